@@ -1,0 +1,7 @@
+package com.baidu.homework.activity.init;
+
+import com.baidu.homework.activity.init.splash.SplashData;
+
+public interface SplashDataListener {
+    void onSplashResult(SplashData data);
+}

@@ -1,0 +1,137 @@
+package com.baidu.homework.activity.user.guide;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.homework.activity.user.guide.splash.GuidePage;
+import com.baidu.homework.livecommon.util.ScreenUtil;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.syronix.airclass.usercenter.R;
+
+import i1111ii.i1111iii.i11111ii.i1111ii1_2;
+import i1111ii.i1111iii.i11111ii.i111i1ii;
+
+/**
+ * 引导页适配器
+ */
+public final class GuideAdapter extends RecyclerView.Adapter {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final GuidePage[] onBoardingPages;
+    private AutoScroller autoScroller;
+
+    public GuideAdapter() {
+        this(null, 1, null);
+    }
+
+    public GuideAdapter(GuidePage[] onBoardingPageList) {
+        i111i1ii.i1111i1i(onBoardingPageList, "onBoardingPageList");
+        this.onBoardingPages = onBoardingPageList;
+    }
+
+    public GuideAdapter(GuidePage[] guidePageArr, int i, i1111ii1_2 defaultConstructorMarker) {
+        // If bit 0 of i is set, no array was passed and every GuidePage value is shown; the third
+        // argument is not read.
+        this((i & 1) != 0 ? GuidePage.values() : guidePageArr);
+    }
+
+    /**
+     * 放大条目数，配合取模实现循环展示
+     */
+    @Override
+    public int getItemCount() {
+        // With 3 pages this is 3000 items; an empty page array gives 0 items and nothing is shown.
+        return onBoardingPages.length * 1000;
+    }
+
+    public final void setAutoScroller(AutoScroller autoScroller) {
+        this.autoScroller = autoScroller;
+    }
+
+
+    public PagerViewHolder createPageViewHolder(ViewGroup parent, int position) {
+        // A Robust patch may supply the holder instead.
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(position)}, this, changeQuickRedirect, false, 3724, new Class[]{ViewGroup.class, Integer.TYPE}, PagerViewHolder.class);
+        if (result.isSupported) {
+            return (PagerViewHolder) result.result;
+        }
+        i111i1ii.i1111i1i(parent, "parent");
+        // attachToRoot is false because RecyclerView adds the item view itself.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_passport_splash_guide_item, parent, false);
+        ChangeQuickRedirect changeQuickRedirect = PagerViewHolder.changeQuickRedirect;
+        i111i1ii.i11111i1(itemView, "itemView");
+        return new PagerViewHolder(itemView);
+    }
+
+
+    public void bindPageViewHolder(PagerViewHolder holder, int position) {
+        if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 3725, new Class[]{PagerViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        i111i1ii.i1111i1i(holder, "holder");
+        // Maps the enlarged position back to a page, e.g. position 7 with 3 pages binds page 1.
+        holder.bindPage(onBoardingPages[position % onBoardingPages.length]);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 3726, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+        // Every item uses the same layout, so viewType is only passed through.
+        return result.isSupported ? (RecyclerView.ViewHolder) result.result : createPageViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 3727, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        bindPageViewHolder((PagerViewHolder) holder, position);
+    }
+
+    public final class PagerViewHolder extends RecyclerView.ViewHolder {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        private final View rootView;
+
+        public PagerViewHolder(View itemView) {
+            super(itemView);
+            i111i1ii.i1111i1i(itemView, "itemView");
+            this.rootView = itemView;
+        }
+
+        public final void bindPage(GuidePage onBoardingPage) {
+            if (PatchProxy.proxy(new Object[]{onBoardingPage}, this, changeQuickRedirect, false, 3728, new Class[]{GuidePage.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            i111i1ii.i1111i1i(onBoardingPage, "onBoardingPage");
+            int screenHeight = ScreenUtil.getScreenHeight();
+            int screenWidth = ScreenUtil.getScreenWidth();
+            // Width over height, e.g. 1080x2340 gives about 0.46; 1.7777778 is 16/9.
+            float ratio = (screenWidth * 1.0f) / screenHeight;
+            // At or below 16:9 the title container is set to GONE (8). It stays hidden for this
+            // holder, since nothing here makes it visible again.
+            if (ratio <= 1.7777778f) {
+                ((FrameLayout) this.rootView.findViewById(R.id.guide_title_cnt)).setVisibility(8);
+            }
+            TextView title0 = (TextView) this.rootView.findViewById(R.id.guide_title_text0);
+            title0.setText(onBoardingPage.getText0());
+            // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
+            // page colors must be valid, e.g. "#333333".
+            title0.setTextColor(Color.parseColor(onBoardingPage.getText0Color()));
+            TextView title1 = (TextView) this.rootView.findViewById(R.id.guide_title_text1);
+            title1.setText(onBoardingPage.getText1());
+            title1.setTextColor(Color.parseColor(onBoardingPage.getText1Color()));
+
+            ImageView guide_iv = (ImageView) this.rootView.findViewById(R.id.guide_iv);
+            guide_iv.setImageResource(onBoardingPage.getImgResource());
+
+        }
+    }
+}

@@ -1,0 +1,59 @@
+/*
+ * Service that opens the video player from a route URI. invokeService reads the video address,
+ * title, login info and course identifiers from the URI's query parameters and starts
+ * VideoPlayActivity with them, or shows a toast when no address is given.
+ */
+package com.baidu.homework.activity.web;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.baidu.homework.livecommon.util.ToastUtils;
+import com.baidu.homework.livecommon.util.UriParamUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.syronix.airclass.services.in.common.IPlayVideoService;
+
+/**
+ * init does nothing, so invokeService needs no prior setup.
+ */
+public class PlayVideoServiceImpl implements IPlayVideoService {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public void invokeService(Activity activity, Uri uri) {
+        if (PatchProxy.proxy(new Object[]{activity, uri}, this, changeQuickRedirect, false, 4507, new Class[]{Activity.class, Uri.class}, void.class).isSupported) {
+            return;
+        }
+        // A missing activity or URI is ignored silently, with no toast and no launch.
+        if(activity == null || uri == null){
+            return;
+        }
+        // The parameter names are read exactly as written here, including "syNloginfo". Missing
+        // numeric parameters take whatever default UriParamUtils returns.
+        String videoUrl = UriParamUtils.getString(uri, "videoUrl");
+        String loginInfo = UriParamUtils.getString(uri, "syNloginfo");
+        String title = UriParamUtils.getString(uri, "title");
+        int funcId = UriParamUtils.getInt(uri, "funcId");
+        int customId = UriParamUtils.getInt(uri, "customId");
+        long courseId = UriParamUtils.getLong(uri, "courseId");
+
+        // An empty or missing videoUrl only shows the toast. Title and the other values may still
+        // be empty when the activity is launched.
+        if (TextUtils.isEmpty(videoUrl)){
+            ToastUtils.showToast((CharSequence) "地址为空");
+        } else {
+            Intent intent = VideoPlayActivity.createIntentWithCourseInfo(activity, videoUrl, title, loginInfo, funcId, customId, courseId);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.baidu.homework.ocrdownload
+
+import com.baidu.homework.coroutine.ScopeHolder
+import com.baidu.homework.ocrdownload.callback.DownloadCallback
+import com.baidu.homework.utils.FileUtils
+import com.baidu.homework.utils.LogUtil
+import com.syronix.net.HttpClientFactory
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import zyb.okhttp3.OkHttpClient
+import zyb.okhttp3.Request
+
+/**
+ * comment：ocr文件下载管理类
+ */
+object OCRDownloadManager {
+
+    private val TAG = "OCRDownloadManager"
+
+    private var client: OkHttpClient? = null
+
+    /**
+     * Must run before downloadFile; while client is null every download reports "null" through
+     * onResult.
+     */
+    fun initClient() {
+
+        if (client == null) {
+            client = HttpClientFactory.getInstance().okHttpClient
+        }
+
+    }
+
+    /**
+     * 下载文件
+     */
+    fun downloadFile(url: String, filePath: String, callback: DownloadCallback) {
+
+        ScopeHolder.globalScope.launch {
+
+            flow {
+                LogUtil.i(TAG, "thread:${Thread.currentThread().name},开始下载")
+                val request = Request.Builder().url(url).build()
+                // A null client gives a null response, which falls to the failure branch.
+                val response = client?.newCall(request)?.execute()
+                if (response?.isSuccessful == true) {
+                    //保存到本地
+                    val inputStream = response?.body()?.byteStream()
+                    val file = File(filePath)
+                    if (!FileUtils.isFileExist(filePath)) {
+                        FileUtils.createFile(filePath)
+                    }
+                    // Opening without append mode truncates any existing file, so a repeated
+                    // download replaces it.
+                    val outputStream = FileOutputStream(file)
+                    val buff = ByteArray(1024 * 4)
+                    var len = inputStream?.read(buff) ?: -1
+                    while (len != -1) {
+                        outputStream.write(buff, 0, len)
+                        len = inputStream?.read(buff) ?: -1
+                    }
+                    outputStream.close()
+                    inputStream?.close()
+                    emit(200)
+                } else {
+                    // Failure reports the HTTP code as text, or "null" without a response, and
+                    // onComplete is not called.
+                    callback.onResult(response?.code().toString())
+                }
+            }
+                .flowOn(Dispatchers.IO)
+                .catch {
+                    //下载异常
+                    LogUtil.e(TAG, "异常:$it")
+                    // Exceptions thrown in the flow body above, on the IO dispatcher, end up here
+                    // instead of onComplete.
+                    callback.onResult(it.toString())
+                }
+                .collect {
+                    // flowOn moves only the upstream to IO; this runs on the dispatcher of
+                    // ScopeHolder.globalScope.
+                    LogUtil.i(TAG, "thread:${Thread.currentThread().name},下载完成～")
+                    callback.onComplete()
+                }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.baidu.homework.router.service;
+
+public interface ModifyCallback {
+    void onModifySuccess();
+    void onModifyCancel();
+    void onModifyFail();
+}

@@ -1,0 +1,4 @@
+package com.baidu.homework.router.service;
+
+public interface RewardDialogOptions {
+}

@@ -1,0 +1,6 @@
+package com.baidu.homework.router.service;
+
+public interface SelectionCallback {
+    void onSelect();
+    void onSelect(int result);
+}

@@ -1,0 +1,16 @@
+package com.baidu.homework.service;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * ARouter provider resolved by interface. Every call takes the hosting activity.
+ */
+public interface IJSSDKService extends IProvider {
+    boolean canOpen(Activity activity);
+
+    void openPage(Activity activity, String str);
+
+    void preload(Activity activity);
+}

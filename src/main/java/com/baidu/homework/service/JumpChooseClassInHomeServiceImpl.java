@@ -1,0 +1,29 @@
+package com.baidu.homework.service;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.syronix.airclass.services.ServiceManager;
+import com.syronix.airclass.services.in.common.IJump2ChooseClassTabService;
+import com.syronix.airclass.services.out.IAirclassService;
+
+public class JumpChooseClassInHomeServiceImpl implements IJump2ChooseClassTabService {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public void invokeService(Activity activity, Uri uri) {
+        // Skip the body when a Robust patch handles this call.
+        if (PatchProxy.proxy(new Object[]{activity, uri}, this, changeQuickRedirect, false, 15834, new Class[]{Activity.class, Uri.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The URI is ignored. Only the activity is passed on to open the choose-class tab.
+        ServiceManager.getInstance().getService(IAirclassService.class).openChooseClassTab(activity);
+    }
+}

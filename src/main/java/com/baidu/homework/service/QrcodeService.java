@@ -1,0 +1,48 @@
+package com.baidu.homework.service;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.syronix.airclass.services.usercenter.IQrcodeService;
+import com.syronix.services.api.usercenter.UserCenterBridge;
+import com.syronix.services.provider.ServiceProvider;
+import com.syronix.yike.scan.activity.ScanCodeActivity;
+
+public class QrcodeService implements IQrcodeService {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public void init(Context context) {
+    }
+
+    private void openScanner(Activity context) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 15842, new Class[]{Activity.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        UserCenterBridge userCenterBridge = ServiceProvider.getService(UserCenterBridge.class);
+        // Without a UserCenterBridge nothing happens.
+        if (userCenterBridge == null) {
+            return;
+        }
+        // While the bridge is not enabled, this call only requests enabling, and the scanner is
+        // not opened.
+        if (!userCenterBridge.isEnabled()) {
+            userCenterBridge.requestEnable(context);
+        } else {
+            context.startActivity(new Intent(context, ScanCodeActivity.class));
+        }
+    }
+
+    @Override
+    public void invokeService(Activity context, Uri uri) {
+        // A null URI skips scanning, even though the URI is never read afterwards.
+        if (PatchProxy.proxy(new Object[]{context, uri}, this, changeQuickRedirect, false, 15841, new Class[]{Activity.class, Uri.class}, Void.TYPE).isSupported || uri == null) {
+            return;
+        }
+        openScanner(context);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares a public class with no members.
+ */
+package com.baidu.homework.stat;
+
+public class StatConstants {
+}

@@ -1,0 +1,190 @@
+package com.dradenor.coding.unity.v2.player;
+
+import android.content.Context;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import runtime.internal.checks.NullChecks;
+
+/**
+ * Forwards every call to one IPlayer that is picked and initialised in the constructor. After
+ * release all calls do nothing and isPlaying returns false.
+ */
+public final class UnityPlayer {
+    private Builder builder;
+    private IPlayer player;
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Without a builder there is no player type, which selects VideoPlayerImpl. Only
+     * PlayerType.SOUND selects SoundPlayerImpl.
+     */
+    public UnityPlayer() {
+        this(null);
+    }
+
+    private UnityPlayer(Builder builder) {
+        this.builder = builder;
+        IPlayer sound;
+        UnityPlayer.Builder playerBuilder = this.builder;
+        if ((playerBuilder != null ? playerBuilder.getPlayerType() : null) == PlayerType.SOUND) {
+            sound = (IPlayer) new SoundPlayerImpl();
+        } else {
+            sound = (IPlayer) new VideoPlayerImpl();
+        }
+        // The player is never null at this point, so initPlayer always runs before any source can
+        // be set.
+        this.player = sound;
+        IPlayer iPlayer = this.player;
+        if (iPlayer != null) {
+            iPlayer.initPlayer();
+        }
+    }
+
+    public final void play() {
+        // When PatchProxy reports the call as supported, the body is skipped. The same holds for
+        // every method guarded this way.
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34768, new Class[0], Void.TYPE).isSupported) {
+            IPlayer iPlayer = this.player;
+            if (iPlayer != null) {
+                iPlayer.play();
+            }
+        }
+    }
+
+    public final boolean isPlaying() {
+        boolean booleanValue;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34769, new Class[0], Boolean.TYPE);
+        if (result.isSupported) {
+            booleanValue = ((Boolean) result.result).booleanValue();
+        } else {
+            IPlayer iPlayer = this.player;
+            booleanValue = iPlayer != null ? iPlayer.isPlaying() : false;
+        }
+        return booleanValue;
+    }
+
+    public final void setPlayerListener(IPlayerListener listener) {
+        if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 34770, new Class[]{IPlayerListener.class}, Void.TYPE).isSupported) {
+            NullChecks.checkParameter(listener, "listener");
+            IPlayer iPlayer = this.player;
+            if (iPlayer != null) {
+                iPlayer.setPlayerListener(listener);
+            }
+        }
+    }
+
+    public final void setSource(String path) {
+        if (!PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 34771, new Class[]{String.class}, Void.TYPE).isSupported) {
+            NullChecks.checkParameter(path, "path");
+            IPlayer iPlayer = this.player;
+            if (iPlayer != null) {
+                iPlayer.setSource(path);
+            }
+        }
+    }
+
+    public final void setSource(Context context, int path) {
+        if (!PatchProxy.proxy(new Object[]{context, Integer.valueOf(path)}, this, changeQuickRedirect, false, 34772, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            NullChecks.checkParameter(context, "context");
+            // Only this overload catches exceptions. A failure from the delegate is printed and
+            // swallowed, so the caller gets no signal that the source did not load.
+            try {
+                IPlayer iPlayer = this.player;
+                if (iPlayer != null) {
+                    iPlayer.setSource(context, path);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    public final void pause() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34773, new Class[0], Void.TYPE).isSupported) {
+            IPlayer iPlayer = this.player;
+            if (iPlayer != null) {
+                iPlayer.pause();
+            }
+        }
+    }
+
+    /**
+     * Resuming is the same call as play. Whether playback continues from the paused position
+     * depends on the delegate's play.
+     */
+    public final void resume() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34774, new Class[0], Void.TYPE).isSupported) {
+            IPlayer iPlayer = this.player;
+            if (iPlayer != null) {
+                iPlayer.play();
+            }
+        }
+    }
+
+    public final void stop() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34775, new Class[0], Void.TYPE).isSupported) {
+            IPlayer iPlayer = this.player;
+            if (iPlayer != null) {
+                iPlayer.stop();
+            }
+        }
+    }
+
+    public final void release() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34776, new Class[0], Void.TYPE).isSupported) {
+            IPlayer iPlayer = this.player;
+            if (iPlayer != null) {
+                iPlayer.release();
+            }
+            // Dropping the reference makes a second release harmless and turns every later call
+            // into a no-op.
+            this.player = null;
+        }
+    }
+
+    public static final class Builder {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        /**
+         * Defaults to VIDEO, so a builder with no type set builds a video player.
+         */
+        private PlayerType playerType = PlayerType.VIDEO;
+
+        public final PlayerType getPlayerType() {
+            return this.playerType;
+        }
+
+        public final void setPlayerType(PlayerType playerType) {
+            if (!PatchProxy.proxy(new Object[]{playerType}, this, changeQuickRedirect, false, 34777, new Class[]{PlayerType.class}, Void.TYPE).isSupported) {
+                NullChecks.checkParameter(playerType, "<set-?>");
+                this.playerType = playerType;
+            }
+        }
+
+        /**
+         * Same effect as setPlayerType, but it returns this so calls can be chained before build.
+         */
+        public final Builder setPlayType(PlayerType type) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 34778, new Class[]{PlayerType.class}, Builder.class);
+            if (result.isSupported) {
+                return (Builder) result.result;
+            }
+            NullChecks.checkParameter(type, "type");
+            this.playerType = type;
+            return this;
+        }
+
+        /**
+         * Each call creates a separate UnityPlayer whose player is initialised immediately.
+         */
+        public final UnityPlayer build() {
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34779, new Class[0], UnityPlayer.class);
+            if (result.isSupported) {
+                return (UnityPlayer) result.result;
+            }
+            return new UnityPlayer(this);
+        }
+    }
+}

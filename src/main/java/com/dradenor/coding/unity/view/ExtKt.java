@@ -1,0 +1,24 @@
+package com.dradenor.coding.unity.view;
+
+import android.view.View;
+
+/**
+ * 常用扩展方法
+ */
+public final class ExtKt {
+
+    /**
+     * 快速点击
+     */
+    public static final void setFastClickListener(View view, View.OnClickListener l) {
+        view.setOnClickListener(view1 -> {
+            // The limiter is global, so a click on any view within 200 ms of another accepted
+            // click is dropped.
+            if (NoDoubleClickUtils.INSTANCE.isDoubleClick()) {
+                return;
+            }
+            l.onClick(view1);
+        });
+    }
+
+}

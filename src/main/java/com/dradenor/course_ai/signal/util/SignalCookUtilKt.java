@@ -1,0 +1,103 @@
+/*
+ * Turns a JSON array of SignalCook entries into MediaMessage objects that carry the given lesson,
+ * course and live-room ids. jsonArray2MediaMessage parses the array and passes each element,
+ * turned back into a string, to json2MediaMessage. That method converts the element through
+ * SignalUtil, writes the ids, clears signalChannel, marks the message with channel 6 and returns
+ * it in a list. The outer method then joins those lists in array order. Both methods are static
+ * and keep no state, so they can be called in any order.
+ */
+package com.dradenor.course_ai.signal.util;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil;
+import com.dradenor.yike.mvp.video.message.MediaMessage;
+
+import kotlin.collections.CollectionsKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 信令&SignalCook工具类
+ */
+
+public final class SignalCookUtilKt {
+    /**
+     * Every method checks this hook first: when PatchProxy.proxy reports the call as supported,
+     * its result is returned and the method body below is skipped.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * 将jsonArray转为MediaMessage集合，并添加到列表中
+     *
+     * @param lessonId      课节id
+     * @param courseId      课程id
+     * @param liveRoomId    直播间id
+     * @param jsonArray     SignalCook数据
+     * @return MediaMessage列表
+     */
+    public static final List<MediaMessage> jsonArray2MediaMessage(long lessonId, long courseId, long liveRoomId, String jsonArray) throws JSONException {
+        Object[] objArr = {new Long(lessonId), new Long(courseId), new Long(liveRoomId), jsonArray};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        Class cls = Long.TYPE;
+        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 35922, new Class[]{cls, cls, cls, String.class}, List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        // The result list is filled in array order, so an empty array such as "[]" returns an
+        // empty list.
+        ArrayList arrayList = new ArrayList();
+        // A malformed string, or an element that is not an object (checked by getJSONObject
+        // below), throws JSONException, which propagates to the caller and discards any messages
+        // already built.
+        JSONArray jSONArray = new JSONArray(jsonArray);
+        int length = jSONArray.length();
+        for (int i = 0; i < length; i++) {
+            JSONObject jSONObject = jSONArray.getJSONObject(i);
+            // Each element is turned back into text with toString, and json2MediaMessage parses it
+            // again; an array of three objects therefore yields three messages in the same order.
+            List<MediaMessage> list = json2MediaMessage(lessonId, courseId, liveRoomId, jSONObject.toString());
+            Collection collection = arrayList;
+            CollectionsKt.addAll(collection, list);
+        }
+        return arrayList;
+    }
+
+    /**
+     * 将json对象转为MediaMessage
+     *
+     * @param lessonId      课节id
+     * @param courseId      课程id
+     * @param liveRoomId    直播间id
+     * @param data          封装后的数据
+     * @return MediaMessage
+     */
+    public static final List<MediaMessage> json2MediaMessage(long lessonId, long courseId, long liveRoomId, String data) {
+        Object[] objArr = {new Long(lessonId), new Long(courseId), new Long(liveRoomId), data};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        Class cls = Long.TYPE;
+        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 35923, new Class[]{cls, cls, cls, String.class}, List.class);
+        if (proxy.isSupported) {
+            return (List) proxy.result;
+        }
+        // The first argument is always 0L here, and the ids from the parameters are written right
+        // after, replacing whatever the conversion put in those fields.
+        MediaMessage transfer2MediaMessage = SignalUtil.transfer2MediaMessage(0L, data);
+        transfer2MediaMessage.lessonId = lessonId;
+        transfer2MediaMessage.courseId = courseId;
+        transfer2MediaMessage.liveRoomId = liveRoomId;
+        // signalChannel is set to 0 before markMessage2SpecifyChannel is called with 6, so the
+        // mark is always applied after the reset.
+        transfer2MediaMessage.signalChannel = 0;
+        SignalUtil.markMessage2SpecifyChannel(transfer2MediaMessage, 6);
+        return (List) i1111ii.i111111i.i111i1i.i11111i(new MediaMessage[]{transfer2MediaMessage});
+    }
+}

@@ -1,0 +1,5 @@
+package com.dradenor.device.ble.blepulse;
+
+public final class R {
+    private R() {}
+}

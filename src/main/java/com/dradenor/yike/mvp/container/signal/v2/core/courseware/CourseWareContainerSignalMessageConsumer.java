@@ -1,0 +1,213 @@
+/*
+ * Intercepts courseware signals delivered as LcsModel and routes them to
+ * CourseWareSignalMessageDispatcher, so consumeMessage has no work. Each signal first passes
+ * through transferInsertSignal, which may swap a 34001 signal for a generated flip-page signal.
+ * With the native container on, the signal goes straight to NaContainerManager as JSON. Otherwise
+ * its page name is corrected against ContainerManager, filtered by SignalIgnore and compared with
+ * lId, so a change of page is preceded by a generated flip signal. registerSignalConsumer is the
+ * static entry that disables delay logic on a consumer and registers it.
+ */
+package com.dradenor.yike.mvp.container.signal.v2.core.courseware;
+
+import android.text.TextUtils;
+import android.util.SparseBooleanArray;
+
+import com.baidu.homework.livecommon.config.LcsModel;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
+import com.zyb.containermanager.NaContainerManager;
+import com.dradenor.gson.GsonUtils;
+import com.dradenor.yike.mvp.container.ContainerManager;
+import com.dradenor.yike.mvp.container.signal.v2.log.DurationTrace;
+import com.dradenor.yike.mvp.container.signal.v2.log.RecoverLog;
+import com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil;
+import com.dradenor.yike.mvp.container.util.ContainerSwitchUtils;
+
+import org.json.JSONObject;
+
+public class CourseWareContainerSignalMessageConsumer extends SignalConsumer {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * The codes getRegisterCode reports; resetRegisterCode stores an empty array here in place of
+     * null.
+     */
+    private int[] code;
+    /**
+     * Per-code delay overrides read by shouldDelay; while this is null, every code uses the
+     * superclass answer.
+     */
+    private SparseBooleanArray delayMap;
+    private boolean isUseSignalRangeMatchMode;
+    /**
+     * Page name of the last signal dispatched by onIntercept; it starts empty, which turns off the
+     * page-change check until the first signal sets it.
+     */
+    private String lId = "";
+
+
+    @Override
+    public boolean isUseSignalRangeMatchMode() {
+        return this.isUseSignalRangeMatchMode;
+    }
+
+    private void setUseSignalRangeMatchMode(boolean useSignalRangeMatchMode) {
+        this.isUseSignalRangeMatchMode = useSignalRangeMatchMode;
+    }
+
+    @Override
+    public boolean onIntercept(LcsModel lcsModel, int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{lcsModel, new Integer(i)}, this, changeQuickRedirect, false, 45344, new Class[]{LcsModel.class, Integer.TYPE}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        // The raw model is traced and logged before conversion, so the logs show the signal as it
+        // arrived.
+        DurationTrace.traceSignal(lcsModel, "cwc-c-intercept");
+        lcsModel.mark2New();
+        String str = "原始信令：model = " + lcsModel;
+        RecoverLog.e("SignalIntercept", str);
+        // From here on only the converted model is used, and i2 is read from it rather than from
+        // lcsModel.
+        LcsModel transferInsertSignal = transferInsertSignal(lcsModel);
+        int i2 = transferInsertSignal.sign_no;
+        // The native path skips page correction, the ignore rules and lId tracking, so lId stays
+        // unchanged while the native container is in use.
+        if (ContainerSwitchUtils.useNativeContainer()) {
+            NaContainerManager.getInstance().didReceiveSignal(i2, GsonUtils.toJson(transferInsertSignal));
+            return true;
+        }
+        String strParsePageName = SignalUtil.parsePageName(transferInsertSignal);
+        String strVerifyPage = ContainerManager.getInstance().verifyPage(strParsePageName);
+        // Correction happens only when verifyPage returns a non-empty name that differs. For
+        // example, parsed "p3" verified as "p3a" rewrites the signal and continues with "p3a",
+        // while an empty result keeps "p3".
+        if (!TextUtils.isEmpty(strVerifyPage) && !strVerifyPage.equals(strParsePageName)) {
+            RecoverLog.d("SignalIntercept", "pageId有不一致情况，进行矫正 -》 前：" + strParsePageName + " , 后：" + strVerifyPage);
+            SignalUtil.correctPageName(transferInsertSignal, strVerifyPage);
+            strParsePageName = strVerifyPage;
+        }
+        String str2 = "分析：sigNo = " + i2 + ", lid = " + this.lId + ", curId = " + strParsePageName;
+        RecoverLog.e("SignalIntercept", str2);
+        // An ignored signal returns without being dispatched and without updating lId, so the next
+        // signal is still compared with the older page.
+        if (SignalIgnore.ignore(this.lId, strParsePageName, transferInsertSignal)) {
+            RecoverLog.d("SignalIntercept", "忽略当前翻页信令");
+            return true;
+        }
+        // Turning null into an empty string lets equals run below, so a signal without a page
+        // counts as a page change whenever lId is set.
+        if (strParsePageName == null) {
+            strParsePageName = "";
+        }
+        // Example: lId is "p1" and a signal other than 34000 arrives for "p2". A generated flip
+        // signal for "p2" is dispatched first, then lId becomes "p2" and the real signal follows.
+        // Sign 34000 and an empty lId skip this step.
+        if (i2 != 34000 && !TextUtils.isEmpty(this.lId) && !strParsePageName.equals(this.lId)) {
+            LcsModel lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover = SignalUtil.generateAndMarkFakeFlipPageSignalToFirstInClassRecover(strParsePageName);
+            if (lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover != null) {
+                // The generated signal copies from, originFrom and sdkVersion from the real one,
+                // and only when the generator returned a model.
+                lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover.from = transferInsertSignal.from;
+                lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover.originFrom = transferInsertSignal.originFrom;
+                lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover.sdkVersion = transferInsertSignal.sdkVersion;
+            }
+            String str3 = "pageId异常，增加翻页兜底信令：model = " + lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover;
+            RecoverLog.e("SignalIntercept", str3);
+            CourseWareSignalMessageDispatcher.getInstance().requestDispatchMessage(lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover);
+        }
+        // lId is updated before the dispatch, so it always names the page of the latest signal
+        // sent on this path.
+        this.lId = strParsePageName;
+        String str4 = "更新后：sigNo = " + i2 + ", lid = " + this.lId + ", curId = " + strParsePageName;
+        RecoverLog.e("SignalIntercept", str4);
+        CourseWareSignalMessageDispatcher.getInstance().requestDispatchMessage(transferInsertSignal);
+        // Every path in this method returns true, which marks the signal as handled by this
+        // interceptor.
+        return true;
+    }
+
+    /**
+     * Only a 34001 signal is converted, and only when lectureInfoUtil exists and
+     * operateInsertModel returns a non-empty page name; in every other case the original model
+     * comes back unchanged. The replacement is a generated flip-page signal for that page.
+     */
+    private LcsModel transferInsertSignal(LcsModel originLsModel) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{originLsModel}, this, changeQuickRedirect, false, 45345, new Class[]{LcsModel.class}, LcsModel.class);
+        if (proxy.isSupported) {
+            return (LcsModel) proxy.result;
+        }
+        if (originLsModel.sign_no != 34001 || ContainerManager.getInstance().lectureInfoUtil == null) {
+            return originLsModel;
+        }
+        String strOperateInsertModel = ContainerManager.getInstance().lectureInfoUtil.operateInsertModel(originLsModel);
+        if (TextUtils.isEmpty(strOperateInsertModel)) {
+            return originLsModel;
+        }
+        LcsModel lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover = SignalUtil.generateAndMarkFakeFlipPageSignalToFirstInClassRecover(strOperateInsertModel);
+        if (lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover != null) {
+            lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover.from = originLsModel.from;
+            lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover.originFrom = originLsModel.originFrom;
+        }
+        String str = "是插页信令，转化：model = " + lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover;
+        RecoverLog.d("SignalIntercept", str);
+        // The generated model is tagged with markInsertPageModel; unlike onIntercept, this path
+        // does not copy sdkVersion.
+        SignalUtil.markInsertPageModel(lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover);
+        return lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover;
+    }
+
+    /**
+     * Delay logic is switched off on the consumer before it is registered with the global
+     * SignalMessageDispatcher, so the setting is already in place when signals start reaching it.
+     */
+    public static void registerSignalConsumer(SignalConsumer signalConsumer) {
+        if (PatchProxy.proxy(new Object[]{signalConsumer}, null, changeQuickRedirect, true, 45346, new Class[]{SignalConsumer.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        signalConsumer.configIgnoreShouldDelayLogic(true);
+        SignalMessageDispatcher.getInstance().registerConsumer(signalConsumer);
+    }
+
+    /**
+     * A null array becomes an empty array. With an empty array, delayMap keeps its previous value;
+     * otherwise a new empty map sized to the number of codes replaces it.
+     */
+    private void resetRegisterCode(int[] iArr) {
+        if (PatchProxy.proxy(new Object[]{iArr}, this, changeQuickRedirect, false, 45347, new Class[]{int[].class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (iArr == null) {
+            iArr = new int[0];
+        }
+        this.code = iArr;
+        if (iArr.length == 0) {
+            return;
+        }
+        this.delayMap = new SparseBooleanArray(iArr.length);
+    }
+
+    @Override
+    public boolean shouldDelay(int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 45348, new Class[]{Integer.TYPE}, Boolean.TYPE);
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
+        }
+        SparseBooleanArray sparseBooleanArray = this.delayMap;
+        // With no map, the superclass decides. With a map, a code that has no entry falls back to
+        // super.shouldDelay, which is passed as the default to get.
+        return sparseBooleanArray == null ? super.shouldDelay(i) : sparseBooleanArray.get(i, super.shouldDelay(i));
+    }
+
+    @Override
+    public int[] getRegisterCode() {
+        return this.code;
+    }
+
+    @Override
+    public void consumeMessage(int i, JSONObject jSONObject) {
+    }
+}

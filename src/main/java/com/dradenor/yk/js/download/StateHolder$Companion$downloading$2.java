@@ -1,0 +1,41 @@
+package com.dradenor.yk.js.download;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Initializer for the shared Downloading instance. Its arity is 0, which matches Function0.
+ */
+public final class StateHolder$Companion$downloading$2 extends Lambda implements Function0 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final StateHolder$Companion$downloading$2 INSTANCE = new StateHolder$Companion$downloading$2();
+
+    StateHolder$Companion$downloading$2() {
+        super(0);
+    }
+
+    /**
+     * Returns a fresh object on each call. The lazy delegate keeps the first one it gets.
+     */
+    public final State.Downloading create() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58825, new Class[0], State.Downloading.class);
+        if (proxy.isSupported) {
+            return (State.Downloading) proxy.result;
+        }
+        return new State.Downloading();
+    }
+
+    @Override
+    public Object invoke() {
+        // The lazy goes through invoke, so this path runs once per process.
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58826, new Class[0], Object.class);
+        if (proxy.isSupported) {
+            return proxy.result;
+        }
+        return create();
+    }
+}

@@ -1,0 +1,3 @@
+package com.dradenor.yk.js.files.entity
+
+data class DownloadResult(val localId: String)

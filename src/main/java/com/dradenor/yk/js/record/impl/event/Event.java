@@ -1,0 +1,33 @@
+/*
+ * Names the recording events, each carrying a string eName. setEName overwrites it on the shared
+ * enum constant, so the change is seen by every user of that constant in the process.
+ */
+package com.dradenor.yk.js.record.impl.event;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public enum Event {
+    INTERRUPT("interrupt"),
+    INACTIVE("inactive"),
+    LIMIT("limit"),
+    ERROR("error");
+    
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private String eName;
+
+    Event(String str) {
+        this.eName = str;
+    }
+
+    public final String getEName() {
+        return this.eName;
+    }
+
+    public final void setEName(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 60234, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.eName = str;
+    }
+}

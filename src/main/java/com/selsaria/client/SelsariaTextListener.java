@@ -1,0 +1,9 @@
+package com.selsaria.client;
+
+public interface SelsariaTextListener {
+
+    void onTextSent(String command);
+
+
+    void onTextReceived(String response);
+}

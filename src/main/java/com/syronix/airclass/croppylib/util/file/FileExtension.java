@@ -1,0 +1,76 @@
+package com.syronix.airclass.croppylib.util.file;
+
+import android.text.TextUtils;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import i1111ii.i111i11i.i111i1i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Names include the leading dot, so lookups must pass ".png", not "png".
+ */
+public enum FileExtension {
+    PNG(".png"),
+    JPEG(".jpeg");
+    
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final Companion Companion = new Companion(null);
+    private final String fileExtensionName;
+
+    /**
+     * Static lookups over the enum; getType never returns null.
+     */
+    public static final class Companion {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final FileExtension getType(String str) {
+            Object[] objArr = {str};
+            Class[] clsArr = {String.class};
+            PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 17312, clsArr, FileExtension.class);
+            if (proxy.isSupported) {
+                return (FileExtension) proxy.result;
+            }
+            Intrinsics.checkNotNullParameter(str, "type");
+            for (FileExtension fileExtension : FileExtension.values()) {
+                // Matching is exact and case-sensitive. ".png" gives PNG, while "png", ".PNG" or
+                // any other string falls back to JPEG.
+                if (TextUtils.equals((CharSequence) fileExtension.getFileExtensionName(), (CharSequence) str)) {
+                    return fileExtension;
+                }
+            }
+            return FileExtension.JPEG;
+        }
+
+        public final boolean isImage(String str) {
+            Object[] objArr = {str};
+            Class[] clsArr = {String.class};
+            PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 17313, clsArr, Boolean.TYPE);
+            if (proxy.isSupported) {
+                return ((Boolean) proxy.result).booleanValue();
+            }
+            Intrinsics.checkNotNullParameter(str, "type");
+            // True when either the PNG name or the JPEG name passes the same check against the
+            // given string.
+            return i111i1i.i11111i1(FileExtension.PNG.getFileExtensionName(), str, false, 2, (Object) null) || i111i1i.i11111i1(FileExtension.JPEG.getFileExtensionName(), str, false, 2, (Object) null);
+        }
+    }
+
+    private FileExtension(String str) {
+        this.fileExtensionName = str;
+    }
+
+    public final String getFileExtensionName() {
+        return this.fileExtensionName;
+    }
+}

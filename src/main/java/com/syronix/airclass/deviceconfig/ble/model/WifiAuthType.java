@@ -1,0 +1,83 @@
+package com.syronix.airclass.deviceconfig.ble.model;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Each constant pairs a string key with an int code. Codes happen to match declaration order 0 to
+ * 8, but lookups read authInt, never ordinal().
+ */
+public enum WifiAuthType {
+    WIFI_AUTH_OPEN("OPEN", 0),
+    WIFI_AUTH_WEP("WEP", 1),
+    WIFI_AUTH_WPA_PSK("WPA_PSK", 2),
+    WIFI_AUTH_WPA2_PSK("WPA2_PSK", 3),
+    WIFI_AUTH_WPA_WPA2_PSK("WPA_WPA2_PSK", 4),
+    WIFI_AUTH_WPA2_ENTERPRISE("WPA2_ENTERPRISE", 5),
+    WIFI_AUTH_WPA3_PSK("WPA3_PSK", 6),
+    WIFI_AUTH_WPA2_WPA3_PSK("WPA2_WPA3_PSK", 7),
+    WIFI_AUTH_WAPI_PSK("WAPI_PSK", 8);
+    
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final Companion Companion = new Companion(null);
+    private final int authInt;
+    private final String key;
+
+    public static final class Companion {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        // Returns the auth value for the given key, falling back to WIFI_AUTH_OPEN
+        public final int parseAuthInt(String str) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17495, new Class[]{String.class}, Integer.TYPE);
+            if (proxy.isSupported) {
+                return ((Integer) proxy.result).intValue();
+            }
+            // A null key throws here rather than falling back. Matching is exact and
+            // case-sensitive: "WPA2_PSK" gives 3, while "wpa2_psk" gives WIFI_AUTH_OPEN's 0.
+            Intrinsics.checkNotNullParameter(str, "key");
+            WifiAuthType[] values = WifiAuthType.values();
+            int length = values.length;
+            int i = 0;
+            WifiAuthType wifiAuthType = null;
+            // Stops at the first constant whose key matches.
+            while (true) {
+                if (i >= length) {
+                    break;
+                }
+                WifiAuthType wifiAuthType2 = values[i];
+                if (Intrinsics.areEqual((Object) wifiAuthType2.getKey(), (Object) str)) {
+                    wifiAuthType = wifiAuthType2;
+                }
+                if (wifiAuthType != null) {
+                    break;
+                }
+                i++;
+            }
+            return wifiAuthType != null ? wifiAuthType.getAuthInt() : WifiAuthType.WIFI_AUTH_OPEN.getAuthInt();
+        }
+    }
+
+    private WifiAuthType(String str, int i) {
+        this.key = str;
+        this.authInt = i;
+    }
+
+    public final int getAuthInt() {
+        return this.authInt;
+    }
+
+    public final String getKey() {
+        return this.key;
+    }
+}

@@ -1,0 +1,44 @@
+package com.syronix.airclass.deviceconfig.ble_conn.action.r2;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.syronix.airclass.deviceconfig.ble.model.WifiScanInfo;
+
+import i1111ii.i1111iii.i111111i.i11111ii_2;
+import i1111ii.i1111iii.i11111ii.i111i1i1;
+
+import org.json.JSONObject;
+
+/**
+* WifiScanInfo解析器
+*/
+public final class WifiScanInfoParser extends i111i1i1 implements i11111ii_2 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final WifiScanInfoParser INSTANCE = new WifiScanInfoParser();
+
+    WifiScanInfoParser() {
+        super(1);
+    }
+
+    @Override
+    public /* bridge */ /* synthetic */ Object invoke(Object obj) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17837, new Class[]{Object.class}, Object.class);
+        if (proxy.isSupported) {
+            return proxy.result;
+        }
+        return invoke((JSONObject) obj);
+    }
+
+    public final WifiScanInfo invoke(JSONObject item) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 17836, new Class[]{JSONObject.class}, WifiScanInfo.class);
+        if (proxy.isSupported) {
+            return (WifiScanInfo) proxy.result;
+        }
+        String ssid = item.optString("ssid", "");
+        int rssi = item.optInt("rssi", 0);
+        int auth = item.optInt("auth", 1);
+        Object redirect = WifiScanInfo.changeQuickRedirect;
+        return new WifiScanInfo(ssid, rssi, auth);
+    }
+}

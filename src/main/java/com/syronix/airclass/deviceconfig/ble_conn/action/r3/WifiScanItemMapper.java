@@ -1,0 +1,41 @@
+package com.syronix.airclass.deviceconfig.ble_conn.action.r3;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.syronix.airclass.deviceconfig.ble.model.WifiScanInfo;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.json.JSONObject;
+
+public final class WifiScanItemMapper extends Lambda implements Function1 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final WifiScanItemMapper INSTANCE = new WifiScanItemMapper();
+
+    WifiScanItemMapper() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17860, new Class[]{Object.class}, Object.class);
+        if (proxy.isSupported) {
+            return proxy.result;
+        }
+        return invoke((JSONObject) obj);
+    }
+
+    public final WifiScanInfo invoke(JSONObject item) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 17859, new Class[]{JSONObject.class}, WifiScanInfo.class);
+        if (proxy.isSupported) {
+            return (WifiScanInfo) proxy.result;
+        }
+        String ssid = item.optString("ssid", "");
+        int rssi = item.optInt("rssi", 0);
+        int auth = item.optInt("auth", 1);
+        Object changeQuickRedirect = WifiScanInfo.changeQuickRedirect;
+        return new WifiScanInfo(ssid, rssi, auth);
+    }
+}

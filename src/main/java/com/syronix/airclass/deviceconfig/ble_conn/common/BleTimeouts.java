@@ -1,0 +1,26 @@
+package com.syronix.airclass.deviceconfig.ble_conn.common;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * BLE超时时间管理
+ */
+public final class BleTimeouts {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Singleton holding constant timeouts; a change here affects every caller of these getters.
+     */
+    public static final BleTimeouts INSTANCE = new BleTimeouts();
+
+    private BleTimeouts() {
+    }
+
+    public final long getConnectTimeout() {
+        return 15000;
+    }
+
+    public final long getReadTimeout() {
+        return 10000;
+    }
+}

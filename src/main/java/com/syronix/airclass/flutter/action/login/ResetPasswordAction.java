@@ -1,0 +1,194 @@
+package com.syronix.airclass.flutter.action.login;
+
+import android.app.Activity;
+
+import com.baidu.homework.activity.user.livecommon.log.LiveCommonLogger;
+import com.baidu.homework.activity.user.livecommon.store.LiveUidStore;
+import com.baidu.homework.activity.user.livecommon.store.LiveLoginStore;
+import com.baidu.homework.activity.user.passport.UserInfoSession;
+import com.baidu.homework.activity.user.statistics.LoginStatistics;
+import com.baidu.homework.common.net.NetError2;
+import com.baidu.homework.common.net.NetRequest;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.common.net.model.v1.LiveUserInfoSuccessListener;
+import com.baidu.homework.common.utils.StringUtils;
+import com.baidu.homework.livecommon.util.JsonUtils;
+import com.baidu.homework.livecommon.util.ToastUtils;
+import com.melviro.JsCallback;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.syronix.airclass.flutter.action.FalconAction;
+import com.syronix.common.logger.Logger;
+import com.syronix.services.api.preference.PreferenceStore;
+import com.syronix.services.api.usercenter.UserCenterBridge;
+import com.syronix.services.provider.ServiceProvider;
+import com.dradenor.api.ApiCore;
+import com.dradenor.api.entity.CommonStatus;
+
+import org.json.JSONObject;
+
+public class ResetPasswordAction implements FalconAction {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    JsCallback callback;
+    private boolean isNewUser = false;
+    Logger logger = new Logger("resetPwdAction", true);
+
+    @Override
+    public void execute(Activity activity, JSONObject jSONObject, JsCallback jsCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, jSONObject, jsCallback}, this, changeQuickRedirect, false, 18193, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (jSONObject != null) {
+            try {
+                this.callback = jsCallback;
+                String optString = jSONObject.optString("phoneNum");
+                String optString2 = jSONObject.optString("codeText");
+                String optString3 = jSONObject.optString("password");
+                this.logger.e("onAction", "phone: " + optString);
+                resetPassword(activity, optString, optString3, optString2);
+            } catch (Exception unused) {
+                respondFail(400, "");
+            }
+        }
+    }
+
+    private void resetPassword(final Activity activity, final String str, final String str2, String str3) {
+        if (PatchProxy.proxy(new Object[]{activity, str, str2, str3}, this, changeQuickRedirect, false, 18194, new Class[]{Activity.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        ApiCore.getInstance().passwordSet(activity, str, StringUtils.encrypt(StringUtils.encrypt(str2)), str3, "", 0, 1,
+                commonStatus -> ResetPasswordAction.this.onPasswordSetSuccess(activity, str, str2, commonStatus),
+                new NetRequest.ErrorListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override // com.baidu.homework.common.net.NetRequest.ErrorListener
+            public void onErrorResponse(NetError2 netError2) {
+                if (PatchProxy.proxy(new Object[]{netError2}, this, changeQuickRedirect, false, 18202, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                ResetPasswordAction.this.logger.e("checkPhoneError", netError2.getErrorCode().toString());
+                ResetPasswordAction.this.respondFail(303, netError2.getErrorCode().getMessage());
+            }
+        });
+    }
+
+    private void onPasswordSetSuccess(Activity activity, String str, String str2, CommonStatus commonStatus) {
+        if (PatchProxy.proxy(new Object[]{activity, str, str2, commonStatus}, this, changeQuickRedirect, false, 18201, new Class[]{Activity.class, String.class, String.class, CommonStatus.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        loginBySession(activity, str, str2);
+    }
+
+    private void loginBySession(final Activity activity, final String str, String str2) {
+        if (PatchProxy.proxy(new Object[]{activity, str, str2}, this, changeQuickRedirect, false, 18195, new Class[]{Activity.class, String.class, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        ApiCore.getInstance().sessionLogin(activity, str, StringUtils.encrypt(StringUtils.encrypt(str2)),
+                commonStatus -> ResetPasswordAction.this.onSessionLoginSuccess(str, activity, commonStatus),
+                new NetRequest.ErrorListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override // com.baidu.homework.common.net.NetRequest.ErrorListener
+            public void onErrorResponse(NetError2 netError2) {
+                if (PatchProxy.proxy(new Object[]{netError2}, this, changeQuickRedirect, false, 18203, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                ResetPasswordAction.this.logger.e("loginError", netError2.getErrorCode().toString());
+                ResetPasswordAction.this.respondFail(403, netError2.getErrorCode().getMessage());
+            }
+        });
+    }
+
+    private void onSessionLoginSuccess(String str, Activity activity, CommonStatus commonStatus) {
+        if (PatchProxy.proxy(new Object[]{str, activity, commonStatus}, this, changeQuickRedirect, false, 18200, new Class[]{String.class, Activity.class, CommonStatus.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        ServiceProvider.getService(PreferenceStore.class).setAccessToken(str);
+        UserInfoSession.getInstance().setSession(commonStatus.result);
+        fetchUserInfo(activity);
+    }
+
+    private void fetchUserInfo(Activity activity) {
+        if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 18196, new Class[]{Activity.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        NetRequest.send(activity, LiveUserInfo.Input.buildInput(), new LiveUserInfoSuccessListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override // com.baidu.homework.common.net.model.v1.LiveUserInfoSuccessListener
+            public void onResponse(LiveUserInfo liveUserInfo) {
+                if (PatchProxy.proxy(new Object[]{liveUserInfo}, this, changeQuickRedirect, false, 18204, new Class[]{LiveUserInfo.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                super.onResponse(liveUserInfo);
+                if (liveUserInfo != null) {
+                    LiveCommonLogger.logPageShow(LoginStatistics.changePasswordSuccessShow.pageName, "");
+                    ServiceProvider.getService(UserCenterBridge.class).setLiveUser(liveUserInfo);
+                    ServiceProvider.getService(UserCenterBridge.class).setEnabled(true);
+                    ServiceProvider.getService(LiveLoginStore.class).setLoggedIn(true);
+                    ServiceProvider.getService(LiveUidStore.class).setUid("" + liveUserInfo.uid);
+                    ServiceProvider.getService(LiveUidStore.class).setUserType(0);
+                    ResetPasswordAction.this.sendLoginResultDefault(liveUserInfo.phone);
+                    return;
+                }
+                ResetPasswordAction.this.respondFail(404, "\u65e0\u6cd5\u83b7\u53d6\u7528\u6237\u4fe1\u606f\uff0c\u767b\u5f55\u5931\u8d25");
+                ServiceProvider.getService(UserCenterBridge.class).setVisible(true);
+            }
+        }, new NetRequest.ErrorListener() {
+            public static ChangeQuickRedirect changeQuickRedirect;
+
+            @Override // com.baidu.homework.common.net.NetRequest.ErrorListener
+            public void onErrorResponse(NetError2 netError2) {
+                if (PatchProxy.proxy(new Object[]{netError2}, this, changeQuickRedirect, false, 18206, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                ResetPasswordAction.this.logger.e("getUserInfoErr", netError2.getErrorCode().toString());
+                ResetPasswordAction.this.respondFail(403, netError2.getErrorCode().getMessage());
+                ToastUtils.show((CharSequence) netError2.getErrorCode().getMessage());
+                ServiceProvider.getService(UserCenterBridge.class).setVisible(true);
+            }
+        });
+    }
+
+    void respondFail(int i, String str) {
+        if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 18197, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (this.callback != null) {
+            FalconLoginWithVcAction.ReturnData returnData = new FalconLoginWithVcAction.ReturnData(i, str);
+            String json = JsonUtils.getInstance().toJson(returnData);
+            this.logger.e("failReturn", json);
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject = new JSONObject(json);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            this.callback.onResponse(jSONObject);
+        }
+    }
+
+    void sendLoginResult(String str, boolean z) {
+        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 18198, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        FalconLoginWithVcAction.ReturnData returnData = new FalconLoginWithVcAction.ReturnData(200, "");
+        returnData.data = new FalconLoginWithVcAction.SuccessData(UserInfoSession.getInstance().getUid(), str, this.isNewUser ? 1 : 0, z);
+        String json = JsonUtils.getInstance().toJson(returnData);
+        this.logger.e("failReturn", json);
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject = new JSONObject(json);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        this.callback.onResponse(jSONObject);
+    }
+
+    void sendLoginResultDefault(String str) {
+        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 18199, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        sendLoginResult(str, false);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syronix.airclass.live.plugin.questioncard.anim;
+
+import com.baidu.homework.base.ResultCallback;
+import com.meituan.robust.ChangeQuickRedirect;
+
+public abstract class ResultAnimation {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public abstract void hide();
+
+    public abstract void onPlayEvent(ResultCallback resultCallback);
+
+    public abstract void release();
+
+    public abstract void showWrong(String url, int errorPrompt);
+}

@@ -1,0 +1,39 @@
+package com.syronix.airclass.widget.click;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import i1111ii.i1111iii.i11111ii.i111i1ii;
+
+public final class ViewClickKt {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * setOnClickListener replaces any listener already on the view. The throttle is shared by
+     * every view, so a click on one view can suppress a click on another within the cooldown.
+     */
+    public static final void setThrottledClickListener(View view, OnClickListener l) {
+        if (PatchProxy.proxy(new Object[]{view, l}, null, changeQuickRedirect, true, 22441, new Class[]{View.class, OnClickListener.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        i111i1ii.i1111i1i(view, "<this>");
+        i111i1ii.i1111i1i(l, "l");
+        // The wrapper is what gets installed, so every click passes through ClickThrottle before
+        // reaching l.
+        view.setOnClickListener(it -> invokeUnlessThrottled(l, it));
+    }
+
+    private static final void invokeUnlessThrottled(OnClickListener l, View it) {
+        if (PatchProxy.proxy(new Object[]{l, it}, null, changeQuickRedirect, true, 22442, new Class[]{OnClickListener.class, View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        i111i1ii.i1111i1i(l, "$l");
+        // Clicks that follow the previous one too quickly are dropped
+        if (!ClickThrottle.INSTANCE.isRapidClick()) {
+            l.onClick(it);
+        }
+    }
+}

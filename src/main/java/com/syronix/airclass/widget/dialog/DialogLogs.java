@@ -1,0 +1,26 @@
+package com.syronix.airclass.widget.dialog;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.syronix.common.logger.Logger;
+
+/**
+ * Singleton holder for the logger shared by the dialog classes; the constructor is private, so use
+ * instance.
+ */
+public final class DialogLogs {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final DialogLogs instance = new DialogLogs();
+
+    public final Logger getLogger() {
+        return logger;
+    }
+
+    private DialogLogs() {
+    }
+
+    /**
+     * Static, so every caller of getLogger() gets the same "DialogLog" logger.
+     */
+    private static final Logger logger = new Logger("DialogLog", true);
+}

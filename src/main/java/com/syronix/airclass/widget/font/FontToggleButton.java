@@ -1,0 +1,79 @@
+package com.syronix.airclass.widget.font;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatToggleButton;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 自定义字体开关Button
+ */
+public final class FontToggleButton extends AppCompatToggleButton {
+    /**
+     * Unlike the other font widgets, this reads the cached typeface and never loads it. It gets
+     * whatever loadFzlantyTypeface has stored so far, which is null if that method has not yet
+     * run.
+     */
+    public FontToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setTypeface(FontManager.INSTANCE.getFzlantyTypeface());
+    }
+
+    /**
+     * Mask bit 2 replaces attributeSet with null, and bit 4 replaces defStyleAttr with
+     * buttonStyleToggle. Mask 6 defaults both.
+     */
+    public /* synthetic */ FontToggleButton(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? android.R.attr.buttonStyleToggle : defStyleAttr);
+    }
+
+    public FontToggleButton(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    public FontToggleButton(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public Map<Integer, View> _$_findViewCache = new LinkedHashMap();
+
+    public void _$_clearFindViewByIdCache() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22552, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        this._$_findViewCache.clear();
+    }
+
+    /**
+     * Misses are not cached, so they are retried each call. Found views are reused until the cache
+     * is cleared.
+     */
+    public View _$_findCachedViewById(int i) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 22553, new Class[]{Integer.TYPE}, View.class);
+        if (result.isSupported) {
+            return (View) result.result;
+        }
+        Map<Integer, View> map = this._$_findViewCache;
+        View view = map.get(Integer.valueOf(i));
+        if (view == null) {
+            View findViewById = findViewById(i);
+            if (findViewById == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(i), findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+}

@@ -1,0 +1,15 @@
+package com.syronix.download.view.item
+
+import com.tencent.kuikly.core.views.CheckBoxAttr
+
+class CheckBoxAttrBuilder(private val ctx: DownloadPage) : (CheckBoxAttr) -> Unit {
+    override fun invoke(it: CheckBoxAttr) {
+        it.marginLeft(16f)
+        it.marginTop(12f)
+        it.size(18f, 18f)
+        // Initial checked state and both state images all come from ctx.
+        it.checked(ctx.isChecked)
+        it.defaultImageSrc(ctx.defaultImage())
+        it.checkedImageSrc(ctx.checkedImage())
+    }
+}

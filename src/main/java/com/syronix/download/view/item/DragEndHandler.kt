@@ -1,0 +1,12 @@
+package com.syronix.download.view.item
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Like DragStartHandler, it keeps no drag state.
+ */
+internal object DragEndHandler : Lambda<Unit>(1), Function1<com.tencent.kuikly.core.base.event.PanGestureParams, Unit> {
+    // Dragging the slider has no effect.
+    override fun invoke(p1: com.tencent.kuikly.core.base.event.PanGestureParams): Unit {
+    }
+}

@@ -1,0 +1,10 @@
+package com.syronix.download.view.item
+
+import com.syronix.download.view.model.PagerEnums
+
+class IsCurrentUserCondition(private val ctx : DownloadPage) : () -> Any {
+    override fun invoke(): Any {
+        // True only while the model status equals PagerEnums.currentUser().
+        return ctx.state.model().status() == PagerEnums.currentUser()
+    }
+}

@@ -1,0 +1,17 @@
+package com.syronix.offline.list
+
+import com.tencent.kuikly.core.base.Color
+import com.tencent.kuikly.core.views.TextAttr
+
+/**
+ * 管理/取消按钮文本样式。
+ */
+class ManagerBarTextAttr(private val ctx: OfflineListPage) : Function1<TextAttr, Unit> {
+
+    override fun invoke(attr: TextAttr) {
+        attr.fontSize(14f)
+        // Label comes from ctx.mode; black while ctx.isEditing is true, gray otherwise.
+        attr.text(ctx.mode)
+        attr.color(if (ctx.isEditing) Color.BLACK else Color.GRAY)
+    }
+}

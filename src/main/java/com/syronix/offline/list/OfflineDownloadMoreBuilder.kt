@@ -1,0 +1,26 @@
+package com.syronix.offline.list
+
+import com.tencent.kuikly.core.module.RouterModule
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.syronix.offline.list.config.OfflineDownloadConfig
+import com.syronix.offline.list.view.item.DownloadMoreView
+
+class OfflineDownloadMoreBuilder(private val ctx: NavBarBuilder) : (DownloadMoreView) -> Unit {
+
+    override fun invoke(downloadMoreView: DownloadMoreView) {
+        downloadMoreView.event {
+            click {
+                //指定路由打开界面
+                val module = ctx.acquireModule<RouterModule>("KRRouterModule")
+                // Opens OfflineLessonSelectList for this nav bar's courseId, with downloadUrl
+                // always empty.
+                module.openPage("OfflineLessonSelectList", JSONObject().apply {
+                    put("courseId", NavBarBuilder.courseId(ctx))
+                    put("downloadUrl", "")
+                    // Read at click time, so a config change made after building still applies.
+                    put("isFromTabArrow", OfflineDownloadConfig.instance().isFromTabArrow)
+                })
+            }
+        }
+    }
+}

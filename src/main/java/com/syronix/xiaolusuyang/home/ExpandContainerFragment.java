@@ -1,0 +1,187 @@
+package com.syronix.xiaolusuyang.home;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.baidu.homework.activity.live.base.BaseFragment;
+import com.baidu.homework.activity.live.update.AppRequestUpdateInfo;
+import com.baidu.homework.common.net.model.v1.AppSwitchItem;
+import com.baidu.homework.livecommon.AppVersion;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.keys.ConfigKey;
+import com.baidu.homework.router.service.IFlutterService;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.syronix.airclass.R;
+import com.syronix.logger.AppLogger;
+import com.syronix.services.provider.ServiceProvider;
+import com.syronix.yike.expand.tab.ExpandFragment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Hosts the home expand page and adds either a Flutter or a native child fragment each time its
+ * view is created. Both children use the same tag, so later lookups find whichever one was added.
+ */
+public final class ExpandContainerFragment extends BaseFragment {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public Map<Integer, View> views = new LinkedHashMap<>();
+    private final String tag = "ExpandContainerFragment";
+    private final String containerTag = "code_expand";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        LayoutInflater layoutInflater = inflater;
+        ViewGroup viewGroup = container;
+        Bundle bundle2 = bundle;
+        Object[] objArr = {layoutInflater, viewGroup, bundle2};
+        Class[] clsArr = new Class[3];
+        clsArr[0] = LayoutInflater.class;
+        clsArr[1] = ViewGroup.class;
+        clsArr[2] = Bundle.class;
+        Class[] clsArr2 = clsArr;
+        // When a hot patch is registered for this method, PatchProxy reports it as supported and
+        // its result replaces the whole body. Every method below starts with the same check.
+        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29764, clsArr2, View.class);
+        if (proxy.isSupported) {
+            return (View) proxy.result;
+        }
+        // attachToRoot is false because the returned view is attached by the framework.
+        View inflate = layoutInflater.inflate(R.layout.code_expand_fragment_container, viewGroup, false);
+        boolean z = false;
+        AppSwitchItem switchItem = SwitchConfig.getSwitchItem(ConfigKey.sy_page_home_on);
+        StringBuilder sb = new StringBuilder();
+        sb.append("首页，flutter开关：");
+        sb.append(switchItem.match);
+        AppLogger.log(sb.toString());
+        boolean z2 = true;
+        // A switch match of 1 or -1 allows the Flutter page. Any other value falls back to native
+        // unless the override below applies.
+        boolean z3 = switchItem.match == 1 || switchItem.match == -1;
+        // When AppVersion reports Flutter disabled, the switch result is forced to true, so only
+        // the engine check and the SDK level decide.
+        if (!AppVersion.getInstance().isFlutterEnabled()) {
+            z3 = true;
+        }
+        IFlutterService iFlutterService = ServiceProvider.getService(IFlutterService.class);
+        // A missing service and an uninitialized engine are treated alike: both force the native
+        // page.
+        if (iFlutterService == null || !iFlutterService.isEngineInitialized()) {
+            z2 = false;
+            AppLogger.log("Flutter引擎初始化失败，走NA");
+        }
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("onCreateView isStudyFlutter:");
+        // This log leaves out the SDK check, so it can read true while the native page is still
+        // chosen on API 23 and below.
+        sb2.append(z3 && z2);
+        AppLogger.log(sb2.toString());
+        // All three conditions must hold. On API 23 and below the native page is always used.
+        if (z3 && z2 && isSdkAbove23()) {
+            z = true;
+        }
+        if (z) {
+            addFlutterFragment();
+        } else {
+            addNativeFragment();
+        }
+        checkLocalUpgradeReport();
+        return inflate;
+    }
+
+    private final void checkLocalUpgradeReport() {
+        Object[] objArr = new Object[0];
+        Class[] clsArr = new Class[0];
+        if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29765, clsArr, Void.TYPE).isSupported) {
+            AppRequestUpdateInfo.judgeLocalUpgradeDataIsNeedReport();
+        }
+    }
+
+    private final void addFlutterFragment() {
+        Object[] objArr = new Object[0];
+        Class[] clsArr = new Class[0];
+        if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29766, clsArr, Void.TYPE).isSupported) {
+            ExpandFlutterFragment expandFlutterFragment = new ExpandFlutterFragment();
+            FragmentManager childFragmentManager = getChildFragmentManager();
+            // commitAllowingStateLoss does not throw if state was already saved, but the add may
+            // then be lost on restore. The commit runs asynchronously, after the inflated view
+            // holding code_expand_container has been returned.
+            childFragmentManager.beginTransaction().add(R.id.code_expand_container, expandFlutterFragment, this.containerTag).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Forwards visibility only to the Flutter child. When the native child was added, this does
+     * nothing.
+     */
+    public final void dispatchFlutterState(boolean z) {
+        Object[] objArr = {new Byte(z ? (byte) 1 : 0)};
+        Class[] clsArr = new Class[1];
+        clsArr[0] = Boolean.TYPE;
+        if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29767, clsArr, Void.TYPE).isSupported) {
+            Fragment findFragmentByTag = getChildFragmentManager().findFragmentByTag(this.containerTag);
+            if (findFragmentByTag != null && (findFragmentByTag instanceof ExpandFlutterFragment)) {
+                ((ExpandFlutterFragment) findFragmentByTag).setVisible(z);
+            }
+        }
+    }
+
+    private final void addNativeFragment() {
+        Object[] objArr = new Object[0];
+        Class[] clsArr = new Class[0];
+        if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29768, clsArr, Void.TYPE).isSupported) {
+            ExpandFragment expandFragment = new ExpandFragment();
+            FragmentManager childFragmentManager = getChildFragmentManager();
+            childFragmentManager.beginTransaction().add(R.id.code_expand_container, expandFragment, this.containerTag).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean z) {
+        Object[] objArr = {new Byte(z ? (byte) 1 : 0)};
+        Class[] clsArr = new Class[1];
+        clsArr[0] = Boolean.TYPE;
+        if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29769, clsArr, Void.TYPE).isSupported) {
+            super.onHiddenChanged(z);
+            // The child is notified directly, whichever of the two was added. Nothing happens if
+            // no child has been added yet.
+            Fragment findFragmentByTag = getChildFragmentManager().findFragmentByTag(this.containerTag);
+            if (findFragmentByTag != null) {
+                findFragmentByTag.onHiddenChanged(z);
+            }
+        }
+    }
+
+    /**
+     * The comparison is strict: API 24 and above pass, 23 does not.
+     */
+    public final boolean isSdkAbove23() {
+        return Build.VERSION.SDK_INT > 23;
+    }
+
+    public void clearViews() {
+        Object[] objArr = new Object[0];
+        Class[] clsArr = new Class[0];
+        if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29770, clsArr, Void.TYPE).isSupported) {
+            this.views.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        Object[] objArr = new Object[0];
+        Class[] clsArr = new Class[0];
+        if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29772, clsArr, Void.TYPE).isSupported) {
+            super.onDestroyView();
+            clearViews();
+        }
+    }
+}

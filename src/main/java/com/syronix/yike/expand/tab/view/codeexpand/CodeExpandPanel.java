@@ -1,0 +1,322 @@
+package com.syronix.yike.expand.tab.view.codeexpand;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.syronix.airclass.expand.R;
+import com.syronix.yike.expand.tab.model.BannerInfo;
+import com.syronix.yike.expand.tab.model.Worklist;
+import com.syronix.yike.expand.tab.view.WorkListAdapter;
+import com.syronix.yike.expand.tab.view.banner.ExpandBannerAdapter;
+import com.dradenor.banner.Banner;
+import com.dradenor.banner.adapter.BannerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives a code-expand panel between a placeholder state (reset) and a loaded state (showContent).
+ * Every view field may be null, and each step skips a null view on its own. When PatchProxy
+ * reports a call as supported, the method body is skipped.
+ */
+public final class CodeExpandPanel {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public static final Companion Companion = new Companion();
+
+    private ImageView coverImage;
+    private ImageView skPlateImage;
+    private ImageView zfTrainImage;
+
+    private Context context;
+    private View topBgView, centerBgView, skPlateBgView, zfTrainBg;
+    private ImageView topImage;
+
+    private View loadingView;
+    private Group createGroup, workSwitchGroup;
+    private Banner<BannerInfo.BannerItem, ExpandBannerAdapter> bannerLayout;
+    private ExpandBannerAdapter bannerAdapter;
+    private Drawable emptyFrameDrawable;
+
+    private View workListEmptyView;
+    private WorkListAdapter workAdapter;
+    private RecyclerView workListView;
+
+    private boolean useShortBanner;
+
+    /**
+     * The order of bannerLayout and the other views is what the rest of the class relies on.
+     * bannerLayout must be non-null, because both the context and the empty-frame drawable come
+     * from it.
+     */
+    public final void bindViews(View topBgView, ImageView topImageView, Banner<BannerInfo.BannerItem, ExpandBannerAdapter> bannerLayout,
+                          ExpandBannerAdapter bannerAdapter, View loadingView, Group groupCreate, View viewCreateCenterBg,
+                          View viewSKPlateBg, View viewZFTrainBg, View viewWorkListEmpty,
+                          RecyclerView rvWorkList, Group groupWorkSwitch, WorkListAdapter workAdapter,
+                          ImageView imgCenterCover, ImageView imageSKPlate, ImageView imageZFTrain, boolean useShortBanner) {
+        if (PatchProxy.proxy(
+                new Object[]{topBgView, topImageView, bannerLayout, bannerAdapter, loadingView, groupCreate, viewCreateCenterBg, viewSKPlateBg, viewZFTrainBg, viewWorkListEmpty,
+                        rvWorkList, groupWorkSwitch, workAdapter, imgCenterCover, imageSKPlate, imageZFTrain, useShortBanner ? (byte) 1 : (byte) 0},
+                this,
+                changeQuickRedirect, false, 30509,
+                new Class[]{View.class, ImageView.class, Banner.class, ExpandBannerAdapter.class, View.class, Group.class,
+                        View.class, View.class, View.class, View.class, RecyclerView.class, Group.class,
+                        WorkListAdapter.class, ImageView.class, ImageView.class, ImageView.class,
+                        Boolean.TYPE},
+                Void.TYPE).isSupported) {
+            return;
+        }
+        this.topBgView = topBgView;
+        this.topImage = topImageView;
+        this.context = bannerLayout.getContext();
+        // One Drawable instance, which reset later places on both the SK plate and ZF train
+        // backgrounds.
+        this.emptyFrameDrawable = ContextCompat.getDrawable(bannerLayout.getContext(), R.drawable.shape_code_empty_frame_bg_top);
+        this.bannerLayout = bannerLayout;
+        this.bannerAdapter = bannerAdapter;
+        this.loadingView = loadingView;
+        this.createGroup = groupCreate;
+        this.centerBgView = viewCreateCenterBg;
+        this.skPlateBgView = viewSKPlateBg;
+        this.zfTrainBg = viewZFTrainBg;
+        this.workListEmptyView = viewWorkListEmpty;
+        this.workListView = rvWorkList;
+        this.workSwitchGroup = groupWorkSwitch;
+        this.workAdapter = workAdapter;
+        this.coverImage = imgCenterCover;
+        this.skPlateImage = imageSKPlate;
+        this.zfTrainImage = imageZFTrain;
+        this.useShortBanner = useShortBanner;
+
+    }
+
+    /**
+     * Fills the banner with blank items so it has a shape before data arrives: 3 items, or 1 when
+     * useShortBanner is set.
+     */
+    private void initBanner() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30510, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        List list = new ArrayList();
+        int bannerCount = 3;
+        if (useShortBanner) {
+            bannerCount = 1;
+        }
+        for (int i = 0; i < bannerCount; i = i + 1) {
+            list.add(new BannerInfo.BannerItem());
+        }
+        Banner<BannerInfo.BannerItem, ExpandBannerAdapter> banner = this.bannerLayout;
+        if (banner != null) {
+            // Auto-looping is off while only blank items are shown.
+            banner.isAutoLoop(false);
+        }
+
+        ExpandBannerAdapter bannerAdd = this.bannerAdapter;
+        if (bannerAdd != null) {
+            bannerAdd.setImages(list, true);
+        }
+
+        Banner<BannerInfo.BannerItem, ExpandBannerAdapter> banner2 = this.bannerLayout;
+        BannerAdapter adapter = banner2 != null ? banner2.getAdapter() : null;
+        // The adapter is attached only if the banner has none yet, so repeated resets reuse the
+        // same adapter instead of re-setting it.
+        if (adapter == null) {
+            Banner<BannerInfo.BannerItem, ExpandBannerAdapter> banner3 = this.bannerLayout;
+            if (banner3 != null) {
+                banner3.setAdapter(this.bannerAdapter);
+            }
+        }
+
+    }
+
+    /**
+     * Puts the panel back into its placeholder state: blank banner, loading visible, cleared
+     * images and an empty work list.
+     */
+    public void reset() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30511, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        initBanner();
+        View view = this.topBgView;
+        if (view != null) {
+            Context context = this.context;
+            // When context is null this returns from the whole method, not just this step. After
+            // clearContext, nothing past the banner reset runs while topBgView is bound.
+            if (context == null) {
+                return;
+            }
+            int bg = ContextCompat.getColor(context, R.color.code_expand_top_bg);
+            ColorDrawable background = new ColorDrawable(bg);
+            view.setBackground((Drawable) background);
+        }
+        View view2 = this.loadingView;
+        if (view2 != null) {
+            view2.setVisibility(0);
+        }
+        Group group = this.createGroup;
+        if (group != null) {
+            // INVISIBLE (4) keeps the group's layout space, so the layout does not jump when
+            // showContent makes it visible.
+            group.setVisibility(4);
+        }
+        View view3 = this.centerBgView;
+        if (view3 != null) {
+            Context context = this.context;
+            // Same whole-method return as above. It applies only when topBgView was null, so the
+            // earlier check did not run.
+            if (context == null) {
+                return;
+            }
+            view3.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_code_empty_frame_bg_top));
+        }
+        View view4 = this.zfTrainBg;
+        if (view4 != null) {
+            view4.setBackground(this.emptyFrameDrawable);
+        }
+        View view5 = this.skPlateBgView;
+        if (view5 != null) {
+            view5.setBackground(this.emptyFrameDrawable);
+        }
+        ImageView imageView = this.topImage;
+        if (imageView != null) {
+            imageView.setImageBitmap(null);
+        }
+        ImageView imageView2 = this.coverImage;
+        if (imageView2 != null) {
+            imageView2.setImageDrawable(null);
+        }
+        ImageView imageView3 = this.skPlateImage;
+        if (imageView3 != null) {
+            imageView3.setImageDrawable(null);
+        }
+        ImageView imageView4 = this.zfTrainImage;
+        if (imageView4 != null) {
+            imageView4.setImageDrawable(null);
+        }
+        showWorkPlaceholder();
+    }
+
+    /**
+     * Shows the empty view, hides the switch group (GONE, 8) and feeds the adapter 8 blank items
+     * as skeleton rows.
+     */
+    private void showWorkPlaceholder() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30512, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        View view = this.workListEmptyView;
+        if (view != null) {
+            view.setVisibility(0);
+        }
+        Group group = this.workSwitchGroup;
+        if (group != null) {
+            group.setVisibility(8);
+        }
+        List list = new ArrayList();
+        for (int i = 0; i < 8; i = i + 1) {
+            list.add(new Worklist.ExpandWorkInfo());
+        }
+        WorkListAdapter workListAdapter = this.workAdapter;
+        if (workListAdapter != null) {
+            workListAdapter.updateList((List<Worklist.ExpandWorkInfo>) list);
+        }
+    }
+
+    /**
+     * Switches from the placeholder to loaded content. The three backgrounds are swapped only
+     * while a context is held. Without one, the visibility changes still happen.
+     */
+    public void showContent() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30513, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        View view = this.loadingView;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        View view2 = this.workListEmptyView;
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+        Group group = this.workSwitchGroup;
+        if (group != null) {
+            group.setVisibility(0);
+        }
+        Group group2 = this.createGroup;
+        if (group2 != null) {
+            group2.setVisibility(0);
+        }
+        Context context = this.context;
+        if (context != null) {
+            View view3 = this.centerBgView;
+            if (view3 != null) {
+                view3.setBackground(ContextCompat.getDrawable(context, BackgroundType.CREATE.getResId()));
+            }
+            View view4 = this.skPlateBgView;
+            if (view4 != null) {
+                view4.setBackground(ContextCompat.getDrawable(context, BackgroundType.SK_PATE.getResId()));
+            }
+            View view5 = this.zfTrainBg;
+            if (view5 != null) {
+                view5.setBackground(ContextCompat.getDrawable(context, BackgroundType.ZF_TRAIN.getResId()));
+            }
+        }
+    }
+
+    /**
+     * Releases the context. Afterwards reset and showContent can no longer load resources and skip
+     * those steps.
+     */
+    public final void clearContext() {
+        this.context = null;
+    }
+
+
+    /**
+     * Has only a private constructor and no members; the single instance lives in
+     * CodeExpandPanel.Companion.
+     */
+    public static final class Companion {
+
+        private Companion() {
+        }
+    }
+
+    /**
+     * Background drawables used by showContent, one for each area.
+     */
+    public enum BackgroundType {
+        CREATE(R.drawable.shape_code_expand_create_bg),
+        SK_PATE(R.drawable.shape_code_expand_sk_plate_bg),
+        ZF_TRAIN(R.drawable.shape_code_expand_zf_train_bg);
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+        private int resId;
+
+        BackgroundType(int i) {
+            this.resId = i;
+        }
+
+        public final int getResId() {
+            return this.resId;
+        }
+
+        /**
+         * Enum constants are shared process-wide, so changing resId affects every panel that uses
+         * this constant.
+         */
+        public final void setResId(int i) {
+            this.resId = i;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+/*
+ * Lists teachers in a popup with name and avatar. A tap opens the teacher's detail url through
+ * UrlRouter, or, when there is no url, shows the toast text if it is non-empty. bindTeacher
+ * handles both the binding and the click setup for each row.
+ */
+package com.syronix.yike.study.write.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.baidu.homework.common.net.RecyclingImageView;
+import com.baidu.homework.livecommon.util.ToastUtils;
+import com.baidu.homework.router2.UrlRouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.syronix.airclass.sale.R;
+import com.syronix.yike.study.coursehome.model.CourseHomeModel;
+
+public class CourseHomeTeachersPopContentAdapter extends BaseQuickAdapter<CourseHomeModel.TeacherInfo.TeacherListItem, BaseViewHolder> {
+
+    @Override
+    public void convert(@NonNull BaseViewHolder holder, CourseHomeModel.TeacherInfo.TeacherListItem item) {
+        bindTeacher(holder, item);
+    }
+
+    /**
+     * Each bind replaces the row's click listener, so a recycled row opens the teacher it now
+     * shows.
+     */
+    public void bindTeacher(BaseViewHolder viewHolder, final CourseHomeModel.TeacherInfo.TeacherListItem teacher) {
+        viewHolder.setText(R.id.func_name, teacher.name);
+        RecyclingImageView icon = (RecyclingImageView) viewHolder.getView(R.id.func_icon);
+        icon.bind(teacher.avatar);
+        viewHolder.getView(R.id.vg_parent).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // With neither a detail url nor toast text, a tap does nothing.
+                if (TextUtils.isEmpty(teacher.detailUrl)) {
+                    if (!TextUtils.isEmpty(teacher.toast)) {
+                        ToastUtils.showToast((CharSequence) teacher.toast);
+                    }
+                } else {
+                    // The cast requires the row to have been inflated with an Activity context.
+                    UrlRouter.openUrl((Activity) v.getContext(), teacher.detailUrl);
+                }
+            }
+        });
+    }
+
+    /**
+     * Passes layout id 0 and no data list, so no item layout is set here; only subclasses or code
+     * in the same package can call this constructor.
+     */
+    protected CourseHomeTeachersPopContentAdapter() {
+        super(0);
+    }
+}

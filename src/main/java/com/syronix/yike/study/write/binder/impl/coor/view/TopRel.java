@@ -1,0 +1,126 @@
+package com.syronix.yike.study.write.binder.impl.coor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.syronix.yike.study.tab.widget.ViewOffsetHelper;
+import com.syronix.yike.study.write.view.WriteLogger;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * RelativeLayout that takes a forced vertical offset through OffsetTarget and re-applies it after
+ * every layout pass, so a relayout keeps the shifted position.
+ */
+public final class TopRel extends RelativeLayout implements OffsetTarget {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public Map<Integer, View> _$_findViewCache;
+    private ViewOffsetHelper offsetHelper;
+
+    public TopRel(Context context) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this._$_findViewCache = new LinkedHashMap();
+    }
+
+    /**
+     * Unlike the plain RelativeLayout constructors, attrs must be non-null here or the check
+     * throws NullPointerException.
+     */
+    public TopRel(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
+        this._$_findViewCache = new LinkedHashMap();
+    }
+
+    public TopRel(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
+        this._$_findViewCache = new LinkedHashMap();
+    }
+
+    @Override
+    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 32269, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            super.onLayout(z, i, i2, i3, i4);
+            // Runs after super.onLayout so the helper captures the positions this pass just
+            // produced before it re-applies the offsets.
+            onLayoutOffset();
+        }
+    }
+
+    /**
+     * Does nothing until onFinishInflate has created the helper, so a TopRel built in code and
+     * never inflated gets no offsets.
+     */
+    private final void onLayoutOffset() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32270, new Class[0], Void.TYPE).isSupported) {
+            ViewOffsetHelper viewOffsetHelper = this.offsetHelper;
+            if (viewOffsetHelper != null) {
+                viewOffsetHelper.captureLayout();
+            }
+            ViewOffsetHelper viewOffsetHelper2 = this.offsetHelper;
+            if (viewOffsetHelper2 != null) {
+                viewOffsetHelper2.applyOffsets();
+            }
+        }
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32271, new Class[0], Void.TYPE).isSupported) {
+            super.onFinishInflate();
+            // The only place the helper is created; layouts and setTopAndBottom calls before this
+            // are no-ops.
+            this.offsetHelper = new ViewOffsetHelper(this);
+        }
+    }
+
+    @Override // com.syronix.yike.study.write.binder.impl.coor.view.OffsetTarget
+    public void setTopAndBottom(int i) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 32272, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            WriteLogger.Companion.log("setTopAndBottom", "offset：" + i);
+            ViewOffsetHelper viewOffsetHelper = this.offsetHelper;
+            // Before inflation has finished, the offset is dropped, not kept for later.
+            if (viewOffsetHelper != null) {
+                viewOffsetHelper.forceVerticalOffset(i);
+            }
+        }
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32273, new Class[0], Void.TYPE).isSupported) {
+            this._$_findViewCache.clear();
+        }
+    }
+
+    /**
+     * Only successful lookups are cached, so a view added after a miss is still found later.
+     * Entries stay until _$_clearFindViewByIdCache runs, even if the view is removed.
+     */
+    public View _$_findCachedViewById(int i) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 32274, new Class[]{Integer.TYPE}, View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
+        }
+        Map<Integer, View> map = this._$_findViewCache;
+        View view = map.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            if (view != null) {
+                map.put(Integer.valueOf(i), view);
+            }
+        }
+        return view;
+    }
+}

@@ -1,0 +1,177 @@
+package com.syronix.yike.study.write.binder.impl.menu;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.syronix.airclass.mvvm.device.DeviceProfile;
+import com.syronix.airclass.sale.R;
+import com.syronix.yike.study.coursehome.model.CourseListPKG;
+import com.syronix.yike.study.tab.view.calendar.RvScrollUtils;
+import com.syronix.yike.study.write.binder.CourseItemBinder;
+import com.syronix.yike.study.write.binder.listener.ItemUpdateListener;
+import com.syronix.yike.study.write.binder.impl.BaseBinder;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+
+import java.lang.ref.SoftReference;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Binds the course menu: a title with the course count and a list that highlights the current
+ * course. Clicks are forwarded to the ItemUpdateListener.
+ */
+public final class MenuBinder extends BaseBinder implements CourseItemBinder {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private TextView allCourseText;
+    private SoftReference<ItemUpdateListener> callbackRef;
+    private MenuAdapter menuAdapter;
+    private RecyclerView recyclerView;
+
+    @Override // com.syronix.yike.study.write.binder.CourseItemBinder
+    public void bindView(DeviceProfile deviceProfile, View view) {
+        RecyclerView recyclerView2;
+        ChangeQuickRedirect patchRedirect = changeQuickRedirect;
+        if (!PatchProxy.proxy(new Object[]{deviceProfile, view}, this, patchRedirect, false, 32275, new Class[]{DeviceProfile.class, View.class}, Void.TYPE).isSupported) {
+            // With a null view, both lookups stay null and later calls skip the title and the
+            // list. viewModel must be set here before the delayed setup reads isTablet.
+            this.viewModel = deviceProfile;
+            this.rootView = view;
+            this.allCourseText = view != null ? (TextView) view.findViewById(R.id.tvAllCourse) : null;
+            if (view != null) {
+                recyclerView2 = (RecyclerView) view.findViewById(R.id.rvMenu);
+            } else {
+                recyclerView2 = null;
+            }
+            this.recyclerView = recyclerView2;
+        }
+    }
+
+    @Override // com.syronix.yike.study.write.binder.CourseItemBinder
+    public void showCourseItems(List<CourseListPKG.SyCourseInfoItem> list, long j, ItemUpdateListener itemUpdateListener, int i) {
+        Object[] objArr = {list, new Long(j), itemUpdateListener, new Integer(i)};
+        ChangeQuickRedirect patchRedirect = changeQuickRedirect;
+        if (PatchProxy.proxy(objArr, this, patchRedirect, false, 32276, new Class[]{List.class, Long.TYPE, ItemUpdateListener.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // A null list counts as zero courses.
+        int i2 = 0;
+        if (list != null) {
+            i2 = list.size();
+        }
+        TextView textView2 = this.allCourseText;
+        if (textView2 != null) {
+            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
+            // For example, 5 items give "全部课程(5)".
+            String format = String.format("全部课程(%s)", Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+            textView2.setText(format);
+        }
+        // The binder does not keep the listener alive; once it is cleared, clicks are ignored.
+        this.callbackRef = new SoftReference<>(itemUpdateListener);
+        // menuAdapter stays null until the posted setup runs, so every call before then posts its
+        // own setup with its own list and position.
+        if (this.menuAdapter == null) {
+            // The adapter is created lazily on the main thread after a short delay
+            new Handler(Looper.getMainLooper()).postDelayed(() -> setupAdapter(this, list, i), 200L);
+            return;
+        }
+        MenuAdapter menuAdapter2 = this.menuAdapter;
+        if (menuAdapter2 != null) {
+            // Set before setList so the rows it refreshes are drawn with the new highlight.
+            menuAdapter2.setCurrentPosition(i);
+        }
+        MenuAdapter menuAdapter3 = this.menuAdapter;
+        if (menuAdapter3 != null) {
+            menuAdapter3.setList(list);
+        }
+        RvScrollUtils rvScrollUtils = RvScrollUtils.INSTANCE;
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            return;
+        }
+        if (recyclerView2 != null) {
+            RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
+            if (layoutManager != null) {
+                // The layout manager must be a LinearLayoutManager; any other kind throws
+                // ClassCastException here.
+                rvScrollUtils.scrollToPositionInstant(recyclerView2, (LinearLayoutManager) layoutManager, i);
+            }
+        }
+    }
+
+    /**
+     * Runs on the main thread 200 ms after posting, using the list and position captured at post
+     * time.
+     */
+    private static final void setupAdapter(MenuBinder menuBinder, List<CourseListPKG.SyCourseInfoItem> list, int i) {
+        ChangeQuickRedirect patchRedirect = changeQuickRedirect;
+        if (!PatchProxy.proxy(new Object[]{menuBinder, list, new Integer(i)}, null, patchRedirect, true, 32278, new Class[]{MenuBinder.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            Intrinsics.checkNotNullParameter(menuBinder, "this$0");
+            View view = menuBinder.rootView;
+            // The root view's context must be an Activity. With no root view, the adapter gets
+            // null instead.
+            menuBinder.menuAdapter = new MenuAdapter((Activity) (view != null ? view.getContext() : null), menuBinder.viewModel.isTablet(), list, i);
+            RecyclerView recyclerView2 = menuBinder.recyclerView;
+            int i2 = 0;
+            if (recyclerView2 != null) {
+                // 8dp between rows and 0dp above the first. Mask 6 sets bits 2 and 4, so the 0
+                // passed for the last row is replaced by the default 20dp.
+                recyclerView2.addItemDecoration(new SpaceItemDecoration(8, i2, 0, 6, null));
+            }
+            RecyclerView recyclerView3 = menuBinder.recyclerView;
+            if (recyclerView3 != null) {
+                recyclerView3.setAdapter(menuBinder.menuAdapter);
+            }
+            MenuAdapter menuAdapter2 = menuBinder.menuAdapter;
+            if (menuAdapter2 != null) {
+                menuAdapter2.setOnItemClickListener((baseQuickAdapter, itemView, position) -> onItemClick(menuBinder, baseQuickAdapter, itemView, position));
+            }
+            RvScrollUtils rvScrollUtils = RvScrollUtils.INSTANCE;
+            RecyclerView recyclerView4 = menuBinder.recyclerView;
+            if (recyclerView4 == null) {
+                return;
+            }
+            if (recyclerView4 != null) {
+                RecyclerView.LayoutManager layoutManager = recyclerView4.getLayoutManager();
+                if (layoutManager != null) {
+                    rvScrollUtils.scrollToPositionInstant(recyclerView4, (LinearLayoutManager) layoutManager, i);
+                }
+            }
+        }
+    }
+
+    /**
+     * Forwards the clicked position and item. A null item, or a listener that is missing or
+     * already cleared, ends the click silently.
+     */
+    private static final void onItemClick(MenuBinder menuBinder, BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        ChangeQuickRedirect patchRedirect = changeQuickRedirect;
+        if (!PatchProxy.proxy(new Object[]{menuBinder, baseQuickAdapter, view, new Integer(i)}, null, patchRedirect, true, 32277, new Class[]{MenuBinder.class, BaseQuickAdapter.class, View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            Intrinsics.checkNotNullParameter(menuBinder, "this$0");
+            Intrinsics.checkNotNullParameter(baseQuickAdapter, "adapter");
+            Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+            Object item = baseQuickAdapter.getItem(i);
+            if (item == null) {
+                return;
+            }
+            SoftReference<ItemUpdateListener> softReference = menuBinder.callbackRef;
+            if (softReference != null) {
+                ItemUpdateListener itemUpdateListener = softReference.get();
+                if (itemUpdateListener != null) {
+                    itemUpdateListener.onItemChanged(i, (CourseListPKG.SyCourseInfoItem) item);
+                }
+            }
+        }
+    }
+}
