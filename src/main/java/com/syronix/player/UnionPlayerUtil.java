@@ -45,7 +45,7 @@ public class UnionPlayerUtil {
             return;
         }
         streamLogger.e("UnionPlayerUtil", msg);
-        if (AppContextHolder.isDebuggable()) {
+        if (AppContextHolder.isDebug()) {
             LoadingDialog.showToast(msg);
         }
     }

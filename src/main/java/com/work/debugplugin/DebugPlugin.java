@@ -93,7 +93,7 @@ public class DebugPlugin {
      * Debugging starts by itself only on debuggable builds; otherwise setDebug(true) is needed.
      */
     private DebugPlugin() {
-        if (AppContextHolder.isDebuggable()) {
+        if (AppContextHolder.isDebug()) {
             initCore();
         }
     }

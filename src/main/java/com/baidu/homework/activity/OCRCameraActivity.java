@@ -947,7 +947,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                     data.putExtra(scanResultKey, result.info);
                     setResult(RESULT_OK, data);
 
-                    String appType = AppContextHolder.getAppType();
+                    String appType = AppContextHolder.getAppName();
                     if("zybbook".equals(appType) || "airclass".equals(appType)) {
                         OCRReadResultAction.setScanResult(result.info);
                         RegisterNavigator.openRegister(OCRCameraActivity.this);

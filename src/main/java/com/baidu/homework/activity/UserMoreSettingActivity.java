@@ -35,7 +35,7 @@ import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.common.utils.SharedPrefHelper;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.onepass.AppConfig;
-import com.baidu.homework.eventbus.core.EventBusHelper;
+import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.base.EyeProtectionHelper;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
@@ -363,7 +363,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                         }
                         DataStorage.putBoolean(LiveCommonPreference.IS_EYE_PROTECTION_MODE, isChecked);
                         EyeProtectionHelper.enableEyeProtection(UserMoreSettingActivity.this);
-                        EventBusHelper.post(new EyeProtectChangeEvent());
+                        EventBus.post(new EyeProtectChangeEvent());
                     }
                 });
                 table.addView(view);

@@ -44,8 +44,7 @@ import com.baidu.homework.common.utils.CookieUtils;
 import com.baidu.homework.common.utils.NumberUtils;
 import com.baidu.homework.common.utils.SharedPrefHelper;
 import com.baidu.homework.common.utils.StringUtils;
-import com.baidu.homework.eventbus.bus.EventBusHelper;
-import com.baidu.homework.eventbus.bus.events.LoginEvent;
+import com.baidu.homework.eventbus.core.event.LoginEvent;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.base.YKBaseActivity;
 import com.baidu.homework.livecommon.event.EventBus;
@@ -331,8 +330,8 @@ public class NetConfigImpl extends DefaultNetworkConfig {
                                     // reading PassportManager see the refreshed login.
                                     PassportManager.getInstance().updateLoginInfo(status.result);
                                     CommonDialog.showToast(AppContextHolder.getContext().getString(R.string.logout_login_success));
-                                    EventBusHelper.post(new LoginEvent(true));
-                                    EventBusHelper.postEvent(19);
+                                    com.baidu.homework.eventbus.core.EventBus.post(new LoginEvent(true));
+                                    com.baidu.homework.eventbus.core.EventBus.post(19);
                                 }
                                 dialogUtil.dismissWaitingDialog();
                                 dialogUtil.dismissDialog();

@@ -51,7 +51,7 @@ public class ServiceManager {
         // The toast naming the missing class appears only when ARouter.i11111i1() returns true and
         // an Application is available.
         if (absServiceProvider == null && ARouter.i11111i1()) {
-            Application application = AppContextHolder.getInstance().getApplication();
+            Application application = AppContextHolder.getApplication();
             if (application != null) {
                 Toast.makeText(application, "not found service impl: [" + cls.getSimpleName() + "]", 0).show();
             }

@@ -37,7 +37,7 @@ import com.baidu.homework.common.utils.ViewUtils;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.EventBus;
-import com.baidu.homework.eventbus.core.events.LoginStatusEvent;
+import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.base.LiveBaseCacheHybridFragment;
 import com.baidu.homework.livecommon.event.WorkEventUtils;

@@ -331,7 +331,7 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
         params.osVersion = Build.VERSION.SDK_INT + "";
         // Any connection that is not Wi-Fi is reported as "4G".
         params.netType = ClientInfo.isWifi() ? "wifi" : "4G";
-        params.appVersion = AppContextHolder.getAppVersion();
+        params.appVersion = AppContextHolder.getVersionName();
         params.appName = AppContextHolder.getAppName();
         params.liveRoomId = config.roomId + "";
         params.lessonId = config.lessonId + "";

@@ -216,7 +216,7 @@ public class ZmsAudioPlayer extends VideoControllerBase implements IArcLogCallba
         // 网络类型: "wifi"/"4G"
         String netType = ClientInfo.isWifi() ? "wifi" : "4G";
         zmsConfig.netType = netType;
-        zmsConfig.appVersion = AppContextHolder.getAppVersion();  // App版本号
+        zmsConfig.appVersion = AppContextHolder.getVersionName();  // App版本号
         zmsConfig.appName = AppContextHolder.getAppName();            // App名称
         zmsConfig.liveRoomId = config.roomId + ""; // LiveStream 房间号
         zmsConfig.lessonId = config.lessonId + ""; // LiveStream lesson号码

@@ -168,7 +168,7 @@ public class LoginManager {
         PageHomeSwitchUtils.INSTANCE.requestPageHomeSwitch();
 
         EventBus.post(new LoginStatusEvent(isLogin));
-        EventBus.sendMessage(19);
+        EventBus.post(19);
     }
 
     public void login(Context context) {

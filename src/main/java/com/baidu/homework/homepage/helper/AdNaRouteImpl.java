@@ -70,7 +70,7 @@ public final class AdNaRouteImpl implements AdNaRoute {
             AdNaLogger.companion.getLogger().i("[AdTag]", "getAppInfo exception");
             // Here appName is filled from AppContextHolder's version name. This path has no try of
             // its own, so a null here leaves getAppInfo with an exception.
-            String appId2 = AppContextHolder.getAppid();
+            String appId2 = AppContextHolder.getAppId();
             Intrinsics.checkNotNullExpressionValue(appId2, "getAppid()");
             String cuid2 = AppContextHolder.getCuid();
             Intrinsics.checkNotNullExpressionValue(cuid2, "getCuid()");

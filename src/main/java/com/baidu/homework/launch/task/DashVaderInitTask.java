@@ -59,7 +59,7 @@ public class DashVaderInitTask extends LaunchTask {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11732, new Class[0], void.class).isSupported) {
             return;
         }

@@ -42,7 +42,7 @@ public class GtcOutlineTask extends LaunchTask {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11745, new Class[0], void.class).isSupported) {
             return;
         }

@@ -20,7 +20,7 @@ import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.SessionReLogin;
 import com.baidu.homework.common.stat.StatisticsHelper;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
-import com.baidu.homework.eventbus.helper.EventBusHelper;
+import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.livecommon.log.LiveLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -110,7 +110,7 @@ public class LoginRouterImpl implements LoginExport {
                             dialog.dismiss();
                             // This event is posted on both the success path and the null-response
                             // path.
-                            EventBusHelper.post(10);
+                            EventBus.post(10);
                             if (callback != null) {
                                 callback.exportCallback(result);
                             }

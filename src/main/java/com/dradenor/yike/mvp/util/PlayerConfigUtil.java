@@ -219,7 +219,7 @@ public class PlayerConfigUtil {
     public static String getAsyncPoint() {
         // Maps the async-player decision for the app's own package name to "1" or "0". Its cache
         // rules therefore apply here too.
-        if (PlayerConfigUtil.getIsPlayerAsync(AppContextHolder.getAppPackageName())) {
+        if (PlayerConfigUtil.getIsPlayerAsync(AppContextHolder.getContext().getPackageName())) {
             return "1";
         }
         return "0";

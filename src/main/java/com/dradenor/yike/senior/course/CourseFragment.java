@@ -45,7 +45,7 @@ import com.baidu.homework.common.ui.list.core.BaseListView;
 import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.SimpleEvent;
 import com.baidu.homework.eventbus.core.EventBus;
-import com.baidu.homework.eventbus.core.login.LoginStatusEvent;
+import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.util.FragmentUtil;

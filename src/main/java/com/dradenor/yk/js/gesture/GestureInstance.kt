@@ -259,7 +259,7 @@ class GestureInstance private constructor() {
         }
         // This is the size of the app's external files directory, not free space; 500 * 1024 *
         // 1024 = 524,288,000 bytes or less gives 1001.
-        if (FileUtil2.getDirSize(AppContextHolder.getInstance().baseContext.getExternalFilesDir(null)) <= 500 * 1024 * 1024) {
+        if (FileUtil2.getDirSize(AppContextHolder.getApplication().getExternalFilesDir(null)) <= 500 * 1024 * 1024) {
             adInfo?.apply {
                 JSResponse.responseStatus(
                     this,

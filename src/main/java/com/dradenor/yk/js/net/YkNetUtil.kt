@@ -112,7 +112,7 @@ object YkNetUtil {
                 url(urlBuilder!!.build())
                 i11111i1(fileRequestBody)
                 i11111ii("x-cos-meta-single-token", token)
-                i11111ii("na__zyb_source__", AppContextHolder.getAppSource())
+                i11111ii("na__zyb_source__", AppContextHolder.getAppName())
                 i11111ii("Cookie", getCookie(urlFull))
             }.build()
 

@@ -379,7 +379,7 @@ public class YKFlutterBaseActivity extends FalconFlutterActivity {
         }
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             RuntimeException runtimeException = new RuntimeException("Call NOT in main thread");
-            if (AppContextHolder.isDebugMode()) {
+            if (AppContextHolder.isDebug()) {
                 throw runtimeException;
             } else {
                 SLog.e("YKFlutterBaseActivity", runtimeException);

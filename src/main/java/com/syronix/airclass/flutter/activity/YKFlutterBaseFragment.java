@@ -13,7 +13,7 @@ import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.EventBus;
-import com.baidu.homework.eventbus.core.events.LoginStatusEvent;
+import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.melviro.FalconPlugin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -20,7 +20,7 @@ import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.ui.dialog.core.DialogBuilder;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
-import com.baidu.homework.eventbus.core.EventDispatcher;
+import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.imsdk.common.ImLogger;
 import com.baidu.homework.livecommon.base.EyeProtectionHelper;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -233,7 +233,7 @@ public class UserServiceImpl implements UserCenterBridge {
                             }
                             UserServiceImpl.loginDialog.hideLoading();
                             UserServiceImpl.loginDialog.dismiss();
-                            EventDispatcher.post(10);
+                            EventBus.post(10);
                             if (UserServiceImpl.this.callbackRef != null && UserServiceImpl.this.callbackRef.get() != null) {
                                 try {
                                     JSONObject jSONObject = new JSONObject();

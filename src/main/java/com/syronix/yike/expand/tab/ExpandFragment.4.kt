@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.homework.common.utils.StatusBarUtils
-import com.baidu.homework.eventbus.helper.EventBusHelper
+import com.baidu.homework.eventbus.core.EventBus
 import com.baidu.homework.livecommon.util.AppConfig
 import com.baidu.homework.livecommon.util.FastClickUtils
 import com.baidu.homework.livecommon.util.LoadingErrorView
@@ -116,7 +116,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 注册EventBus
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     override fun createShimmerLayout(): ShimmerFrameLayout {

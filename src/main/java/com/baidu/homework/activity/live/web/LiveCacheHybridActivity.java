@@ -38,7 +38,7 @@ import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.EventBus;
-import com.baidu.homework.eventbus.core.LoadMoreEvent;
+import com.baidu.homework.eventbus.core.SimpleEvent;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.config.ConfigCenter;
 import com.baidu.homework.livecommon.config.keys.PluginSwitch;
@@ -920,8 +920,8 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
      * and an empty value is then ignored.
      */
     @Subscribe(eventCode = 42, threadMode = ThreadMode.MAIN)
-    public void callWebJs(LoadMoreEvent<String> stringLoadMoreEvent) {
-        if (PatchProxy.proxy(new Object[]{stringLoadMoreEvent}, this, changeQuickRedirect, false, 3304, new Class[]{LoadMoreEvent.class}, Void.TYPE).isSupported) {
+    public void callWebJs(SimpleEvent<String> stringLoadMoreEvent) {
+        if (PatchProxy.proxy(new Object[]{stringLoadMoreEvent}, this, changeQuickRedirect, false, 3304, new Class[]{SimpleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
         String data = stringLoadMoreEvent.getData();
@@ -936,8 +936,8 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
     }
 
     @Subscribe(eventCode = 10, threadMode = ThreadMode.MAIN)
-    public void loginRefreshWebView(LoadMoreEvent loadMoreEvent) {
-        if (PatchProxy.proxy(new Object[]{loadMoreEvent}, this, changeQuickRedirect, false, 3305, new Class[]{LoadMoreEvent.class}, Void.TYPE).isSupported) {
+    public void loginRefreshWebView(SimpleEvent loadMoreEvent) {
+        if (PatchProxy.proxy(new Object[]{loadMoreEvent}, this, changeQuickRedirect, false, 3305, new Class[]{SimpleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
         Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", "接收到eventbus -- login " + getClass().getName(), "loginRefreshWebView", "LiveCacheHybridActivity", "");

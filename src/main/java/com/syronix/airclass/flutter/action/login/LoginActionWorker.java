@@ -87,7 +87,7 @@ public class LoginActionWorker implements ActionWorker {
         if (falconAction != null) {
             // Actions receive the activity AppContextHolder reports at dispatch time, not one
             // supplied with the request.
-            falconAction.execute(AppContextHolder.getActivity(), jsonObject, returnCallback);
+            falconAction.execute(AppContextHolder.getCurrentActivity(), jsonObject, returnCallback);
         } else {
             // Nothing is sent back here, so a Flutter caller waiting on returnCallback for an
             // unknown action receives no response.

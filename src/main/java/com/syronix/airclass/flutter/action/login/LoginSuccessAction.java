@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.homework.activity.live.helper.LivePreference;
 import com.baidu.homework.common.utils.SharedPrefHelper;
-import com.baidu.homework.eventbus.util.EventBusHelper;
+import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.melviro.JsCallback;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -55,7 +55,7 @@ public class LoginSuccessAction implements FalconAction {
         if (!ServiceManager.get(LiveNavigator.class).isLiveRunning()) {
             activity.startActivity(ServiceManager.get(LiveNavigator.class).createLiveIntent(activity));
         } else {
-            EventBusHelper.post(new FlutterStub());
+            EventBus.post(new FlutterStub());
         }
     }
 }

@@ -39,7 +39,7 @@ public class QuickLoginAction implements FalconAction {
         if (PatchProxy.proxy(new Object[]{activity, jsonObject, returnCallback}, this, changeQuickRedirect, false, 18131, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        QuickLoginUtils.startQuickLogin(AppContextHolder.getApplicationContext(), new QuickCallback() {
+        QuickLoginUtils.startQuickLogin(AppContextHolder.getContext(), new QuickCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.dradenor.approve.QuickCallback

@@ -11,7 +11,7 @@ import com.baidu.homework.common.stat.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.common.utils.StringUtils;
-import com.baidu.homework.eventbus.core.EventCenter;
+import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.activity.NewRepairToolsActivity;
 import com.baidu.homework.livecommon.base.EyeProtectionState;
@@ -133,7 +133,7 @@ public class FalconSettingAction implements FalconActionWorker {
                     // activity, then broadcast as an event. No callback is sent.
                     DataStorage.putBoolean(PreferenceKeys.IS_EYE_PROTECTION_MODE, status == 1 ? true : false);
                     EyeProtectionHelper.apply(activity);
-                    EventCenter.post(new EyeProtectionModeEvent());
+                    EventBus.post(new EyeProtectionModeEvent());
                     break;
                 // Each config_* query answers {"status":1} or {"status":0} from a boolean on
                 // IFlutterBizService.

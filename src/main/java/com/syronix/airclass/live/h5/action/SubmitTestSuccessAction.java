@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.eventbus.util.EventBusHelper;
+import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -34,7 +34,7 @@ public class SubmitTestSuccessAction extends WebAction {
             if (i3ScreenSplitService != null) {
                 i3ScreenSplitService.onTestSubmitted(activity);
             } else {
-                EventBusHelper.post(44);
+                EventBus.post(44);
             }
         }
     }

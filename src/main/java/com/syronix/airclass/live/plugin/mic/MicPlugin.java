@@ -18,7 +18,7 @@ import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.EventBus;
-import com.baidu.homework.eventbus.core.LoadMoreEvent;
+import com.baidu.homework.eventbus.core.SimpleEvent;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.config.LcsModel;
@@ -887,8 +887,8 @@ public class MicPlugin extends BasePluginPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 25)
-    public void removeConnectFragment(LoadMoreEvent event) {
-        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 20720, new Class[]{LoadMoreEvent.class}, Void.TYPE).isSupported) {
+    public void removeConnectFragment(SimpleEvent event) {
+        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 20720, new Class[]{SimpleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
         if (connectDialog != null && connectDialog.isShowing()) {

@@ -91,7 +91,7 @@ class QYBleImplV2 : BleService, BleListener {
      * reach onStateChanged even before any connect call.
      */
     init {
-        AppContextHolder.application.registerReceiver(broadcastReceiver, bleIntent)
+        AppContextHolder.getApplication().registerReceiver(broadcastReceiver, bleIntent)
         broadcastReceiver.addListener(this)
     }
 
@@ -107,7 +107,7 @@ class QYBleImplV2 : BleService, BleListener {
         BleManager.getInstance()
             .init(application)
         BleManager.getInstance()
-            .enableLog(AppContextHolder.isDebug)
+            .enableLog(AppContextHolder.isDebug())
         sdkInitialized = true
     }
 
@@ -482,7 +482,7 @@ class QYBleImplV2 : BleService, BleListener {
         val result = dataUtil.getUltrasonicSensorData(data)
         val json = Ext.processJson("num" to result)
         // Debug builds get sensor data even with no registered listener.
-        if (AppContextHolder.isDebug) {
+        if (AppContextHolder.isDebug()) {
             bleCallBack?.onSensorData(json)
         }
         if (!registerSensorListener) {

@@ -166,7 +166,7 @@ public class CocosSwitchUtil {
         if (cocosSDKVal == null) {
             setValue();
         }
-        return getCocosSDKSwitchByPackageName(AppContextHolder.getPackageName());
+        return getCocosSDKSwitchByPackageName(AppContextHolder.getContext().getPackageName());
     }
 
     public static void setCocosContainerSelect(RoomDownInfoList roomDownInfoList) {

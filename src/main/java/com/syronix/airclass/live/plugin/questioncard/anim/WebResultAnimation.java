@@ -12,7 +12,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.EventBus;
-import com.baidu.homework.eventbus.core.LoadMoreEvent;
+import com.baidu.homework.eventbus.core.SimpleEvent;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -87,8 +87,8 @@ public class WebResultAnimation extends ResultAnimation {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 47)
-    public void stopOpenPkProgress(LoadMoreEvent loadMoreEvent) {
-        if (!PatchProxy.proxy(new Object[]{loadMoreEvent}, this, changeQuickRedirect, false, 20967, new Class[]{LoadMoreEvent.class}, Void.TYPE).isSupported && this.webView != null) {
+    public void stopOpenPkProgress(SimpleEvent loadMoreEvent) {
+        if (!PatchProxy.proxy(new Object[]{loadMoreEvent}, this, changeQuickRedirect, false, 20967, new Class[]{SimpleEvent.class}, Void.TYPE).isSupported && this.webView != null) {
             LiveLog.log("action_type , stop_open_pk_progress");
             this.webView.callNativeCallback("{\"action_type\":\"stop_open_pk_progress\",\"data\": }");
         }

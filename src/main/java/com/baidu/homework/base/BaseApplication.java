@@ -1,0 +1,164 @@
+package com.baidu.homework.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.homework.launchmanager.LaunchManager;
+import com.homework.launchmanager.config.LaunchConfig;
+import com.homework.launchmanager.config.LaunchSwitch;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The app's Application. It fills AppContextHolder and then starts the launch tasks: the live
+ * process at once, the main process when its first screen is created (InitActivity asks for it
+ * too), so that nothing heavy runs before a screen shows.
+ */
+public class BaseApplication extends Application {
+
+    /** Set once onCreateInit has started the launch tasks. */
+    public static volatile boolean HAS_INIT;
+    public static long mColdBootStartTime;
+    public static long application_onCreate;
+    public static String cuid = "";
+
+    private static BaseApplication application;
+    private static String channel = "";
+    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private static int startedActivities;
+
+    @Override
+    public void onCreate() {
+        mColdBootStartTime = SystemClock.elapsedRealtime();
+        super.onCreate();
+        application = this;
+        initBase();
+        registerActivityLifecycleCallbacks(new StartWatcher());
+        LaunchConfig.instance.init(this);
+        if (LaunchConfig.instance.isMainProcess()) {
+            LaunchSwitch.INSTANCE.setDelayed(true);
+        } else {
+            onCreateInit();
+        }
+    }
+
+    /** What every later step reads: the context holders. */
+    public void initBase() {
+        AppContextHolder.init(this);
+    }
+
+    /** Starts the launch tasks once. */
+    public synchronized void onCreateInit() {
+        if (HAS_INIT) {
+            return;
+        }
+        HAS_INIT = true;
+        new LaunchManager().start();
+    }
+
+    public static BaseApplication getApplication() {
+        return application;
+    }
+
+    public static BaseApplication getBaseApplication() {
+        return application;
+    }
+
+    public static BaseApplication getInitApplication() {
+        return application;
+    }
+
+    public static Activity getTopActivity() {
+        return topActivity.get();
+    }
+
+    public static void _setTopActivity(Activity activity) {
+        topActivity = new WeakReference<>(activity);
+    }
+
+    public static boolean isAppInForground() {
+        return startedActivities > 0;
+    }
+
+    public static String getCuid() {
+        return cuid;
+    }
+
+    public static String getChannel() {
+        return channel;
+    }
+
+    public static void setChannel(String value) {
+        channel = value;
+    }
+
+    public static boolean isQaOrDebug() {
+        return (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isReleased() {
+        return !isQaOrDebug();
+    }
+
+    public static int getVersionCode() {
+        PackageInfo info = getPackageInfo();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    public static String getVersionName() {
+        PackageInfo info = getPackageInfo();
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    private static PackageInfo getPackageInfo() {
+        try {
+            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Counts the started screens and starts the deferred launch before the first one. */
+    private class StartWatcher implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+            onCreateInit();
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            onCreateInit();
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedActivities++;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedActivities--;
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}
