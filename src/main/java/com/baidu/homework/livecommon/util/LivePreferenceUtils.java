@@ -1,0 +1,172 @@
+package com.baidu.homework.livecommon.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.baidu.homework.livecommon.AppVersion;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Typed preferences of the live module. A key is an enum constant that gives its namespace (the
+ * preferences file) and its default; the value is stored under the constant's name.
+ */
+public class LivePreferenceUtils {
+
+    /** A preference key: the file it lives in and the value it has before anything is stored. */
+    public interface DefaultValueInterface {
+        Object getDefaultValue();
+
+        String getNameSpace();
+    }
+
+    private LivePreferenceUtils() {
+    }
+
+    private static SharedPreferences prefs(DefaultValueInterface key) {
+        Context context = AppVersion.getContext();
+        return context == null ? null : context.getSharedPreferences(key.getNameSpace(), Context.MODE_PRIVATE);
+    }
+
+    private static String name(DefaultValueInterface key) {
+        return key.toString();
+    }
+
+    public static boolean contains(DefaultValueInterface key) {
+        SharedPreferences prefs = prefs(key);
+        return prefs != null && prefs.contains(name(key));
+    }
+
+    public static String getString(DefaultValueInterface key) {
+        Object def = key.getDefaultValue();
+        SharedPreferences prefs = prefs(key);
+        String fallback = def == null ? null : String.valueOf(def);
+        return prefs == null ? fallback : prefs.getString(name(key), fallback);
+    }
+
+    public static boolean getBoolean(DefaultValueInterface key) {
+        Object def = key.getDefaultValue();
+        boolean fallback = def instanceof Boolean && (Boolean) def;
+        SharedPreferences prefs = prefs(key);
+        return prefs == null ? fallback : prefs.getBoolean(name(key), fallback);
+    }
+
+    public static int getInt(DefaultValueInterface key) {
+        Object def = key.getDefaultValue();
+        int fallback = def instanceof Number ? ((Number) def).intValue() : 0;
+        SharedPreferences prefs = prefs(key);
+        return prefs == null ? fallback : prefs.getInt(name(key), fallback);
+    }
+
+    public static long getLong(DefaultValueInterface key) {
+        Object def = key.getDefaultValue();
+        long fallback = def instanceof Number ? ((Number) def).longValue() : 0L;
+        SharedPreferences prefs = prefs(key);
+        return prefs == null ? fallback : prefs.getLong(name(key), fallback);
+    }
+
+    public static float getFloat(DefaultValueInterface key) {
+        Object def = key.getDefaultValue();
+        float fallback = def instanceof Number ? ((Number) def).floatValue() : 0f;
+        SharedPreferences prefs = prefs(key);
+        return prefs == null ? fallback : prefs.getFloat(name(key), fallback);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Set<String> getStringSet(DefaultValueInterface key) {
+        Object def = key.getDefaultValue();
+        Set<String> fallback = def instanceof Set ? (Set<String>) def : new HashSet<>();
+        SharedPreferences prefs = prefs(key);
+        Set<String> stored = prefs == null ? null : prefs.getStringSet(name(key), null);
+        // A copy, since the set that SharedPreferences hands out must not be changed.
+        return new HashSet<>(stored == null ? fallback : stored);
+    }
+
+    /** The stored value, read as the type of the key's default. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getValue(DefaultValueInterface key) {
+        Object def = key.getDefaultValue();
+        if (def instanceof Boolean) {
+            return (T) Boolean.valueOf(getBoolean(key));
+        } else if (def instanceof Integer) {
+            return (T) Integer.valueOf(getInt(key));
+        } else if (def instanceof Long) {
+            return (T) Long.valueOf(getLong(key));
+        } else if (def instanceof Float) {
+            return (T) Float.valueOf(getFloat(key));
+        } else if (def instanceof Set) {
+            return (T) getStringSet(key);
+        }
+        return (T) getString(key);
+    }
+
+    private static void edit(DefaultValueInterface key, Object value) {
+        SharedPreferences prefs = prefs(key);
+        if (prefs == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = prefs.edit();
+        String name = name(key);
+        if (value == null) {
+            editor.remove(name);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(name, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(name, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(name, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(name, (Float) value);
+        } else if (value instanceof Set) {
+            Set<String> set = new HashSet<>();
+            for (Object o : (Set<?>) value) {
+                set.add(String.valueOf(o));
+            }
+            editor.putStringSet(name, set);
+        } else {
+            editor.putString(name, String.valueOf(value));
+        }
+        editor.apply();
+    }
+
+    public static void putString(DefaultValueInterface key, String value) {
+        edit(key, value);
+    }
+
+    public static void setString(DefaultValueInterface key, String value) {
+        edit(key, value);
+    }
+
+    public static void putBoolean(DefaultValueInterface key, boolean value) {
+        edit(key, value);
+    }
+
+    public static void setBoolean(DefaultValueInterface key, boolean value) {
+        edit(key, value);
+    }
+
+    public static void putInt(DefaultValueInterface key, int value) {
+        edit(key, value);
+    }
+
+    public static void setInt(DefaultValueInterface key, int value) {
+        edit(key, value);
+    }
+
+    public static void putLong(DefaultValueInterface key, long value) {
+        edit(key, value);
+    }
+
+    public static void putStringSet(DefaultValueInterface key, Set<String> value) {
+        edit(key, value);
+    }
+
+    public static void setStringSet(DefaultValueInterface key, Set<String> value) {
+        edit(key, value);
+    }
+
+    public static void remove(DefaultValueInterface key) {
+        edit(key, null);
+    }
+}
