@@ -3,9 +3,9 @@ package com.syronix.offline.list
 import com.tencent.kuikly.core.views.DivView
 
 /**
- * Holds no state and needs no page, so one object serves everywhere.
+ * 分隔线。Holds no state and needs no page; styling only, the divider has no children or events.
  */
-internal object DividerView : (DivView) -> Unit {
+internal class DividerView : (DivView) -> Unit {
     override fun invoke(view: DivView) {
         view.attr(DividerAttr)
     }

@@ -8,7 +8,7 @@ import com.tencent.kuikly.core.views.List
 
 class OfflineListBlock(private val ctx: NavBarBuilder) : (ConditionView) -> Unit {
     override fun invoke(p1: ConditionView) {
-        p1.View(DivViewBlock)
+        p1.View(DivViewBlock())
         //列表区域
         p1.List(ListBlock(ctx))
         // velse pairs with the vif just before it, so these two must stay adjacent.

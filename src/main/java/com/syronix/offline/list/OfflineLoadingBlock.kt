@@ -13,6 +13,6 @@ class OfflineLoadingBlock(private val ctx: OfflineListPage) : Function1<Conditio
         // The velse right below pairs with this vif, so the bottom select bar shows only when this
         // condition is false.
         conditionView.vif(ItemCountSupplier(ctx),ConditionalSpaceBuilder())
-        conditionView.velse(OfflineVElseBlock(ctx))
+        conditionView.velse(OfflineVelseBlock(ctx))
     }
 }

@@ -6,10 +6,21 @@ import com.syronix.batch.view.bottombar.OfflineBottomSelect
 /**
  * 底部区 velse 分支：渲染底部选中栏。
  */
-internal class OfflineVelseBlock(private val page: ManagerPage): Function1<ConditionView, Unit> {
+internal class OfflineVelseBlock private constructor(
+    private val page: ManagerPage?,
+    private val ctx: OfflineListPage?,
+): Function1<ConditionView, Unit> {
+    constructor(page: ManagerPage) : this(page, null)
+    constructor(ctx: OfflineListPage) : this(null, ctx)
+
     override fun invoke(it: ConditionView) {
-        // Select-bar events are bound through OfflineBottomSelectBlock for this page.
-        com.syronix.batch.view.bottombar.OfflineBottomSelect(OfflineBottomSelectBlock(page))
+        if (page != null) {
+            // Select-bar events are bound through OfflineBottomSelectBlock for this page.
+            com.syronix.batch.view.bottombar.OfflineBottomSelect(OfflineBottomSelectBlock(page))
+        } else if (ctx != null) {
+            // Builds the bottom select bar, whose content wires the select-all and delete handlers.
+            com.syronix.batch.view.bottombar.OfflineBottomSelect(OfflineBottomSelectContent(ctx))
+        }
     }
 
 }

@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  */
 object TitleTextView : Lambda<Unit>(1), Function1<TextView, Unit> {
     override fun invoke(view: TextView) {
-        view.attr(TitleTextAttr)
+        view.attr(TitleTextAttr())
     }
 }

@@ -3,12 +3,32 @@ package com.syronix.download.view.item
 import com.tencent.kuikly.core.base.toInt
 import com.syronix.download.log.AppLog
 
-class CheckedChangeHandler(private val ctx: DownloadPage) : (Boolean) -> Unit {
+/**
+ * Serves both item views: the download page's and the offline adapter's.
+ */
+class CheckedChangeHandler private constructor(
+    private val page: DownloadPage?,
+    private val item: OfflineAdapterItem?,
+) : (Boolean) -> Unit {
+    constructor(ctx: DownloadPage) : this(ctx, null)
+    internal constructor(ctx: OfflineAdapterItem) : this(null, ctx)
+
     override fun invoke(checked: Boolean) {
         AppLog.Toast2.show("tag5 checkedDidChanged:${checked.toInt()}")
-        // Model is updated first, so the sync and the optional listener see the new value.
-        ctx.state.model().checked = checked.toInt() == 1
-        ctx.syncChecked(ctx.state.model().checked)
-        ctx.callbacks.onCheckedChanged()?.invoke()
+        page?.let { ctx ->
+            // Model is updated first, so the sync and the optional listener see the new value.
+            ctx.state.model().checked = checked.toInt() == 1
+            ctx.syncChecked(ctx.state.model().checked)
+            ctx.callbacks.onCheckedChanged()?.invoke()
+        }
+        item?.let { ctx ->
+            // The model is updated before the view and the listener, so the listener sees the new
+            // value.
+            ctx.getItemData().option.isChecked = checked.toInt() == 1
+
+            ctx.setChecked(ctx.getItemData().option.isChecked)
+
+            ctx.getEventHandler().onCheckedChanged?.invoke()
+        }
     }
 }
