@@ -188,7 +188,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                 listView.addHeaderView(locationHeader.getView());
             }
 
-            ServiceManager.getInstance().getService(ILocationService.class).locate(this, null, new ILocationService.LocationListener() {
+            ServiceManager.getInstance().getService(ILocationService.class).requestLocation(this, null, new ILocationService.LocationListener() {
                 @Override
                 public void confirm() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 416, new Class[0], void.class).isSupported) {

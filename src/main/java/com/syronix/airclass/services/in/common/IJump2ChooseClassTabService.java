@@ -1,0 +1,7 @@
+package com.syronix.airclass.services.in.common;
+
+
+import com.syronix.airclass.services.abs.AbsRouteServiceProvider;
+
+public interface IJump2ChooseClassTabService extends AbsRouteServiceProvider {
+}

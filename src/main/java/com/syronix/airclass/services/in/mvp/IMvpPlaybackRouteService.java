@@ -1,0 +1,6 @@
+package com.syronix.airclass.services.in.mvp;
+
+import com.syronix.airclass.services.abs.AbsRouteServiceProvider;
+
+public interface IMvpPlaybackRouteService extends AbsRouteServiceProvider {
+}

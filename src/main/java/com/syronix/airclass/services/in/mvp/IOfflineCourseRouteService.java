@@ -1,0 +1,7 @@
+package com.syronix.airclass.services.in.mvp;
+
+
+import com.syronix.airclass.services.abs.AbsRouteServiceProvider;
+
+public interface IOfflineCourseRouteService extends AbsRouteServiceProvider {
+}

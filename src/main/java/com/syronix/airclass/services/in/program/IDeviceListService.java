@@ -1,0 +1,7 @@
+package com.syronix.airclass.services.in.program;
+
+
+import com.syronix.airclass.services.abs.AbsRouteServiceProvider;
+
+public interface IDeviceListService extends AbsRouteServiceProvider {
+}

@@ -1,0 +1,6 @@
+package com.syronix.airclass.services.in.sale;
+
+import com.syronix.airclass.services.abs.AbsRouteServiceProvider;
+
+public interface ICourseDetailService extends AbsRouteServiceProvider {
+}

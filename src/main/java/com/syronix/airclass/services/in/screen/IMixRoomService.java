@@ -1,0 +1,6 @@
+package com.syronix.airclass.services.in.screen;
+
+import com.syronix.airclass.services.abs.AbsRouteServiceProvider;
+
+public interface IMixRoomService extends AbsRouteServiceProvider {
+}

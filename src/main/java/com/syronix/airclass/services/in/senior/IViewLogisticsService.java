@@ -1,0 +1,7 @@
+package com.syronix.airclass.services.in.senior;
+
+
+import com.syronix.airclass.services.abs.AbsRouteServiceProvider;
+
+public interface IViewLogisticsService extends AbsRouteServiceProvider {
+}

@@ -1,0 +1,7 @@
+package com.syronix.airclass.services.usercenter;
+
+
+import com.syronix.airclass.services.abs.AbsRouteServiceProvider;
+
+public interface IMorSettingService extends AbsRouteServiceProvider {
+}

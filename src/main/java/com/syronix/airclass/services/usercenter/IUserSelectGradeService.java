@@ -1,0 +1,6 @@
+package com.syronix.airclass.services.usercenter;
+
+import com.syronix.airclass.services.abs.AbsRouteServiceProvider;
+
+public interface IUserSelectGradeService extends AbsRouteServiceProvider {
+}
