@@ -172,7 +172,7 @@ class CropViewImpl(private var activity: FragmentActivity?, var callback: ICropC
                 try {
                     data = mCropView?.croppedData
                 } catch (e: Exception) {
-                    YiKeJSLog.L.e(TAG, "Error getCroppedData:${Log.getStackTraceString(e)}")
+                    YiKeJSLog.l.e(TAG, "Error getCroppedData:${Log.getStackTraceString(e)}")
                 }
                 //截图失败处理
                 if (data == null) {
@@ -200,7 +200,7 @@ class CropViewImpl(private var activity: FragmentActivity?, var callback: ICropC
         } catch (e: Exception) {
             // Setup failures are only logged. Views may stay null, which is why every later access
             // uses a safe call.
-            YiKeJSLog.L.e(TAG, "Exception ：${Log.getStackTraceString(e)}")
+            YiKeJSLog.l.e(TAG, "Exception ：${Log.getStackTraceString(e)}")
         }
     }
 
@@ -381,7 +381,7 @@ class CropViewImpl(private var activity: FragmentActivity?, var callback: ICropC
             try {
                 mBitmap = BitmapUtils.resize(uri, activity)
             } catch (e: Exception) {
-                YiKeJSLog.L.e(TAG, "resize异常：${Log.getStackTraceString(e)}")
+                YiKeJSLog.l.e(TAG, "resize异常：${Log.getStackTraceString(e)}")
             }
         }
     }
