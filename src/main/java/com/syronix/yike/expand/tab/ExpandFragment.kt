@@ -6,69 +6,1880 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.baidu.homework.livecommon.util.LoadingErrorView
 import com.meituan.robust.ChangeQuickRedirect
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.syronix.airclass.mvvm.fragment.BaseFragment
 import com.syronix.airclass.widget.dialog.imp.popup.ImpView
 import com.syronix.airclass.widget.dialog.base.HomePagePushDialog
-import com.syronix.yike.expand.R
 import com.syronix.yike.expand.tab.state.TabState
 import com.syronix.yike.expand.tab.view.WorkListAdapter
 import com.syronix.yike.expand.tab.view.codeexpand.CodeExpandPanel
 import com.syronix.yike.expand.tab.view.grade.GradePopup
 import com.syronix.yike.expand.tab.view.guide.GuideController
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.syronix.airclass.expand.R
+import com.syronix.yike.expand.layout.ExpandLayouts
+import com.syronix.yike.expand.tab.model.BannerInfo
+import com.syronix.yike.expand.tab.model.HomeCardInfo
+import com.syronix.yike.expand.tab.view.banner.CardBannerAdapter
+import com.syronix.yike.expand.tab.view.banner.ExpandBannerAdapter
+import com.syronix.yike.expand.tab.widget.ExpandRefreshHeader
+import com.syronix.yike.expand.tracking.ExpandEventTracker
+import com.dradenor.yike.mvp.util.ChangeSkinUtil
+import com.syronix.airclass.mvvm.device.DeviceProfile
+import com.syronix.yike.expand.tab.helper.ExpandTabHelper
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.baidu.homework.common.utils.StatusBarUtils
+import com.baidu.homework.eventbus.helper.EventBusHelper
+import com.baidu.homework.livecommon.util.AppConfig
+import com.baidu.homework.livecommon.util.FastClickUtils
+import com.baidu.homework.livecommon.util.ScreenUtil
+import com.baidu.homework.livecommon.util.SystemBarUtil
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.syronix.services.api.usercenter.UserCenterBridge
+import com.syronix.services.provider.ServiceProvider
+import com.syronix.yike.expand.tracking.StatusReporter
+import com.syronix.yike.scan.activity.ScanCodeActivity
+import kotlin.math.max
+import androidx.recyclerview.widget.GridLayoutManager
+import com.baidu.homework.livecommon.util.StatusBarUtil
+import com.baidu.homework.router2.UrlRouter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
+import com.syronix.airclass.mvvm.NetworkChecker
+import com.syronix.yike.expand.tab.view.decoration.ExSpaceItemDecoration
+import com.syronix.yike.expand.tab.view.decoration.ExSpaceItemDecorationM
+import com.dradenor.banner.indicator.RoundLinesIndicator
+import androidx.fragment.app.FragmentActivity
+import com.baidu.homework.livecommon.AppVersion
+import com.baidu.homework.livecommon.util.ToastUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.syronix.airclass.grade.GradeSimple
+import com.syronix.airclass.widget.click.setThrottledClickListener
+import com.syronix.airclass.widget.dialog.score.ui.AppScoreDialog
+import com.syronix.yike.expand.log.RotateAnimHelper
+import com.syronix.yike.expand.tab.model.SaleInfo
+import com.syronix.yike.expand.tab.view.grade.banner.GradeDismissListener
+import com.syronix.yike.expand.tab.view.grade.banner.PadGradePopup
+import com.syronix.yike.expand.tab.view.grade.banner.PhoneGradePopup
+import com.dradenor.banner.util.BannerUtils
+import android.util.Log
+import com.baidu.homework.livecommon.event.EventBus
+import com.youth.banner.Banner
+import com.youth.banner.listener.OnPageChangeListener
+import com.syronix.airclass.widget.dialog.imp.ImpEvents
+import com.syronix.airclass.widget.dialog.imp.model.ImpInfo
+import com.syronix.airclass.widget.dialog.newfunc.guide.GuideDialog
+import com.syronix.airclass.widget.dialog.newfunc.model.NewFunc
+import com.syronix.airclass.widget.dialog.save.AppScoreHelper
+import com.syronix.services.api.navigation.NavigationBridge
+import com.syronix.yike.expand.log.ExpandLogHolder
+import com.syronix.yike.expand.tab.model.ExpandTrainInfo
+import com.dradenor.permission.CallBack
+import com.baidu.homework.common.ui.list.core.BaseListView
+import com.baidu.homework.router.JumpHelper
+import com.meituan.robust.PatchProxy
+import com.syronix.yike.expand.tab.view.state.PageState
+import com.syronix.yike.expand.tab.view.state.ViewState
+import android.graphics.Color
+import com.baidu.homework.eventbus.Subscribe
+import com.baidu.homework.eventbus.ThreadMode
+import com.baidu.homework.eventbus.core.event.LoginStatusEvent
+import com.baidu.homework.livecommon.preference.code.CodePreferenceManager
+import com.syronix.airclass.widget.guide.store.GuideShownStore
 
-class ExpandFragment : BaseFragment() {
+/**
+ * Views are resolved by id through lazy delegates rather than bound up front.
+ */
+/**
+ * The views below are found lazily from contentView, so contentView must be assigned before the
+ * first of them is read, or lateinit throws.
+ */
+// This file holds part of the class ExpandFragment: card and banner visibility,
+// guide and error-state handling, and the lifecycle callbacks.
+// Members used here that other parts declare:
+// fun getActionLayout(): RelativeLayout
+// fun getGroupTop(): Group
+// fun getViewTopScrollBg(): View
+// fun getBannerLayout(): Banner<BannerInfo.BannerItem, ExpandBannerAdapter>
+// fun getConstraintLayoutView(): ConstraintLayout
+// fun getBannerView(): Banner<HomeCardInfo.SyCardListDTO, CardBannerAdapter>
+// fun getBannerAdapter2(): CardBannerAdapter
+// fun getRefreshLayout(): SmartRefreshLayout
+// fun getTitleBar(): View
+// fun getActivity2(): FragmentActivity
+// fun getUiConfig(): Any
+// fun <VM> getViewModel(): VM
+// fun getFirstResume(): Boolean
+// fun isPageHidden(): Boolean
+class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+    
+
+        /**
+         * 展示新能力
+         */
+        private fun showNewFunc(f: ExpandFragment, newFunc: NewFunc) {
+            try {
+                if (!f.isActive()) {
+                    return
+                }
+                // Recorded before the task check, so the time is stored even when the guide is
+                // skipped.
+                AppScoreHelper.recordIncentiveTime()
+                // A guide shows only for a nonzero task id that differs from the saved one; saving
+                // it first keeps the same task from showing twice. Otherwise the queue moves to
+                // the next dialog.
+                if (newFunc.taskId != 0L && AppScoreHelper.getIncentiveTask() != newFunc.taskId) {
+                    AppScoreHelper.saveIncentiveTask(newFunc.taskId)
+                } else {
+                    (f.viewModel as ExpandViewModel).showNextDialog()
+                    return
+                }
+
+                // The task id is already saved at this point, so a missing activity still counts
+                // that task as seen.
+                val content = f.activity ?: return
+                GuideDialog.Companion
+                        .Builder(content, CallBack<Boolean> { b -> refreshAfterNewFunc(f, b) })
+                        .setImageUrl(newFunc.imgUrl)
+                        .setTitle(newFunc.title)
+                        .setContent(newFunc.content)
+                        .setButtonDesc(newFunc.buttonDesc)
+                        .setJumpUrl(newFunc.jumpUrl)
+                        .build()
+                        .show()
+            } catch (e: Exception) {
+                ExpandLogHolder.getLogger().e("ExpandFragment", "newFunc except:" + Log.getStackTraceString(e))
+            }
+        }
+
+        private fun refreshAfterNewFunc(f: ExpandFragment, b: Boolean?) {
+            (f.viewModel as ExpandViewModel).showNextDialog()
+        }
+
+
+        /**
+         * 展示imp弹窗
+         */
+        private fun showImpPopup(f: ExpandFragment, info: ImpInfo?) {
+            try {
+                if (!f.isActive()) {
+                    return
+                }
+                // Only the first popup is used; a null info or list returns, and an empty list
+                // throws into the catch below.
+                val popup = info?.Posnpop?.get(0) ?: return
+                // A resource id of 0 ends here without advancing the dialog queue.
+                if (popup.resourceId == 0.toLong()) {
+                    return
+                }
+                if (f.loadingDialog?.isShowing == true) {
+                    f.loadingDialog?.dismiss()
+                }
+
+                val content = f.activity ?: return
+                f.loadingDialog = ImpView.Companion
+                        .Builder(content, CallBack<Boolean> { b -> refreshAfterImp(f, b) })
+                        .setPopup(popup)
+                        .build()
+
+                f.loadingDialog?.show()
+                // Posted only after show() is called, so listeners see it once the popup is up.
+                EventBus.post(ImpEvents.showEvent)
+            } catch (e: Exception) {
+                ExpandLogHolder.getLogger().e("ExpandFragment", "newFunc except:" + Log.getStackTraceString(e))
+            }
+        }
+
+        private fun refreshAfterImp(f: ExpandFragment, b: Boolean?) {
+            (f.viewModel as ExpandViewModel).showNextDialog()
+        }
+
+        /**
+         * 版本更新
+         */
+        private fun reportUpgradeIndex(b: Boolean?) {
+            try {
+                ServiceProvider.getService(NavigationBridge::class.java)
+                        .navigate("index", "1")
+            } catch (e: Exception) {
+                ExpandLogHolder.getLogger().e("ExpandFragment", "upgrade except:" + Log.getStackTraceString(e))
+            }
+        }
+
+
+        /**
+         * 作品列表更新
+         */
+        private fun updateWorkList(f: ExpandFragment, list: List<*>?) {
+            // A null list leaves the adapter's current items unchanged.
+            list?.let {
+                f.workAdapter.updateList(it)
+            }
+        }
+
+        /**
+         * 轮播信息列表更新
+         */
+        private fun updateBanner(f: ExpandFragment, info: com.syronix.yike.expand.tab.model.BannerInfo?) {
+            // Null info or list leaves the banner as it was; an empty list still resets images and
+            // restarts the loop.
+            val bannerList = info?.bannerList ?: return
+            f.bannerAdapter.setImages(bannerList)
+            f.startBannerLoop()
+            // With several items the banner jumps to page 1 without animation, while the listener
+            // is told page 0.
+            if (bannerList.size > 1) {
+                f.banner.setCurrentItem(1, false)
+                f.banner.setIndicatorPageChange()
+                f.cardBannerAdapter.onPageSelected(0)
+            } else if (bannerList.size == 1) {
+                f.cardBannerAdapter.onPageSelected(0)
+            }
+        }
+
+        /**
+         * 创作中心、比赛、指法内容更新
+         */
+        private fun updateCreationCenter(f: ExpandFragment, info: ExpandTrainInfo?) {
+            info?.creationCenter?.let { creationCenter ->
+                f.creationTitle.text = creationCenter.title
+                f.creationSubTitle.text = creationCenter.subTitle
+
+                // Only the first five entries are considered, and empty URLs are skipped.
+                creationCenter.avatarUrlList.forEachIndexed { i, it ->
+                    if (i > 4 || TextUtils.isEmpty(it)) {
+                        return@forEachIndexed
+                    }
+
+                    when (i) {
+                        // A view not found in the layout skips this entry instead of failing.
+                        0 -> Glide.with(f.hostActivity).load(it).into(f.avatarView0 ?: return@forEachIndexed)
+                        1 -> Glide.with(f.hostActivity).load(it).into(f.avatarView1 ?: return@forEachIndexed)
+                        2 -> Glide.with(f.hostActivity).load(it).into(f.avatarView2 ?: return@forEachIndexed)
+                        else -> Glide.with(f.hostActivity).load(it).into(f.avatarView3 ?: return@forEachIndexed)
+                    }
+                }
+            }
+
+            // A missing section keeps whatever text its views already show.
+            info?.contest?.let { contest ->
+                f.contestTitle.text = contest.title
+                f.contestSubTitle.text = contest.subTitle
+            }
+
+            info?.fingering?.let { fingering ->
+                f.fingeringTitle.text = fingering.title
+                f.fingeringSubTitle.text = fingering.subTitle
+            }
+
+            // Called after the sections are filled, so the guide sees the updated content.
+            f.checkGuide()
+        }
+    
+
+        private fun handleStateChange(fragment: ExpandFragment, state: ViewState) {
+            // When a patch handles this call, its result replaces the whole body, so nothing below
+            // runs.
+            if (PatchProxy.proxy(
+                    arrayOf(fragment, state),
+                    null, changeQuickRedirect, true, 30240, arrayOf(
+                        ExpandFragment::class.java,
+                        ViewState::class.java
+                    ), Void.TYPE
+                ).isSupported
+            ) return
+            // The guide stays only in the Normal state; every other state closes it first.
+            if (state != ViewState.Normal) {
+                fragment.emptyView2?.dismiss()
+            }
+            when (state) {
+                ViewState.Idle -> {
+                    if (fragment.uiConfig.isTablet) {
+                        fragment.workBg?.visibility = View.VISIBLE
+                    }
+                    fragment.itemView?.reset()
+                    fragment.resetHeaderLayout()
+                    fragment.bubblePopup?.showView(BaseListView.ListViewType.MAIN_VIEW)
+                    fragment.showShimmer()
+                }
+
+                ViewState.Normal -> {
+                    val shimmerFrameLayout = fragment.shimmerLayout
+                    // Content is revealed only while the shimmer is showing, so a later Normal
+                    // state does not show the content again.
+                    if (shimmerFrameLayout?.isShimmerVisible == true) {
+                        fragment.hideShimmer()
+                        fragment.itemView?.showContent()
+                        if (fragment.uiConfig.isTablet) {
+                            fragment.workBg?.visibility = View.GONE
+                        }
+                    }
+
+                    fragment.ivIcon?.setImageResource(R.drawable.code_create_ic)
+                    fragment.ivArrow.setImageResource(R.drawable.code_sk_ic)
+                    fragment.closeIcon.setImageResource(R.drawable.code_zf_ic)
+                    fragment.refreshLayout.finishRefresh()
+
+                    fragment.bubblePopup?.showView(BaseListView.ListViewType.MAIN_VIEW)
+
+                    // Posted so the list is set up after the pending layout pass of rvWorkList.
+                    fragment.rvWorkList.post {
+                        fragment.setupRecyclerView(fragment.rvWorkList)
+                    }
+
+                }
+
+                ViewState.Hidden -> {
+                    // A failed refresh is reported so the pull-to-refresh header ends in its
+                    // failed state.
+                    fragment.refreshLayout.finishRefresh(false)
+                    fragment.hideShimmer()
+                    fragment.resetBackground()
+                    fragment.bubblePopup?.setErrorTips(
+                        ContextCompat.getDrawable(
+                            fragment.hostActivity,
+                            R.drawable.deer_error_pic
+                        ),
+                        fragment.getString(R.string.code_error_network),
+                        fragment.getString(R.string.code_o_refresh)
+                    )
+                    fragment.bubblePopup?.showView(BaseListView.ListViewType.ERROR_VIEW)
+                }
+
+                ViewState.Empty -> {
+                    // Same failure handling as Hidden, but with the server error image and text.
+                    fragment.refreshLayout.finishRefresh(false)
+                    fragment.hideShimmer()
+                    fragment.resetBackground()
+                    fragment.bubblePopup?.setErrorTips(
+                        ContextCompat.getDrawable(
+                            fragment.hostActivity,
+                            R.drawable.common_loading_error
+                        ),
+                        fragment.getString(R.string.code_error_server),
+                        fragment.getString(R.string.code_o_refresh)
+                    )
+                    fragment.bubblePopup?.showView(BaseListView.ListViewType.ERROR_VIEW)
+                }
+
+                else -> {}
+            }
+        }
+
+        /**
+         * 处理刷新事件
+         */
+        private fun handleRefreshEvent(fragment: ExpandFragment, state: PageState) {
+            if (PatchProxy.proxy(
+                    arrayOf(fragment, state),
+                    null, changeQuickRedirect, true, 30241, arrayOf(
+                        ExpandFragment::class.java,
+                        PageState::class.java
+                    ), Void.TYPE
+                ).isSupported
+            ) return
+            // Any running rotation is stopped before handling the state, whatever the state is.
+            RotateAnimHelper.cancelAnimator(fragment.animator)
+            when (state) {
+                PageState.Loading -> {
+                    fragment.getGroupTop().visibility = View.VISIBLE
+                    fragment.resetHeaderLayout()
+                }
+
+                PageState.Ready -> {
+                    ToastUtils.showToast(R.string.code_o_refresh_success)
+                }
+
+                is PageState.ErrorState -> {
+                    // With no message the full error view replaces the page; with a message only a
+                    // toast is shown and the page stays as it is.
+                    if (TextUtils.isEmpty(state.error)) {
+                        fragment.showErrorView(fragment.getString(R.string.code_error_network))
+                    } else {
+                        ToastUtils.showToast(state.error)
+                    }
+                }
+
+                is PageState.FailedState -> {
+                    // Same rule as ErrorState, with the no-data text as the fallback.
+                    if (TextUtils.isEmpty(state.error)) {
+                        fragment.showErrorView(fragment.getString(R.string.code_error_no_data))
+                    } else {
+                        ToastUtils.showToast(state.error)
+                    }
+                }
+
+                else -> {}
+            }
+        }
+
+        private fun onSaleBannerClick(
+            fragment: ExpandFragment,
+            item: SaleInfo.SaleItem,
+            view: View,
+        ) {
+            if (PatchProxy.proxy(arrayOf(fragment, item, view), null, changeQuickRedirect, true, 30242, arrayOf<Class<*>>(ExpandFragment::class.java, SaleInfo.SaleItem::class.java, View::class.java), Void.TYPE).isSupported) {
+                return
+            }
+
+            // Repeated taps are dropped; without an activity neither the event nor the jump
+            // happens.
+            if (FastClickUtils.isFastClick()) return
+            fragment.activity ?: return
+            ExpandEventTracker.trackEvent("GTS_008", "SellBannerID", item.resourceId)
+            JumpHelper.jump(fragment.activity, item.jumpUrl)
+        }
+    
+
+        private fun createExpandGuide(fragment: ExpandFragment, view: View) {
+            if (PatchProxy.proxy(arrayOf(fragment, view), null, changeQuickRedirect, true, 30243,
+                    arrayOf(ExpandFragment::class.java, View::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            fragment.apply {
+                val fragmentActivity = activity
+                if (fragmentActivity != null && !fragmentActivity.isFinishing) {
+                    if (!getViewModel<ExpandViewModel>().isLoading()) {
+                        return
+                    }
+                    emptyView2?.apply {
+                        if (isShowing()) {
+                            dismiss()
+                        }
+                    }
+                    emptyView2 = GuideController(this, (getUiConfig() as ExpandLayouts.LayoutSpec).isTablet())
+                    emptyView2?.apply {
+                        showGuide(view)
+                    }
+                }
+            }
+        }
+
+        private fun runStartBanner(fragment: ExpandFragment) {
+            if (PatchProxy.proxy(arrayOf(fragment), null, changeQuickRedirect, true, 30244,
+                    arrayOf(ExpandFragment::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            fragment.startBannerLoop()
+        }
+    
     }
 
     private var rootLayout: View? = null
+
     private var stateLayout: View? = null
+
     private var pushDialog: HomePagePushDialog? = null
-    private var presenter: TabState? = null
-    private var workAdapter: WorkListAdapter? = null
+
+    private lateinit var presenter: TabState
+
+    private lateinit var workAdapter: WorkListAdapter
+
     private var guideController: GuideController? = null
+
     private var pageLoadingErrorView: LoadingErrorView? = null
+
     private var listLoadingErrorView: LoadingErrorView? = null
+
     private var gradePopup: GradePopup? = null
+
     private var animator: ObjectAnimator? = null
+
     private var impView: ImpView? = null
 
-    /**
-     * Lazy keeps the first lookup, so this and the views built on it keep pointing at the first
-     * view created. First access throws IllegalStateException if the fragment has no view yet, and
-     * ClassCastException if its root is not a ViewPager2.
-     */
-    private val contentView by lazy { requireView().rootView as ViewPager2 }
-    
+    private lateinit var contentView: View
+
     private val headerView by lazy { contentView.findViewById<View>(R.id.headerLayout) }
     
-    /**
-     * First access also resolves headerView and contentView, in that order.
-     */
-    private val headerLayout by lazy { headerView.findViewById<View>(R.id.homework_name_title) }
 
-    
+    private lateinit var headerLayout: View
+
     private val createGroup by lazy {
         contentView.findViewById<View>(R.id.createGroup)
     }
 
     
-    private val createCenterText by lazy {
-        // Looked up from the fragment's own view, not from contentView, as is contestSubTitle.
-        requireView().findViewById<TextView>(R.id.change_text)
+
+    private val createCenterText: TextView by lazy { requireView().findViewById(R.id.tv_title_bar) }
+
+    /**
+     * 比赛
+     */
+    private val contestTitle by lazy(LazyThreadSafetyMode.NONE) {
+        contentView.findViewById<TextView>(R.id.tvCount)
     }
-    
-    private val contestTitle by lazy {
-        contentView.findViewById<TextView>(R.id.capture_image_btn)
+
+    private val contestSubTitle by lazy(LazyThreadSafetyMode.NONE) {
+        contentView.findViewById<TextView>(R.id.tvTag)
     }
-    
-    private val contestSubTitle by lazy {
-        requireView().findViewById<View>(R.id.title_text)
+
+    private val refreshLayout: SmartRefreshLayout by lazy {
+        findViewById(R.id.refreshLayout)
     }
-    private val refreshLayout by lazy { contentView.findViewById<SmartRefreshLayout>(R.id.homework_list_refresh) }
 
     private var codeExpandPanel: CodeExpandPanel? = null
+
     private var isInitialized = false
+
+    /**
+     * Each lazy view is looked up on first access and cached from then on. It must not be read
+     * before headerLayout exists, or a stale or null view is kept.
+     */
+    private val headerSpacer by lazy {
+        headerLayout.findViewById<View>(R.id.viewTopBgBack)
+    }
+
+    private val topBg by lazy {
+        headerLayout.findViewById<View>(R.id.viewTopBg)
+    }
+
+    private val bgImage: ImageView by lazy { requireView().findViewById(R.id.iv_bg) }
+
+    /**
+     * Looked up in the fragment's own view, not in a header.
+     */
+    private val topScrollBg by lazy {
+        findViewById<View>(R.id.viewTopScrollBg)
+    }
+
+    private val topNoScrollSpace by lazy {
+        headerLayout.findViewById<View>(R.id.spaceTopNoScrollBg)
+    }
+
+    private val suYangText by lazy {
+        findViewById<TextView>(R.id.tvXLSuYang)
+    }
+
+    private val ivQrCode: ImageView by lazy {
+        findViewById(R.id.home_qr_code)
+    }
+
+    /* 轮播图 banner 集合*/
+    private val bannerLayout by lazy {
+        headerLayout.findViewById<Banner<BannerInfo.BannerItem, ExpandBannerAdapter>>(R.id.bannerLayout)
+    }
+
+    /*
+     * banner
+     */
+    private val bannerAdapter by lazy {
+        ExpandBannerAdapter().apply {
+            setPad(
+                getUiConfig().isTablet()
+            )
+        }
+    }
+
+    private val bannerContainer by lazy {
+        headerLayout.findViewById<View>(R.id.viewTrainBgTop)
+    }
+
+    private val guideView by lazy {
+        headerLayout.findViewById<View>(R.id.viewTrainFrame)
+    }
+
+    /**
+     * Work-list header views come from headerLayout2, not headerLayout.
+     */
+    private val workTitleFrame by lazy {
+        headerLayout2.findViewById<View>(R.id.viewWorkTitleFrame)
+    }
+
+    private val createCenterDesc  by lazy {
+        headerLayout.findViewById<TextView>(R.id.tvCreateDesc)
+    }
+
+    private val workSwitchGroup by lazy {
+        headerLayout2.findViewById<Group>(R.id.groupWorkSwitch)
+    }
+
+    private val createCenterBgOrJump: View by lazy { requireView().findViewById(R.id.view_head) }
+
+    // 头像
+    private val createPortrait0 by lazy {
+        headerLayout.findViewById<ImageView>(R.id.create_center_portrait_0)
+    }
+
+    private val createPortrait1 by lazy {
+        headerLayout.findViewById<ImageView>(R.id.create_center_portrait_1)
+    }
+
+    private val createPortrait2 by lazy {
+        headerLayout.findViewById<ImageView>(R.id.create_center_portrait_2)
+    }
+
+    private val createPortrait3 by lazy {
+        headerLayout.findViewById<ImageView>(R.id.create_center_portrait_3)
+    }
+
+    private val createCenterBg by lazy {
+        headerLayout.findViewById<View>(R.id.viewCreateCenterBg)
+    }
+
+    private val createIcon: ImageView by lazy { requireView().findViewById(R.id.iv_qr_code) }
+
+    private val skPlateBg: View by lazy { requireView().findViewById(R.id.view_guide) }
+
+    /**
+     * 创作中心
+     */
+    private val creationTitle by lazy(LazyThreadSafetyMode.NONE) {
+        contentView.findViewById<TextView>(R.id.tvDesc)
+    }
+
+    private val creationSubTitle by lazy(LazyThreadSafetyMode.NONE) {
+        contentView.findViewById<TextView>(R.id.tvStudyCount)
+    }
+
+    private val skPlateIcon by lazy {
+        headerLayout.findViewById<ImageView>(R.id.ivSKPlate)
+    }
+
+    private val zfTrainTitle: TextView by lazy {
+        headerLayout.findViewById(R.id.tvZFTrain)
+    }
+
+    private val zfTrainDesc: TextView by lazy {
+        headerLayout.findViewById(R.id.tvZFTrainDesc)
+    }
+
+    private val zfTrainBg: View by lazy {
+        headerLayout.findViewById(R.id.viewZFTrainBg)
+    }
+
+    private val zfTrainIcon: ImageView by lazy {
+        headerLayout.findViewById(R.id.ivZFTrain)
+    }
+
+    private val stuWorkHead: ImageView by lazy {
+        headerLayout2.findViewById(R.id.ivStuWorkHead)
+    }
+
+    // 换一批文案
+    private val changeListText: TextView by lazy {
+        headerLayout2.findViewById(R.id.tvChangeList)
+    }
+
+    private val switchIcon by lazy {
+        headerLayout2.findViewById<ImageView>(R.id.imgSwitch)
+    }
+
+    private val switchView: View by lazy {
+        headerLayout2.findViewById(R.id.viewSwitch)
+    }
+
+    private val errorLayout: RelativeLayout by lazy {
+        headerLayout2.findViewById(R.id.relError)
+    }
+
+    private val refreshHeader: ExpandRefreshHeader by lazy {
+        findViewById(R.id.headerClassic)
+    }
+
+    private val saleIcon: ImageView by lazy {
+        findViewById(R.id.iv_sale_icon)
+    }
+
+    private val workList: RecyclerView by lazy {
+        findViewById(R.id.rvWorkList)
+    }
+
+    private var itemView: CodeExpandPanel? = null
+
+    var headerShown: Boolean = false
+        private set
+
+    private val cardLayout: ConstraintLayout by lazy { requireView().findViewById(R.id.expand_card) }
+
+    private val cardFrameView: View by lazy { requireView().findViewById(R.id.expand_card_bg) }
+
+    private val cardBanner: Banner<HomeCardInfo.SyCardListDTO, CardBannerAdapter>? by lazy {
+        headerLayout2.findViewById<Banner<HomeCardInfo.SyCardListDTO, CardBannerAdapter>>(R.id.cardBanner)
+    }
+
+    /**
+     * Every callback here is empty, so the onPageSelected calls in updateBanner have no effect
+     * yet.
+     */
+    private val cardBannerAdapter = object : OnPageChangeListener {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        }
+
+        override fun onPageSelected(position: Int) {
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
+        }
+    }
+
+    private val bannerPageChangeListener =
+        object : OnPageChangeListener {
+            override fun onPageSelected(i: Int) {
+                // Only the full-width layout recolors the header per page, so other layouts keep
+                // their static top background. uiConfig must be an ExpandLayouts.LayoutSpec here,
+                // or the cast throws.
+                if (!(uiConfig as ExpandLayouts.LayoutSpec).isFullWidth) return
+                // While the adapter is looping, the refresh header falls back to the default top
+                // color. It returns before tracking, so these selections are never reported.
+                if (bannerAdapter.isLooping) {
+                    refreshHeader.setPrimaryColor(
+                        ContextCompat.getColor(
+                            mActivity,
+                            R.color.code_expand_top_bg
+                        )
+                    )
+                    return
+                }
+                val bannerItem = bannerAdapter.getData(i)
+                // Reported for every non-looping selection, including pages that carry no
+                // background color.
+                ExpandEventTracker.Reporter.trackEvent("GTS_002", "bannerid", bannerItem.bannerId.toString())
+                // A page with a null or empty color leaves the previous background, texture and
+                // refresh-header color in place.
+                if (TextUtils.isEmpty(bannerItem?.backgroundColor)) return
+                val color =
+                    ChangeSkinUtil.Color.parseColor(bannerItem?.backgroundColor ?: return)
+                // Banner color becomes the top background at full opacity while the spacer is
+                // hidden. The refresh header gets the same color so the pull-down area matches the
+                // page.
+                topBg?.background = ColorDrawable(color)
+                // The texture is drawn over the color into bgImage, only when that view was found.
+                bgImage?.let {
+                    Glide.with(mActivity)
+                        .load(bannerItem.textureUrl)
+                        .apply(RequestOptions().i11111ii(null as Drawable?))
+                        .into(it)
+                }
+                topBg?.alpha = 1f
+                headerSpacer?.alpha = 0f
+                refreshHeader.setPrimaryColor(color)
+            }
+
+            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+            override fun onPageScrollStateChanged(i: Int) {}
+        }
+
+    /**
+     * These four start as null and stay null until assigned, so every use has to handle null.
+     */
+    private var primaryView: View? = null
+
+    private var secondaryView: View? = null
+
+    private var tabHelper: ExpandTabHelper? = null
+
+    private var loadingErrorView: LoadingErrorView? = null
+
+    override fun createUiConfig(): DeviceProfile =
+        scheduleResumeRefresh()
+
+    private val slotBeta by lazy { findViewAs<View>(R.id.status_bar_view) }
+
+    private val viewTopScrollBg by lazy { findViewAs<View>(R.id.view_top_scroll_bg) }
+
+    private val slotZeta by lazy { findViewAs<View>(R.id.tab_container) }
+
+    private val tvXLSuYang: TextView by lazy { binding.flTopGradle.findViewById<TextView>(R.id.tvXLSuYang) }
+
+    private val emptyView by lazy { findViewAs<View>(R.id.empty_view) }
+
+    private val backgroundView by lazy { findViewAs<TextView>(R.id.tv_study_count) }
+
+    private val groupTop by lazy { findViewAs<Group>(R.id.group_top) }
+
+    private val banner by lazy {
+        headerLayout2.findViewById<Banner<BannerInfo.BannerItem, ExpandBannerAdapter>>(R.id.banner)
+    }
+
+    private val bannerAdapter2 by lazy {
+        CardBannerAdapter()
+    }
+
+    private val emptyGroup: View by lazy { requireView().findViewById(R.id.view_empty) }
+
+    private val slotEpsilonTwo by lazy { findViewAs<TextView>(R.id.tv_label) }
+
+    private val avatarView0 by lazy(LazyThreadSafetyMode.NONE) {
+        contentView.findViewById<ImageView>(R.id.ivAvatar)
+    }
+
+    private val avatarView1 by lazy(LazyThreadSafetyMode.NONE) {
+        contentView.findViewById<ImageView>(R.id.view_root)
+    }
+
+    private val avatarView2 by lazy(LazyThreadSafetyMode.NONE) {
+        contentView.findViewById<ImageView>(R.id.ivStar)
+    }
+
+    private val fingeringSubTitle by lazy(LazyThreadSafetyMode.NONE) {
+        contentView.findViewById<TextView>(R.id.tvAction)
+    }
+
+    private val createCodeIcon by lazy { findViewAs<ImageView>(R.id.create_code_icon) }
+
+    private val slotMuTwo by lazy { findViewAs<View>(R.id.mask_layout) }
+
+    /**
+     * 指法
+     */
+    private val fingeringTitle by lazy(LazyThreadSafetyMode.NONE) {
+        contentView.findViewById<TextView>(R.id.tvLabel)
+    }
+
+    private var dialog: HomePagePushDialog? = null
+
+    private var emptyView2: GuideController? = null
+
+    private var loadingHelper: LoadingErrorView? = null
+
+    private var bubblePopup: LoadingErrorView? = null
+
+    private var gradeDialog: GradePopup? = null
+
+    /**
+     * Holds the open popup so a later showImpPopup can dismiss it before building a new one.
+     */
+    private var loadingDialog: ImpView? = null
+
+    private val viewTopBg: View by lazy { requireView().findViewById(R.id.view_top_bg) }
+
+    private val tabContainer: View? by lazy { requireView().findViewById<View>(R.id.tab_container) }
+
+    private val groupCreate: Group by lazy { requireView().findViewById(R.id.group_create) }
+
+    private val groupWorkSwitch: Group by lazy { requireView().findViewById(R.id.group_work_switch) }
+
+    private val closeIcon: ImageView by lazy { headerLayout.findViewById(R.id.iv_close) }
+
+    private val backIcon: ImageView by lazy { requireView().findViewById(R.id.iv_setting) }
+
+    private val titleView: TextView by lazy { requireView().findViewById(R.id.tv_contest_time) }
+
+    private val hintIcon: ImageView by lazy { requireView().findViewById(R.id.iv_icon_arrow) }
+
+    private val hintView: View by lazy { requireView().findViewById(R.id.view_mask) }
+
+    private val actionLayout: RelativeLayout by lazy { requireView().findViewById(R.id.rl_title_bar) }
+
+    private val contentLayout: ConstraintLayout by lazy { requireView().findViewById(R.id.cl_content) }
+
+    private val workIcon: ImageView by lazy { requireView().findViewById(R.id.iv_arrow) }
+
+    private val rvWorkList: RecyclerView by lazy { requireView().findViewById(R.id.rv_work_list) }
+
+    private val cardBannerView: Banner<HomeCardInfo.SyCardListDTO, CardBannerAdapter> by lazy {
+        requireView().findViewById(R.id.expand_card_banner)
+    }
+
+    private val pageChangeListener = PageChangeListener().apply {
+        runBlock = {
+            checkGuide(0)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // 注册EventBus
+        EventBusHelper.register(this)
+    }
+
+    override fun createShimmerLayout(): ShimmerFrameLayout {
+        return findViewById<ShimmerFrameLayout>(R.id.shimmer)
+    }
+
+    override fun getFragmentLayoutId(): Int {
+        return layoutSpec.getIndexLayoutRes()
+    }
+
+    /**
+     * 初始化View
+     */
+    override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
+        super.initView(inflater, container, savedInstanceState)
+        presenter = TabState()
+        setupViews()
+        setupHeader()
+        setupRefresh()
+        setupPermissionDialog()
+        setupWorkList()
+        setupBanners()
+        setupPopups()
+        itemView?.bindViews(
+            createCenterBgOrJump,
+            bgImage,
+            banner,
+            bannerAdapter,
+            skPlateBg,
+            groupCreate,
+            viewCreateCenterBg,
+            viewSKPlateBg,
+            viewZFTrainBg,
+            emptyGroup,
+            rvWorkList,
+            groupWorkSwitch,
+            workAdapter,
+            ivIcon,
+            ivArrow,
+            closeIcon,
+            layoutSpec.isTablet()
+        )
+    }
+
+    /**
+     * 显示或隐藏切换时调用
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            activity?.apply {
+                // 设置状态栏字体颜色为暗色
+                StatusBarUtils.setLightMode(this)
+                if (viewModel.hasBanner()) {
+                    banner.onStart(this@ExpandFragment)
+                }
+                refreshData()
+                if (!firstResume) { // 非首次展示时才检测弹窗
+                    viewModel.checkGrade()
+                    viewModel.checkImpPopup()
+                }
+                checkGuide()
+            }
+        } else {
+            if (viewModel.hasBanner()) {
+                banner.onStop(this@ExpandFragment)
+            }
+            releaseExpandLayout()
+        }
+    }
+
+    /**
+     * 设置权限开启弹窗
+     */
+    private fun setupPermissionDialog() {
+        dialog = HomePagePushDialog(mActivity)
+        dialog?.setCallback {
+            viewModel.showNextDialog()
+        }
+    }
+
+    /**
+     * 增加 Header
+     */
+    private fun setupHeader() {
+        createCenterText.text = AppConfig.getLessonName()
+
+        val factory = LayoutInflater.from(mActivity)
+        headerLayout = factory.inflate(layoutSpec.headerLayoutId(), null)
+
+        contentView = LayoutInflater.from(mActivity).inflate(R.layout.code_expand_header_phone_2, null)
+
+        // 手机端按状态栏高度调整顶部背景高度和标题栏边距
+        if (!layoutSpec.isTablet()) {
+            val layoutParams = viewTopBg.layoutParams as ConstraintLayout.LayoutParams?
+            val statusBarHeight = SystemBarUtil.getStatusBarHeight(mActivity)
+            val dp48 = ScreenUtil.dp2px(48f)
+            val topBgHeight = statusBarHeight + dp48
+            val titleParams = tabContainer?.layoutParams as ConstraintLayout.LayoutParams?
+            layoutParams?.height = topBgHeight
+
+            titleParams?.topMargin = max(0, statusBarHeight - ScreenUtil.dp2px(11f))
+        }
+        createIcon.setOnClickListener {
+            if (FastClickUtils.isFastClick()) {
+                return@setOnClickListener
+            }
+            val bridge = ServiceProvider.getService(UserCenterBridge::class.java)
+            if (!bridge.isEnabled()) {
+                bridge.refresh(activity)
+                return@setOnClickListener
+            }
+            startActivity(Intent(activity, ScanCodeActivity::class.java))
+        }
+    }
+
+    /**
+     * 初始化加载失败视图
+     */
+    private fun setupPopups() {
+        val impPopHeight = if (layoutSpec.isTablet()) {
+            0
+        } else {
+            (viewTopBg.layoutParams as ConstraintLayout.LayoutParams?)?.height ?: 0
+        }
+        bubblePopup = LoadingErrorView(mActivity, contentLayout, impPopHeight)
+        bubblePopup?.setRetryListener {
+            StatusReporter.reportLoadStatus("", ExpandEventTracker.getSessionId())
+            viewModel.loadByType(ExpandViewModel.RequestType.FAIL_ALL)
+        }
+
+        loadingHelper = LoadingErrorView(mActivity, actionLayout)
+        loadingHelper?.setRetryListener {
+            viewModel.loadByType(ExpandViewModel.RequestType.WORK_LIST)
+        }
+    }
+
+    private val imageView by lazy {
+        headerLayout2.findViewById<ImageView>(R.id.img_preview)
+    }
+
+    private lateinit var headerLayout2: View
+
+    // 设置下拉刷新
+    private fun setupRefresh() {
+        refreshLayout.setOnRefreshListener { getViewModel().loadByType(ExpandViewModel.RequestType.REFRESH) }
+        refreshLayout.setOnMultiListener(object : SimpleMultiListener() {
+            override fun onHeaderMoving(
+                header: RefreshHeader, isDragging: Boolean, percent: Float,
+                offset: Int, headerHeight: Int, extendHeight: Int
+            ) {
+                // The label fades as the header opens: percent 0 keeps it opaque, 0.5 gives half
+                // alpha, and 1 makes it fully transparent.
+                tvXLSuYang.alpha = 1 - percent
+            }
+
+            override fun onStateChanged(
+                refreshLayout: RefreshLayout, oldState: RefreshState,
+                newState: RefreshState
+            ) {
+                when (newState) {
+                    RefreshState.PullDownToRefresh -> {
+                        // The banner is reloaded as soon as the pull starts. Looping resumes on
+                        // cancel or finish, but only while the fragment is resumed, so a hidden
+                        // fragment never restarts it.
+                        reloadBanner()
+                    }
+                    RefreshState.PullDownCanceled, RefreshState.RefreshFinish -> {
+                        if (isResumed){
+                            scheduleBannerStart()
+                        }
+                    }
+                    else -> {}
+                }
+                //下拉刷新操作完成之后的重置
+                if (oldState == RefreshState.RefreshFinish
+                    && newState == RefreshState.None
+                ) {
+                    // Reloads the data only once the finish animation has fully returned to None,
+                    // so the list resets after the pull-to-refresh gesture is over, not while the
+                    // header is still closing.
+                    reloadData()
+                }
+            }
+
+            override fun onHeaderFinish(header: RefreshHeader?, success: Boolean) {}
+        })
+        // The top padding equals the status bar height, so the header content starts below the
+        // status bar.
+        refreshHeader.setPadding(
+            0,
+            StatusBarUtil.getStatusBarHeight(getHostActivity()),
+            0,
+            0
+        )
+    }
+
+    private fun stopBannerLoop() {
+        banner.isAutoLoop(false)
+        banner.stop()
+    }
+
+    // 设置顶部轮播Banner
+    private fun setupBanners() {
+        //banner
+        bannerAdapter.pad = getUiConfig().isTablet()
+
+        // A click is ignored unless banner data exists, the network is available and it is not a
+        // repeated fast click.
+        bannerAdapter.setOnBannerListener { item, position ->
+            if (!getViewModel().hasBanner()) return@setOnBannerListener
+            // 检查网络是否正常
+            if (!NetworkChecker.ensureNetwork(getHostActivity())) {
+                return@setOnBannerListener
+            }
+            if (FastClickUtils.isFastClick()) {
+                return@setOnBannerListener
+            }
+            ExpandEventTracker.trackEvent("GTS_003", "bannerid", item.bannerId.toString())
+            UrlRouter.openUrl(activity, item.jumpUrl)
+        }
+        val buildBanner = banner
+        buildBanner.setIndicator(RoundLinesIndicator(getHostActivity()))
+        buildBanner.getIndicator().getIndicatorConfig().setMargins(getUiConfig().getIndicatorMargins())
+        if (!getUiConfig().isTablet()) {
+            // The horizontal banner margin is applied on phones only. Tablets keep the default.
+            buildBanner.setMarginHorizon(10)
+        }
+        buildBanner.addOnPageChangeListener(cardBannerAdapter)
+
+        val pageChangingListener = PageChangingListener(buildBanner,this)
+        buildBanner.addOnPageChangingListener(pageChangingListener)
+
+        bannerAdapter2.setOnBannerListener { item, position ->
+            if (!getViewModel().hasCardBanner()) return@setOnBannerListener
+            if (!NetworkChecker.ensureNetwork(getHostActivity())) {
+                return@setOnBannerListener
+            }
+            if (FastClickUtils.isFastClick()) {
+                return@setOnBannerListener
+            }
+            UrlRouter.openUrl(activity, item.coursePageUrl)
+        }
+        bannerAdapter2.pad = getUiConfig().isTablet()
+
+        cardBanner?.setAdapter(bannerAdapter2)
+        // Runs after layout so measuredHeight is set. It is skipped when the host activity is
+        // finishing.
+        cardBanner?.post {
+            if (getHostActivity().isFinishing) {
+                return@post
+            }
+            val cardBuildBanner = cardBanner
+            if (cardBuildBanner != null && getUiConfig().isTablet()) {
+                // On tablets the card image width is taken from the banner's measured height.
+                bannerAdapter2.setImageWidth(cardBuildBanner.measuredHeight)
+            }
+        }
+        if (!getUiConfig().isTablet()) {
+            cardBanner?.setBannerGalleryEffect(8, 8, 1f)
+        }
+    }
+
+    /**
+     * 找到[BannerItem] itemView
+     * @param position itemView所在位置
+     */
+    private fun findItemView(position: Int): View? {
+        val viewPager2 = banner.viewPager2
+        // Reaches the internal RecyclerView as the first child of the ViewPager2. The cast throws
+        // if that child is anything else.
+        val rv2 = viewPager2.getChildAt(0) as RecyclerView
+        val layoutManager = rv2.layoutManager
+        // Returns null when the position is not currently laid out.
+        return layoutManager?.findViewByPosition(position)
+    }
+
+    private fun setupWorkList() {
+        // The span count and both item decorations use the same columnCount, so the spacing lines
+        // up with the grid.
+        workList.layoutManager = GridLayoutManager(getHostActivity(), getUiConfig().columnCount)
+        workAdapter = WorkListAdapter(getUiConfig().isTablet())
+        workList.adapter = workAdapter
+
+        if (getUiConfig().isTablet()) {
+            workList.addItemDecoration(ExSpaceItemDecorationM(12, 12, getUiConfig().columnCount, 1))
+        } else {
+            workList.addItemDecoration(ExSpaceItemDecoration(16, 10, 10, getUiConfig().columnCount, 1))
+            val backIconParams = backIcon?.layoutParams as ConstraintLayout.LayoutParams
+            val padding16 = ScreenUtil.dp2px(16f)
+            backIconParams.marginStart = padding16
+            (emptyView?.layoutParams as ConstraintLayout.LayoutParams?)?.marginStart = padding16
+            val titleView = title
+            (titleView?.layoutParams as ConstraintLayout.LayoutParams).marginEnd = padding16
+        }
+
+        // Header order matters: headerLayout sits above headerLayout2, which holds the banners and
+        // the card list.
+        workAdapter.addHeaderView(headerLayout)
+        workAdapter.addHeaderView(headerLayout2)
+
+
+        if (getUiConfig().isTablet()) {
+            refreshHeader.setContentColorGray()
+        }
+        // Posted so banner.y is read after layout has placed the header.
+        banner.post { presenter.setScrollY(banner.y.toInt()) }
+        workList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+                setupRecyclerView(rv)
+                // A tabIndex of 0 turns off the scroll-driven banner control. Otherwise, scrolling
+                // past tabIndex reloads the banner and scrolling back above it restarts the loop.
+                if (presenter.tabIndex == 0) {
+                    return
+                }
+                val verticalScrollOffset = rv.computeVerticalScrollOffset()
+                if (verticalScrollOffset > presenter.tabIndex) {
+                    // onScrolled fires on every scroll step, so the isAutoLoop() checks keep each
+                    // switch to one call per crossing.
+                    if (banner.isAutoLoop()) {
+                        reloadBanner()
+                    }
+                } else {
+                    if (!banner.isAutoLoop()) {
+                        scheduleBannerStart()
+                    }
+                }
+            }
+        })
+        workAdapter.setOnItemClickListener { adapter, view, position ->
+            onWorkItemClick(adapter, view, position)
+        }
+    }
+
+    // Click on a practice item: reports it and opens its page.
+    private fun onWorkItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Rapid repeat taps are dropped, so one tap reports the item once and opens one page.
+        if (FastClickUtils.isFastClick()) {
+            return
+        }
+        val item = workAdapter.getItem(position)
+        ExpandEventTracker.track(
+            "GTS_007",
+            "practiceId", item.work.practiceId.toString(),
+            "subjectId", item.work.subjectId.toString()
+        )
+        UrlRouter.open(activity, item.work.jumpUrl)
+    }
+
+    private fun updateTopBgAlpha(rv: RecyclerView) {
+        val offsetY = rv.computeVerticalScrollOffset()
+        // Alpha rises linearly over the first 40dp of scroll; for example, a 20dp offset gives
+        // 0.5, and anything past 40dp is clamped to fully opaque.
+        val percent =  offsetY.toFloat() / ScreenUtil.dp2px(40f)
+        viewTopScrollBg.alpha = percent.coerceIn(0f, 1f)
+    }
+
+    override fun setListeners() {
+
+        viewDivider?.setThrottledClickListener {
+            val value = (viewModel as ExpandViewModel).trainInfo.value
+            if (value != null) {
+                val creationCenter = value.creationCenter
+                if (creationCenter != null) {
+                    ExpandEventTracker.track("GTS_004", "subject_button", "0")
+                    openLink(creationCenter.link, creationCenter.toast)
+                }
+            }
+        }
+
+        viewMask.setOnClickListener {
+            if (FastClickUtils.isFastClick()) {
+                return@setOnClickListener
+            }
+            // trainInfo may not have loaded yet. A null contest then reaches openLink as a null
+            // link and toast, and nothing happens.
+            val value = (viewModel as ExpandViewModel).trainInfo.value
+            ExpandEventTracker.track("GTS_005")
+            openLink(value?.contest?.link, value?.contest?.toast)
+        }
+
+        viewRootContainer.setOnClickListener {
+            if (FastClickUtils.isFastClick()) {
+                return@setOnClickListener
+            }
+            val value = (viewModel as ExpandViewModel).trainInfo.value
+            ExpandEventTracker.track("GTS_006")
+            openLink(value?.fingering?.link, value?.fingering?.toast)
+        }
+
+        hintView.setOnClickListener {
+            if (FastClickUtils.isFastClick()) {
+                return@setOnClickListener
+            }
+            // The rotate animator is built once on first tap and reused, so later taps restart the
+            // same animation instead of stacking new ones.
+            if (animator == null) {
+                animator = RotateAnimHelper.rotate(imgSwitch)
+            }
+            animator?.start()
+            (viewModel as ExpandViewModel).refreshWorkList(true)
+        }
+    }
+
+    /**
+     * An empty or null link opens nothing and only shows the toast, when there is one. The network
+     * check runs only when a link is present, so a missing link never triggers it.
+     */
+    private fun openLink(link: String?, toast: String?) {
+            if (TextUtils.isEmpty(link)) {
+                if (!TextUtils.isEmpty(toast)) {
+                    ToastUtils.showToast(toast)
+                }
+                return
+            }
+            if (!NetworkChecker.ensureNetwork(activity2)) {
+                return
+            }
+            UrlRouter.open(activity, link)
+    }
+
+    override fun observeLoading() {
+        (viewModel as ExpandViewModel).absBannerList.observe(this) { list ->
+            var saleInfo: SaleInfo? = null
+            var homeCardInfo: HomeCardInfo? = null
+            // Only the last SaleInfo and the last HomeCardInfo in the list are kept. Entries of
+            // other types are ignored.
+            for (info in list) {
+                when (info) {
+                    is SaleInfo -> saleInfo = info
+                    is HomeCardInfo -> homeCardInfo = info
+                }
+            }
+
+            // A home card takes priority over the sale banner, and the sale info is still passed
+            // along. The sale banner shows only when no card is present.
+            if (homeCardInfo != null) {
+                bindCardData(homeCardInfo, saleInfo)
+            } else {
+                if (hasSaleBanner(saleInfo)) {
+                    showSaleBanner(saleInfo)
+                } else {
+                    workIcon?.visibility = View.GONE
+                    // With no card and no sale banner, logged-out users get no card banner.
+                    // Logged-in tablets get three default cards, and logged-in phones hide the
+                    // card area.
+                    if(!AppVersion.getInstance().isLogin()){
+                        hideCardBanner()
+                    }else{
+                        if(layoutSpec.isTablet()){
+                            bannerView?.visibility = View.VISIBLE
+                            val adapter = bannerAdapter2
+                            val data = HomeCardInfo.getDefaultList(3)
+                            adapter.updateData(data)
+                        }else{
+                            setCardVisibility(View.GONE)
+                        }
+                    }
+                }
+            }
+            val banner = bannerView
+            // On tablets this runs after every banner-list emission, whichever branch ran above,
+            // so the indicator is replaced each time.
+            if(banner != null && layoutSpec.isTablet()){
+                banner.setIndicator(RoundLinesIndicator(activity2))
+                banner.indicator.indicatorConfig.setMargins(layoutSpec.getIndicatorMargins())
+                banner.indicator.indicatorConfig.setSelectedWidth(BannerUtils.dp2px(10F))
+                banner.indicator.indicatorConfig.setLimitWidthCount(5)
+            }
+        }
+
+        (viewModel as ExpandViewModel).gradeCheck.observe(this) { check ->
+            if (!isFragmentVisible()) {
+                return@observe
+            }
+            gradeDialog = if (layoutSpec.isTablet()) {
+                PadGradePopup(activity2, GradeSimple(check.gradeId, check.eduSystem), true,
+                    object : GradeDismissListener {
+                        // Dismissing the grade popup advances to the next queued dialog.
+                        override fun onDismiss() {
+                            (viewModel as ExpandViewModel).showNextDialog()
+                        }
+                    })
+            } else {
+                PhoneGradePopup(activity2, GradeSimple(check.gradeId, check.eduSystem),
+                    object : GradeDismissListener {
+                        override fun onDismiss() {
+                            (viewModel as ExpandViewModel).showNextDialog()
+                        }
+                    })
+            }
+            gradeDialog?.prepare()
+            gradeDialog?.show()
+        }
+
+        (viewModel as ExpandViewModel).dialogFlagData.observe(this) {
+            if (!isFragmentVisible()) {
+                return@observe
+            }
+            // The bubble is shown only to logged-in users when it can show. In every other case
+            // the queue moves straight on to the next dialog, so it never stalls here.
+            if (AppVersion.getInstance().isLogin()) {
+                if (bubblePopup?.canShow() == true) {
+                    bubblePopup?.show()
+                    return@observe
+                }
+            }
+            (viewModel as ExpandViewModel).showNextDialog()
+        }
+
+        (viewModel as ExpandViewModel).scoreInfoData.observe(this) {
+            // Without a host activity the score dialog is skipped for this emission.
+            val hostActivity: FragmentActivity = activity ?: return@observe
+            AppScoreDialog.FeedbackDialog.Builder(hostActivity)
+                .setFeedbackUrl(it.feedbackUrl)
+                .build()
+                .show()
+        }
+
+        (viewModel as ExpandViewModel).newFuncData.observe(this) {
+            showNewFunc(it)
+        }
+
+        (viewModel as ExpandViewModel).impData.observe(this) {
+            showImpPopup(it)
+        }
+
+        (viewModel as ExpandViewModel).upgradeShowData.observe(this){
+            reportUpgradeIndex(it)
+        }
+
+        (viewModel as ExpandViewModel).workList.observe(this) {
+            updateWorkList(it)
+        }
+
+        (viewModel as ExpandViewModel).banner.observe(this) {
+            updateBanner(it)
+        }
+
+        (viewModel as ExpandViewModel).trainInfo.observe(this) {
+            updateCreationCenter(it)
+        }
+
+        (viewModel as ExpandViewModel).viewState.observe(this) {
+            handleStateChange(it)
+        }
+
+        (viewModel as ExpandViewModel).listState.observe(this) {
+            handleRefreshEvent(it)
+        }
+    }
+
+    private val avatarView3 by lazy(LazyThreadSafetyMode.NONE) {
+        contentView.findViewById<ImageView>(R.id.ivBadge)
+    }
+
+    /**
+     * 显示销售Banner
+     */
+    private fun showSaleBanner(info: SaleInfo?) {
+        if (PatchProxy.proxy(arrayOf(info), this, changeQuickRedirect, false, 30186, arrayOf(
+                SaleInfo::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // Without the work icon view there is nowhere to show the banner, so the empty cards are
+        // shown instead.
+        if (getWorkIcon() == null) {
+            showEmptyCards()
+            return
+        }
+        getWorkIcon()?.visibility = View.VISIBLE
+        getBannerView()?.visibility = View.INVISIBLE
+        getConstraintLayoutView()?.visibility = View.GONE
+
+        // Only the first banner entry is used; with no info or list, the icon stays visible and
+        // the banner stays invisible.
+        val item = info?.PosSellBanner?.get(0) ?: return
+        // An entry without an image hides both the icon and the banner.
+        if (TextUtils.isEmpty(item.imgUrl)) {
+            getWorkIcon()?.visibility = View.GONE
+            getBannerView()?.visibility = View.GONE
+            return
+        }
+        checkGuide()
+        ExpandEventTracker.trackEvent("GTS_009", "SellBannerID", item.resourceId)
+        activity?.let {
+            getWorkIcon()?.let { imageView ->
+                Glide.with(it).load(item.imgUrl).into(imageView)
+            }
+        }
+        getWorkIcon()?.setOnClickListener { view ->
+            onSaleBannerClick(this, item, view)
+        }
+    }
+
+    /**
+     * 显示空卡片
+     */
+    private fun showEmptyCards() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30187, arrayOf(),
+                Void.TYPE).isSupported) {
+            return
+        }
+        getWorkIcon()?.visibility = View.GONE
+        // When AppVersion is not enabled, updateCardBanner decides the layout instead of the
+        // tablet or phone rules below.
+        if (!AppVersion.getInstance().isEnabled()) {
+            updateCardBanner()
+            return
+        }
+        if (uiConfig.isTablet) {
+            getBannerView()?.visibility = View.VISIBLE
+            // Tablets always show a banner, filled with four default cards when there is no real
+            // data.
+            getBannerAdapter2().updateData(HomeCardInfo.getDefaultList(4))
+        } else {
+            setCardVisibility(View.GONE)
+        }
+    }
+
+    /**
+     * 绑定卡片数据
+     */
+    private fun bindCardData(info: HomeCardInfo?, saleInfo: SaleInfo?) {
+        if (PatchProxy.proxy(arrayOf(info, saleInfo), this, changeQuickRedirect, false, 30188, arrayOf(
+                HomeCardInfo::class.java, SaleInfo::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // Null info leaves every view as it was.
+        if (info == null) return
+        val lists = info.syCardList
+        // With no cards, a sale banner takes the slot if there is one; otherwise the same
+        // placeholder as showEmptyCards is used.
+        if (lists.isNullOrEmpty()) {
+            if (hasSaleBanner(saleInfo)) {
+                showSaleBanner(saleInfo)
+            } else {
+                getWorkIcon()?.visibility = View.GONE
+                if (uiConfig.isTablet) {
+                    getBannerView()?.visibility = View.VISIBLE
+                    getBannerAdapter2().updateData(HomeCardInfo.getDefaultList(4))
+                } else {
+                    setCardVisibility(View.GONE)
+                }
+            }
+            return
+        } else {
+            getWorkIcon()?.visibility = View.GONE
+            if (!uiConfig.isTablet) {
+                setCardVisibility(View.VISIBLE)
+            } else {
+                getBannerView()?.visibility = View.VISIBLE
+            }
+
+            val currentIndex = getBannerView()?.currentItem ?: 0
+            // A failed cast or an index past the old data yields null, which is treated as no
+            // previous card.
+            val oldData = try {
+                getBannerAdapter2().getData(currentIndex) as HomeCardInfo.SyCardListDTO
+            } catch (e: Exception) {
+                null
+            }
+
+            val courseId = oldData?.courseId ?: 0L
+            val lessonId = oldData?.lessonId ?: 0L
+
+            // The ids of the card in view are read before this call, because the adapter's old
+            // data is replaced here.
+            getBannerAdapter2().updateData(lists)
+
+            // Keep the previously shown card selected after the list is refreshed
+            var find = false
+            // Zero for both ids means no card was read before, so no attempt is made to find it
+            // again.
+            if (courseId != 0L || lessonId != 0L) {
+                // The loop does not stop at a match, so if several cards share both ids the last
+                // one stays selected.
+                lists.forEachIndexed { index, it ->
+                    if (it.courseId == courseId && it.lessonId == lessonId) {
+                        find = true
+                        getBannerView()?.currentItem = index
+                    }
+                }
+            }
+
+            // Selection returns to the first card only when the old one is gone, and is set only
+            // if it is not already there.
+            if (!find) {
+                if (getBannerView()?.currentItem != 0) {
+                    getBannerView()?.currentItem = 0
+                }
+            }
+
+        }
+    }
+
+    private fun hasSaleBanner(data: SaleInfo?): Boolean {
+        val proxyResult = PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 30189,
+                arrayOf(SaleInfo::class.java), Boolean::class.javaPrimitiveType)
+        if (proxyResult.isSupported) {
+            return proxyResult.result as Boolean
+        }
+        if (data == null) {
+            return false
+        }
+        return data.PosSellBanner.isNotEmpty()
+    }
+
+    private fun updateCardBanner() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30190,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        if ((getUiConfig() as ExpandLayouts.LayoutSpec).isTablet()) {
+            // 平板始终显示 card banner
+            getBannerView()?.visibility = View.VISIBLE
+            getBannerAdapter2().updateData(HomeCardInfo.getDefaultList(2 /* CardType.PAD_LOGIN */))
+        } else {
+            setCardVisibility(View.GONE)
+        }
+    }
+
+    private fun setCardVisibility(type: Int) {
+        if (PatchProxy.proxy(arrayOf(type), this, changeQuickRedirect, false, 30191,
+                arrayOf(Int::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        if (getConstraintLayoutView()?.visibility != type) {
+            getBannerView()?.visibility = type
+            getConstraintLayoutView()?.visibility = type
+        }
+        checkGuide()
+    }
+
+    private fun checkGuide() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30192,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        emptyView2?.apply { dismiss() }
+        if (isPageHidden()) {
+            return
+        }
+        if (getRefreshLayout().getState() != RefreshState.None) {
+            return
+        }
+        if (GuideShownStore.isShown("KEY_GUIDE_EXPAND")) {
+            return
+        }
+        postExpandGuide(getTitleBar())
+    }
+
+    private fun postExpandGuide(view: View?) {
+        if (PatchProxy.proxy(arrayOf(view), this, changeQuickRedirect, false, 30193,
+                arrayOf(View::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        view?.apply {
+            post { createExpandGuide(this@ExpandFragment, view) }
+        }
+    }
+
+    private fun scheduleBannerStart(delayMs: Long = 0) {
+        if (PatchProxy.proxy(arrayOf(delayMs), this, changeQuickRedirect, false, 30194,
+                arrayOf(Long::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        getBannerLayout().postDelayed({
+            runStartBanner(this@ExpandFragment)
+        }, delayMs)
+    }
+
+    private fun startBannerLoop() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30196,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        getBannerLayout().isAutoLoop(true)
+        getBannerLayout().start()
+    }
+
+    private fun resetHeaderLayout() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30197,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        getActionLayout().visibility = View.GONE
+        getActionLayout().setPadding(0, 0, 0, 0)
+        getActionLayout().layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+
+        loadingHelper?.showView(BaseListView.ListViewType.MAIN_VIEW)
+        headerLayout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+    }
+
+    private fun showErrorView(errorTips: String?) {
+        if (PatchProxy.proxy(arrayOf(errorTips), this, changeQuickRedirect, false, 30198,
+                arrayOf(String::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        getActionLayout().visibility = View.VISIBLE
+        getGroupTop().visibility = View.GONE
+        workAdapter.updateList(ArrayList())
+        loadingHelper?.setErrorTips(ContextCompat.getDrawable(activity2, R.drawable.code_w_err),
+            errorTips, getString(R.string.code_o_refresh))
+        getActionLayout().setPadding(0, ScreenUtil.dpToPx(10F), 0, ScreenUtil.dpToPx(10F))
+
+        loadingHelper?.showView(BaseListView.ListViewType.ERROR_VIEW)
+
+        // 布局完成后按测得的高度固定 actionLayout 的高度，尚未测量时使用 260dp
+        loadingHelper?.rootView?.post {
+            getActionLayout().layoutParams.height = if (getActionLayout().measuredHeight == 0) {
+                ScreenUtil.dpToPx(260F)
+            } else {
+                getActionLayout().measuredHeight
+            }
+        }
+    }
+
+    private fun resetBackground() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30199,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        getViewTopScrollBg().alpha = 1f
+        getViewTopScrollBg().background = ColorDrawable(Color.WHITE)
+    }
+
+    override fun initData() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30200,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        ExpandEventTracker.refreshSessionId()
+        StatusReporter.reportLoadStatus("", ExpandEventTracker.sessionId)
+        getViewModel<ExpandViewModel>().enqueueGradeDialog()
+        getViewModel<ExpandViewModel>().checkAppUpgrade()
+        getViewModel<ExpandViewModel>().checkGrade()
+        getViewModel<ExpandViewModel>().checkScore()
+        getViewModel<ExpandViewModel>().checkFlagDialog()
+        getViewModel<ExpandViewModel>().checkNewFunc()
+        getViewModel<ExpandViewModel>().checkImpPopup()
+    }
+
+    fun createLayoutSpec(): ExpandLayouts.LayoutSpec {
+        var result: ExpandLayouts.LayoutSpec? = null
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30201,
+                arrayOf(), ExpandLayouts.LayoutSpec::class.java).apply {
+                result = this.result as? ExpandLayouts.LayoutSpec
+            }.isSupported) {
+            return result as ExpandLayouts.LayoutSpec
+        }
+
+        if (ScreenUtil.isPad(activity2)) {
+            return ExpandLayouts.PadLayoutSpec()
+        }
+        return ExpandLayouts.PhoneLayoutSpec()
+    }
+
+    override fun onStart() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30202,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        super.onStart()
+        if(!getViewModel<ExpandViewModel>().hasBanner()){
+            return
+        }
+        // 根据onStart的生命周期回调调用对应的onStart方法，实现自动轮播
+        if (!isPageHidden()) {
+            getBannerLayout().onStart(this)
+        }
+    }
+
+    override fun onResume() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30203,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        super.onResume()
+
+        if (!getFirstResume()) {
+            if (headerShown) {
+                refreshData()
+                getViewModel<ExpandViewModel>().checkGrade()
+            }
+        }
+    }
+
+    /**
+     * 登录状态变更
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun loginStatusChanged(event: LoginStatusEvent) {
+        if (PatchProxy.proxy(arrayOf(event), this, changeQuickRedirect, false, 30204,
+                arrayOf(LoginStatusEvent::class.java), Void.TYPE).isSupported) {
+            return
+        }
+
+        // 防止登录态变化发生在fragment显示前
+        if (getFirstResume()) {
+            return
+        }
+
+        getViewModel<ExpandViewModel>().clearDialogs()
+        if (event.isLogin) {
+            getViewModel<ExpandViewModel>().enqueueGradeDialog()
+            if (headerShown) {
+                ExpandLogHolder.logger.d("expand", "")
+                getViewModel<ExpandViewModel>().checkImpPopup()
+                getViewModel<ExpandViewModel>().checkGrade()
+            }
+        } else {
+            CodePreferenceManager.reset()
+            try {
+                getBannerView()?.currentItem = 0
+            } catch (e: Exception) {
+                ExpandLogHolder.logger.e("ExpandFragment", Log.getStackTraceString(e))
+            }
+            updateCardBanner()
+        }
+    }
+
+    override fun onStop() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30206,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        super.onStop()
+        if(!getViewModel<ExpandViewModel>().hasBanner()){
+            return
+        }
+        // 根据onStop的生命周期回调调用对应的onStop方法，实现自动轮播
+        if (!isPageHidden()) {
+            getBannerLayout().onStop(this)
+        }
+    }
+
+    private fun refreshData() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30207,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        if (!getFirstResume()) {
+            getViewModel<ExpandViewModel>().loadHomeCard()
+        }
+        getViewModel<ExpandViewModel>().loadSale()
+    }
+
+    override fun onDestroyView() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30208,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        super.onDestroyView()
+        gradeDialog?.dismiss()
+        gradeDialog = null
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    override fun onDestroy() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30209,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        super.onDestroy()
+        EventBus.unregister(this)
+        getBannerLayout().onDestroy(this)
+        itemView?.clearContext()
+        itemView = null
+        releaseExpandLayout()
+    }
+
+    private fun releaseExpandLayout() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 30210,
+                arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        emptyView2?.apply {
+            dismiss()
+        }
+        emptyView2 = null
+    }
 }
