@@ -42,7 +42,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.baidu.homework.common.utils.StatusBarUtils
-import com.baidu.homework.eventbus.helper.EventBusHelper
 import com.baidu.homework.livecommon.util.AppConfig
 import com.baidu.homework.livecommon.util.FastClickUtils
 import com.baidu.homework.livecommon.util.ScreenUtil
@@ -78,7 +77,7 @@ import com.syronix.yike.expand.tab.view.grade.banner.PadGradePopup
 import com.syronix.yike.expand.tab.view.grade.banner.PhoneGradePopup
 import com.dradenor.banner.util.BannerUtils
 import android.util.Log
-import com.baidu.homework.livecommon.event.EventBus
+import com.baidu.homework.eventbus.core.EventBus
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import com.syronix.airclass.widget.dialog.imp.ImpEvents
@@ -898,7 +897,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 注册EventBus
-        EventBusHelper.register(this)
+        EventBus.register(this)
     }
 
     override fun createShimmerLayout(): ShimmerFrameLayout {
