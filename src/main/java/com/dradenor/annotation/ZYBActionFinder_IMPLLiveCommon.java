@@ -119,7 +119,7 @@ public final class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
       annoCaches.put("closeWebAudio","com.baidu.homework.activity.web.actions.LiveCloseWebAudioAction");
       annoCaches.put("openPdfPreview","com.baidu.homework.activity.web.actions.OpenPdfPreviewAction");
       annoCaches.put("liveHideLoad","com.baidu.homework.activity.web.actions.LiveHideLoadAction");
-      annoCaches.put("webCacheForbidBack","com.baidu.homework.activity.web.actions.WebCacheForbidBackAction");
+      annoCaches.put("webCacheForbidBack","com.syronix.action.core.CoreForbidBackWebAction");
       annoCaches.put("gotoMyCourseTable","com.baidu.homework.activity.web.actions.GotoMyCourseTableAction");
       annoCaches.put("TKEvaluatingAgain","com.dradenor.yike.mvp.actions.tk.TKEvaluatingAgain");
       annoCaches.put("liveKeyBoardHeight","com.baidu.homework.activity.web.actions.LiveKeyBoardHeightAction");
@@ -131,6 +131,22 @@ public final class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
       annoCaches.put("liveShowForceUpgradeView","com.baidu.homework.activity.web.actions.LiveShowForceUpgradeView");
       annoCaches.put("showTreasureBox","com.dradenor.yike.mvp.actions.MvpShowTreasureBoxAction");
       annoCaches.put("preloadAudio","com.baidu.homework.activity.web.actions.LiveAudioPreLoadAction");
+      annoCaches.put("closeSignView","com.syronix.airclass.live.h5.action.TeachingPluginCloseSignViewAction");
+      annoCaches.put("mvpQueryInputText","com.syronix.airclass.live.h5.action.MvpGetKeyBoardContent");
+      annoCaches.put("uploadILabPhotoToCDN","com.syronix.airclass.live.h5.action.UploadILabPhotoToCDN");
+      annoCaches.put("clickRedPacketCallBack","com.syronix.airclass.live.h5.action.PlayBackRedPacketAction");
+      annoCaches.put("mvpHideInputBar","com.syronix.airclass.live.h5.action.MvpHideKeyBoard");
+      annoCaches.put("TimeSynchronization","com.syronix.airclass.live.h5.action.TimeSynchronization");
+      annoCaches.put("scoreUpdate","com.syronix.airclass.live.h5.action.UpdateScoreAction");
+      annoCaches.put("submitTestSuccess","com.syronix.airclass.live.h5.action.SubmitTestSuccessAction");
+      annoCaches.put("loadSb3","com.syronix.airclass.live.h5.action.LoadSB3Action");
+      annoCaches.put("webExerciseFinish","com.syronix.airclass.live.h5.action.LiveWebExerciseFinishAction");
+      annoCaches.put("mvpShowInputBar","com.syronix.airclass.live.h5.action.MvpShowKeyBoard");
+      annoCaches.put("loadCredit","com.syronix.airclass.live.h5.action.LiveloadCreditAction");
+      annoCaches.put("getCacheSpaceInfo","com.syronix.airclass.live.h5.action.h5down.GetCacheSpaceInfoAction");
+      annoCaches.put("deleteCacheVideo","com.syronix.airclass.live.h5.action.h5down.DeleteCacheVideoAction");
+      annoCaches.put("addLiveCacheDownLoad","com.syronix.airclass.live.h5.action.h5down.AddLiveCacheDownLoadAction");
+      annoCaches.put("liveCommonAudioAuthority","com.dradenor.yike.mvp.actions.LiveCommonAudioAuthority");
     }
 
     /**
