@@ -4,22 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.webkit.CookieManager;
 
-import java.lang.ref.WeakReference;
+import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.base.BaseApplication;
+
 
 /**
  * The live module's view of the host app: the application and its version, the kind of app that
- * hosts the module, and the activity on top. The launch task hands the application in through
- * {@link #init}; from then on the activity on top is followed through the lifecycle callbacks.
+ * hosts the module, and the activity on top. The launch task hands the application and the kind
+ * of app in through {@link #init}; the rest comes from the application.
  */
 public class AppVersion {
     private static final AppVersion INSTANCE = new AppVersion();
 
     private static Application application;
-    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
 
     private String packageName = "";
     private String versionName = "";
@@ -53,9 +52,6 @@ public class AppVersion {
         this.standalone = standalone;
         this.liveProcess = liveProcess;
         this.newHomeStyle = newHomeStyle;
-        if (application != app && app != null) {
-            app.registerActivityLifecycleCallbacks(new TopActivityTracker());
-        }
         application = app;
     }
 
@@ -68,66 +64,66 @@ public class AppVersion {
     }
 
     public static Application getApplication() {
-        return application;
+        return application != null ? application : AppContextHolder.getApplication();
     }
 
     public static Application getApp() {
-        return application;
+        return getApplication();
     }
 
     public static Application app() {
-        return application;
+        return getApplication();
     }
 
     public static Context getContext() {
-        return application;
+        return getApplication();
     }
 
     public static Context getAppContext() {
-        return application;
+        return getApplication();
     }
 
     public static Context context() {
-        return application;
+        return getApplication();
     }
 
     /** The activity that was resumed last and is not yet destroyed, or null. */
     public static Activity getTopActivity() {
-        return topActivity.get();
+        return AppContextHolder.getTopActivity();
     }
 
     public static Activity getCurrentActivity() {
-        return topActivity.get();
-    }
-
-    private static PackageInfo packageInfo() {
-        if (application == null) {
-            return null;
-        }
-        try {
-            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
-        } catch (Exception e) {
-            return null;
-        }
+        return AppContextHolder.getTopActivity();
     }
 
     public static String getVersionName() {
-        if (!INSTANCE.versionName.isEmpty()) {
-            return INSTANCE.versionName;
-        }
-        PackageInfo info = packageInfo();
-        return info == null || info.versionName == null ? "" : info.versionName;
+        return INSTANCE.versionName.isEmpty() ? BaseApplication.getVersionName() : INSTANCE.versionName;
     }
 
     public static int getVersionCode() {
-        PackageInfo info = packageInfo();
-        return info == null ? 0 : info.versionCode;
+        return BaseApplication.getVersionCode();
+    }
+
+    public static String getCuid() {
+        return BaseApplication.getCuid();
+    }
+
+    public static String getDeviceId() {
+        return BaseApplication.getCuid();
+    }
+
+    public static String getChannel() {
+        return BaseApplication.getChannel();
+    }
+
+    public static String getChannelId() {
+        return BaseApplication.getChannel();
     }
 
     /** True for a debuggable build of the host app. */
     public static boolean isDebug() {
-        return application != null
-                && (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        Application app = getApplication();
+        return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static boolean isDebugMode() {
@@ -156,7 +152,7 @@ public class AppVersion {
 
     /** True once the host app has handed in its application. */
     public static boolean isAvailable() {
-        return application != null;
+        return getApplication() != null;
     }
 
     /** The live module runs as its own app, not inside the main app. */
@@ -208,40 +204,5 @@ public class AppVersion {
     /** The cookies that the web views hold for the url. */
     public static String getCookies(String url) {
         return CookieManager.getInstance().getCookie(url);
-    }
-
-    private static class TopActivityTracker implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            topActivity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-            topActivity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            if (topActivity.get() == activity) {
-                topActivity = new WeakReference<>(null);
-            }
-        }
     }
 }

@@ -4,15 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.homework.livecommon.AppVersion;
+import com.google.gson.Gson;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Typed preferences of the live module. A key is an enum constant that gives its namespace (the
- * preferences file) and its default; the value is stored under the constant's name.
+ * preferences file) and its default; the value is stored under the constant's name. Values that
+ * are no preference type are stored as JSON.
  */
 public class LivePreferenceUtils {
+    private static final Gson GSON = new Gson();
 
     /** A preference key: the file it lives in and the value it has before anything is stored. */
     public interface DefaultValueInterface {
@@ -124,8 +127,10 @@ public class LivePreferenceUtils {
                 set.add(String.valueOf(o));
             }
             editor.putStringSet(name, set);
+        } else if (value instanceof CharSequence) {
+            editor.putString(name, value.toString());
         } else {
-            editor.putString(name, String.valueOf(value));
+            editor.putString(name, GSON.toJson(value));
         }
         editor.apply();
     }
@@ -164,6 +169,42 @@ public class LivePreferenceUtils {
 
     public static void setStringSet(DefaultValueInterface key, Set<String> value) {
         edit(key, value);
+    }
+
+    /** Stores the value by its type: a preference type as it is, anything else as JSON. */
+    public static void put(DefaultValueInterface key, Object value) {
+        edit(key, value);
+    }
+
+    public static void setValue(DefaultValueInterface key, Object value) {
+        edit(key, value);
+    }
+
+    public static void putObject(DefaultValueInterface key, Object value) {
+        edit(key, value);
+    }
+
+    /** The object stored as JSON under the key, or the key's default when there is none. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getObject(DefaultValueInterface key, Class<T> cls) {
+        SharedPreferences prefs = prefs(key);
+        String json = prefs == null ? null : prefs.getString(name(key), null);
+        if (json != null) {
+            try {
+                T value = GSON.fromJson(json, cls);
+                if (value != null) {
+                    return value;
+                }
+            } catch (RuntimeException e) {
+                // A value stored in another shape reads as absent.
+            }
+        }
+        Object def = key.getDefaultValue();
+        return cls.isInstance(def) ? (T) def : null;
+    }
+
+    public static <T> T get(DefaultValueInterface key, Class<T> cls) {
+        return getObject(key, cls);
     }
 
     public static void remove(DefaultValueInterface key) {
