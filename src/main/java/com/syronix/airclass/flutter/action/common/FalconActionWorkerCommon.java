@@ -34,7 +34,7 @@ public class FalconActionWorkerCommon implements ActionWorker {
      * execute.
      */
     @Override
-    public String getType() {
+    public String getActionName() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18031, new Class[0], String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;

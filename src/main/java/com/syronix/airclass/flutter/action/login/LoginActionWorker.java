@@ -1,6 +1,6 @@
 /*
- * Routes login actions from the Falcon action center. getWorkerName reports the LOGIN worker type.
- * dispatchAction turns an action name into a new FalconAction instance and runs it against the
+ * Routes login actions from the Falcon action center. getActionName reports the LOGIN worker type.
+ * execute turns an action name into a new FalconAction instance and runs it against the
  * activity held by AppContextHolder. A fresh action object is created on every call, so actions
  * keep no state between calls. Unknown names are only logged, and their callback is never
  * answered.
@@ -31,7 +31,7 @@ public class LoginActionWorker implements ActionWorker {
     }
 
     @Override
-    public String getWorkerName() {
+    public String getActionName() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18108, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -41,7 +41,7 @@ public class LoginActionWorker implements ActionWorker {
 
 
     @Override
-    public void dispatchAction(String action, JSONObject jsonObject, JsCallback returnCallback) throws JSONException {
+    public void execute(String action, JSONObject jsonObject, JsCallback returnCallback) throws JSONException {
         if (PatchProxy.proxy(new Object[]{action, jsonObject, returnCallback}, this, changeQuickRedirect, false, 18109, new Class[]{String.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -20,7 +20,7 @@ import com.baidu.homework.livecommon.lifecycle.EyeProtectionModeEvent;
 import com.baidu.homework.livecommon.preference.PreferenceKeys;
 import com.baidu.homework.router.service.IFlutterBizService;
 import com.baidu.homework.router.service.QuitLoginCallback;
-import com.melviro.FalconActionWorker;
+import com.melviro.ActionHandler;
 import com.melviro.FalconTypes;
 import com.melviro.JsCallback;
 import com.work.debugplugin.DebugPlugin;
@@ -40,10 +40,10 @@ import org.json.JSONObject;
  * Dispatches Flutter "setting" actions by name. Action strings must match the caller's exactly,
  * including "needResetPasswrd" and the mixed snake_case and camelCase names.
  */
-public class FalconSettingAction implements FalconActionWorker {
+public class FalconSettingAction implements ActionHandler {
 
     @Override
-    public String getCategory() {
+    public String getActionName() {
         return FalconTypes.ActionType.SETTING.getValue();
     }
 
