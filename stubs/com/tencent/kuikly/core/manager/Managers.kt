@@ -1,0 +1,45 @@
+// Stand-in for the Kuikly UI framework (com.tencent.kuikly), which no registry serves: the pages
+// that are open, by pager id, and which of them is current.
+package com.tencent.kuikly.core.manager
+
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.pager.Pager
+import com.tencent.kuikly.core.pager.PagerData
+
+object PagerManager {
+    private val pagers = LinkedHashMap<String, Pager>()
+
+    fun getPager(pagerId: String): Pager = pagers[pagerId] ?: throw IllegalStateException("no pager $pagerId")
+
+    /** Opens a page as the host does: gives it its data, builds it and makes it current. */
+    fun createPager(pagerId: String, pager: Pager, pagerData: PagerData) {
+        pager.pagerId = pagerId
+        pager.pagerData = pagerData
+        pagers[pagerId] = pager
+        BridgeManager.currentPageId = pagerId
+        pager.willInit()
+        pager.didInit()
+        pager.pageDidAppear()
+    }
+
+    fun destroyPager(pagerId: String) {
+        val pager = pagers.remove(pagerId) ?: return
+        pager.pageDidDisappear()
+        pager.pageWillDestroy()
+        pager.unload()
+        if (BridgeManager.currentPageId == pagerId) {
+            BridgeManager.currentPageId = pagers.keys.lastOrNull() ?: ""
+        }
+    }
+
+    internal fun routerOpened(pageName: String, pageData: JSONObject) {
+        openedPages.add(pageName to pageData)
+    }
+
+    /** Pages that a page asked the host to open, by name, with their data. */
+    val openedPages = ArrayList<Pair<String, JSONObject>>()
+}
+
+object BridgeManager {
+    var currentPageId: String = ""
+}

@@ -1,0 +1,58 @@
+// Stand-in for the Kuikly UI framework (com.tencent.kuikly), which no registry serves: modules
+// that a page acquires by name. NotifyModule passes events between all open pages; RouterModule
+// opens and closes pages through PagerManager; a native call has no native side here.
+package com.tencent.kuikly.core.module
+
+import com.tencent.kuikly.core.base.BaseObject
+import com.tencent.kuikly.core.base.IPagerId
+import com.tencent.kuikly.core.manager.PagerManager
+import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+
+abstract class Module : BaseObject(), IPagerId {
+    override var pagerId: String = ""
+
+    abstract fun moduleName(): String
+
+    fun toNative(keepCallbackAlive: Boolean, methodName: String, param: Any?,
+                 callback: ((JSONObject?) -> Unit)?, syncCall: Boolean): Any? = null
+}
+
+class NotifyModule : Module() {
+    companion object {
+        const val MODULE_NAME = "KRNotifyModule"
+        private val listeners = LinkedHashMap<String, LinkedHashMap<String, (JSONObject?) -> Unit>>()
+        private var nextRef = 0
+    }
+
+    override fun moduleName() = MODULE_NAME
+
+    fun addNotify(eventName: String, callback: (JSONObject?) -> Unit): String {
+        val ref = "${pagerId}_${nextRef++}"
+        listeners.getOrPut(eventName) { LinkedHashMap() }[ref] = callback
+        return ref
+    }
+
+    fun removeNotify(eventName: String, callbackRef: String) {
+        listeners[eventName]?.remove(callbackRef)
+    }
+
+    fun postNotify(eventName: String, data: JSONObject) {
+        listeners[eventName]?.values?.toList()?.forEach { it(data) }
+    }
+}
+
+class RouterModule : Module() {
+    companion object {
+        const val MODULE_NAME = "KRRouterModule"
+    }
+
+    override fun moduleName() = MODULE_NAME
+
+    fun openPage(pageName: String, pageData: JSONObject) {
+        PagerManager.routerOpened(pageName, pageData)
+    }
+
+    fun closePage() {
+        PagerManager.destroyPager(pagerId)
+    }
+}
