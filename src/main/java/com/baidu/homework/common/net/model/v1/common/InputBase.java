@@ -1,0 +1,26 @@
+package com.baidu.homework.common.net.model.v1.common;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base of every request model. A subclass sets the reply class, the path, the host key and the
+ * method in its constructor; getParams gives the parameters that are sent and toString the full
+ * URL on the configured host.
+ */
+public abstract class InputBase {
+    /** The class that the "data" object of the reply is read into. */
+    public Class<?> __aClass;
+    /** Path on the host, such as "/session/submit/bindlogin". */
+    public String __url;
+    /** Host key handed to the host lookup in toString. */
+    public String __pid = "";
+    /** 0 sends a GET, 1 a POST. */
+    public int __method;
+    /** Set when the request must go out with __method whatever the defaults say. */
+    public boolean __forceMethod;
+
+    public Map<String, Object> getParams() {
+        return new HashMap<String, Object>();
+    }
+}
