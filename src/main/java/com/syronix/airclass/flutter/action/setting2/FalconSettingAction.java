@@ -11,7 +11,7 @@ import com.baidu.homework.common.stat.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.common.utils.StringUtils;
-import com.baidu.homework.eventbus.core.EventCenter;
+import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.activity.NewRepairToolsActivity;
 import com.baidu.homework.livecommon.base.EyeProtectionState;
@@ -20,7 +20,7 @@ import com.baidu.homework.livecommon.lifecycle.EyeProtectionModeEvent;
 import com.baidu.homework.livecommon.preference.PreferenceKeys;
 import com.baidu.homework.router.service.IFlutterBizService;
 import com.baidu.homework.router.service.QuitLoginCallback;
-import com.melviro.FalconActionWorker;
+import com.melviro.ActionHandler;
 import com.melviro.FalconTypes;
 import com.melviro.JsCallback;
 import com.work.debugplugin.DebugPlugin;
@@ -40,10 +40,10 @@ import org.json.JSONObject;
  * Dispatches Flutter "setting" actions by name. Action strings must match the caller's exactly,
  * including "needResetPasswrd" and the mixed snake_case and camelCase names.
  */
-public class FalconSettingAction implements FalconActionWorker {
+public class FalconSettingAction implements ActionHandler {
 
     @Override
-    public String getCategory() {
+    public String getActionName() {
         return FalconTypes.ActionType.SETTING.getValue();
     }
 
@@ -133,7 +133,7 @@ public class FalconSettingAction implements FalconActionWorker {
                     // activity, then broadcast as an event. No callback is sent.
                     DataStorage.putBoolean(PreferenceKeys.IS_EYE_PROTECTION_MODE, status == 1 ? true : false);
                     EyeProtectionHelper.apply(activity);
-                    EventCenter.post(new EyeProtectionModeEvent());
+                    EventBus.post(new EyeProtectionModeEvent());
                     break;
                 // Each config_* query answers {"status":1} or {"status":0} from a boolean on
                 // IFlutterBizService.

@@ -1,0 +1,208 @@
+package com.baidu.homework.livecommon;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.webkit.CookieManager;
+
+import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.base.BaseApplication;
+
+
+/**
+ * The live module's view of the host app: the application and its version, the kind of app that
+ * hosts the module, and the activity on top. The launch task hands the application and the kind
+ * of app in through {@link #init}; the rest comes from the application.
+ */
+public class AppVersion {
+    private static final AppVersion INSTANCE = new AppVersion();
+
+    private static Application application;
+
+    private String packageName = "";
+    private String versionName = "";
+    private boolean standalone;
+    private boolean liveProcess;
+    private boolean newHomeStyle;
+
+    private AppVersion() {
+    }
+
+    public static AppVersion getInstance() {
+        return INSTANCE;
+    }
+
+    public static AppVersion instance() {
+        return INSTANCE;
+    }
+
+    public static AppVersion get() {
+        return INSTANCE;
+    }
+
+    /**
+     * Keeps the application and what kind of app hosts the live module, and starts following
+     * the activity on top.
+     */
+    public void init(Application app, String packageName, String versionName, boolean standalone,
+                     boolean liveProcess, boolean newHomeStyle) {
+        this.packageName = packageName == null ? "" : packageName;
+        this.versionName = versionName == null ? "" : versionName;
+        this.standalone = standalone;
+        this.liveProcess = liveProcess;
+        this.newHomeStyle = newHomeStyle;
+        application = app;
+    }
+
+    public boolean isLiveProcess() {
+        return liveProcess;
+    }
+
+    public String getVersion() {
+        return getVersionName();
+    }
+
+    public static Application getApplication() {
+        return application != null ? application : AppContextHolder.getApplication();
+    }
+
+    public static Application getApp() {
+        return getApplication();
+    }
+
+    public static Application app() {
+        return getApplication();
+    }
+
+    public static Context getContext() {
+        return getApplication();
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
+
+    public static Context context() {
+        return getApplication();
+    }
+
+    /** The activity that was resumed last and is not yet destroyed, or null. */
+    public static Activity getTopActivity() {
+        return AppContextHolder.getTopActivity();
+    }
+
+    public static Activity getCurrentActivity() {
+        return AppContextHolder.getTopActivity();
+    }
+
+    public static String getVersionName() {
+        return INSTANCE.versionName.isEmpty() ? BaseApplication.getVersionName() : INSTANCE.versionName;
+    }
+
+    public static int getVersionCode() {
+        return BaseApplication.getVersionCode();
+    }
+
+    public static String getCuid() {
+        return BaseApplication.getCuid();
+    }
+
+    public static String getDeviceId() {
+        return BaseApplication.getCuid();
+    }
+
+    public static String getChannel() {
+        return BaseApplication.getChannel();
+    }
+
+    public static String getChannelId() {
+        return BaseApplication.getChannel();
+    }
+
+    /** True for a debuggable build of the host app. */
+    public static boolean isDebug() {
+        Application app = getApplication();
+        return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isDebugMode() {
+        return isDebug();
+    }
+
+    public static boolean isDebugVersion() {
+        return isDebug();
+    }
+
+    public static boolean isDebugBuild() {
+        return isDebug();
+    }
+
+    public static boolean isDebugEnabled() {
+        return isDebug();
+    }
+
+    public static boolean isLogEnabled() {
+        return isDebug();
+    }
+
+    public static boolean isMemoryCheckEnabled() {
+        return isDebug();
+    }
+
+    /** True once the host app has handed in its application. */
+    public static boolean isAvailable() {
+        return getApplication() != null;
+    }
+
+    /** The live module runs as its own app, not inside the main app. */
+    public static boolean isStandaloneApp() {
+        return INSTANCE.standalone;
+    }
+
+    public static boolean isYikeApp() {
+        return INSTANCE.standalone;
+    }
+
+    public static boolean isMainApp() {
+        return !INSTANCE.standalone && !isJzApp() && !isSaleApp();
+    }
+
+    public static boolean isJzApp() {
+        return INSTANCE.packageName.endsWith(".jz");
+    }
+
+    public static boolean isSaleApp() {
+        return INSTANCE.packageName.endsWith(".sale");
+    }
+
+    public static boolean isNewHomeStyle() {
+        return INSTANCE.newHomeStyle;
+    }
+
+    public static boolean isNewVersion() {
+        return INSTANCE.newHomeStyle;
+    }
+
+    /** The main app keeps its blue, classic tab style. */
+    public static boolean useBlueTheme() {
+        return isMainApp();
+    }
+
+    public static boolean isBlueStyle() {
+        return isMainApp();
+    }
+
+    public static boolean useClassicTabStyle() {
+        return isMainApp();
+    }
+
+    public static boolean isShareLogEnabled() {
+        return INSTANCE.standalone;
+    }
+
+    /** The cookies that the web views hold for the url. */
+    public static String getCookies(String url) {
+        return CookieManager.getInstance().getCookie(url);
+    }
+}
