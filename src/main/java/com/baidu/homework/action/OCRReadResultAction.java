@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.bean.TextIdentify;
-import com.baidu.homework.common.log.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.utils.LogUtil;
 import com.google.gson.Gson;

@@ -24,7 +24,7 @@ import com.baidu.homework.activity.user.UserStateProvider;
 import com.baidu.homework.activity.user.passport.ModifyPasswordActivity;
 import com.baidu.homework.activity.user.preference.UserSettingPreference;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.ui.dialog.CommonDialogBuilder;
 import com.baidu.homework.common.ui.dialog.core.AlertController;

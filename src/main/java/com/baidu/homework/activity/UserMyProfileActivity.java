@@ -44,7 +44,7 @@ import com.baidu.homework.common.net.model.v1.UserAvatarUpdate;
 import com.baidu.homework.common.net.model.v1.UserNameUpdate;
 import com.baidu.homework.common.net.model.v1.UserSexUpdate;
 import com.baidu.homework.common.net.model.v1.common.Sessionpasswordcheck;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.ui.dialog.ProgressDialog;
 import com.baidu.homework.common.ui.dialog.core.AlertDialog;

@@ -19,7 +19,7 @@ import com.baidu.homework.activity.user.livecommon.session.LiveUserFlags;
 import com.baidu.homework.activity.user.livecommon.session.LiveUserSession;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.utils.SharedPrefHelper;
 import com.baidu.homework.event.EventIds;

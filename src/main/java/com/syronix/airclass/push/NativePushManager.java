@@ -3,7 +3,7 @@ package com.syronix.airclass.push;
 import android.content.Context;
 
 import com.baidu.homework.common.login.LoginManager;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.syronix.airclass.push.message.PushMessage;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -29,7 +29,7 @@ import com.baidu.homework.common.CommonPreference
 import com.baidu.homework.common.login.LoginManager
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.model.v1.Coursecheckappinfo
-import com.baidu.homework.common.stat.EventLogger
+import com.baidu.homework.common.statistics.EventLogger
 import com.baidu.homework.common.task.Worker
 import com.baidu.homework.common.ui.dialog.CommonDialog
 import com.baidu.homework.common.utils.ActivityNavigator

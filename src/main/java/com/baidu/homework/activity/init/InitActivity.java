@@ -25,7 +25,7 @@ import com.baidu.homework.base.PermissionHelper;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.GrayLevel;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.common.utils.StatusBarUtils;
 import com.baidu.homework.livecommon.LiveCommonConfig;

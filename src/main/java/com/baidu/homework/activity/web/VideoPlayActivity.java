@@ -31,7 +31,7 @@ import com.baidu.homework.common.log.Logger;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.WriteJumpNext;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.ui.dialog.CommonDialog2;
 import com.baidu.homework.common.ui.util.ScreenUtil;

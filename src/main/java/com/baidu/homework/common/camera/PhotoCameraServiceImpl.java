@@ -3,7 +3,7 @@ package com.baidu.homework.common.camera;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.homework.common.event.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;

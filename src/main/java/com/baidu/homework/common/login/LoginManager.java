@@ -27,7 +27,7 @@ import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.AdInfoStoreBean;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.net.model.v1.LiveUserInfoSuccessListener;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.task.Task;
 import com.baidu.homework.common.task.TaskExecutor;
 import com.baidu.homework.common.ui.dialog.ToastUtil;

@@ -171,7 +171,7 @@ public class AppUpdateHelper {
         // 26 h = 26 * 60 * 60 * 1000 = 93,600,000 ms, which fits in an int. Server time is used on
         // both sides, matching the ignore timestamp written in showUpdateDialog.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(lastTime)}, null, changeQuickRedirect, true, 9681, new Class[]{Long.TYPE}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServerTimeUtils.getServerTime().getTime() - lastTime > 26 * 60 * 60 * 1000;
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServerTimeUtils.getServerTime() - lastTime > 26 * 60 * 60 * 1000;
     }
 
     private static void showUpdateDialog(CommonDialog loadingDialog, final Activity activity, final CheckAppUpdateStatus status, final boolean ignorable) {
@@ -229,7 +229,7 @@ public class AppUpdateHelper {
                         if (ignorable) {
                             // Uses server time so isIgnoreExpired compares values from the same
                             // clock.
-                            SharedPrefHelper.put(IndexPreference.KEY_VERSION_LAST_IGNORE_TIME, ServerTimeUtils.getServerTime().getTime());
+                            SharedPrefHelper.put(IndexPreference.KEY_VERSION_LAST_IGNORE_TIME, ServerTimeUtils.getServerTime());
                         }
                         if (dialog.isShowing()) {
                             dialog.dismiss();
@@ -248,7 +248,7 @@ public class AppUpdateHelper {
                         AppUpdateHelper.dialogShowing = false;
                         reportUpdateStatus(status, false);
                         if (ignorable) {
-                            SharedPrefHelper.put(IndexPreference.KEY_VERSION_LAST_IGNORE_TIME, ServerTimeUtils.getServerTime().getTime());
+                            SharedPrefHelper.put(IndexPreference.KEY_VERSION_LAST_IGNORE_TIME, ServerTimeUtils.getServerTime());
                         }
                     }
                 });

@@ -8,7 +8,7 @@ import com.baidu.homework.activity.live.web.deer.router.ActivityTracker;
 import com.baidu.homework.base.ActivityLifecycleTracker;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.CrashHoldUp;
-import com.baidu.homework.common.log.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.module.ModuleManager;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.livecommon.config.SwitchConfig;

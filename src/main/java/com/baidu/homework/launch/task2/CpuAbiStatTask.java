@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.baidu.homework.base.AbiInfo;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.homework.launchmanager.task.DelayedTask;
 import com.syronix.common.logger.Logger;
 import com.meituan.robust.ChangeQuickRedirect;

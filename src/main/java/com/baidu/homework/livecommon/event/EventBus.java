@@ -12,7 +12,7 @@ package com.baidu.homework.livecommon.event;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.cache.offline.OfflineConfigManager;
 import com.baidu.homework.livecommon.event.process.ProcessPointConfig;

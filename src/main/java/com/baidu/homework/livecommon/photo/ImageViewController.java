@@ -17,7 +17,7 @@ import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.BitmapUtils;

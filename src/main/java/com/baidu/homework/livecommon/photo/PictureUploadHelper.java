@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.android.i111111i.i111iiii;
 import com.baidu.homework.base.ResultCallback;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.common.Picture;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.i111111i.i111iiii;
 import com.baidu.homework.activity.user.UserPreference;
 import com.baidu.homework.base.SexOption;
-import com.baidu.homework.common.stats.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.NetRequest.ErrorListener;

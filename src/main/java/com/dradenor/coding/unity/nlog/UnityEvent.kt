@@ -1,7 +1,7 @@
 package com.dradenor.coding.unity.nlog
 
 import android.text.TextUtils
-import com.baidu.homework.common.stat.EventLogger
+import com.baidu.homework.common.statistics.EventLogger
 import com.baidu.homework.livecommon.event.LoadMoreEvent
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -1,6 +1,6 @@
 package com.dradenor.yk.js.ide;
 
-import com.baidu.homework.common.logger.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

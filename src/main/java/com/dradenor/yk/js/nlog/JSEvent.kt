@@ -1,7 +1,7 @@
 package com.dradenor.yk.js.nlog
 
 import android.text.TextUtils
-import com.baidu.homework.common.stat.EventLogger
+import com.baidu.homework.common.statistics.EventLogger
 import com.baidu.homework.livecommon.event.LoadMoreEvent
 import com.dradenor.yk.js.util.YiKeJSLog
 import java.util.UUID

@@ -18,7 +18,7 @@ import com.android.i111111i.i111iiii;
 import com.baidu.homework.activity.live.base.LiveBaseActivity;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.CommonPreference;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.model.v1.common.Picture;
 import com.baidu.homework.common.photo.PhotoUtils;
 import com.baidu.homework.common.photo.core.PhotoFileHelper;

@@ -2,7 +2,7 @@ package com.syronix.yike.scan.tracking;
 
 import android.util.Log;
 
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

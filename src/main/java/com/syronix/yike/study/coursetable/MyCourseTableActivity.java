@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.baidu.homework.common.stats.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.common.utils.StatusBarUtils;
 import com.baidu.homework.livecommon.AppVersion;

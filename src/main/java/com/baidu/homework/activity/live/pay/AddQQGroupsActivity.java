@@ -15,7 +15,7 @@ import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.Coursetradepaydetail;
 import com.baidu.homework.common.net.model.v1.Getapprouterurl;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.ui.util.DensityUtil;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;

@@ -41,7 +41,7 @@ import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.activity.user.passport.event.LoginEvent;
 import com.baidu.homework.activity.user.statistics.LoginStatistics;
 import com.baidu.homework.base.AppContextHolder;
-import com.baidu.homework.common.logging.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;

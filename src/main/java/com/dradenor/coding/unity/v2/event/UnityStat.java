@@ -2,7 +2,7 @@ package com.dradenor.coding.unity.v2.event;
 
 import android.text.TextUtils;
 
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.livecommon.util.LoadMoreEvent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,6 +1,6 @@
 package com.dradenor.yike.screen.plugin.video;
 
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.meituan.robust.ChangeQuickRedirect;

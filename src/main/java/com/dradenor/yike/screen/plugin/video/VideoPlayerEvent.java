@@ -2,7 +2,7 @@ package com.dradenor.yike.screen.plugin.video;
 
 import android.graphics.Bitmap;
 
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStatistics;
 import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomLogger;

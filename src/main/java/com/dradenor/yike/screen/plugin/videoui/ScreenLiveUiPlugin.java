@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.baidu.homework.common.net.model.v1.Courselessoncontent;
 import com.baidu.homework.common.net.model.v1.Lessonstatus;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.data.model.RoomData2;
 import com.baidu.homework.livecommon.baseroom.data.model.SwitchData;

@@ -29,7 +29,7 @@ import com.baidu.homework.activity.live.update.AppRequestUpdateInfo;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.NetError2;
-import com.baidu.homework.common.stats.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.list.core.BaseListView.ListViewType;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.StringUtils;

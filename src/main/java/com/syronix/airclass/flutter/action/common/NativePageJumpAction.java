@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.homework.base.AppContextHolder;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.router2.UrlRouter;
 import com.melviro.JsCallback;

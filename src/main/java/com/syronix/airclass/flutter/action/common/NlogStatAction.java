@@ -9,7 +9,7 @@ package com.syronix.airclass.flutter.action.common;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.melviro.JsCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -3,7 +3,7 @@ package com.syronix.airclass.flutter.action.handler;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.melviro.JsCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -8,7 +8,7 @@ import com.baidu.homework.activity.user.livecommon.store.LiveUidStore;
 import com.baidu.homework.activity.user.newpassport.util.QuickLoginUtils;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.base.AppContextHolder;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;

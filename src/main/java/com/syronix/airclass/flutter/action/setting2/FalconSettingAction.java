@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.common.utils.StringUtils;

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.livecommon.task.BackgroundTaskRunner;
 import com.baidu.homework.livecommon.task.WorkTask;
 import com.meituan.robust.ChangeQuickRedirect;

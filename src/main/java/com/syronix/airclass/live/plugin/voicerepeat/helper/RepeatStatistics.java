@@ -6,7 +6,7 @@
  */
 package com.syronix.airclass.live.plugin.voicerepeat.helper;
 
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.live.plugin.voicerepeat.core.exercise.RepeatExercisePlugin;

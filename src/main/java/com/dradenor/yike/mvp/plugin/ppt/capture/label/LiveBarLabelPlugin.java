@@ -20,7 +20,7 @@ import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.LessonAddVdeoSign;
 import com.baidu.homework.common.net.model.v1.LessonAlterVideoSign;
 import com.baidu.homework.common.net.model.v1.common.Picture;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.utils.ImageUtils;
 import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.locator.ServiceLocator;

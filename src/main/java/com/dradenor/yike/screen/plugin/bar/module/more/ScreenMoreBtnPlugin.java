@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.activity.live.eyeprotect.MoreButtonView;
-import com.baidu.homework.common.log.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.livecommon.baseroom.util.SpUtil;
 import com.baidu.homework.livecommon.log.CommonLog;
 import com.baidu.homework.livecommon.util.ToastUtils;
