@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.baidu.homework.activity.live.service.LogBridgeImpl;
 import com.baidu.homework.activity.user.UserInfoService;
+import com.baidu.homework.activity.user.UserStateProvider;
 import com.baidu.homework.activity.user.livecommon.service.UserActionService;
 import com.baidu.homework.activity.user.livecommon.service.UserPageService;
 import com.baidu.homework.activity.user.livecommon.service.UserRouteService;
@@ -31,7 +32,7 @@ import com.baidu.homework.router.service.airclass.AirclassLessonService;
 import com.baidu.homework.router.service.airclass.AirclassPlayerService;
 import com.baidu.homework.router.service.airclass.AirclassRecordService;
 import com.baidu.homework.router.service.airclass.AirclassRoomService;
-import com.baidu.homework.router.serviceimpl.TimerBridgeImpl;
+import com.baidu.homework.router.serviceimpl.NoOpCallback;
 import com.baidu.homework.router.user.UserActionServiceImpl;
 import com.baidu.homework.router.user.UserPageServiceImpl;
 import com.baidu.homework.router.user.UserRouteServiceImpl;
@@ -40,29 +41,30 @@ import com.baidu.homework.service.IJSSDKService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.airclass.flutter.action.common.mask.MaskAction;
-import com.syronix.airclass.flutter.action.hardware.api.HardwareAction;
+import com.syronix.airclass.flutter.action.common.permission.PermissionHelper;
+import com.syronix.airclass.flutter.action.bridge.api.ActionDispatcher;
 import com.syronix.airclass.serviceimpl.airclass.AirclassChatServiceImpl;
 import com.syronix.airclass.serviceimpl.airclass.AirclassCourseServiceImpl;
 import com.syronix.airclass.serviceimpl.airclass.AirclassLessonServiceImpl;
 import com.syronix.airclass.serviceimpl.airclass.AirclassPlayerServiceImpl;
 import com.syronix.airclass.serviceimpl.airclass.AirclassRecordServiceImpl;
 import com.syronix.airclass.serviceimpl.airclass.AirclassRoomServiceImpl;
-import com.syronix.airclass.serviceimpl.config.ConfigProviderImpl;
-import com.syronix.airclass.serviceimpl.device.DeviceBridgeImpl;
-import com.syronix.airclass.serviceimpl.flag.FlagStoreImpl;
+import com.syronix.airclass.serviceimpl.device.DeviceConfigProvider;
+import com.syronix.airclass.serviceimpl.appinfo.AppInfoProvider;
+import com.syronix.airclass.serviceimpl.login.LoginServiceImpl;
 import com.syronix.airclass.serviceimpl.hardware.FlutterHardwareImpl;
 import com.syronix.airclass.serviceimpl.jssdk.MixFloatingButtonControl;
 import com.syronix.airclass.serviceimpl.jssdk.RecognitionBridgeImpl;
 import com.syronix.airclass.serviceimpl.jssdk.WebViewActionImpl;
-import com.syronix.airclass.serviceimpl.json.JsonBridgeImpl;
-import com.syronix.airclass.serviceimpl.live.LiveNavigatorImpl;
+import com.syronix.airclass.serviceimpl.webparam.WebUrlAppender;
+import com.syronix.airclass.serviceimpl.index.IndexServiceImpl;
 import com.syronix.airclass.serviceimpl.mask.FlutterMaskImpl;
-import com.syronix.airclass.serviceimpl.playback.PlaybackControllerImpl;
-import com.syronix.airclass.serviceimpl.preference.PreferenceStoreImpl;
-import com.syronix.airclass.serviceimpl.usercenter.UserCenterBridgeImpl;
+import com.syronix.airclass.serviceimpl.message.MessageServiceImpl;
+import com.syronix.airclass.serviceimpl.preference.PreferenceServiceImpl;
+import com.syronix.airclass.serviceimpl.user.AppConfigProvider;
+import com.syronix.airclass.serviceimpl.user.UserServiceImpl;
 import com.syronix.airclass.serviceimpl.usercenter.UserInfoServiceImpl;
-import com.syronix.airclass.usercenter.ErrorBridgeImpl;
+import com.syronix.airclass.usercenter.GradeUpdater;
 import com.syronix.router.PageJumpServiceImpl;
 import com.syronix.services.api.account.AccountBridge;
 import com.syronix.services.api.config.ConfigProvider;
@@ -118,7 +120,7 @@ public class ServiceProvider {
         implementations.put(UserCenter.class, ChooseServiceImpl.class);
         implementations.put(HybridRouteProvider.class, PreTargetIntentImp.class);
         implementations.put(WebIntentFactory.class, PageJumpServiceImpl.class);
-        implementations.put(TimerBridge.class, TimerBridgeImpl.class);
+        implementations.put(TimerBridge.class, NoOpCallback.class);
 
         implementations.put(AppInitializer.class, AppInitializerImpl.class);
         implementations.put(PhotoCameraService.class, PhotoCameraServiceImpl.class);
@@ -134,12 +136,13 @@ public class ServiceProvider {
         implementations.put(UserActionService.class, UserActionServiceImpl.class);
         implementations.put(AccountBridge.class, AccountBridgeImpl.class);
 
-        implementations.put(JsonBridge.class, JsonBridgeImpl.class);
-        implementations.put(PlaybackController.class, PlaybackControllerImpl.class);
-        implementations.put(FlagStore.class, FlagStoreImpl.class);
-        implementations.put(DeviceBridge.class, DeviceBridgeImpl.class);
-        implementations.put(ConfigProvider.class, ConfigProviderImpl.class);
-        implementations.put(UserCenterBridge.class, UserCenterBridgeImpl.class);
+        implementations.put(JsonBridge.class, WebUrlAppender.class);
+        implementations.put(PlaybackController.class, MessageServiceImpl.class);
+        implementations.put(FlagStore.class, LoginServiceImpl.class);
+        implementations.put(DeviceBridge.class, AppInfoProvider.class);
+        implementations.put(ConfigProvider.class, DeviceConfigProvider.class);
+        implementations.put(UserCenterBridge.class, UserServiceImpl.class);
+        implementations.put(UserStateProvider.class, AppConfigProvider.class);
         implementations.put(UserInfoService.class, UserInfoServiceImpl.class);
         implementations.put(AirclassCourseService.class, AirclassCourseServiceImpl.class);
         implementations.put(AirclassLessonService.class, AirclassLessonServiceImpl.class);
@@ -148,18 +151,18 @@ public class ServiceProvider {
         implementations.put(AirclassPlayerService.class, AirclassPlayerServiceImpl.class);
         implementations.put(AirclassChatService.class, AirclassChatServiceImpl.class);
 
-        implementations.put(LiveNavigator.class,  LiveNavigatorImpl.class);
+        implementations.put(LiveNavigator.class,  IndexServiceImpl.class);
 
-        implementations.put(PreferenceStore.class, PreferenceStoreImpl.class);
+        implementations.put(PreferenceStore.class, PreferenceServiceImpl.class);
 
-        implementations.put(ErrorBridge.class, ErrorBridgeImpl.class);
+        implementations.put(ErrorBridge.class, GradeUpdater.class);
 
         implementations.put(IJSDownloadService.class, JSDownloadServiceImpl.class);
 
         implementations.put(IJSSDKService.class, JSSDKServiceImpl.class);
 
-        implementations.put(HardwareAction.class, FlutterHardwareImpl.class);
-        implementations.put(MaskAction.class, FlutterMaskImpl.class);
+        implementations.put(ActionDispatcher.class, FlutterHardwareImpl.class);
+        implementations.put(PermissionHelper.class, FlutterMaskImpl.class);
         implementations.put(IdeActionCallInterface.class, WebViewActionImpl.class);
 
         implementations.put(ActionCallTransferInterface.class, MixFloatingButtonControl.class);
