@@ -9,7 +9,9 @@ import com.dradenor.yk.js.download.HttpFetch;
 import com.dradenor.yk.js.util.YiKeJSLog;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/IJSDownloadService")
 public final class JSDownloadServiceImpl implements IJSDownloadService {
 
     @Override

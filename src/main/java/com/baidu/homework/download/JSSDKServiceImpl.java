@@ -15,10 +15,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Bridges stream-player audio into VoiceEvaluator while a page is recording.
  */
+@Route(path = "/service/IJSSDKService")
 public final class JSSDKServiceImpl implements IJSSDKService {
 
     private StreamPlayerController player;

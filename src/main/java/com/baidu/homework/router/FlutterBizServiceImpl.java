@@ -51,6 +51,7 @@ import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Bridge that answers Flutter-side business calls with native state, screens and dialogs. Every
@@ -58,6 +59,7 @@ import org.json.JSONObject;
  * the body below is skipped. Keep that call first, and keep its argument array and type array
  * matching the method signature.
  */
+@Route(path = "/service/IFlutterBizService")
 public class FlutterBizServiceImpl implements IFlutterBizService {
     /**
      * Passed to every PatchProxy.proxy call in this class; each anonymous listener below declares

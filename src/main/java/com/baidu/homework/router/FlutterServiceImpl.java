@@ -39,7 +39,9 @@ import com.syronix.services.provider.ServiceProvider;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/IFlutterService")
 public class FlutterServiceImpl implements IFlutterService {
     /**
      * Patch hook consulted by every PatchProxy.proxy call in this class; when no patch is

@@ -18,7 +18,9 @@ import com.baidu.homework.livecommon.util.ActivityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.in.location.ILocationService;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/ILocationService")
 public class LocationServiceImpl implements ILocationService {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**

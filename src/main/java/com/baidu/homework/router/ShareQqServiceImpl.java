@@ -16,8 +16,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.io.File;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Deprecated
+@Route(path = "/service/IQqShareUtil")
 public class ShareQqServiceImpl implements IQqShareUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -18,8 +18,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Deprecated
+@Route(path = "/service/ShareUtilService")
 public class ShareUtilServiceImpl implements ShareUtilService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

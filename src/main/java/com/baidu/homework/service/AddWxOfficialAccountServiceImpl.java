@@ -16,7 +16,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.in.sale.IAddWxOfficialAccount;
 import com.syronix.dialogs.WaitingDialog;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/wxofficialaccount")
 public class AddWxOfficialAccountServiceImpl implements IAddWxOfficialAccount {
     public static ChangeQuickRedirect changeQuickRedirect;
 

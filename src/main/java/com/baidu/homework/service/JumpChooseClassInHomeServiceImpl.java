@@ -9,7 +9,9 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.ServiceManager;
 import com.syronix.airclass.services.in.common.IJump2ChooseClassTabService;
 import com.syronix.airclass.services.out.IAirclassService;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/chooseClassTab")
 public class JumpChooseClassInHomeServiceImpl implements IJump2ChooseClassTabService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -9,7 +9,9 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.ServiceManager;
 import com.syronix.airclass.services.in.common.IJump2IndexHomeService;
 import com.syronix.airclass.services.out.IAirclassService;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/index/home")
 public class JumpIndexHomePageServiceImpl implements IJump2IndexHomeService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

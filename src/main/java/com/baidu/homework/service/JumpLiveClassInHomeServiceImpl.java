@@ -10,7 +10,9 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.ServiceManager;
 import com.syronix.airclass.services.in.common.IJump2LiveClassTabService;
 import com.syronix.airclass.services.out.IAirclassService;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/jumpLiveClass")
 public class JumpLiveClassInHomeServiceImpl implements IJump2LiveClassTabService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

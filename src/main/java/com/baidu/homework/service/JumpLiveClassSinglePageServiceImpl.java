@@ -13,7 +13,9 @@ import com.syronix.airclass.services.in.common.IJump2LiveClassSinglePageService;
 import com.syronix.services.api.page.PageIntentFactory;
 import com.syronix.services.api.page.PageType;
 import com.syronix.services.provider.ServiceProvider;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/student/course")
 public class JumpLiveClassSinglePageServiceImpl implements IJump2LiveClassSinglePageService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -12,7 +12,9 @@ import com.syronix.services.provider.ServiceProvider;
 
 import java.util.HashMap;
 import java.util.Set;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/modifyprofileinfo")
 public class ModifyProfileService implements IModifyProfileService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

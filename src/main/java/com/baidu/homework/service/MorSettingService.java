@@ -16,7 +16,9 @@ import com.syronix.rlog.logger.RLogger;
 import com.syronix.services.provider.ServiceProvider;
 
 import java.util.HashMap;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/moresetting")
 public class MorSettingService implements IMorSettingService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -7,7 +7,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.live.action.ActionRegistry;
 import com.syronix.airclass.services.in.mvp.IProcessActionFindService;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/IProcessActionFindService")
 public class ProcessActionFindServiceImpl implements IProcessActionFindService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

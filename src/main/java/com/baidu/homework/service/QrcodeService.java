@@ -11,7 +11,9 @@ import com.syronix.airclass.services.usercenter.IQrcodeService;
 import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.syronix.services.provider.ServiceProvider;
 import com.syronix.yike.scan.activity.ScanCodeActivity;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/qrcode")
 public class QrcodeService implements IQrcodeService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -17,7 +17,9 @@ import com.syronix.rlog.logger.RLogger;
 import com.syronix.services.provider.ServiceProvider;
 
 import java.util.HashMap;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/myprofile")
 public class UserProfileService implements IUserProfileService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

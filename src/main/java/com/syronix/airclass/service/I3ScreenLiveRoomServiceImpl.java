@@ -15,7 +15,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.in.screen.I3ScreenLiveRoomService;
 import com.syronix.common.logger.LogcatHelper;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/video")
 public class I3ScreenLiveRoomServiceImpl implements I3ScreenLiveRoomService {
     /**
      * Stays null unless a redirect is installed. Every PatchProxy.proxy check below passes it, and

@@ -18,7 +18,9 @@ import com.syronix.airclass.services.in.screen.I3ScreenSplitService;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.dradenor.yike.screen.LiveRoomPresenter;
 import com.dradenor.yike.screen.RoomCompatibleUtil;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/I3ScreenSplitService")
 public class I3ScreenSplitServiceImpl implements I3ScreenSplitService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

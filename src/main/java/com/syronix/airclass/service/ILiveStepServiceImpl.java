@@ -15,10 +15,12 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.resourcedown.ResourceDownManager;
 import com.syronix.airclass.services.in.screen.ILiveStepService;
 import com.dradenor.yike.screen.data.RoomDownInfoConverter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * 预加载服务
  */
+@Route(path = "/service/ILiveStepService")
 public class ILiveStepServiceImpl implements ILiveStepService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -16,7 +16,9 @@ import com.syronix.airclass.services.in.screen.ILiveService;
 import com.dradenor.yike.screen.LiveRoomActivity;
 
 import java.util.Map;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/ILiveService")
 public class LiveServiceImpl implements ILiveService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -19,7 +19,9 @@ import com.syronix.airclass.live.playback.pureplayer.PlayActivity;
 import com.syronix.airclass.services.ServiceManager;
 import com.syronix.airclass.services.in.ILiveTimeService;
 import com.syronix.airclass.services.in.screen.IPurePlaybackService;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/purityplayback")
 public class PurePlaybackServiceImpl implements IPurePlaybackService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -27,7 +27,9 @@ import com.syronix.airclass.services.in.ILiveTimeService;
 import com.syronix.airclass.videomap.VideomapIntentHelper;
 
 import java.util.ArrayList;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/TeachingUIService")
 public class TeachingUIServiceImpl implements TeachingUIService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

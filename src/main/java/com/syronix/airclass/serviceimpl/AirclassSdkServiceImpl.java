@@ -35,7 +35,9 @@ import java.lang.reflect.Method;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/IAirclassService")
 public class AirclassSdkServiceImpl implements IAirclassService {
 
     public static ChangeQuickRedirect changeQuickRedirect;

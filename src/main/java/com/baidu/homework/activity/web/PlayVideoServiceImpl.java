@@ -16,10 +16,12 @@ import com.baidu.homework.livecommon.util.UriParamUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.in.common.IPlayVideoService;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * init does nothing, so invokeService needs no prior setup.
  */
+@Route(path = "/live/native/playVideo")
 public class PlayVideoServiceImpl implements IPlayVideoService {
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -14,10 +14,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.syronix.services.provider.ServiceProvider;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * init does nothing, so this service needs no setup before uploadAvatar.
  */
+@Route(path = "/service/PhotoCameraService")
 public class PhotoCameraServiceImpl implements PhotoCameraService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

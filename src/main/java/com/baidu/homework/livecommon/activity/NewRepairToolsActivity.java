@@ -36,12 +36,14 @@ import com.dradenor.xlsy.hardware.HardwareDeviceUtil;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Repair screen: clear the cache, upload or share logs, check the network, and flip three stored
  * switches. The webkit and force switches end the process after saving; the hardware switch
  * applies at once.
  */
+@Route(path = "/common/feedback/repairTools")
 public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     

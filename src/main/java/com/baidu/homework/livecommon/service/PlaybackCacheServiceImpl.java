@@ -11,7 +11,9 @@ import com.syronix.airclass.services.in.IPlaybackCacheServie;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/IPlaybackCacheServie")
 public class PlaybackCacheServiceImpl implements IPlaybackCacheServie {
 
     @Override

@@ -7,7 +7,9 @@ import android.net.Uri;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.in.screen.I3ScreenPlaybackService;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/playback")
 public class PlaybackEnterRouterServiceImpl implements I3ScreenPlaybackService {
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -10,7 +10,9 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.services.in.common.ICommonLibService;
 
 import java.util.HashMap;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/ICommonLibService")
 public class CommonLibServiceImpl implements ICommonLibService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -19,7 +19,9 @@ import com.baidu.homework.router2.UrlRouter;
 import com.baidu.homework_livecommon.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/common/live/openUrlAfterRequest")
 public class OpenUrlAfterRequestServiceImpl implements RouterService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -46,7 +46,9 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/ITakePhoto")
 public class MvpTakePhotoServiceImpl implements ITakePhoto {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**

@@ -36,7 +36,9 @@ import com.dradenor.yike.mvp.util.L;
 import com.dradenor.yike.mvp.util.videorecord.VideoRecordHelper;
 
 import java.util.Map;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/IMvpService")
 public class MvpEnterServiceImpl implements IMvpService {
     /**
      * Shared by all instances; PatchProxy reads it at the start of each method to decide whether

@@ -19,7 +19,9 @@ import com.dradenor.yike.mvp.kmp.KuiklyRenderActivity;
 import com.dradenor.yike.mvp.offline.OfflineCourseActivity;
 
 import org.json.JSONObject;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/offlinecourselist")
 public class OfflineCourseServiceImpl implements IOfflineCourseRouteService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -24,7 +24,9 @@ import com.dradenor.yike.mvp.offline.choose.OfflineLessonListActivity;
 import com.dradenor.yike.mvp.offline.choose.OfflineLessonListActivityPad;
 
 import org.json.JSONObject;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/offlinelessonlist")
 public class OfflineLessonServiceImpl implements IOfflineLessonRouteService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

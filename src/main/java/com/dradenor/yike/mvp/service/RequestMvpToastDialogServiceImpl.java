@@ -24,7 +24,9 @@ import com.dradenor.yike.mvp.util.L;
 import com.dradenor.yike.mvp.util.deviceperformance.MvpDevPerCheckHelper;
 import com.dradenor.yike.mvp.util.deviceperformance.MvpDevPerDialogHelper;
 import com.dradenor.yike.mvp.util.deviceperformance.webglcheck.WebglBeforeJumpCheck;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/IRequestMvpToastDialogService")
 public class RequestMvpToastDialogServiceImpl implements IRequestMvpToastDialogService {
     /**
      * Same log tag string that MvpEnterServiceImpl uses, so both classes log under one tag.

@@ -21,7 +21,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.sale.R;
 import com.syronix.airclass.services.in.senior.IViewLogisticsService;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/viewLogistics")
 public class ViewLogisticsServiceImpl implements IViewLogisticsService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

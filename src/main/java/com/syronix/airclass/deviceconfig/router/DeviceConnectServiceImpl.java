@@ -9,7 +9,9 @@ import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.router2.UrlRouter;
 import com.syronix.airclass.services.in.program.IDeviceConnectService;
 import com.syronix.logging.AppLogger;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/deviceconect")
 public class DeviceConnectServiceImpl implements IDeviceConnectService {
     @Override
     public void init(Context context) {

@@ -8,7 +8,9 @@ import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.router2.UrlRouter;
 import com.syronix.airclass.services.in.program.IDeviceListService;
 import com.syronix.logging.AppLogger;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/devicesetting")
 public class DeviceListServiceImpl implements IDeviceListService {
 
     @Override

@@ -19,7 +19,9 @@ import com.syronix.yike.study.coursehome.CourseHomeActivity;
 import com.syronix.yike.study.stats.TraceEventLogger;
 
 import java.util.HashMap;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/coursehome")
 public class CourseHomeServiceImpl implements ICourseHomeService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -11,7 +11,9 @@ import com.syronix.airclass.services.in.senior.ICourseWriteService;
 import com.syronix.yike.study.stats.TraceEventLogger;
 import com.syronix.yike.study.write.CourseHomeWriteActivity;
 import com.syronix.yike.study.write.model.WriteInputInfo;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/packagehome")
 public class CourseWriteServiceImpl implements ICourseWriteService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

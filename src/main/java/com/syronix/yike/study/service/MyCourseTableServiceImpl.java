@@ -15,7 +15,9 @@ import com.syronix.airclass.services.in.senior.IMyCourseTableService;
 import com.syronix.log.LogHelper;
 import com.syronix.yike.study.coursetable.MyCourseTableActivity;
 import com.syronix.yike.study.stats.TraceEventLogger;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/live/native/coursetable")
 public class MyCourseTableServiceImpl implements IMyCourseTableService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -85,11 +85,13 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Every method first offers itself to the Robust PatchProxy. When a patch supports it, the patch's
  * result is returned and the body below is skipped.
  */
+@Route(path = "/app/live/web")
 public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements LoadingStateListener, LiveWebBridge.PageReadyListener, LiveWebCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final Logger logger = new Logger("LiveCacheHybridActivity", true);

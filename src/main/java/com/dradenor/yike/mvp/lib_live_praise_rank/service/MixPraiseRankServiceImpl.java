@@ -9,7 +9,9 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.in.mvp.IMixPraiseRankService;
 import com.syronix.common.logger.Logger;
 import com.dradenor.yike.mvp.lib_live_praise_rank.plugin.CommonPraiseRankPlugin;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/IMixPraiseRankService")
 public class MixPraiseRankServiceImpl implements IMixPraiseRankService {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final Logger L = new Logger("MixPraiseRankServiceImpl", true);

@@ -39,7 +39,9 @@ import com.dradenor.yike.mvp.plugin.plugin.dialog.ClickCallBack;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/LivePermissionUtilService")
 public class PermissionCheckUtil implements LivePermissionUtilService {
     /**
      * Default description for the microphone dialog. The audio apply methods substitute it
