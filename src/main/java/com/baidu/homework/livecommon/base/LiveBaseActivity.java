@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Message;
 
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.baidu.homework.livecommon.receiver.ActivityFinishBroadcastReceiver;
@@ -61,6 +62,11 @@ public class LiveBaseActivity extends YKBaseActivity {
         }
         receivers.clear();
         super.onDestroy();
+    }
+
+    /** Handles a message of this screen's {@link LiveActivityHandler}; screens with messages override it. */
+    public void handleMessage(Message msg) {
+        LiveLog.d(getClass().getSimpleName(), "unhandled message " + msg.what);
     }
 
     /** The screen went on (true) or off (false). */

@@ -1,0 +1,17 @@
+package com.baidu.homework.livecommon.util;
+
+import com.google.gson.Gson;
+
+/** The live module's shared Gson, as {@link GsonUtil} hands it out. */
+public class JsonUtil {
+    private JsonUtil() {
+    }
+
+    public static Gson getInstance() {
+        return GsonUtil.getGson();
+    }
+
+    public static Gson gson() {
+        return GsonUtil.getGson();
+    }
+}
