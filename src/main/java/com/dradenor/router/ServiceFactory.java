@@ -1,0 +1,51 @@
+package com.dradenor.router;
+
+import android.util.Log;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Hands out the one implementation of a service interface. An implementation registered here is
+ * created on first use and kept; otherwise ARouter is asked for one.
+ */
+public final class ServiceFactory {
+    private static final String TAG = "ServiceFactory";
+    private static final Map<Class<?>, Class<?>> implementations = new HashMap<>();
+    private static final Map<Class<?>, Object> instances = new HashMap<>();
+
+    private ServiceFactory() {
+    }
+
+    public static synchronized <T> void register(Class<T> service, Class<? extends T> implementation) {
+        implementations.put(service, implementation);
+        instances.remove(service);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T getService(Class<T> service) {
+        Object instance = instances.get(service);
+        if (instance != null) {
+            return (T) instance;
+        }
+        Class<?> implementation = implementations.get(service);
+        if (implementation != null) {
+            try {
+                instance = implementation.getDeclaredConstructor().newInstance();
+                instances.put(service, instance);
+                return (T) instance;
+            } catch (Exception e) {
+                Log.w(TAG, implementation.getName() + " could not be created", e);
+                return null;
+            }
+        }
+        try {
+            return ARouter.getInstance().navigation(service);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "no implementation of " + service.getName(), e);
+            return null;
+        }
+    }
+}
