@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.homework.launchmanager.LaunchManager;
+import com.syronix.common.datastorage.DataStorage;
 import com.homework.launchmanager.config.LaunchConfig;
 import com.homework.launchmanager.config.LaunchSwitch;
 
@@ -47,9 +48,10 @@ public class BaseApplication extends Application {
         }
     }
 
-    /** What every later step reads: the context holders. */
+    /** What every later step reads: the context holders and the key-value store. */
     public void initBase() {
         AppContextHolder.init(this);
+        DataStorage.init(this);
     }
 
     /** Starts the launch tasks once. */

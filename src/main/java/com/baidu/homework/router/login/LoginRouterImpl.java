@@ -102,7 +102,7 @@ public class LoginRouterImpl implements LoginExport {
                                 StatisticsHelper.onEvent("RELOGIN_RELOGIN_SUCCESS");
                                 // Stores the zybuss value from the response in the user session,
                                 // replacing the old one.
-                                UserInfoSession.getInstance().setBuss(sessionReLogin.zybuss);
+                                UserInfoSession.getInstance().setZybuss(sessionReLogin.zybuss);
                                 CommonDialog.showToast(AppContextHolder.getAppContext().getString(R.string.logout_login_success));
                                 result = 1;
                             }

@@ -150,7 +150,7 @@ public class UserServiceImpl implements UserCenterBridge {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return UserInfoSession.getInstance().getToken();
+        return UserInfoSession.getInstance().getZybuss();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class UserServiceImpl implements UserCenterBridge {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 22341, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserInfoSession.getInstance().setUss(str);
+        UserInfoSession.getInstance().setZybuss(str);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class UserServiceImpl implements UserCenterBridge {
                             }
                             if (sessionReLogin != null) {
                                 EventLogger.log("RELOGIN_RELOGIN_SUCCESS");
-                                UserInfoSession.getInstance().setUss(sessionReLogin.zybuss);
+                                UserInfoSession.getInstance().setZybuss(sessionReLogin.zybuss);
                                 CommonDialog.showToast(AppContextHolder.getApplication().getString(R.string.logout_login_success));
                             } else {
                                 i = 0;

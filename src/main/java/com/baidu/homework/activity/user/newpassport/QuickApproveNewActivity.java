@@ -817,7 +817,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
                         // not navigate away.
                         loginSucceeded = true;
                         newUser = verifyResult.isNewUser();
-                        UserInfoSession.getInstance().setZybss(zybss);
+                        UserInfoSession.getInstance().setZybuss(zybss);
                         loadUserInfo(1);
                         EventLogger.log("H49_005", new String[]{"msg", msg});
                     } else {

@@ -60,7 +60,7 @@ public class PhoneLoginAction implements FalconAction {
                 }
                 ServiceManager.get(LiveCommonStore.class).setLoggedIn(false);
                 ServiceManager.get(PreferenceStore.class).setAccessToken(phone);
-                UserInfoSession.getInstance().update(common.result);
+                UserInfoSession.getInstance().setZybuss(common.result);
                 fetchUserInfo(activity);
             }
         }, new NetRequest.ErrorListener() {

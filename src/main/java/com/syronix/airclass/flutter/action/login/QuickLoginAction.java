@@ -55,7 +55,7 @@ public class QuickLoginAction implements FalconAction {
                     String zybss = verifyResult.getZybss();
                     if (!TextUtils.isEmpty(zybss)) {
                         QuickLoginAction.this.isNewUser = verifyResult.isNewUser();
-                        UserInfoSession.getInstance().setSession(zybss);
+                        UserInfoSession.getInstance().setZybuss(zybss);
                         QuickLoginAction.this.fetchUserInfo(AppContextHolder.getTopActivity(), returnCallback);
                         EventLogger.logEvent("", new String[]{"msg", str});
                         return;

@@ -104,7 +104,7 @@ public class ResetPasswordAction implements FalconAction {
             return;
         }
         ServiceProvider.getService(PreferenceStore.class).setAccessToken(str);
-        UserInfoSession.getInstance().setSession(commonStatus.result);
+        UserInfoSession.getInstance().setZybuss(commonStatus.result);
         fetchUserInfo(activity);
     }
 
@@ -173,7 +173,7 @@ public class ResetPasswordAction implements FalconAction {
             return;
         }
         FalconLoginWithVcAction.ReturnData returnData = new FalconLoginWithVcAction.ReturnData(200, "");
-        returnData.data = new FalconLoginWithVcAction.SuccessData(UserInfoSession.getInstance().getUid(), str, this.isNewUser ? 1 : 0, z);
+        returnData.data = new FalconLoginWithVcAction.SuccessData(UserInfoSession.getInstance().getZybuss(), str, this.isNewUser ? 1 : 0, z);
         String json = JsonUtils.getInstance().toJson(returnData);
         this.logger.e("failReturn", json);
         JSONObject jSONObject = new JSONObject();

@@ -123,7 +123,7 @@ public class PswdLoginButton extends AbsCommitButton<PswdLoginButton.PswdLoginBu
                         // loading state until that request ends.
                         ServiceProvider.getService(LiveCommonBridge.class).setVisible(false);
                         ServiceProvider.getService(PreferenceStore.class).setAccessToken(phone);
-                        UserInfoSession.getInstance().setUserInfo(result.result);
+                        UserInfoSession.getInstance().setZybuss(result.result);
                         Activity activity = ActivityUtils2.getActivity(getContext());
                         // Navigation back happens only while the activity is still alive.
                         // getUserInfo runs either way.

@@ -150,7 +150,7 @@ public class ResetPswdCommitButton extends AbsCommitButton<ResetPswdCommitButton
             service.setAccessToken(this.phone);
             // The session user info is filled from the login result before the profile fetch
             // starts.
-            UserInfoSession.getInstance().setUserInfo(result.result);
+            UserInfoSession.getInstance().setZybuss(result.result);
             getUserInfo();
         }, new ErrorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
