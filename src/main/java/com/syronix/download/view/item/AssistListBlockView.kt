@@ -9,7 +9,7 @@ internal class AssistListBlockView(private val ctx: OfflineAdapterItem) : Functi
      * items, assistList or tagList adds nothing for that part.
      */
     override fun invoke(p1: DivView) {
-        p1.attr(RowDivAttrStyle())
+        p1.attr(RowDivAttrStyle)
         if (ctx.viewModel().data.items.size > 0) {
             if (ctx.viewModel().data.items[0].teacherInfo != null) {
                 val teacherInfo = ctx.viewModel().data.items[0].teacherInfo

@@ -14,7 +14,7 @@ internal class AssistTextColumnView(
      * order.
      */
     override fun invoke(p1: DivView) {
-        p1.attr(AssistTextColumnAttr())
+        p1.attr(AssistTextColumnAttr)
         p1.Text(AssistNameTextView(assistListItem))
         p1.Text(TeacherInfoTextBlockView(teacherInfo))
     }

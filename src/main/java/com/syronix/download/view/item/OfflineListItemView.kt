@@ -9,7 +9,7 @@ internal class OfflineListItemView(private val ctx:  OfflineAdapterItem) : Funct
      * Children stack in call order: content div, title, assistant block, then downloaded count.
      */
     override fun invoke(p1: DivView) {
-        p1.attr(ContainerStyle())
+        p1.attr(ContainerStyle)
         p1.View(DivContentBuilder(ctx))
         p1.Text(TitleTextBuilder(ctx))
         p1.View(AssistListBlockView(ctx ))

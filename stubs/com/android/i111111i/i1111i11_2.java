@@ -1,0 +1,17 @@
+// Stand-in for the obfuscated file-download request of the maker's network SDK
+// (com.android.i111111i), which no registry serves. i111111i_2 is its listener: the downloaded
+// file, or the error that ended the download.
+package com.android.i111111i;
+
+import java.io.File;
+
+public final class i1111i11_2 {
+    private i1111i11_2() {
+    }
+
+    public abstract static class i111111i_2 {
+        public abstract void onResponse(File file);
+
+        public abstract void onError(iiiiii error);
+    }
+}
