@@ -16,9 +16,7 @@ import com.syronix.offline.list.data.OfflineSwitch
 import com.syronix.offline.list.model.LessonItem
 import com.syronix.offline.list.view.BottomBarAttr
 import com.syronix.offline.list.view.addSwipeBody
-import com.syronix.offline.list.view.item.OfflineAdapterSelectDownItem
 import com.tencent.kuikly.core.base.ViewBuilder
-import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.module.RouterModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
@@ -29,7 +27,6 @@ import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.timer.setTimeout
 import com.tencent.kuikly.core.views.DivView
 import com.tencent.kuikly.core.views.List
-import com.tencent.kuikly.core.views.ListView
 import com.tencent.kuikly.core.views.View
 
 class ChapterSelectPage : BaseKuiklyPage() {
@@ -267,41 +264,6 @@ internal object SpacerBlock : ((DivView) -> Unit) {
             height(16f)
             // Same colour as the list background, so the gap blends into it.
             backgroundColor(0xFFEDEFF0)
-        }
-    }
-}
-
-/**
- *  列表
- */
-internal class ListBlock(
-    private val ctx: ChapterSelectPage
-) : ((ListView<*, *>) -> Unit) {
-    override fun invoke(list: ListView<*, *>) {
-        list.attr {
-            flex(1f)
-            backgroundColor(0xFFEDEFF0)
-        }
-        // The list is read through a lambda so the rows follow later changes to ctx.itemList.
-        list.vforIndex({ ctx.itemList }) { item, _, _ ->
-            OfflineAdapterSelectDownItem {
-                attr {
-                    bindItem(item)
-                }
-                event {
-                    // forwards the clicked item as a page notification
-                    onSelectItemClick { state, lessonId, index ->
-                        val module = ctx.acquireModule<NotifyModule>("KRNotifyModule")
-                        // Listeners match on this event name and read the state, lessonId and
-                        // index keys, so renaming any of them breaks them.
-                        module.postNotify("downSelectItemClick", JSONObject().apply {
-                            put("state", state)
-                            put("lessonId", lessonId)
-                            put("index", index)
-                        })
-                    }
-                }
-            }
         }
     }
 }
