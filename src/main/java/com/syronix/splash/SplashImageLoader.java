@@ -59,9 +59,9 @@ public final class SplashImageLoader {
         if (proxy.isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(imageUrl, "imageUrl");
-        Intrinsics.i1111i1i(function1, "success");
-        Intrinsics.i1111i1i(function0, "error");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(function1, "success");
+        Intrinsics.checkNotNullParameter(function0, "error");
         final File cacheFile = getCacheFile(imageUrl);
         // A zero-length cache file counts as absent, so it is never decoded. It is removed and
         // fetched again.
@@ -93,7 +93,7 @@ public final class SplashImageLoader {
                     if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 29466, new Class[]{iiiiii.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Intrinsics.i1111i1i(error, "e");
+                    Intrinsics.checkNotNullParameter(error, "e");
                     function0.invoke();
                 }
             };

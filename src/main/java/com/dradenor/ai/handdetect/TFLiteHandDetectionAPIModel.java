@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.tensorflow.lite.TensorFlowLite;
-import org.tensorflow.lite.i11111i1_2;
+import org.tensorflow.lite.Interpreter;
 
 public class TFLiteHandDetectionAPIModel implements Classifier {
 
@@ -85,7 +85,7 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
      */
     private ByteBuffer imgData;
 
-    private i11111i1_2 tfLite;
+    private Interpreter tfLite;
 
     /**
      * Chooses raw byte channels or normalized floats, both when filling imgData and when turning
@@ -143,12 +143,12 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
         if (modelDownloadFile.exists()) {
             try {
                 // 服务下发模型
-                d.tfLite = new i11111i1_2(modelDownloadFile);
+                d.tfLite = new Interpreter(modelDownloadFile);
                 LogU.L.e("create", "使用的是服务下发模型!");
             } catch (Exception e) {
                 try {
                     //使用本地的模型
-                    d.tfLite = new i11111i1_2(loadModelFile(assetManager, assetModelPath));
+                    d.tfLite = new Interpreter(loadModelFile(assetManager, assetModelPath));
                     LogU.L.e("create", "使用的是本地模型!");
                 } catch (Exception e1) {
                 }
@@ -156,7 +156,7 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
         } else {
             try {
                 //使用本地的模型
-                d.tfLite = new i11111i1_2(loadModelFile(assetManager, assetModelPath));
+                d.tfLite = new Interpreter(loadModelFile(assetManager, assetModelPath));
                 LogU.L.e("create", "使用的是本地模型!");
             } catch (Exception e) {
             }
@@ -251,7 +251,7 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
         }
 
         //用于查看TensorFlowLite版本
-        Log.e(TAG , "TensorFlowLite.version"+TensorFlowLite.i111111i());
+        Log.e(TAG , "TensorFlowLite.version"+TensorFlowLite.version());
 
 
         Trace.endSection(); // preprocessBitmap

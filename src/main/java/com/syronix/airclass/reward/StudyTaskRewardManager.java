@@ -98,7 +98,7 @@ public final class StudyTaskRewardManager {
             // A null response shows nothing and never invokes the callback.
             if (rewardInfo != null) {
                 // Glide.with(activity) ties this image request to the activity's lifecycle.
-                Glide.with(this.activity).load(rewardInfo.imageUrl).i1111i1();
+                Glide.with(this.activity).load(rewardInfo.imageUrl).preload();
                 new StudyTaskRewardDialog(this.activity).show(rewardInfo);
                 // 1 marks a successful claim
                 this.rewardResult.setCode(1);

@@ -30,7 +30,7 @@ public final class LcsLogger {
 
 	static {
 		String processName = ChannelUtils.getCurrentProcessName(AppContextHolder.getApplication());
-		Intrinsics.i11111i1(processName, "getCurrentProcessName(In\u2026ication.getApplication())");
+		Intrinsics.checkNotNullExpressionValue(processName, "getCurrentProcessName(In\u2026ication.getApplication())");
 		isLive = Intrinsics.areEqual(AppContextHolder.getApplication().getPackageName() + ":live", processName);
 	}
 
@@ -41,7 +41,7 @@ public final class LcsLogger {
 		if (PatchProxy.proxy(new Object[]{logStr}, this, changeQuickRedirect, false, 15395, new Class[]{String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		Intrinsics.i1111i1i(logStr, "logStr");
+		Intrinsics.checkNotNullParameter(logStr, "logStr");
 		writeLog("LCS-Ordered-Rust", logStr);
 	}
 
@@ -49,7 +49,7 @@ public final class LcsLogger {
 		if (PatchProxy.proxy(new Object[]{logStr}, this, changeQuickRedirect, false, 15396, new Class[]{String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		Intrinsics.i1111i1i(logStr, "logStr");
+		Intrinsics.checkNotNullParameter(logStr, "logStr");
 		writeLog("Xiaoxin", logStr);
 	}
 
@@ -62,8 +62,8 @@ public final class LcsLogger {
 		if (PatchProxy.proxy(new Object[]{tag, logStr}, this, changeQuickRedirect, false, 15397, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		Intrinsics.i1111i1i(tag, "tag");
-		Intrinsics.i1111i1i(logStr, "logStr");
+		Intrinsics.checkNotNullParameter(tag, "tag");
+		Intrinsics.checkNotNullParameter(logStr, "logStr");
 		if (AppContextHolder.isDebug()) {
 			Log.e(tag, logStr);
 		}

@@ -93,7 +93,7 @@ public final class XiaoxinSignal {
         if (PatchProxy.proxy(new Object[]{oaid}, null, changeQuickRedirect, true, 15405, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(oaid, "oaid");
+        Intrinsics.checkNotNullParameter(oaid, "oaid");
         DataStorage.putString(OAID_KEY, oaid);
     }
 
@@ -106,8 +106,8 @@ public final class XiaoxinSignal {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(sigV), Integer.valueOf(sigNo), Long.valueOf(lessonId), extra, data}, null, changeQuickRedirect, true, 15406, new Class[]{Integer.TYPE, Integer.TYPE, Long.TYPE, Map.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(extra, "extra");
-        Intrinsics.i1111i1i(data, "data");
+        Intrinsics.checkNotNullParameter(extra, "extra");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (!isOpen()) {
             return;
         }
@@ -142,8 +142,8 @@ public final class XiaoxinSignal {
                     if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 15407, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Intrinsics.i1111i1i(call, "p0");
-                    Intrinsics.i1111i1i(e, "e");
+                    Intrinsics.checkNotNullParameter(call, "p0");
+                    Intrinsics.checkNotNullParameter(e, "e");
                     LcsLogger.INSTANCE.logXiaoxin("xiaoxin postSignal  exception = " + Log.getStackTraceString(e));
                 }
 
@@ -152,8 +152,8 @@ public final class XiaoxinSignal {
                     if (PatchProxy.proxy(new Object[]{call, response}, this, changeQuickRedirect, false, 15408, new Class[]{Call.class, Response.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Intrinsics.i1111i1i(call, "p0");
-                    Intrinsics.i1111i1i(response, "response");
+                    Intrinsics.checkNotNullParameter(call, "p0");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     ResponseBody body = response.body();
                     // Every HTTP status arrives here, error statuses included. Only the body text
                     // is logged, and a missing body is logged as "null".

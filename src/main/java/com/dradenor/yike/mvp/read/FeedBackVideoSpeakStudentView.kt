@@ -96,7 +96,7 @@ class FeedBackVideoSpeakStudentView(container: FrameLayout, context: Context, av
         // avatar.
         if (!StringUtils.isEmpty(avatarUrl)) {
             var requestOptions = RequestOptions.circleCropTransform().error(R.drawable.half_mvp_live_other_stu_avatar)
-            Glide.with(context).i1111iii().load(avatarUrl).apply(requestOptions).into(book_speak_my_view_avatar)
+            Glide.with(context).asBitmap().load(avatarUrl).apply(requestOptions).into(book_speak_my_view_avatar)
         }
         val radius = ScreenUtil.dp2px(bookRoundCorer)
         book_my_avatar_back_container.outlineProvider = object : ViewOutlineProvider() {
@@ -187,7 +187,7 @@ class FeedBackVideoSpeakStudentView(container: FrameLayout, context: Context, av
         curBookTranslationX1.start()
 
         if (!StringUtils.isEmpty(labelUrl)) {
-            Glide.with(mContext).i1111iii().load(labelUrl).into(book_speak_my_view_avatar_label)
+            Glide.with(mContext).asBitmap().load(labelUrl).into(book_speak_my_view_avatar_label)
         }
 
         // Without audio permission, the closed-mic icon is shown and the lottie is hidden.

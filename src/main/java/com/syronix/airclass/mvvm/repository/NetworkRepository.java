@@ -63,10 +63,10 @@ public final class NetworkRepository {
         if (proxy.isSupported) {
             return (NetError2) proxy.result;
         }
-        Intrinsics.i1111i1i(inputBase, "inputBase");
-        Intrinsics.i1111i1i(function1, "success");
-        Intrinsics.i1111i1i(fail, "fail");
-        Intrinsics.i1111i1i(context, "context");
+        Intrinsics.checkNotNullParameter(inputBase, "inputBase");
+        Intrinsics.checkNotNullParameter(function1, "success");
+        Intrinsics.checkNotNullParameter(fail, "fail");
+        Intrinsics.checkNotNullParameter(context, "context");
         // This is checked before anything is sent, so offline calls fail at once and only the log
         // records the url.
         if (!ClientInfo.isNetworkAvailable()) {
@@ -117,7 +117,7 @@ public final class NetworkRepository {
         // Application, while mask 0 keeps the given context. No other bit changes an argument.
         if ((mask & 8) != 0) {
             Application applicationObject = AppContextHolder.getApplication();
-            Intrinsics.i11111i1(applicationObject, "getApplication()");
+            Intrinsics.checkNotNullExpressionValue(applicationObject, "getApplication()");
             requestContext = applicationObject;
         } else {
             requestContext = context;

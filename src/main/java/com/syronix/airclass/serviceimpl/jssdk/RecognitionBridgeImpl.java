@@ -37,7 +37,7 @@ public final class RecognitionBridgeImpl implements RecognitionBridgeInterface {
         if (proxy.isSupported) {
             return (SurfaceView) proxy.result;
         }
-        Intrinsics.i1111i1i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             IOwnerComponentService iOwnerComponentService = ComponentServiceManager.getInstance().getService(IOwnerComponentService.class);
             if (iOwnerComponentService == null) {
@@ -79,7 +79,7 @@ public final class RecognitionBridgeImpl implements RecognitionBridgeInterface {
         if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), callback}, this, changeQuickRedirect, false, 22269, new Class[]{Integer.TYPE, Integer.TYPE, Function1.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         IOwnerComponentService iOwnerComponentService = ComponentServiceManager.getInstance().getService(IOwnerComponentService.class);
         MvpVideoPlayerPresenter videoPlayerPresenter = null;
         if (iOwnerComponentService != null) {

@@ -24,9 +24,9 @@ public final class WebViewActionImpl implements IdeActionCallInterface {
         if (PatchProxy.proxy(new Object[]{activity, webView, str, new Integer(i)}, this, changeQuickRedirect, false, 22242, new Class[]{Activity.class, WebView.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(activity, "activity");
-        Intrinsics.i1111i1i(webView, "webView");
-        Intrinsics.i1111i1i(str, "url");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(str, "url");
         // Each call starts with a fresh controller bound to the given activity, replacing any
         // earlier one.
         this.previewController = new IdePreviewController(activity);
@@ -46,7 +46,7 @@ public final class WebViewActionImpl implements IdeActionCallInterface {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 22243, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         IdePreviewController idePreviewController = this.previewController;
         if (idePreviewController != null) {
             idePreviewController.detachWebView();
@@ -63,7 +63,7 @@ public final class WebViewActionImpl implements IdeActionCallInterface {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 22244, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         IdePreviewController idePreviewController = this.previewController;
         if (idePreviewController != null) {
             idePreviewController.attachWebView(activity);

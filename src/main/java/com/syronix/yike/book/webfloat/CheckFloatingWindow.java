@@ -24,9 +24,9 @@ public final class CheckFloatingWindow extends WebAction {
             return;
         }
         // All three arguments must be non-null before the manager is asked anything.
-        Intrinsics.i1111i1i(activity, "activity");
-        Intrinsics.i1111i1i(jsonObject, "jsonObject");
-        Intrinsics.i1111i1i(returnCallback, "returnCallback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(returnCallback, "returnCallback");
         // Nothing goes back to the page here; the reply is sent only when the manager invokes the
         // callback.
         AudioFloatManager.INSTANCE.checkExist(new CodeCallback() {
@@ -38,7 +38,7 @@ public final class CheckFloatingWindow extends WebAction {
                     if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 29989, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Intrinsics.i1111i1i(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     Log.e("float_audio", "code:" + code + " msg:" + msg);
                     // The page receives the manager's code and msg unchanged as a two-field JSON
                     // object.

@@ -24,9 +24,9 @@ public final class CloseFloatingWindow extends WebAction {
             return;
         }
         // Each argument is checked for null before the close request is made.
-        Intrinsics.i1111i1i(activity, "activity");
-        Intrinsics.i1111i1i(jsonObject, "jsonObject");
-        Intrinsics.i1111i1i(returnCallback, "returnCallback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(returnCallback, "returnCallback");
         // The reply waits for the manager's callback; onAction itself returns nothing to the page.
         AudioFloatManager.INSTANCE.closeFloatWindow(new CodeCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -37,7 +37,7 @@ public final class CloseFloatingWindow extends WebAction {
                     if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 29992, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Intrinsics.i1111i1i(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     Log.e("float_audio", "code:" + code + " msg:" + msg);
                     // Replies with the manager's code and msg unchanged; no other fields are
                     // added.

@@ -24,9 +24,9 @@ public final class FloatingWindowTransferBridge extends WebAction {
             return;
         }
         // Null arguments are rejected before jsContext is read.
-        Intrinsics.i1111i1i(activity, "activity");
-        Intrinsics.i1111i1i(jsonObject, "jsonObject");
-        Intrinsics.i1111i1i(returnCallback, "returnCallback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(returnCallback, "returnCallback");
         // Captured into the callback only for logging; the reply to the page does not echo it
         // back.
         final String jsContext = jsonObject.optString("jsContext");
@@ -40,7 +40,7 @@ public final class FloatingWindowTransferBridge extends WebAction {
                     if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 30022, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Intrinsics.i1111i1i(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     Log.e("float_audio", "code:" + code + " msg:" + msg + " jsContext:" + jsContext);
                     // The reply carries only code and msg from the manager.
                     returnCallback.call(new JSONObject().put("code", code).put("msg", msg));

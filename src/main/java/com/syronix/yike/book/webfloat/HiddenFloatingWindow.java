@@ -24,9 +24,9 @@ public final class HiddenFloatingWindow extends WebAction {
             return;
         }
         // Null arguments fail here, before the hidden flag is read.
-        Intrinsics.i1111i1i(activity, "activity");
-        Intrinsics.i1111i1i(jsonObject, "jsonObject");
-        Intrinsics.i1111i1i(returnCallback, "returnCallback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(returnCallback, "returnCallback");
         boolean hidden = false;
         // Only an explicit 1 sets the flag; a missing key, 0 or any other number leaves it false.
         if (jsonObject.optInt("hidden", 0) == 1) {
@@ -42,7 +42,7 @@ public final class HiddenFloatingWindow extends WebAction {
                     if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 30024, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Intrinsics.i1111i1i(msg, "msg");
+                    Intrinsics.checkNotNullParameter(msg, "msg");
                     Log.e("float_audio", "code:" + code + " msg:" + msg);
                     // The page receives the manager's code and msg unchanged.
                     returnCallback.call(new JSONObject().put("code", code).put("msg", msg));

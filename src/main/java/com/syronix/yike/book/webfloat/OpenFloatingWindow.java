@@ -25,9 +25,9 @@ public final class OpenFloatingWindow extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, jsonObject, returnCallback}, this, changeQuickRedirect, false, 30025, new Class[]{Activity.class, JSONObject.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(activity, "activity");
-        Intrinsics.i1111i1i(jsonObject, "jsonObject");
-        Intrinsics.i1111i1i(returnCallback, "returnCallback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(returnCallback, "returnCallback");
         // Missing keys fall back to width ratio 0.8, aspect 3.0, direction right, draggable,
         // corner 12, bottom margin 0.1 and not shown.
         final String url = jsonObject.optString("url");
@@ -95,12 +95,12 @@ public final class OpenFloatingWindow extends WebAction {
         // This guard is inverted: the body runs only when PatchProxy does not report the call as
         // supported.
         if (!PatchProxy.proxy(new Object[]{activity, new Byte(isShow ? (byte) 1 : 0), url, width, height, locationX, locationY, new Integer(corner), new Byte(draggable ? (byte) 1 : 0), returnCallback}, null, changeQuickRedirect, true, 30026, new Class[]{Activity.class, Boolean.TYPE, String.class, Ref.DoubleRef.class, Ref.DoubleRef.class, Ref.IntRef.class, Ref.IntRef.class, Integer.TYPE, Boolean.TYPE, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
-            Intrinsics.i1111i1i(activity, "$activity");
-            Intrinsics.i1111i1i(width, "$width");
-            Intrinsics.i1111i1i(height, "$height");
-            Intrinsics.i1111i1i(locationX, "$locationX");
-            Intrinsics.i1111i1i(locationY, "$locationY");
-            Intrinsics.i1111i1i(returnCallback, "$returnCallback");
+            Intrinsics.checkNotNullParameter(activity, "$activity");
+            Intrinsics.checkNotNullParameter(width, "$width");
+            Intrinsics.checkNotNullParameter(height, "$height");
+            Intrinsics.checkNotNullParameter(locationX, "$locationX");
+            Intrinsics.checkNotNullParameter(locationY, "$locationY");
+            Intrinsics.checkNotNullParameter(returnCallback, "$returnCallback");
             // Doubles are truncated to int here, so 864.9 becomes 864; the reply is sent once the
             // manager calls back.
             AudioFloatManager.INSTANCE.openFloatWindow(activity, isShow, url, (int) width.element, (int) height.element, locationX.element, locationY.element, corner, draggable, new CodeCallback() {
@@ -112,7 +112,7 @@ public final class OpenFloatingWindow extends WebAction {
                         if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 30027, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        Intrinsics.i1111i1i(msg, "msg");
+                        Intrinsics.checkNotNullParameter(msg, "msg");
                         Log.e("float_audio", "code:" + code + " msg:" + msg);
                         returnCallback.call(new JSONObject().put("code", code).put("msg", msg));
                     } catch (Throwable th) {

@@ -11,7 +11,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.i11111i1.i1111i1_2;
+import com.google.zxing.common.HybridBinarizer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -119,12 +119,12 @@ public class BitmapQrDecoder {
             // 拿到像素数据
             bitmap.getPixels(data, 0, width, 0, 0, width, height);
             RGBLuminanceSource source = new RGBLuminanceSource(width, height, data);
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new i1111i1_2(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             MultiFormatReader reader = new MultiFormatReader();
             // Both the silent catch below and other exceptions return null, so null means no code
             // was found or decoding failed.
             return reader.decode(binaryBitmap, hints);
-        } catch (com.google.zxing.i1111i1_2 e) {
+        } catch (com.google.zxing.NotFoundException e) {
         } catch (Exception e) {
             e.printStackTrace();
         }

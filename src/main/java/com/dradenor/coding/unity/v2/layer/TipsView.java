@@ -108,7 +108,7 @@ public final class TipsView implements ILayerView {
         // While blocked, only the text and icon are refreshed and no audio is started.
         if (!isBlock) {
             final ConfigInfo configInfo = this.config;
-            Glide.with(getTipsPlay().getContext()).i1111i1i().load(Integer.valueOf((int) R.drawable.coding2_tips)).into(getTipsPlay());
+            Glide.with(getTipsPlay().getContext()).asGif().load(Integer.valueOf((int) R.drawable.coding2_tips)).into(getTipsPlay());
             UnityLog.INSTANCE.getL().d("TipsView", "show:audio=" + configInfo.getCurrentFrame().tips.audio);
             // Stopping first keeps the previous frame's audio from running on when show() is
             // called again for a new frame.
@@ -153,7 +153,7 @@ public final class TipsView implements ILayerView {
             this.player.pause();
             return;
         }
-        Glide.with(getTipsPlay().getContext()).i1111i1i().load(Integer.valueOf((int) R.drawable.coding2_tips)).into(getTipsPlay());
+        Glide.with(getTipsPlay().getContext()).asGif().load(Integer.valueOf((int) R.drawable.coding2_tips)).into(getTipsPlay());
         this.player.play();
     }
 

@@ -85,7 +85,7 @@ public final class BrandLogo {
                 // so inside a FrameLayout it sits at the top-start corner.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtil.dp2px(76.0f), ScreenUtil.dp2px(14.0f));
                 layoutParams.setMargins(ScreenUtil.dp2px(4.0f), ScreenUtil.dp2px(4.0f), ScreenUtil.dp2px(4.0f), ScreenUtil.dp2px(4.0f));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(viewGroup.getContext()).load(brandLogoUrl).i1111iii(R.drawable.brand_logo)).i1111i1i(R.drawable.brand_logo)).into(imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(viewGroup.getContext()).load(brandLogoUrl).placeholder(R.drawable.brand_logo)).error(R.drawable.brand_logo)).into(imageView);
                 // The view is added right away while Glide fills it asynchronously, so it takes
                 // its place in the layout even before the image arrives.
                 viewGroup.addView(imageView, layoutParams);

@@ -7,8 +7,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.i11i1;
-import kotlinx.coroutines.ii111i1;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * 识别共用协程作用域（调度器并行度上限为 5）
@@ -19,11 +19,11 @@ public final class RecognitionScopeKt {
     /**
      * At most 5 tasks on this dispatcher run at once; further work waits in a queue.
      */
-    private static final CoroutineDispatcher recognitionDispatcher = i11i1.i11111i1().limitedParallelism(5);
+    private static final CoroutineDispatcher recognitionDispatcher = Dispatchers.getDefault().limitedParallelism(5);
     /**
      * Every caller shares this scope, so cancelling it stops all recognition work started in it.
      */
-    private static final CoroutineScope recognitionScope = CoroutineScopeKt.CoroutineScope(ii111i1.i111111i(null, 1, null).plus((CoroutineContext) recognitionDispatcher));
+    private static final CoroutineScope recognitionScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus((CoroutineContext) recognitionDispatcher));
 
     public static final CoroutineDispatcher getRecognitionDispatcher() {
         return recognitionDispatcher;

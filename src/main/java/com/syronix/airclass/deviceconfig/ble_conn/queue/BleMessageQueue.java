@@ -136,7 +136,7 @@ public abstract class BleMessageQueue<T> {
                 } else {
                     T poll = pending.poll();
                     if (poll != null) {
-                        Intrinsics.i11111i1(poll, "msgInfo");
+                        Intrinsics.checkNotNullExpressionValue(poll, "msgInfo");
                         // write runs on the worker thread while the pending lock is held, so
                         // enqueue and clear block until it returns.
                         write(poll);

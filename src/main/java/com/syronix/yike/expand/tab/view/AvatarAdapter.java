@@ -74,7 +74,7 @@ public final class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         Glide.with(viewHolder.getAvatarView().getContext()).load(avatarUrl)
-                .apply(new RequestOptions().i1111iii(R.drawable.shape_code_empty_frame_bg))
+                .apply(new RequestOptions().placeholder(R.drawable.shape_code_empty_frame_bg))
                 .into(viewHolder.getAvatarView());
     }
 

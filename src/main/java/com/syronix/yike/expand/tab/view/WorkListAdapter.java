@@ -136,7 +136,7 @@ public final class WorkListAdapter extends BaseQuickAdapter<Worklist.ExpandWorkI
         RequestManager coverRequestManager = Glide.with(context);
         Worklist.ExpandWorkInfo.Work work = myWorkItem.work;
         RequestBuilder<Drawable> coverRequest = coverRequestManager.load(work == null ? null : work.coverImgUrl)
-                .apply(new RequestOptions().i1111iii(R.drawable.shape_code_empty_frame_bg));
+                .apply(new RequestOptions().placeholder(R.drawable.shape_code_empty_frame_bg));
         if (mImageView == null) {
             return;
         }
@@ -149,7 +149,7 @@ public final class WorkListAdapter extends BaseQuickAdapter<Worklist.ExpandWorkI
         RequestManager avatarRequestManager = Glide.with(context);
         Worklist.ExpandWorkInfo.User user = myWorkItem.user;
         RequestBuilder<Drawable> avatarRequest = avatarRequestManager.load(user == null ? null : user.avatar)
-                .apply(new RequestOptions().i1111iii(R.drawable.shape_code_empty_frame_bg));
+                .apply(new RequestOptions().placeholder(R.drawable.shape_code_empty_frame_bg));
         // Title and name are set only after this point, so a layout without ivAvatar leaves them
         // as they were last bound.
         if (mIvAvatar == null) {

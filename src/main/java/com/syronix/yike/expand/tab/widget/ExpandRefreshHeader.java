@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.scwang.smart.refresh.layout.i111111i.i1111i1i_2;
-import com.scwang.smart.refresh.layout.i111111i.i1111iii_2;
-import com.scwang.smart.refresh.layout.i11111ii.i11111i1_2;
-import com.scwang.smart.refresh.layout.i11111ii.i11111ii_2;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.syronix.airclass.expand.R;
 import com.syronix.widget.SecureLottieAnimationView;
@@ -26,8 +26,8 @@ public class ExpandRefreshHeader extends SimpleComponent {
     private SecureLottieAnimationView lottieLoading;
     private int mBackgroundColor;
     private int mFinishDuration = 500;
-    private i1111i1i_2 mRefreshKernel;
-    private i11111ii_2 mState;
+    private RefreshKernel mRefreshKernel;
+    private RefreshState mState;
     private boolean mIsRefreshing;
 
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
@@ -47,7 +47,7 @@ public class ExpandRefreshHeader extends SimpleComponent {
         }
         View view = SimpleComponent.inflate(this.getContext(), R.layout.expand_pull_to_refresh_header, (ViewGroup)this);
         this.lottieLoading = (SecureLottieAnimationView)view.findViewById(R.id.lottieLoading);
-        this.mSpinnerStyle = i11111i1_2.i111111i;
+        this.mSpinnerStyle = SpinnerStyle.Translate;
     }
 
     private final void animateProgress(boolean play) {
@@ -79,9 +79,9 @@ public class ExpandRefreshHeader extends SimpleComponent {
             return;
         }
         this.mBackgroundColor = color;
-        i1111i1i_2 refreshKernel = this.mRefreshKernel;
+        RefreshKernel refreshKernel = this.mRefreshKernel;
         if (refreshKernel != null && refreshKernel != null) {
-            refreshKernel.i111111i((com.scwang.smart.refresh.layout.i111111i.i111111i_2)this, color);
+            refreshKernel.requestDrawBackgroundFor((com.scwang.smart.refresh.layout.api.RefreshComponent)this, color);
         }
     }
 
@@ -93,14 +93,14 @@ public class ExpandRefreshHeader extends SimpleComponent {
     }
 
     @Override
-    public void onInitialized(i1111i1i_2 kernel, int height, int maxDragHeight) {
-        if (PatchProxy.proxy(new Object[]{kernel, new Integer(height), new Integer(maxDragHeight)}, this, changeQuickRedirect, false, 30659, new Class[]{i1111i1i_2.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+        if (PatchProxy.proxy(new Object[]{kernel, new Integer(height), new Integer(maxDragHeight)}, this, changeQuickRedirect, false, 30659, new Class[]{RefreshKernel.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.mRefreshKernel = kernel;
         kernel = this.mRefreshKernel;
         if (kernel != null) {
-            kernel.i111111i((com.scwang.smart.refresh.layout.i111111i.i111111i_2)this, this.mBackgroundColor);
+            kernel.requestDrawBackgroundFor((com.scwang.smart.refresh.layout.api.RefreshComponent)this, this.mBackgroundColor);
         }
     }
 
@@ -112,8 +112,8 @@ public class ExpandRefreshHeader extends SimpleComponent {
     }
 
     @Override
-    public void onStateChanged(i1111iii_2 refreshLayout, i11111ii_2 oldState, i11111ii_2 newState) {
-        if (PatchProxy.proxy(new Object[]{refreshLayout, oldState, newState}, this, changeQuickRedirect, false, 30661, new Class[]{i1111iii_2.class, i11111ii_2.class, i11111ii_2.class}, Void.TYPE).isSupported) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        if (PatchProxy.proxy(new Object[]{refreshLayout, oldState, newState}, this, changeQuickRedirect, false, 30661, new Class[]{RefreshLayout.class, RefreshState.class, RefreshState.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onStateChanged(refreshLayout, oldState, newState);
@@ -135,16 +135,16 @@ public class ExpandRefreshHeader extends SimpleComponent {
     }
 
     @Override
-    public void onReleased(i1111iii_2 refreshLayout, int height, int maxDragHeight) {
-        if (PatchProxy.proxy(new Object[]{refreshLayout, new Integer(height), new Integer(maxDragHeight)}, this, changeQuickRedirect, false, 30662, new Class[]{i1111iii_2.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        if (PatchProxy.proxy(new Object[]{refreshLayout, new Integer(height), new Integer(maxDragHeight)}, this, changeQuickRedirect, false, 30662, new Class[]{RefreshLayout.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.mIsRefreshing = true;
     }
 
     @Override
-    public int onFinish(i1111iii_2 refreshLayout, boolean success) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{refreshLayout, new Byte(success ? (byte)1 : 0)}, this, changeQuickRedirect, false, 30663, new Class[]{i1111iii_2.class, Boolean.TYPE}, Integer.TYPE);
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{refreshLayout, new Byte(success ? (byte)1 : 0)}, this, changeQuickRedirect, false, 30663, new Class[]{RefreshLayout.class, Boolean.TYPE}, Integer.TYPE);
         if (patchProxyResult.isSupported) {
             return (Integer)patchProxyResult.result;
         }

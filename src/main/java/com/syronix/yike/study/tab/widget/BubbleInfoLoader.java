@@ -32,7 +32,7 @@ public final class BubbleInfoLoader {
         if (PatchProxy.proxy(new Object[]{success}, this, changeQuickRedirect, false, 32055, new Class[]{Function1.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(success, "success");
+        Intrinsics.checkNotNullParameter(success, "success");
         // Only one request runs at a time. A call made while another is pending is dropped, and
         // its success callback never runs.
         if (this.requesting) {
@@ -79,7 +79,7 @@ public final class BubbleInfoLoader {
             }
         }
         CourseBubbleInfo.Input buildInput = CourseBubbleInfo.Input.buildInput();
-        Intrinsics.i11111i1(buildInput, "buildInput()");
+        Intrinsics.checkNotNullExpressionValue(buildInput, "buildInput()");
         final class FailureCallback extends Lambda implements Function1 {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -101,7 +101,7 @@ public final class BubbleInfoLoader {
                 if (PatchProxy.proxy(new Object[]{it}, this, changeQuickRedirect, false, 32058, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                Intrinsics.i1111i1i(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // A failure only clears the flag. Success is not called, so the caller receives no
                 // result.
                 BubbleInfoLoader.this.setRequesting(false);

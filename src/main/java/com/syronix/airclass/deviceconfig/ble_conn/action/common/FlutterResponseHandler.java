@@ -49,7 +49,7 @@ public final class FlutterResponseHandler {
         MultiDeviceConnectionManager.Companion.getDeviceConnections().disconnectDevice(DeviceType.Companion.fromCode(deviceType));
         try {
             // Iterate over a copy of the keys so entries can be removed from the map
-            Iterator it = CollectionsKt.i1111ii1((Iterable) returnCallbacks.keySet()).iterator();
+            Iterator it = CollectionsKt.toList((Iterable) returnCallbacks.keySet()).iterator();
             while (it.hasNext()) {
                 returnCallbacks.remove((String) it.next());
             }

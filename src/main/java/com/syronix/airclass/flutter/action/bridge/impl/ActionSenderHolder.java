@@ -124,7 +124,7 @@ public final class ActionSenderHolder {
             if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 18102, new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            Intrinsics.i1111i1i(result, "data");
+            Intrinsics.checkNotNullParameter(result, "data");
             FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getInstance());
             if (plugin != null) {
                 plugin.sendScanResult(result);
@@ -139,7 +139,7 @@ public final class ActionSenderHolder {
             if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 18103, new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            Intrinsics.i1111i1i(result, "data");
+            Intrinsics.checkNotNullParameter(result, "data");
             FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getInstance());
             if (plugin != null) {
                 plugin.sendWifiScanResult(result);

@@ -157,7 +157,7 @@ public final class ImpView {
             if (isFullscreen()) {
                 RequestManager requestManager = Glide.with(this.builder.getContext());
                 ImpInfo.Popup builderPopup = this.builder.getPopup();
-                ((RequestBuilder) requestManager.load(builderPopup != null ? builderPopup.imgUrl : null).i1111iii(R.drawable.live_index_fullscreen_placeholder)).into(this.updateImage);
+                ((RequestBuilder) requestManager.load(builderPopup != null ? builderPopup.imgUrl : null).placeholder(R.drawable.live_index_fullscreen_placeholder)).into(this.updateImage);
                 this.closeImage.setOnClickListener(view -> onFullscreenCloseClick(this, view));
                 this.updateImage.setOnClickListener(view -> onFullscreenImageClick(this, view));
             } else {
@@ -167,7 +167,7 @@ public final class ImpView {
                 this.updateImage.setLayoutParams(layoutParams);
                 RequestManager requestManager = Glide.with(this.builder.getContext());
                 ImpInfo.Popup builderPopup = this.builder.getPopup();
-                ((RequestBuilder) requestManager.load(builderPopup != null ? builderPopup.imgUrl : null).i1111iii(R.drawable.deer_index_guide_img)).into(this.updateImage);
+                ((RequestBuilder) requestManager.load(builderPopup != null ? builderPopup.imgUrl : null).placeholder(R.drawable.deer_index_guide_img)).into(this.updateImage);
                 TextView textView = this.titleView;
                 // The text views are null-checked because a layout may omit them. updateImage and
                 // closeImage are assumed present.

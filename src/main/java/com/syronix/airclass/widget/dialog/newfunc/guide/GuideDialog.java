@@ -102,7 +102,7 @@ public final class GuideDialog {
             layoutParams = new LinearLayout.LayoutParams((screenWidth * 56) / 72, (screenWidth * 34) / 72);
         }
         imageView.setLayoutParams(layoutParams);
-        ((RequestBuilder) Glide.with(builder.getContext()).load(builder.getImgUrl()).i1111iii(R.drawable.deer_index_guide_img)).into(imageView);
+        ((RequestBuilder) Glide.with(builder.getContext()).load(builder.getImgUrl()).placeholder(R.drawable.deer_index_guide_img)).into(imageView);
         titleView.setText(builder.getTitle());
         contentTextView.setText(builder.getContent());
         // An empty description keeps the button text from the layout.

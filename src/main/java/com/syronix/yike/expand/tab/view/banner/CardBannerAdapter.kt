@@ -146,7 +146,7 @@ class CardBannerAdapter(imageUrls: List<HomeCardInfo.SyCardListDTO>) : BannerAda
             if (cardHeadView != null) {
                 Glide.with(holder.itemView.context)
                     .load(data.cardIcon)
-                    .apply(RequestOptions().i1111iii(R.drawable.shape_code_empty_frame_bg))
+                    .apply(RequestOptions().placeholder(R.drawable.shape_code_empty_frame_bg))
                     .into(cardHeadView)
             }
             val cardTitleView = holder.cardTitleView

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.i1111i1i.i1111ii_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -110,7 +110,7 @@ public final class ExpandBannerAdapter extends BannerAdapter {
         }
         // Glide.with(itemView) ties the request to that view. into() replaces any earlier request
         // on the same ImageView when the holder is rebound.
-        Glide.with(imageHolder.itemView).load(imgUrl).apply(new i1111ii_2().i1111iii(R.drawable.shape_code_empty_frame_bg)).into((ImageView) imageHolder.getImageView());
+        Glide.with(imageHolder.itemView).load(imgUrl).apply(new RequestOptions().placeholder(R.drawable.shape_code_empty_frame_bg)).into((ImageView) imageHolder.getImageView());
     }
 
     // Default-argument entry: bit 2 of the mask means the looping flag was omitted.

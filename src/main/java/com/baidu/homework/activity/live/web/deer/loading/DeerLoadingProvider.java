@@ -31,7 +31,7 @@ public final class DeerLoadingProvider extends LiveHybridSwitchView {
     private final HybridLoadingManager loadingManager;
 
     public DeerLoadingProvider(HybridLoadingManager hybridLoadingManager) {
-        Intrinsics.i1111i1i(hybridLoadingManager, "hybridLoadingManager");
+        Intrinsics.checkNotNullParameter(hybridLoadingManager, "hybridLoadingManager");
         this.loadingManager = hybridLoadingManager;
     }
 

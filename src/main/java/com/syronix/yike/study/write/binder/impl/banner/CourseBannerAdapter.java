@@ -53,7 +53,7 @@ public final class CourseBannerAdapter extends BannerAdapter<CourseListPKG.SyCou
         if (PatchProxy.proxy(new Object[]{holder, data, new Integer(position), new Integer(itemViewType)}, this, changeQuickRedirect, false, 32261, new Class[]{ImageHolder.class, CourseListPKG.SyCourseInfoItem.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Glide.with(holder.itemView).load(data != null ? data.getAvatar() : null).apply(new RequestOptions().i1111iii(R.drawable.shape_code_empty_frame_bg)).into(holder.getTeacherImg());
+        Glide.with(holder.itemView).load(data != null ? data.getAvatar() : null).apply(new RequestOptions().placeholder(R.drawable.shape_code_empty_frame_bg)).into(holder.getTeacherImg());
         holder.getTitle().setText(data != null ? data.courseName : null);
         holder.getDate().setText(data != null ? data.formatTime : null);
         RecyclingImageView currentStudy = holder.getCurrentStudy();

@@ -168,7 +168,7 @@ public final class CourseBannerBinder extends BaseBinder implements BannerBinder
         }
         RequestManager with = Glide.with(context);
         CourseListPKG.SyCourseInfoItem currentItem = this.item;
-        RequestBuilder<Drawable> apply = with.load(currentItem != null ? currentItem.getAvatar() : null).apply(new RequestOptions().i1111iii(R.drawable.shape_code_empty_frame_bg));
+        RequestBuilder<Drawable> apply = with.load(currentItem != null ? currentItem.getAvatar() : null).apply(new RequestOptions().placeholder(R.drawable.shape_code_empty_frame_bg));
         RoundRecyclingImageView imageView = this.teacherImage;
         // Title and date are only refreshed when the avatar view exists.
         if (imageView == null) {

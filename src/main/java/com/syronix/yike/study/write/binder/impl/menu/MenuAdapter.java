@@ -64,7 +64,7 @@ public final class MenuAdapter extends BaseQuickAdapter {
             ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.ivCurrentStudy);
             TextView textView = (TextView) baseViewHolder.getView(R.id.tvTitle);
             TextView textView2 = (TextView) baseViewHolder.getView(R.id.tvDate);
-            Glide.with(baseViewHolder.itemView).load(syCourseInfoItem.getAvatar()).apply(new RequestOptions().i1111iii(R.drawable.shape_code_empty_frame_bg)).into(imageView);
+            Glide.with(baseViewHolder.itemView).load(syCourseInfoItem.getAvatar()).apply(new RequestOptions().placeholder(R.drawable.shape_code_empty_frame_bg)).into(imageView);
             textView.setText(syCourseInfoItem.courseName);
             textView2.setText(syCourseInfoItem.formatTime);
             // cardStatus 2 shows the current-study mark and 3 the completion mark. Any other value
