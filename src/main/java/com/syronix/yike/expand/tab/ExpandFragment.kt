@@ -787,8 +787,8 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
 
     private var loadingErrorView: LoadingErrorView? = null
 
-    override fun createUiConfig(): DeviceProfile =
-        scheduleResumeRefresh()
+    override fun createUiConfig(): ExpandLayouts.LayoutSpec =
+        createLayoutSpec()
 
     private val slotBeta by lazy { findViewAs<View>(R.id.status_bar_view) }
 

@@ -663,6 +663,10 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             return if (result.isSupported) result.result as TextView? else expandButton.value
         }
 
+    // The tablet or phone host, from the screen.
+    override fun createUiConfig(): TabHost2.TabletHost =
+        if (ScreenUtil.isPad(activity)) TabHost2.Pad() else TabHost2.Phone()
+
     /**
      * The layout resource comes from uiConfig, so phone and tablet hosts can inflate different
      * layouts through the same fragment.
