@@ -18,7 +18,10 @@ for root, _, files in os.walk('src/main/java'):
         os.makedirs(d, exist_ok=True)
         os.link(p, os.path.join(d, f))
 PY
-for f in $T/aar-files/*.aar; do d=$T/aars/$(basename $f .aar); [ -d $d ] || { mkdir -p $d; unzip -q -o $f -d $d; [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*'; find $d/res -name "*.xml" -path "*values*" 2>/dev/null | xargs -r sed -i 's#<id name="\([^"]*\)" */>#<item type="id" name="\1"/>#g' ; }; done
+# target/classes is made anew each build, so that no class of an earlier build is left to stand
+# in for a source that is now left out: the libraries' classes first, then the compilers' output.
+rm -rf $T/classes; mkdir -p $T/classes
+for f in $T/aar-files/*.aar; do d=$T/aars/$(basename $f .aar); [ -d $d ] || { mkdir -p $d; unzip -q -o $f -d $d; find $d/res -name "*.xml" -path "*values*" 2>/dev/null | xargs -r sed -i 's#<id name="\([^"]*\)" */>#<item type="id" name="\1"/>#g' ; }; [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*'; done
 res=""
 pk=""
 for d in $T/aars/*/; do
