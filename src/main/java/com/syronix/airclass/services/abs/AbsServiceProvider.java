@@ -1,8 +1,7 @@
 package com.syronix.airclass.services.abs;
 
-import android.content.Context;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-/** A service that the service manager finds by its interface and sets up once with the app's context. */
-public interface AbsServiceProvider {
-    void init(Context context);
+/** A service that the service manager finds through the router by its interface, set up once with the app's context. */
+public interface AbsServiceProvider extends IProvider {
 }

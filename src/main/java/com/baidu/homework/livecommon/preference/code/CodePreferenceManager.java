@@ -3,7 +3,6 @@ package com.baidu.homework.livecommon.preference.code;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.common.datastorage.api.LoadMoreEvent;
 import com.syronix.common.datastorage.DataStorage;
 
 import i1111ii.i1111iii.i11111ii.i111i1ii;
@@ -21,7 +20,7 @@ public final class CodePreferenceManager {
      */
     public final void recordSave() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13948, new Class[0], Void.TYPE).isSupported) {
-            DataStorage.putObject((LoadMoreEvent) CodePreference.TIME_STAMP, Long.valueOf(System.currentTimeMillis()));
+            DataStorage.putObject(CodePreference.TIME_STAMP, Long.valueOf(System.currentTimeMillis()));
             incrementSaveCount();
         }
     }
@@ -31,8 +30,8 @@ public final class CodePreferenceManager {
      */
     public final void reset() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13949, new Class[0], Void.TYPE).isSupported) {
-            DataStorage.putObject((LoadMoreEvent) CodePreference.TIME_STAMP, (Object) 0L);
-            DataStorage.putObject((LoadMoreEvent) CodePreference.SAVE_COUNT, (Object) 0);
+            DataStorage.putObject(CodePreference.TIME_STAMP, (Object) 0L);
+            DataStorage.putObject(CodePreference.SAVE_COUNT, (Object) 0);
         }
     }
 
@@ -42,7 +41,7 @@ public final class CodePreferenceManager {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        Long l = (Long) DataStorage.getObject((LoadMoreEvent) CodePreference.TIME_STAMP, Long.TYPE);
+        Long l = (Long) DataStorage.getObject(CodePreference.TIME_STAMP, Long.TYPE);
         // Zero is the stored default, meaning no save has happened yet.
         if (l != null && l.longValue() == 0) {
             return true;
@@ -56,7 +55,7 @@ public final class CodePreferenceManager {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13951, new Class[0], Void.TYPE).isSupported) {
             // This read-modify-write has no locking, so concurrent calls can lose an increment.
             // Integer.MAX_VALUE + 1 wraps to Integer.MIN_VALUE.
-            DataStorage.putObject((LoadMoreEvent) CodePreference.SAVE_COUNT, (Object) Integer.valueOf(((Number) DataStorage.getObject((LoadMoreEvent) CodePreference.SAVE_COUNT, Integer.TYPE)).intValue() + 1));
+            DataStorage.putObject(CodePreference.SAVE_COUNT, (Object) Integer.valueOf(((Number) DataStorage.getObject(CodePreference.SAVE_COUNT, Integer.TYPE)).intValue() + 1));
         }
     }
 
@@ -65,7 +64,7 @@ public final class CodePreferenceManager {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        Object saveCount = DataStorage.getObject((LoadMoreEvent) CodePreference.SAVE_COUNT, Integer.TYPE);
+        Object saveCount = DataStorage.getObject(CodePreference.SAVE_COUNT, Integer.TYPE);
         i111i1ii.i11111i1(saveCount, "getObject(CodePreference\u2026E_COUNT, Int::class.java)");
         return ((Number) saveCount).intValue();
     }

@@ -7,7 +7,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.common.datastorage.DataStorage;
-import com.syronix.common.datastorage.preference.PreferenceKey;
 
 public final class SplashCache {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -27,14 +26,14 @@ public final class SplashCache {
         saveInfo(new SplashInfo(splashId, status));
         // elapsedRealtime counts from boot, so a stamp from before a reboot can exceed the current
         // clock.
-        DataStorage.putObject((PreferenceKey) SplashPreference.SPLASH_TIME, Long.valueOf(SystemClock.elapsedRealtime()));
+        DataStorage.putObject(SplashPreference.SPLASH_TIME, Long.valueOf(SystemClock.elapsedRealtime()));
     }
 
     private final void saveInfo(SplashInfo info) {
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 956, new Class[]{SplashInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        DataStorage.putObject((PreferenceKey) SplashPreference.SPLASH_KEY, (Object) info);
+        DataStorage.putObject(SplashPreference.SPLASH_KEY, (Object) info);
     }
 
     /**
@@ -54,7 +53,7 @@ public final class SplashCache {
         if (result.isSupported) {
             return (SplashInfo) result.result;
         }
-        Object value = DataStorage.getObject((PreferenceKey) SplashPreference.SPLASH_KEY, SplashInfo.class);
+        Object value = DataStorage.getObject(SplashPreference.SPLASH_KEY, SplashInfo.class);
         return (SplashInfo) value;
     }
 
@@ -66,7 +65,7 @@ public final class SplashCache {
         if (result.isSupported) {
             return ((Number) result.result).longValue();
         }
-        Object value = DataStorage.getObject((PreferenceKey) SplashPreference.SPLASH_TIME, Long.TYPE);
+        Object value = DataStorage.getObject(SplashPreference.SPLASH_TIME, Long.TYPE);
         return ((Number) value).longValue();
     }
 
