@@ -262,7 +262,7 @@ public final class ExpandWrapperViewModel extends BaseViewModel {
                         ExpandWrapperViewModel.enqueueGradeInfo$default(ExpandWrapperViewModel.this, null, 1, null);
                     }
                 }
-                ViewModelRequestKt.request$default(this, GradeInfoCheck.Input.buildInput(), new GradeCheckCallback(), new GradeCheckErrorCallback(), false, null, 24, null);
+                ViewModelRequestKt.request(this, GradeInfoCheck.Input.buildInput(), new GradeCheckCallback(), new GradeCheckErrorCallback());
             }
         }
     }

@@ -12,6 +12,7 @@ import com.syronix.airclass.mvvm.LogHolder
 import com.syronix.airclass.mvvm.repository.NetworkRepository
 import kotlinx.coroutines.launch
 
+@JvmOverloads
 fun <T> BaseViewModel.request(
 	inputBase: InputBase,
 	success: (data: T) -> Unit,

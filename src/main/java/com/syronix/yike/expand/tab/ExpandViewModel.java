@@ -315,7 +315,7 @@ public final class ExpandViewModel extends BaseViewModel {
                 super(1);
             }
         }
-        NetError2 requestError = ViewModelRequestKt.request$default(model, (InputBase) input, new EntranceSuccessHandler(), new EntranceErrorHandler(), false, null, 24, null);
+        NetError2 requestError = ViewModelRequestKt.request(model, (InputBase) input, new EntranceSuccessHandler(), new EntranceErrorHandler());
         if (requestError == null) {
             StatusReporter.reportUrlStatus$default(StatusReporter.INSTANCE, "", null, null, 6, null);
         }
@@ -370,7 +370,7 @@ public final class ExpandViewModel extends BaseViewModel {
         BaseViewModel model = this;
         Worklist.Input input = Worklist.Input.buildInput(this.practiceIds);
         Intrinsics.checkNotNullExpressionValue(input, "buildInput(practiceIds)");
-        ViewModelRequestKt.request$default(model, (InputBase) input, new ExpandViewModel$WorkListSuccessHandler(isSwitch, this), new ExpandViewModel$WorkListErrorHandler(isSwitch, this), false, null, 24, null);
+        ViewModelRequestKt.request(model, (InputBase) input, new ExpandViewModel$WorkListSuccessHandler(isSwitch, this), new ExpandViewModel$WorkListErrorHandler(isSwitch, this));
     }
 
     public static void loadByType$default(ExpandViewModel expandViewModel, RequestType requestType, int mask, Object obj) {
@@ -611,7 +611,7 @@ public final class ExpandViewModel extends BaseViewModel {
                 super(1);
             }
         }
-        ViewModelRequestKt.request$default(model, (InputBase) input, new GradeCheckSuccessHandler(), new GradeCheckErrorHandler(), false, null, 24, null);
+        ViewModelRequestKt.request(model, (InputBase) input, new GradeCheckSuccessHandler(), new GradeCheckErrorHandler());
     }
 
     static void onGradeCheckResult$default(ExpandViewModel expandViewModel, Object o, int mask, Object obj) {
@@ -809,7 +809,7 @@ public final class ExpandViewModel extends BaseViewModel {
                 super(1);
             }
         }
-        if (ViewModelRequestKt.request$default(model, (InputBase) input, new HomeCardSuccessHandler(), new HomeCardErrorHandler(), false, null, 24, null) != null) {
+        if (ViewModelRequestKt.request(model, (InputBase) input, new HomeCardSuccessHandler(), new HomeCardErrorHandler()) != null) {
             this.homeCardData.setValue(null);
         }
     }
@@ -870,7 +870,7 @@ public final class ExpandViewModel extends BaseViewModel {
                 super(1);
             }
         }
-        if (ViewModelRequestKt.request$default(model, (InputBase) input, new SaleSuccessHandler(), new SaleErrorHandler(), false, null, 24, null) != null) {
+        if (ViewModelRequestKt.request(model, (InputBase) input, new SaleSuccessHandler(), new SaleErrorHandler()) != null) {
             this.saleData.setValue(null);
         }
     }

@@ -128,7 +128,7 @@ public final class MyCourseViewModel extends BaseViewModel {
         }
         StudyCourseInfo.Input buildInput = StudyCourseInfo.Input.buildInput(input.lastOffsetFlag, "20", input.extraMap);
         Intrinsics.checkNotNullExpressionValue(buildInput, "input");
-        if (ViewModelRequestKt.request$default((BaseViewModel) this, (InputBase) buildInput, (Function1) new LoadCallback(isMore, this), (Function1) new ErrorCallback(isMore, this), false, null, 24, null) == null) {
+        if (ViewModelRequestKt.request((BaseViewModel) this, (InputBase) buildInput, (Function1) new LoadCallback(isMore, this), (Function1) new ErrorCallback(isMore, this)) == null) {
             LoadStatusReporter.reportCourseListError$default(LoadStatusReporter.instance, "", null, null, 6, null);
         }
     }
@@ -253,7 +253,7 @@ public final class MyCourseViewModel extends BaseViewModel {
             SyCourseDetail.Input buildInput = SyCourseDetail.Input.buildInput(String.valueOf(courseId));
             Intrinsics.checkNotNullExpressionValue(buildInput, "buildInput(\"$courseId\")");
 
-            ViewModelRequestKt.request$default((BaseViewModel) this, (InputBase) buildInput, (Function1) new DetailCallback(pos, this), (Function1) EmptyErrorCallback.INSTANCE, false, null, 24, null);
+            ViewModelRequestKt.request((BaseViewModel) this, (InputBase) buildInput, (Function1) new DetailCallback(pos, this), (Function1) EmptyErrorCallback.INSTANCE);
         }
     }
 
