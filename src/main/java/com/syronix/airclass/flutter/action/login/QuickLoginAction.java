@@ -8,7 +8,7 @@ import com.baidu.homework.activity.user.livecommon.store.LiveUidStore;
 import com.baidu.homework.activity.user.newpassport.util.QuickLoginUtils;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.base.AppContextHolder;
-import com.baidu.homework.common.stat.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
@@ -55,7 +55,7 @@ public class QuickLoginAction implements FalconAction {
                     String zybss = verifyResult.getZybss();
                     if (!TextUtils.isEmpty(zybss)) {
                         QuickLoginAction.this.isNewUser = verifyResult.isNewUser();
-                        UserInfoSession.getInstance().setSession(zybss);
+                        UserInfoSession.getInstance().setZybuss(zybss);
                         QuickLoginAction.this.fetchUserInfo(AppContextHolder.getTopActivity(), returnCallback);
                         EventLogger.logEvent("", new String[]{"msg", str});
                         return;
