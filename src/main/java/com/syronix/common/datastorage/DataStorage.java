@@ -17,12 +17,19 @@ import com.syronix.common.datastorage.store.LoadMoreEvent;
 public final class DataStorage {
     private static final String FILE = "data_storage";
     private static final Gson GSON = new Gson();
+    private static Context context;
 
     private DataStorage() {
     }
 
+    /** Set up at the application's start; until then the context holder's context is used. */
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext() == null ? appContext : appContext.getApplicationContext();
+    }
+
     private static SharedPreferences prefs(String file) {
-        return AppContextHolder.getAppContext().getSharedPreferences(file, Context.MODE_PRIVATE);
+        Context ctx = context != null ? context : AppContextHolder.getAppContext();
+        return ctx.getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences prefs(LoadMoreEvent key) {

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.tencent.kuikly.core.base.ComposeAttr;
 
-import com.syronix.download.view.item.CourseItem;
+import com.syronix.offline.list.model.CourseItem;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OfflineItemAttrScope extends ComposeAttr {
