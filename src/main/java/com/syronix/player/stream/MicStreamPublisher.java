@@ -750,7 +750,12 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
     };
 
     private static int instanceSeq;
-    private boolean firstReady = true;
+    /**
+     * firstReady and previewing2 are true while the main or second surface of the latest
+     * subscription exists; bindRenderers reads them to decide which surfaces go into the render
+     * set.
+     */
+    private boolean firstReady = false;
     private boolean previewing2 = false;
     private HashSet<String> streamIds = new HashSet<>();
     private String teacherId = "111";
