@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import zyb.okhttp3.OkHttpClient
-import zyb.okhttp3.Request
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * comment：ocr文件下载管理类

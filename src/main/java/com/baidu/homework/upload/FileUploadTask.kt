@@ -16,11 +16,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import zyb.okhttp3.Call
-import zyb.okhttp3.MediaType
-import zyb.okhttp3.MultipartBody
-import zyb.okhttp3.Request
-import zyb.okhttp3.RequestBody
+import okhttp3.Call
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.RequestBody
 import java.io.File
 import java.net.URL
 import java.net.URLConnection

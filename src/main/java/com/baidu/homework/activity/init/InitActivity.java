@@ -16,7 +16,7 @@ import com.baidu.homework.activity.index.GraySwitchHelper;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.init.ad2.checker.SplashChecker;
 import com.baidu.homework.activity.init.layout.InitLayoutHelper;
-import com.baidu.homework.activity.init.splash.SplashResult;
+import com.baidu.homework.activity.init.callback.SplashResult;
 import com.baidu.homework.activity.live.update.AppUpdateStoreInfo;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.BaseApplication;

@@ -1,7 +1,7 @@
 package com.baidu.homework.activity.init;
 
-import com.baidu.homework.activity.init.splash.SplashData;
+import com.baidu.homework.activity.init.callback.SplashResult;
 
 public interface SplashDataListener {
-    void onSplashResult(SplashData data);
+    void onSplashResult(SplashResult data);
 }

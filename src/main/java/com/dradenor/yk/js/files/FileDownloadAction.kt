@@ -24,7 +24,7 @@ import com.dradenor.yk.js.record.file.FileType
 import com.dradenor.yk.js.util.YiKeJSLog
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import zyb.okhttp3.Request
+import okhttp3.Request
 import java.io.File
 import java.io.FileOutputStream
 

@@ -15,14 +15,14 @@ import com.dradenor.yk.js.model.InputBucket
 import com.dradenor.yk.js.util.YiKeJSLog
 import java.io.File
 import java.io.IOException
-import zyb.okhttp3.Call
-import zyb.okhttp3.Callback
-import zyb.okhttp3.HttpUrl
-import zyb.okhttp3.MediaType
-import zyb.okhttp3.OkHttpClient
-import zyb.okhttp3.Request
-import zyb.okhttp3.RequestBody
-import zyb.okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
 
 object YkNetUtil {
 
