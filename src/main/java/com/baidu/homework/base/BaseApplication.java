@@ -8,6 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.baidu.homework.permission.PermissionApplyServiceImpl;
+import com.baidu.homework.permission.PermissionCheckServiceImpl;
+import com.baidu.homework.permission.api.IPermissionApplyService;
+import com.baidu.homework.permission.api.IPermissionCheckService;
+import com.dradenor.router.ServiceFactory;
 import com.homework.launchmanager.LaunchManager;
 import com.syronix.common.datastorage.DataStorage;
 import com.homework.launchmanager.config.LaunchConfig;
@@ -48,10 +53,12 @@ public class BaseApplication extends Application {
         }
     }
 
-    /** What every later step reads: the context holders and the key-value store. */
+    /** What every later step reads: the context holders, the key-value store, the services. */
     public void initBase() {
         AppContextHolder.init(this);
         DataStorage.init(this);
+        ServiceFactory.register(IPermissionCheckService.class, PermissionCheckServiceImpl.class);
+        ServiceFactory.register(IPermissionApplyService.class, PermissionApplyServiceImpl.class);
     }
 
     /** Starts the launch tasks once. */
