@@ -72,9 +72,9 @@ public class FlutterEngineManager {
 
                         if (pageName != null && (pageName.startsWith("approuter://") || pageName.startsWith("zyb://"))) {
                             Arc.writeLogWithType("hall", 2, "FlutterAction_OpenAppRuoterPageAction", "onAction URL = " + pageName, "", "", "");
-                            UrlRouter.open(ac, pageName, null);
+                            UrlRouter.open(ac, pageName);
                         } else {
-                            UrlRouter.open(ac, pageName, null);
+                            UrlRouter.open(ac, pageName);
                         }
                     } else {
                         FlutterLogger.logger.w("FalconApplication", "pushNativeRoute options is NULL!");

@@ -189,7 +189,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
                         if (uri.toString().contains("url")) {
                             val targetUrl = StringUtils.toUrlString(uri.getQueryParameter("url"))
                             LiveLog.i("router: 跳转地址：hybrid url = $targetUrl")
-                            UrlRouter.openUrl(this, targetUrl)
+                            UrlRouter.open(this, targetUrl)
                         } else {
                             ARouter.getInstance().build(uri).navigation()
                         }

@@ -404,7 +404,7 @@ public class LiveCameraUploadAction extends WebAction {
                                                     // The raw permissionUrl is first expanded by
                                                     // RouterUrlService.buildUrl, and the result is then
                                                     // routed from the same activity.
-                                                    UrlRouter.route(activity, ServiceProvider.getService(RouterUrlService.class).buildUrl(permissionUrl));
+                                                    UrlRouter.open(activity, ServiceProvider.getService(RouterUrlService.class).buildUrl(permissionUrl));
                                                 }
                                             }, permissionMessage, false, false, null);
                                 } else {

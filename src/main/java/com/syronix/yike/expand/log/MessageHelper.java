@@ -30,7 +30,7 @@ public final class MessageHelper {
                 ToastUtils.showToast(msg);
             }
         } else {
-            UrlRouter.route(AppVersion.getContext(), jumpUrl);
+            UrlRouter.open(AppVersion.getContext(), jumpUrl);
         }
     }
 }

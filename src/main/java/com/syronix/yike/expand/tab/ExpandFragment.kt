@@ -1117,7 +1117,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 return@setOnBannerListener
             }
             ExpandEventTracker.trackEvent("GTS_003", "bannerid", item.bannerId.toString())
-            UrlRouter.openUrl(activity, item.jumpUrl)
+            UrlRouter.open(activity, item.jumpUrl)
         }
         val buildBanner = banner
         buildBanner.setIndicator(RoundLinesIndicator(getHostActivity()))
@@ -1139,7 +1139,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             if (FastClickUtils.isFastClick()) {
                 return@setOnBannerListener
             }
-            UrlRouter.openUrl(activity, item.coursePageUrl)
+            UrlRouter.open(activity, item.coursePageUrl)
         }
         bannerAdapter2.pad = getUiConfig().isTablet()
 

@@ -43,7 +43,7 @@ public class MyCourseTableServiceImpl implements IMyCourseTableService {
             useFlutter = false;
         }
         if (useFlutter) {
-            UrlRouter.openUrl(activity, "flutter://go_to_study_calendar");
+            UrlRouter.open(activity, "flutter://go_to_study_calendar");
         } else {
             MyCourseTableActivity.start(activity, isTomorrow, from);
         }

@@ -1138,13 +1138,13 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     private fun openCourseTable() {
         // Builds an approuter URL from the course table scheme path, tagged with from=homepage.
-        UrlRouter.openUrl(activity, "approuter://www.router.example" + AppRouterPage.LIVE_NATIVE_COURSE_TABLE.schemePath + "?from=homepage")
+        UrlRouter.open(activity, "approuter://www.router.example" + AppRouterPage.LIVE_NATIVE_COURSE_TABLE.schemePath + "?from=homepage")
     }
 
     private fun openScoreReport() {
         // The URL is null when the outline or its score info is missing, and it is passed on as
         // is.
-        UrlRouter.openUrl(activity, studyGenerator.getOutline()?.syScoreInfo?.url)
+        UrlRouter.open(activity, studyGenerator.getOutline()?.syScoreInfo?.url)
     }
 
     private fun openOfflineCourse() {

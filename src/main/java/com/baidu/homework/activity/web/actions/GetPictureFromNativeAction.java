@@ -349,7 +349,7 @@ public class GetPictureFromNativeAction extends WebAction {
 
                                     @Override
                                     public void OnRightButtonClick() {
-                                        UrlRouter.openUrl(activity, HostConfig.resolveUrl(permissionUrl));
+                                        UrlRouter.open(activity, HostConfig.resolveUrl(permissionUrl));
                                     }
                                 }, permissionMessage, false, false, null);
                             }

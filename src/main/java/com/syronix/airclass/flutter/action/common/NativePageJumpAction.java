@@ -97,7 +97,7 @@ public class NativePageJumpAction {
             Activity topActivity = AppContextHolder.getTopActivity();
             if (uri != null && (uri.startsWith("approuter://") || uri.startsWith("zyb://"))) {
                 Arc.writeLogWithType("hall", 2, "FlutterAction_OpenAppRuoterPageAction", "onAction URL = " + uri, "", "", "");
-                UrlRouter.open(topActivity, uri, null);
+                UrlRouter.open(topActivity, uri);
             } else if (topActivity != null) {
                 UrlRouter.open(topActivity, uri);
             }

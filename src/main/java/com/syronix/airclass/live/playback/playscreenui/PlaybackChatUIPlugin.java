@@ -188,7 +188,7 @@ public class PlaybackChatUIPlugin extends BasePluginPresenter {
                 // The consult page opens only when the switch data parsed into a
                 // CourseConsultConfig.
                 if (switchModel.parseData != null) {
-                    UrlRouter.openUrl(PlaybackChatUIPlugin.this.getActivity(), ((CourseConsultConfig) switchModel.parseData).url);
+                    UrlRouter.open(PlaybackChatUIPlugin.this.getActivity(), ((CourseConsultConfig) switchModel.parseData).url);
                 }
             }
 

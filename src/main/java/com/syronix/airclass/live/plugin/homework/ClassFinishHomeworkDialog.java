@@ -111,7 +111,7 @@ public final class ClassFinishHomeworkDialog extends LiveBaseDialog implements V
                     if (ClassFinishHomeworkDialog.this.getFragmentManager() != null) {
                         ClassFinishHomeworkDialog.this.dismissAllowingStateLoss();
                     }
-                    UrlRouter.openUrl((Activity) ClassFinishHomeworkDialog.this.getActivity(), ClassFinishHomeworkDialog.this.homeworkUrl);
+                    UrlRouter.open((Activity) ClassFinishHomeworkDialog.this.getActivity(), ClassFinishHomeworkDialog.this.homeworkUrl);
                     FragmentActivity activity = ClassFinishHomeworkDialog.this.getActivity();
                     if (activity != null) {
                         activity.finish();
@@ -196,7 +196,7 @@ public final class ClassFinishHomeworkDialog extends LiveBaseDialog implements V
             // strings. It then opens the homework and finishes the host activity, the same exit
             // the countdown takes at zero.
             EventBus.sendEvent(EventKeys.DO_HOMEWORK_CLICK, "whether_playback", "0", "lessonID", String.valueOf(this.lessonId), "courseID", String.valueOf(this.courseId));
-            UrlRouter.openUrl((Activity) getActivity(), this.homeworkUrl);
+            UrlRouter.open((Activity) getActivity(), this.homeworkUrl);
             FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;

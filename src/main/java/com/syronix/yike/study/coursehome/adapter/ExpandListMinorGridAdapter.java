@@ -128,7 +128,7 @@ public class ExpandListMinorGridAdapter extends RecyclerView.Adapter {
                             ToastUtils.showToast((CharSequence) btn.toast);
                         }
                     } else {
-                        UrlRouter.openUrl(activity, btn.url);
+                        UrlRouter.open(activity, btn.url);
                     }
                 }
             });

@@ -87,7 +87,7 @@ public class FuncBtnsPadAdapter extends RecyclerView.Adapter {
                                 ToastUtils.showToast((CharSequence) info.toast);
                             }
                         } else {
-                            UrlRouter.openUrl(activity, info.url);
+                            UrlRouter.open(activity, info.url);
                         }
                     }
                 });

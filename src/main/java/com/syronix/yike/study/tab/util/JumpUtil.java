@@ -27,7 +27,7 @@ public final class JumpUtil {
         StudyLog.INSTANCE.getLogger().d("JumpUtil", "jump lessonId=" + lessonId + " course:" + jumpUrl + " ");
         // A lessonId of 0 means none, so lessonId is added only when nonzero. localSource is
         // always appended, so every opened URL carries the source.
-        UrlRouter.openUrl(activity, UrlUtils.addQueryParam(lessonId != 0 ? UrlUtils.addQueryParam(jumpUrl, "lessonId", String.valueOf(lessonId)) : jumpUrl, "localSource", source));
+        UrlRouter.open(activity, UrlUtils.addQueryParam(lessonId != 0 ? UrlUtils.addQueryParam(jumpUrl, "lessonId", String.valueOf(lessonId)) : jumpUrl, "localSource", source));
     }
 
     // Default-argument bridge: mask bit 4 defaults the source, bit 8 defaults the lesson id.

@@ -51,7 +51,7 @@ public class CourseHomeBtnsPopContentAdapter extends BaseQuickAdapter<SyFuncBtnI
                     }
                 } else {
                     // The cast requires the row to have been inflated with an Activity context.
-                    UrlRouter.openUrl((Activity) v.getContext(), info.url);
+                    UrlRouter.open((Activity) v.getContext(), info.url);
                 }
             }
         });

@@ -44,7 +44,7 @@ public class CourseHomePlayBackPopContentAdapter extends BaseQuickAdapter<SyExpa
                     ToastUtils.showToast((CharSequence) playback.toast);
                 } else {
                     // The cast requires the row's context to be an Activity.
-                    UrlRouter.openUrl((Activity) v.getContext(), playback.url);
+                    UrlRouter.open((Activity) v.getContext(), playback.url);
                 }
             }
         });

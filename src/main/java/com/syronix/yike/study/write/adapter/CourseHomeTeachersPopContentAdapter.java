@@ -45,7 +45,7 @@ public class CourseHomeTeachersPopContentAdapter extends BaseQuickAdapter<Course
                     }
                 } else {
                     // The cast requires the row to have been inflated with an Activity context.
-                    UrlRouter.openUrl((Activity) v.getContext(), teacher.detailUrl);
+                    UrlRouter.open((Activity) v.getContext(), teacher.detailUrl);
                 }
             }
         });

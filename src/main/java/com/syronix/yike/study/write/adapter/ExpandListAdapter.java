@@ -210,7 +210,7 @@ public class ExpandListAdapter extends BaseQuickAdapter<SyExpandList, BaseViewHo
                             ToastUtils.showToast(item.syBtn.toast);
                         }
                     } else {
-                        UrlRouter.openUrl(activity, item.syBtn.url);
+                        UrlRouter.open(activity, item.syBtn.url);
                     }
                 }
             }
@@ -317,7 +317,7 @@ public class ExpandListAdapter extends BaseQuickAdapter<SyExpandList, BaseViewHo
                 ToastUtils.showToast(toast);
             }
         } else {
-            UrlRouter.openUrl(activity, item.url);
+            UrlRouter.open(activity, item.url);
         }
     }
 

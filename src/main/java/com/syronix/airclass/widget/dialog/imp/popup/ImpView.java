@@ -221,7 +221,7 @@ public final class ImpView {
                 if (popup != null) {
                     str = popup.jumpUrl;
                 }
-                UrlRouter.route((Activity) context, str);
+                UrlRouter.open((Activity) context, str);
             }
         }
     }
@@ -246,7 +246,7 @@ public final class ImpView {
                 if (popup != null) {
                     str = popup.jumpUrl;
                 }
-                UrlRouter.route((Activity) context, str);
+                UrlRouter.open((Activity) context, str);
             }
         }
     }

@@ -149,7 +149,7 @@ public final class GuideDialog {
         // The dialog closes and the callback runs before routing. jumpUrl is empty unless
         // setJumpUrl was called.
         guideDialog.closeDialog();
-        UrlRouter.route(guideDialog.builder.getContext(), guideDialog.builder.getJumpUrl());
+        UrlRouter.open(guideDialog.builder.getContext(), guideDialog.builder.getJumpUrl());
     }
 
     private final void closeDialog() {
