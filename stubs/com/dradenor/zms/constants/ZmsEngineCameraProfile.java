@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Java API of the native streaming engine (com.dradenor.zms.constants.ZmsEngineCameraProfile). The engine is a native
+ * library that no registry serves: this stand-in streams nothing. It keeps the state that the
+ * app's player code sets and reads, so that code runs.
+ */
+package com.dradenor.zms.constants;
+
+public enum ZmsEngineCameraProfile {
+    CameraProfile_320_240,
+    CameraProfile_640_480
+}
