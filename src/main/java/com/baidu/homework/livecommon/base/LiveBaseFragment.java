@@ -1,0 +1,50 @@
+package com.baidu.homework.livecommon.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The base of the live module's fragments: it reads its arguments through
+ * {@link #receiveInputBundleParameter}, inflates {@link #getFragmentLayoutId} and hands the root
+ * view to {@link #initView}.
+ */
+public abstract class LiveBaseFragment extends Fragment {
+    protected View mRootView;
+
+    /** The layout of the fragment's content. */
+    public abstract int getFragmentLayoutId();
+
+    /** Sets up the views of the inflated content. */
+    public abstract void initView(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState);
+
+    /** Reads the fragment's arguments; fragments with arguments override it. */
+    public void receiveInputBundleParameter(Bundle bundle) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        receiveInputBundleParameter(arguments != null ? arguments : new Bundle());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = inflater.inflate(getFragmentLayoutId(), container, false);
+        initView(inflater, mRootView instanceof ViewGroup ? (ViewGroup) mRootView : container, savedInstanceState);
+        return mRootView;
+    }
+
+    public View getRootView() {
+        return mRootView;
+    }
+
+    /** The view of the content with the id, or null. */
+    public <T extends View> T findViewById(int id) {
+        return mRootView == null ? null : mRootView.findViewById(id);
+    }
+}
