@@ -3,7 +3,7 @@ package com.baidu.homework.common.camera;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.homework.common.event.EventLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
@@ -14,10 +14,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.syronix.services.provider.ServiceProvider;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * init does nothing, so this service needs no setup before uploadAvatar.
  */
+@Route(path = "/service/PhotoCameraService")
 public class PhotoCameraServiceImpl implements PhotoCameraService {
     public static ChangeQuickRedirect changeQuickRedirect;
 
