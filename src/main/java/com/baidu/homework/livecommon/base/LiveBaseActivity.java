@@ -3,15 +3,28 @@ package com.baidu.homework.livecommon.base;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Message;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.baidu.homework.livecommon.receiver.ActivityFinishBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.HomeKeyEventBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.NetChangeBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.ScreenBroadcastReceiver;
+import com.baidu.homework.livecommon.util.ScreenUtil;
+import com.syronix.airclass.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +34,10 @@ import java.util.List;
  * key, network changes and the broadcast that finishes it by class name, and hands each to its
  * notify hook. It tells whether its window is attached, and lets a screen decline the "log in
  * again" dialog and the jump to the login screen.
+ *
+ * The content set with setContentView sits in {@link #mBaseContentView} under a title bar
+ * ({@link #mTitleBar}: a back button on the left, the title in the middle, a right area with a
+ * progress spinner). The bar shows once a title is set, until it is hidden again.
  */
 public class LiveBaseActivity extends YKBaseActivity {
     /** The action of the broadcast that finishes the activity whose class its "classname" names. */
@@ -29,7 +46,16 @@ public class LiveBaseActivity extends YKBaseActivity {
     /** True between onAttachedToWindow and onDetachedFromWindow. */
     public boolean mIsWindowAttach = false;
 
+    /** The title bar over the content; built by setContentView. */
+    protected RelativeLayout mTitleBar;
+    /** Holds the content below the title bar; built by setContentView. */
+    protected FrameLayout mBaseContentView;
+
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
+    private LinearLayout titleLeftLayout;
+    private LinearLayout titleRightLayout;
+    private TextView titleView;
+    private ProgressBar titleRightProgress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +130,141 @@ public class LiveBaseActivity extends YKBaseActivity {
     public void onDetachedFromWindow() {
         mIsWindowAttach = false;
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(LayoutInflater.from(this).inflate(layoutResID, ensureFrame(), false));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        ensureFrame();
+        mBaseContentView.removeAllViews();
+        mBaseContentView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        ensureFrame();
+        mBaseContentView.removeAllViews();
+        mBaseContentView.addView(view, params);
+    }
+
+    /** Builds the title bar and the content frame once and makes them the window's content. */
+    private FrameLayout ensureFrame() {
+        if (mBaseContentView != null) {
+            return mBaseContentView;
+        }
+        int barHeight = ScreenUtil.dp2px(this, 48f);
+        FrameLayout root = new FrameLayout(this);
+        mBaseContentView = new FrameLayout(this);
+        root.addView(mBaseContentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+
+        mTitleBar = new RelativeLayout(this);
+        mTitleBar.setBackgroundColor(Color.WHITE);
+        root.addView(mTitleBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
+
+        titleLeftLayout = new LinearLayout(this);
+        titleLeftLayout.setGravity(Gravity.CENTER_VERTICAL);
+        TextView back = new TextView(this);
+        back.setText("\u2039");
+        back.setTextColor(0xFF333333);
+        back.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30f);
+        back.setGravity(Gravity.CENTER);
+        back.setOnClickListener(v -> onBackPressed());
+        titleLeftLayout.addView(back, new LinearLayout.LayoutParams(barHeight, barHeight));
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        mTitleBar.addView(titleLeftLayout, leftParams);
+
+        titleRightLayout = new LinearLayout(this);
+        titleRightLayout.setId(R.id.titlebar_right_layout);
+        titleRightLayout.setGravity(Gravity.CENTER_VERTICAL);
+        titleRightProgress = new ProgressBar(this);
+        titleRightProgress.setVisibility(View.GONE);
+        int progressSize = ScreenUtil.dp2px(this, 20f);
+        titleRightLayout.addView(titleRightProgress, new LinearLayout.LayoutParams(progressSize, progressSize));
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightParams.rightMargin = ScreenUtil.dp2px(this, 12f);
+        mTitleBar.addView(titleRightLayout, rightParams);
+
+        FrameLayout middle = new FrameLayout(this);
+        middle.setId(R.id.titlebar_middle_Layout);
+        titleView = new TextView(this);
+        titleView.setTextColor(0xFF333333);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
+        titleView.setSingleLine(true);
+        middle.addView(titleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        RelativeLayout.LayoutParams middleParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        middleParams.leftMargin = barHeight;
+        middleParams.rightMargin = barHeight;
+        mTitleBar.addView(middle, middleParams);
+
+        View line = new View(this);
+        line.setId(R.id.title_line);
+        line.setBackgroundColor(0xFFE5E5E5);
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, Math.max(1, ScreenUtil.dp2px(this, 0.5f)));
+        lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        mTitleBar.addView(line, lineParams);
+
+        super.setContentView(root);
+        setTitleVisible(false);
+        return mBaseContentView;
+    }
+
+    /** Shows the title bar or hides it; the content starts under the bar while it shows. */
+    public void setTitleVisible(boolean visible) {
+        ensureFrame();
+        mTitleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        ((FrameLayout.LayoutParams) mBaseContentView.getLayoutParams()).topMargin =
+                visible ? mTitleBar.getLayoutParams().height : 0;
+        mBaseContentView.requestLayout();
+    }
+
+    public void hideTitleBar() {
+        setTitleVisible(false);
+    }
+
+    /** Sets the title and shows the title bar. */
+    public void setTitleText(String title) {
+        ensureFrame();
+        titleView.setText(title);
+        setTitleVisible(true);
+    }
+
+    public void setTitleText(int titleRes) {
+        setTitleText(getString(titleRes));
+    }
+
+    public LinearLayout getTitleBarLeftLayout() {
+        ensureFrame();
+        return titleLeftLayout;
+    }
+
+    public LinearLayout getTitleBarRightLayout() {
+        ensureFrame();
+        return titleRightLayout;
+    }
+
+    /** Shows the spinner in the right area of the title bar while something loads. */
+    public void showRightProgress(boolean show) {
+        ensureFrame();
+        titleRightProgress.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The view of the content with the id, as the type the caller expects. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewWithId(int id) {
+        return (T) findViewById(id);
     }
 
     /** True when this screen may show the "log in again" dialog. */

@@ -47,4 +47,24 @@ public abstract class LiveBaseFragment extends Fragment {
     public <T extends View> T findViewById(int id) {
         return mRootView == null ? null : mRootView.findViewById(id);
     }
+
+    /** The host activity when it is a live screen, or null. */
+    public LiveBaseActivity getLiveBaseActivity() {
+        return getActivity() instanceof LiveBaseActivity ? (LiveBaseActivity) getActivity() : null;
+    }
+
+    /** Shows or hides the title bar of the live screen that hosts this fragment. */
+    public void setTitleVisible(boolean visible) {
+        LiveBaseActivity activity = getLiveBaseActivity();
+        if (activity != null) {
+            activity.setTitleVisible(visible);
+        }
+    }
+
+    /** Runs the task on the main thread once the content view is laid out; nothing without a view. */
+    public void post(Runnable runnable) {
+        if (mRootView != null) {
+            mRootView.post(runnable);
+        }
+    }
 }
