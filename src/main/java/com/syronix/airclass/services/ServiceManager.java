@@ -48,9 +48,9 @@ public class ServiceManager {
             return (T) proxy.result;
         }
         AbsServiceProvider absServiceProvider = ARouter.getInstance().navigation(cls);
-        // The toast naming the missing class appears only when ARouter.i11111i1() returns true and
+        // The toast naming the missing class appears only when ARouter.debuggable() is true and
         // an Application is available.
-        if (absServiceProvider == null && ARouter.i11111i1()) {
+        if (absServiceProvider == null && ARouter.debuggable()) {
             Application application = AppContextHolder.getApplication();
             if (application != null) {
                 Toast.makeText(application, "not found service impl: [" + cls.getSimpleName() + "]", 0).show();
