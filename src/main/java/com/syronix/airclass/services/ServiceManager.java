@@ -48,7 +48,7 @@ public class ServiceManager {
             return (T) proxy.result;
         }
         AbsServiceProvider absServiceProvider = ARouter.getInstance().navigation(cls);
-        // The toast naming the missing class appears only when ARouter.debuggable() is true and
+        // The toast naming the missing class appears only when ARouter.debuggable() returns true and
         // an Application is available.
         if (absServiceProvider == null && ARouter.debuggable()) {
             Application application = AppContextHolder.getApplication();
