@@ -1,25 +1,13 @@
 package com.dradenor.ai.utils;
 
-import android.util.Log;
+import com.syronix.common.logger.Logger;
 
 /**
- * The log of the AI models: LogU.L.d/i/e(tag, msg) write to logcat under "ai-" + tag.
+ * The log of the AI models.
  */
 public final class LogU {
-    public static final LogU L = new LogU();
+    public static final Logger L = new Logger("AiModel", true);
 
     private LogU() {
-    }
-
-    public void d(String tag, String msg) {
-        Log.d("ai-" + tag, String.valueOf(msg));
-    }
-
-    public void i(String tag, String msg) {
-        Log.i("ai-" + tag, String.valueOf(msg));
-    }
-
-    public void e(String tag, String msg) {
-        Log.e("ai-" + tag, String.valueOf(msg));
     }
 }
