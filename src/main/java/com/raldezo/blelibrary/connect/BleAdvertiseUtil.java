@@ -79,7 +79,7 @@ public final class BleAdvertiseUtil {
     }
 
     public final void setUserId(int userId) {
-        log(i111i1ii.i111111i("设置用户ID为：", Integer.valueOf(userId)));
+        log("设置用户ID为：" + userId);
         DataUtil data = getDataUtil();
         // Only 0..65535 survives the split. For example, 1000 gives high 3 and low 232, which is
         // stored as the byte -24.
@@ -162,7 +162,7 @@ public final class BleAdvertiseUtil {
 
     public final void setDeviceId(byte[] deviceId) {
         getDataUtil().deviceId = deviceId;
-        log(i111i1ii.i111111i("设置设备ID为：", (Object) HexUtil.toHexString(deviceId, true)));
+        log("设置设备ID为：" + HexUtil.toHexString(deviceId, true));
     }
 
     /**

@@ -58,7 +58,7 @@ public final class BleAdvertiser {
                     bleCallback.onStartFailure(errorCode);
                 }
                 BleAdvertiser.forwardLog(BleAdvertiser.this,
-                        i111i1ii.i111111i("广播发送失败,错误码:", Integer.valueOf(errorCode)));
+                        "广播发送失败,错误码:" + errorCode);
             }
 
             @Override
@@ -209,8 +209,8 @@ public final class BleAdvertiser {
                     BleAdvertiser.logAlways(BleAdvertiser.this, "连接成功");
                     BleAdvertiser outer = BleAdvertiser.this;
                     BleAdvertiser.forwardLog(outer,
-                            i111i1ii.i111111i("对码成功,设备ID：",
-                            (Object) HexUtil.toHexString(outer.getDataUtil().deviceId, true)));
+                            "对码成功,设备ID："
+                            + HexUtil.toHexString(outer.getDataUtil().deviceId, true));
                     BleCallback successCallback = BleAdvertiser.this.getCallback();
                     if (successCallback != null) {
                         successCallback.onConnectSuccess();
