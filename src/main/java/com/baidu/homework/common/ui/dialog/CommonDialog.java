@@ -1,0 +1,338 @@
+package com.baidu.homework.common.ui.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.common.ui.dialog.core.ListOptions;
+
+import java.util.List;
+
+/**
+ * The app's dialog helper. Its static methods show toasts; an instance keeps at most one waiting
+ * dialog and one message dialog of a screen open at a time, and closes them on request.
+ * Dialogs are only shown on an activity that is still alive.
+ */
+public class CommonDialog {
+    private Dialog waitingDialog;
+    private Dialog dialog;
+
+    /** Clicks on the two buttons of a dialog: left is the negative one, right the positive. */
+    public static abstract class ButtonClickListener {
+        public void OnLeftButtonClick() {
+        }
+
+        public void OnRightButtonClick() {
+        }
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public interface ListItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public interface DialogItemClickListener {
+        void onItemClick(int position);
+    }
+
+    private static Context appContext(Context context) {
+        return context != null ? context : AppContextHolder.getContext();
+    }
+
+    /** A toast; a long one when longDuration is set. Empty text shows nothing. */
+    public static void showToast(Context context, CharSequence text, boolean longDuration) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        Toast.makeText(appContext(context), text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, int textRes, boolean longDuration) {
+        showToast(context, appContext(context).getString(textRes), longDuration);
+    }
+
+    public static void showToast(CharSequence text) {
+        showToast(null, text, false);
+    }
+
+    public static void showMessage(Context context, CharSequence text, boolean longDuration) {
+        showToast(context, text, longDuration);
+    }
+
+    public static void showMessage(Context context, int textRes, boolean longDuration) {
+        showToast(context, textRes, longDuration);
+    }
+
+    public static void showMessage(CharSequence text) {
+        showToast(null, text, false);
+    }
+
+    public static void showTip(CharSequence text) {
+        showToast(null, text, false);
+    }
+
+    public static void show(Context context, CharSequence text, boolean longDuration) {
+        showToast(context, text, longDuration);
+    }
+
+    public static void show(Context context, int textRes, boolean longDuration) {
+        showToast(context, textRes, longDuration);
+    }
+
+    private static boolean usable(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    // ---- waiting dialog
+
+    public void showWaitingDialog(Activity activity, CharSequence title, CharSequence message, boolean cancelable,
+                                  boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener) {
+        dismissWaitingDialog();
+        if (!usable(activity)) {
+            return;
+        }
+        ProgressDialog progress = new ProgressDialog(activity);
+        if (!TextUtils.isEmpty(title)) {
+            progress.setTitle(title);
+        }
+        progress.setMessage(message);
+        progress.setIndeterminate(true);
+        progress.setCancelable(cancelable);
+        progress.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        progress.setOnCancelListener(cancelListener);
+        waitingDialog = progress;
+        progress.show();
+    }
+
+    public void showWaitingDialog(Activity activity, CharSequence message, DialogInterface.OnCancelListener cancelListener) {
+        showWaitingDialog(activity, null, message, true, false, cancelListener);
+    }
+
+    public void showWaitingDialog(Activity activity, CharSequence message) {
+        showWaitingDialog(activity, null, message, true, false, null);
+    }
+
+    public void showWaitingDialog(Activity activity, int messageRes, boolean cancelable) {
+        if (activity != null) {
+            showWaitingDialog(activity, null, activity.getString(messageRes), cancelable, false, null);
+        }
+    }
+
+    public void showWaitingDialog(Activity activity, CharSequence message, boolean cancelable) {
+        showWaitingDialog(activity, null, message, cancelable, false, null);
+    }
+
+    public void show(Activity activity, CharSequence message) {
+        showWaitingDialog(activity, message);
+    }
+
+    public void showLoading(Activity activity, CharSequence message, boolean cancelable) {
+        showWaitingDialog(activity, message, cancelable);
+    }
+
+    public void dismissWaitingDialog() {
+        if (waitingDialog != null) {
+            try {
+                waitingDialog.dismiss();
+            } catch (RuntimeException e) {
+                // The window is gone already with its activity.
+            }
+            waitingDialog = null;
+        }
+    }
+
+    public void dismissLoading() {
+        dismissWaitingDialog();
+    }
+
+    // ---- message dialog
+
+    /**
+     * A dialog with a title, a message or a view, and up to two buttons: left (negative) and right
+     * (positive); a button with empty text is left out.
+     */
+    private void showAlert(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
+                           final ButtonClickListener listener, CharSequence message, View view, boolean cancelable,
+                           boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener) {
+        dismissDialog();
+        if (!usable(activity)) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            builder.setMessage(message);
+        }
+        if (view != null) {
+            builder.setView(view);
+        }
+        if (!TextUtils.isEmpty(leftText)) {
+            builder.setNegativeButton(leftText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int which) {
+                    if (listener != null) {
+                        listener.OnLeftButtonClick();
+                    }
+                }
+            });
+        }
+        if (!TextUtils.isEmpty(rightText)) {
+            builder.setPositiveButton(rightText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int which) {
+                    if (listener != null) {
+                        listener.OnRightButtonClick();
+                    }
+                }
+            });
+        }
+        builder.setCancelable(cancelable);
+        builder.setOnCancelListener(cancelListener);
+        AlertDialog alert = builder.create();
+        alert.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog = alert;
+        alert.show();
+    }
+
+    public void showDialog(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
+                           ButtonClickListener listener, CharSequence message, boolean cancelable,
+                           boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener) {
+        showAlert(activity, title, leftText, rightText, listener, message, null, cancelable, canceledOnTouchOutside, cancelListener);
+    }
+
+    public void showDialog(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
+                           ButtonClickListener listener, CharSequence message) {
+        showAlert(activity, title, leftText, rightText, listener, message, null, true, true, null);
+    }
+
+    public void showDialog(Activity activity, CharSequence leftText, CharSequence rightText, ButtonClickListener listener, CharSequence message) {
+        showAlert(activity, null, leftText, rightText, listener, message, null, true, true, null);
+    }
+
+    public void show(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
+                     ButtonClickListener listener, CharSequence message) {
+        showDialog(activity, title, leftText, rightText, listener, message);
+    }
+
+    public void show(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
+                     ButtonClickListener listener, CharSequence message, boolean cancelable,
+                     boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener) {
+        showDialog(activity, title, leftText, rightText, listener, message, cancelable, canceledOnTouchOutside, cancelListener);
+    }
+
+    public void showViewDialog(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
+                               ButtonClickListener listener, View view) {
+        showAlert(activity, title, leftText, rightText, listener, null, view, true, true, null);
+    }
+
+    private void showList(Activity activity, CharSequence title, List<? extends CharSequence> items, final OnItem onItem,
+                          boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        dismissDialog();
+        if (!usable(activity) || items == null) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setItems(items.toArray(new CharSequence[0]), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                onItem.onItemClick(which);
+            }
+        });
+        builder.setCancelable(cancelable);
+        builder.setOnCancelListener(cancelListener);
+        dialog = builder.create();
+        dialog.show();
+    }
+
+    private interface OnItem {
+        void onItemClick(int position);
+    }
+
+    public void showListDialog(Activity activity, CharSequence title, List<? extends CharSequence> items,
+                               final ItemClickListener listener, DialogInterface.OnCancelListener cancelListener, ListOptions options) {
+        showList(activity, title, items, new OnItem() {
+            @Override
+            public void onItemClick(int position) {
+                if (listener != null) {
+                    listener.onItemClick(position);
+                }
+            }
+        }, options == null || options.isCancelable(), cancelListener);
+    }
+
+    /** A list dialog; the three unused slots after the title are kept for the callers' form. */
+    public void showListDialog(Activity activity, CharSequence title, Object unused1, Object unused2, Object unused3,
+                               List<? extends CharSequence> items, final ListItemClickListener listener,
+                               DialogInterface.OnCancelListener cancelListener) {
+        showList(activity, title, items, new OnItem() {
+            @Override
+            public void onItemClick(int position) {
+                if (listener != null) {
+                    listener.onItemClick(position);
+                }
+            }
+        }, true, cancelListener);
+    }
+
+    public void showListDialog(Activity activity, CharSequence title, Object unused1, Object unused2, Object unused3,
+                               List<? extends CharSequence> items, ListItemClickListener listener) {
+        showListDialog(activity, title, unused1, unused2, unused3, items, listener, null);
+    }
+
+    public void showListDialog(Activity activity, CharSequence title, Object unused1, Object unused2, Object unused3,
+                               List<? extends CharSequence> items, final DialogItemClickListener listener,
+                               DialogInterface.OnCancelListener cancelListener) {
+        showList(activity, title, items, new OnItem() {
+            @Override
+            public void onItemClick(int position) {
+                if (listener != null) {
+                    listener.onItemClick(position);
+                }
+            }
+        }, true, cancelListener);
+    }
+
+    public boolean isShowing() {
+        return (dialog != null && dialog.isShowing()) || (waitingDialog != null && waitingDialog.isShowing());
+    }
+
+    public boolean isDialogShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    public void dismissDialog() {
+        if (dialog != null) {
+            try {
+                dialog.dismiss();
+            } catch (RuntimeException e) {
+                // The window is gone already with its activity.
+            }
+            dialog = null;
+        }
+    }
+
+    public void dismissViewDialog() {
+        dismissDialog();
+    }
+
+    /** Closes whatever this helper shows. */
+    public void dismiss() {
+        dismissDialog();
+        dismissWaitingDialog();
+    }
+}
