@@ -68,7 +68,7 @@ import java.util.HashMap;
 public class UserMoreSettingActivity extends LiveBaseActivity {
     private int[] itemIds;
     public static ChangeQuickRedirect changeQuickRedirect;
-    com.android.i111111i.i111iiii progressDialog;
+    com.android.volley.Request progressDialog;
     private Button logoutButton;
     private Button loginButton;
     private CommonDialog confirmDialog = new CommonDialog();

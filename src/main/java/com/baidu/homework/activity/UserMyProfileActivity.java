@@ -21,8 +21,8 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.i111111i.i111111i.i11111i_2;
-import com.android.i111111i.i111iiii;
+import com.baidu.homework.common.net.RecyclingImageView;
+import com.android.volley.Request;
 import com.baidu.homework.activity.user.ModifyPhoneIndexActivity;
 import com.baidu.homework.activity.user.UserPreference;
 import com.baidu.homework.activity.user.passport.BindPhoneActivity;
@@ -113,15 +113,15 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
     private View nicknameItem, changePasswordItem, accountSecurityItem;
     // 正在操作的对象对应的临时文件
     private File tempImageFile;
-    private i11111i_2.i111111i_2 avatarTransform = new i11111i_2.i11111i_3(DensityUtil.dp2px(5.0F));
+    private RecyclingImageView.BitmapTransformer avatarTransform = new RecyclingImageView.RoundCornerTransformer(DensityUtil.dp2px(5.0F));
     private LiveUserInfo userInfo;
-    private i11111i_2.i11111ii_2 avatarOptions = new i11111i_2.i11111ii_2();
+    private RecyclingImageView.CircleBitmapTransformer avatarOptions = new RecyclingImageView.CircleBitmapTransformer();
     private CommonDialog dialogHelper = new CommonDialog();
     /**
      * This holds one request at a time. Each new post or upload overwrites it, so a cancel only
      * reaches the most recent one.
      */
-    private i111iiii pendingRequest;
+    private Request pendingRequest;
     // 表项使用字符串资源ID标识
     private int[][] profileItems = {
             {R.string.user_image, 0},

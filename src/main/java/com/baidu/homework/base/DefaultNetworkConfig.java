@@ -66,7 +66,7 @@ public abstract class DefaultNetworkConfig implements NetworkConfig {
     }
 
     @Override
-    public void onRequestPrepared(com.android.i111111i.i111iiii request, NetError netError) {
+    public void onRequestPrepared(com.android.volley.Request request, NetError netError) {
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class DefaultNetworkConfig implements NetworkConfig {
     }
 
     @Override
-    public String getSignature(com.android.i111111i.i111iiii request, String str) {
+    public String getSignature(com.android.volley.Request request, String str) {
         // No signature is produced by default.
         return null;
     }

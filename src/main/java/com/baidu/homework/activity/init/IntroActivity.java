@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.i111111i.i111111i.i11111i_2;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.init.ad.AdHelper;
 import com.baidu.homework.common.login.LoginManager;
@@ -86,7 +85,7 @@ public class IntroActivity extends YKBaseActivity {
         if (userInfo != null) {
             ((TextView) findViewById(com.dradenor.ai.R.id.name)).setText(userInfo.uname);
             RecyclingImageView avatar = (RecyclingImageView) findViewById(R.id.avatar);
-            avatar.bind(StringUtils.getImageUrl(userInfo.avatar), com.dradenor.ai.R.drawable.user_default_portrait_male_65, com.dradenor.ai.R.drawable.user_default_portrait_male_65, new i11111i_2.i11111ii_2());
+            avatar.bind(StringUtils.getImageUrl(userInfo.avatar), com.dradenor.ai.R.drawable.user_default_portrait_male_65, com.dradenor.ai.R.drawable.user_default_portrait_male_65, new RecyclingImageView.CircleBitmapTransformer());
         }
         findViewById(R.id.btn_entry).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

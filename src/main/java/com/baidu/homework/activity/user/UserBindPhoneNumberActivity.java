@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.i111111i.i111iiii;
+import com.android.volley.Request;
 import com.baidu.homework.activity.user.livecommon.base.BaseUserActivity;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
@@ -43,7 +43,7 @@ public class UserBindPhoneNumberActivity extends BaseUserActivity {
     /*
      * Request instance 
      */
-    private i111iiii requestHandle;
+    private Request requestHandle;
 
     /**
      * One helper serves both the toasts and the waiting dialog; each request listener dismisses

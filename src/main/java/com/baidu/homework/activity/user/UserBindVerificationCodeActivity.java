@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.i111111i.i111iiii;
+import com.android.volley.Request;
 import com.baidu.homework.activity.user.livecommon.base.BaseUserActivity;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError2;
@@ -68,7 +68,7 @@ public class UserBindVerificationCodeActivity extends BaseUserActivity {
      * Holds whichever request started last, resend or bind. Both waiting dialogs cancel through
      * it, and starting a request replaces the handle of the earlier one.
      */
-    private i111iiii requestHandle;
+    private Request requestHandle;
 
     private CommonDialog loadingDialog = new CommonDialog();
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.android.i111111i.i111iiii;
+import com.android.volley.Request;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.camera.CameraActivity;
 import com.baidu.homework.common.camera.SystemCameraActivity;
@@ -316,10 +316,10 @@ public class PhotoUtils {
         }
     }
 
-    public i111iiii uploadPicture(final Activity activity, final PhotoScene photoId, final ResultCallback<Picture> callback) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, photoId, callback}, this, changeQuickRedirect, false, 7966, new Class[]{Activity.class, PhotoScene.class, ResultCallback.class}, i111iiii.class);
+    public Request uploadPicture(final Activity activity, final PhotoScene photoId, final ResultCallback<Picture> callback) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, photoId, callback}, this, changeQuickRedirect, false, 7966, new Class[]{Activity.class, PhotoScene.class, ResultCallback.class}, Request.class);
         if (result.isSupported) {
-            return (i111iiii) result.result;
+            return (Request) result.result;
         }
         File file = PhotoFileHelper.getPhotoFile(photoId);
         if (file == null || !file.exists() || file.length() <= 0) {
@@ -367,10 +367,10 @@ public class PhotoUtils {
         });
     }
 
-    public i111iiii uploadPictureFromPath(final Activity activity, final PhotoScene photoScene, final String path, final ResultCallback<Picture> callback) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, photoScene, path, callback}, this, changeQuickRedirect, false, 7967, new Class[]{Activity.class, PhotoScene.class, String.class, ResultCallback.class}, i111iiii.class);
+    public Request uploadPictureFromPath(final Activity activity, final PhotoScene photoScene, final String path, final ResultCallback<Picture> callback) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, photoScene, path, callback}, this, changeQuickRedirect, false, 7967, new Class[]{Activity.class, PhotoScene.class, String.class, ResultCallback.class}, Request.class);
         if (result.isSupported) {
-            return (i111iiii) result.result;
+            return (Request) result.result;
         }
         File file = PhotoFileHelper.getPhotoFileByPath(photoScene, path);
         if (file == null || !file.exists() || file.length() <= 0) {

@@ -13,7 +13,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.i111111i.i111iiii;
+import com.android.volley.Request;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError2;
@@ -205,10 +205,10 @@ public class PictureUploadHelper {
     /**
      * Returns whatever NetRequest.upload returns, or null when there was nothing to send.
      */
-    public i111iiii uploadPicture(Activity activity, byte[] data, final ResultCallback<Picture> callback) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, data, callback}, this, changeQuickRedirect, false, 13804, new Class[]{Activity.class, byte[].class, ResultCallback.class}, i111iiii.class);
+    public Request uploadPicture(Activity activity, byte[] data, final ResultCallback<Picture> callback) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, data, callback}, this, changeQuickRedirect, false, 13804, new Class[]{Activity.class, byte[].class, ResultCallback.class}, Request.class);
         if (proxy.isSupported) {
-            return (i111iiii) proxy.result;
+            return (Request) proxy.result;
         }
         // Null or zero-length data never reaches the network: the callback gets null right away,
         // on the calling thread.

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.i111111i.i111iiii;
+import com.android.volley.Request;
 import com.baidu.homework.activity.user.UserPreference;
 import com.baidu.homework.base.SexOption;
 import com.baidu.homework.common.statistics.EventLogger;
@@ -60,7 +60,7 @@ public class ProfileEditor {
     private Activity activity;
     private LiveUserInfo userInfo;
     private CommonDialog dialog;
-    private i111iiii request;
+    private Request request;
     private static boolean nicknameValid;
     private Sex sex = Sex.UNKNOWN;
 

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.android.i111111i.i111iiii;
+import com.android.volley.Request;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.statistics.EventLogger;
@@ -93,7 +93,7 @@ public class LiveCameraUploadAction extends WebAction {
     private String permissionUrl;
     // H5页面回调
     private HybridWebView.AdInfo returnCallback;
-    private i111iiii request;
+    private Request request;
 
     /**
      * Set on each onAction call. getPhoto, and processPhoto in onActivityResult, both use this

@@ -32,7 +32,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.android.i111111i.i111111i.i11111i_2;
 import com.baidu.homework.activity.base.TitleFragment;
 import com.baidu.homework.activity.live.update.AppRequestUpdateInfo;
 import com.baidu.homework.base.ResultCallback;
@@ -159,7 +158,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
 	 * Built in `initBannerView` from 4 dp converted to pixels, and passed to every `banerImg.bind`
 	 * call.
 	 */
-	private i11111i_2.i111111i_2 transformer;
+	private RecyclingImageView.BitmapTransformer transformer;
 	/**
 	 * Created lazily by `autoHideSelector(true)`; it animates `translationX` out to the banner's
 	 * measured width in 200 ms.
@@ -257,7 +256,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
 	 * 初始化顶部的banner.
 	 */
 	private void initBannerView(){
-		transformer = new i11111i_2.i1111i1i_2(ScreenUtil.dp2px(4.0F));
+		transformer = new RecyclingImageView.RoundCornerTransformer(ScreenUtil.dp2px(4.0F));
 		banerImg = (RecyclingImageView) rootView.findViewById(R.id.img_senior_course_banner);
 	}
 

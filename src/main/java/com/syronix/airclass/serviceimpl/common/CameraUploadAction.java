@@ -14,7 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.i111111i.i111iiii;
+import com.android.volley.Request;
 import com.baidu.homework.activity.live.base.LiveBaseActivity;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.CommonPreference;
@@ -48,7 +48,7 @@ public class CameraUploadAction implements CameraUploadService {
      * Holds the task of the most recent upload. Both submit methods overwrite it, and the progress
      * dialog's cancel listener cancels whatever it holds.
      */
-    private i111iiii uploadTask = null;
+    private Request uploadTask = null;
     /**
      * Time of the last accepted takeQuestionPhoto call, used by the 1200 ms double-tap guard.
      */

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.i111111i.i111111i.i11111i_2;
 import com.baidu.homework.base.BaseHolderAdapter;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.Fanslist;
@@ -25,7 +24,7 @@ import java.util.List;
 public class FansListAdapter extends BaseHolderAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<Fanslist.FansListItem> fans = new ArrayList<>();
-    private i11111i_2.i111111i_2 displayOptions = new i11111i_2.i11111ii_2();
+    private RecyclingImageView.BitmapTransformer displayOptions = new RecyclingImageView.CircleBitmapTransformer();
 
     public FansListAdapter(Context context, int copys) {
         super(context, copys);

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.i111111i.i111111i.i11111i_2;
 import com.baidu.homework.base.BaseHolderAdapter;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.Attentionlist;
@@ -29,7 +28,7 @@ import java.util.List;
 public class TeacherListAdapter extends BaseHolderAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<Attentionlist.TeacherListItem> teachers = new ArrayList<>();
-    private i11111i_2.i111111i_2 displayOptions = new i11111i_2.i11111ii_2();
+    private RecyclingImageView.BitmapTransformer displayOptions = new RecyclingImageView.CircleBitmapTransformer();
     private Context context;
 
     public TeacherListAdapter(Context context, int copys) {

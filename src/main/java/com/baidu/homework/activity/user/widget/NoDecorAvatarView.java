@@ -11,7 +11,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.android.i111111i.i111111i.i11111i_2;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.sapi2.social.config.Sex;
@@ -38,7 +37,7 @@ public class NoDecorAvatarView extends RecyclingImageView {
      * Static, so one circular transformer instance is shared by every avatar view that does not
      * pass its own.
      */
-    private static i11111i_2.i111111i_2 mCircleTrasformer = new i11111i_2.i11111ii_2();
+    private static RecyclingImageView.BitmapTransformer mCircleTrasformer = new RecyclingImageView.CircleBitmapTransformer();
     private boolean isSquare;
 
     public NoDecorAvatarView(Context context, AttributeSet attrs) {
@@ -89,8 +88,8 @@ public class NoDecorAvatarView extends RecyclingImageView {
         }
         bind(src, sex, mCircleTrasformer);
     }
-    public void bind(String src, int sex, i11111i_2.i111111i_2 tranformer) {
-        if (PatchProxy.proxy(new Object[]{src, new Integer(sex), tranformer}, this, changeQuickRedirect, false, 4500, new Class[]{String.class, int.class, i11111i_2.i111111i_2.class}, void.class).isSupported) {
+    public void bind(String src, int sex, RecyclingImageView.BitmapTransformer tranformer) {
+        if (PatchProxy.proxy(new Object[]{src, new Integer(sex), tranformer}, this, changeQuickRedirect, false, 4500, new Class[]{String.class, int.class, RecyclingImageView.BitmapTransformer.class}, void.class).isSupported) {
             return;
         }
         // Only the value 2 means female. Any other int, including 0 or 1, falls to male, and it
@@ -105,8 +104,8 @@ public class NoDecorAvatarView extends RecyclingImageView {
         bind(src, sex, mCircleTrasformer);
     }
 
-    public void bind(String src, Sex sex, i11111i_2.i111111i_2 tranformer) {
-        if (PatchProxy.proxy(new Object[]{src, sex, tranformer}, this, changeQuickRedirect, false, 4502, new Class[]{String.class, Sex.class, i11111i_2.i111111i_2.class}, void.class).isSupported) {
+    public void bind(String src, Sex sex, RecyclingImageView.BitmapTransformer tranformer) {
+        if (PatchProxy.proxy(new Object[]{src, sex, tranformer}, this, changeQuickRedirect, false, 4502, new Class[]{String.class, Sex.class, RecyclingImageView.BitmapTransformer.class}, void.class).isSupported) {
             return;
         }
 

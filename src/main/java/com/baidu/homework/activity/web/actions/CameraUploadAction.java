@@ -14,7 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
-import com.android.i111111i.i111iiii;
+import com.android.volley.Request;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.statistics.EventLogger;
@@ -53,7 +53,7 @@ public class CameraUploadAction extends WebAction {
 	 * The pending upload that uploadPicture returns, kept so the dialog's cancel listener can
 	 * cancel it.
 	 */
-	private i111iiii request;
+	private Request request;
 
 	@Override
 	public void onAction(Activity activity, JSONObject parameter, HybridWebView.AdInfo returnCallback) {

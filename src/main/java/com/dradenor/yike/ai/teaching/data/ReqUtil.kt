@@ -1,6 +1,6 @@
 package com.dradenor.yike.ai.teaching.data
 
-import com.android.i111111i.i111iiii
+import com.android.volley.Request
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.base.NetErrorDispatcher
 import com.baidu.homework.common.net.NetError
@@ -20,7 +20,7 @@ object ReqUtil {
     suspend fun requestData(activity: ZybBaseActivity, base: InputBase, cancelCall: () -> Unit): Result<String> {
         // Held outside the callback so both the response listener and the cancellation handler can
         // reach the request.
-        var request: i111iiii<*>? = null
+        var request: Request<*>? = null
         return suspendCancellableCoroutine { continuation ->
             request = EnterRoomRequester.request(activity, base, object : NetRequest.ResponseListener<String>() {
                 override fun onResponse(response: String) {
@@ -52,7 +52,7 @@ object ReqUtil {
      * A null request counts as no error. "errNo" is read first, falling back to "errno" when it is
      * absent or -1. If neither parses, or the body isn't JSON, the response is treated as success.
      */
-    fun isError(request: i111iiii<*>?, json: String): Boolean {
+    fun isError(request: Request<*>?, json: String): Boolean {
         if (request == null) {
             return false
         }

@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.i111111i.i111111i.i11111i_2;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.utils.INoProguard;
@@ -122,7 +121,7 @@ public class SyFuncBtnInfo implements INoProguard, Checkable, Serializable {
      * The icon string goes through StringUtils.formatUrl before binding at the given size and
      * option. An empty icon sets the view to GONE.
      */
-    public static void setIcon(SyFuncBtnInfo btnInfo, RecyclingImageView iv, int width, int heigts, i11111i_2.i111111i_2 option, ClickCallBack cb){
+    public static void setIcon(SyFuncBtnInfo btnInfo, RecyclingImageView iv, int width, int heigts, RecyclingImageView.BitmapTransformer option, ClickCallBack cb){
         if (btnInfo == null) return;
 
         if (cb != null) cb.beforeDo();

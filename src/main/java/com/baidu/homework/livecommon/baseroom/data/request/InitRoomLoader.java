@@ -14,7 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.i111111i.i111iiii;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.ServerTimeUtils;
@@ -57,7 +57,7 @@ public class InitRoomLoader {
      * Handle returned by EnterRoomRequester for the latest request; it is read only to copy its
      * URL into url.
      */
-    private i111iiii request;
+    private Request request;
     /**
      * Optional receiver of onStart, onResult and onError; every notification checks it for null
      * first.

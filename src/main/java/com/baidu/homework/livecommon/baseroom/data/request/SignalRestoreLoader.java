@@ -9,7 +9,7 @@ package com.baidu.homework.livecommon.baseroom.data.request;
 
 import android.content.Context;
 
-import com.android.i111111i.i111iiii;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.ServerTimeUtils;
@@ -40,10 +40,10 @@ public class SignalRestoreLoader {
      * The callback is optional, and each notification checks it for null. The return value is
      * whatever NetRequest.send gives, or the PatchProxy result when the call is supported.
      */
-    public i111iiii<?> requestSignalRestore(final Signalrestore.Input input) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{input}, this, changeQuickRedirect, false, 12462, new Class[]{Signalrestore.Input.class}, i111iiii.class);
+    public Request<?> requestSignalRestore(final Signalrestore.Input input) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{input}, this, changeQuickRedirect, false, 12462, new Class[]{Signalrestore.Input.class}, Request.class);
         if (result.isSupported) {
-            return (i111iiii) result.result;
+            return (Request) result.result;
         }
         if (callback != null) {
             callback.onStart();

@@ -7,7 +7,6 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.android.i111111i.i111111i.i11111i_2
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.livecommon.util.ScreenUtil
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -34,7 +33,7 @@ class MyCourseAdapter(private val pad: Boolean = false) :
     private val smallMargin = ScreenUtil.dp2px(6f)
     private val largeMargin = ScreenUtil.dp2px(10f)
 
-    private val transformer: i11111i_2.i111111i_2 = i11111i_2.i1111i1i_2(ScreenUtil.dp2px(10f))
+    private val transformer: RecyclingImageView.BitmapTransformer = RecyclingImageView.RoundCornerTransformer(ScreenUtil.dp2px(10f))
 
     /**
      * Types 1 and 2 share a layout and differ only in the message text. Type 3 has no case in

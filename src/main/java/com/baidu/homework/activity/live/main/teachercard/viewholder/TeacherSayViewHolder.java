@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.i111111i.i111111i.i11111i_2;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
@@ -32,7 +31,7 @@ public class TeacherSayViewHolder extends RecyclerView.ViewHolder {
     private TextView descView;
     private TextView contentView;
     private LinearLayout containerLayout;
-    private i11111i_2.i111111i_2 imageOptions;
+    private RecyclingImageView.BitmapTransformer imageOptions;
     /**
      * Static so the font is loaded once and shared by every holder. It is applied only to the
      * saying text.
@@ -57,7 +56,7 @@ public class TeacherSayViewHolder extends RecyclerView.ViewHolder {
         }
         containerLayout = (LinearLayout) itemView.findViewById(R.id.live_main_teacher_say_item_container);
 
-        imageOptions = new i11111i_2.i11111ii_2();
+        imageOptions = new RecyclingImageView.CircleBitmapTransformer();
 
     }
 
