@@ -27,7 +27,7 @@ import com.baidu.homework.activity.user.newpassport.util.EventBusUtils;
 import com.baidu.homework.activity.user.passport.PassportManager;
 import com.baidu.homework.activity.user.passport.event.LoginSuccessEvent;
 import com.baidu.homework.activity.user.stat.UserStatEvent;
-import com.baidu.homework.base.Callback;
+import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
@@ -232,7 +232,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
         }
         String securityPassword = SecurityUtil.encode(SecurityUtil.encode(password));
         this.loadingDialog.show(this.activity, "");
-        ApiCore.getInstance().passwordSet(this.activity, phone, securityPassword, verifyCode, "", 0, 1, new Callback() {
+        ApiCore.getInstance().passwordSet(this.activity, phone, securityPassword, verifyCode, "", 0, 1, new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -269,7 +269,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
             return;
         }
         this.loadingDialog.show(this.activity, "");
-        ApiCore.getInstance().sessionLogin(this.activity, this.phoneNumber, SecurityUtil.encode(SecurityUtil.encode(this.inputPassword)), new Callback() {
+        ApiCore.getInstance().sessionLogin(this.activity, this.phoneNumber, SecurityUtil.encode(SecurityUtil.encode(this.inputPassword)), new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
