@@ -15,7 +15,7 @@ public interface DeviceProfile {
     /**
      * The receiver is ignored, so any profile passed here reads as a phone.
      */
-    final class DeviceProfileKt {
+    final class DefaultImpls {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**

@@ -113,7 +113,7 @@ public final class StudyEventLogger {
     }
 
     // inputParam holds key/value pairs; an unpaired trailing key is skipped
-    private final void logLocal(String point, String... inputParam) {
+    public final void logLocal(String point, String... inputParam) {
         if (PatchProxy.proxy(new Object[]{point, inputParam}, this, changeQuickRedirect, false, 31304,
                 new Class[]{String.class, String[].class}, void.class).isSupported) {
             return;

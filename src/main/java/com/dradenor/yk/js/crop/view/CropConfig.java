@@ -45,7 +45,7 @@ public final class CropConfig {
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                return DeviceProfile.DeviceProfileKt.isTablet2(config);
+                return DeviceProfile.DefaultImpls.isTablet(config);
             }
 
             public static int getMargin(

@@ -12,6 +12,9 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity;
  * stops, and is released by the room when it closes.
  */
 public abstract class BasePluginPresenter {
+    /** The id and number of the room signal that the plugin is handling now. */
+    public long msgId;
+    public int signo;
     private final LiveBaseActivity activity;
     private final LifecycleEventObserver observer = new LifecycleEventObserver() {
         @Override

@@ -22,7 +22,7 @@ public abstract class CountdownPresenter {
         // Stopping the previous timer keeps only one countdown alive, so an older listener cannot
         // trigger an extra reload.
         if (refreshTimer != null) {
-            refreshTimer.stop();
+            refreshTimer.release();
         }
 
         refreshTimer = new RefreshTimer(totalSeconds);
@@ -35,7 +35,7 @@ public abstract class CountdownPresenter {
      */
     public void stopCountdown() {
         if (refreshTimer != null) {
-            refreshTimer.stop();
+            refreshTimer.release();
         }
         refreshTimer = null;
     }

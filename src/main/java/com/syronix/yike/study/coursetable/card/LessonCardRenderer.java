@@ -187,7 +187,7 @@ public abstract class LessonCardRenderer {
             textView.setText(str);
             // Style 1 is Typeface.BOLD: a single non-Chinese subject is set in bold. Any other
             // subject keeps its style and gets a 0.5dp top padding.
-            if (TextMeasureUtil.instance.isSingleNonChinese(str)) {
+            if (TextMeasureUtil.INSTANCE.isSingleNonChinese(str)) {
                 textView.setTypeface(null, 1);
             } else {
                 textView.setPadding(textView.getPaddingLeft(), ScreenUtil.dp2px(0.5f), textView.getPaddingRight(), textView.getPaddingBottom());

@@ -81,11 +81,11 @@ public final class CalendarLessonBuilder {
         if (result.isSupported) {
             return (CalendarLessonBuilder) result.result;
         }
-        int today = DateFormatter.instance.getDayOfMonth(time);
+        int today = DateFormatter.INSTANCE.getDayOfMonth(time);
         ArrayList<LivingLessonInfo> newList = new ArrayList<>();
         LivingLessonInfo anchorCandidate = null;
         boolean dateAdded = false;
-        String dateText = DateFormatter.instance.formatDate(time) + " 今天";
+        String dateText = DateFormatter.INSTANCE.formatDate(time) + " 今天";
         // The header is filled before the loop so it carries today's text wherever it ends up:
         // mid-list or appended at the end.
         fillDateText(DATE_HEADER, dateText, today, true);
@@ -123,12 +123,12 @@ public final class CalendarLessonBuilder {
                     // empty string.
                     if (!dateInserted) {
                         if (today == day) {
-                            text = DateFormatter.instance.formatDate(dateItem.exactDate) + " 今天";
+                            text = DateFormatter.INSTANCE.formatDate(dateItem.exactDate) + " 今天";
                             // If several groups match today's day number, the last one becomes the
                             // anchor.
                             anchorCandidate = info;
                         } else {
-                            text = DateFormatter.instance.formatDate(dateItem.exactDate) + " 周" + DateFormatter.instance.weekdayToChinese(date.get(Calendar.DAY_OF_WEEK));
+                            text = DateFormatter.INSTANCE.formatDate(dateItem.exactDate) + " 周" + DateFormatter.INSTANCE.weekdayToChinese(date.get(Calendar.DAY_OF_WEEK));
                         }
                         fillDateText(info, text, day, today == day);
                         dateInserted = true;
@@ -177,7 +177,7 @@ public final class CalendarLessonBuilder {
                 if (it.hasDateText()) {
                     it.setHeightOffset(offset);
                 }
-                offset += LessonOffsetCalculator.Companion.getBaseHeight().getItemHeight(it);
+                offset += LessonOffsetCalculator.companion.getInstance().getItemHeight(it);
                 index++;
             }
         }
@@ -247,7 +247,7 @@ public final class CalendarLessonBuilder {
         if (right != null) secondary.addAll(right);
         if (selected != null) selection.addAll(selected);
 
-        int day = DateFormatter.instance.getDayOfMonth(time);
+        int day = DateFormatter.INSTANCE.getDayOfMonth(time);
         if (incoming != null) {
             for (LivingLessonInfo lesson : incoming) {
                 // Every incoming lesson is relabelled with today's day number, which the anchor
@@ -255,7 +255,7 @@ public final class CalendarLessonBuilder {
                 lesson.setDate(String.valueOf(day));
             }
         }
-        String todayText = DateFormatter.instance.formatDate(time) + " 今天";
+        String todayText = DateFormatter.INSTANCE.formatDate(time) + " 今天";
         LivingLessonInfo firstIncoming = (incoming == null || incoming.isEmpty()) ? null : incoming.get(0);
         if (firstIncoming != null) {
             fillDateText(firstIncoming, todayText, day, true);
@@ -363,7 +363,7 @@ public final class CalendarLessonBuilder {
         // With no anchor, only a list that is exactly the empty tip gets replaced; anything else
         // is left unchanged.
         if (startIndex == -1) {
-            StudyLog.instance.getLogger().e("CalendarHandler", "<<<<>>>>>> -1");
+            StudyLog.INSTANCE.getLogger().e("CalendarHandler", "<<<<>>>>>> -1");
             boolean onlyEmptyTip = origin != null && origin.size() == 1 && origin.get(0).getItemType() == 101;
             if (!onlyEmptyTip || replacement == null || replacement.isEmpty()) {
                 return;
@@ -381,7 +381,7 @@ public final class CalendarLessonBuilder {
             return;
         }
 
-        StudyLog.instance.getLogger().d("CalendarHandler", "subList origin = " + (origin == null ? null : Integer.valueOf(origin.size())) + ' ' + startIndex + ' ' + maxCount + ' ' + replaceFromEnd);
+        StudyLog.INSTANCE.getLogger().d("CalendarHandler", "subList origin = " + (origin == null ? null : Integer.valueOf(origin.size())) + ' ' + startIndex + ' ' + maxCount + ' ' + replaceFromEnd);
         if (origin != null) {
             // The end is clamped to the size. Size 5, start 3, maxCount 4 removes indices 3 and 4.
             List<LivingLessonInfo> removeList = origin.subList(startIndex, Math.min(maxCount + startIndex, origin.size()));

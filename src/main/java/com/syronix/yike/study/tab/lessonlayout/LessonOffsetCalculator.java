@@ -114,7 +114,7 @@ public final class LessonOffsetCalculator {
             // passes DateFormatter.isDayOfMonth. That item's own height is not included, and once
             // it is found offset stops growing. Example: heights 100, 123, 40 with the third item
             // matching give {263, 223}.
-            if (this.firstLiveLesson == null && (!info.hasDateText() || !DateFormatter.instance.isDayOfMonth(info.getDate()))) {
+            if (this.firstLiveLesson == null && (!info.hasDateText() || !DateFormatter.INSTANCE.isDayOfMonth(info.getDate()))) {
                 offset += itemHeight;
             } else {
                 this.firstLiveLesson = info;

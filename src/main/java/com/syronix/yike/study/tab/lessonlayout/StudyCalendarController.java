@@ -148,7 +148,7 @@ public final class StudyCalendarController {
             // This is copied from the numeric text before today's label replaces it. Matching in
             // bindLessonsToCalendar therefore still sees the real day number for today.
             studyCalendarInfo.setDayOfMonthInt(studyCalendarInfo.getDayOfMonth());
-            studyCalendarInfo.setWeek(DateFormatter.instance.weekdayToChinese(instance.get(7)));
+            studyCalendarInfo.setWeek(DateFormatter.INSTANCE.weekdayToChinese(instance.get(7)));
             int i2 = instance.get(1);
             int i3 = instance.get(2);
             int i4 = instance.get(5);

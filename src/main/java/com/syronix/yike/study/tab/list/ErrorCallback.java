@@ -49,7 +49,7 @@ public final class ErrorCallback extends Lambda implements Function1 {
             return;
         }
         Intrinsics.checkNotNullParameter(netError, "");
-        LoadStatusReporter loadStatusReporter = LoadStatusReporter.instance;
+        LoadStatusReporter loadStatusReporter = LoadStatusReporter.INSTANCE;
         String code = String.valueOf(netError.getErrorCode().getCode());
         String errorInfo = netError.getErrorCode().getErrorInfo();
         Intrinsics.checkNotNullExpressionValue(errorInfo, "it.errorCode.errorInfo");

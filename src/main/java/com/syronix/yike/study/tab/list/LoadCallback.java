@@ -45,7 +45,7 @@ public final class LoadCallback extends Lambda implements Function1 {
                 new Class[]{StudyCourseInfo.class}, void.class).isSupported) {
             return;
         }
-        LoadStatusReporter.reportCourseListError$default(LoadStatusReporter.instance, "", null, null, 6, null);
+        LoadStatusReporter.reportCourseListError$default(LoadStatusReporter.INSTANCE, "", null, null, 6, null);
         if (!$isMore) {
             MyCourseViewModel.getErrorResult(this$0).setValue(null);
         }

@@ -146,7 +146,7 @@ public final class MyCourseFragment extends BaseFragment {
         // and an empty select list.
         Bundle bundle = this.getArguments();
         String str = ">>>>>> onCreate " + bundle;
-        StudyLog.instance.getLogger().e("MyCourseFragment", str);
+        StudyLog.INSTANCE.getLogger().e("MyCourseFragment", str);
         if (bundle != null) {
             TabInfo parcelable = (TabInfo) bundle.getParcelable("tab_info");
             if (parcelable == null) {
@@ -257,7 +257,7 @@ public final class MyCourseFragment extends BaseFragment {
         // Only the default tab links to the shared StudyViewModel, so only that tab reports its
         // first-load result upward.
         if (this.tabInfo.isDefault()) {
-            StudyLog.instance.getLogger().e("MyCourseFragment", "tabInfo.isDefault \u8bbe\u7f6e\u5bf9\u5e94\u7684vm");
+            StudyLog.INSTANCE.getLogger().e("MyCourseFragment", "tabInfo.isDefault \u8bbe\u7f6e\u5bf9\u5e94\u7684vm");
             this.initStudyViewModel();
         }
 
@@ -396,7 +396,7 @@ public final class MyCourseFragment extends BaseFragment {
         // markViewAlive has not yet done so.
         if (this.tabInfo.isDefault()) {
             String str = "\u521d\u6b21\u52a0\u8f7d " + e + " studyViewModel=" + this.studyViewModel;
-            StudyLog.instance.getLogger().d("MyCourseViewModel", str);
+            StudyLog.INSTANCE.getLogger().d("MyCourseViewModel", str);
             if (this.studyViewModel == null) {
                 this.initStudyViewModel();
             }
@@ -436,7 +436,7 @@ public final class MyCourseFragment extends BaseFragment {
             }
         } catch (Exception ex) {
             // Any failure is logged and the row is left unchanged.
-            StudyLog.instance.getLogger().e("MyCourseFragment", "clicked err " + ex.getMessage());
+            StudyLog.INSTANCE.getLogger().e("MyCourseFragment", "clicked err " + ex.getMessage());
         }
     }
 

@@ -116,7 +116,7 @@ public final class MyCourseViewModel extends BaseViewModel {
                 new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        StudyLog.instance.getLogger().d("MyCourseViewModel", "requestData " + isMore);
+        StudyLog.INSTANCE.getLogger().d("MyCourseViewModel", "requestData " + isMore);
         if (!isMore) {
             this.input.lastOffsetFlag = "";
             loadState.setValue(GuideFlag.UnsetFlag.INSTANCE);
@@ -129,7 +129,7 @@ public final class MyCourseViewModel extends BaseViewModel {
         StudyCourseInfo.Input buildInput = StudyCourseInfo.Input.buildInput(input.lastOffsetFlag, "20", input.extraMap);
         Intrinsics.checkNotNullExpressionValue(buildInput, "input");
         if (ViewModelRequestKt.request((BaseViewModel) this, (InputBase) buildInput, (Function1) new LoadCallback(isMore, this), (Function1) new ErrorCallback(isMore, this)) == null) {
-            LoadStatusReporter.reportCourseListError$default(LoadStatusReporter.instance, "", null, null, 6, null);
+            LoadStatusReporter.reportCourseListError$default(LoadStatusReporter.INSTANCE, "", null, null, 6, null);
         }
     }
 
@@ -198,7 +198,7 @@ public final class MyCourseViewModel extends BaseViewModel {
             return;
         }
         super.onCleared();
-        StudyLog.instance.getLogger().d("MyCourseViewModel", "onCleared");
+        StudyLog.INSTANCE.getLogger().d("MyCourseViewModel", "onCleared");
     }
 
     public final void selectOption(String item, String selectOptionItem) {

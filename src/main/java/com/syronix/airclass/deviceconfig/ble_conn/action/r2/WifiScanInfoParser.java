@@ -38,7 +38,6 @@ public final class WifiScanInfoParser extends i111i1i1 implements i11111ii_2 {
         String ssid = item.optString("ssid", "");
         int rssi = item.optInt("rssi", 0);
         int auth = item.optInt("auth", 1);
-        Object redirect = WifiScanInfo.changeQuickRedirect;
         return new WifiScanInfo(ssid, rssi, auth);
     }
 }

@@ -35,7 +35,6 @@ public final class WifiScanItemMapper extends Lambda implements Function1 {
         String ssid = item.optString("ssid", "");
         int rssi = item.optInt("rssi", 0);
         int auth = item.optInt("auth", 1);
-        Object changeQuickRedirect = WifiScanInfo.changeQuickRedirect;
         return new WifiScanInfo(ssid, rssi, auth);
     }
 }

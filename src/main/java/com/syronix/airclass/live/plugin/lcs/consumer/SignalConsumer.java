@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
-import com.syronix.airclass.live.plugin.lcs.log.DispatchStateLogger;
+import com.syronix.airclass.live.plugin.lcs.logger.DispatchStateLogger;
 import com.syronix.airclass.live.plugin.lcs.signalfilter.SignalWhitelistFilter;
 import com.syronix.common.logger.Logger;
 

@@ -15,7 +15,7 @@ import com.syronix.airclass.live.plugin.lcs.delay.SignalDelayManager;
 import com.syronix.airclass.live.plugin.lcs.consumer.BatchSignalConsumer;
 import com.syronix.airclass.live.plugin.lcs.consumer.SignalReceiver;
 import com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer;
-import com.syronix.airclass.live.plugin.lcs.logging.DispatchStateLogger;
+import com.syronix.airclass.live.plugin.lcs.logger.DispatchStateLogger;
 import com.syronix.airclass.live.plugin.lcs.interceptor.SignalInterceptor;
 import com.syronix.airclass.live.plugin.lcs.signalexception.SignalException;
 import com.syronix.airclass.live.plugin.lcs.signalfilter.SignalWhitelistFilter;

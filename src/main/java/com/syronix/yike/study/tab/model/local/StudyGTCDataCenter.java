@@ -39,7 +39,7 @@ public final class StudyGTCDataCenter {
 
     public final void setOutlineData(StudyGTC2Outline mOutlineData) {
         this.mOutlineData = mOutlineData;
-        StudyLog.Companion.getLogger().e("MainGTCDataCenter", "setOutlineData" + this.mOutlineData);
+        StudyLog.INSTANCE.getLogger().e("MainGTCDataCenter", "setOutlineData" + this.mOutlineData);
         List<TabInfo> tabInfo = null;
         if (mOutlineData != null && mOutlineData.syTabInfo != null) {
             tabInfo = mOutlineData.syTabInfo.tabList;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the lazily initialised {@link StudyGTCDataCenter} singleton. */
-public final class StudyGTCDataCenterFactory extends Lambda implements Function0<StudyGTCDataCenter> {
+public final class StudyGTCDataCenterFactory extends Lambda<StudyGTCDataCenter> implements Function0<StudyGTCDataCenter> {
     public static final StudyGTCDataCenterFactory INSTANCE = new StudyGTCDataCenterFactory();
 
     StudyGTCDataCenterFactory() {

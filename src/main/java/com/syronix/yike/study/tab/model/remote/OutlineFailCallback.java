@@ -18,7 +18,7 @@ public final class OutlineFailCallback extends Lambda implements Function1<NetEr
 
     public Unit invoke(NetError2 it) {
         Intrinsics.checkNotNullParameter(it, "");
-        LoadStatusReporter.instance.reportOutlineError("2", String.valueOf(it.getErrorCode().getCode()), it.getErrorCode().getErrorInfo());
+        LoadStatusReporter.INSTANCE.reportOutlineError("2", String.valueOf(it.getErrorCode().getCode()), it.getErrorCode().getErrorInfo());
         fail.invoke(it);
         return Unit.INSTANCE;
     }

@@ -25,7 +25,7 @@ public final class OutlineSuccessCallback extends Lambda implements Function1<St
     @Override
     public Unit invoke(StudyGTC2Outline it) {
 
-        LoadStatusReporter.reportOutlineError$default(LoadStatusReporter.instance, "", null, null, 6, null);
+        LoadStatusReporter.reportOutlineError$default(LoadStatusReporter.INSTANCE, "", null, null, 6, null);
 
         if (it != null) {
             Function1<StudyGTC2Outline, Unit> function1 = $success;

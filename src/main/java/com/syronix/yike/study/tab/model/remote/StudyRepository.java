@@ -19,7 +19,7 @@ public final class StudyRepository {
         Intrinsics.checkNotNullParameter(fail, "fail");
         NetError2 error = NetworkRepository.request$default(NetworkRepository.Companion.getInstance(), StudyGTC2Outline.Input.buildInput(), new OutlineSuccessCallback(fail, success), new OutlineFailCallback(fail), null, 8, null);
         if (error == null) {
-            LoadStatusReporter.reportOutlineError$default(LoadStatusReporter.instance, "", null, null, 6, null);
+            LoadStatusReporter.reportOutlineError$default(LoadStatusReporter.INSTANCE, "", null, null, 6, null);
         }
         if (error != null) {
             fail.invoke(error);

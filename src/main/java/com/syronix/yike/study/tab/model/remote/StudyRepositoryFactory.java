@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the lazily initialised {@link StudyRepository} singleton. */
-public final class StudyRepositoryFactory extends Lambda implements Function0<StudyRepository> {
+public final class StudyRepositoryFactory extends Lambda<StudyRepository> implements Function0<StudyRepository> {
     public static final StudyRepositoryFactory INSTANCE = new StudyRepositoryFactory();
 
     StudyRepositoryFactory() {

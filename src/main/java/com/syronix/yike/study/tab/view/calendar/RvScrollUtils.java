@@ -44,12 +44,12 @@ public final class RvScrollUtils {
             int left =  childAt != null ? childAt.getLeft() : 0;
             recyclerView.smoothScrollBy(left, 0);
 
-            StudyLog.instance.getLogger().d("RVScrollUtils", "smoothScrollBy  "+ i +" left=" + left);
+            StudyLog.INSTANCE.getLogger().d("RVScrollUtils", "smoothScrollBy  "+ i +" left=" + left);
 
         } else {
             recyclerView.smoothScrollToPosition(i);
 
-            StudyLog.instance.getLogger().d("RVScrollUtils", "smoothScrollToPosition  " + i + " ");
+            StudyLog.INSTANCE.getLogger().d("RVScrollUtils", "smoothScrollToPosition  " + i + " ");
         }
     }
 

@@ -294,13 +294,13 @@ public class StuSlidingTabStrip extends HorizontalScrollView {
         tvTab.setTextSize(2, tabTextSize);
         tvTab.setGravity(Gravity.CENTER);
         tvTab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_study_r_16_tab_gray));
-        Typeface fzlantyTypeface = FontManager.INSTANCE.getFzlantyTypeface(getContext());
+        Typeface fzlantyTypeface = FontManager.INSTANCE.loadFzlantyTypeface(getContext());
         tvTab.setTypeface(fzlantyTypeface);
         tvTab.setSingleLine(true);
         tvTab.setFocusable(true);
         // Measured with the text size and typeface already set, since the width is fixed in the
         // layout params below.
-        int measureTextWidth = TextMeasureUtil.instance.measureTextWidth(tvTab, title);
+        int measureTextWidth = TextMeasureUtil.INSTANCE.measureTextWidth(tvTab, title);
         tvTab.setOnClickListener(new OnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
