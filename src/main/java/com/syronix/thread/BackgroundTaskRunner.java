@@ -27,7 +27,7 @@ public class BackgroundTaskRunner {
                 return;
             }
             // Adapts the pool to Executor so that BackgroundTask.start can take it.
-            BackgroundTaskRunner.cameraPool.dispatch(command);
+            BackgroundTaskRunner.cameraPool.execute(command);
         }
     };
 

@@ -66,7 +66,7 @@ public class BaseViewModel extends ViewModel {
             }
         });
 
-        public final MutableLiveData<Boolean> getLoadingState() {
+        public final MutableLiveData<Boolean> getLoading() {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21809, new Class[0], MutableLiveData.class);
             return proxy.isSupported ? (MutableLiveData) proxy.result : (MutableLiveData) this.loadingState.getValue();
         }

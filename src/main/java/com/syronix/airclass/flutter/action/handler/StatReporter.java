@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.flutter.action.FalconAction;
 import com.syronix.airclass.flutter.util.FlutterLogger;
-import com.syronix.util.JsonUtils;
+import com.syronix.json.JsonUtils;
 
 import java.util.Map;
 import java.util.Set;

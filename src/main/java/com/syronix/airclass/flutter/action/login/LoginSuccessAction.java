@@ -15,7 +15,7 @@ import com.syronix.common.logger.Logger;
 import com.syronix.services.api.json.JsonBridge;
 import com.syronix.services.api.live.LiveNavigator;
 import com.syronix.services.api.usercenter.UserCenterBridge;
-import com.syronix.services.core.ServiceManager;
+import com.syronix.services.provider.ServiceProvider;
 
 import org.json.JSONObject;
 
@@ -34,10 +34,10 @@ public class LoginSuccessAction implements FalconAction {
         SharedPrefHelper.putBoolean(LivePreference.KEY_FLUTTER_LOGIN_FAILED, false);
         enterLiveRoom(activity);
 
-        boolean showTeenWarn = ServiceManager.get(UserCenterBridge.class).shouldShow();
+        boolean showTeenWarn = ServiceProvider.getService(UserCenterBridge.class).shouldShow();
         LOGGER.i("loginSuccess", "hasAgreeTeenagerTips:" + showTeenWarn);
         if (!showTeenWarn) {
-            ServiceManager.get(JsonBridge.class).setCloseCallback(new JsonBridge.CloseCallback() {
+            ServiceProvider.getService(JsonBridge.class).setCloseCallback(new JsonBridge.CloseCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -52,8 +52,8 @@ public class LoginSuccessAction implements FalconAction {
             return;
         }
         ToastUtils.show((CharSequence) "");
-        if (!ServiceManager.get(LiveNavigator.class).isLiveRunning()) {
-            activity.startActivity(ServiceManager.get(LiveNavigator.class).createLiveIntent(activity));
+        if (!ServiceProvider.getService(LiveNavigator.class).isLiveRunning()) {
+            activity.startActivity(ServiceProvider.getService(LiveNavigator.class).createLiveIntent(activity));
         } else {
             EventBus.post(new FlutterStub());
         }

@@ -7,7 +7,7 @@ import com.melviro.JsCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.flutter.action.FalconAction;
-import com.syronix.services.core.ServiceManager;
+import com.syronix.services.provider.ServiceProvider;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class OpenLoginPageAction implements FalconAction {
 		}
 		HashMap<String, Object> hashMap = new HashMap<>();
 		hashMap.put("", Boolean.valueOf(jsonObject.optBoolean("isManually")));
-		ServiceManager.get(IFlutterService.class).openFlutterRoute(activity, "loginPage", hashMap);
+		ServiceProvider.getService(IFlutterService.class).openFlutterRoute(activity, "loginPage", hashMap);
 		activity.finish();
 	}
 }

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.flutter.action.FalconAction;
 import com.syronix.services.api.preference.PreferenceStore;
 import com.syronix.services.api.usercenter.UserCenterBridge;
-import com.syronix.services.core.ServiceManager;
+import com.syronix.services.provider.ServiceProvider;
 import com.dradenor.api.ApiCore;
 import com.dradenor.api.entity.CommonStatus;
 import com.dradenor.gson.GsonUtils;
@@ -58,8 +58,8 @@ public class PhoneLoginAction implements FalconAction {
                 if (PatchProxy.proxy(new Object[]{common}, this, changeQuickRedirect, false, 18151, new Class[]{CommonStatus.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ServiceManager.get(LiveCommonStore.class).setLoggedIn(false);
-                ServiceManager.get(PreferenceStore.class).setAccessToken(phone);
+                ServiceProvider.getService(LiveCommonStore.class).setLoggedIn(false);
+                ServiceProvider.getService(PreferenceStore.class).setAccessToken(phone);
                 UserInfoSession.getInstance().setZybuss(common.result);
                 fetchUserInfo(activity);
             }
@@ -103,11 +103,11 @@ public class PhoneLoginAction implements FalconAction {
                 }
                 super.onResponse(liveUserInfo);
                 LiveCommonStatistics.report(LoginStatistics.Event.LOGIN_SUCCESS, "");
-                ServiceManager.get(UserCenterBridge.class).setLiveUser(liveUserInfo);
-                ServiceManager.get(UserCenterBridge.class).setEnabled(true);
-                ServiceManager.get(LiveCommonStore.class).setUid("" + liveUserInfo.uid);
-                ServiceManager.get(LiveCommonStore.class).reset();
-                ServiceManager.get(LiveCommonStore.class).setSessionId("");
+                ServiceProvider.getService(UserCenterBridge.class).setLiveUser(liveUserInfo);
+                ServiceProvider.getService(UserCenterBridge.class).setEnabled(true);
+                ServiceProvider.getService(LiveCommonStore.class).setUid("" + liveUserInfo.uid);
+                ServiceProvider.getService(LiveCommonStore.class).reset();
+                ServiceProvider.getService(LiveCommonStore.class).setSessionId("");
                 returnSuccess();
             }
         }, new NetRequest.ErrorListener() {
@@ -118,7 +118,7 @@ public class PhoneLoginAction implements FalconAction {
                 if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 18156, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ServiceManager.get(UserCenterBridge.class).setUserInfoFailed(true);
+                ServiceProvider.getService(UserCenterBridge.class).setUserInfoFailed(true);
                 handleLoginError(netError);
             }
         });
