@@ -6,7 +6,9 @@ import android.content.SharedPreferences;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.google.gson.Gson;
+import com.syronix.common.datastorage.mmkv.MMKVProvider;
 import com.syronix.common.datastorage.store.LoadMoreEvent;
+import com.tencent.mmkv.MMKV;
 
 /**
  * The app's key-value store. A plain key (a string, or any other constant by its name) lives in
@@ -25,6 +27,11 @@ public final class DataStorage {
     /** Set up at the application's start; until then the context holder's context is used. */
     public static void init(Context appContext) {
         context = appContext.getApplicationContext() == null ? appContext : appContext.getApplicationContext();
+    }
+
+    /** The app's default MMKV store, which the store statistics measure. */
+    public static MMKV defaultMMKV() {
+        return MMKVProvider.defaultMMKV();
     }
 
     private static SharedPreferences prefs(String file) {

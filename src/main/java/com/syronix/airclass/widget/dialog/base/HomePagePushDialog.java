@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.widget.dialog.DialogLogs;
 import com.syronix.airclass.widget.dialog.save.DialogCommonPreference;
-import com.syronix.common.datastorage.PreferenceUtils;
+import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -38,11 +38,11 @@ public class HomePagePushDialog extends BaseDialog {
         }
         // The count and timestamp are saved before the window is built, so they are recorded even
         // when dialog.show() throws below.
-        int showNum = PreferenceUtils.getInt(DialogCommonPreference.KEY_PUSH_SHOW_NUM);
+        int showNum = LivePreferenceUtils.getInt(DialogCommonPreference.KEY_PUSH_SHOW_NUM);
         showNum++;
 //  显示记录
-        PreferenceUtils.setInt(DialogCommonPreference.KEY_PUSH_SHOW_NUM, showNum);
-        PreferenceUtils.setLong(DialogCommonPreference.KEY_PUSH_SHOW_TIMESTAMP, ServerTimeUtils.getServerTime());
+        LivePreferenceUtils.setInt(DialogCommonPreference.KEY_PUSH_SHOW_NUM, showNum);
+        LivePreferenceUtils.putLong(DialogCommonPreference.KEY_PUSH_SHOW_TIMESTAMP, ServerTimeUtils.getServerTime());
 
         dialog = new Dialog(context, R.style.TransparentDialog);
         View view = View.inflate(context, R.layout.push_home_page_dialog, null);
@@ -123,14 +123,14 @@ public class HomePagePushDialog extends BaseDialog {
             return (Boolean) result.result;
         }
 
-        int showNum = PreferenceUtils.getInt(DialogCommonPreference.KEY_PUSH_SHOW_NUM);
+        int showNum = LivePreferenceUtils.getInt(DialogCommonPreference.KEY_PUSH_SHOW_NUM);
         long thisTime = ServerTimeUtils.getServerTime();
         Date thisDate = new Date(thisTime);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(thisDate);
         // Field 2 is Calendar.MONTH, which runs from 0 to 11.
         int thisMonth = calendar.get(2);
-        long record_Time = PreferenceUtils.getLong(DialogCommonPreference.KEY_PUSH_SHOW_TIMESTAMP);
+        long record_Time = LivePreferenceUtils.getLong(DialogCommonPreference.KEY_PUSH_SHOW_TIMESTAMP);
         Date record_Date = new Date(record_Time);
         calendar.setTime(record_Date);
         int record_Month = calendar.get(2);
