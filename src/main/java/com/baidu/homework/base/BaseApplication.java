@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.baidu.homework.launch.task2.CpuAbiStatTask;
+import com.baidu.homework.launch.task2.UbaUploadStartDelayTask;
 import com.baidu.homework.permission.PermissionApplyServiceImpl;
 import com.baidu.homework.permission.PermissionCheckServiceImpl;
 import com.baidu.homework.permission.api.IPermissionApplyService;
@@ -67,7 +69,10 @@ public class BaseApplication extends Application {
             return;
         }
         HAS_INIT = true;
-        new LaunchManager().start();
+        new LaunchManager()
+                .addDelayedTask(new CpuAbiStatTask(this))
+                .addDelayedTask(new UbaUploadStartDelayTask())
+                .start();
     }
 
     public static BaseApplication getApplication() {
