@@ -51,6 +51,7 @@ public class LiveBaseActivity extends YKBaseActivity {
     /** Holds the content below the title bar; built by setContentView. */
     protected FrameLayout mBaseContentView;
 
+    private final PresenterHolder presenters = new PresenterHolder();
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private LinearLayout titleLeftLayout;
     private LinearLayout titleRightLayout;
@@ -87,6 +88,7 @@ public class LiveBaseActivity extends YKBaseActivity {
             }
         }
         receivers.clear();
+        presenters.onDestroy();
         super.onDestroy();
     }
 
@@ -265,6 +267,46 @@ public class LiveBaseActivity extends YKBaseActivity {
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewWithId(int id) {
         return (T) findViewById(id);
+    }
+
+    /** Adds a presenter under its class; it follows this screen's lifecycle from now on. */
+    public void addPresenter(Class<?> cls, IPresenter presenter) {
+        presenters.add(cls, presenter);
+    }
+
+    /** The presenter added under the class, or null. */
+    public <T> T getPresenter(Class<T> cls) {
+        return presenters.get(cls);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        presenters.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenters.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        presenters.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        presenters.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void finish() {
+        presenters.finish();
+        super.finish();
     }
 
     /** True when this screen may show the "log in again" dialog. */

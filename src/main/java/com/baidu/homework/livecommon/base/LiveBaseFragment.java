@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class LiveBaseFragment extends Fragment {
     protected View mRootView;
+    private final PresenterHolder presenters = new PresenterHolder();
 
     /** The layout of the fragment's content. */
     public abstract int getFragmentLayoutId();
@@ -66,5 +67,45 @@ public abstract class LiveBaseFragment extends Fragment {
         if (mRootView != null) {
             mRootView.post(runnable);
         }
+    }
+
+    /** Adds a presenter under its class; it follows this screen's lifecycle from now on. */
+    public void addPresenter(Class<?> cls, IPresenter presenter) {
+        presenters.add(cls, presenter);
+    }
+
+    /** The presenter added under the class, or null. */
+    public <T> T getPresenter(Class<T> cls) {
+        return presenters.get(cls);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenters.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenters.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        presenters.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        presenters.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        presenters.onDestroy();
+        super.onDestroy();
     }
 }

@@ -295,7 +295,7 @@ public class CourseHomeFragment extends LiveBaseFragment implements View.OnClick
                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 30920, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    presenter.onTitleActionClick();
+                    presenter.openCustomerService();
                 }
             });
         }

@@ -1,0 +1,6 @@
+package com.baidu.homework.livecommon.log;
+
+
+/** Collects the fields of an event's log line, as {@link LogBuilder} does. */
+public class EventBuilder extends LogBuilder {
+}
