@@ -8,6 +8,8 @@ import android.webkit.CookieManager;
 
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.livecommon.util.NetworkUtil;
+import com.baidu.homework.livecommon.util.ToastUtils;
 
 
 /**
@@ -53,6 +55,30 @@ public class AppVersion {
         this.liveProcess = liveProcess;
         this.newHomeStyle = newHomeStyle;
         application = app;
+    }
+
+    /** True once {@link #init} has run. */
+    public boolean isReady() {
+        return application != null;
+    }
+
+    /** Runs {@link #init} with the context's application when nothing has yet. */
+    public void ensureReady(Context context) {
+        if (isReady() || context == null) {
+            return;
+        }
+        Application app = (Application) context.getApplicationContext();
+        init(app, app.getPackageName(), BaseApplication.getVersionName(), standalone, liveProcess, newHomeStyle);
+    }
+
+    public boolean isNetworkAvailable() {
+        Context context = getContext();
+        return context != null && NetworkUtil.isNetworkAvailable(context);
+    }
+
+    /** Tells the user that there is no network. */
+    public void showNetworkTip(Context context) {
+        ToastUtils.showToast("网络不可用，请检查网络设置");
     }
 
     public boolean isLiveProcess() {

@@ -82,6 +82,23 @@ public class EventBus {
         sendEvent(event, true, params);
     }
 
+    /** The same as {@link #sendEvent(LiveEvent, String...)}, under the names the callers use. */
+    public static void post(LiveEvent event, String... params) {
+        sendEvent(event, params);
+    }
+
+    public static void send(LiveEvent event, String... params) {
+        sendEvent(event, params);
+    }
+
+    public static void report(LiveEvent event, String... params) {
+        sendEvent(event, params);
+    }
+
+    public static void sendStatEvent(LiveEvent event, String... params) {
+        sendEvent(event, params);
+    }
+
     public static void sendEvent(LiveEvent event, boolean debug, String ... params) {
         if (PatchProxy.proxy(new Object[]{event, new Byte(debug ? (byte) 1 : (byte) 0), params}, null, changeQuickRedirect, true, 13250, new Class[]{LiveEvent.class, Boolean.TYPE, String[].class}, Void.TYPE).isSupported) {
             return;

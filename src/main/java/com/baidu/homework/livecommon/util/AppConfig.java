@@ -87,6 +87,11 @@ public class AppConfig {
         return patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : getConfigDelegate() != null ? getConfigDelegate().isEnabled() : true;
     }
 
+    /** True on a pad-sized screen. */
+    public static boolean isPad() {
+        return ScreenUtil.isPad();
+    }
+
     /**
      * The delegate is looked up lazily and cached. A lookup that throws or returns null leaves the
      * field null, so the next call tries again and callers fall back to defaults meanwhile.
