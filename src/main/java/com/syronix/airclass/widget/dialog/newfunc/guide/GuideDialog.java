@@ -102,7 +102,7 @@ public final class GuideDialog {
             layoutParams = new LinearLayout.LayoutParams((screenWidth * 56) / 72, (screenWidth * 34) / 72);
         }
         imageView.setLayoutParams(layoutParams);
-        ((RequestBuilder) Glide.with(builder.getContext()).load(builder.getImgUrl()).i1111iii(R.drawable.deer_index_guide_img)).into(imageView);
+        ((RequestBuilder) Glide.with(builder.getContext()).load(builder.getImgUrl()).placeholder(R.drawable.deer_index_guide_img)).into(imageView);
         titleView.setText(builder.getTitle());
         contentTextView.setText(builder.getContent());
         // An empty description keeps the button text from the layout.
@@ -149,7 +149,7 @@ public final class GuideDialog {
         // The dialog closes and the callback runs before routing. jumpUrl is empty unless
         // setJumpUrl was called.
         guideDialog.closeDialog();
-        UrlRouter.route(guideDialog.builder.getContext(), guideDialog.builder.getJumpUrl());
+        UrlRouter.open(guideDialog.builder.getContext(), guideDialog.builder.getJumpUrl());
     }
 
     private final void closeDialog() {
