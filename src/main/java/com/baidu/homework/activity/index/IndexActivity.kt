@@ -251,7 +251,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
             "push_type", "1"
         )
         setSwapBackEnabled(false)
-        StatusBarUtils.applyStatusBar(this)
+        StatusBarUtils.setupStatusBar(this)
 
         if (!TextUtils.isEmpty(pendingRouteUrl)) {
             parsePendingJumpTab()
