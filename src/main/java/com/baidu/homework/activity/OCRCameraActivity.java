@@ -69,7 +69,7 @@ import com.baidu.homework.widget.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.zbk.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.syronix.design.toast.Toaster;
 import com.dradenor.nlog.statistics.StatTracker;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.zbk.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.zbk.lottie.i11111i_2;
 import com.zbk.lottie.i1111i1i_2;
 import com.zbk.lottie.i1111ii_2;

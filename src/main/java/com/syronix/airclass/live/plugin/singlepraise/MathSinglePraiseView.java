@@ -42,7 +42,7 @@ import com.baidu.homework.livecommon.widget.LiveCommonHeaderAndJewly;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.zbk.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.syronix.airclass.lib_teaching_plugin.R;
 import com.syronix.airclass.live.plugin.base.PluginType;
 import com.syronix.airclass.live.plugin.singlepraise.model.StudentListParser;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.baidu.homework.livecommon.util.SoundPlayer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.zbk.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.dradenor.lib_teaching_mix.R;
 import com.dradenor.yike.mvp.plugin.lottie.MixLottieLog;
 import com.dradenor.yike.mvp.plugin.lottie.MixLottiePlugin;

@@ -11,7 +11,7 @@ import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.zbk.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.syronix.airclass.lib_teaching_plugin.R;
 import com.syronix.url.UrlHelper;
 import com.syronix.widget.CacheHybridWebView;
