@@ -3,7 +3,11 @@ package com.dradenor.communication.core;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
+
+import com.baidu.homework.base.AppContextHolder;
+import com.dradenor.communication.core.client.LiveProcessService;
 
 import java.io.FileInputStream;
 import java.util.List;
@@ -75,5 +79,13 @@ public class YKPocess {
             }
         }
         return false;
+    }
+
+    /** Starts the service that keeps the class-room process alive. */
+    public static void startLiveProcess() {
+        Context context = AppContextHolder.getContext();
+        if (context != null) {
+            context.startService(new Intent(context, LiveProcessService.class));
+        }
     }
 }
