@@ -27,7 +27,7 @@ import com.baidu.homework.activity.user.livecommon.anim.AnimUtil;
 import com.baidu.homework.activity.user.livecommon.service.ActivityStackService;
 import com.baidu.homework.activity.user.livecommon.service.LoadMoreEvent;
 import com.baidu.homework.activity.user.livecommon.service.UserSessionService;
-import com.baidu.homework.activity.user.livecommon.stat.StatHelper;
+import com.baidu.homework.activity.user.livecommon.stat.StatLogger;
 import com.baidu.homework.activity.user.livecommon.widget.MaskWidget;
 import com.baidu.homework.activity.user.newpassport.dialog.LoginPrivacyTipsDialog;
 import com.baidu.homework.activity.user.newpassport.findpassword.FindPasswordNewActivity;
@@ -147,7 +147,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
         // Puts the cursor at the end, which the auto-jump check in the phone watcher expects.
         phoneInput.setSelection(editable.length());
         focusInputField();
-        StatHelper.log(LoginStatistics.passwordLoginPageShow.eventId, pageId);
+        StatLogger.log(LoginStatistics.passwordLoginPageShow.eventId, pageId);
     }
 
     private void scaleBottomBackground() {
@@ -235,7 +235,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3852, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StatHelper.log(LoginStatistics.passwordLoginPhoneInputClick.eventId, pageId);
+                StatLogger.log(LoginStatistics.passwordLoginPhoneInputClick.eventId, pageId);
                 phoneInput.setCursorVisible(true);
             }
         });
@@ -256,7 +256,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3853, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StatHelper.log(LoginStatistics.passwordInputClick.eventId, pageId);
+                StatLogger.log(LoginStatistics.passwordInputClick.eventId, pageId);
                 passwordInput.setCursorVisible(true);
             }
         });
@@ -287,7 +287,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
         agreementLayout.setVisibility(View.VISIBLE);
         containerLayout = (ViewGroup) findViewById(R.id.ll_passport_container_layout);
         containerLayout.setOnClickListener(this);
-        StatHelper.log(LoginStatistics.passwordLoginSkipShow.eventId, pageId);
+        StatLogger.log(LoginStatistics.passwordLoginSkipShow.eventId, pageId);
         commitButton = (PswdLoginButton) findViewById(R.id.btn_commit);
         commitButton.setCallback(new AbsCommitButton.CommitCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -300,7 +300,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                StatHelper.log(LoginStatistics.passwordLoginButtonClick.eventId, pageId);
+                StatLogger.log(LoginStatistics.passwordLoginButtonClick.eventId, pageId);
                 boolean isCheck = checkAgreement();
                 if (isCheck) {
                     // 登录完成之前禁止输入框（手机号和密码）可点击
@@ -320,7 +320,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
                 // A null user info counts as a failed login; the page stays open and no session
                 // data is written.
                 if (userInfo != null) {
-                    StatHelper.log(LoginStatistics.passwordLoginSuccessShow.eventId, pageId);
+                    StatLogger.log(LoginStatistics.passwordLoginSuccessShow.eventId, pageId);
                     ServiceProvider.getService(UserCenterBridge.class).setLiveUser(userInfo);
                     ServiceProvider.getService(UserCenterBridge.class).setEnabled(true);
                     ServiceProvider.getService(UserSessionService.class).setUid("" + userInfo.uid);
@@ -481,11 +481,11 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
         } else if (id == R.id.act_password_clear) {
             passwordInput.setText("");
         } else if (id == R.id.tv_forget_new_password) {
-            StatHelper.log(LoginStatistics.passwordForgotClick.eventId, pageId);
+            StatLogger.log(LoginStatistics.passwordForgotClick.eventId, pageId);
             startActivity(FindPasswordNewActivity.createIntent(activity, emptyText));
         } else if (id == R.id.tv_verify_code_new_login) {
             // “验证码登录”按钮点击
-            StatHelper.log(LoginStatistics.passwordLoginVerifyButtonClick.eventId, pageId);
+            StatLogger.log(LoginStatistics.passwordLoginVerifyButtonClick.eventId, pageId);
             // Only closes this page; no other activity is started from here.
             finish();
         } else if (id == R.id.ll_passport_container_layout) {
@@ -510,7 +510,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
             // Skipping finishes first and logs afterwards; the log call still runs because
             // finish() does not return early.
             finishLogin(true);
-            StatHelper.log(LoginStatistics.passwordLoginSkipClick.eventId, pageId);
+            StatLogger.log(LoginStatistics.passwordLoginSkipClick.eventId, pageId);
         }
     }
 

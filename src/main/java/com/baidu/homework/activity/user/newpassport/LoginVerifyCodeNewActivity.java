@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.user.UserStateProvider;
-import com.baidu.homework.activity.user.livecommon.log.StatLogger;
+import com.baidu.homework.activity.user.livecommon.stat.StatLogger;
 import com.baidu.homework.activity.user.livecommon.service.ActivityStackService;
 import com.baidu.homework.activity.user.livecommon.service.AgreementCheckService;
 import com.baidu.homework.activity.user.livecommon.service.LoginStateService;

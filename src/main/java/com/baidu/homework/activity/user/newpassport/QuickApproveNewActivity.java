@@ -28,7 +28,7 @@ import com.baidu.homework.activity.user.guide.GuideAdapter;
 import com.baidu.homework.activity.user.guide.splash.GuidePage;
 import com.baidu.homework.activity.user.livecommon.service.LiveLoginService;
 import com.baidu.homework.activity.user.livecommon.service.LiveUidService;
-import com.baidu.homework.activity.user.livecommon.statistics.LiveStatisticsSender;
+import com.baidu.homework.activity.user.livecommon.stat.StatLogger;
 import com.baidu.homework.activity.user.livecommon.widget.MaskWidget;
 import com.baidu.homework.activity.user.newpassport.dialog.LoginPrivacyTipsDialog;
 import com.baidu.homework.activity.user.newpassport.util.AgreementSpanUtils;
@@ -214,7 +214,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
         // This call initialises the one-pass SDK and then requests the masked number. It does not
         // touch any background.
         scaleBottomBackground();
-        LiveStatisticsSender.send(LoginStatistics.oneKeyLoginPageShow.eventKey, pageCode);
+        StatLogger.log(LoginStatistics.oneKeyLoginPageShow.eventId, pageCode);
 
     }
 
@@ -475,7 +475,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
         otherLoginBtn.setOnClickListener(this);
 
         findViewById(R.id.ib_title_left_image).setOnClickListener(this);
-        LiveStatisticsSender.send(LoginStatistics.oneKeySkipShow.eventKey, pageCode);
+        StatLogger.log(LoginStatistics.oneKeySkipShow.eventId, pageCode);
 
         agreementLayout = findViewById(R.id.ll_quick_agreement_layout);
         agreementCheckBox = findViewById(R.id.cb_quick_checkbox_selector);
@@ -498,7 +498,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                LiveStatisticsSender.send(LoginStatistics.oneKeyLoginButtonClick.eventKey, pageCode);
+                StatLogger.log(LoginStatistics.oneKeyLoginButtonClick.eventId, pageCode);
                 // With the box unticked, isAgreementChecked may show the privacy dialog. Its
                 // onConfirm ticks the box and starts the login itself, so this path must not start
                 // it as well.
@@ -782,7 +782,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
         if (id == R.id.ib_title_left_image) {
             onBackPressed();
         } else if (id == R.id.tv_quick_other_login) {
-            LiveStatisticsSender.send(LoginStatistics.oneKeyOtherAccountClick.eventKey, pageCode);
+            StatLogger.log(LoginStatistics.oneKeyOtherAccountClick.eventId, pageCode);
             navigateToNextPage(false);
         }
     }
@@ -824,7 +824,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
                         // With an empty zybss, the failure is logged with the operator from the
                         // number lookup. The user then goes to the verification-code page and this
                         // page finishes.
-                        EventLogger.log(LoginStatistics.suyanLoginSdkError.eventKey, new String[]{"OPERATOR", "" + operator, "LOGIN_FAILED_TIME", ServerTimeUtils.format(System.currentTimeMillis()), "ERROR", "" + verifyResult.getCode()});
+                        EventLogger.log(LoginStatistics.suyanLoginSdkError.eventId, new String[]{"OPERATOR", "" + operator, "LOGIN_FAILED_TIME", ServerTimeUtils.format(System.currentTimeMillis()), "ERROR", "" + verifyResult.getCode()});
                         maskController.hide();
                         loginButton.settingState(3);
                         onQuickLoginFailed();
@@ -863,7 +863,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
                 maskController.hide();
                 if (response != null) {
                     loginButton.settingState(1);
-                    LiveStatisticsSender.send(LoginStatistics.oneKeyLoginSuccessShow.eventKey, pageCode);
+                    StatLogger.log(LoginStatistics.oneKeyLoginSuccessShow.eventId, pageCode);
 
                     // The phone field from the response is what gets stored as the access token.
                     ServiceProvider.getService(PreferenceStore.class).setAccessToken(response.phone);
@@ -874,9 +874,9 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
                     OnePassUtils.release();
                     ServiceProvider.getService(LiveUidService.class).setUid("" + response.uid);
                     if (loginType == 1) {
-                        EventLogger.log(LoginStatistics.suyanLoginSuccess.eventKey, new String[]{"UID", "" + response.uid, "OPERATOR", "" + operator, "LOGIN_SUCCESS_TIME", ServerTimeUtils.format(System.currentTimeMillis())});
+                        EventLogger.log(LoginStatistics.suyanLoginSuccess.eventId, new String[]{"UID", "" + response.uid, "OPERATOR", "" + operator, "LOGIN_SUCCESS_TIME", ServerTimeUtils.format(System.currentTimeMillis())});
                     } else if (loginType == 2) {
-                        LiveStatisticsSender.send(LoginStatistics.homeWorkBucketLoginSuccessShow.eventKey, pageCode);
+                        StatLogger.log(LoginStatistics.homeWorkBucketLoginSuccessShow.eventId, pageCode);
                     }
                     finishLoginFlow();
                 } else {

@@ -135,7 +135,7 @@ public class FindPasswordNewActivity extends LoginNewBasePadActivity implements 
         // Moves the cursor to the end, so further typing appends to the restored number.
         phoneEditText.setSelection(text.length());
         focusNextInput();
-        StatLogger.send(LoginStatistics.changePasswordPageShow.eventId, statPageId);
+        StatLogger.log(LoginStatistics.changePasswordPageShow.eventId, statPageId);
     }
 
     private void scaleBottomBackground() {
@@ -214,7 +214,7 @@ public class FindPasswordNewActivity extends LoginNewBasePadActivity implements 
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4082, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        StatLogger.send(LoginStatistics.changePasswordCodeInputClick.eventId, statPageId);
+                        StatLogger.log(LoginStatistics.changePasswordCodeInputClick.eventId, statPageId);
                     }
 
                     @Override
@@ -230,7 +230,7 @@ public class FindPasswordNewActivity extends LoginNewBasePadActivity implements 
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4084, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        StatLogger.send(LoginStatistics.changePasswordGetCodeClick.eventId, statPageId);
+                        StatLogger.log(LoginStatistics.changePasswordGetCodeClick.eventId, statPageId);
                     }
 
                     @Override
@@ -257,7 +257,7 @@ public class FindPasswordNewActivity extends LoginNewBasePadActivity implements 
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4087, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        StatLogger.send(LoginStatistics.changePasswordInputClick.eventId, statPageId);
+                        StatLogger.log(LoginStatistics.changePasswordInputClick.eventId, statPageId);
                     }
 
                     @Override
@@ -299,7 +299,7 @@ public class FindPasswordNewActivity extends LoginNewBasePadActivity implements 
                         pinCodeWidget.clearCountDwonStatus();
                     }
 
-                    StatLogger.send(LoginStatistics.changePasswordSuccessShow.eventId, statPageId);
+                    StatLogger.log(LoginStatistics.changePasswordSuccessShow.eventId, statPageId);
                     // 保存用户信息
                     ServiceProvider.getService(UserCenterBridge.class).setLiveUser(userInfo);
                     ServiceProvider.getService(UserCenterBridge.class).setEnabled(true);
@@ -352,7 +352,7 @@ public class FindPasswordNewActivity extends LoginNewBasePadActivity implements 
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 4076, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        StatLogger.send(LoginStatistics.changePasswordPhoneInputClick.eventId, statPageId);
+        StatLogger.log(LoginStatistics.changePasswordPhoneInputClick.eventId, statPageId);
         phoneEditText.setCursorVisible(true);
     }
 
