@@ -33,7 +33,7 @@ public class QrcodeService implements IQrcodeService {
         // While the bridge is not enabled, this call only requests enabling, and the scanner is
         // not opened.
         if (!userCenterBridge.isEnabled()) {
-            userCenterBridge.requestEnable(context);
+            userCenterBridge.refresh(context);
         } else {
             context.startActivity(new Intent(context, ScanCodeActivity.class));
         }

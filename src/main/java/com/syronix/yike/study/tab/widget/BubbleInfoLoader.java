@@ -39,7 +39,7 @@ public final class BubbleInfoLoader {
             return;
         }
         this.requesting = true;
-        NetworkRepository repository = NetworkRepository.Companion.getLazyInstance();
+        NetworkRepository repository = NetworkRepository.Companion.getInstance();
         final class BubbleInfoCallback extends Lambda implements Function1 {
             public static ChangeQuickRedirect changeQuickRedirect;
             final Function1<Boolean, Unit> success;
