@@ -176,7 +176,7 @@ public class HostConfig {
         }
         boolean https = SharedPrefHelper.getBoolean(LibPreference.HTTPS);
         String sanXiaHost = (https ? "https://" : "http://") + "sanxia" + ".dradenor.com";
-        String queryParam = "?appId=youketang&osType=android" + (com.baidu.homework.common.net.tips.TipsSwitch.isOn() ? "&__tips__=1" : "");
+        String queryParam = "?appId=youketang&osType=android" + (com.baidu.homework.common.net.support.TipsConfig.isTipsEnabled() ? "&__tips__=1" : "");
         String shipHostIdentifier = LivePreferenceUtils.getString(LiveCommonPreference.KEY_SHIP_HOST_IDENTIFIER);
 
 

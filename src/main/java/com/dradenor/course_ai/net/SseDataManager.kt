@@ -3,7 +3,7 @@ package com.dradenor.course_ai.net
 import android.text.TextUtils
 import com.baidu.homework.base.BaseConfig
 import com.baidu.homework.common.net.NetRequest
-import com.baidu.homework.common.net.config.TipsConfig
+import com.baidu.homework.common.net.support.TipsConfig
 import com.baidu.homework.common.utils.CookieUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
