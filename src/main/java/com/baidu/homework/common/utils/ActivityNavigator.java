@@ -1,0 +1,103 @@
+package com.baidu.homework.common.utils;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.baidu.homework.base.AppContextHolder;
+
+import java.io.File;
+
+/** Moves between screens and to other apps: back, home, the browser, the package installer. */
+public class ActivityNavigator {
+
+    public static Context getContext() {
+        return AppContextHolder.getContext();
+    }
+
+    public static Context getAppContext() {
+        return AppContextHolder.getAppContext();
+    }
+
+    public static Activity getTopActivity() {
+        return AppContextHolder.getTopActivity();
+    }
+
+    public static int getStatusBarHeight() {
+        return StatusBarUtils.getStatusBarHeight(getContext());
+    }
+
+    public static void showSoftInput(Activity activity, View view) {
+        if (activity == null || view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Closes the screen. */
+    public static void navigateBack(Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /** Sends the app to the background, to the launcher. */
+    public static void goBack(Context context) {
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(context, home);
+    }
+
+    /** Closes every screen of the task and ends the app. */
+    public static void exitApp(Activity activity) {
+        if (activity != null) {
+            activity.finishAffinity();
+        }
+    }
+
+    /** Opens a URL in the app that handles it, such as the browser or an app store. */
+    public static void openUrl(String url, Activity activity) {
+        if (url == null || url.length() == 0) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        start(activity, intent);
+    }
+
+    /** Downloads an APK through the browser. */
+    public static void downloadApk(String url, Activity activity) {
+        openUrl(url, activity);
+    }
+
+    /** Hands a downloaded APK to the package installer. */
+    public static void installApk(Activity activity, File apk) {
+        if (apk == null || !apk.isFile()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        start(activity, intent);
+    }
+
+    private static void start(Context context, Intent intent) {
+        Context c = context != null ? context : getContext();
+        if (!(c instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            c.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles it.
+        }
+    }
+}
