@@ -47,7 +47,7 @@ import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.core.AlertDialogBuilder;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
-import com.baidu.homework.common.ui.util.DisplayUtil;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.common.utils.BitmapUtils;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.FileUtil2;
@@ -379,7 +379,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
         ocrGuideFind.setOnClickListener(v -> onNewGuideConfirm(guideHelper, v));
 
         SurfaceView mSurfaceView = contentView.findViewById(R.id.ocr_guide_surface);
-        setRoundCorners(mSurfaceView, DisplayUtil.dp(12F));
+        setRoundCorners(mSurfaceView, ScreenUtil.dp2px(12F));
 
         mSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -519,12 +519,12 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
         });
         try {
             ImageView image = contentView.findViewById(R.id.guide_ocr_image);
-            int width = DisplayUtil.screenWidth(this);
-            int height = DisplayUtil.screenHeight(this);
+            int width = ScreenUtil.getDisplayWidth(this);
+            int height = ScreenUtil.getDisplayHeight(this);
             // The image is only resized on portrait screens wider than 360dp. On a 1080px wide
             // screen, the image becomes (int)(1080 * 0.7777778) = 840px wide, with the height
             // following the content.
-            if (DisplayUtil.dpToPx(this, 360F) < width && width < height) {
+            if (ScreenUtil.dp2px(this, 360F) < width && width < height) {
                 ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
                 layoutParams.width = (int) (width * 0.7777778f);
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

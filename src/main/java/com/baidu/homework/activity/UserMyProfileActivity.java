@@ -49,7 +49,6 @@ import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.ui.dialog.ProgressDialog;
 import com.baidu.homework.common.ui.dialog.core.AlertDialog;
 import com.baidu.homework.common.ui.dialog.core.ListOptions;
-import com.baidu.homework.common.ui.util.DensityUtil;
 import com.baidu.homework.common.ui.widget.DatePickerView;
 import com.baidu.homework.common.ui.widget.NumberPickerView;
 import com.baidu.homework.common.utils.FileUtil2;
@@ -113,7 +112,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
     private View nicknameItem, changePasswordItem, accountSecurityItem;
     // 正在操作的对象对应的临时文件
     private File tempImageFile;
-    private RecyclingImageView.BitmapTransformer avatarTransform = new RecyclingImageView.RoundCornerTransformer(DensityUtil.dp2px(5.0F));
+    private RecyclingImageView.BitmapTransformer avatarTransform = new RecyclingImageView.RoundCornerTransformer(com.baidu.homework.common.ui.util.ScreenUtil.dp2px(5.0F));
     private LiveUserInfo userInfo;
     private RecyclingImageView.CircleBitmapTransformer avatarOptions = new RecyclingImageView.CircleBitmapTransformer();
     private CommonDialog dialogHelper = new CommonDialog();
@@ -398,7 +397,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
             } else if (item[0] == R.string.user_nickname) {
                 setItemHeight(this, itemView);
                 nicknameValue = valueView;
-                nicknameValue.setMaxWidth(DensityUtil.dp2px(180));
+                nicknameValue.setMaxWidth(com.baidu.homework.common.ui.util.ScreenUtil.dp2px(180));
                 nicknameItem = itemView;
                 nicknameValue.setText((userInfo.uname.equals(userInfo.phone)) ?
                         UserMoreSettingActivity.maskPhoneNumber(userInfo.phone.trim()) : userInfo.uname);
@@ -406,7 +405,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
             } else if (item[0] == R.string.user_realname) {
                 setItemHeight(this, itemView);
                 realNameValue = valueView;
-                realNameValue.setMaxWidth(DensityUtil.dp2px(180));
+                realNameValue.setMaxWidth(com.baidu.homework.common.ui.util.ScreenUtil.dp2px(180));
                 realNameValue.setText(TextUtils.isEmpty(userInfo.studentName)
                         ? "用于老师与学生之间的沟通" : maskName(userInfo.studentName));
                 if (TextUtils.isEmpty(userInfo.studentName)) {
@@ -450,7 +449,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                 }
             } else if (item[0] == R.string.user_accumulated_wealth) {
                 setItemHeight(this, itemView);
-                int px = DensityUtil.dp2px(5);
+                int px = com.baidu.homework.common.ui.util.ScreenUtil.dp2px(5);
                 itemView.setPadding(0, px, 0, px);
                 accumulatedWealthValue = valueView;
                 accumulatedWealthValue.setText(String.valueOf(0));
@@ -545,7 +544,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
             return;
         }
         if (itemView != null) {
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(50)));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.baidu.homework.common.ui.util.ScreenUtil.dp2px(50)));
         }
     }
 
@@ -625,7 +624,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         }
         View divider = new View(this);
         TableLayout.LayoutParams params = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        params.leftMargin = DensityUtil.dp2px(15);
+        params.leftMargin = com.baidu.homework.common.ui.util.ScreenUtil.dp2px(15);
         divider.setBackgroundColor(getResources().getColor(com.dradenor.ai.R.color.skin_bg_1));
         divider.setLayoutParams(params);
         table.addView(divider);

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.ui.dialog.ToastUtil;
-import com.baidu.homework.common.ui.util.DisplayUtil;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.action.model.HYCore_showToastModel;
@@ -22,7 +22,7 @@ public final class CoreShowToastPluginAction {
         }
         // This is the gap in pixels from the bottom edge, converted from 60 dp. It is computed
         // even when no toast ends up shown.
-        int bottomGap = DisplayUtil.dpToPx(60.0f);
+        int bottomGap = ScreenUtil.dp2px(60.0f);
         Application application = AppContextHolder.getApplication();
         if (application != null) {
             String content = params.content;

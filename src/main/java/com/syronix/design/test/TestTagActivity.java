@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import com.baidu.homework.common.ui.util.DisplayUtil;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -49,7 +49,7 @@ public class TestTagActivity extends CompatTitleActivity {
         tagViews[0].setTextColor(ContextCompat.getColor(this, R.color.c2_1));
 
         tagViews[1] = (TagTextView) findViewById(R.id.tagTextView2);
-        tagViews[1].bindStrokeView(DisplayUtil.dp2px(0.5f), ContextCompat.getColor(this, R.color.c1_1),
+        tagViews[1].bindStrokeView(ScreenUtil.dp2px(0.5f), ContextCompat.getColor(this, R.color.c1_1),
                 TagTextView.TAG_RADIUS_2DP).setText("");
         tagViews[1].setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 
@@ -70,7 +70,7 @@ public class TestTagActivity extends CompatTitleActivity {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25138, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                tagViews[3].setWidthHeight(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dp2px(18))
+                tagViews[3].setWidthHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtil.dp2px(18))
                         .bindSolidView(ContextCompat.getColor(TestTagActivity.this,R.color.c7_1), TagTextView.TAG_RADIUS_2DP);
 
                 tagViews[3].postDelayed(new Runnable() {
@@ -80,7 +80,7 @@ public class TestTagActivity extends CompatTitleActivity {
                             return;
                         }
                         tagViews[3].setTextColor(ContextCompat.getColor(TestTagActivity.this,R.color.c1_1));
-                        tagViews[3].bindStrokeView(DisplayUtil.dp2px(0.5f),
+                        tagViews[3].bindStrokeView(ScreenUtil.dp2px(0.5f),
                                 ContextCompat.getColor(TestTagActivity.this,R.color.c1_1),TagTextView.TAG_RADIUS_2DP);
 
                         tagViews[3].postDelayed(new Runnable() {
@@ -98,7 +98,7 @@ public class TestTagActivity extends CompatTitleActivity {
                                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25141, new Class[0], Void.TYPE).isSupported) {
                                             return;
                                         }
-                                        tagViews[3].setWidthHeight(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dp2px(16))
+                                        tagViews[3].setWidthHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtil.dp2px(16))
                                                 .bindSolidView(ContextCompat.getColor(TestTagActivity.this,R.color.c1_1),
                                                         TagTextView.radiiSubject);
                                         tagViews[3].setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);

@@ -30,7 +30,7 @@ import com.baidu.homework.common.task.Work;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
-import com.baidu.homework.common.ui.util.DisplayUtils;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.common.utils.StatusBarUtils;
 import com.baidu.homework.livecommon.helper.LiveHelper;
@@ -240,7 +240,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         FrameLayout titleLayout = (FrameLayout) findViewById(R.id.title_layout);
         FrameLayout.LayoutParams titleLayoutParams = (FrameLayout.LayoutParams) titleLayout.getLayoutParams();
         int statusHeight = StatusBarUtils.getStatusBarHeight(this);
-        titleLayoutParams.setMargins(0, statusHeight > 0 ? statusHeight : DisplayUtils.dpToPx(28), 0, 0);
+        titleLayoutParams.setMargins(0, statusHeight > 0 ? statusHeight : ScreenUtil.dp2px(28), 0, 0);
         if (ScanSupportChecker.isScanSupported()) {
             ViewGroup.LayoutParams layoutParams = scanFrame.getLayoutParams();
             layoutParams.width = CameraHelper.getFrameSize();
@@ -266,16 +266,16 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
 
         scanLayout.setVisibility(View.VISIBLE);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) scanFrame.getLayoutParams();
-        int margin = (DisplayUtils.screenWidth() - layoutParams.width) / 2;
-        layoutParams.topMargin = (DisplayUtils.screenHeight() - layoutParams.width) / 2 - CameraHelper.getFrameOffset();
+        int margin = (ScreenUtil.getScreenWidth() - layoutParams.width) / 2;
+        layoutParams.topMargin = (ScreenUtil.getScreenHeight() - layoutParams.width) / 2 - CameraHelper.getFrameOffset();
         layoutParams.leftMargin = margin;
         TranslateAnimation animation;
         if (ScanSupportChecker.isScanSupported()) {
             animation = new TranslateAnimation(0, 0, -CameraHelper.getFrameOffset(),
                     CameraHelper.getFrameSize() - CameraHelper.getFrameOffset());
         } else {
-            animation = new TranslateAnimation(0, 0, -DisplayUtils.dpToPx(57),
-                    DisplayUtils.dpToPx(208));
+            animation = new TranslateAnimation(0, 0, -ScreenUtil.dp2px(57),
+                    ScreenUtil.dp2px(208));
         }
         animation.setDuration(2200);
         animation.setRepeatCount(-1);

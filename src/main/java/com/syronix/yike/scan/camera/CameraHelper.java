@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 
-import com.baidu.homework.common.ui.util.DisplayUtil;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -211,7 +211,7 @@ public final class CameraHelper {
 					 if(camera == null) {
 						 return null;
 					 } else {
-						 int size = DisplayUtil.dp2px(254f);
+						 int size = ScreenUtil.dp2px(254f);
 						 int left = (point.x - size) / 2;
 						 int top = (point.y - size) / 2 - getFramingVerticalOffset();
 						 framingRect = new Rect(left, top, left + size, top + size);
@@ -225,12 +225,12 @@ public final class CameraHelper {
 
 	public static int getFramingVerticalOffset() {
 	  PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 30767, new Class[0],Integer.TYPE);
-	  return patchProxyResult.isSupported? ((Integer) patchProxyResult.result).intValue():DisplayUtil.dp2px(ScanSupportChecker.isScanSupported()? 50.0F:40.0F);
+	  return patchProxyResult.isSupported? ((Integer) patchProxyResult.result).intValue():ScreenUtil.dp2px(ScanSupportChecker.isScanSupported()? 50.0F:40.0F);
  }
 
 	public static int getFramingSize() {
 		PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, 30768, new Class[0],Integer.TYPE);
-		return patchProxyResult.isSupported? ((Integer) patchProxyResult.result).intValue():Math.min((int)(DisplayUtil.getScreenHeight() / 2.5), DisplayUtil.dp2px(307.0F));
+		return patchProxyResult.isSupported? ((Integer) patchProxyResult.result).intValue():Math.min((int)(ScreenUtil.getScreenHeight() / 2.5), ScreenUtil.dp2px(307.0F));
 	}
 
 	private Rect calcFramingRectFromScreen() {
@@ -240,8 +240,8 @@ public final class CameraHelper {
 	 } else if(camera == null) {
 		 return null;
 	 } else {
-		 int screenWidth = DisplayUtil.getScreenWidth();
-		 int screenHeight = DisplayUtil.getScreenHeight();
+		 int screenWidth = ScreenUtil.getScreenWidth();
+		 int screenHeight = ScreenUtil.getScreenHeight();
 		 int size = getFramingSize();
 		 int left = (screenWidth - size) / 2;
 		 int top = (screenHeight - size) / 2 - getFramingVerticalOffset();

@@ -17,7 +17,7 @@ import com.baidu.homework.common.net.model.v1.Coursetradepaydetail;
 import com.baidu.homework.common.net.model.v1.Getapprouterurl;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
-import com.baidu.homework.common.ui.util.DensityUtil;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.router2.UrlRouter;
 import com.baidu.homework_livecommon.R;
@@ -134,7 +134,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
                 Coursetradepaydetail.CourseItem course = (Coursetradepaydetail.CourseItem) it.next();
                 View top_divider = new View(this);
                 top_divider.setBackgroundColor(Color.parseColor(""));
-                container.addView(top_divider, new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(0.5f)));
+                container.addView(top_divider, new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(0.5f)));
                 View view = null;
                 if (type == ListMode.QQ) {
                     view = createQqView(course.courseName, course.qqKey, "from_shopping_list", course.courseId, course.qq);
@@ -146,7 +146,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
                 if (items.indexOf(course) == items.size() - 1) {
                     View bottom_divider = new View(this);
                     bottom_divider.setBackgroundColor(Color.parseColor(""));
-                    container.addView(bottom_divider, new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(0.5f)));
+                    container.addView(bottom_divider, new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(0.5f)));
                 }
             }
         }

@@ -37,7 +37,7 @@ import android.widget.VideoView;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
-import com.baidu.homework.common.ui.util.ScreenUtils;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.livecommon.base.YKBaseActivity;
 import com.baidu.homework.livecommon.helper.LiveHelper;
@@ -535,8 +535,8 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnC
             getWindow().setFlags(1024, 1024);
             getWindow().addFlags(256);
             getWindow().addFlags(512);
-            this.screenWidth = ScreenUtils.getScreenWidth();
-            this.screenHeight = ScreenUtils.getScreenHeight();
+            this.screenWidth = ScreenUtil.getScreenWidth();
+            this.screenHeight = ScreenUtil.getScreenHeight();
             this.touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
             // All Intent extras are read before setContentView and findViews, because findViews
             // uses title, and setupLinkButton uses srcType and linkUrl.

@@ -1,6 +1,7 @@
 package com.baidu.homework.common.ui.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
@@ -21,6 +22,22 @@ public class ScreenUtil {
 
     public static int dip2px(float dp) {
         return dp2px(dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int px2dp(Context context, float px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return Math.round(sp * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    public static int px2sp(Context context, float px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().scaledDensity);
     }
 
     public static int getScreenWidth() {

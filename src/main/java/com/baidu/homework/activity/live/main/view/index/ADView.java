@@ -15,7 +15,7 @@ import com.baidu.homework.activity.live.lesson.state.LessonState;
 import com.baidu.homework.activity.live.main.view.index.gif.GifImageView;
 import com.baidu.homework.common.net.model.v1.GoodsNaCourseSubjectIndexV4;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
-import com.baidu.homework.common.ui.util.DimensionUtils;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
 import com.baidu.homework.livecommon.helper.ExposureLogHelper;
@@ -117,7 +117,7 @@ public class ADView extends FrameLayout {
         // The parent must be a LinearLayout and the params already set, or the cast fails.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getLayoutParams();
         // More than 5 items gives a 16dp gap above the ad. 5 or fewer gives 4dp.
-        params.topMargin = itemCount > 5 ? DimensionUtils.dpToPx(16.0F) : DimensionUtils.dpToPx(4.0F);
+        params.topMargin = itemCount > 5 ? ScreenUtil.dp2px(16.0F) : ScreenUtil.dp2px(4.0F);
         setLayoutParams(params);
 
         // widthProportion is the divisor of the height below, so 0 hides the view instead. A
@@ -141,7 +141,7 @@ public class ADView extends FrameLayout {
                         WorkEventUtils.encodeFlowTest(mResponse.adTest)});
             }
             // Image spans the screen width minus 16dp margins on each side, keeping the ad's aspect ratio
-            int imageH = (DimensionUtils.getScreenWidth() - DimensionUtils.dpToPx(16.0F) * 2) * adData.hightProportion / adData.widthProportion;
+            int imageH = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(16.0F) * 2) * adData.hightProportion / adData.widthProportion;
             // Example: a 1080px screen at 3x density with a 1:4 ratio gives (1080 - 96) * 1 / 4 =
             // 246px. The multiply runs first, so only the final division truncates.
             FrameLayout.LayoutParams layoutParams = (LayoutParams) mGifView.getLayoutParams();

@@ -15,7 +15,7 @@ import com.baidu.homework.activity.live.main.card.commonBan.CommonBanDataV4;
 import com.baidu.homework.activity.live.main.card.commonBan.CommonBanHolderV4;
 import com.baidu.homework.activity.live.main.card.model.CardItemData;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
-import com.baidu.homework.common.ui.util.DisplayUtils;
+import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -116,7 +116,7 @@ public class AggregationCardView extends LinearLayout {
             view = View.inflate(getContext(), R.layout.live_main_course_item_more, null);
             final TextView moreTextView = view.findViewById(R.id.live_main_course_more);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) moreTextView.getLayoutParams();
-            layoutParams.bottomMargin = DisplayUtils.dipToPx(12.0F);
+            layoutParams.bottomMargin = ScreenUtil.dp2px(12.0F);
             moreTextView.setLayoutParams(layoutParams);
             mContainerLl.addView(view);
             // Expands the remaining cards beyond showCardNum, then hides the "more" button

@@ -5,7 +5,7 @@
  * it has not been measured yet, so later calls return the kept value. Every lookup falls back to
  * the application's resource display metrics if the main source throws. Overloads without a
  * context use the application from AppContextHolder, and the unit conversions hand off directly to
- * DensityUtil.
+ * ScreenUtil.
  */
 package com.dradenor.yike.mvp.plugin.plugin.answerresult.util
 
@@ -16,7 +16,7 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import com.baidu.homework.base.AppContextHolder
-import com.baidu.homework.common.ui.util.DensityUtil
+import com.baidu.homework.common.ui.util.ScreenUtil
 import com.baidu.homework.common.utils.ScreenUtils
 
 object SafeScreenUtil {
@@ -224,7 +224,7 @@ object SafeScreenUtil {
     }
 
     fun dp2px(context: Context, dpValue: Float): Int {
-        return DensityUtil.dp2px(context, dpValue)
+        return ScreenUtil.dp2px(context, dpValue)
     }
 
     fun px2dp(dpValue: Float): Int {
@@ -232,7 +232,7 @@ object SafeScreenUtil {
     }
 
     fun px2dp(context: Context, pxValue: Float): Int {
-        return DensityUtil.px2dp(context, pxValue)
+        return ScreenUtil.px2dp(context, pxValue)
     }
 
     fun sp2px(dpValue: Float): Int {
@@ -240,7 +240,7 @@ object SafeScreenUtil {
     }
 
     fun sp2px(context: Context, dpValue: Float): Int {
-        return DensityUtil.sp2px(context, dpValue)
+        return ScreenUtil.sp2px(context, dpValue)
     }
 
     fun px2sp(dpValue: Float): Int {
@@ -248,7 +248,7 @@ object SafeScreenUtil {
     }
 
     fun px2sp(context: Context, pxValue: Float): Int {
-        return DensityUtil.px2sp(context, pxValue)
+        return ScreenUtil.px2sp(context, pxValue)
     }
 
 
