@@ -54,8 +54,10 @@ public class StatusBarUtils {
         setTransparent(activity);
     }
 
+    /** A white status bar with dark icons, above the screen's content. */
     public static void setupStatusBar(Activity activity) {
-        setTransparent(activity);
+        setStatusBarColor(activity, Color.WHITE);
+        setLightMode(activity);
     }
 
     public static void refreshStatusBar(Activity activity) {
