@@ -4,8 +4,9 @@ package com.android.i111111i;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.network.RequestHandle;
 
-public abstract class i111iiii<T> extends Request<T> {
+public abstract class i111iiii<T> extends Request<T> implements RequestHandle {
     public i111iiii(int method, String url, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
     }
