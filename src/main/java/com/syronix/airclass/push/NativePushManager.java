@@ -78,7 +78,7 @@ public final class NativePushManager {
         }
         // When not logged in, the message stays pending so a call made after login can still open
         // it.
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return;
         }
         PushMessage pushMessage = this.pendingMessage;

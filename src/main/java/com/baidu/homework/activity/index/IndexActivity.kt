@@ -381,7 +381,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
         if (bubbleInfoLoader == null) {
             bubbleInfoLoader = BubbleInfoLoader()
         }
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return
         }
         bubbleInfoLoader?.load {
@@ -570,7 +570,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
             when (myindex) {
                 1 -> {
                     EventLogger.log("LIVE_CLICK_COURSETIMETABLE")
-                    LoginManager.getInstance().isLogin()
+                    LoginManager.getInstance().isLoggedIn()
                 }
 
                 0 -> {

@@ -361,14 +361,14 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
             // closes.
             boolean z2 = this.splashView == null;
             // Login is required only outside a Tf deeplink when no user is logged in.
-            if (isTfDeeplink() || LoginManager.getInstance().isLogin()) {
+            if (isTfDeeplink() || LoginManager.getInstance().isLoggedIn()) {
                 z = false;
             }
             if (z) {
                 if (z2) {
-                    LoginManager.getInstance().jumpLogin(this, false, true);
+                    LoginManager.getInstance().launchLogin(this, false, true);
                 } else {
-                    LoginManager.getInstance().jumpLoginPage(this, true);
+                    LoginManager.getInstance().startLoginSplash(this, true);
                 }
             } else {
                 InitLog.logger.e("InitActivity", "scheme isTfDeeplink==1 直接跳转首页 || 登录状态");
@@ -409,8 +409,8 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
 
     private void clearLoginSession() {
         // A logged-in session is cleared here, ahead of the login check in navigateNext.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 875, new Class[0], Void.TYPE).isSupported && LoginManager.getInstance().isLogin()) {
-            LoginManager.getInstance().clearSession((UserCenterBridge.OnCompletedListener) null, false);
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 875, new Class[0], Void.TYPE).isSupported && LoginManager.getInstance().isLoggedIn()) {
+            LoginManager.getInstance().logout(false);
         }
     }
 

@@ -455,7 +455,7 @@ public final class SplashChecker {
                 handler.removeCallbacks(this.hideImageRunnable);
             }
             // Example: a logged-in user jumps at once, and anyone else waits 1500 ms.
-            long delay = LoginManager.getInstance().isLogin() ? 0L : 1500L;
+            long delay = LoginManager.getInstance().isLoggedIn() ? 0L : 1500L;
             // the listener runs the jump and passes a callback for when it is done
             dispatchListener(callback -> {
                 jumpAfterDelay(this, delay, adxItem, callback);
