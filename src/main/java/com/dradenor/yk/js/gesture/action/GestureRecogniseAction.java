@@ -70,14 +70,14 @@ public final class GestureRecogniseAction extends WebAction {
                 }
                 instance.start((FragmentActivity) activity, rect, adInfo);
 
-                outcome = Result.constructor_impl(Unit.INSTANCE);
+                outcome = Unit.INSTANCE;
             } catch (Throwable throwable) {
                 Result.Companion companion2 = Result.Companion;
 
-                outcome = Result.constructor_impl(ResultKt.createFailure(throwable));
+                outcome = ResultKt.createFailure(throwable);
             }
 
-            Throwable exception = Result.exceptionOrNull_impl(outcome);
+            Throwable exception = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
 
             if (exception != null) {
                 {
