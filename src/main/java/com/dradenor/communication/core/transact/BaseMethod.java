@@ -20,6 +20,11 @@ public abstract class BaseMethod {
 
     public abstract Bundle receiverFromClient(Bundle bundle);
 
+    /** A call without data. */
+    public static Bundle transferServer(Class<? extends BaseMethod> method) {
+        return transferServer(method, new Bundle());
+    }
+
     /** The receiver's answer, or null when the method can't be reached. */
     public static Bundle transferServer(Class<? extends BaseMethod> method, Bundle bundle) {
         BaseMethod receiver = receiver(method);
