@@ -13,6 +13,8 @@ import java.util.Map;
  * the signal packs of its pages, so that a student who enters late starts from where the room is.
  */
 public class Signalrestore implements Serializable {
+    /** The page the room shows now. */
+    public String curPage = "";
     public FeatureStatus featureStatus = new FeatureStatus();
     public List<PageDataItem> pageData = new ArrayList<>();
     /** The highest pack id of the pages, set when the answer is taken. */

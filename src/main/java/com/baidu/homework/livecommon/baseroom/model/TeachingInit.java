@@ -34,6 +34,8 @@ public class TeachingInit implements Serializable {
         public int liveStage;
         public int roomType;
         public int roomMode;
+        /** 1 when a tutor joins the room on a mixed screen. */
+        public int mixRoomTutorType;
     }
 
     /** One switch of the lesson: its name, whether it is on (1) and its JSON value. */

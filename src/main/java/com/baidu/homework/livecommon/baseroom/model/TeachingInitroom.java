@@ -23,23 +23,51 @@ public class TeachingInitroom implements Serializable {
 
     public static class RoomInfoItem implements Serializable {
         public long liveRoomId;
+        public String streamRoomId = "";
         public int roomType;
         /** 1 on the last room of the lesson. */
         public int isLastRoom;
+        public long teacherUid;
+        public String teacherName = "";
+        public String teacherAvatar = "";
+        public String teacherCharacter = "";
+        public long teacherFansCnt;
+        /** 1 when the student follows the teacher. */
+        public int followStatus;
         public List<HotWordItem> hotWord = new ArrayList<>();
         public List<EmotWordItem> emotWord = new ArrayList<>();
 
+        /** A quick chat phrase and its colours. */
         public static class HotWordItem implements Serializable {
             public String word = "";
+            public String color = "";
+            public String inner = "";
         }
 
+        /** An emoji that the chat offers. */
         public static class EmotWordItem implements Serializable {
             public String word = "";
+            public String iconId = "";
+            public String packId = "";
+            public EmotContent content = new EmotContent();
+
+            public static class EmotContent implements Serializable {
+                public String animation = "";
+                public EmotUrls urls = new EmotUrls();
+            }
+
+            public static class EmotUrls implements Serializable {
+                public String png = "";
+                public String json = "";
+            }
         }
     }
 
     public static class StudentInfo implements Serializable {
+        public long classId;
         public StuExtData stuExtData = new StuExtData();
+        public AssistantInfo assistantInfo = new AssistantInfo();
+        public GroupInfos groupInfos = new GroupInfos();
         public String stuExtStr = "";
         public String pathInfo = "";
         /** Seconds of the lesson the student has watched, as the server counts them. */
@@ -47,12 +75,35 @@ public class TeachingInitroom implements Serializable {
 
         public static class StuExtData implements Serializable {
             public String pathMode = "";
+            public String personalTitleUrl = "";
+            public PersonalTitleInfo personalTitleInfo = new PersonalTitleInfo();
+
+            public static class PersonalTitleInfo implements Serializable {
+                public String imgUrl = "";
+            }
+        }
+
+        /** The study group the student is in. */
+        public static class GroupInfos implements Serializable {
+            public long groupId;
         }
     }
 
     public static class AppConfig implements Serializable {
         public String feedbackUrl = "";
+        /** The server's clock, in ms, when it answered. */
+        public long milliSecond;
         public PangtingConfig pangtingConfig = new PangtingConfig();
+        public Chat chat = new Chat();
+        public List<RoomInfoItem.HotWordItem> hotWord = new ArrayList<>();
+        public List<RoomInfoItem.EmotWordItem> emotWords = new ArrayList<>();
+
+        /** The chat limits: seconds a message shows, seconds between messages, and its length. */
+        public static class Chat implements Serializable {
+            public int displayChatTime;
+            public int chatInterval;
+            public int chatWordCount;
+        }
 
         /** The trial (audit) settings: how many seconds a trial lasts. */
         public static class PangtingConfig implements Serializable {
@@ -65,10 +116,22 @@ public class TeachingInitroom implements Serializable {
         /** The style as JSON, read into styleConfigDTO by {@link StyleConfigDTO#transfer}. */
         public String styleConfig = "";
         public StyleConfigDTO styleConfigDTO = new StyleConfigDTO();
+        public SelfDomain selfDomain = new SelfDomain();
+
+        /** What the student's own area shows. */
+        public static class SelfDomain implements Serializable {
+            public ShowSwitch showSwitch = new ShowSwitch();
+
+            public static class ShowSwitch implements Serializable {
+                /** 1 to show the encouragement. */
+                public int inspire;
+            }
+        }
     }
 
     public static class CourseInfo implements Serializable {
         public long courseId;
+        public long lessonId;
         public String courseName = "";
     }
 
@@ -81,6 +144,7 @@ public class TeachingInitroom implements Serializable {
 
     /** One setting of the long connection. */
     public static class LcsConfigItem implements Serializable {
+        public long liveRoomId;
         public String name = "";
         public String value = "";
     }
