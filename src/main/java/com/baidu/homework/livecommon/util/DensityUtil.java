@@ -24,6 +24,11 @@ public class DensityUtil {
      * 2.7, density 2.025, densityDpi 432 * 0.75 = 324. Only the Activity's metrics change, not the
      * Application's.
      */
+    /** The pixels of dp at the application's current density. */
+    public static float dp2px(float dp) {
+        return ScreenUtil.dp(dp);
+    }
+
     public static void setCustomDensity(final Application application, Activity activity, float baseWidthDp, float scale) {
         if (!PatchProxy.proxy(new Object[]{application, activity, new Float(baseWidthDp), new Float(scale)}, null, changeQuickRedirect, true, 14158, new Class[]{Application.class, Activity.class, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             if (!initialized) {

@@ -46,6 +46,10 @@ public class ScreenUtil {
         return dp2px(dp);
     }
 
+    public static int dipToPx(float dp) {
+        return dp2px(dp);
+    }
+
     public static int dpToPx(float dp) {
         return dp2px(dp);
     }

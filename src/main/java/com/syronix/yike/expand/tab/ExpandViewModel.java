@@ -551,7 +551,7 @@ public final class ExpandViewModel extends BaseViewModel {
         if (!AppVersion.getInstance().isLogin()) {
             return;
         }
-        if (!(CodePreferenceManager.INSTANCE.isCheckEnabled() && CodePreferenceManager.INSTANCE.getShownCount() < 5)) {
+        if (!(CodePreferenceManager.INSTANCE.isSaveExpired() && CodePreferenceManager.INSTANCE.getSaveCount() < 5)) {
             return;
         }
         this.dialogQueue.reservePriority(120);
