@@ -2,19 +2,25 @@ package com.baidu.homework.livecommon.preference;
 
 import com.baidu.homework.common.utils.SharedPrefHelper;
 
-/** The gray-release switches of the live module, all off until the server turns them on. */
+/** Switches that the server's gray-release flags turn on or off (see GraySwitchHelper). */
 public enum LiveSwitchPreference implements SharedPrefHelper.PreferenceKey {
-    KEY_DISCOVER_TAB_SWITCH,
-    KEY_INDEX_AUTO_LOGIN,
-    KEY_RLOG_ENABLED;
+    KEY_DISCOVER_TAB_SWITCH(false),
+    KEY_INDEX_AUTO_LOGIN(false),
+    KEY_RLOG_ENABLED(false);
+
+    private final Object defaultValue;
+
+    LiveSwitchPreference(Object defaultValue) {
+        this.defaultValue = defaultValue;
+    }
 
     @Override
     public String getNameSpace() {
-        return getDeclaringClass().getSimpleName();
+        return "LiveSwitchPreference";
     }
 
     @Override
     public Object getDefaultValue() {
-        return false;
+        return defaultValue;
     }
 }
