@@ -12,8 +12,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.tencent.kuikly.core.reactive.collection.ObservableList;
 import com.tencent.kuikly.core.reactive.handler.ReactivePropertyHandlerKt;
-import com.syronix.offline.download.model.CourseItem;
-import com.syronix.offline.download.model.LessonItem;
+import com.syronix.offline.list.model.CourseItem;
+import com.syronix.offline.list.model.LessonItem;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -103,7 +103,7 @@ public final class PageState {
         // Returns on the first item whose status is 0; an empty list, or one with no such item,
         // gives false. Example: statuses 2, 0, 1 return true at the second item.
         for (LessonItem lessonItem : getItemList()) {
-            if (lessonItem.getStatus() == 0) {
+            if (lessonItem.getState() == 0) {
                 return true;
             }
         }

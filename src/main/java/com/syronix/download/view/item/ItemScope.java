@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.tencent.kuikly.core.base.ComposeAttr;
 
-import com.syronix.download.view.item.OfflineItem;
+import com.syronix.offline.list.model.OfflineItem;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemScope extends ComposeAttr {

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.tencent.kuikly.core.base.ComposeAttr;
-import com.syronix.offline.download.model.LessonItem;
+import com.syronix.offline.list.model.LessonItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
