@@ -35,15 +35,21 @@ public final class LaunchInitializer {
 
     /**
      * Loads the generated route tables by name, as ARouter's register build step does inside
-     * LogisticsCenter, so that routes resolve without ARouter's scan of the installed dex files;
-     * a table that was not generated is skipped by LogisticsCenter.register.
+     * LogisticsCenter, so that routes resolve without ARouter's scan of the installed dex files.
+     * A table that was not generated (no interceptor, say) is skipped.
      */
     private static void registerRouteTables() {
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : ROUTE_TABLES) {
-                register.invoke(null, "com.alibaba.android.arouter.routes." + table);
+                String name = "com.alibaba.android.arouter.routes." + table;
+                try {
+                    Class.forName(name);
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
+                register.invoke(null, name);
             }
         } catch (ReflectiveOperationException e) {
             e.printStackTrace();
