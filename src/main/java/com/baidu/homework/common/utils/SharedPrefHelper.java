@@ -103,26 +103,34 @@ public class SharedPrefHelper {
         put(key, value);
     }
 
+    /** A switch that is a PreferenceKey is kept where getBoolean reads that key. */
+    private static SharedPreferences switchPrefs(Enum<?> switchEnum) {
+        return switchEnum instanceof PreferenceKey ? prefs((PreferenceKey) switchEnum) : prefs(SWITCH_FILE);
+    }
+
     private static String switchName(Enum<?> switchEnum) {
+        if (switchEnum instanceof PreferenceKey) {
+            return switchEnum.name();
+        }
         return switchEnum.getDeclaringClass().getSimpleName() + "." + switchEnum.name();
     }
 
     public static boolean hasStoredSwitch(Enum<?> switchEnum) {
-        return prefs(SWITCH_FILE).contains(switchName(switchEnum));
+        return switchPrefs(switchEnum).contains(switchName(switchEnum));
     }
 
     /** The stored value of a switch; off until one is stored, unless its key gives a default. */
     public static boolean getSwitchValue(Enum<?> switchEnum) {
         Object def = switchEnum instanceof PreferenceKey ? ((PreferenceKey) switchEnum).getDefaultValue() : null;
-        return prefs(SWITCH_FILE).getBoolean(switchName(switchEnum), def instanceof Boolean && (Boolean) def);
+        return switchPrefs(switchEnum).getBoolean(switchName(switchEnum), def instanceof Boolean && (Boolean) def);
     }
 
     public static void setSwitchValue(Enum<?> switchEnum, boolean value) {
-        prefs(SWITCH_FILE).edit().putBoolean(switchName(switchEnum), value).apply();
+        switchPrefs(switchEnum).edit().putBoolean(switchName(switchEnum), value).apply();
     }
 
     /** Forgets a switch's stored value, so that it reads as its default again. */
     public static void resetSwitch(Enum<?> switchEnum) {
-        prefs(SWITCH_FILE).edit().remove(switchName(switchEnum)).apply();
+        switchPrefs(switchEnum).edit().remove(switchName(switchEnum)).apply();
     }
 }
