@@ -1,12 +1,15 @@
 package com.baidu.homework.common.net.model.v1.common;
 
+import com.baidu.homework.common.utils.StringUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Base of every request model. A subclass sets the reply class, the path, the host key and the
- * method in its constructor; getParams gives the parameters that are sent and toString the full
- * URL on the configured host.
+ * method in its constructor; getParams gives the parameters that are sent and toString the URL.
+ * A model that does not name its host in toString gets the path with its parameters as query,
+ * which the net layer puts on the configured host.
  */
 public abstract class InputBase {
     /** The class that the "data" object of the reply is read into. */
@@ -22,5 +25,17 @@ public abstract class InputBase {
 
     public Map<String, Object> getParams() {
         return new HashMap<String, Object>();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder(__url == null ? "" : __url).append('?');
+        Map<String, Object> params = getParams();
+        if (params != null) {
+            for (Map.Entry<String, Object> e : params.entrySet()) {
+                sb.append('&').append(e.getKey()).append('=').append(StringUtils.encodeParam(e.getValue()));
+            }
+        }
+        return sb.toString();
     }
 }
