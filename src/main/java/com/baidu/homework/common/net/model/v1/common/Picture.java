@@ -1,0 +1,10 @@
+package com.baidu.homework.common.net.model.v1.common;
+
+import java.io.Serializable;
+
+/** An uploaded picture: its image id and its size in pixels. */
+public class Picture implements Serializable {
+    public String pid = "";
+    public int width = 0;
+    public int height = 0;
+}
