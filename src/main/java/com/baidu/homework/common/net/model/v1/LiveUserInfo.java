@@ -30,6 +30,9 @@ public class LiveUserInfo implements Serializable {
     public String newAddressPageUrl = "";
     public String ipLocation = "";
     public int needBindPhone = 0;
+    public boolean bindPhone = false;
+    /** The account cancellation page. */
+    public String cancellation = "";
     public CheckInfo checkInfo = new CheckInfo();
 
     /** The review state of the user's last name and avatar change. */
