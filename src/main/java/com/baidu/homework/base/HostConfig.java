@@ -90,6 +90,11 @@ public class HostConfig {
         }
     }
 
+    /** The host for a host key: every key shares the one configured host. */
+    public static String getHost(String pid) {
+        return getHost();
+    }
+
     /**
      * The value is persisted, so the static block restores it on the next start. An empty string
      * takes effect now but is ignored on restore.

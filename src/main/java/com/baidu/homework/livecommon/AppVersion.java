@@ -8,6 +8,7 @@ import android.webkit.CookieManager;
 
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.livecommon.util.NetworkUtil;
 import com.baidu.homework.livecommon.util.ToastUtils;
 
@@ -29,6 +30,11 @@ public class AppVersion {
     private boolean newHomeStyle;
 
     private AppVersion() {
+    }
+
+    /** The configured host of HostConfig, under the name the live module uses. */
+    public static String getBaseUrl() {
+        return HostConfig.getHost();
     }
 
     public static AppVersion getInstance() {

@@ -1,5 +1,6 @@
 package com.baidu.homework.common.net.model.v1.common;
 
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.utils.StringUtils;
 
 import java.util.HashMap;
@@ -8,8 +9,8 @@ import java.util.Map;
 /**
  * Base of every request model. A subclass sets the reply class, the path, the host key and the
  * method in its constructor; getParams gives the parameters that are sent and toString the URL.
- * A model that does not name its host in toString gets the path with its parameters as query,
- * which the net layer puts on the configured host.
+ * A model that does not name its host in toString goes to the configured host, with its
+ * parameters as query.
  */
 public abstract class InputBase {
     /** The class that the "data" object of the reply is read into. */
@@ -29,7 +30,7 @@ public abstract class InputBase {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder(__url == null ? "" : __url).append('?');
+        StringBuilder sb = new StringBuilder(HostConfig.getHost(__pid)).append(__url == null ? "" : __url).append('?');
         Map<String, Object> params = getParams();
         if (params != null) {
             for (Map.Entry<String, Object> e : params.entrySet()) {
