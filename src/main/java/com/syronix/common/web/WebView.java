@@ -76,6 +76,10 @@ public class WebView extends FrameLayout {
         system.loadUrl(url, headers);
     }
 
+    public void postUrl(String url, byte[] postData) {
+        system.postUrl(url, postData);
+    }
+
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         system.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }

@@ -27,7 +27,7 @@ import com.baidu.homework_livecommon.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.cache.CacheManager;
+import com.syronix.cache.CacheConfig;
 import com.syronix.common.web.WebView;
 import com.syronix.export.ExportProvider;
 import com.syronix.export.WebViewConfigurator;
@@ -173,7 +173,7 @@ public class ActionSheet {
                     }
                 }
             });
-            this.webView.setCacheStrategy(CacheManager.CacheStrategy.NORMAL);
+            this.webView.setCacheStrategy(CacheConfig.CacheStrategy.NORMAL);
             this.webView.setPageStatusListener(new HybridWebView.PageStatusListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
