@@ -14,7 +14,7 @@ import com.baidu.homework.common.task.TaskExecutor;
 import com.baidu.homework.common.module.entity.ModuleConfig;
 import com.baidu.homework.common.net.core.json.JsonUtils;
 import com.baidu.homework.common.utils.FileUtil2;
-import com.baidu.homework.common.utils.IoUtil;
+import com.baidu.homework.common.utils.IoUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -87,7 +87,7 @@ public class ModuleManager {
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
-                            IoUtil.closeQuietly(in);
+                            IoUtils.closeQuietly(in);
                         }
                         // Set even when opening or parsing threw an IOException, so config stays
                         // as it was (null after a failed first run) and later calls do not try

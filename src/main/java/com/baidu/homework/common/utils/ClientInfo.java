@@ -41,6 +41,12 @@ public class ClientInfo {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
+    /** The type of the connected network, as ConnectivityManager numbers it (1 is wifi); -1 offline. */
+    public static int getNetworkType() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() ? info.getType() : -1;
+    }
+
     /** A splash ad is shown only on a connection, so that its image can load in time. */
     public static boolean canShowSplashAd() {
         return isNetworkConnected();

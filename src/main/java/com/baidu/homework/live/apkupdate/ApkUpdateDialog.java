@@ -22,7 +22,7 @@ import com.baidu.homework.common.ui.dialog.core.DialogModifier;
 import com.baidu.homework.common.ui.dialog.DialogUtil;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.FileUtils;
-import com.baidu.homework.common.utils.TextUtil;
+import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.common.utils.SystemUtils;
 import com.baidu.homework.livecommon.LiveActivityManager;
 import com.baidu.homework.livecommon.event.LiveEventLogger;
@@ -80,7 +80,7 @@ public class ApkUpdateDialog {
         progressText.setVisibility(View.GONE);
         retryCount = 0;
         updateSource = source;
-        final String fileName = "" + TextUtil.md5(item.updateUrl) + ".apk";
+        final String fileName = "" + StringUtils.md5(item.updateUrl) + ".apk";
         final File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.EXT_DOWNLOAD), fileName);
         final Button updateBtn = (Button) view.findViewById(R.id.live_update_btn);
         boolean inGuideStoreList = item.inGuideStoreList();

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.model.v1.Studentcdnsubmit;
-import com.baidu.homework.common.utils.NetUtils;
+import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.livecommon.LiveCommonConfig;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -61,7 +61,7 @@ public class StreamCdnHelper {
         }
         LiveLog.i("notifyStudentCDNLog type: " + type);
         IpResolveTask resolveTask;
-        int connectedNetworkType = NetUtils.getNetworkType();
+        int connectedNetworkType = ClientInfo.getNetworkType();
         String netWorkType = "";
         switch (connectedNetworkType) {
             case 1:

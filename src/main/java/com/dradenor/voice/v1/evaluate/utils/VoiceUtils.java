@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.thread.MainThreadHandler;
-import com.baidu.homework.common.utils.NetUtils;
-import com.baidu.homework.common.utils.TextUtil;
+import com.baidu.homework.common.utils.ClientInfo;
+import com.baidu.homework.common.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -219,7 +219,7 @@ public class VoiceUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (TextUtil.isEmpty(uri)) {
+        if (StringUtils.isEmpty(uri)) {
             return false;
         }
         // Only a case-sensitive scheme prefix is checked, and the rest of the string is not
@@ -238,8 +238,8 @@ public class VoiceUtils {
         }
         String netWorkStatus="NoNetWork";
         // Wi-Fi is checked only once some network is connected.
-        if (NetUtils.isNetworkConnected()) {
-            if (NetUtils.isWifiConnected()) {
+        if (ClientInfo.isNetworkConnected()) {
+            if (ClientInfo.isWifiConnected()) {
                 netWorkStatus="Wifi";
             } else {
                 netWorkStatus="Mobile";
@@ -315,7 +315,7 @@ public class VoiceUtils {
         String params = (requestConfig.zybRequestConfig.isTipsUrl() ? "?__tips__=1" : "");
         // The mRecognitionUrl field comes next, with the tips query appended; only when it is also
         // empty are the built-in endpoints used, chosen by isUseWebSocket and isSelectV2.
-        if (TextUtil.isEmpty(requestConfig.zybRequestConfig.mRecognitionUrl)) {
+        if (StringUtils.isEmpty(requestConfig.zybRequestConfig.mRecognitionUrl)) {
             if (requestConfig.zybRequestConfig.isUseWebSocket()) {
                 return (requestConfig.zybRequestConfig.isSelectV2() ?
                         ("wss://speech.voice.example/asr/cn/audioSearch/v2/ws/speech" + params) : ("wss://speech.voice.example/asr/cn/audioSearch/ws/speech" + params));
@@ -366,11 +366,11 @@ public class VoiceUtils {
             if (config.context == null) {
                 throw new Exception("GlobalConfig globalConfig.context==null");
             }
-            if (TextUtil.isEmpty(config.cuid)) {
-                throw new Exception("GlobalConfig TextUtil.isEmpty(cuid)");
+            if (StringUtils.isEmpty(config.cuid)) {
+                throw new Exception("GlobalConfig StringUtils.isEmpty(cuid)");
             }
-            if (TextUtil.isEmpty(config.config_url)) {
-                throw new Exception("GlobalConfig TextUtil.isEmpty(config_url)");
+            if (StringUtils.isEmpty(config.config_url)) {
+                throw new Exception("GlobalConfig StringUtils.isEmpty(config_url)");
             }
             if (!isUrlValid(config.config_url)) {
                 throw new Exception("GlobalConfig config_url valid not startWith http/https/ws/wss");
@@ -403,7 +403,7 @@ public class VoiceUtils {
             if (requestConfig.recordConfig.sampleRate != 16000L) {
                 throw new Exception("录音比特率 只支持 16000");
             }
-            if (TextUtil.isEmpty(requestConfig.getFrom())) {
+            if (StringUtils.isEmpty(requestConfig.getFrom())) {
                 throw new Exception("from  必须，业务方标识");
             }
             // Operation type 0 needs a score type, reference text and at least one engine; other
@@ -422,7 +422,7 @@ public class VoiceUtils {
                     if (requestConfig.runZybNativeEvaluator) {
                         throw new Exception(" 开启本地模式必须选V2接口!!!");
                     } else {
-                        if (TextUtil.isEmpty(requestConfig.getRefText())) {
+                        if (StringUtils.isEmpty(requestConfig.getRefText())) {
                             throw new Exception("ref-text 必须，对1-3类型为朗读英文文本， 对4类型为所有可能的问题回答（数组）， 对5类型为参考复述文本， 6 类型为音标；如果是句子，可添加升调标识：(t:1)，例如：Are you ok?(t:1) 注意符号加在标点外");
                         }
                     }
