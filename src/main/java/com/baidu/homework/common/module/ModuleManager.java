@@ -12,7 +12,7 @@ import android.content.Context;
 import com.baidu.homework.common.task.Task;
 import com.baidu.homework.common.task.TaskExecutor;
 import com.baidu.homework.common.module.entity.ModuleConfig;
-import com.baidu.homework.common.net.core.json.JsonUtils;
+import com.syronix.json.JsonUtils;
 import com.baidu.homework.common.utils.FileUtil2;
 import com.baidu.homework.common.utils.IoUtils;
 import com.meituan.robust.ChangeQuickRedirect;
