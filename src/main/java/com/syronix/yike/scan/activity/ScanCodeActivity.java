@@ -592,7 +592,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
                     return;
                 }
                 Log.e("CaptureActivity", "onErrorResponse:" + error.getErrorCode() + ",msg=" + error.getMessage());
-                showToast(error.getErrorCode().getMsg());
+                showToast(error.getErrorCode().getErrorInfo());
                 scanSucceeded = false;
             }
         });

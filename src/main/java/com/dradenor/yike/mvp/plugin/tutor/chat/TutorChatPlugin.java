@@ -443,7 +443,7 @@ public final class TutorChatPlugin extends AbsInteractChatPlugin implements View
                 // The error event includes errNo and errMsg only when an error code is present;
                 // otherwise it carries only isLBP.
                 if (error.getErrorCode() != null) {
-                    EventBus.sendEvent(MvpStat.YK_N294_115_1, new String[]{"errNo", error.getErrorCode().getErrNo() + "", "errMsg", error.getErrorCode().getErrMsg(), "isLBP", "1"});
+                    EventBus.sendEvent(MvpStat.YK_N294_115_1, new String[]{"errNo", error.getErrorCode().getErrorNo() + "", "errMsg", error.getErrorCode().getErrorInfo(), "isLBP", "1"});
                 } else {
                     EventBus.sendEvent(MvpStat.YK_N294_115_1, new String[]{"isLBP", "1"});
                 }

@@ -409,12 +409,12 @@ public class LessonLabelHelper {
                                     }
                                     // For error code 52901 the server's own message is shown. All
                                     // other errors show a generic network toast.
-                                    if (netError.getErrorCode().code() == 52901) {
-                                        ToastUtils.show(netError.getErrorCode().message());
+                                    if (netError.getErrorCode().getErrorNo() == 52901) {
+                                        ToastUtils.show(netError.getErrorCode().getErrorInfo());
                                     } else {
                                         ToastUtils.show(com.syronix.airclass.lib_teaching_ui.R.string.live_ui_lable_neterror);
                                     }
-                                    LiveLog.d("LiveLessonLabelHelper.uploadLabel netError " + netError.getErrorCode().message());
+                                    LiveLog.d("LiveLessonLabelHelper.uploadLabel netError " + netError.getErrorCode().getErrorInfo());
                                 }
                             });
                 }
