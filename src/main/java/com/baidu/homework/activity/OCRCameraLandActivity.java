@@ -41,6 +41,7 @@ import com.baidu.homework.camera.CameraCallbacks;
 import com.baidu.homework.camera.CameraSettings;
 import com.baidu.homework.camera.CaptureMode;
 import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.img.ImageLoader;
 import com.baidu.homework.common.statistics.EventLogger;
@@ -1073,7 +1074,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onErrorResponse(final NetError error) {
+            public void onErrorResponse(final NetError2 error) {
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 199, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -22,7 +22,7 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.NetRequest.ErrorListener;
 import com.baidu.homework.common.net.NetRequest.ResponseListener;
-import com.baidu.homework.common.net.RequestError;
+import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.net.model.v1.NapiClassUpdate;
 import com.baidu.homework.common.net.model.v1.UserNameUpdate;
@@ -348,8 +348,8 @@ public class ProfileEditor {
 
                     // On error the input dialog stays open so the user can edit and retry. Only
                     // the waiting dialog is closed.
-                    public void onErrorResponse(RequestError error) {
-                        if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 15791, new Class[]{RequestError.class}, Void.TYPE).isSupported) {
+                    public void onErrorResponse(NetError2 error) {
+                        if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 15791, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                             ProfileEditor.this.dismissWaitingDialog();
                             if (error.getErrorCode().getCode() == NetError.NICKNAME_CHANGE_LIMIT.getCode()) {
                                 CommonDialog.showToast(ProfileEditor.this.activity, "60天内只能修改一次昵称哦～", false);
@@ -465,8 +465,8 @@ public class ProfileEditor {
                             }, new ErrorListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                                public void onErrorResponse(RequestError error) {
-                                    if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 15796, new Class[]{RequestError.class}, Void.TYPE).isSupported) {
+                                public void onErrorResponse(NetError2 error) {
+                                    if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 15796, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                                         // Dismissals and the error toast happen only if no
                                         // release() has run in the meantime. The listener is
                                         // notified either way.
@@ -573,8 +573,8 @@ public class ProfileEditor {
 
                                 // On failure the input dialog is already gone, so release() ends
                                 // the edit rather than allowing a retry.
-                                public void onErrorResponse(RequestError error) {
-                                    if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 15783, new Class[]{RequestError.class}, Void.TYPE).isSupported) {
+                                public void onErrorResponse(NetError2 error) {
+                                    if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 15783, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                                         ProfileEditor.this.dismissWaitingDialog();
                                         CommonDialog.showToast(activity, "班级修改失败，重新试试吧！", false);
                                         if (listener != null) {

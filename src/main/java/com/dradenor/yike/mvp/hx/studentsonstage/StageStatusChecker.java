@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.HxStageONOFF;
 import com.baidu.homework.common.net.model.v1.StageInteractStatus;
@@ -211,7 +212,7 @@ public class StageStatusChecker {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onErrorResponse(NetError netError) {
+                    public void onErrorResponse(NetError2 netError) {
                         if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 46418,
                                 new Class[]{NetError.class}, Void.TYPE).isSupported) {
                             return;

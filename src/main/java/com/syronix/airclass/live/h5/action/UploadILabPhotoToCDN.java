@@ -14,6 +14,7 @@ import android.util.Base64;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.Submitlabdata;
 import com.baidu.homework.common.net.model.v1.common.Picture;
@@ -122,7 +123,7 @@ public class UploadILabPhotoToCDN extends WebAction {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // com.baidu.homework.common.net.NetRequest.ErrorListener
-                    public void onErrorResponse(NetError netError) {
+                    public void onErrorResponse(NetError2 netError) {
                         if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 18707, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -194,7 +195,7 @@ public class UploadILabPhotoToCDN extends WebAction {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // com.baidu.homework.common.net.NetRequest.ErrorListener
-                    public void onErrorResponse(NetError netError) {
+                    public void onErrorResponse(NetError2 netError) {
                         if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 18712, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                             return;
                         }

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.livecommon.AppVersion;
@@ -280,7 +281,7 @@ public class InitRoomLoader {
         }, new NetRequest.ErrorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void onErrorResponse(NetError volleyError) {
+            public void onErrorResponse(NetError2 volleyError) {
                 if (PatchProxy.proxy(new Object[]{volleyError}, this, changeQuickRedirect, false, 12452, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -11,6 +11,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.baidu.homework.common.net.NetError;
+import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.livecommon.baseroom.data.callback.DataCallback;
@@ -76,7 +77,7 @@ public class SignalRestoreLoader {
         }, new NetRequest.ErrorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void onErrorResponse(NetError volleyError) {
+            public void onErrorResponse(NetError2 volleyError) {
                 if (PatchProxy.proxy(new Object[]{volleyError}, this, changeQuickRedirect, false, 12465, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                     return;
                 }
