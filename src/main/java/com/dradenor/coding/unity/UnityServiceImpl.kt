@@ -128,14 +128,14 @@ class UnityServiceImpl(controllerProvider: ControllerProvider?, val courseId: Lo
         val input = RecoverData.Input.buildInput(lessonId, liveRoomId, interactId, "")
         // Both callbacks open the interaction, so a failed recovery query still opens it, treated
         // as not submitted.
-        EnterRoomRequester.request(controllerProvider.context, input, object : NetRequest.ResponseListener<RecoverData> {
+        EnterRoomRequester.request(controllerProvider.context, input, object : NetRequest.ResponseListener<RecoverData>() {
             override fun onResponse(data: RecoverData?) {
                 val isSubmit = data?.isSubmit ?: false
                 // Called on both paths even when no loading was shown.
                 dismissLoading()
                 directOpen(tid, interactId, isSubmit)
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(error: NetError2?) {
                 dismissLoading()
                 directOpen(tid, interactId, false)

@@ -500,7 +500,7 @@ class UnityPlugin2(
         )
         EnterRoomRequester.request(
             activity, input,
-            object : NetRequest.ResponseListener<UnitySubmit?> {
+            object : NetRequest.ResponseListener<UnitySubmit?>() {
                 override fun onResponse(submit: UnitySubmit?) {
                     serviceInteract.removeVideoLoading()
                     // A null response only removes the loading view; no toast is shown and the
@@ -521,7 +521,7 @@ class UnityPlugin2(
                     }
                 }
             },
-            object : NetRequest.ErrorListener {
+            object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError2?) {
                     serviceInteract.removeVideoLoading()
                     submiting = false

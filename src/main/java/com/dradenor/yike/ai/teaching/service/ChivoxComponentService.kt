@@ -114,7 +114,7 @@ class ChivoxComponentService(provider: ControllerProvider, val courseId: String,
                 controllerProvider.context,
                 url,
                 localPath,
-                object: NetRequest.ResponseListener<File> {
+                object : NetRequest.ResponseListener<File>() {
                     override fun onResponse(response: File?) {
                         if (response == null) {
                             resultCallback?.onError("Downloaded file is null")
@@ -124,7 +124,7 @@ class ChivoxComponentService(provider: ControllerProvider, val courseId: String,
                     }
 
                 },
-                object: NetRequest.ErrorListener {
+                object : NetRequest.ErrorListener() {
                     override fun onErrorResponse(error: NetError2?) {
                         ChivoxUtil.getLogger().e(TAG, "operateResult download error: ${error?.message}")
                         resultCallback?.onError("operateResult download error: ${error?.message}")

@@ -32,7 +32,7 @@ class HomeworkStatusHelper(
 
     fun initHomeworkStatus() {
         logger.d(tag, "initHomeworkStatus")
-        EnterRoomRequester.request(activity, HomeworkStatus.Input.buildInput(lessonId), object : NetRequest.ResponseListener<HomeworkStatus> {
+        EnterRoomRequester.request(activity, HomeworkStatus.Input.buildInput(lessonId), object : NetRequest.ResponseListener<HomeworkStatus>() {
             override fun onResponse(homeworkStatus: HomeworkStatus) {
                 activity?.let {
                     if (it.isFinishing) {
@@ -45,7 +45,7 @@ class HomeworkStatusHelper(
                     }
                 }
             }
-        }, object : NetRequest.ErrorListener {
+        }, object : NetRequest.ErrorListener() {
             override fun onErrorResponse(netError: NetError2) {
                 activity?.let {
                     if (it.isFinishing) {
