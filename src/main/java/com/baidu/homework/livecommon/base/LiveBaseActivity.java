@@ -314,8 +314,4 @@ public class LiveBaseActivity extends YKBaseActivity {
         return true;
     }
 
-    /** True when this screen may open the login screen after the session is lost. */
-    public boolean isNeedToJumpToLoginActivity() {
-        return true;
-    }
 }

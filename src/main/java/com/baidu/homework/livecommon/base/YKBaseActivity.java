@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 
 /**
@@ -24,6 +25,7 @@ public class YKBaseActivity extends AppCompatActivity {
     public boolean reloginDialogShowing = false;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private CommonDialog dialogUtil;
     private boolean swapBackEnabled = true;
 
     @Override
@@ -76,6 +78,19 @@ public class YKBaseActivity extends AppCompatActivity {
         return swapBackEnabled;
     }
 
+    /** The dialogs of this screen. */
+    public CommonDialog getDialogUtil() {
+        if (dialogUtil == null) {
+            dialogUtil = new CommonDialog();
+        }
+        return dialogUtil;
+    }
+
+    /** True when this screen may open the login screen after the session is lost. */
+    public boolean isNeedToJumpToLoginActivity() {
+        return true;
+    }
+
     /** Runs the task on the main thread. */
     public void post(Runnable runnable) {
         handler.post(runnable);
@@ -83,6 +98,11 @@ public class YKBaseActivity extends AppCompatActivity {
 
     public void postDelayed(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
+    }
+
+    /** Drops the task if it has not run yet. */
+    public void removeCallbacks(Runnable runnable) {
+        handler.removeCallbacks(runnable);
     }
 
     @Override
