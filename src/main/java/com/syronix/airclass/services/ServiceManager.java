@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.services.abs.AbsServiceProvider;
-import com.syronix.airclass.services.context.AppContextHolder;
+import com.baidu.homework.base.AppContextHolder;
 import com.syronix.airclass.services.fallback.FallbackServiceFactory;
 
 /**
