@@ -18,13 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A page's action is found by its name in the action tables, and its answer goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridActionManagerTest {
     @Test
     public void recommendSwitchActionAnswersThePage() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         HybridWebView webView = new HybridWebView(activity);
         activity.setContentView(webView);
         SharedPrefHelper.setBoolean(UserSettingPreference.IS_OPEN_COURSE_RECOMMEND, false);
@@ -35,6 +37,7 @@ public class HybridActionManagerTest {
 
         assertEquals("javascript:if(window&&window.onSwitch){window.onSwitch({\"switch\":1})}void(0);",
                 shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
+        controller.close();
     }
 
     @Test

@@ -25,7 +25,7 @@ public class WebRouteActivityTest {
         ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
         assertEquals(WebRouteActivity.class.getName(), target.activityInfo.name);
 
-        Robolectric.buildActivity(WebRouteActivity.class, view).setup();
+        Robolectric.buildActivity(WebRouteActivity.class, view).setup().close();
 
         assertEquals(link, WebRouteActivity.schemeUrl);
         assertEquals("com.baidu.homework.activity.init.InitActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());

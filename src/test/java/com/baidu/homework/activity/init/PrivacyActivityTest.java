@@ -13,16 +13,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The privacy page shows its title and loads the page that it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
     @Test
     public void showsTitleAndLoadsThePage() {
-        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class,
-                PrivacyActivity.createIntent(RuntimeEnvironment.getApplication(), "https://example.org/privacy", "Privacy")).setup().get();
+        ActivityController<PrivacyActivity> controller = Robolectric.buildActivity(PrivacyActivity.class,
+                PrivacyActivity.createIntent(RuntimeEnvironment.getApplication(), "https://example.org/privacy", "Privacy")).setup();
+        PrivacyActivity activity = controller.get();
 
         assertEquals("Privacy", ((TextView) activity.findViewById(com.dradenor.ai.R.id.title_name)).getText().toString());
         assertEquals("https://example.org/privacy", shadowOf((WebView) activity.findViewById(R.id.web_root)).getLastLoadedUrl());
+        controller.close();
     }
 }
