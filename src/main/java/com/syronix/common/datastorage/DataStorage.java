@@ -43,7 +43,8 @@ public final class DataStorage {
         return prefs(key.getNameSpace());
     }
 
-    private static void write(SharedPreferences prefs, String name, Object value) {
+    /** Writes a value by its type: a null removes it, text as text, other objects as JSON. */
+    public static void write(SharedPreferences prefs, String name, Object value) {
         SharedPreferences.Editor editor = prefs.edit();
         if (value == null) {
             editor.remove(name);

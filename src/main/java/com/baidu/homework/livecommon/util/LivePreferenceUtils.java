@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.baidu.homework.livecommon.AppVersion;
 import com.google.gson.Gson;
+import com.syronix.common.datastorage.DataStorage;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -109,30 +110,16 @@ public class LivePreferenceUtils {
         if (prefs == null) {
             return;
         }
-        SharedPreferences.Editor editor = prefs.edit();
         String name = name(key);
-        if (value == null) {
-            editor.remove(name);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(name, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(name, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(name, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(name, (Float) value);
-        } else if (value instanceof Set) {
-            Set<String> set = new HashSet<>();
-            for (Object o : (Set<?>) value) {
-                set.add(String.valueOf(o));
-            }
-            editor.putStringSet(name, set);
-        } else if (value instanceof CharSequence) {
-            editor.putString(name, value.toString());
-        } else {
-            editor.putString(name, GSON.toJson(value));
+        if (!(value instanceof Set)) {
+            DataStorage.write(prefs, name, value);
+            return;
         }
-        editor.apply();
+        Set<String> set = new HashSet<>();
+        for (Object o : (Set<?>) value) {
+            set.add(String.valueOf(o));
+        }
+        prefs.edit().putStringSet(name, set).apply();
     }
 
     public static void putString(DefaultValueInterface key, String value) {
