@@ -1,0 +1,20 @@
+package com.dradenor.yike.mvp.plugin.player;
+
+import com.baidu.homework.livecommon.baseroom.component.service.ServiceMarker;
+
+/**
+ * The room service that controls the lesson's video player: start, pause, speed and definition.
+ */
+public interface IPlayControllerComponentService extends ServiceMarker {
+    void startPlay();
+
+    /** Pauses the video; fromUser tells whether the student asked for it. */
+    void pause(boolean fromUser);
+
+    boolean isPlaying();
+
+    void setPlaySpeed(float speed);
+
+    /** Switches the video to the definition (clarity) of that type. */
+    void switchVideoDefinition(String definitionType);
+}
