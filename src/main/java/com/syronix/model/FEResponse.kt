@@ -2,7 +2,8 @@ package com.syronix.model
 
 import com.baidu.homework.common.ui.widget.HybridWebView.AdInfo
 import com.baidu.homework.common.utils.INoProguard
-import com.syronix.json.JsonConverter
+import com.dradenor.gson.GsonUtils
+import com.dradenor.yk.js.model.Data
 import java.io.Serializable
 
 data class FEResponse<T>(
@@ -27,21 +28,25 @@ data class FEResponse<T>(
             call(toJsonStatus(status))
         }
 
+        fun AdInfo.response(code: Int) {
+            call(toJsonError(code))
+        }
+
         fun toJsonStatus(status: Int): String {
             // The status goes in as the payload, so code keeps its default of 200 and msg stays
             // empty.
-            return JsonConverter.getInstance().toJson(FEResponse(data = Data(status)))
+            return GsonUtils.toJson(FEResponse<Data>(data = Data(status)))
         }
 
         fun <T> toJsonData(data: T): String {
-            return JsonConverter.getInstance().toJson(FEResponse(data = data))
+            return GsonUtils.toJson(FEResponse(data = data))
         }
 
         /**
          * Only code and msg are set here, so data is left null.
          */
         fun toJsonError(code: Int = ERROR_PARAM, msg: String = ""): String {
-            return JsonConverter.getInstance().toJson(FEResponse(code = code, msg = msg))
+            return GsonUtils.toJson(FEResponse<Any>(code = code, msg = msg))
         }
     }
 }

@@ -1,12 +1,12 @@
 /*
  * Builds JSON reply strings for bridge calls and passes them to HybridWebView.AdInfo.call. Every
- * reply is a JSResponse envelope serialized by the shared JsonHelper instance. getResponse and
+ * reply is a JSResponse envelope serialized by the shared GsonUtils. getResponse and
  * getResponseStatus only return the string, while the AdInfo extensions also send it.
  */
 package com.dradenor.yk.js.model
 
 import com.baidu.homework.common.ui.widget.HybridWebView
-import com.syronix.common.JsonHelper
+import com.dradenor.gson.GsonUtils
 import java.io.Serializable
 
 /**
@@ -32,7 +32,7 @@ data class JSResponse<T>(
         }
 
         fun <T> HybridWebView.AdInfo.result(data: T) {
-            call(JsonHelper.getInstance().toJson(JSResponse(code = 0, msg = "success", data = data)))
+            call(GsonUtils.toJson(JSResponse(code = 0, msg = "success", data = data)))
         }
 
         /**
@@ -43,11 +43,11 @@ data class JSResponse<T>(
         }
 
         fun getResponse(code: Int, msg: String = ""): String {
-            return JsonHelper.getInstance().toJson(JSResponse(code = code, msg = msg))
+            return GsonUtils.toJson(JSResponse<Any>(code = code, msg = msg))
         }
 
         fun getResponseStatus(status: Int): String {
-            return JsonHelper.getInstance().toJson(
+            return GsonUtils.toJson(
                 JSResponse(
                     code = 0,
                     msg = "",

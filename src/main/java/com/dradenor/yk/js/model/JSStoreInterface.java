@@ -3,14 +3,14 @@ package com.dradenor.yk.js.model;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.common.datastorage.core.StorageKey;
+import com.syronix.common.datastorage.store.LoadMoreEvent;
 
 /**
  * @ClassName: JSStoreInterface
  * @Description: 存储所用变量，传入默认值即可
  *
  */
-public enum JSStoreInterface implements StorageKey {
+public enum JSStoreInterface implements LoadMoreEvent {
     /**
      * Each argument is the constant's default value, returned by getDefaultValue.
      */

@@ -5,7 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.livecommon.AppVersion
 import com.permissionx.guolindev.PermissionX
-import com.dradenor.yk.js.model.JSResponse
+import com.dradenor.yk.js.model.JSResponse.Companion.response
+import com.dradenor.yk.js.model.JSResponse.Companion.responseStatus
 
 object CheckMicPermissionUtils {
     private const val RECORD_AUDIO_PERMISSION = "android.permission.RECORD_AUDIO"
@@ -28,17 +29,17 @@ object CheckMicPermissionUtils {
         var hasCallBacked = false
         PermissionX.init(activity)
             .permissions(RECORD_AUDIO_PERMISSION)
-            .i111111i { kotlinScope, deniedList ->
+            .onForwardToSettings { kotlinScope, deniedList ->
                 // 回调 2102（异步）或 1102（同步），并标记已回调
                 if(isAsync){
                     // 异步通讯
                     adInfo?.let {
-                        JSResponse.responseStatus(it, 2102)
+                        it.responseStatus(2102)
                     }
                 }else {
                     // 同步调用
                     adInfo?.let {
-                        JSResponse.response(it, 1102)
+                        it.response(1102)
                     }
                 }
                 hasCallBacked = true
@@ -53,11 +54,11 @@ object CheckMicPermissionUtils {
                     // is sent, but the request still runs.
                     if(isAsync){
                         adInfo?.let {
-                            JSResponse.responseStatus(it, 0)
+                            it.responseStatus(0)
                         }
                     }else {
                         adInfo?.let {
-                            JSResponse.response(it, 0)
+                            it.response(0)
                         }
                     }
 
@@ -67,12 +68,12 @@ object CheckMicPermissionUtils {
                         if(isAsync){
                             // 异步
                             adInfo?.let {
-                                JSResponse.responseStatus(it, 2103)
+                                it.responseStatus(2103)
                             }
                         }else {
                             // 同步
                             adInfo?.let {
-                                JSResponse.response(it, 1103)
+                                it.response(1103)
                             }
                         }
                     }
@@ -92,7 +93,7 @@ object CheckMicPermissionUtils {
         var hasCallBacked = false
         PermissionX.init(activity)
             .permissions(RECORD_AUDIO_PERMISSION)
-            .i111111i { kotlinScope, deniedList ->
+            .onForwardToSettings { kotlinScope, deniedList ->
                 // 回调 1102，并标记已回调
                 callback?.onResult(1102)
                 hasCallBacked = true

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.permissionx.guolindev.PermissionX;
-import com.permissionx.guolindev.request.i11111i_2;
+import com.permissionx.guolindev.request.ForwardScope;
 import com.dradenor.yk.js.model.JSResponse;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +50,7 @@ public final class CheckPermissionUtils {
     }
 
     /**
-     * Replies 0 on grant and 3102 when the i111111i callback fires. It replies 3103 on denial only
+     * Replies 0 on grant and 3102 when the forward-to-settings callback fires. It replies 3103 on denial only
      * if 3102 was not already sent. Nothing is sent when adInfo is null.
      */
     public final void requestCameraPermission(FragmentActivity context, String permission, final HybridWebView.AdInfo adInfo) {
@@ -62,12 +62,12 @@ public final class CheckPermissionUtils {
         // Shared between both callbacks so the page gets at most one failure status per request.
         final Ref.BooleanRef hasCallBacked = new Ref.BooleanRef();
         PermissionX.init(context).permissions(permission)
-                .i111111i((scope, list) -> CheckPermissionUtils.onScopeCallback(adInfo, hasCallBacked, scope, list))
+                .onForwardToSettings((scope, list) -> CheckPermissionUtils.onScopeCallback(adInfo, hasCallBacked, scope, list))
                 .request((allGranted, grantedList, deniedList) -> CheckPermissionUtils.onRequestResult(adInfo, hasCallBacked, allGranted, grantedList, deniedList));
     }
 
-    private static final void onScopeCallback(HybridWebView.AdInfo adInfo, Ref.BooleanRef hasCallBacked, i11111i_2 scope, List list) {
-        if (PatchProxy.proxy(new Object[]{adInfo, hasCallBacked, scope, list}, null, changeQuickRedirect, true, 60380, new Class[]{HybridWebView.AdInfo.class, Ref.BooleanRef.class, i11111i_2.class, List.class}, Void.TYPE).isSupported) {
+    private static final void onScopeCallback(HybridWebView.AdInfo adInfo, Ref.BooleanRef hasCallBacked, ForwardScope scope, List list) {
+        if (PatchProxy.proxy(new Object[]{adInfo, hasCallBacked, scope, list}, null, changeQuickRedirect, true, 60380, new Class[]{HybridWebView.AdInfo.class, Ref.BooleanRef.class, ForwardScope.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(hasCallBacked, "$hasCallBacked");

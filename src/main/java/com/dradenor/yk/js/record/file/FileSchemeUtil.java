@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.syronix.common.datastorage.DataStorageUtil;
+import com.syronix.common.datastorage.DataStorage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,7 +28,7 @@ public final class FileSchemeUtil {
         // one.
         Uri.Builder path = new Uri.Builder().scheme(HOST).authority(authType.getType()).path(file.getName());
         // remember which local file the generated id points to
-        DataStorageUtil.putString(path.toString(), file.getAbsolutePath());
+        DataStorage.putString(path.toString(), file.getAbsolutePath());
         String uri = path.toString();
         return uri;
     }
@@ -37,7 +37,7 @@ public final class FileSchemeUtil {
      * Null when no path is stored for the id or the stored file no longer exists.
      */
     public final File localId2File(String localId) {
-        String uri = DataStorageUtil.getString(localId);
+        String uri = DataStorage.getString(localId);
         if (TextUtils.isEmpty(uri)) {
             return null;
         }
@@ -54,7 +54,7 @@ public final class FileSchemeUtil {
      * Returns "" when no path is stored, but null when the stored file is gone.
      */
     public final String localId2Base64(String localId) {
-        String uri = DataStorageUtil.getString(localId);
+        String uri = DataStorage.getString(localId);
         if (TextUtils.isEmpty(uri)) {
             return "";
         }
