@@ -1,6 +1,8 @@
 package com.syronix.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import com.baidu.homework.activity.user.preference.UserSettingPreference;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.SharedPrefHelper;
+
+import java.io.File;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,5 +47,60 @@ public class HybridActionManagerTest {
     @Test
     public void unknownActionHasNoHandler() {
         assertNull(HybridActionManager.getInstance().getWebAction(null, "noSuchAction"));
+    }
+
+    /** Runs the page's action by its name on a page shown in an activity; gives what went back. */
+    private static String runAction(Activity activity, String name, JSONObject params) throws Exception {
+        HybridWebView webView = new HybridWebView(activity);
+        activity.setContentView(webView);
+        HybridActionManager.getInstance().getWebAction(webView, name)
+                .onAction(activity, params, new HybridWebView.AdInfo("cb", webView));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void timeSynchronizationAnswersTheSecondsPastTheStartLessFive() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        long start = System.currentTimeMillis() - 65_500L;
+        String answer = runAction(controller.get(), "TimeSynchronization", new JSONObject().put("startTime", String.valueOf(start)));
+        assertTrue(answer, answer.contains("{\"timeDifference\":60}"));
+        answer = runAction(controller.get(), "TimeSynchronization", new JSONObject());
+        assertTrue(answer, answer.contains("errMsg"));
+        controller.close();
+    }
+
+    @Test
+    public void webviewTopHeightAnswersTheStatusBarHeight() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        String answer = runAction(controller.get(), "webviewTopHeight", new JSONObject());
+        assertTrue(answer, answer.matches(".*\\{\"height\":\\d+\\}.*"));
+        controller.close();
+    }
+
+    @Test
+    public void checkNewHomeworkClosesThePage() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        runAction(controller.get(), "checkNewHomework", new JSONObject());
+        assertTrue(controller.get().isFinishing());
+        controller.close();
+    }
+
+    @Test
+    public void ideCleanDataDeletesTheCachedFilesAndKeepsFolders() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        File dir = new File(controller.get().getCacheDir(), "ide");
+        File sub = new File(dir, "keep");
+        assertTrue(sub.mkdirs());
+        File cached = new File(dir, "code.py");
+        assertTrue(cached.createNewFile());
+        String answer = runAction(controller.get(), "ide_cleanData", new JSONObject());
+        assertTrue(answer, answer.contains("{\"status\":0}"));
+        for (int i = 0; i < 200 && cached.exists(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(cached.exists());
+        assertTrue(sub.exists());
+        controller.close();
     }
 }
