@@ -37,7 +37,7 @@ import com.dradenor.gson.GsonUtils;
 import com.dradenor.yike.mvp.MvpController;
 import com.dradenor.yike.mvp.animation.ILivingRoomComponentAnimExecutorDispatchComponentService;
 import com.dradenor.yike.mvp.plugin.common.util.MvpStat;
-import com.dradenor.yike.mvp.plugin.plugin.base.PluginType;
+import com.syronix.airclass.live.plugin.base.PluginType;
 import com.dradenor.yike.mvp.plugin.plugin.voicedanmu.VoiceDanmuPlugin;
 import com.dradenor.yike.mvp.plugin.plugin.voicedanmu.VoiceDanmuPraise;
 import com.dradenor.yike.mvp.plugin.plugin.voicedanmu.input.VoiceDanmuInfo;

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.dradenor.lib_teaching_mvp_plugin.R;
-import com.dradenor.yike.mvp.plugin.plugin.base.PluginType;
+import com.syronix.airclass.live.plugin.base.PluginType;
 
 /**
  * 课节类型主题颜色、图片适配工具类
