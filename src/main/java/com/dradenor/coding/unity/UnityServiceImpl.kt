@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.baidu.homework.common.net.NetError2
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentServiceManager
-import com.baidu.homework.livecommon.baseroom.component.service.core.ControllerProvider
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider
 import com.baidu.homework.livecommon.config.LcsModel
 import com.baidu.homework.livecommon.request.EnterRoomRequester
 import com.baidu.homework.livecommon.util.ToastUtils

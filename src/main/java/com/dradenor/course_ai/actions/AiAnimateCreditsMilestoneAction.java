@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.AppVersion;
-import com.baidu.homework.livecommon.baseroom.component.service.manager.ServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -33,7 +33,7 @@ public final class AiAnimateCreditsMilestoneAction extends WebAction {
             // back to 0.
             Integer type = json != null ? json.optInt("type", 0) : null;
             int credits = json != null ? json.optInt("num", 0) : 0;
-            AICreditsAnimationComponentService service = (AICreditsAnimationComponentService) ServiceManager.getInstance().findService(AICreditsAnimationComponentService.class);
+            AICreditsAnimationComponentService service = (AICreditsAnimationComponentService) ComponentServiceManager.getInstance().getService(AICreditsAnimationComponentService.class);
             // Without the component the request is dropped and the page gets no reply. The toast
             // shows only in debug builds.
             if (service == null) {

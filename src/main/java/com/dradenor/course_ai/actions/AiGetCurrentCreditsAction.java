@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.AppVersion;
-import com.baidu.homework.livecommon.baseroom.component.service.manager.ServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,7 +31,7 @@ public final class AiGetCurrentCreditsAction extends WebAction {
             SseDataManager.Companion.getL().e("action", "aiGetCurrentCredits json = " + json);
             // With no score component registered, the page gets no reply at all. The toast shows
             // only in debug builds.
-            IScoreComponentService service = (IScoreComponentService) ServiceManager.getInstance().getService(IScoreComponentService.class);
+            IScoreComponentService service = (IScoreComponentService) ComponentServiceManager.getInstance().getService(IScoreComponentService.class);
             if (service == null) {
                 if (AppVersion.isDebug()) {
                     ToastUtils.showToast((CharSequence) "请检查学分组件是否正常");

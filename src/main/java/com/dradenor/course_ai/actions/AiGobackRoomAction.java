@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.baseroom.component.service.manager.ServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.annotation.FeAction;
@@ -35,7 +35,7 @@ public final class AiGobackRoomAction extends WebAction {
             if (jsonObject.has("directQuit") && jsonObject.getInt("directQuit") == 1) {
                 activity.finish();
             } else {
-                ILogoutComponentService service = (ILogoutComponentService) ServiceManager.getInstance().getService(ILogoutComponentService.class);
+                ILogoutComponentService service = (ILogoutComponentService) ComponentServiceManager.getInstance().getService(ILogoutComponentService.class);
                 // Without a logout component, nothing happens.
                 if (service != null) {
                     service.showLogoutView();

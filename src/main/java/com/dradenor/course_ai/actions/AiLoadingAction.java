@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.baseroom.component.service.manager.ServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.annotation.FeAction;
@@ -31,7 +31,7 @@ public final class AiLoadingAction extends WebAction {
             if (activity != null) {
                 // A missing "status" reads as 0.
                 int status = jsonObject.optInt("status");
-                IRoomLoadingService loading = (IRoomLoadingService) ServiceManager.getInstance().getService(IRoomLoadingService.class);
+                IRoomLoadingService loading = (IRoomLoadingService) ComponentServiceManager.getInstance().getService(IRoomLoadingService.class);
                 // This throws when the loading service is not registered, so the call fails rather
                 // than being skipped.
                 Intrinsics.checkNotNullExpressionValue(loading, "getInstance()\n          …adingService::class.java)");

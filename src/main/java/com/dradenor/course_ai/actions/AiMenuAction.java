@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.baseroom.component.service.manager.ServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.annotation.FeAction;
@@ -38,7 +38,7 @@ public class AiMenuAction extends WebAction {
         // Only 1 shows the menu. 0, any other value and a missing key all hide it.
         int isShow = jsonObject.optInt("isShow", 0);
         IAiMenuService.L.d("aiMenuAction", "aiMenu 展示：" + isShow);
-        IAiMenuService aiMenuService = (IAiMenuService) ServiceManager.getInstance().getService(IAiMenuService.class);
+        IAiMenuService aiMenuService = (IAiMenuService) ComponentServiceManager.getInstance().getService(IAiMenuService.class);
         // Without a menu service, the request is dropped after logging.
         if (aiMenuService != null) {
             aiMenuService.showMenu(isShow == 1);

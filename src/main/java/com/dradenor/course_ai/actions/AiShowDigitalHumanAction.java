@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.AppVersion;
-import com.baidu.homework.livecommon.baseroom.component.service.manager.ServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,7 +28,7 @@ public final class AiShowDigitalHumanAction extends WebAction {
     public void onAction(Activity activity, JSONObject json, HybridWebView.AdInfo returnCallback) {
         if (!PatchProxy.proxy(new Object[]{activity, json, returnCallback}, this, changeQuickRedirect, false, 35110, new Class[]{Activity.class, JSONObject.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             SseDataManager.Companion.getL().e("action", "aiShowDigitalHuman json = " + json);
-            VirtualHumanPopupComponentService service = (VirtualHumanPopupComponentService) ServiceManager.getInstance().findService(VirtualHumanPopupComponentService.class);
+            VirtualHumanPopupComponentService service = (VirtualHumanPopupComponentService) ComponentServiceManager.getInstance().getService(VirtualHumanPopupComponentService.class);
             // With no popup component, the page gets no reply. The toast shows only in debug
             // builds.
             if (service == null) {

@@ -28,8 +28,8 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService
-import com.baidu.homework.livecommon.baseroom.component.service.core.ControllerProvider
-import com.baidu.homework.livecommon.baseroom.component.service.core.ServiceManager
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager as ServiceManager
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel
 import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStatistics
 import com.baidu.homework.livecommon.util.ToastUtils

@@ -86,7 +86,7 @@ public final class InteractTestKt {
                     return;
                 }
                 ComponentServiceManager serviceManager = ComponentServiceManager.getInstance();
-                AICreditsAnimationComponentService aICreditsAnimationComponentService = (AICreditsAnimationComponentService) serviceManager.getComponentService(AICreditsAnimationComponentService.class);
+                AICreditsAnimationComponentService aICreditsAnimationComponentService = (AICreditsAnimationComponentService) serviceManager.getService(AICreditsAnimationComponentService.class);
                 // When the component service is missing, debug builds show a toast and the
                 // animation call below is skipped, so in a release build the click shows nothing.
                 if (aICreditsAnimationComponentService == null && AppVersion.isDebug()) {
@@ -106,7 +106,7 @@ public final class InteractTestKt {
                 ComponentServiceManager serviceManager = ComponentServiceManager.getInstance();
                 // Same lookup and missing-service handling as the 10-point button, using
                 // playCreditTwenty and the $4 listener.
-                AICreditsAnimationComponentService aICreditsAnimationComponentService = (AICreditsAnimationComponentService) serviceManager.getComponentService(AICreditsAnimationComponentService.class);
+                AICreditsAnimationComponentService aICreditsAnimationComponentService = (AICreditsAnimationComponentService) serviceManager.getService(AICreditsAnimationComponentService.class);
                 if (aICreditsAnimationComponentService == null && AppVersion.isDebug()) {
                     ToastUtils.showToast((CharSequence) "请检查aiAnimateCreditsMilestone组件是否正常");
                 }
@@ -122,7 +122,7 @@ public final class InteractTestKt {
                 ComponentServiceManager serviceManager = ComponentServiceManager.getInstance();
                 // Same pattern again for the 30-point button, using playCreditThirty and the $5
                 // listener.
-                AICreditsAnimationComponentService aICreditsAnimationComponentService = (AICreditsAnimationComponentService) serviceManager.getComponentService(AICreditsAnimationComponentService.class);
+                AICreditsAnimationComponentService aICreditsAnimationComponentService = (AICreditsAnimationComponentService) serviceManager.getService(AICreditsAnimationComponentService.class);
                 if (aICreditsAnimationComponentService == null && AppVersion.isDebug()) {
                     ToastUtils.showToast((CharSequence) "请检查aiAnimateCreditsMilestone组件是否正常");
                 }

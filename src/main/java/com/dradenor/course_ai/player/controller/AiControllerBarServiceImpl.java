@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ControllerProvider;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.component.service.core.LoadMoreEvent;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;

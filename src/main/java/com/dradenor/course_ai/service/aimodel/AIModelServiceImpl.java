@@ -8,7 +8,7 @@
 package com.dradenor.course_ai.service.aimodel;
 
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.util.AiRoomConfigUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -25,7 +25,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.provider.ContextHolder;
-import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.util.AiRoomConfigUtil;
 import com.baidu.homework.livecommon.net.NetClient;
 import com.baidu.homework.router2.UrlRouter;

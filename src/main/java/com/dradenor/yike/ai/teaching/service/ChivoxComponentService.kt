@@ -8,8 +8,8 @@ import com.baidu.homework.common.utils.DirectoryManager
 import com.baidu.homework.livecommon.base.LiveBaseActivity
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService
 import com.baidu.homework.livecommon.baseroom.component.service.ServiceName
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentServiceManager
-import com.baidu.homework.livecommon.baseroom.component.service.core.ControllerProvider
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider
 import com.chivox.i111111i.i1111i11_2
 import com.example.chivox.util.ChivoxCallback
 import com.example.chivox.util.ChivoxEngine

@@ -13,7 +13,7 @@ import android.content.Context
 import com.baidu.homework.common.net.NetError
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.model.v1.common.InputBase
-import com.baidu.homework.livecommon.baseroom.component.service.manager.ServiceManager
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager as ServiceManager
 import com.baidu.homework.livecommon.baseroom.data.model.SwitchData
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading

@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.page.node;
 
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.manager.ControllerProvider;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 
 /**
  * Component service with no behaviour of its own beyond AbsComponentService.

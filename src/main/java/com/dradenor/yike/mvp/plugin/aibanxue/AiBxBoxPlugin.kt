@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.fragment.app.FragmentActivity
 
-import com.baidu.homework.livecommon.baseroom.component.service.manager.ComponentServiceManager
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager
 import com.baidu.homework.livecommon.event.EventBus
 import com.baidu.homework.livecommon.util.ScreenUtil
 import com.bumptech.glide.Glide

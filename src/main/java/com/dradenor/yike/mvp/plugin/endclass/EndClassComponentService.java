@@ -10,8 +10,8 @@ package com.dradenor.yike.mvp.plugin.endclass;
 import android.content.Context;
 
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentServiceManager;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ControllerProvider;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.data.model.RoomData2;
 import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
 import com.baidu.homework.livecommon.baseroom.util.SwitchUtil;

@@ -14,7 +14,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.homework.livecommon.base.PluginPresenterV2;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import com.baidu.homework.common.net.model.v1.IMCHandsUpData
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService
-import com.baidu.homework.livecommon.baseroom.component.service.core.ControllerProvider
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider
 
 class IMCHandsUpComponentService(controllerProvider: ControllerProvider,
                                  val liveRoomId: Long,

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.baidu.homework.livecommon.baseroom.component.service.manager.ServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -355,7 +355,7 @@ public final class AiBxBoxGetRewardView extends AiBxBaseView {
         // Remote audio needs both a non-null audio value and a registered IAiBxService. Without
         // them only the countdown or the close button dismiss the popup.
         if (uiData.getAudio() != null) {
-            IAiBxService iAiBxService = ServiceManager.getInstance().getService(IAiBxService.class);
+            IAiBxService iAiBxService = ComponentServiceManager.getInstance().getService(IAiBxService.class);
             if (iAiBxService != null) {
                 String audio = uiData.getAudio();
                 iAiBxService.playAudioByUrl(audio, (i, i2) -> {
@@ -703,7 +703,7 @@ public final class AiBxBoxGetRewardView extends AiBxBaseView {
             if (viewGroup != null) {
                 viewGroup.removeView(this);
             }
-            IAiBxService iAiBxService = ServiceManager.getInstance().getService(IAiBxService.class);
+            IAiBxService iAiBxService = ComponentServiceManager.getInstance().getService(IAiBxService.class);
             if (iAiBxService != null) {
                 iAiBxService.intoCourseSummary();
             }

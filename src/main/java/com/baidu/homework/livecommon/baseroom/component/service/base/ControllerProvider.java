@@ -17,7 +17,7 @@ public interface ControllerProvider {
 
     void addListener(ComponentListener componentListener);
 
-    <C extends AbsComponentService> C getService(Class<C> cls);
+    <C> C getService(Class<C> cls);
 
     List<ServiceEntry> getServiceEntries();
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.ComponentDesc;
-import com.baidu.homework.livecommon.baseroom.component.service.provider.ControllerProvider;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.data.cache.RoomDataCache;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
