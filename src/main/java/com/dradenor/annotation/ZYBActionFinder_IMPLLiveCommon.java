@@ -79,7 +79,7 @@ public final class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
       annoCaches.put("liveFePay","com.baidu.homework.action.LiveFePayAction");
       annoCaches.put("goToCouponList","com.baidu.homework.activity.web.actions.CouponListWebAction");
       annoCaches.put("liveOpenWxApplet","com.baidu.homework.action.LiveOpenWxAppletAction");
-      annoCaches.put("loadingTypeClose","com.baidu.homework.activity.web.actions.LiveCacheLoadingTypeClose");
+      annoCaches.put("loadingTypeClose","com.baidu.homework.activity.live.web.action.LiveCloseGradeLoadingAction");
       annoCaches.put("goShopCar","com.baidu.homework.activity.web.actions.GoShopCarAction");
       annoCaches.put("ui_safeAreaInsets","com.baidu.homework.activity.web.actions.SafeAreaAction");
       annoCaches.put("startUploadAudio","com.dradenor.yike.mvp.actions.StartUploadAudio");
