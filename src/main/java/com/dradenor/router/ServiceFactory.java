@@ -3,13 +3,15 @@ package com.dradenor.router;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.syronix.services.provider.ServiceProvider;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Hands out the one implementation of a service interface. An implementation registered here is
- * created on first use and kept; otherwise ARouter is asked for one.
+ * created on first use and kept; otherwise the one that ServiceProvider maps the interface to (the
+ * hybrid route provider, the Flutter service), and else ARouter's provider for it.
  */
 public final class ServiceFactory {
     private static final String TAG = "ServiceFactory";
@@ -40,6 +42,10 @@ public final class ServiceFactory {
                 Log.w(TAG, implementation.getName() + " could not be created", e);
                 return null;
             }
+        }
+        T mapped = ServiceProvider.getService(service);
+        if (mapped != null) {
+            return mapped;
         }
         try {
             return ARouter.getInstance().navigation(service);

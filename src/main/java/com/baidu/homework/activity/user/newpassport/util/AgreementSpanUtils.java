@@ -22,7 +22,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.usercenter.R;
-import com.syronix.services.core.ServiceLocator;
+import com.syronix.services.provider.ServiceProvider;
 import com.syronix.services.api.navigation.WebIntentFactory;
 
 import java.lang.ref.WeakReference;
@@ -72,7 +72,7 @@ public class AgreementSpanUtils {
                 if (PatchProxy.proxy(new Object[]{widget}, this, changeQuickRedirect, false, 4161, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                    activity.startActivity(ServiceLocator.getService(WebIntentFactory.class).createForceLoginWebIntent(activity,url));
+                    activity.startActivity(ServiceProvider.getService(WebIntentFactory.class).createForceLoginWebIntent(activity,url));
 
             }
         }, 2, isClickShangTong?15:14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -114,7 +114,7 @@ public class AgreementSpanUtils {
                 }
                 if (activityRef.get() != null) {
                     //跳转用户协议界面 用户服务协议
-                    activityRef.get().startActivity(ServiceLocator.getService(WebIntentFactory.class).createForceLoginWebIntent(activityRef.get(),ServiceLocator.getService(UserStateProvider.class).getUserId()));
+                    activityRef.get().startActivity(ServiceProvider.getService(WebIntentFactory.class).createForceLoginWebIntent(activityRef.get(),ServiceProvider.getService(UserStateProvider.class).getUserId()));
                 }
             }
         };
@@ -138,7 +138,7 @@ public class AgreementSpanUtils {
                 }
                 if (activityRef.get() != null) {
                     //跳转用户隐私政策界面
-                    activityRef.get().startActivity(ServiceLocator.getService(WebIntentFactory.class).createForceLoginWebIntent(activityRef.get(),ServiceLocator.getService(UserStateProvider.class).getNickname()));
+                    activityRef.get().startActivity(ServiceProvider.getService(WebIntentFactory.class).createForceLoginWebIntent(activityRef.get(),ServiceProvider.getService(UserStateProvider.class).getNickname()));
 
                 }
             }
@@ -163,7 +163,7 @@ public class AgreementSpanUtils {
                 }
                 if (activityRef.get() != null) {
                     //跳转儿童用户隐私政策界面
-                    activityRef.get().startActivity(ServiceLocator.getService(WebIntentFactory.class).createForceLoginWebIntent(activityRef.get(), ServiceLocator.getService(UserStateProvider.class).getPhone()));
+                    activityRef.get().startActivity(ServiceProvider.getService(WebIntentFactory.class).createForceLoginWebIntent(activityRef.get(), ServiceProvider.getService(UserStateProvider.class).getPhone()));
 
                 }
             }
