@@ -3,6 +3,10 @@ package com.dradenor.router;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.homework.permission.PermissionApplyServiceImpl;
+import com.baidu.homework.permission.PermissionCheckServiceImpl;
+import com.baidu.homework.permission.api.IPermissionApplyService;
+import com.baidu.homework.permission.api.IPermissionCheckService;
 import com.syronix.services.provider.ServiceProvider;
 
 import java.util.HashMap;
@@ -17,6 +21,12 @@ public final class ServiceFactory {
     private static final String TAG = "ServiceFactory";
     private static final Map<Class<?>, Class<?>> implementations = new HashMap<>();
     private static final Map<Class<?>, Object> instances = new HashMap<>();
+
+    static {
+        // The permission services are no ARouter providers: the app's own implementations answer.
+        register(IPermissionApplyService.class, PermissionApplyServiceImpl.class);
+        register(IPermissionCheckService.class, PermissionCheckServiceImpl.class);
+    }
 
     private ServiceFactory() {
     }
