@@ -32,7 +32,7 @@ public final class ZYBActionFinder_IMPL implements WebActionContainer.IActionFin
         annoCaches.put("getPictureFromNative", "com.baidu.homework.activity.web.actions.GetPictureFromNativeAction");
         annoCaches.put("motion_checkGyroAvailable", "com.syronix.xiaolusuyang.sensor.action.SensorAvailableAction");
         annoCaches.put("lxble_requestPermission", "com.syronix.xiaolusuyang.ble.action.PermissionRequestAction");
-        annoCaches.put("app_zyb_uploadImage", "com.baidu.homework.activity.web.actions.CameraUploadAction");
+        annoCaches.put("app_zyb_uploadImage", "com.baidu.homework.activity.web.actions.ZybUploadImageAction");
         annoCaches.put("commonShareImage", "com.baidu.homework.activity.web.actions.CommonShareImageAction");
         annoCaches.put("saleDownloadMedia", "com.baidu.homework.activity.web.actions.SaleDownloadMediaAction");
         annoCaches.put("lxble_openOpenSettings", "com.syronix.xiaolusuyang.ble.action.ToSettingAction");

@@ -79,7 +79,7 @@ public final class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
       annoCaches.put("liveFePay","com.baidu.homework.action.LiveFePayAction");
       annoCaches.put("goToCouponList","com.baidu.homework.activity.web.actions.CouponListWebAction");
       annoCaches.put("liveOpenWxApplet","com.baidu.homework.action.LiveOpenWxAppletAction");
-      annoCaches.put("loadingTypeClose","com.baidu.homework.activity.live.web.action.LiveCloseGradeLoadingAction");
+      annoCaches.put("loadingTypeClose","com.baidu.homework.activity.web.actions.LiveCacheLoadingTypeClose");
       annoCaches.put("goShopCar","com.baidu.homework.activity.web.actions.GoShopCarAction");
       annoCaches.put("ui_safeAreaInsets","com.baidu.homework.activity.web.actions.SafeAreaAction");
       annoCaches.put("startUploadAudio","com.dradenor.yike.mvp.actions.StartUploadAudio");
@@ -119,7 +119,7 @@ public final class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
       annoCaches.put("closeWebAudio","com.baidu.homework.activity.web.actions.LiveCloseWebAudioAction");
       annoCaches.put("openPdfPreview","com.baidu.homework.activity.web.actions.OpenPdfPreviewAction");
       annoCaches.put("liveHideLoad","com.baidu.homework.activity.web.actions.LiveHideLoadAction");
-      annoCaches.put("webCacheForbidBack","com.syronix.action.core.CoreForbidBackWebAction");
+      annoCaches.put("webCacheForbidBack","com.baidu.homework.activity.web.actions.WebCacheForbidBackAction");
       annoCaches.put("gotoMyCourseTable","com.baidu.homework.activity.web.actions.GotoMyCourseTableAction");
       annoCaches.put("TKEvaluatingAgain","com.dradenor.yike.mvp.actions.tk.TKEvaluatingAgain");
       annoCaches.put("liveKeyBoardHeight","com.baidu.homework.activity.web.actions.LiveKeyBoardHeightAction");

@@ -28,7 +28,7 @@ public final class ZYBActionFinder_IMPLLiveH5Plugin implements WebActionContaine
       annoCaches.put("changeH5PlugLevel","com.syronix.plugin.action.ChangeH5PlugLevelAction");
       annoCaches.put("resizeH5PlugFrame","com.syronix.plugin.action.ResizeH5PlugFrameAction");
       annoCaches.put("storage","com.syronix.plugin.action.StorageAction");
-      annoCaches.put("requestDataFromNative","com.baidu.homework.activity.live.web.action.LiveWebViewAction");
+      annoCaches.put("requestDataFromNative","com.syronix.plugin.action.RequestDataFromNativeAction");
     }
 
     @Override
