@@ -20,8 +20,9 @@ for root, _, files in os.walk('src/main/java'):
 PY
 # target/classes is made anew each build, so that no class of an earlier build is left to stand
 # in for a source that is now left out: the libraries' classes first, then the compilers' output.
+# Each library's .kotlin_module is kept, so that Kotlin finds its top-level functions (viewModelScope).
 rm -rf $T/classes; mkdir -p $T/classes
-for f in $T/aar-files/*.aar; do d=$T/aars/$(basename $f .aar); [ -d $d ] || { mkdir -p $d; unzip -q -o $f -d $d; find $d/res -name "*.xml" -path "*values*" 2>/dev/null | xargs -r sed -i 's#<id name="\([^"]*\)" */>#<item type="id" name="\1"/>#g' ; }; [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*'; done
+for f in $T/aar-files/*.aar; do d=$T/aars/$(basename $f .aar); [ -d $d ] || { mkdir -p $d; unzip -q -o $f -d $d; find $d/res -name "*.xml" -path "*values*" 2>/dev/null | xargs -r sed -i 's#<id name="\([^"]*\)" */>#<item type="id" name="\1"/>#g' ; }; [ -f $d/classes.jar ] && { unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*'; unzip -q -o $d/classes.jar 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }; done
 res=""
 pk=""
 for d in $T/aars/*/; do

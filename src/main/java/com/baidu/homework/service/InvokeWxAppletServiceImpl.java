@@ -27,6 +27,6 @@ public class InvokeWxAppletServiceImpl implements IInvokeWxAppletService {
         }
         // The activity and URI are handed over unchanged, and the airclass service decides how the
         // applet opens.
-        ServiceManager.getInstance().getService(IAirclassService.class).openWxApplet(context, uri);
+        ServiceManager.getInstance().getService(IAirclassService.class).openUri(context, uri);
     }
 }

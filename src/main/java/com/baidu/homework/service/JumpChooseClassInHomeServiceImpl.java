@@ -26,6 +26,6 @@ public class JumpChooseClassInHomeServiceImpl implements IJump2ChooseClassTabSer
             return;
         }
         // The URI is ignored. Only the activity is passed on to open the choose-class tab.
-        ServiceManager.getInstance().getService(IAirclassService.class).openChooseClassTab(activity);
+        ServiceManager.getInstance().getService(IAirclassService.class).launch(activity);
     }
 }

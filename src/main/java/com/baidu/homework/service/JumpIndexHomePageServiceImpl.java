@@ -26,6 +26,6 @@ public class JumpIndexHomePageServiceImpl implements IJump2IndexHomeService {
             return;
         }
         // Delegates entirely to the airclass service and leaves the URI untouched.
-        ServiceManager.getInstance().getService(IAirclassService.class).openIndexHomePage(activity, uri);
+        ServiceManager.getInstance().getService(IAirclassService.class).openUriForResult(activity, uri);
     }
 }

@@ -29,6 +29,6 @@ public class JumpLiveClassInHomeServiceImpl implements IJump2LiveClassTabService
         // Only an all-digit value is parsed, e.g. "2" gives 2. Missing, empty or "-1" give 0. A
         // digit string beyond Integer.MAX_VALUE makes parseInt throw.
         int parseInt = (!TextUtils.isEmpty(queryParameter) && TextUtils.isDigitsOnly(queryParameter)) ? Integer.parseInt(queryParameter) : 0;
-        ServiceManager.getInstance().getService(IAirclassService.class).openLiveClassTab(activity, parseInt);
+        ServiceManager.getInstance().getService(IAirclassService.class).launchTab(activity, parseInt);
     }
 }

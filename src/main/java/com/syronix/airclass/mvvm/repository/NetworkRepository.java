@@ -70,7 +70,7 @@ public final class NetworkRepository {
         // This is checked before anything is sent, so offline calls fail at once and only the log
         // records the url.
         if (!ClientInfo.isNetworkAvailable()) {
-            LogHolder.Companion.getLogger().e("NetWorkRepository", "request fail no network inputUrl:" + inputBase.__url);
+            LogHolder.instance.getLogger().e("NetWorkRepository", "request fail no network inputUrl:" + inputBase.__url);
             return ViewModelRequestKt.unknownErrorResult();
         }
         EnterRoomRequester.enterRoom(context, inputBase, new NetRequest.ResponseListener() {
@@ -123,6 +123,10 @@ public final class NetworkRepository {
             requestContext = context;
         }
         return networkRepository.request(inputBase, function1, function12, requestContext);
+    }
+
+    public static NetworkRepository fetch() {
+        return Companion.getInstance();
     }
 
     public static final Lazy getLazyInstance() {

@@ -21,7 +21,7 @@ fun <T> BaseViewModel.request(
 	context: Context = AppVersion.getApplication(),
 ): NetError2? {
 	if (!ClientInfo.isNetworkConnected()) {
-		LogHolder.log().e(this::class.java.simpleName, "BaseViewModel fail no network inputUrl:${inputBase.__url}")
+		LogHolder.instance.logger.e(this::class.java.simpleName, "BaseViewModel fail no network inputUrl:${inputBase.__url}")
 		if (showDialog) {
 			stateHolder.loading.postValue(false)
 		}
@@ -44,7 +44,7 @@ fun <T> BaseViewModel.request(
 				fail(error)
 			}, context)
 		} catch (e: Throwable) {
-			LogHolder.log().e("baseRequest", e.stackTraceToString())
+			LogHolder.instance.logger.e("baseRequest", e.stackTraceToString())
 			fail(noNetworkResult())
 		}
 	}

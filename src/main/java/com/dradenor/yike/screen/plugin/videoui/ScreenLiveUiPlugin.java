@@ -728,13 +728,13 @@ public class ScreenLiveUiPlugin extends BasePluginPresenter {
 
             // 当前为全屏
             if (view.isActivated()) {
-                LiveEventLog.logEvent("");
+                LiveEventLog.log("");
                 view.setActivated(false);
                 resetSplitScreen();
                 LiveLog.log("nmediamanager chatroom show splitscreen");
             }// 当前为分屏
             else {
-                LiveEventLog.logEvent("");
+                LiveEventLog.log("");
                 view.setActivated(true);
                 resetFullScreen();
                 LiveLog.log("nmediamanager chatroom show fullscreen");

@@ -110,14 +110,14 @@ public class MoreMenuController {
         // changing the helper and posts the event last.
         if (moreButtonView.isOpen()) {
             if (playbackState != null && playbackState.shouldReport()) {
-                LiveEventLog.send("KZ_N4_9_2");
+                LiveEventLog.log("KZ_N4_9_2");
             }
             moreMenu.setEyeProtectState(true, (FragmentActivity) activity);
             moreButtonView.close();
             LiveEventBus.post(LiveEventType.EYE_PROTECT_OFF, playbackState);
         } else {
             if (playbackState != null && playbackState.shouldReport()) {
-                LiveEventLog.send("KZ_N4_10_2");
+                LiveEventLog.log("KZ_N4_10_2");
             }
             moreMenu.setEyeProtectState(false, (FragmentActivity) activity);
             moreButtonView.open();

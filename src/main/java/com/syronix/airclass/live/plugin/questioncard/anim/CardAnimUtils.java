@@ -116,7 +116,7 @@ public class CardAnimUtils {
                 }
                 if (isUp) {
                     ivBg.setImageResource(R.drawable.live_lesson_shrink_down_up);
-                    LiveEventLog.send("");
+                    LiveEventLog.log("");
                     return;
                 }
                 if (type == PluginType.MATH_LIVE) {
@@ -124,7 +124,7 @@ public class CardAnimUtils {
                 } else {
                     ivBg.setImageResource(R.drawable.live_lesson_shrink_down);
                 }
-                LiveEventLog.send("");
+                LiveEventLog.log("");
             }
 
             @Override // android.animation.Animator.AnimatorListener
