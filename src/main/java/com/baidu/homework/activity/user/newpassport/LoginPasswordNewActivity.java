@@ -310,7 +310,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
             }
 
             @Override
-            public void onLoginResult(LiveUserInfo userInfo) {
+            public void onSuccess(LiveUserInfo userInfo) {
                 if (PatchProxy.proxy(new Object[]{userInfo}, this, changeQuickRedirect, false, 3856, new Class[]{LiveUserInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -334,7 +334,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
             }
 
             @Override
-            public void onLoginError(NetError2 error) {
+            public void onFailure(NetError2 error) {
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 3857, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                     return;
                 }

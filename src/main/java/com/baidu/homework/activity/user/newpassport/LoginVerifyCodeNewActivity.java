@@ -406,7 +406,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBasePadActivity implemen
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean onCommit() {
+            public boolean interceptCommit() {
                 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3967, new Class[0], Boolean.TYPE);
                 if (proxyResult.isSupported) {
                     return (Boolean) proxyResult.result;
@@ -428,7 +428,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBasePadActivity implemen
             }
 
             @Override
-            public void onFail(NetError2 error) {
+            public void onFailure(NetError2 error) {
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 3969, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                     return;
                 }

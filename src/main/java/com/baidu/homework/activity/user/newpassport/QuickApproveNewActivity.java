@@ -493,7 +493,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
         loginButton.tvMore.setTypeface(typeface, Typeface.NORMAL);
         loginButton.setCallback(new AbsCommitButton.CommitCallback() {
             @Override
-            public boolean onSubmit() {
+            public boolean interceptCommit() {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 4018, new Class[]{}, Boolean.TYPE);
                 if (result.isSupported) {
                     return (Boolean) result.result;

@@ -13,7 +13,7 @@ public class PinLoginButton extends AbsCommitButton<PinLoginButton.LoginConfig> 
 
     private String phone, pin, fr;
 
-    public static class LoginConfig extends CommitConfig {
+    public static class LoginConfig extends AbsCommitButtonConfig {
         // 密码形式 设置密码最小长度
         public int minPinLength = 4;
 

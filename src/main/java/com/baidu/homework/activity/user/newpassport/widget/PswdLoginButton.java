@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.baidu.homework.activity.user.livecommon.service.LiveCommonBridge;
 import com.baidu.homework.activity.user.newpassport.util.ActivityUtils2;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.base.ResultCallback;
@@ -121,7 +120,7 @@ public class PswdLoginButton extends AbsCommitButton<PswdLoginButton.PswdLoginBu
                         // Order matters: the session user info is set before navigating back, and
                         // the user info request is made last. The button does not leave its
                         // loading state until that request ends.
-                        ServiceProvider.getService(LiveCommonBridge.class).setVisible(false);
+                        ServiceProvider.getService(UserCenterBridge.class).setVisible(false);
                         ServiceProvider.getService(PreferenceStore.class).setAccessToken(phone);
                         UserInfoSession.getInstance().setZybuss(result.result);
                         Activity activity = ActivityUtils2.getActivity(getContext());

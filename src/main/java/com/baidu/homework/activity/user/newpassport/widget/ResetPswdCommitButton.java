@@ -67,7 +67,7 @@ public class ResetPswdCommitButton extends AbsCommitButton<ResetPswdCommitButton
         // Sets the idle label and the in-progress label; the "..." suffix is attached to the
         // loading text. The same call installs the config whose PIN and password limits setData
         // later reads.
-        config((ResetPswdCommitConfig) ResetPswdCommitConfig.create().setNormalText(content).setLoadingText(doingContent).setLoadingSuffix("..."));
+        config((ResetPswdCommitConfig) ResetPswdCommitConfig.create().setText(content).setLoadingText(doingContent).setLoadingSuffix("..."));
     }
 
     public ResetPswdCommitButton setData(String phone, String pin, String pswd) {
@@ -206,7 +206,7 @@ public class ResetPswdCommitButton extends AbsCommitButton<ResetPswdCommitButton
         });
     }
 
-    public static class ResetPswdCommitConfig extends AbsCommitButton.AbsCommitConfig {
+    public static class ResetPswdCommitConfig extends AbsCommitButton.AbsCommitButtonConfig {
         public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * These are the default lower bounds that setData checks; callers may overwrite these
