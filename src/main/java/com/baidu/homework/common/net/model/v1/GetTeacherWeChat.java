@@ -1,0 +1,30 @@
+package com.baidu.homework.common.net.model.v1;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The course teacher's WeChat card: the account to add or the mini program to open. */
+public class GetTeacherWeChat implements Serializable {
+    public String teacherName = "";
+    public String avatar = "";
+    public String teacherWxDesc = "";
+    public String teacherWxImage = "";
+    public String wxNum = "";
+    /** The mini program to open; an empty appId or userName falls back to the app's own. */
+    public String appId = "";
+    public String userName = "";
+    public String path = "";
+    /** The mini program type (release, test or preview) handed to WeChat. */
+    public int type = 0;
+    public MaterialInfo materialInfo = new MaterialInfo();
+
+    public static class MaterialInfo implements Serializable {
+        public List<GroupServiceListItem> groupServiceList = new ArrayList<>();
+
+        public static class GroupServiceListItem implements Serializable {
+            public String groupServiceName = "";
+            public String iconUrl = "";
+        }
+    }
+}

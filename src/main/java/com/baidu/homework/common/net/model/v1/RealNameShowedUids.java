@@ -1,0 +1,10 @@
+package com.baidu.homework.common.net.model.v1;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The users (uids) that the real-name dialog has been shown to; kept in the live preferences. */
+public class RealNameShowedUids implements Serializable {
+    public List<Long> list = new ArrayList<>();
+}
