@@ -1,7 +1,7 @@
 package com.dradenor.device.nlog
 
 import android.text.TextUtils
-import com.baidu.homework.livecommon.LiveApplication
+import com.baidu.homework.livecommon.AppVersion
 import com.dradenor.device.ble.service.util.SettingCheckUtil
 
 object BizDevEventHelp {
@@ -19,7 +19,7 @@ object BizDevEventHelp {
      * 连接结束
      */
     fun connectEnd(errorCode: String?, deviceId: String? = null){
-        DevEvent.state("BLE_LX_END", "trd", DevEvent.getTrd("devBle"), "code", errorCode, "deviceId", deviceId, "locService", if(SettingCheckUtil.isLocServiceEnable(LiveApplication.getApplication())) "1" else "0")
+        DevEvent.state("BLE_LX_END", "trd", DevEvent.getTrd("devBle"), "code", errorCode, "deviceId", deviceId, "locService", if(SettingCheckUtil.INSTANCE.isLocServiceEnable(AppVersion.getApplication())) "1" else "0")
     }
 
     /**
@@ -98,7 +98,7 @@ object BizDevEventHelp {
         // No trace id means the check never started or an earlier end with code 0 removed it, so
         // the event is dropped.
         if(TextUtils.isEmpty(trd)) return
-        DevEvent.state("BLE_CONNECT_06", "manual", mManual.toString(), "trd", trd, "code", errorCode, "cacheHit", cacheHit.toString(), "locService", if(SettingCheckUtil.isLocServiceEnable(LiveApplication.getApplication())) "1" else "0", "type", mType.toString(), "courseId", mCourseId)
+        DevEvent.state("BLE_CONNECT_06", "manual", mManual.toString(), "trd", trd, "code", errorCode, "cacheHit", cacheHit.toString(), "locService", if(SettingCheckUtil.INSTANCE.isLocServiceEnable(AppVersion.getApplication())) "1" else "0", "type", mType.toString(), "courseId", mCourseId)
         // Only code "0" ends the trace; any other code keeps the id for later events.
         if (TextUtils.equals("0", errorCode)){
             removeTrd()
@@ -139,7 +139,7 @@ object BizDevEventHelp {
         val trd = DevEvent.getTrd("devBle$mType")
         // Unlike connectConnEnd, this never removes the trace id.
         if(TextUtils.isEmpty(trd)) return
-        DevEvent.state("BLE_V2_02", "manual", mManual.toString(), "trd", trd, "code", errorCode, "cacheHit", cacheHit.toString(), "locService", if(SettingCheckUtil.isLocServiceEnable(LiveApplication.getApplication())) "1" else "0", "scene", scene, "type", mType.toString(), "courseId", mCourseId, "rustOn", mRustOn.toString())
+        DevEvent.state("BLE_V2_02", "manual", mManual.toString(), "trd", trd, "code", errorCode, "cacheHit", cacheHit.toString(), "locService", if(SettingCheckUtil.INSTANCE.isLocServiceEnable(AppVersion.getApplication())) "1" else "0", "scene", scene, "type", mType.toString(), "courseId", mCourseId, "rustOn", mRustOn.toString())
     }
 
 }

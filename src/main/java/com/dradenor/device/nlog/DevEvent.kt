@@ -2,7 +2,7 @@ package com.dradenor.device.nlog
 
 import android.text.TextUtils
 import com.baidu.homework.common.statistics.EventLogger
-import com.baidu.homework.livecommon.event.LoadMoreEvent
+import com.baidu.homework.livecommon.log.LogBuilder
 import com.syronix.common.logger.Logger
 import java.util.UUID
 
@@ -47,7 +47,7 @@ object DevEvent {
 
     // keyValue holds alternating key/value pairs; a trailing key without a value is skipped
     private fun logStat(modName: String?, vararg keyValue: String?) {
-        val extra = LoadMoreEvent()
+        val extra = LogBuilder()
         extra.put("name", modName)
 
         var i = 0

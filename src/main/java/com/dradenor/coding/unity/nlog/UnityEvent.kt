@@ -2,7 +2,7 @@ package com.dradenor.coding.unity.nlog
 
 import android.text.TextUtils
 import com.baidu.homework.common.statistics.EventLogger
-import com.baidu.homework.livecommon.event.LoadMoreEvent
+import com.baidu.homework.livecommon.log.LogBuilder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -110,7 +110,7 @@ object UnityEvent {
             return
         }
 
-        val logItem = LoadMoreEvent()
+        val logItem = LogBuilder()
         logItem.put("name", name)
         var i = 0
         while (i < list.size) {

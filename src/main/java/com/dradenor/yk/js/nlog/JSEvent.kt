@@ -2,7 +2,7 @@ package com.dradenor.yk.js.nlog
 
 import android.text.TextUtils
 import com.baidu.homework.common.statistics.EventLogger
-import com.baidu.homework.livecommon.event.LoadMoreEvent
+import com.baidu.homework.livecommon.log.LogBuilder
 import com.dradenor.yk.js.util.YiKeJSLog
 import java.util.UUID
 
@@ -41,7 +41,7 @@ object JSEvent {
     }
 
     private fun logStat(name: String?, vararg args: String) {
-        val event: LoadMoreEvent = LoadMoreEvent()
+        val event: LogBuilder = LogBuilder()
         event.put("name", name)
 
         // args are key/value pairs; a trailing key without a value is skipped

@@ -6,7 +6,7 @@
 package com.dradenor.device.ble.service.qy.model
 
 import com.baidu.homework.common.ui.widget.HybridWebView.AdInfo
-import com.syronix.json.JsonHelper
+import com.dradenor.gson.GsonUtils
 import com.dradenor.device.ble.service.qy.util.LXBleLog
 import java.io.Serializable
 
@@ -27,11 +27,11 @@ data class BleResponse<T>(
         }
 
         fun getResponse(status: Int): String {
-            return JsonHelper.getInstance().toJson(BleResponse(code = 200, data = Data(status = status)))
+            return GsonUtils.toJson(BleResponse(code = 200, data = Data(status = status)))
         }
 
         fun getResponse2(status: Int, msg: String): String {
-            return JsonHelper.getInstance().toJson(
+            return GsonUtils.toJson(
                 BleResponse(
                     code = 200,
                     data = Data2(
@@ -43,7 +43,7 @@ data class BleResponse<T>(
         }
 
         fun <T> getRawResponse(t: T): String {
-            return JsonHelper.getInstance().toJson(
+            return GsonUtils.toJson(
                 BleResponse(code = 200, data = t)
             )
         }
@@ -52,7 +52,7 @@ data class BleResponse<T>(
          * Code defaults to 400 and data stays null, so only code and msg carry the error.
          */
         fun getErrResponse(code: Int = 400, msg: String): String {
-            return JsonHelper.getInstance().toJson(BleResponse<String>
+            return GsonUtils.toJson(BleResponse<String>
                 (code = code, msg = msg)
             )
         }

@@ -3,10 +3,24 @@
  */
 package com.dradenor.device.ble.service.qy.model
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class Data(
     val status: Int,
-) : Parcelable
+) : Parcelable {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(status)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Data> {
+            override fun createFromParcel(parcel: Parcel) = Data(parcel.readInt())
+
+            override fun newArray(size: Int) = arrayOfNulls<Data>(size)
+        }
+    }
+}

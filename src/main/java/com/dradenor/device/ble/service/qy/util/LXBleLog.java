@@ -16,6 +16,9 @@ public final class LXBleLog {
 
     private static final Logger LPulse = new Logger("LXBleLogPulse", true);
 
+    /** L under the name that the Kotlin callers read, LXBleLog.l. */
+    public static final Logger l = L;
+
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final LXBleLog INSTANCE = new LXBleLog();

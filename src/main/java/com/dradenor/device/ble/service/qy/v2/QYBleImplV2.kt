@@ -324,7 +324,7 @@ class QYBleImplV2 : BleService, BleListener {
 
     private val bleScanCallback = object : BleScanAndConnectCallback() {
         override fun onConnectFail(bleDevice: BleDevice?, exception: BleException) {
-            LXBleLog.l.e(TAG, "连接失败，$exception location:${SettingCheckUtil.isLocServiceEnable(mApplication ?: return)}")
+            LXBleLog.l.e(TAG, "连接失败，$exception location:${SettingCheckUtil.INSTANCE.isLocServiceEnable(mApplication ?: return)}")
             val code = if (exception is TimeoutException) 1205 else 1201
             // Direct connect failed: the stored address is cleared so later connects scan, and
             // this attempt retries once by scanning with the same callback.
@@ -390,7 +390,7 @@ class QYBleImplV2 : BleService, BleListener {
             var code = 0
             // A null result means no matching device before the scan timeout.
             if (scanResult == null) {
-                LXBleLog.l.e(TAG, "扫描超时 locationService:${SettingCheckUtil.isLocServiceEnable(mApplication ?: return)}")
+                LXBleLog.l.e(TAG, "扫描超时 locationService:${SettingCheckUtil.INSTANCE.isLocServiceEnable(mApplication ?: return)}")
                 notifyConnectState(false, 1202)
                 code = 1202
             }
