@@ -51,4 +51,9 @@ public final class IdeEvent {
     }
 
     public static final Companion Companion = new Companion();
+
+    /** Companion.state under the name that the Kotlin callers use, IdeEvent.state. */
+    public static void state(String event, String... inputParam) {
+        Companion.state(event, inputParam);
+    }
 }

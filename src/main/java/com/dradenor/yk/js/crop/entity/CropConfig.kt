@@ -10,8 +10,8 @@ import com.dradenor.yk.js.record.file.FileType
  * construction.
  */
 data class CropConfig(
-    override var extensionName: FileExtension,
-) : FileBaseConfig(extensionName, FileType.IMAGE) {
+    private val extension: FileExtension,
+) : FileBaseConfig(extension, FileType.IMAGE) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -209,7 +209,7 @@ class GestureView(
             "gestureRe"
         ).apply {
             try {
-                deleteDirectory(this)
+                this.deleteDirectory()
             } catch (e: Exception) {
                 YiKeJSLog.logG.e(TAG, "删除目录失败")
             }

@@ -154,7 +154,7 @@ internal class CameraXImageSource(
         return try {
             // Every capture wipes this directory first, so only the newest photo is kept on disk.
             // If mkdirs fails or anything throws, the fallback directory is used instead.
-            deleteDirectory(baseDirectory)
+            baseDirectory.deleteDirectory()
             baseDirectory.mkdirs()
             if (!baseDirectory.exists()) fallbackDirectory else baseDirectory
         } catch (e: Exception) {
