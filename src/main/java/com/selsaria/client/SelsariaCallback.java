@@ -59,6 +59,12 @@ public interface SelsariaCallback {
     }
 
 
+    /**
+     * 配网参数发送完成
+     */
+    default void onPostConfigureParams(final SelsariaClient client, int status) {
+    }
+
     default void onStatusReport(final SelsariaClient client, int status, SelsariaStatusReport report) {
     }
 

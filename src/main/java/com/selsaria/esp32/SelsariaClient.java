@@ -14,15 +14,15 @@ import android.text.TextUtils;
 
 import com.selsaria.client.SelsariaCallback;
 import com.selsaria.client.SelsariaTextListener;
-import com.selsaria.client.model.SelsariaDevice;
-import com.selsaria.client.model.SelsariaStatusReport;
-import com.selsaria.client.model.SelsariaVersionInfo;
-import com.selsaria.client.protocol.SelsariaConfigureParams;
+import com.selsaria.client.response.SelsariaDevice;
+import com.selsaria.client.response.SelsariaStatusReport;
+import com.selsaria.client.response.SelsariaVersionInfo;
+import com.selsaria.client.params.SelsariaParams;
 import com.selsaria.client.protocol.SelsariaConstants;
 import com.selsaria.client.util.SelsariaUtils;
 import com.selsaria.esp32.command.CommandBuilder;
 import com.selsaria.esp32.command.CommandSender;
-import com.selsaria.esp32.command.event.SelsariaConfigParams;
+import com.selsaria.esp32.command.event.ReplyListener;
 import com.selsaria.esp32.command.impl.CommandBuilderImpl;
 import com.selsaria.esp32.command.impl.CommandSenderImpl;
 import com.selsaria.esp32.listener.CompleteListener;
@@ -65,7 +65,7 @@ public class SelsariaClient extends BluetoothGattCallback implements SelsariaCal
     private VersionListener deviceVersionListener;
     private ScanListListener deviceScanListener;
 
-    private SelsariaConfigParams customDataType;
+    private ReplyListener customDataType;
     private BluetoothDevice device;
     private FilteredScanCallback scanCallback;
     private String[] nameFilters = null;
@@ -300,7 +300,7 @@ public class SelsariaClient extends BluetoothGattCallback implements SelsariaCal
      * @param token
      */
     public void configureWifi(String ssid, String password, String token) {
-        SelsariaConfigureParams params = new SelsariaConfigureParams();
+        SelsariaParams params = new SelsariaParams();
         params.setOpMode(1);
         // A null ssid throws here, before the client check.
         params.setStaSSIDBytes(ssid.getBytes());
@@ -374,7 +374,7 @@ public class SelsariaClient extends BluetoothGattCallback implements SelsariaCal
      *
      * @param customData
      */
-    public void setCustomData(SelsariaConfigParams customData) {
+    public void setCustomData(ReplyListener customData) {
         // Commands other than 0x01, 0x02, 0x30 and 0x31 in custom notifications are handed to this
         // handler.
         this.customDataType = customData;
@@ -810,10 +810,10 @@ public class SelsariaClient extends BluetoothGattCallback implements SelsariaCal
         // A 500 ms report delay makes the scanner deliver results in batches through
         // onBatchScanResults, which is where name filtering happens.
         ScanSettings settings = new ScanSettings.Builder()
-                .i111111i(SCAN_MODE)
-                .i11111i1(onLollipop)
+                .setScanMode(SCAN_MODE)
+                .setUseHardwareBatchingIfSupported(onLollipop)
                 .setReportDelay(SCAN_REPORT_DELAY)
-                .i111111i(false)
+                .setUseHardwareFilteringIfSupported(false)
                 .build();
         BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
 

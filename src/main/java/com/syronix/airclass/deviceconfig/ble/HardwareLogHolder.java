@@ -9,7 +9,7 @@ import com.syronix.common.logger.Logger;
 public final class HardwareLogHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final HardwareLogHolder INSTANCE = new HardwareLogHolder();
-    private static final Logger logger = new Logger("sysHardware", true);
+    public static final Logger logger = new Logger("sysHardware", true);
 
     private HardwareLogHolder() {
     }

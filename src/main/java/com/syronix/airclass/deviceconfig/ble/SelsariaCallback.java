@@ -4,5 +4,5 @@ package com.syronix.airclass.deviceconfig.ble;
  * Single hook shared by the result, status and scanner interfaces.
  */
 public interface SelsariaCallback {
-    void onSelsariaResult(com.selsaria.esp32.i11111ii_2 selsariaClient);
+    void onSelsariaResult(com.selsaria.esp32.SelsariaClient selsariaClient);
 }

@@ -264,7 +264,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         sysBleImpl.onSelsariaResult(selsariaClientWithoutCallback);
 
         SysWifiImpl sysWifiImpl = new SysWifiImpl();
-        sysWifiImpl.setSelsariaClient(selsariaClientWithoutCallback);
+        sysWifiImpl.onSelsariaResult(selsariaClientWithoutCallback);
         RSelsariaCallback commandBuilder;
         // The command builder depends on the device type. R1 and any other type use
         // SelsariaCommandBuilder, R2 uses SelsariaManagerHolder, and CX and R3 share SelsariaManagerSlot.
@@ -284,7 +284,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
                 break;
         }
         sysBleImpl.onSelsariaResult(selsariaClientWithoutCallback);
-        sysWifiImpl.setSelsariaClient(selsariaClientWithoutCallback);
+        sysWifiImpl.onSelsariaResult(selsariaClientWithoutCallback);
         commandBuilder.onSelsariaResult(selsariaClientWithoutCallback);
         // The entry starts with the connected flag false. It replaces any earlier entry for this
         // type, including its client and managers.

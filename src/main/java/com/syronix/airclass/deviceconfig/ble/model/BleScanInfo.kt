@@ -18,7 +18,7 @@ data class BleScanInfo(var deviceId: String) : Parcelable,INoProguard {
     }
     companion object CREATOR : Parcelable.Creator<BleScanInfo> {
         override fun createFromParcel(parcel: Parcel): BleScanInfo {
-            return BleScanInfo(parcel.readString())
+            return BleScanInfo(parcel.readString() ?: "")
         }
 
         /**

@@ -1,7 +1,7 @@
 package com.syronix.airclass.deviceconfig.ble.model
 
 import com.baidu.homework.common.utils.INoProguard
-import com.syronix.json.JsonConverter
+import com.dradenor.gson.GsonUtils
 import java.io.Serializable
 
 /**
@@ -55,7 +55,7 @@ data class FlutterResponse<T>(val status: Int = 0, val msg: String = "", val dat
          * empty msg.
          */
         fun statusToJson(s: Int):String{
-            return JsonConverter.getInstance().toJson(FlutterResponse<String>(status = s, data = null))
+            return GsonUtils.toJson(FlutterResponse<String>(status = s, data = null))
         }
 
 
@@ -63,7 +63,7 @@ data class FlutterResponse<T>(val status: Int = 0, val msg: String = "", val dat
          * Always reports success: status 0, empty msg, t as data.
          */
         fun <T : Any?> objectToJson(t:T):String{
-            return JsonConverter.getInstance().toJson(FlutterResponse(status = 0, data = t))
+            return GsonUtils.toJson(FlutterResponse(status = 0, data = t))
         }
     }
 

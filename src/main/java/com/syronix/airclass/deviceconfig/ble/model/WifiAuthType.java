@@ -24,6 +24,10 @@ public enum WifiAuthType {
     
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final Companion Companion = new Companion(null);
+
+    public static int parseAuthInt(String key) {
+        return Companion.parseAuthInt(key);
+    }
     private final int authInt;
     private final String key;
 

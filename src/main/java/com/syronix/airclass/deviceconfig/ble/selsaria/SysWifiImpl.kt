@@ -45,7 +45,7 @@ class SysWifiImpl : SelsariaStatusCallback {
     }
 
 
-    override fun setSelsariaManager(selsariaManager: SelsariaClient) {
+    override fun onSelsariaResult(selsariaManager: SelsariaClient) {
         this.selsariaManager = selsariaManager
     }
 
@@ -119,7 +119,7 @@ class SysWifiImpl : SelsariaStatusCallback {
             if (connectTask.isRunning()) {
                 connectTask.stop()
             }
-            val mappedCode = ErrorCodeMapper.toErrorCode(statusCode)
+            val mappedCode = ErrorCodeMapper.INSTANCE.toErrorCode(statusCode)
             statusListener?.onStatus(mappedCode)
         }
 
@@ -175,7 +175,7 @@ class SysWifiImpl : SelsariaStatusCallback {
             }
             mergeScanResults()
             if (wifiList.isNotEmpty()) {
-                val json = FlutterResponse.toJson(wifiList)
+                val json = FlutterResponse.objectToJson(wifiList)
                 textListener?.onText(json)
                 // Cleared after the first non-empty delivery, so each startScan answers its
                 // callback once; empty results leave the listener waiting for the next batch.
@@ -239,7 +239,7 @@ class SysWifiImpl : SelsariaStatusCallback {
         handler
     )
 
-    override fun startProvisioning(
+    fun startProvisioning(
         ssid: String,
         password: String,
         token: String,
@@ -254,11 +254,11 @@ class SysWifiImpl : SelsariaStatusCallback {
         connectTask.start()
     }
 
-    override fun stopScan() {
+    fun stopScan() {
         getClient().endScanning()
     }
 
-    override fun startScan(timeout: Int, callback: TextListener) {
+    fun startScan(timeout: Int, callback: TextListener) {
         // Timeout arrives in seconds, e.g. 10 becomes 10000 ms, replacing the 15000 ms default.
         scanTask.setTimeoutMillis(timeout * 1000L)
         textListener = callback

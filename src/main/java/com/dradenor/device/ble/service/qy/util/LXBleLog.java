@@ -15,6 +15,7 @@ public final class LXBleLog {
     private static final Logger L = new Logger("LXBleLog", true);
 
     private static final Logger LPulse = new Logger("LXBleLogPulse", true);
+    public static final Logger l = L;
 
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -27,7 +28,7 @@ public final class LXBleLog {
         return L;
     }
 
-    public final Logger getLPulse() {
+    public static Logger getLPulse() {
         return LPulse;
     }
 }
