@@ -119,7 +119,7 @@ public final class ZYBActionFinder_IMPLLiveCommon implements WebActionContainer.
       annoCaches.put("closeWebAudio","com.baidu.homework.activity.web.actions.LiveCloseWebAudioAction");
       annoCaches.put("openPdfPreview","com.baidu.homework.activity.web.actions.OpenPdfPreviewAction");
       annoCaches.put("liveHideLoad","com.baidu.homework.activity.web.actions.LiveHideLoadAction");
-      annoCaches.put("webCacheForbidBack","com.syronix.action.core.CoreForbidBackWebAction");
+      annoCaches.put("webCacheForbidBack","com.baidu.homework.activity.web.actions.WebCacheForbidBackAction");
       annoCaches.put("gotoMyCourseTable","com.baidu.homework.activity.web.actions.GotoMyCourseTableAction");
       annoCaches.put("TKEvaluatingAgain","com.dradenor.yike.mvp.actions.tk.TKEvaluatingAgain");
       annoCaches.put("liveKeyBoardHeight","com.baidu.homework.activity.web.actions.LiveKeyBoardHeightAction");

@@ -3,18 +3,30 @@ package com.dradenor.router;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.homework.permission.PermissionApplyServiceImpl;
+import com.baidu.homework.permission.PermissionCheckServiceImpl;
+import com.baidu.homework.permission.api.IPermissionApplyService;
+import com.baidu.homework.permission.api.IPermissionCheckService;
+import com.syronix.services.provider.ServiceProvider;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Hands out the one implementation of a service interface. An implementation registered here is
- * created on first use and kept; otherwise ARouter is asked for one.
+ * created on first use and kept; otherwise the one that ServiceProvider maps the interface to (the
+ * hybrid route provider, the Flutter service), and else ARouter's provider for it.
  */
 public final class ServiceFactory {
     private static final String TAG = "ServiceFactory";
     private static final Map<Class<?>, Class<?>> implementations = new HashMap<>();
     private static final Map<Class<?>, Object> instances = new HashMap<>();
+
+    static {
+        // The permission services are no ARouter providers: the app's own implementations answer.
+        register(IPermissionApplyService.class, PermissionApplyServiceImpl.class);
+        register(IPermissionCheckService.class, PermissionCheckServiceImpl.class);
+    }
 
     private ServiceFactory() {
     }
@@ -40,6 +52,10 @@ public final class ServiceFactory {
                 Log.w(TAG, implementation.getName() + " could not be created", e);
                 return null;
             }
+        }
+        T mapped = ServiceProvider.getService(service);
+        if (mapped != null) {
+            return mapped;
         }
         try {
             return ARouter.getInstance().navigation(service);
