@@ -15,7 +15,6 @@ public final class LXBleLog {
     private static final Logger L = new Logger("LXBleLog", true);
 
     private static final Logger LPulse = new Logger("LXBleLogPulse", true);
-    public static final Logger l = L;
 
     /** L under the name that the Kotlin callers read, LXBleLog.l. */
     public static final Logger l = L;
