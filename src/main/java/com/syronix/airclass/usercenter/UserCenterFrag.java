@@ -16,9 +16,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.mvvm.device.DeviceProfile;
 import com.syronix.airclass.mvvm.fragment.BaseFragment;
-import com.syronix.airclass.usercenter.AlwaysTabletProvider;
-import com.syronix.airclass.usercenter.DefaultTabletProvider;
-import com.syronix.airclass.usercenter.TabletProvider;
+import com.syronix.airclass.usercenter.TabletStrategy.AlwaysTabletProvider;
+import com.syronix.airclass.usercenter.TabletStrategy.DefaultTabletProvider;
+import com.syronix.airclass.usercenter.TabletStrategy.TabletProvider;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,9 +47,9 @@ public final class UserCenterFrag extends BaseFragment {
         if (proxy.isSupported) {
             return (TabletProvider) proxy.result;
         }
-        // When ScreenUtil.isTablet is true for getActivity2(), an AlwaysTabletProvider is
+        // When ScreenUtil.isTablet is true for getActivity(), an AlwaysTabletProvider is
         // returned, otherwise a DefaultTabletProvider; each call creates a new instance.
-        return ScreenUtil.isTablet((Context) getActivity2()) ? new AlwaysTabletProvider() : new DefaultTabletProvider();
+        return ScreenUtil.isTablet((Context) getActivity()) ? new AlwaysTabletProvider() : new DefaultTabletProvider();
     }
 
 

@@ -32,7 +32,7 @@ public class SubmitTestSuccessAction extends WebAction {
             I3ScreenSplitService i3ScreenSplitService = ServiceFactory.getService(I3ScreenSplitService
                     .class);
             if (i3ScreenSplitService != null) {
-                i3ScreenSplitService.onTestSubmitted(activity);
+                i3ScreenSplitService.exitScreenSplit(activity);
             } else {
                 EventBus.post(44);
             }
