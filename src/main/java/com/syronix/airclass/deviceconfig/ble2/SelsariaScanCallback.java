@@ -2,7 +2,6 @@ package com.syronix.airclass.deviceconfig.ble2;
 
 import android.os.Looper;
 
-import com.selsaria.esp32.listener.BleScanListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -18,7 +17,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult;
  * Passes scan results on to a softly held ScanListener and drops results that arrive within 400 ms
  * of the last dispatch.
  */
-public class SelsariaScanCallback implements BleScanListener {
+public class SelsariaScanCallback implements com.selsaria.esp32.listener.ScanListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final Logger logger = LXBleLog.INSTANCE.getL();

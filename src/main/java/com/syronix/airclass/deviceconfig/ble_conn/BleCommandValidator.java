@@ -72,6 +72,6 @@ public final class BleCommandValidator {
         }
         
         // 使用设备对应的BluFi实现类发送数据
-        return ((SysBleImpl) connectionInfo.getSelsariaManager()).sendData(data);
+        return ((SysBleImpl) connectionInfo.getSysBleImpl()).sendData(data);
     }
 }

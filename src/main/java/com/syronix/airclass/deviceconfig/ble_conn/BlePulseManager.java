@@ -8,9 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.selsaria.client.SelsariaCallback;
-import com.selsaria.core.SelsariaClient;
-import com.selsaria.core.util.SelsariaUtils;
-import com.selsaria.esp32.SelsariaManager;
+import com.selsaria.client.SelsariaClient;
+import com.selsaria.client.util.SelsariaUtils;
 import com.syronix.airclass.deviceconfig.ble.callback.StatusListener;
 import com.syronix.airclass.deviceconfig.ble.callback.TextListener;
 import com.syronix.airclass.deviceconfig.ble_conn.action.cx.CxBlePulseCallback;
@@ -51,7 +50,7 @@ public final class BlePulseManager {
     private static final R3PulseCallback r3Action = new R3PulseCallback();
 
     // 蓝牙连接信息管理
-    private static final Map<Integer, SelsariaManager> selsariaManagers = new LinkedHashMap<>();
+    private static final Map<Integer, com.selsaria.esp32.SelsariaClient> selsariaManagers = new LinkedHashMap<>();
     
     
     // WiFi状态回调管理（按设备类型分别管理）
@@ -71,7 +70,7 @@ public final class BlePulseManager {
     /**
      * 设备连接成功后的处理
      */
-    public void onSelsariaConnected(int deviceType, @NonNull SelsariaManager selsariaManager) {
+    public void onSelsariaConnected(int deviceType, @NonNull com.selsaria.esp32.SelsariaClient selsariaManager) {
 
         // A later connection of the same type replaces the stored manager; one manager is kept per
         // type code.
@@ -135,11 +134,11 @@ public final class BlePulseManager {
      * Clearing first keeps a previously registered callback from receiving events meant for this
      * device type.
      */
-    private void registerSelsariaCallback(int deviceType, @NonNull SelsariaManager selsariaManager) {
+    private void registerSelsariaCallback(int deviceType, @NonNull com.selsaria.esp32.SelsariaClient selsariaManager) {
         // 清除之前的回调
         selsariaManager.clearUserCallback();
         // 设置设备特定的回调
-        selsariaManager.setCustomData(new DeviceSelsariaCallback(deviceType));
+        selsariaManager.setUserCallback(new DeviceSelsariaCallback(deviceType));
         BleLogHolder.INSTANCE.getLogger().d("BlePulseManager",
                 "已为设备类型 " + deviceType + " 注册BlufiCallback");
     }
@@ -236,7 +235,7 @@ public final class BlePulseManager {
      * 获取指定设备类型的BlufiManager
      */
     @Nullable
-    public SelsariaManager getSelsariaManager(int deviceType) {
+    public com.selsaria.esp32.SelsariaClient getSelsariaManager(int deviceType) {
         // Returns null if no device of this type has connected.
         return selsariaManagers.get(deviceType);
     }

@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.deviceconfig.ble.BleScanner;
-import com.syronix.airclass.deviceconfig.ble.RSelsariaCallback;
+import com.syronix.airclass.deviceconfig.ble.SelsariaResultCallback;
 import com.syronix.airclass.deviceconfig.ble.selsaria.SelsariaCommandBuilder;
 import com.syronix.airclass.deviceconfig.ble.selsaria.SelsariaManagerHolder;
 import com.syronix.airclass.deviceconfig.ble.selsaria.SelsariaManagerSlot;
@@ -265,7 +265,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
 
         SysWifiImpl sysWifiImpl = new SysWifiImpl();
         sysWifiImpl.onSelsariaResult(selsariaClientWithoutCallback);
-        RSelsariaCallback commandBuilder;
+        SelsariaResultCallback commandBuilder;
         // The command builder depends on the device type. R1 and any other type use
         // SelsariaCommandBuilder, R2 uses SelsariaManagerHolder, and CX and R3 share SelsariaManagerSlot.
         switch (deviceType) {
@@ -394,7 +394,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         // A type with no entry is ignored completely. No state notification and no callback
         // cleanup happen for it.
         if (deviceConnectionInfo != null) {
-            ((SysBleImpl) deviceConnectionInfo.getSelsariaManager()).disconnect();
+            ((SysBleImpl) deviceConnectionInfo.getSysBleImpl()).disconnect();
             deviceConnecting.remove(deviceType);
             cancelConnectionTimeout(deviceType);
             removeConnection(deviceType);
@@ -771,13 +771,13 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (deviceConnectionInfo == null) {
             return;
         }
-        BleScanner selsariaManager = deviceConnectionInfo.getSelsariaManager();
+        BleScanner selsariaManager = deviceConnectionInfo.getSysBleImpl();
         // A manager of another type gets no data listener, and the method returns quietly.
         SysBleImpl sysBleImpl = selsariaManager instanceof SysBleImpl ? (SysBleImpl) selsariaManager : null;
         if (sysBleImpl == null) {
             return;
         }
-        sysBleImpl.setDataListener(new DataReceiveListener(deviceType, this));
+        sysBleImpl.setCustomResponseListener(new SelsariaReportListener(deviceType, this));
         BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "已为设备类型 " + deviceType + " 注册接收数据回调");
     }
 
@@ -795,7 +795,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (deviceConnectionInfo == null) {
             return;
         }
-        SysBleImpl sysBleImpl = (SysBleImpl) deviceConnectionInfo.getSelsariaManager();
+        SysBleImpl sysBleImpl = (SysBleImpl) deviceConnectionInfo.getSysBleImpl();
         // The cast applies before the division, so milliseconds become whole seconds with
         // truncation. For example, 8500 becomes 8, and anything under 1000 becomes 0.
         int connectTimeout = (int) connectInfo.getConnectTime() / 1000;
@@ -819,7 +819,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (deviceConnectionInfo == null) {
             return;
         }
-        SysBleImpl sysBleImpl = (SysBleImpl) deviceConnectionInfo.getSelsariaManager();
+        SysBleImpl sysBleImpl = (SysBleImpl) deviceConnectionInfo.getSysBleImpl();
         // CX 按前缀名扫描，其余按设备类型名扫描
         sysBleImpl.startScan(deviceType == DeviceType.CX ? connectInfo.getPrefixName() : deviceType.getTypeName(), (int) connectInfo.getScanTime() / 1000, HardwareDeviceUtil.INSTANCE.isHit(scanRetryCount.get()), new ScanResultListener(sysBleImpl, this, deviceType, connectInfo, connectionResultCallback), connectInfo.getDeviceId());
     }

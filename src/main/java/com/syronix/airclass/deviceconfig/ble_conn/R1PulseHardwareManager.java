@@ -6,7 +6,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.airclass.deviceconfig.ble.BleDevice;
+import com.syronix.airclass.deviceconfig.ble.SelsariaCallback;
 import com.syronix.airclass.deviceconfig.ble.selsaria.SelsariaCommandBuilder;
 import com.syronix.airclass.deviceconfig.ble_conn.common.BleLogHolder;
 import com.syronix.airclass.deviceconfig.ble_conn.model.SelsaRiaInfo;
@@ -314,7 +314,7 @@ public final class R1PulseHardwareManager extends AbsHardwareManager {
 
     // 取设备连接上的指令构造器生成数据并写入；设备未就绪或无构造器时返回 false
     private final boolean sendCommand(DeviceType deviceType, int i, Function1<? super SelsariaCommandBuilder, byte[]> function1, HybridWebView.AdInfo adInfo) {
-        BleDevice bleDevice;
+        SelsariaCallback bleDevice;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{deviceType, new Integer(i), function1, adInfo}, this, changeQuickRedirect, false, 17582, new Class[]{DeviceType.class, Integer.TYPE, Function1.class, HybridWebView.AdInfo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();

@@ -431,7 +431,7 @@ public final class SysBleImpl implements BleScanner {
             // attached only when a client was delivered through onSelsariaResult.
             SelsariaClient client = this.selsariaClient;
             if (client != null) {
-                client.setCustomData(new SelsariaConnectCallback(new SoftReference(this.connectListener)));
+                client.setConnectionListener(new SelsariaConnectCallback(new SoftReference(this.connectListener)));
             }
             this.connectOperation.start();
         }

@@ -3,7 +3,7 @@ package com.syronix.airclass.deviceconfig.ble_conn.model;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.selsaria.esp32.SelsariaManager;
+import com.selsaria.esp32.SelsariaClient;
 import com.syronix.airclass.deviceconfig.ble.BleScanner;
 import com.syronix.airclass.deviceconfig.ble.SelsariaStatusCallback;
 import com.syronix.airclass.deviceconfig.ble.SelsariaResultCallback;
@@ -26,7 +26,7 @@ public final class DeviceConnectionInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final DeviceType deviceType;
     private final String macAddress;
-    private final SelsariaManager selsariaManager;
+    private final SelsariaClient selsariaManager;
     private final BleScanner sysBleImpl;
     private final SelsariaStatusCallback sysWifiImpl;
     private final SelsariaResultCallback deviceInteract;
@@ -41,7 +41,7 @@ public final class DeviceConnectionInfo {
      * Null for any of the six object parameters makes checkNotNullParameter throw before any field
      * is set.
      */
-    public DeviceConnectionInfo(DeviceType deviceType, String macAddress, SelsariaManager selsariaManager, BleScanner sysBleImpl, SelsariaStatusCallback sysWifiImpl, SelsariaResultCallback deviceInteract, boolean isConnected, long connectTime) {
+    public DeviceConnectionInfo(DeviceType deviceType, String macAddress, SelsariaClient selsariaManager, BleScanner sysBleImpl, SelsariaStatusCallback sysWifiImpl, SelsariaResultCallback deviceInteract, boolean isConnected, long connectTime) {
         Intrinsics.checkNotNullParameter(deviceType, "deviceType");
         Intrinsics.checkNotNullParameter(macAddress, "macAddress");
         Intrinsics.checkNotNullParameter(selsariaManager, "selsariaManager");
@@ -59,7 +59,7 @@ public final class DeviceConnectionInfo {
     }
 
     // 默认参数构造：isConnected 默认 false，connectTime 默认当前时间
-    public DeviceConnectionInfo(DeviceType deviceType, String macAddress, SelsariaManager selsariaManager, BleScanner sysBleImpl, SelsariaStatusCallback sysWifiImpl, SelsariaResultCallback deviceInteract, boolean isConnected, long connectTime, int mask, DefaultConstructorMarker marker) {
+    public DeviceConnectionInfo(DeviceType deviceType, String macAddress, SelsariaClient selsariaManager, BleScanner sysBleImpl, SelsariaStatusCallback sysWifiImpl, SelsariaResultCallback deviceInteract, boolean isConnected, long connectTime, int mask, DefaultConstructorMarker marker) {
         // Mask bit 64 forces isConnected to false and bit 128 replaces connectTime with
         // System.currentTimeMillis(). For example, mask 192 gives a new info that is not connected
         // and is stamped now. Lower bits have no effect here.
@@ -70,7 +70,7 @@ public final class DeviceConnectionInfo {
         return this.deviceType;
     }
 
-    public final SelsariaManager getSelsariaManager() {
+    public final SelsariaClient getSelsariaManager() {
         return this.selsariaManager;
     }
 
@@ -94,10 +94,10 @@ public final class DeviceConnectionInfo {
         return this.isConnected;
     }
 
-    public static DeviceConnectionInfo copy$default(DeviceConnectionInfo receiver, DeviceType deviceType, String macAddress, SelsariaManager selsariaManager, BleScanner sysBleImpl, SelsariaStatusCallback sysWifiImpl, SelsariaResultCallback deviceInteract, boolean isConnected, long connectTime, int mask, Object patchThisInstance) {
+    public static DeviceConnectionInfo copy$default(DeviceConnectionInfo receiver, DeviceType deviceType, String macAddress, SelsariaClient selsariaManager, BleScanner sysBleImpl, SelsariaStatusCallback sysWifiImpl, SelsariaResultCallback deviceInteract, boolean isConnected, long connectTime, int mask, Object patchThisInstance) {
         DeviceType deviceType2 = deviceType;
         String macAddress2 = macAddress;
-        SelsariaManager selsariaManager2 = selsariaManager;
+        SelsariaClient selsariaManager2 = selsariaManager;
         BleScanner sysBleImpl2 = sysBleImpl;
         SelsariaStatusCallback sysWifiImpl2 = sysWifiImpl;
         SelsariaResultCallback deviceInteract2 = deviceInteract;
@@ -105,7 +105,7 @@ public final class DeviceConnectionInfo {
         long connectTime2 = connectTime;
         // The boolean is passed to PatchProxy as a Byte, 1 or 0, while the declared parameter type
         // stays Boolean.TYPE.
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{receiver, deviceType, macAddress, selsariaManager, sysBleImpl, sysWifiImpl, deviceInteract, new Byte(isConnected ? (byte) 1 : (byte) 0), new Long(connectTime), new Integer(mask), patchThisInstance}, (Object) null, changeQuickRedirect, true, 17906, new Class[]{DeviceConnectionInfo.class, DeviceType.class, String.class, SelsariaManager.class, BleScanner.class, SelsariaStatusCallback.class, SelsariaResultCallback.class, Boolean.TYPE, Long.TYPE, Integer.TYPE, Object.class}, DeviceConnectionInfo.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{receiver, deviceType, macAddress, selsariaManager, sysBleImpl, sysWifiImpl, deviceInteract, new Byte(isConnected ? (byte) 1 : (byte) 0), new Long(connectTime), new Integer(mask), patchThisInstance}, (Object) null, changeQuickRedirect, true, 17906, new Class[]{DeviceConnectionInfo.class, DeviceType.class, String.class, SelsariaClient.class, BleScanner.class, SelsariaStatusCallback.class, SelsariaResultCallback.class, Boolean.TYPE, Long.TYPE, Integer.TYPE, Object.class}, DeviceConnectionInfo.class);
         if (patchProxyResult.isSupported) {
             return (DeviceConnectionInfo) patchProxyResult.result;
         }
@@ -142,8 +142,8 @@ public final class DeviceConnectionInfo {
         return receiver.copy(deviceType2, macAddress2, selsariaManager2, sysBleImpl2, sysWifiImpl2, deviceInteract2, isConnected2, connectTime2);
     }
 
-    public final DeviceConnectionInfo copy(DeviceType deviceType, String macAddress, SelsariaManager selsariaManager, BleScanner sysBleImpl, SelsariaStatusCallback sysWifiImpl, SelsariaResultCallback deviceInteract, boolean isConnected, long connectTime) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{deviceType, macAddress, selsariaManager, sysBleImpl, sysWifiImpl, deviceInteract, new Byte(isConnected ? (byte) 1 : (byte) 0), new Long(connectTime)}, this, changeQuickRedirect, false, 17905, new Class[]{DeviceType.class, String.class, SelsariaManager.class, BleScanner.class, SelsariaStatusCallback.class, SelsariaResultCallback.class, Boolean.TYPE, Long.TYPE}, DeviceConnectionInfo.class);
+    public final DeviceConnectionInfo copy(DeviceType deviceType, String macAddress, SelsariaClient selsariaManager, BleScanner sysBleImpl, SelsariaStatusCallback sysWifiImpl, SelsariaResultCallback deviceInteract, boolean isConnected, long connectTime) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{deviceType, macAddress, selsariaManager, sysBleImpl, sysWifiImpl, deviceInteract, new Byte(isConnected ? (byte) 1 : (byte) 0), new Long(connectTime)}, this, changeQuickRedirect, false, 17905, new Class[]{DeviceType.class, String.class, SelsariaClient.class, BleScanner.class, SelsariaStatusCallback.class, SelsariaResultCallback.class, Boolean.TYPE, Long.TYPE}, DeviceConnectionInfo.class);
         if (patchProxyResult.isSupported) {
             return (DeviceConnectionInfo) patchProxyResult.result;
         }
