@@ -24,7 +24,7 @@ import com.baidu.homework.activity.user.guide.AutoScroller;
 import com.baidu.homework.activity.user.guide.GuideAdapter;
 import com.baidu.homework.activity.user.guide.splash.GuidePage;
 import com.baidu.homework.activity.user.livecommon.stats.PageStatistics;
-import com.baidu.homework.activity.user.livecommon.tracker.ActivityTracker;
+import com.baidu.homework.activity.live.web.deer.router.ActivityTracker;
 import com.baidu.homework.activity.user.newpassport.dialog.LoginPrivacyTipsDialog;
 import com.baidu.homework.activity.user.newpassport.util.AgreementSpanUtils;
 import com.baidu.homework.activity.user.newpassport.widget.NoDispatchTouchFrameLayout;
@@ -32,7 +32,7 @@ import com.baidu.homework.activity.user.statistics.LoginStatistics;
 import com.baidu.homework.onepass.OnePassConfig;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.syronix.airclass.usercenter.R;
-import com.syronix.design.toast.ToastUtil;
+import com.baidu.homework.livecommon.util.ToastUtils;
 import com.syronix.services.api.live.LiveNavigator;
 import com.syronix.services.provider.ServiceProvider;
 import com.syronix.indicator.IndicatorView;
@@ -82,7 +82,7 @@ public class LoginSplashNewActivity extends LoginNewBasePadActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(!isPad ? R.layout.activity_new_login_splash : R.layout.activity_new_login_splash_pad, true);
+        setContentView(!isPadLayout ? R.layout.activity_new_login_splash : R.layout.activity_new_login_splash_pad, true);
         parseIntentExtras(getIntent());
         scaleBottomBackground();
         PageStatistics.logPageShow(LoginStatistics.SplashPage.SPLASH, statPageTag);
@@ -99,7 +99,7 @@ public class LoginSplashNewActivity extends LoginNewBasePadActivity implements V
         loginButton.setOnClickListener(this);
 
         TextView tvLoginPass = findViewById(R.id.tv_title_login_pass);
-        tvLoginPass.setVisibility(isPad ? View.GONE : View.VISIBLE);
+        tvLoginPass.setVisibility(isPadLayout ? View.GONE : View.VISIBLE);
         tvLoginPass.setOnClickListener(this);
 
         aggrementLayout = findViewById(R.id.act_login_aggrement_ll);
@@ -113,7 +113,7 @@ public class LoginSplashNewActivity extends LoginNewBasePadActivity implements V
 
         loadingView = findViewById(R.id.section_loading);
 
-        if (!isPad) {
+        if (!isPadLayout) {
             initGuideViews();
         } else {
             setupTitleLayout();
@@ -432,7 +432,7 @@ public class LoginSplashNewActivity extends LoginNewBasePadActivity implements V
      * @return true：栈上只有登录页
      */
     private boolean isOnlyLoginActivityLeft() {
-        List<Activity> activityList = ServiceProvider.getService(ActivityTracker.class).getActivities();
+        List<Activity> activityList = ActivityTracker.Companion.getActivities();
         if (activityList.size() == 1) {
             return true;
         } else if (activityList.size() > 1) {
@@ -501,7 +501,7 @@ public class LoginSplashNewActivity extends LoginNewBasePadActivity implements V
             startActivity(intent);
         }
         if (!needSetDefaultResult) {
-            ToastUtil.show("");
+            ToastUtils.show("");
             setResult(Activity.RESULT_OK);
         }
         finish();

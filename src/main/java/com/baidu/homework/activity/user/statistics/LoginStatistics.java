@@ -97,4 +97,13 @@ public class LoginStatistics {
 
     // 全家桶登录成功
     public static LoadMoreEvent appBucketLoginSuccessShow = new LoadMoreEvent("知行社全家桶登录成功展示", "YK_N382_1_1");
+
+    /** The page-show events by page, as PageStatistics.logPageShow takes them. */
+    public static final class SplashPage {
+        public static final LoadMoreEvent SPLASH = loginPageShow;
+    }
+
+    public static final class VerifyCodePage {
+        public static final LoadMoreEvent VERIFY_CODE = pageShowVerifyLogin;
+    }
 }

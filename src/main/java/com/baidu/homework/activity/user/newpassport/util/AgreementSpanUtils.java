@@ -17,7 +17,6 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.user.UserStateProvider;
-import com.baidu.homework.activity.user.livecommon.util.LinkSpanUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -249,17 +248,17 @@ return "进入下一步前，请先阅读并同意";
     public static class SpanClickMovementMethod extends LinkMovementMethod {
         public static ChangeQuickRedirect changeQuickRedirect;
         private long lastClickTime;
-        private static LinkSpanUtils.LinkClickMovementMethod sInstance;
+        private static SpanClickMovementMethod sInstance;
         /**
          * Created on the first call and shared afterwards.
          */
-        public static LinkSpanUtils.LinkClickMovementMethod getInstance(){
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 4174, new Class[]{}, LinkSpanUtils.LinkClickMovementMethod.class);
+        public static SpanClickMovementMethod getInstance(){
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 4174, new Class[]{}, SpanClickMovementMethod.class);
             if (proxyResult.isSupported) {
-                return (LinkSpanUtils.LinkClickMovementMethod) proxyResult.result;
+                return (SpanClickMovementMethod) proxyResult.result;
             }
             if(null == sInstance){
-                sInstance = new LinkSpanUtils.LinkClickMovementMethod();
+                sInstance = new SpanClickMovementMethod();
             }
             return sInstance;
         }

@@ -107,11 +107,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             // returns.
             int min = Math.min(i, getActivities().size());
             if (min < 1) {
-                DeerHybridLogHolder.Companion.getLogger().d("LifecycleMonitor", "参数错误：" + min);
+                DeerHybridLogHolder.instance.getLogger().d("LifecycleMonitor", "参数错误：" + min);
                 return;
             }
             int size = getActivities().size();
-            DeerHybridLogHolder.Companion.getLogger().d("LifecycleMonitor",
+            DeerHybridLogHolder.instance.getLogger().d("LifecycleMonitor",
                     "参数：" + min + " size:" + size);
             // Walks from the top (size - 1) down to stop = size - min inclusive. With size 5 and i
             // 3, it visits indexes 4, 3 and 2.
