@@ -23,7 +23,7 @@ import com.dradenor.annotation.FeAction
 import com.dradenor.router.ServiceFactory
 import com.dradenor.yk.js.ext.h5Scope
 import com.dradenor.yk.js.ext.runOnMain
-import com.dradenor.yk.js.model.JSResponse
+import com.dradenor.yk.js.model.JSResponse.Companion.response
 import com.dradenor.yk.js.record.file.FileSchemeUtil
 import com.dradenor.yk.js.util.YiKeJSLog
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class FileSaveAction : WebAction() {
 
     private val TAG = "FileSaveAction"
 
-    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
+    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.AdInfo?) {
         YiKeJSLog.l.d(TAG, "onAction:params=$params")
         if (params != null) {
             try {
@@ -61,15 +61,15 @@ class FileSaveAction : WebAction() {
     private fun executeFileSave(
         saveType: Int,
         params: JSONObject,
-        returnCallback: HybridWebView.ReturnCallback?,
+        returnCallback: HybridWebView.AdInfo?,
         activity: Activity?
     ) {
         when (saveType) {
             SAVE_DOWNLOAD_FILE -> {
                 val localId = params.optString("localId")
-                val file = FileSchemeUtil.localId2File(localId)
+                val file = FileSchemeUtil.INSTANCE.localId2File(localId)
                 if (file == null || !file.exists()) {
-                    returnCallback?.call(FEResponse.create(404, "资源不存在"))
+                    returnCallback?.call(FEResponse.toJsonError(404, "资源不存在"))
                     return
                 }
                 // RELATIVE_PATH exists from Q on, so older versions fall back to scanning the
@@ -86,7 +86,7 @@ class FileSaveAction : WebAction() {
                 saveBase64ToFile(params, activity, returnCallback)
             }
             else -> {
-                returnCallback?.let { JSResponse.response(it, -1, "saveType错误") }
+                returnCallback?.let { it.response(-1, "saveType错误") }
             }
         }
     }
@@ -94,7 +94,7 @@ class FileSaveAction : WebAction() {
     /**
      * 将文件内容插入到 MediaStore 媒体库中
      */
-    private fun notifyGalleryUpdate(activity: Activity?, file: File, returnCallback: HybridWebView.ReturnCallback?) {
+    private fun notifyGalleryUpdate(activity: Activity?, file: File, returnCallback: HybridWebView.AdInfo?) {
         MediaScannerConnection.scanFile(activity, arrayOf(file.absolutePath), null) { _, _ ->
             YiKeJSLog.l.d(TAG, "notifyGalleryUpdate scanFile success")
             activity?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
@@ -102,14 +102,14 @@ class FileSaveAction : WebAction() {
         // Success is reported right away and does not wait for the scan; the scan callback runs
         // later.
         returnCallback?.let {
-            JSResponse.response(returnCallback, 0, "success")
+            returnCallback.response(0, "success")
         }
     }
 
     private fun saveBase64ToFile(
         params: JSONObject,
         activity: Activity?,
-        returnCallback: HybridWebView.ReturnCallback?
+        returnCallback: HybridWebView.AdInfo?
     ) {
         val base64String = params.optString("fileBase64")
         val name = params.optString("fileName")
@@ -123,13 +123,13 @@ class FileSaveAction : WebAction() {
                 saveBase64File(activity, base64String, name)
                 runOnMain {
                     returnCallback?.let {
-                        JSResponse.response(it, 0, "success")
+                        it.response(0, "success")
                     }
                 }
             } catch (e: Exception) {
                 YiKeJSLog.l.d(TAG, "saveBase64ToFile:exception=$e")
                 runOnMain {
-                    returnCallback?.let { JSResponse.response(returnCallback, -1, "文件保存异常") }
+                    returnCallback?.let { returnCallback.response(-1, "文件保存异常") }
                 }
             }
         }
@@ -138,7 +138,7 @@ class FileSaveAction : WebAction() {
     /**
      * 将下载文件保存到相册中
      */
-    private fun saveImageToGallery(activity: Activity?, file: File, returnCallback: HybridWebView.ReturnCallback?) {
+    private fun saveImageToGallery(activity: Activity?, file: File, returnCallback: HybridWebView.AdInfo?) {
         h5Scope.launch {
             try {
                 // An absolute path always contains "/", so this is the last path segment.
@@ -157,18 +157,18 @@ class FileSaveAction : WebAction() {
                         // The image is always re-encoded as JPEG at quality 100, whatever the
                         // source format. If decodeFile cannot decode the file it returns null, and
                         // the resulting exception is reported as a failure.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it!!)
                     }
                 }
                 runOnMain {
                     returnCallback?.let {
-                        JSResponse.response(it, 0, "success")
+                        it.response(0, "success")
                     }
                 }
             } catch (e: Exception) {
                 YiKeJSLog.l.d(TAG, "saveImageToGallery:$e")
                 runOnMain {
-                    returnCallback?.let { JSResponse.response(returnCallback, -1, "相册保存异常") }
+                    returnCallback?.let { returnCallback.response(-1, "相册保存异常") }
                 }
             }
         }
@@ -208,16 +208,11 @@ class FileSaveAction : WebAction() {
         activity: Activity?,
         params: JSONObject,
         saveType: Int,
-        returnCallback: HybridWebView.ReturnCallback?
+        returnCallback: HybridWebView.AdInfo?
     ) {
         val applyService = ServiceFactory.getService(IPermissionApplyService::class.java)
-        CommonDialog()
-            .setActivity(activity)
-            .setTitle("请求开启文件读写权限")
-            .setMessage("需要开启文件读写权限，才能使用下载功能")
-            .setLeftButton("不允许")
-            .setRightButton("允许")
-            .setButtonClickListener(object : CommonDialog.ButtonClickListener {
+        CommonDialog().showDialog(activity, "请求开启文件读写权限", "不允许", "允许",
+            object : CommonDialog.ButtonClickListener() {
                 // Declining sends no response to the page.
                 override fun OnLeftButtonClick() {
                     // 无需处理
@@ -232,10 +227,7 @@ class FileSaveAction : WebAction() {
                     }, { }, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }
 
-            })
-            .setCancelable(false)
-            .setCanceledOnTouchOutside(false)
-            .show()
+            }, "需要开启文件读写权限，才能使用下载功能", false, false, null)
     }
 
     companion object {

@@ -19,7 +19,7 @@ object Ext {
      * 处理json数据
      */
     fun processJson(vararg data: Pair<String, Any>): String {
-        val proxy = PatchProxy.proxy(arrayOf<Any?>(data), Ext, changeQuickRedirect, false, 36453, arrayOf(Array<Pair<String, *>>::class.java), String::class.java)
+        val proxy = PatchProxy.proxy(arrayOf<Any?>(data), Ext, changeQuickRedirect, false, 36453, arrayOf(Array<Any>::class.java), String::class.java)
         if (proxy.isSupported) {
             return proxy.result as String
         }
@@ -34,7 +34,7 @@ object Ext {
     }
 
     fun process2Json(vararg data: Pair<String, Any>): String {
-        val proxy = PatchProxy.proxy(arrayOf<Any?>(data), Ext, changeQuickRedirect, false, 36454, arrayOf(Array<Pair<String, *>>::class.java), String::class.java)
+        val proxy = PatchProxy.proxy(arrayOf<Any?>(data), Ext, changeQuickRedirect, false, 36454, arrayOf(Array<Any>::class.java), String::class.java)
         if (proxy.isSupported) {
             return proxy.result as String
         }
