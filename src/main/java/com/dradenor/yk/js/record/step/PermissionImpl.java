@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.dradenor.device.ble.service.qy.step.AbsHandle;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
