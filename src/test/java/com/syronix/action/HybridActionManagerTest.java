@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.os.Looper;
+import android.util.Base64;
+
+import androidx.fragment.app.FragmentActivity;
 import android.webkit.WebView;
 
 import com.baidu.homework.activity.user.preference.UserSettingPreference;
@@ -16,6 +20,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.SharedPrefHelper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -101,6 +106,58 @@ public class HybridActionManagerTest {
         }
         assertFalse(cached.exists());
         assertTrue(sub.exists());
+        controller.close();
+    }
+
+    /** Like runAction, for actions that answer from a background thread: waits for the answer. */
+    private static String awaitAction(Activity activity, String name, JSONObject params) throws Exception {
+        HybridWebView webView = new HybridWebView(activity);
+        activity.setContentView(webView);
+        HybridActionManager.getInstance().getWebAction(webView, name)
+                .onAction(activity, params, new HybridWebView.AdInfo("cb", webView));
+        WebView page = (WebView) webView.getChildAt(0);
+        for (int i = 0; i < 300 && shadowOf(page).getLastLoadedUrl() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    @Test
+    public void ideReadDataAnswersTheFileAndRefusesNamesOutsideItsFolder() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        File dir = new File(controller.get().getCacheDir(), "ide");
+        assertTrue(dir.mkdirs());
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "main.py"))) {
+            out.write("print(1)".getBytes("UTF-8"));
+        }
+        String answer = awaitAction(controller.get(), "ide_readData", new JSONObject().put("fileName", "main.py"));
+        String content = Base64.encodeToString("print(1)".getBytes("UTF-8"), Base64.NO_WRAP);
+        assertTrue(answer, answer.contains("\"status\":0") && answer.contains(content));
+
+        answer = awaitAction(controller.get(), "ide_readData", new JSONObject().put("fileName", "../shared_prefs/x.xml"));
+        assertTrue(answer, answer.contains("{\"status\":400}"));
+        controller.close();
+    }
+
+    @Test
+    public void cameraPermissionCheckAnswersWhetherItIsGranted() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        String answer = runAction(controller.get(), "media_checkCameraPermission", new JSONObject());
+        assertTrue(answer, answer.contains("{\"status\":3101}"));
+        shadowOf(controller.get().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        answer = runAction(controller.get(), "media_checkCameraPermission", new JSONObject());
+        assertTrue(answer, answer.contains("{\"status\":0}"));
+        controller.close();
+    }
+
+    @Test
+    public void toastTakesATextAndRefusesAnEmptyOne() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        String answer = runAction(controller.get(), "sy_toast", new JSONObject().put("type", 0));
+        assertTrue(answer, answer.contains("{\"status\":400}"));
+        answer = runAction(controller.get(), "sy_toast", new JSONObject().put("type", 0).put("text", "saved"));
+        assertTrue(answer, answer.contains("{\"status\":0}"));
         controller.close();
     }
 }
