@@ -5,12 +5,12 @@ import com.syronix.common.logger.Logger;
 
 /**
  * Singleton holder for the logger shared by the dialog classes; the constructor is private, so use
- * instance.
+ * INSTANCE.
  */
 public final class DialogLogs {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final DialogLogs instance = new DialogLogs();
+    public static final DialogLogs INSTANCE = new DialogLogs();
 
     public final Logger getLogger() {
         return logger;

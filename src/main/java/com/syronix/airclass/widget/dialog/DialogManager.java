@@ -70,7 +70,7 @@ public final class DialogManager {
         // Runs even when the item was not queued, so an item with null data still frees its
         // priority. An item whose priority was never reserved is logged.
         if (!this.activePriorities.remove(dialogItem.getPriority())) {
-            DialogLogs.instance.getLogger().e("DialogManager", "remove failed " + dialogItem.getPriority());
+            DialogLogs.INSTANCE.getLogger().e("DialogManager", "remove failed " + dialogItem.getPriority());
         }
 
     }

@@ -103,7 +103,7 @@ public class HomePagePushDialog extends BaseDialog {
         try {
             dialog.show();
         } catch (Throwable th) {
-            DialogLogs.instance.getLogger().e("PushDialog", Log.getStackTraceString(th));
+            DialogLogs.INSTANCE.getLogger().e("PushDialog", Log.getStackTraceString(th));
         }
     }
 

@@ -24,7 +24,6 @@ public enum DialogCommonPreference implements LivePreferenceUtils.DefaultValueIn
 
     static String namespace;
 
-    @Override
     public boolean isUser() {
         return true;
     }

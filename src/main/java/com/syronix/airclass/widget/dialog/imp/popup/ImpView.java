@@ -264,7 +264,7 @@ public final class ImpView {
                     this.dialog.dismiss();
                 }
             } catch (Exception e) {
-                DialogLogs.instance.getLogger().e("ImpView", "异常：" + Log.getStackTraceString(e));
+                DialogLogs.INSTANCE.getLogger().e("ImpView", "异常：" + Log.getStackTraceString(e));
             }
         }
     }
