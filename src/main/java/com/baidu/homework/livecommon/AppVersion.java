@@ -6,11 +6,15 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.webkit.CookieManager;
 
+import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.HostConfig;
+import com.baidu.homework.common.UserInfoPreference;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.livecommon.util.NetworkUtil;
 import com.baidu.homework.livecommon.util.ToastUtils;
+import com.syronix.common.datastorage.DataStorage;
 
 
 /**
@@ -236,5 +240,27 @@ public class AppVersion {
     /** The cookies that the web views hold for the url. */
     public static String getCookies(String url) {
         return CookieManager.getInstance().getCookie(url);
+    }
+
+    /** Whether a user is logged in: the login session holds a token. */
+    public boolean isLogin() {
+        return UserInfoSession.getInstance().isLogin();
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /** The logged-in user's id, from the user info that the login stored; 0 without a user. */
+    public long getUid() {
+        if (!isLogin()) {
+            return 0;
+        }
+        LiveUserInfo info = DataStorage.get(UserInfoPreference.KEY_USER_INFO, LiveUserInfo.class);
+        return info == null ? 0 : info.uid;
+    }
+
+    public long getUserId() {
+        return getUid();
     }
 }

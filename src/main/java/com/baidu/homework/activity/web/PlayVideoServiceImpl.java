@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baidu.homework.livecommon.util.ToastUtils;
-import com.baidu.homework.livecommon.util.UriParamUtils;
+import com.baidu.homework.livecommon.util.UriUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.in.common.IPlayVideoService;
@@ -41,13 +41,13 @@ public class PlayVideoServiceImpl implements IPlayVideoService {
             return;
         }
         // The parameter names are read exactly as written here, including "syNloginfo". Missing
-        // numeric parameters take whatever default UriParamUtils returns.
-        String videoUrl = UriParamUtils.getString(uri, "videoUrl");
-        String loginInfo = UriParamUtils.getString(uri, "syNloginfo");
-        String title = UriParamUtils.getString(uri, "title");
-        int funcId = UriParamUtils.getInt(uri, "funcId");
-        int customId = UriParamUtils.getInt(uri, "customId");
-        long courseId = UriParamUtils.getLong(uri, "courseId");
+        // numeric parameters take whatever default UriUtils returns.
+        String videoUrl = UriUtils.getString(uri, "videoUrl");
+        String loginInfo = UriUtils.getString(uri, "syNloginfo");
+        String title = UriUtils.getString(uri, "title");
+        int funcId = UriUtils.getInt(uri, "funcId");
+        int customId = UriUtils.getInt(uri, "customId");
+        long courseId = UriUtils.getLong(uri, "courseId");
 
         // An empty or missing videoUrl only shows the toast. Title and the other values may still
         // be empty when the activity is launched.

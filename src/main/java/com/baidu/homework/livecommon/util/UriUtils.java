@@ -29,6 +29,10 @@ public class UriUtils {
         }
     }
 
+    public static int getInt(Uri uri, String key) {
+        return getInt(uri, key, 0);
+    }
+
     public static int getInt(Uri uri, String key, int defaultValue) {
         try {
             String value = getString(uri, key);

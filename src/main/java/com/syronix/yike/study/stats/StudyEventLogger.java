@@ -2,8 +2,8 @@ package com.syronix.yike.study.stats;
 
 import android.text.TextUtils;
 
-import com.baidu.homework.common.statistics.StatisticsReporter;
-import com.baidu.homework.livecommon.LiveConfig;
+import com.baidu.homework.common.statistics.EventLogger;
+import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.log.LogParamBuilder;
 import com.syronix.common.logger.CommonLogger;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -106,10 +106,10 @@ public final class StudyEventLogger {
             return;
         }
         // Debug builds also write the event to the local log. Reporting happens in every build.
-        if (LiveConfig.isDebug()) {
+        if (AppVersion.isDebug()) {
             logLocal(point, Arrays.copyOf(inputParam, inputParam.length));
         }
-        StatisticsReporter.onEvent(point, Arrays.copyOf(inputParam, inputParam.length));
+        EventLogger.onEvent(point, Arrays.copyOf(inputParam, inputParam.length));
     }
 
     // inputParam holds key/value pairs; an unpaired trailing key is skipped

@@ -1,7 +1,7 @@
 package com.syronix.yike.study.stats;
 
-import com.baidu.homework.common.statistics.StatisticsReporter;
-import com.baidu.homework.livecommon.LiveConfig;
+import com.baidu.homework.common.statistics.EventLogger;
+import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.log.LogParamBuilder;
 import com.syronix.common.logger.CommonLogger;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -107,10 +107,10 @@ public final class TraceEventLogger {
         }
         // Unlike StudyEventLogger, a null or empty point is not filtered here and is passed to
         // StatisticsReporter as is.
-        if (LiveConfig.isDebug()) {
+        if (AppVersion.isDebug()) {
             logLocal(point, Arrays.copyOf(inputParam, inputParam.length));
         }
-        StatisticsReporter.onEvent(point, Arrays.copyOf(inputParam, inputParam.length));
+        EventLogger.onEvent(point, Arrays.copyOf(inputParam, inputParam.length));
     }
 
     // inputParam holds key/value pairs; an unpaired trailing key is skipped

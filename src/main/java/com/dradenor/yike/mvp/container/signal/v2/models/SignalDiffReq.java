@@ -9,7 +9,7 @@ package com.dradenor.yike.mvp.container.signal.v2.models;
 
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.homework.common.utils.UrlEncodeUtils;
+import com.baidu.homework.common.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -81,13 +81,13 @@ public class SignalDiffReq {
             sb.append("&lessonId=");
             // Each value is URL-encoded, so characters such as '&' or '=' inside an id cannot
             // split the query.
-            sb.append(UrlEncodeUtils.encode(this.lessonId));
+            sb.append(StringUtils.encode(this.lessonId));
             sb.append("&courseId=");
-            sb.append(UrlEncodeUtils.encode(this.courseId));
+            sb.append(StringUtils.encode(this.courseId));
             sb.append("&startPackId=");
-            sb.append(UrlEncodeUtils.encode(this.startPackId));
+            sb.append(StringUtils.encode(this.startPackId));
             sb.append("&stopPackId=");
-            sb.append(UrlEncodeUtils.encode(this.stopPackId));
+            sb.append(StringUtils.encode(this.stopPackId));
             return sb.toString();
         }
 

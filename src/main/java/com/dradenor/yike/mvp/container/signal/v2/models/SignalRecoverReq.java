@@ -10,7 +10,7 @@ package com.dradenor.yike.mvp.container.signal.v2.models;
 
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
-import com.baidu.homework.common.utils.UrlEncodeUtils;
+import com.baidu.homework.common.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -116,17 +116,17 @@ public class SignalRecoverReq implements Serializable {
             sb.append("&policy=");
             // String fields are URL-encoded, so values such as classCommonData that may contain
             // '&', '=' or spaces stay inside a single parameter.
-            sb.append(UrlEncodeUtils.encode(this.policy));
+            sb.append(StringUtils.encode(this.policy));
             sb.append("&liveStage=");
-            sb.append(UrlEncodeUtils.encode(this.liveStage));
+            sb.append(StringUtils.encode(this.liveStage));
             sb.append("&classCommonData=");
-            sb.append(UrlEncodeUtils.encode(this.classCommonData));
+            sb.append(StringUtils.encode(this.classCommonData));
             sb.append("&pathInfo=");
-            sb.append(UrlEncodeUtils.encode(this.pathInfo));
+            sb.append(StringUtils.encode(this.pathInfo));
             sb.append("&streamRoomId=");
-            sb.append(UrlEncodeUtils.encode(this.streamRoomId));
+            sb.append(StringUtils.encode(this.streamRoomId));
             sb.append("&pageId=");
-            sb.append(UrlEncodeUtils.encode(this.pageId));
+            sb.append(StringUtils.encode(this.pageId));
             sb.append("&callerId=");
             sb.append(callerId);
             return sb.toString();
