@@ -41,7 +41,7 @@ import com.syronix.airclass.usercenter.R;
 import com.syronix.services.api.account.AccountService;
 import com.syronix.services.api.main.MainPageService;
 import com.syronix.services.api.user.UserInfoService;
-import com.syronix.services.core.ServiceFactory;
+import com.dradenor.router.ServiceFactory;
 import com.dradenor.api.ApiCore;
 import com.dradenor.api.entity.CommonStatus;
 
