@@ -1,0 +1,13 @@
+package com.baidu.homework.livecommon.config.key;
+
+/** The keys of the app's remote switches in SwitchConfig. */
+public class SwitchKey {
+    public static final String ykMinePageFlutter = "ykMinePageFlutter";
+    public static final String appUseMultiCdnSdkSwitch = "appUseMultiCdnSdkSwitch";
+    public static final String arcBackgroudUpload = "arcBackgroudUpload";
+    public static final String zbkArcZipSwitchAndroid = "zbkArcZipSwitchAndroid";
+    public static final String keyExceptionSwitch = "keyExceptionSwitch";
+
+    private SwitchKey() {
+    }
+}
