@@ -96,7 +96,7 @@ class CourseHomeGuide(
         if (patch.isSupported) {
             return
         }
-        if (mainGuideItem != null && !GuideShownStore.persist.isShown("KEY_GUIDE_STUDY_COURSE_MAIN")) {
+        if (mainGuideItem != null && !GuideShownStore.isShown("KEY_GUIDE_STUDY_COURSE_MAIN")) {
             mainGuideItem?.let { guideItem ->
                 setStep(
                     realShow(
@@ -148,7 +148,7 @@ class CourseHomeGuide(
 
                             }
 
-                            override fun onDismiss(guideHandle: GuideHandle?) {
+                            override fun onHide(guideHandle: GuideHandle?) {
                                 val localPatch =
                                     PatchProxy.proxy(arrayOf(guideHandle), this, changeQuickRedirect, false, 31068, arrayOf(
                                         GuideHandle::class.java
@@ -158,7 +158,7 @@ class CourseHomeGuide(
                                 }
                                 // Marked before the destroyed check, so the main guide is not
                                 // shown again even if the chain stops here.
-                                GuideShownStore.persist.markShown("KEY_GUIDE_STUDY_COURSE_MAIN")
+                                GuideShownStore.markShown("KEY_GUIDE_STUDY_COURSE_MAIN")
                                 if (isTabShowing(this@CourseHomeGuide)) {
                                     return
                                 }
@@ -189,7 +189,7 @@ class CourseHomeGuide(
             return
         }
         // Shown at most once. A null arrow step also shows nothing.
-        if (!GuideShownStore.persist.isShown("KEY_GUIDE_STUDY_COURSE_MAIN_ARROW")) {
+        if (!GuideShownStore.isShown("KEY_GUIDE_STUDY_COURSE_MAIN_ARROW")) {
             arrowGuideItem?.let {
                 setStep(
                     realShow(
@@ -259,7 +259,7 @@ class CourseHomeGuide(
             mOwner.bindGuideView(view, guideItem, null, 0)
         }
 
-        override fun onDismiss(guideHandle: GuideHandle?) {
+        override fun onHide(guideHandle: GuideHandle?) {
             val localPatch =
                 PatchProxy.proxy(arrayOf(guideHandle), this, changeQuickRedirect, false, 31066, arrayOf(
                     GuideHandle::class.java
@@ -269,7 +269,7 @@ class CourseHomeGuide(
             }
             // Marked before the destroyed check, so the arrow guide stays shown-once even when
             // release is skipped.
-            GuideShownStore.persist.markShown("KEY_GUIDE_STUDY_COURSE_MAIN_ARROW")
+            GuideShownStore.markShown("KEY_GUIDE_STUDY_COURSE_MAIN_ARROW")
             if (isTabShowing(mOwner)) {
                 return
             }

@@ -13,8 +13,8 @@ import com.syronix.airclass.widget.guide.GuideFactory
 import com.syronix.airclass.widget.guide.audio.AudioPlayer2
 import com.syronix.airclass.widget.guide.core.GuideHandle
 import com.syronix.airclass.widget.guide.listener.GuideListener
-import com.syronix.airclass.widget.guide.model.GuideOverlay
-import com.syronix.airclass.widget.guide.model.GuideShape
+import com.syronix.airclass.widget.guide.model.GuidePage
+import com.syronix.airclass.widget.guide.model.HighLight
 import com.syronix.airclass.widget.guide.store.GuideShownStore
 import com.syronix.widget.SecureLottieAnimationView
 
@@ -56,9 +56,9 @@ class GuideController(private var fragment: Fragment?, private val isExpand: Boo
             .setLabel2("guideExpand")
             .setAlwaysShow(true)
             .addPage(
-                GuideOverlay.instance().highlight(
+                GuidePage.newInstance().addHighLight(
                     viewTrainBgTop,
-                    GuideShape.ShapeType.ROUND_RECTANGLE,
+                    HighLight.Shape.ROUND_RECTANGLE,
                     ScreenUtil.dpToPx(20F),
                     if (isExpand) {
                         val padding = ScreenUtil.dpToPx(7F)
@@ -71,7 +71,7 @@ class GuideController(private var fragment: Fragment?, private val isExpand: Boo
                 ).setLayoutRes(R.layout.code_guide_expand)
             )
             .setListener(object : GuideListener {
-                override fun onShown(handle: GuideHandle?) {
+                override fun onShow(handle: GuideHandle?) {
                     handle?.view?.let {
                         val ivGuideDeer =
                             it.findViewById<SecureLottieAnimationView>(R.id.ivGuideDeer) ?: return
@@ -132,7 +132,7 @@ class GuideController(private var fragment: Fragment?, private val isExpand: Boo
                     }
                 }
 
-                override fun onDismissed(handle: GuideHandle?) {
+                override fun onHide(handle: GuideHandle?) {
                     // Marked shown however the guide was dismissed.
                     GuideShownStore.markShown("KEY_GUIDE_EXPAND")
                     releaseDeer()

@@ -106,17 +106,17 @@ abstract class BaseGuideDelegate(val fragment: Fragment): GuideLifecycle {
         @LayoutRes layoutRes: Int = R.layout.study_guide_calendar
     ): GuideHandle {
         return GuideFactory.create(fragment)
-            .setLabel("study$item")
-            .alwaysShow(true)
-            .addGuidePage((if (item.rect != null) {
+            .setLabel2("study$item")
+            .setAlwaysShow(true)
+            .addPage((if (item.rect != null) {
                     GuidePage.newInstance().addHighLight(item.rect, HighLight.Shape.ROUND_RECTANGLE,
                         ScreenUtil.dp2px(20f), null)
                 } else {
                     GuidePage.newInstance().addHighLight(item.view, HighLight.Shape.ROUND_RECTANGLE,
                         ScreenUtil.dp2px(20f), rect, null)
                 }).setLayoutRes(layoutRes))
-            .setGuideListener(listener)
-            .show()
+            .setListener(listener)
+            .build()
     }
 
     /**
