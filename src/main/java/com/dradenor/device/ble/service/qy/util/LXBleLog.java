@@ -30,7 +30,7 @@ public final class LXBleLog {
         return L;
     }
 
-    public final Logger getLPulse() {
+    public static Logger getLPulse() {
         return LPulse;
     }
 }
