@@ -40,4 +40,33 @@ public final class AppLog extends BaseObject {
         // when this runs.
         moduleOf(BridgeManager.INSTANCE.getCurrentPageId()).log(str);
     }
+
+    public static void log(String str) {
+        INSTANCE.logToCurrentPage(str);
+    }
+
+    public static void toast(String str) {
+        INSTANCE.moduleOf(BridgeManager.INSTANCE.getCurrentPageId()).toast(str);
+    }
+
+    // Short forms that the pages call: log and i write to the current page's log, show toasts.
+    public static final class Toast {
+        public static void show(String str) {
+            toast(str);
+        }
+    }
+
+    public static final class Toast2 {
+        public static void log(String str) {
+            AppLog.log(str);
+        }
+
+        public static void i(String str) {
+            AppLog.log(str);
+        }
+
+        public static void show(String str) {
+            toast(str);
+        }
+    }
 }

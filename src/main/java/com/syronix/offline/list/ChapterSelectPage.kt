@@ -3,15 +3,15 @@
  * through NotifyModule events. created() reads route parameters and parses the first lesson JSON.
  * It then registers four listeners and keeps their handles in the eventCallbackRef fields, which
  * pageWillDestroy() uses to remove them. Every change to the observable lesson list is copied into
- * OfflineDownloadConfig.instance.downloadableLessons and followed by an "OfflineCanDownloadAll"
+ * PageState.Companion.getInstance().itemList and followed by an "OfflineCanDownloadAll"
  * notification. Disk-space strings are held as observables, reformatted on OhOs and written back
  * to the shared config so later page instances start from the latest values.
  */
 package com.syronix.offline.list
 
-import com.syronix.offline.base.AppLog
-import com.syronix.offline.base.BaseKuiklyPage
-import com.syronix.offline.list.config.OfflineDownloadConfig
+import com.syronix.bridge.pager.AppLog
+import com.syronix.bridge.pager.BaseKuiklyPage
+import com.syronix.page.state.PageState
 import com.syronix.offline.list.data.OfflineSwitch
 import com.syronix.offline.list.model.LessonItem
 import com.syronix.offline.list.view.BottomBarAttr
@@ -52,15 +52,15 @@ class ChapterSelectPage : BaseKuiklyPage() {
         // The shared arrow flag is overwritten only when the parameter is present; otherwise the
         // value left in OfflineDownloadConfig stays in effect.
         if (pagerData.params.has("isFromTabArrow")){
-            OfflineDownloadConfig.instance.isKmpFromArrow = pagerData.params.optBoolean("isFromTabArrow")
-            AppLog.Toast2.log("tag5 选择页包含箭头参数 OfflineCache.instance.isKmpFromArrow= " + OfflineDownloadConfig.instance.isKmpFromArrow)
+            PageState.Companion.getInstance().isKmpFromArrow = pagerData.params.optBoolean("isFromTabArrow")
+            AppLog.Toast2.log("tag5 选择页包含箭头参数 OfflineCache.instance.isKmpFromArrow= " + PageState.Companion.getInstance().isKmpFromArrow)
         }else{
             AppLog.Toast2.log("tag5 选择页不包含箭头参数")
         }
         // isSelectPanelOpen is still true only if an earlier select page set it and has not been
         // destroyed. The 1000 ms delay means the post happens after this page registers its own
         // "eventSelectFinishPage" listener below.
-        if (OfflineDownloadConfig.instance.isKmpFromArrow && OfflineDownloadConfig.instance.isSelectPanelOpen){
+        if (PageState.Companion.getInstance().isKmpFromArrow && PageState.Companion.getInstance().isSelectPanelOpen){
             setTimeout(1000){
                 val eventModule = this.acquireModule<NotifyModule>(NotifyModule.MODULE_NAME)
                 val param = JSONObject()
@@ -70,8 +70,8 @@ class ChapterSelectPage : BaseKuiklyPage() {
         }
         // Set after the check above so that check sees the previous page's value;
         // pageWillDestroy() clears it.
-        OfflineDownloadConfig.instance.isSelectPanelOpen = true
-        AppLog.Toast2.log("tag5 mIsFromArrow= " + OfflineDownloadConfig.instance.isKmpFromArrow)
+        PageState.Companion.getInstance().isSelectPanelOpen = true
+        AppLog.Toast2.log("tag5 mIsFromArrow= " + PageState.Companion.getInstance().isKmpFromArrow)
         // An empty source string makes parseLessonItems return early, leaving the list empty and
         // the shared config untouched.
         val listSrc = LessonListSource.fromPageData(pageData)
@@ -88,14 +88,14 @@ class ChapterSelectPage : BaseKuiklyPage() {
         // Each listener closes its page only when the shared arrow flag is false at the moment the
         // event arrives.
         eventCallbackRef3 = eventModule.addNotify("eventSelectFinishPage") { param ->
-            if (!OfflineDownloadConfig.instance.isKmpFromArrow) {
+            if (!PageState.Companion.getInstance().isKmpFromArrow) {
                 AppLog.Toast2.log("tag5,关闭选择下载界面")
                 val routerModule = this.acquireModule<RouterModule>(RouterModule.MODULE_NAME)
                 routerModule.closePage()
             }
         }
-        mAllReadyUseSpaceContent = OfflineDownloadConfig.instance.alreadyUseSpace
-        mAvailableSpaceContent = OfflineDownloadConfig.instance.availableSpace
+        mAllReadyUseSpaceContent = PageState.Companion.getInstance().alreadyUseSpace
+        mAvailableSpaceContent = PageState.Companion.getInstance().availableSpace
         eventCallbackRef5 = eventModule.addNotify("offlineUpdateSpace"){ dict ->
             if (dict != null) {
                 val available = dict.optString("availableSpace")
@@ -119,8 +119,8 @@ class ChapterSelectPage : BaseKuiklyPage() {
                     mAllReadyUseSpaceContent = alreadyUse
                 }
                 // Written back so the next page instance picks these up when it starts.
-                OfflineDownloadConfig.instance.alreadyUseSpace = mAllReadyUseSpaceContent
-                OfflineDownloadConfig.instance.availableSpace = mAvailableSpaceContent
+                PageState.Companion.getInstance().alreadyUseSpace = mAllReadyUseSpaceContent
+                PageState.Companion.getInstance().availableSpace = mAvailableSpaceContent
             }
         }
         eventCallbackRef6 = eventModule.addNotify("eventSelectLoadNotify"){ param ->
@@ -164,8 +164,8 @@ class ChapterSelectPage : BaseKuiklyPage() {
         }
         // The shared config receives a copy of the items, replacing whatever the previous page or
         // parse left there.
-        OfflineDownloadConfig.instance.downloadableLessons.clear()
-        OfflineDownloadConfig.instance.downloadableLessons.addAll(lessonItemDataList)
+        PageState.Companion.getInstance().itemList.clear()
+        PageState.Companion.getInstance().itemList.addAll(lessonItemDataList)
         // 发送全选通知
         val eventModule = this.acquireModule<NotifyModule>(NotifyModule.MODULE_NAME)
         val paramDict = JSONObject()
@@ -184,7 +184,7 @@ class ChapterSelectPage : BaseKuiklyPage() {
         eventOfflineSpace.removeNotify("offlineUpdateSpace", eventCallbackRef5)
         val eventSelectLesson = this.acquireModule<NotifyModule>(NotifyModule.MODULE_NAME)
         eventSelectLesson.removeNotify("eventSelectLoadNotify", eventCallbackRef6)
-        OfflineDownloadConfig.instance.isSelectPanelOpen = false
+        PageState.Companion.getInstance().isSelectPanelOpen = false
     }
 
     private fun updateLessonState(lessonId: String, state: Int) {
@@ -205,8 +205,8 @@ class ChapterSelectPage : BaseKuiklyPage() {
                 // Replacing the element, instead of mutating oldItem, is what lets the observable
                 // list report the change to the UI.
                 lessonItemDataList[index] = newItem
-                OfflineDownloadConfig.instance.downloadableLessons.clear()
-                OfflineDownloadConfig.instance.downloadableLessons.addAll(lessonItemDataList)
+                PageState.Companion.getInstance().itemList.clear()
+                PageState.Companion.getInstance().itemList.addAll(lessonItemDataList)
             }
         }
     }
@@ -275,6 +275,6 @@ internal object BottomMarginAttrBlock : ((BottomBarAttr) -> Unit) {
     override fun invoke(attr: BottomBarAttr) {
         // Non-Android platforms get 16 more units of bottom margin, 42 against 26.
         attr.marginBottom(if (attr.pagerData.isAndroid) 26f else 42f)
-        attr.barConfig(OfflineDownloadConfig.getInstance().bottomBarConfig())
+        attr.barConfig(PageState.Companion.getInstance().bottomBarConfig())
     }
 }

@@ -3,7 +3,7 @@ package com.syronix.offline.list
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONArray
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.syronix.offline.log.AppLog
+import com.syronix.bridge.pager.AppLog
 
 class LoadingPageDeleteListener(private val ctx: OfflineListPage) : Function1<Int,Unit>{
     override operator fun invoke(count: Int) {

@@ -3,8 +3,8 @@ package com.syronix.offline.list
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.module.RouterModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.syronix.offline.list.config.OfflineDownloadConfig
-import com.syronix.offline.util.Toast2
+import com.syronix.page.state.PageState
+import com.syronix.bridge.pager.AppLog.Toast2
 
 /**
  * 查看已缓存
@@ -19,7 +19,7 @@ class LookDownLoadEvent(private val page: ChapterSelectPage) : () -> Unit  {
             notifyModule.postNotify("lookDownLoad", params)
         } else {
 
-            val offlineConfig = OfflineDownloadConfig.getInstance()
+            val offlineConfig = PageState.Companion.getInstance()
             // When configured, this page closes and notifies the other pages to close before the
             // course page opens.
             if (offlineConfig.shouldCloseOtherPages()) {

@@ -3,7 +3,7 @@ package com.syronix.offline.list
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.syronix.offline.util.AppLog
+import com.syronix.bridge.pager.AppLog
 
 /**
  * 管理/取消按钮点击处理。

@@ -18,7 +18,7 @@ import com.syronix.offline.list.model.AssistListItem
 import com.syronix.offline.list.model.CourseItem
 import com.syronix.offline.list.model.OfflineItem
 import com.syronix.offline.list.model.TeacherInfo
-import com.syronix.page.state.OfflineDownloadConfig
+import com.syronix.page.state.PageState
 import com.syronix.page.state.SizeFormatter
 import com.syronix.bridge.pager.AppLog
 import com.syronix.bridge.pager.BaseKuiklyPage
@@ -46,13 +46,13 @@ class ManagerPage : BaseKuiklyPage() {
             parseCourseList(pageData.courseListJson)
         }
         if (pagerData.params.has("isFromTabArrow")) {
-            OfflineDownloadConfig.instance.visible = pagerData.params.optBoolean("isFromTabArrow")
-            AppLog.logToCurrentPage("" + OfflineDownloadConfig.instance.visible)
+            PageState.Companion.getInstance().isVisible = pagerData.params.optBoolean("isFromTabArrow")
+            AppLog.log("" + PageState.Companion.getInstance().isVisible)
         } else {
-            AppLog.logToCurrentPage("")
+            AppLog.log("")
         }
-        OfflineDownloadConfig.instance.subtitle = pageData.pageSubtitle
-        OfflineDownloadConfig.instance.title = pageData.pageTitle
+        PageState.Companion.getInstance().subtitle = pageData.pageSubtitle
+        PageState.Companion.getInstance().title = pageData.pageTitle
 
         registerNotifyListeners()
 
@@ -176,11 +176,11 @@ class ManagerPage : BaseKuiklyPage() {
 
     override fun pageDidAppear() {
         super.pageDidAppear()
-        AppLog.logToCurrentPage("tag5 KmpOfflineCoursePage 在屏幕可见")
+        AppLog.log("tag5 KmpOfflineCoursePage 在屏幕可见")
     }
     override fun pageDidDisappear() {
         super.pageDidDisappear()
-        AppLog.logToCurrentPage("tag5 KmpOfflineCoursePage 不可见")
+        AppLog.log("tag5 KmpOfflineCoursePage 不可见")
 
     }
     override fun pageWillDestroy() {
@@ -272,7 +272,7 @@ class ManagerPage : BaseKuiklyPage() {
 
 
     private fun parseCourseList(json: String) {
-        AppLog.logToCurrentPage("tag5 KmpOfflineCoursePage get= " + json)
+        AppLog.log("tag5 KmpOfflineCoursePage get= " + json)
         offlineCourseModelDataList.clear()
         this@ManagerPage.managerButtonEnable = false
 

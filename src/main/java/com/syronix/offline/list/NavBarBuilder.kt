@@ -26,7 +26,7 @@ import com.tencent.kuikly.core.views.List
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.syronix.offline.list.model.OfflineItem
-import com.syronix.page.state.OfflineDownloadConfig
+import com.syronix.page.state.PageState
 import com.syronix.page.state.PageType
 import com.syronix.offline.list.view.item.addItemBody
 import com.syronix.bridge.pager.AppLog
@@ -64,7 +64,7 @@ class NavBarBuilder : BaseKuiklyPage() {
 
     override fun created() {
         super.created()
-        val pageModel = OfflineDownloadConfig.instance.getPageModel()
+        val pageModel = PageState.Companion.getInstance().getPageModel()
         if (pageModel != null) {
             loadTimestamp = pageModel.getTimestamp()
             // On OhOs the list is built from the page data below instead, so the page model's
@@ -130,21 +130,21 @@ class NavBarBuilder : BaseKuiklyPage() {
                 val params = data.optString("offlineLoadedResumeParams")
                 if (pagerData.isOhOs() && resumeParams != params) {
                     resumeParams = params
-                    if (OfflineDownloadConfig.instance.getDetail().isEmpty()) {
+                    if (PageState.Companion.getInstance().getDetail().isEmpty()) {
                         loadOfflineList(params)
-                        OfflineDownloadConfig.instance.setDetail("")
+                        PageState.Companion.getInstance().setDetail("")
                         return@addNotify
                     }
                 }
                 val paramLength = params.length
                 if (paramLength > 2) {
-                    if (OfflineDownloadConfig.instance.getDetail().length > 0) {
+                    if (PageState.Companion.getInstance().getDetail().length > 0) {
                         val dataArray = JSONArray(params)
                         val length = dataArray.length()
                         for (index in 0..<length) {
                             val dataObject = dataArray.optJSONObject(index)
                             if (dataObject != null) {
-                                if (OfflineDownloadConfig.instance.getDetail() == dataObject.optString("resourceId")) {
+                                if (PageState.Companion.getInstance().getDetail() == dataObject.optString("resourceId")) {
                                     val offlineItem = OfflineItem()
                                     offlineItem.setVideoName(dataObject.optString("videoName"))
                                     offlineItem.setSubTitle(dataObject.optString("subTitle"))
@@ -167,7 +167,7 @@ class NavBarBuilder : BaseKuiklyPage() {
             }
             // Clears the pending detail id after every resume event, whether or not any item
             // matched, so a later resume does not patch with a stale id.
-            OfflineDownloadConfig.instance.setDetail("")
+            PageState.Companion.getInstance().setDetail("")
         }
         this.eventCallbackRef2 = notfiy.addNotify("offlineLoadedDelete") { data ->
             offlineDownloadedList.removeAll(offlineDownloadedList.filter({ item -> item.isSelected() }))
@@ -198,8 +198,8 @@ class NavBarBuilder : BaseKuiklyPage() {
         AppLog.log("tag5 OfflineDownloadedLessonListPage 在屏幕可见")
         // Works as a one-shot flag: it is cleared before closePage, so each time it is set leads
         // to a single close.
-        if (OfflineDownloadConfig.instance.isReady()) {
-            OfflineDownloadConfig.instance.setReady(false)
+        if (PageState.Companion.getInstance().isReady()) {
+            PageState.Companion.getInstance().setReady(false)
             val module = acquireModule<RouterModule>("KRRouterModule")
             module.closePage()
         }

@@ -2,7 +2,7 @@ package com.syronix.offline.list
 
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.syronix.offline.util.AppLog
+import com.syronix.bridge.pager.AppLog
 
 //点击全选
 class NotifyAllClickBlock(private val ctx: NavBarBuilder) : (Boolean) -> Unit {

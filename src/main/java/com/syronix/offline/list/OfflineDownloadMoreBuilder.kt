@@ -2,7 +2,7 @@ package com.syronix.offline.list
 
 import com.tencent.kuikly.core.module.RouterModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.syronix.offline.list.config.OfflineDownloadConfig
+import com.syronix.page.state.PageState
 import com.syronix.offline.list.view.item.DownloadMoreView
 
 class OfflineDownloadMoreBuilder(private val ctx: NavBarBuilder) : (DownloadMoreView) -> Unit {
@@ -18,7 +18,7 @@ class OfflineDownloadMoreBuilder(private val ctx: NavBarBuilder) : (DownloadMore
                     put("courseId", NavBarBuilder.courseId(ctx))
                     put("downloadUrl", "")
                     // Read at click time, so a config change made after building still applies.
-                    put("isFromTabArrow", OfflineDownloadConfig.instance().isFromTabArrow)
+                    put("isFromTabArrow", PageState.Companion.getInstance().isKmpFromArrow)
                 })
             }
         }

@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.views.ListView
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.syronix.download.view.item.ItemRenderer
-import com.syronix.offline.log.AppLog
+import com.syronix.bridge.pager.AppLog
 
 /**
  * 离线课程列表构建 Block。

@@ -19,8 +19,8 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.View
-import com.syronix.offline.base.AppLog
-import com.syronix.offline.base.BaseKuiklyPage
+import com.syronix.bridge.pager.AppLog
+import com.syronix.bridge.pager.BaseKuiklyPage
 import com.syronix.offline.list.model.OfflineItem
 
 internal class OfflineListPage : BaseKuiklyPage() {

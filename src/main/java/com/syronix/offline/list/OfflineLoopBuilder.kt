@@ -6,7 +6,7 @@ import com.tencent.kuikly.core.directives.LoopDirectivesView
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.syronix.offline.list.view.item.offlineItem
-import com.syronix.offline.log.AppLog
+import com.syronix.bridge.pager.AppLog
 import com.syronix.offline.list.model.CourseItem
 
 class OfflineLoopBuilder(private val ctx : ManagerPage) : (LoopDirectivesView, Any?, Int, Int) -> Unit {

@@ -2,7 +2,7 @@ package com.syronix.offline.list
 
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.syronix.offline.log.AppLog
+import com.syronix.bridge.pager.AppLog
 
 // Counts the selected items and tells the bottom bar how many are selected.
 class SelectCountNotifier(private val navBarBuilder: NavBarBuilder) : () -> Unit {

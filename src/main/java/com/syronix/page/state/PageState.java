@@ -159,6 +159,45 @@ public final class PageState {
         this.ready = z;
     }
 
+    // Set by the pages that open from the offline tab's arrow and while the lesson select panel
+    // is open; the space texts are the last ones the native side reported.
+    private boolean kmpFromArrow;
+    private boolean selectPanelOpen;
+    private String alreadyUseSpace = "";
+    private String availableSpace = "";
+
+    public final boolean isKmpFromArrow() {
+        return this.kmpFromArrow;
+    }
+
+    public final void setKmpFromArrow(boolean z) {
+        this.kmpFromArrow = z;
+    }
+
+    public final boolean isSelectPanelOpen() {
+        return this.selectPanelOpen;
+    }
+
+    public final void setSelectPanelOpen(boolean z) {
+        this.selectPanelOpen = z;
+    }
+
+    public final String getAlreadyUseSpace() {
+        return this.alreadyUseSpace;
+    }
+
+    public final void setAlreadyUseSpace(String str) {
+        this.alreadyUseSpace = str;
+    }
+
+    public final String getAvailableSpace() {
+        return this.availableSpace;
+    }
+
+    public final void setAvailableSpace(String str) {
+        this.availableSpace = str;
+    }
+
     public static final class StateCompanion {
         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /** Initializer of the lazily created shared {@link PageState}. */
-public final class PageStateFactory extends Lambda implements Function0<Object> {
+public final class PageStateFactory extends Lambda<Object> implements Function0<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final PageStateFactory INSTANCE = new PageStateFactory();
 

@@ -9,7 +9,7 @@ import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
-import com.syronix.kuikly.util.AppLog
+import com.syronix.bridge.pager.AppLog
 
 class BottomOfflineBar : ComposeView<OfflineAttr, OfflineSelectEventScope>() {
     /**

@@ -8,8 +8,8 @@ import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
-import com.syronix.batch.log.AppLog
-import com.syronix.batch.view.offline.OfflineDownloadConfig
+import com.syronix.bridge.pager.AppLog
+import com.syronix.page.state.PageState
 
 class DownloadAllPage : ComposeView<LoadMoreEvent, OfflineEventScope>() {
 
@@ -113,7 +113,7 @@ class DownloadAllPage : ComposeView<LoadMoreEvent, OfflineEventScope>() {
             // Null payloads are ignored; otherwise the flag is re-read from OfflineDownloadConfig
             // rather than taken from the payload.
             if (it != null) {
-                this.mCanDownloadAll = OfflineDownloadConfig.getInstance().canDownloadAll()
+                this.mCanDownloadAll = PageState.Companion.getInstance().hasAvailableItem()
                 AppLog.Toast2.log("tag5  检查是否可以下载全部")
             }
         }

@@ -9,8 +9,8 @@ import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
-import com.syronix.batch.util.AppLog
-import com.syronix.batch.view.config.OfflineDownloadConfig
+import com.syronix.bridge.pager.AppLog
+import com.syronix.page.state.PageState
 
 class OfflineSpaceView : ComposeView<OfflineSpaceViewAttr, ComposeEvent>() {
     /**
@@ -29,8 +29,8 @@ class OfflineSpaceView : ComposeView<OfflineSpaceViewAttr, ComposeEvent>() {
     override fun created() {
         super.created()
         AppLog.log("OfflineSpaceView created")
-        mAllReadyUseSpaceContent = OfflineDownloadConfig.instance.alreadyUseSpace
-        mAvailableSpaceContent = OfflineDownloadConfig.instance.availableSpace
+        mAllReadyUseSpaceContent = PageState.Companion.getInstance().alreadyUseSpace
+        mAvailableSpaceContent = PageState.Companion.getInstance().availableSpace
         eventCallbackRef = acquireModule<NotifyModule>(NotifyModule.MODULE_NAME).addNotify("offlineUpdateSpace") {
             AppLog.log("OfflineSpaceView 收到通知")
             // A null payload is ignored and leaves both fields and the config untouched.
@@ -64,8 +64,8 @@ class OfflineSpaceView : ComposeView<OfflineSpaceViewAttr, ComposeEvent>() {
                 }
                 // Written back even when nothing changed above, so the next OfflineSpaceView's
                 // created() starts from the values shown here.
-                OfflineDownloadConfig.instance.alreadyUseSpace = mAllReadyUseSpaceContent
-                OfflineDownloadConfig.instance.availableSpace = mAvailableSpaceContent
+                PageState.Companion.getInstance().alreadyUseSpace = mAllReadyUseSpaceContent
+                PageState.Companion.getInstance().availableSpace = mAvailableSpaceContent
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.syronix.download.view.item
 
 import com.tencent.kuikly.core.base.toInt
-import com.syronix.download.log.AppLog
+import com.syronix.bridge.pager.AppLog
 
 /**
  * Serves both item views: the download page's and the offline adapter's.

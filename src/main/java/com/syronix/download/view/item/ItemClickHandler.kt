@@ -3,8 +3,8 @@ package com.syronix.download.view.item
 import com.tencent.kuikly.core.base.event.ClickParams
 import com.tencent.kuikly.core.module.RouterModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.syronix.offline.log.AppLog
-import com.syronix.offline.list.store.OfflineDownloadConfig
+import com.syronix.bridge.pager.AppLog
+import com.syronix.page.state.PageState
 
 internal class ItemClickHandler(private val ctx: OfflineAdapterItem) : Function1<ClickParams, Unit> {
     override fun invoke(p1: ClickParams) {
@@ -26,7 +26,7 @@ internal class ItemClickHandler(private val ctx: OfflineAdapterItem) : Function1
                 put("courseId", ctx.viewModel().data.courseId)
             }
             routerModule.openPage("OfflineDownloadedLessonList", kmpParams)
-            OfflineDownloadConfig.get().save(ctx.viewModel().data)
+            PageState.Companion.getInstance().save(ctx.viewModel().data)
         }
     }
 }

@@ -16,7 +16,7 @@ import com.tencent.kuikly.core.timer.setTimeout
 import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
-import com.syronix.download.common.AppLog
+import com.syronix.bridge.pager.AppLog
 import com.syronix.download.page.config.OfflineSwitch
 
 class OfflineDownloadView : ComposeView<OfflineDownloadAttr, OfflineDownloadEvent>() {

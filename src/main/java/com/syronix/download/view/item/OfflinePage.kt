@@ -14,8 +14,8 @@ import com.tencent.kuikly.core.views.CheckBox
 import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
-import com.syronix.download.util.AppLog
-import com.syronix.download.view.list.OfflineDownloadConfig
+import com.syronix.bridge.pager.AppLog
+import com.syronix.page.state.PageState
 
 class OfflinePage : ComposeView<ItemAttrScope, ItemEventScope>() {
     /**
@@ -210,7 +210,7 @@ class OfflinePage : ComposeView<ItemAttrScope, ItemEventScope>() {
                         } else {
                             // The click is reported to the config first, then broadcast with the
                             // resourceId on "downLoadedItemClick".
-                            OfflineDownloadConfig.getInstance().onItemClick(attr.item().resourceId)
+                            PageState.Companion.getInstance().setDetail(attr.item().resourceId)
 
                             this@OfflinePage.acquireModule<NotifyModule>(NotifyModule.MODULE_NAME)
                                 .postNotify(

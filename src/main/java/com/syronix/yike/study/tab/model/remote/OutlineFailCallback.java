@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class OutlineFailCallback extends Lambda implements Function1<NetError2, Unit> {
+public final class OutlineFailCallback extends Lambda<Unit> implements Function1<NetError2, Unit> {
     final  Function1<NetError2, Unit> fail;
 
     OutlineFailCallback(Function1<? super NetError2, Unit> fail) {

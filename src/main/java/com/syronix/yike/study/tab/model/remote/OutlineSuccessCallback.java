@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class OutlineSuccessCallback extends Lambda implements Function1<StudyGTC2Outline, Unit> {
+public final class OutlineSuccessCallback extends Lambda<Unit> implements Function1<StudyGTC2Outline, Unit> {
 
     final Function1<NetError2, Unit> $fail;
 
