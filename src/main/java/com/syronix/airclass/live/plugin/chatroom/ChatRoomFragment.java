@@ -23,7 +23,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.live.plugin.base.PluginType;
-import com.syronix.airclass.live.plugin.chatroom.chat.ChatPresenter;
+import com.syronix.airclass.live.plugin.chatroom.chat2.ChatPresenter;
 import com.syronix.airclass.live.plugin.chatroom.panel.ChatPanel;
 import com.syronix.airclass.live.plugin.chatroom.chat.ChatRoomInfo;
 import com.syronix.airclass.live.plugin.chatroom.chat.ChatRoomView;
