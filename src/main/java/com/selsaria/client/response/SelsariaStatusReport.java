@@ -33,6 +33,10 @@ public class SelsariaStatusReport {
         return status == STA_CONNECTED;
     }
 
+    public String getDescription() {
+        return describe();
+    }
+
     public String describe() {
         return "opMode: " + opMode + "\nstatus: " + status + "\nconnected: " + isConnected() + "\nssid: " + ssid;
     }

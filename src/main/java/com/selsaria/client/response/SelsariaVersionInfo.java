@@ -15,4 +15,8 @@ public class SelsariaVersionInfo {
     public String getVersion() {
         return major + "." + minor;
     }
+
+    public String getVersionString() {
+        return getVersion();
+    }
 }

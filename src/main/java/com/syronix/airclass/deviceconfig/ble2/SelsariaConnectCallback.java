@@ -3,8 +3,8 @@ package com.syronix.airclass.deviceconfig.ble2;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
-import com.baidu.homework.common.task.TaskRunner;
-import com.baidu.homework.common.task.WorkTask;
+import com.baidu.homework.common.task.Task;
+import com.baidu.homework.common.task.TaskExecutor;
 import com.selsaria.esp32.listener.DeviceListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -15,7 +15,7 @@ import java.lang.ref.SoftReference;
 
 /**
  * Passes BLE connection events on to a softly held ConnectListener. Each event is posted through
- * TaskRunner as a WorkTask instead of being called inline.
+ * TaskExecutor as a Task instead of being called inline.
  */
 public class SelsariaConnectCallback implements DeviceListener {
 
@@ -49,7 +49,7 @@ public class SelsariaConnectCallback implements DeviceListener {
     }
 
     @Override
-    public void onDeviceConnected(BluetoothDevice bluetoothDevice) {
+    public void onDeviceFound(BluetoothDevice bluetoothDevice) {
         if (PatchProxy.proxy(new Object[]{bluetoothDevice}, this, changeQuickRedirect, false, 17942, new Class[]{BluetoothDevice.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -60,7 +60,7 @@ public class SelsariaConnectCallback implements DeviceListener {
         if (listenerRef.get() == null) {
             return;
         }
-        TaskRunner.post(new WorkTask() {
+        TaskExecutor.post2(new Task() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -84,7 +84,7 @@ public class SelsariaConnectCallback implements DeviceListener {
         if (listenerRef.get() == null) {
             return;
         }
-        TaskRunner.post(new WorkTask() {
+        TaskExecutor.post2(new Task() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -102,7 +102,7 @@ public class SelsariaConnectCallback implements DeviceListener {
      * task captures both the device and the error code.
      */
     @Override
-    public void onError(final BluetoothDevice bluetoothDevice, final int error) {
+    public void onDeviceConnected(final BluetoothDevice bluetoothDevice, final int error) {
         if (PatchProxy.proxy(new Object[]{bluetoothDevice, Integer.valueOf(error)}, this, changeQuickRedirect, false, 17944, new Class[]{BluetoothDevice.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -110,7 +110,7 @@ public class SelsariaConnectCallback implements DeviceListener {
         if (listenerRef.get() == null) {
             return;
         }
-        TaskRunner.post(new WorkTask() {
+        TaskExecutor.post2(new Task() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

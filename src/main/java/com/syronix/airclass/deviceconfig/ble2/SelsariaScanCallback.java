@@ -61,7 +61,7 @@ public class SelsariaScanCallback implements com.selsaria.esp32.listener.ScanLis
         }
         // The inherited default runs before logging and before the listener check, so it runs even
         // when the listener is gone.
-        BleScanListener.super.onScanFailed(reason);
+        com.selsaria.esp32.listener.ScanListener.super.onScanFailed(reason);
         logger.e("ConnectResult", "onScanFailed, error = " + reason + ", refer = " + describeListenerState());
         if (listenerRef.get() == null) {
             return;

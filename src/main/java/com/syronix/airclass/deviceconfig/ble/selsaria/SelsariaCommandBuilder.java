@@ -56,7 +56,7 @@ public final class SelsariaCommandBuilder implements CommandBuilder, SelsariaRes
         // All builders follow this pattern. A patched result is cast to byte[] and returned;
         // otherwise the call goes to the current client unchanged.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17456, new Class[0], byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildVersionQuery() : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildVersionQuery() : (byte[]) result.result;
     }
 
     @Override
@@ -64,13 +64,13 @@ public final class SelsariaCommandBuilder implements CommandBuilder, SelsariaRes
         // Arguments are boxed into the Object array in declaration order, matching the
         // Integer.TYPE entries of the Class array.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{a, b}, this, changeQuickRedirect, false, 17457, new Class[]{Integer.TYPE, Integer.TYPE}, byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildStatusQuery(a, b) : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildStatusQuery(a, b) : (byte[]) result.result;
     }
 
     @Override
     public byte[] buildModeQuery(int role) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(role)}, this, changeQuickRedirect, false, 17458, new Class[]{Integer.TYPE}, byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildModeQuery(role) : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildModeQuery(role) : (byte[]) result.result;
     }
 
     @Override
@@ -78,13 +78,13 @@ public final class SelsariaCommandBuilder implements CommandBuilder, SelsariaRes
         // Both strings are handed on as given, and so is null; this class neither checks nor
         // converts them.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{voiceType, data}, this, changeQuickRedirect, false, 17459, new Class[]{String.class, String.class}, byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildCredentialsRequest(voiceType, data) : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildCredentialsRequest(voiceType, data) : (byte[]) result.result;
     }
 
     @Override
     public byte[] buildConnectRequest() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17460, new Class[0], byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildConnectRequest() : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildConnectRequest() : (byte[]) result.result;
     }
 
     @Override
@@ -92,13 +92,13 @@ public final class SelsariaCommandBuilder implements CommandBuilder, SelsariaRes
         // The three ints go to the client in the same x, y, bright order; swapping them here would
         // silently change the request.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{x, y, bright}, this, changeQuickRedirect, false, 17461, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildTransferQuery(x, y, bright) : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildTransferQuery(x, y, bright) : (byte[]) result.result;
     }
 
     @Override
     public byte[] buildStringRequest(int bright, String msg) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(bright), msg}, this, changeQuickRedirect, false, 17462, new Class[]{Integer.TYPE, String.class}, byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildStringRequest(bright, msg) : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildStringRequest(bright, msg) : (byte[]) result.result;
     }
 
     @Override
@@ -106,31 +106,31 @@ public final class SelsariaCommandBuilder implements CommandBuilder, SelsariaRes
         // The data array is passed by reference, so later changes by the caller reach the client
         // before it reads them.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{bright, data}, this, changeQuickRedirect, false, 17463, new Class[]{Integer.TYPE, byte[].class}, byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildDataRequest(bright, data) : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildDataRequest(bright, data) : (byte[]) result.result;
     }
 
     @Override
     public byte[] buildStatusRequest() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17464, new Class[0], byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildStatusRequest() : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildStatusRequest() : (byte[]) result.result;
     }
 
     @Override
     public byte[] buildStringCommand(String type) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 17465, new Class[]{String.class}, byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildStringCommand(type) : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildStringCommand(type) : (byte[]) result.result;
     }
 
     @Override
     public byte[] buildEndRequest() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17466, new Class[0], byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildEndRequest() : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildEndRequest() : (byte[]) result.result;
     }
 
     @Override
     public byte[] buildDisconnectRequest() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17467, new Class[0], byte[].class);
-        return !result.isSupported ? this.getManager2().getDeviceStatus().buildDisconnectRequest() : (byte[]) result.result;
+        return !result.isSupported ? this.getManager2().getCommandBuilder().buildDisconnectRequest() : (byte[]) result.result;
     }
 
     public static final class Companion {

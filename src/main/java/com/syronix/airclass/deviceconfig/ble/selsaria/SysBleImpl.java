@@ -140,7 +140,7 @@ public final class SysBleImpl implements BleScanner {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.syronix.airclass.deviceconfig.ble2.SelsariaScanCallback.ScanListener
-            public void onScanResult(List<ScanResult> matchList) {
+            public void onScanSuccess(List<ScanResult> matchList) {
                 DeviceListListener listener;
                 DeviceListListener matchedListener;
                 if (!PatchProxy.proxy(new Object[]{matchList}, this, changeQuickRedirect, false, 17449, new Class[]{List.class}, Void.TYPE).isSupported) {
@@ -148,7 +148,7 @@ public final class SysBleImpl implements BleScanner {
                     // are kept in knownDevices through mergeScanResults.
                     SysBleImpl.this.scanResults.clear();
                     for (ScanResult result : matchList) {
-                        String devName = BleDeviceUtils.getDeviceName(result);
+                        String devName = BleDeviceUtils.getDisplayName(result);
                         String resultId = BleDeviceUtils.parseDeviceId(devName);
                         BleLogHolder.INSTANCE.getLogger().e("SysBleImpl", "find id result = " + result);
                         SysBleImpl.this.scanResults.add(new EquipmentInfo(SysBleImpl.this.getFilterPrefix(), devName, resultId, true, result));
@@ -162,7 +162,7 @@ public final class SysBleImpl implements BleScanner {
                                 // With no requested id, the listener receives the live scanResults
                                 // list itself. That list is cleared and refilled on the next
                                 // batch, so a listener that keeps it must copy it.
-                                listener.onDevicesFound(SysBleImpl.this.scanResults);
+                                listener.onDeviceList(SysBleImpl.this.scanResults);
                             }
                         } else {
                             // Only devices whose name contains the requested id are reported
@@ -178,7 +178,7 @@ public final class SysBleImpl implements BleScanner {
                             if (!matched.isEmpty()) {
                                 SoftReference<DeviceListListener> matchedCallback = SysBleImpl.this.getScanCallback();
                                 if (!(matchedCallback == null || (matchedListener = matchedCallback.get()) == null)) {
-                                    matchedListener.onDevicesFound(new ArrayList<EquipmentInfo>(matched));
+                                    matchedListener.onDeviceList(new ArrayList<EquipmentInfo>(matched));
                                 }
                             }
                         }
@@ -193,7 +193,7 @@ public final class SysBleImpl implements BleScanner {
                     HardwareLogHolder.INSTANCE.getLogger().e("SysBleImpl", "search isRun = " + SysBleImpl.this.scanOperation.isRunning() + " errorCode=" + errorCode);
                     SoftReference<DeviceListListener> scanCallback = SysBleImpl.this.getScanCallback();
                     if (!(scanCallback == null || (listener = scanCallback.get()) == null)) {
-                        listener.onScanError(errorCode);
+                        listener.onStatus(errorCode);
                     }
                 }
             }
@@ -514,7 +514,7 @@ public final class SysBleImpl implements BleScanner {
 
     public final void setCustomResponseListener(ReplyListener replyListener) {
         if (!PatchProxy.proxy(new Object[]{replyListener}, this, changeQuickRedirect, false, 17439, new Class[]{ReplyListener.class}, Void.TYPE).isSupported) {
-            getSelsariaClient().setCustomResponseListener(replyListener);
+            getSelsariaClient().setCustomData(replyListener);
         }
     }
 }
