@@ -1,0 +1,12 @@
+package com.dradenor.yike;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.baidu.homework.livecommon.config.LcsModel;
+
+/**
+ * Tells whether a class PK runs for the class that a signal names, so that a question card is
+ * not shown over it.
+ */
+public interface IPkService extends IProvider {
+    boolean checkClassPk(LcsModel classInfo);
+}
