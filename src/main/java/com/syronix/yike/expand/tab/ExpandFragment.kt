@@ -68,7 +68,7 @@ import com.baidu.homework.livecommon.AppVersion
 import com.baidu.homework.livecommon.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.syronix.airclass.grade.GradeSimple
-import com.syronix.airclass.widget.click.setThrottledClickListener
+import com.syronix.airclass.widget.click.ViewClickKt.setThrottledClickListener
 import com.syronix.airclass.widget.dialog.score.ui.AppScoreDialog
 import com.syronix.yike.expand.log.RotateAnimHelper
 import com.syronix.yike.expand.tab.model.SaleInfo

@@ -24,7 +24,7 @@ import com.syronix.airclass.croppylib.main.CroppyTheme
 import com.syronix.airclass.croppylib.ui.CroppedBitmapData
 import com.syronix.airclass.croppylib.util.bitmap.BitmapUtils
 import com.syronix.airclass.croppylib.util.bitmap.ResizedBitmap
-import com.syronix.airclass.widget.click.setThrottledClickListener
+import com.syronix.airclass.widget.click.ViewClickKt.setThrottledClickListener
 import com.dradenor.yk.js.R
 import com.dradenor.yk.js.crop.entity.CropInfo
 import com.dradenor.yk.js.crop.view.CropConfig

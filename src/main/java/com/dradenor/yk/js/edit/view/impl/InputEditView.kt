@@ -32,7 +32,7 @@ import com.baidu.homework.livecommon.util.SoftKeyboardUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import com.syronix.airclass.widget.click.setThrottledClickListener
+import com.syronix.airclass.widget.click.ViewClickKt.setThrottledClickListener
 import com.dradenor.yk.js.R
 import com.dradenor.yk.js.edit.entity.InputInfo
 import com.dradenor.yk.js.edit.view.CircleAnimation

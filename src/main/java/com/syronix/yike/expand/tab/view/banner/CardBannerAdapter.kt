@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.syronix.airclass.expand.R
-import com.syronix.airclass.widget.click.setThrottledClickListener
+import com.syronix.airclass.widget.click.ViewClickKt.setThrottledClickListener
 import com.syronix.yike.expand.log.MessageHelper
 import com.syronix.yike.expand.tab.model.HomeCardInfo
 import com.dradenor.banner.adapter.BannerAdapter
