@@ -15,7 +15,7 @@ import com.syronix.page.state.PageState
 import com.syronix.offline.list.data.OfflineSwitch
 import com.syronix.offline.list.model.LessonItem
 import com.syronix.offline.list.view.BottomBarAttr
-import com.syronix.offline.list.view.addSwipeBody
+import com.syronix.batch.view.bottombar.SwipeBodyKt
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.module.RouterModule
@@ -235,7 +235,7 @@ class ChapterSelectPage : BaseKuiklyPage() {
             View(SelectPanelBlock(ctx))
             View(SpacerBlock)
             List(ListBlock(ctx))
-            addSwipeBody(BottomMarginBlock(ctx))
+            SwipeBodyKt.addSwipeBody(this, BottomMarginBlock(ctx))
             View(DivViewBlock(ctx))
         }
     }

@@ -1,7 +1,7 @@
 package com.syronix.offline.list
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.syronix.offline.list.view.OfflineEmpty
+import com.syronix.batch.view.bottombar.ConditionalViewHelper
 
 /**
  * 条件成立时显示离线课程空状态视图。
@@ -10,6 +10,6 @@ object OfflineEmptyCondition : Function1<ConditionView, Unit> {
 
     override fun invoke(view: ConditionView) {
         // Renders the empty-state view, configured by OfflineEmptyView, when the condition holds.
-        view.OfflineEmpty(OfflineEmptyView)
+        ConditionalViewHelper.addSwipeHeader(view, OfflineEmptyView)
     }
 }

@@ -23,7 +23,7 @@ import com.syronix.bridge.pager.AppLog
 import com.syronix.bridge.pager.BaseKuiklyPage
 import com.syronix.offline.list.model.OfflineItem
 
-internal class OfflineListPage : BaseKuiklyPage() {
+class OfflineListPage : BaseKuiklyPage() {
     /**
      * Starts as "管理". The progress listener applies updates only while the text equals this value,
      * and onManagerClick sets it back to it.
@@ -197,9 +197,7 @@ internal class OfflineListPage : BaseKuiklyPage() {
             attr {
                 RootContainerAttr()
             }
-            View {
-                ManagerPanelView(this@OfflineListPage)()
-            }
+            View(ManagerPanelView(this@OfflineListPage))
             vif({ !offlineDownloadingList.isNotEmpty() }) {
                 OfflineEmptyCondition()
             }

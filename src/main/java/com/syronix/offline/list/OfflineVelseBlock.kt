@@ -1,7 +1,7 @@
 package com.syronix.offline.list
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.syronix.batch.view.bottombar.OfflineBottomSelect
+import com.syronix.batch.view.bottombar.OfflineBottomSelectKt
 
 /**
  * 底部区 velse 分支：渲染底部选中栏。
@@ -16,10 +16,10 @@ internal class OfflineVelseBlock private constructor(
     override fun invoke(it: ConditionView) {
         if (page != null) {
             // Select-bar events are bound through OfflineBottomSelectBlock for this page.
-            com.syronix.batch.view.bottombar.OfflineBottomSelect(OfflineBottomSelectBlock(page))
+            OfflineBottomSelectKt.addSwipeFooter(it, OfflineBottomSelectBlock(page))
         } else if (ctx != null) {
             // Builds the bottom select bar, whose content wires the select-all and delete handlers.
-            com.syronix.batch.view.bottombar.OfflineBottomSelect(OfflineBottomSelectContent(ctx))
+            OfflineBottomSelectKt.addSwipeFooter(it, OfflineBottomSelectContent(ctx))
         }
     }
 

@@ -1,7 +1,7 @@
 package com.syronix.offline.list
 
 import com.tencent.kuikly.core.directives.ConditionView
-import com.syronix.offline.list.view.OfflineSpace
+import com.syronix.batch.view.bottombar.ConditionalRenderer
 
 /**
  * 底部区 vif 分支：渲染底部空白区域。
@@ -9,7 +9,7 @@ import com.syronix.offline.list.view.OfflineSpace
 internal object OfflineVifBlock: Function1<ConditionView, Unit> {
     override fun invoke(it: ConditionView) {
         // Rendered when isEditMode() is true, in place of the bottom select bar.
-        it.OfflineSpace(OfflineSpaceBlock)
+        ConditionalRenderer.addSwipeRow(it, OfflineSpaceBlock)
     }
 
 }

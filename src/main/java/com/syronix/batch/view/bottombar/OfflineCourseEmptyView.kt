@@ -1,12 +1,10 @@
 package com.syronix.batch.view.bottombar
 
-import com.tencent.kuikly.core.base.Attr
 import com.tencent.kuikly.core.base.ComposeAttr
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.base.attr.ImageUri
-import com.tencent.kuikly.core.base.event.Event
 import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
@@ -20,7 +18,7 @@ class OfflineCourseEmptyView : ComposeView() {
         return newComposeAttr()
     }
 
-    override fun createEvent(): Event {
+    override fun createEvent(): ComposeEvent {
         return newComposeEvent()
     }
 

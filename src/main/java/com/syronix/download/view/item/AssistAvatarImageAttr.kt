@@ -13,8 +13,8 @@ internal class AssistAvatarImageAttr(private val assistListItem: AssistListItem)
         imageAttr.src(ImageUri.commonAssets("off_down_avatar_def.png"))
 
         // Only an empty URL keeps the default; a URL of only spaces still replaces it.
-        if (assistListItem.avatarUrl.isNotEmpty()) {
-            imageAttr.src(assistListItem.avatarUrl)
+        if (assistListItem.teacherAvatar.isNotEmpty()) {
+            imageAttr.src(assistListItem.teacherAvatar)
         }
     }
 }

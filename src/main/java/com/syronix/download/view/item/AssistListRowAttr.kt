@@ -8,7 +8,7 @@ internal class AssistListRowAttr(private val teacherInfo: TeacherInfo) :
     override fun invoke(divAttr: DivAttr) {
         divAttr.flexDirectionRow()
         // Indent by 20 only when teacherInfo has assistants; an empty assistList gives no margin.
-        val marginLeft = if (teacherInfo.assistList.size > 0) 20 else 0
+        val marginLeft = if (teacherInfo.assistTeacherList.size > 0) 20 else 0
         divAttr.marginLeft(marginLeft.toFloat())
     }
 }

@@ -9,7 +9,7 @@ internal class AssistNameTextAttr(private val assistListItem: AssistListItem) :
         // Top margin depends on platform: 0 on Android, 3 on every other platform.
         textAttr.marginTop(if (textAttr.pagerData.isAndroid) 0f else 3f)
         textAttr.fontSize(12f)
-        textAttr.text(assistListItem.name)
+        textAttr.text(assistListItem.teacherName)
         textAttr.color(0xFF626466)
     }
 }

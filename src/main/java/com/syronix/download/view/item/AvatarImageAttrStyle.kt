@@ -2,7 +2,7 @@ package com.syronix.download.view.item
 
 import com.tencent.kuikly.core.base.attr.ImageUri
 import com.tencent.kuikly.core.views.ImageAttr
-import com.syronix.download.view.model.AssistListItem
+import com.syronix.offline.list.model.AssistListItem
 
 class AvatarImageAttrStyle(val mainTeacherListItem : AssistListItem) : ((ImageAttr) -> Unit) {
     override fun invoke(attr: ImageAttr) {
@@ -13,8 +13,8 @@ class AvatarImageAttrStyle(val mainTeacherListItem : AssistListItem) : ((ImageAt
             // default avatar first, replaced when the item has its own
             src(ImageUri.commonAssets("off_down_avatar_def.png"))
             // An empty URL keeps the bundled default avatar set just above.
-            if (mainTeacherListItem.avatarUrl.isNotEmpty()) {
-                src(mainTeacherListItem.avatarUrl)
+            if (mainTeacherListItem.teacherAvatar.isNotEmpty()) {
+                src(mainTeacherListItem.teacherAvatar)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.syronix.download.view.item
 
-import com.syronix.download.view.model.PagerEnums
+import com.syronix.page.state.PagerEnums
 
 class IsCurrentUserCondition(private val ctx : DownloadPage) : () -> Any {
     override fun invoke(): Any {

@@ -1,6 +1,6 @@
 package com.syronix.download.view.item
 
-import com.syronix.download.view.model.PagerEnums
+import com.syronix.page.state.PagerEnums
 import kotlin.jvm.internal.Lambda
 
 internal class IsSecondPageType(private val ctx: DownloadPage) : Lambda<Any?>(0), Function0<Any?> {

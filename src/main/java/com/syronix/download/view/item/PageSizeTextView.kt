@@ -1,7 +1,7 @@
 package com.syronix.download.view.item
 
 import com.tencent.kuikly.core.views.TextView
-import com.syronix.download.view.model.PagerEnums
+import com.syronix.page.state.PagerEnums
 import kotlin.jvm.internal.Lambda
 
 internal class PageSizeTextView(private val ctx: DownloadPage) : Lambda<Unit>(1), Function1<com.tencent.kuikly.core.views.TextView, Unit>  {

@@ -1,7 +1,7 @@
 package com.syronix.download.view.item
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.syronix.download.view.model.TeacherInfo
+import com.syronix.offline.list.model.TeacherInfo
 
 class TeacherInfoTextAttrStyle(val teacherInfo: TeacherInfo) : ((TextAttr) -> Unit) {
 

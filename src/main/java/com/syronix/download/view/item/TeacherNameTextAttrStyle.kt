@@ -1,7 +1,7 @@
 package com.syronix.download.view.item
 
 import com.tencent.kuikly.core.views.TextAttr
-import com.syronix.download.view.model.AssistListItem
+import com.syronix.offline.list.model.AssistListItem
 
 class TeacherNameTextAttrStyle(val mainTeacherListItem : AssistListItem) : ((TextAttr) -> Unit) {
 

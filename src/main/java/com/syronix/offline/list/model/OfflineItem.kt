@@ -9,6 +9,7 @@ class OfflineItem {
     var lessonIndex: Int = 0
     var resourceId: String = ""
     var playProgress: Int = 0
+    var percent: Float = 0f
     var teacherInfo: TeacherInfo = TeacherInfo()
     var isSelected: Boolean = false
 }
