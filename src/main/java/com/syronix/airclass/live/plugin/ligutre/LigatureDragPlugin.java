@@ -3,7 +3,7 @@ package com.syronix.airclass.live.plugin.ligutre;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.airclass.live.common.error.LiveErrorReporter;
+import com.syronix.airclass.live.common.report.LiveErrorReporter;
 import com.syronix.airclass.live.plugin.base.BaseExercisePresenter;
 import com.syronix.airclass.live.plugin.base.BasePluginPresenter;
 import com.syronix.airclass.live.plugin.ligutre.exercise.plugin.ExercisePlugin;

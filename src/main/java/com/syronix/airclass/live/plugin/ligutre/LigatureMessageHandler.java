@@ -3,7 +3,7 @@ package com.syronix.airclass.live.plugin.ligutre;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.airclass.live.common.error.LiveErrorReporter;
+import com.syronix.airclass.live.common.report.LiveErrorReporter;
 import com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer;
 
 import org.json.JSONObject;
