@@ -19,11 +19,11 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.reactive.handler.observableList
 import com.tencent.kuikly.core.views.View
-import com.syronix.offline.base.AppLog
-import com.syronix.offline.base.BaseKuiklyPage
+import com.syronix.bridge.pager.AppLog
+import com.syronix.bridge.pager.BaseKuiklyPage
 import com.syronix.offline.list.model.OfflineItem
 
-internal class OfflineListPage : BaseKuiklyPage() {
+class OfflineListPage : BaseKuiklyPage() {
     /**
      * Starts as "管理". The progress listener applies updates only while the text equals this value,
      * and onManagerClick sets it back to it.
@@ -197,9 +197,7 @@ internal class OfflineListPage : BaseKuiklyPage() {
             attr {
                 RootContainerAttr()
             }
-            View {
-                ManagerPanelView(this@OfflineListPage)()
-            }
+            View(ManagerPanelView(this@OfflineListPage))
             vif({ !offlineDownloadingList.isNotEmpty() }) {
                 OfflineEmptyCondition()
             }
