@@ -1,6 +1,6 @@
 package com.syronix.yike.study.tab.model;
 
-import com.baidu.homework.base.UrlBuilder;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.utils.StringUtils;
 import com.syronix.yike.study.coursehome.model.SyExpandList;
 
@@ -95,7 +95,7 @@ public class TimeTableInfo implements Serializable {
 
         @Override
         public String toString() {
-            return UrlBuilder.getHost(__pid) + "/study/learn/syclasstimetable?&timePeriod=" + StringUtils.urlEncode(timePeriod)
+            return HostConfig.getHost(__pid) + "/study/learn/syclasstimetable?&timePeriod=" + StringUtils.urlEncode(timePeriod)
                     + "&onlyShowToday=" + StringUtils.urlEncode(onlyShowToday);
         }
 
