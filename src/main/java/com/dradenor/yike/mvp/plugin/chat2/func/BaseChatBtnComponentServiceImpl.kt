@@ -30,7 +30,7 @@ import com.dradenor.yike.mvp.mix.service.chat2.func.IMixChatBtnService
 import com.dradenor.yike.mvp.plugin.plugin.interactchat.view.InteractHotChatView
 
 @MixService(name = "融合2.0聊天")
-class BaseChatBtnComponentServiceImpl(
+open class BaseChatBtnComponentServiceImpl(
     componentService: ComponentContext?,
     val container: ViewGroup,
     group: ViewGroup?,
@@ -162,8 +162,8 @@ class BaseChatBtnComponentServiceImpl(
 
     // Looked up in the container on every access, so it fails with a cast exception if the layout
     // lacks that view.
-    override val htWordBtnParent: ViewGroup
-        get() = container.findViewById<View>(R.id.frameHotWordParent) as ViewGroup
+    override fun getHtWordBtnParent(): ViewGroup =
+        container.findViewById<View>(R.id.frameHotWordParent) as ViewGroup
 
     override fun updateShutUpStatus(shutUp: Boolean) {
         mixChat2BtnPlugin?.updateShutUpStatus(shutUp)
