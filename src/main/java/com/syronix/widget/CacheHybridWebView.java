@@ -45,6 +45,8 @@ public class CacheHybridWebView extends HybridWebView {
     private String openWindowClassName;
     private String containerName;
     private long containerCreateTime;
+    /** The page's user agent, read when the view is made. */
+    public String userAgent;
 
     public CacheHybridWebView(Context context) {
         this(context, false);
@@ -65,6 +67,7 @@ public class CacheHybridWebView extends HybridWebView {
 
     private void init() {
         super.setWebViewClient(new CacheClient());
+        userAgent = getSettings().getUserAgentString();
         addActionListener((action, params, callback) -> {
             WebAction webAction = hereditaryActions.get(action);
             if (webAction != null && getContext() instanceof Activity) {

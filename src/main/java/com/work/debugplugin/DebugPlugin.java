@@ -29,7 +29,7 @@ import com.work.debugplugin.page.LoadMoreEvent;
 import com.work.debugplugin.util.DebugUtil;
 import com.syronix.common.logger.appender.LogAppender;
 import com.syronix.common.logger.manager.LogManager;
-import com.syronix.common.logger.manager.Logger;
+import com.syronix.common.logger.Logger;
 import com.syronix.common.web.ConsoleMessage;
 import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebView;

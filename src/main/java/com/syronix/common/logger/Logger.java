@@ -2,11 +2,19 @@ package com.syronix.common.logger;
 
 import android.util.Log;
 
+import com.syronix.common.logger.appender.LogAppender;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * A named log channel. Each line goes to logcat under the channel's name, with the caller's tag
  * in front of the message and any extra values after it; a channel made disabled writes nothing.
  */
 public class Logger {
+    /** Hear the lines of every enabled channel, besides logcat. */
+    private static final List<LogAppender> appenders = new CopyOnWriteArrayList<>();
+
     private final String name;
     private final boolean enabled;
 
@@ -56,7 +64,21 @@ public class Logger {
 
     private void print(int priority, String tag, String msg, Object... args) {
         if (enabled) {
-            Log.println(priority, name, format(tag, msg, args));
+            String line = format(tag, msg, args);
+            Log.println(priority, name, line);
+            for (LogAppender appender : appenders) {
+                appender.append(priority, name, line);
+            }
         }
+    }
+
+    public void addAppender(LogAppender appender) {
+        if (appender != null && !appenders.contains(appender)) {
+            appenders.add(appender);
+        }
+    }
+
+    public void removeAppender(LogAppender appender) {
+        appenders.remove(appender);
     }
 }

@@ -1,0 +1,20 @@
+package com.work.debugplugin.core.service.event.record;
+
+/** A code that a part of the app reported, with the type of what reported it. */
+public class CodeRecord {
+    private final int code;
+    private final String type;
+
+    public CodeRecord(int code, String type) {
+        this.code = code;
+        this.type = type;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getType() {
+        return type;
+    }
+}
