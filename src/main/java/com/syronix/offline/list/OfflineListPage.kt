@@ -202,7 +202,7 @@ class OfflineListPage : BaseKuiklyPage() {
                 OfflineEmptyCondition()
             }
             velse {
-                OfflineLoadingBlock(this@OfflineListPage)()
+                OfflineLoadingBlock(this@OfflineListPage)(this)
             }
         }
     }

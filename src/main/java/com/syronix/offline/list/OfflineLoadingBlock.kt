@@ -12,7 +12,7 @@ class OfflineLoadingBlock(private val ctx: OfflineListPage) : Function1<Conditio
         conditionView.List(OfflineListBuilder(ctx))
         // The velse right below pairs with this vif, so the bottom select bar shows only when this
         // condition is false.
-        conditionView.vif(ItemCountSupplier(ctx),ConditionalSpaceBuilder())
+        conditionView.vif(ItemCountSupplier(ctx), ConditionalSpaceBuilder)
         conditionView.velse(OfflineVelseBlock(ctx))
     }
 }
