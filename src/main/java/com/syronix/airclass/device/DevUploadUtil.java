@@ -19,7 +19,7 @@ import com.syronix.common.logger.Logger;
 public final class DevUploadUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static final DevUploadUtil instance = new DevUploadUtil();
+    public static final DevUploadUtil INSTANCE = new DevUploadUtil();
     private static final String TAG = DevUploadUtil.class.getSimpleName();
 
     private static final Logger logger = new Logger("DevUploadUtil", true);
@@ -64,9 +64,9 @@ public final class DevUploadUtil {
         String extraInfo = DeviceInfoCollector.instance.collectExtraInfo().transfer();
 
         logger.d(TAG, "准备数据:" + extraInfo);
-        // Device info is collected on the calling thread. Only the request goes to the background
-        // task.
-        BackgroundTaskRunner.execute(new UploadTask2(extraInfo), 5000);
+        // Device info is collected on the calling thread. The request goes out 5 s later from a
+        // task posted to the main thread.
+        BackgroundTaskRunner.postDelayed(new UploadTask2(extraInfo), 5000);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class DevUploadUtil {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17342, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            DevUploadUtil.instance.getLogger().d(getTag(), "上报数据");
+            DevUploadUtil.INSTANCE.getLogger().d(getTag(), "上报数据");
             EnterRoomRequester.request(AppVersion.getContext(), DevCheckInfo.Input.buildInput(this.data), (ResponseListener) new DevCheckListener(), (ErrorListener) new DevCheckErrorListener());
         }
 

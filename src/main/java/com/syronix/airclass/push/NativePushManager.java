@@ -40,6 +40,10 @@ public final class NativePushManager {
         this();
     }
 
+    public static NativePushManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final Lazy<NativePushManager> getLazyInstance() {
         return lazyInstance;
     }
