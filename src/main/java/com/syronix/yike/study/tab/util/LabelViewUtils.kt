@@ -55,7 +55,7 @@ fun LinearLayout.renderLabels(
                 //根据首字符决定是否加粗及上边距
                 val firstWord = list[i].text.substring(0, 1)
                 val paddingTop: Int
-                if (TextMeasureUtil.isSingleNonChinese(firstWord)) {
+                if (TextMeasureUtil.INSTANCE.isSingleNonChinese(firstWord)) {
                     textView.paint.isFakeBoldText = true
                     paddingTop = 0
                 } else {

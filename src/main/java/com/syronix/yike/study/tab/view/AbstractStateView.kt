@@ -32,7 +32,7 @@ abstract class AbstractStateView(rootPage: ViewGroup, private val listener: Abst
     private val context: Context? = rootPage.context
 
     init {
-        stateView = BaseListView(context, rootView, null);
+        stateView = BaseListView(context as Activity?, rootView)
         noNetView = createNoNetView()
         stateView?.setViewForType(BaseListView.ListViewType.NO_NETWORK_VIEW, noNetView)
         errorView = createErrorView()
@@ -71,12 +71,12 @@ abstract class AbstractStateView(rootPage: ViewGroup, private val listener: Abst
             return result.result as View
         }
         val noNetLayout: ViewGroup = inflateView(R.layout.study_common_error_view_net) as ViewGroup
-        noNetLayout.findViewById<View>(R.id.btnLeft).setOnClickListener {
+        noNetLayout.findViewById<View>(R.id.btnLeft)?.setOnClickListener {
             // The root page's context must be an Activity (or null), otherwise this cast throws
             // when the button is tapped.
             ServiceManager.getInstance().getService(IOfflineCourseRouteService::class.java).invokeService(context as Activity?, null)
         }
-        noNetLayout.findViewById<View>(R.id.btnRefresh).setOnClickListener {
+        noNetLayout.findViewById<View>(R.id.btnRefresh)?.setOnClickListener {
             // With a null listener, these buttons do nothing.
             listener?.onRefresh()
         }
@@ -157,7 +157,7 @@ abstract class AbstractStateView(rootPage: ViewGroup, private val listener: Abst
         if (result.isSupported) {
             return result.result as View
         }
-        return LoadingViewFactory.createTopLoadingView(rootView.context)
+        return LoadingViewFactory.instance.createTopLoadingView(rootView.context)
     }
 
     fun setDownloadFailVisibility(visibility: Int) {
