@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.baidu.homework.launch.task2.CpuAbiStatTask;
+import com.baidu.homework.launch.task2.OptPerformanceTask;
 import com.baidu.homework.launch.task2.UbaUploadStartDelayTask;
 import com.baidu.homework.permission.PermissionApplyServiceImpl;
 import com.baidu.homework.permission.PermissionCheckServiceImpl;
@@ -72,6 +73,7 @@ public class BaseApplication extends Application {
         new LaunchManager()
                 .addDelayedTask(new CpuAbiStatTask(this))
                 .addDelayedTask(new UbaUploadStartDelayTask())
+                .addDelayedTask(new OptPerformanceTask())
                 .start();
     }
 

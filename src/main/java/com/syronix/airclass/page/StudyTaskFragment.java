@@ -186,7 +186,7 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
             ARouter.getInstance().navigation(IMvpService.class).stopPreLoad(2);
             this.preLoadStarted = false;
         }
-        FalconPlugin falconPlugin = FalconPlugin.from(LoginSession.getInstance());
+        FalconPlugin falconPlugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
         if (falconPlugin != null) {
             falconPlugin.onLoginChanged(event.isLogin());
         }

@@ -153,7 +153,7 @@ public class UserCenterFlutterFragment extends YKFlutterBaseFragment {
         }
         // The plugin is looked up through the LoginSession singleton; when the lookup yields null,
         // the status is not sent anywhere.
-        FalconPlugin falconPlugin = FalconPlugin.getPlugin(LoginSession.getInstance());
+        FalconPlugin falconPlugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
 
         if (falconPlugin != null) {
             falconPlugin.sendLoginStatus(isLogin);

@@ -131,6 +131,6 @@ public final class GradePicker {
         }
         // Reports the chosen grade name through the Falcon plugin obtained from the login
         // session's context.
-        FalconPlugin.getPlugin(LoginSession.getContext()).sendUserGrade(gradeName);
+        FalconPlugin.getPlugin(LoginSession.getFlutterEngine()).sendUserGrade(gradeName);
     }
 }

@@ -598,7 +598,7 @@ public final class ExpandFlutterFragment extends AbsFlutterLifecycleFragment {
             return;
         }
         Intrinsics.checkNotNullParameter(event, "event");
-        FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getEngine());
+        FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
         if (plugin != null) {
             plugin.sendLoginStatus(event.isLogin());
         }

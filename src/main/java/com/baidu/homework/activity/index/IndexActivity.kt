@@ -894,7 +894,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
         }
 
         private fun reportTabIndex(index: Int) {
-            FalconPlugin.from(LoginSession.getInstance())?.run {
+            FalconPlugin.getPlugin(LoginSession.getFlutterEngine())?.run {
                 sendTabEvent("{\"index\":$index}")
             }
         }

@@ -253,7 +253,7 @@ public class YKFlutterBaseActivity extends FalconFlutterActivity {
 
         //我的页面资料有变化将通知传递给flutter端
         if (getUrl().contains("settingPage")) {
-            FalconPlugin userCenterEventPlugin = FalconPlugin.getPlugin(LoginSession.getSession());
+            FalconPlugin userCenterEventPlugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
             if (userCenterEventPlugin != null) {
                 userCenterEventPlugin.sendUserInfoStatus(true);
             }

@@ -200,7 +200,7 @@ public class YKFlutterBaseFragment extends FalconFlutterBoostFragment {
             return;
         }
         if(event != null){
-            FalconPlugin userCenterEventPlugin = FalconPlugin.getPlugin(LoginSession.getSession());
+            FalconPlugin userCenterEventPlugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
             if (userCenterEventPlugin != null) {
                 userCenterEventPlugin.sendLoginStatus(event.isLogin());
             }

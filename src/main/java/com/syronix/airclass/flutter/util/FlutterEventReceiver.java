@@ -46,7 +46,7 @@ public final class FlutterEventReceiver {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 18324, new Class[]{LoginStatusEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getCurrent());
+        FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
         if (plugin != null) {
             plugin.sendLoginStatus(event.getLoginStatus());
         }

@@ -316,7 +316,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
                 }
                 // The mask shown in interceptCommit is removed here and in onLoginError. Any new
                 // result path must also dismiss it, or the inputs stay blocked.
-                maskWidget.dismiss();
+                maskWidget.hide();
                 // A null user info counts as a failed login; the page stays open and no session
                 // data is written.
                 if (userInfo != null) {
@@ -338,7 +338,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 3857, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                maskWidget.dismiss();
+                maskWidget.hide();
                 String errorMsg = error.getErrorCode().getErrorInfo();
                 // A message containing "密码错误", or an empty one, becomes one generic
                 // account-or-password message. Any other server message is shown as it is.

@@ -118,7 +118,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBasePadActivity implemen
             scaleBottomBackground();
         }
     };
-    private MaskWidget.MaskHelper loadingMask = MaskWidget.MaskHelper.create();
+    private MaskWidget.MaskController loadingMask = MaskWidget.MaskController.create();
 
     public static Intent createIntent(Context context) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 3895, new Class[]{Context.class}, Intent.class);

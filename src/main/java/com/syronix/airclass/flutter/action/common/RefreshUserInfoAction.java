@@ -61,7 +61,7 @@ public class RefreshUserInfoAction {
                     // gradeUpdatedAt is stored as received, under
                     // LivePreference.KEY_LIVE_LAST_CHANGE_GRADE_TIME.
                     SharedPrefHelper.put(LivePreference.KEY_LIVE_LAST_CHANGE_GRADE_TIME, response.gradeUpdatedAt);
-                    FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getEngine());
+                    FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
                     // When no plugin is found for the engine, the stored data is still updated but
                     // no status is sent.
                     if (plugin != null) {

@@ -159,7 +159,7 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
             return;
         }
         if (event != null) {
-            FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getCurrent());
+            FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
             if (plugin != null) {
                 plugin.sendLoginStatus(event.getLoginStatus());
             }

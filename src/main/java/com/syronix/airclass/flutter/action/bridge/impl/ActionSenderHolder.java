@@ -111,7 +111,7 @@ public final class ActionSenderHolder {
             }
             // The plugin is looked up on every call, not cached, so a plugin that appears later is
             // still reached.
-            FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getInstance());
+            FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
             if (plugin != null) {
                 plugin.sendBluetoothStatus(position);
             }
@@ -125,7 +125,7 @@ public final class ActionSenderHolder {
                 return;
             }
             Intrinsics.checkNotNullParameter(result, "data");
-            FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getInstance());
+            FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
             if (plugin != null) {
                 plugin.sendScanResult(result);
             }
@@ -140,7 +140,7 @@ public final class ActionSenderHolder {
                 return;
             }
             Intrinsics.checkNotNullParameter(result, "data");
-            FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getInstance());
+            FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
             if (plugin != null) {
                 plugin.sendWifiScanResult(result);
             }
@@ -153,7 +153,7 @@ public final class ActionSenderHolder {
             if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 18104, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getInstance());
+            FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
             if (plugin != null) {
                 plugin.sendConnectStatus(position);
             }
