@@ -21,7 +21,7 @@ class TeacherInfoTextAttrStyle(val teacherInfo: TeacherInfo) : ((TextAttr) -> Un
 
             marginTop(marginTop)
             fontSize(10f)
-            text(teacherInfo.jobTitle)
+            text(teacherInfo.mainTeacherTitle)
             color(0xFFFF9DA0A3L)
         }
     }

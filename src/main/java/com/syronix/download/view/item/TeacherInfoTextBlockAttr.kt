@@ -9,7 +9,7 @@ internal class TeacherInfoTextBlockAttr(private val teacherInfo: TeacherInfo) :
         textAttr.fontSize(10f)
         // Top margin depends on platform: 1 on Android, 2 on other platforms.
         textAttr.marginTop(if (textAttr.pagerData.isAndroid) 1f else 2f)
-        textAttr.text(teacherInfo.name)
+        textAttr.text(teacherInfo.assistTeacherTitle)
         textAttr.color(0xFFFF9DA0A3)
     }
 }

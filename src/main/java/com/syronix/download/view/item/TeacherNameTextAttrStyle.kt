@@ -15,7 +15,7 @@ class TeacherNameTextAttrStyle(val mainTeacherListItem : AssistListItem) : ((Tex
             }
             marginTop(marginTop)
             fontSize(12f)
-            text(teacherInfo.name)
+            text(teacherInfo.teacherName)
             color(0xFF626466)
         }
     }
