@@ -160,4 +160,25 @@ public class HybridActionManagerTest {
         assertTrue(answer, answer.contains("{\"status\":0}"));
         controller.close();
     }
+
+    @Test
+    public void deviceVolumeIsSetWithinItsRangeAndReadBack() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        String answer = runAction(controller.get(), "AI_ChangeDeviceVolume", new JSONObject().put("volume", 10_000));
+        assertTrue(answer, answer.contains("\"code\":0"));
+        answer = runAction(controller.get(), "AI_GetDeviceVolume", new JSONObject());
+        JSONObject data = new JSONObject(answer.substring(answer.indexOf("window.cb(") + 10, answer.lastIndexOf(")}void"))).getJSONObject("data");
+        assertEquals(data.getInt("maxVolume"), data.getInt("volume"));
+        answer = runAction(controller.get(), "AI_ChangeDeviceVolume", new JSONObject());
+        assertTrue(answer, answer.contains("\"code\":400"));
+        controller.close();
+    }
+
+    @Test
+    public void gyroCheckAnswersThatTheDeviceHasNone() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        String answer = runAction(controller.get(), "motion_checkGyroAvailable", new JSONObject());
+        assertTrue(answer, answer.contains("1101"));
+        controller.close();
+    }
 }
