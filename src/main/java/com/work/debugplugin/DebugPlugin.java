@@ -358,6 +358,11 @@ public class DebugPlugin {
         debugCore.submit(event);
     }
 
+    /** A long-connection signal, recorded as a key/value pair under its sign number. */
+    public void onSignal(String data, int signNo) {
+        logKeyValue("signal " + signNo, data);
+    }
+
     public void logNetworkError(NetError2 error, String message) {
         // error must not be null even while logging is off, because its code is read before the
         // check.

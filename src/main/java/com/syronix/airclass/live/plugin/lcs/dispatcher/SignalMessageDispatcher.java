@@ -7,26 +7,21 @@ import com.syronix.airclass.live.plugin.lcs.consumer.SignalReceiver;
 import com.syronix.airclass.live.plugin.lcs.delay.SignalDelayManager;
 import com.syronix.airclass.live.plugin.lcs.interceptor.SignalInterceptor;
 import com.syronix.airclass.live.plugin.lcs.logger.DispatchStateLogger;
-import com.syronix.airclass.live.plugin.lcs.signalfilter.DuplicateSignalFilter;
-import com.syronix.airclass.live.plugin.lcs.signalfilter.LiveRoomIdsFilter;
-import com.syronix.airclass.live.plugin.lcs.signalfilter.SignalFilter;
+import com.syronix.airclass.live.plugin.lcs.signalfilter.SignalFilterChain;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The process-wide signal dispatcher of the live room. Consumers register here; init binds it to a
- * room, sets up the room and duplicate filters when dedup is on (the order of
- * SignalFilterChain.setupFilters, whose debug filter waits for the debug plugin) and starts
- * dispatching (signals that arrive earlier are kept until then); release unbinds it again.
+ * room, sets up the filter chain when dedup is on and starts dispatching (signals that arrive
+ * earlier are kept until then); release unbinds it again.
  */
 public class SignalMessageDispatcher extends RealSignalMessageDispatcher {
     private static final SignalMessageDispatcher INSTANCE = new SignalMessageDispatcher();
 
     private final Map<String, Object> signalParams = new HashMap<>();
-    private final List<SignalFilter> filters = new ArrayList<>();
     private boolean dedupEnabled;
 
     private SignalMessageDispatcher() {
@@ -60,10 +55,10 @@ public class SignalMessageDispatcher extends RealSignalMessageDispatcher {
         if (config != null) {
             signalParams.put("room_id", config.liveRoomId);
         }
-        filters.clear();
         if (dedupEnabled) {
-            filters.add(new LiveRoomIdsFilter());
-            filters.add(new DuplicateSignalFilter());
+            SignalFilterChain.getInstance().setupFilters();
+        } else {
+            SignalFilterChain.getInstance().reset();
         }
         DispatchStateLogger.log("Signal-Dispatcher", "init room_id = " + signalParams.get("room_id"));
         setReady(true);
@@ -75,18 +70,13 @@ public class SignalMessageDispatcher extends RealSignalMessageDispatcher {
         clear();
         signalParams.remove("room_id");
         SignalInterceptor.getInstance().clear();
-        filters.clear();
+        SignalFilterChain.getInstance().reset();
         SignalDelayManager.getInstance().release();
     }
 
     @Override
     public boolean isFiltered(LcsModel signal) {
-        for (SignalFilter filter : filters) {
-            if (filter.filter(signal, signalParams)) {
-                return true;
-            }
-        }
-        return false;
+        return SignalFilterChain.getInstance().shouldFilter(signal, signalParams);
     }
 
     public void addConsumer(SignalConsumer consumer) {
