@@ -155,7 +155,7 @@ public class SerialExecutor implements ManagedExecutor {
         }
 
         @Override // com.syronix.thread.ThreadFlag
-        public boolean isInThread() {
+        public boolean isFromExecutor() {
             return true;
         }
     }
