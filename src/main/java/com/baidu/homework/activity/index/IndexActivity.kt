@@ -22,7 +22,7 @@ import com.baidu.homework.activity.base.TitleFragment
 import com.baidu.homework.activity.index.home.IndexViewModel
 import com.baidu.homework.activity.live.main.LiveSelectTabFragment
 import com.baidu.homework.activity.live.main.banner.BannerManager
-import com.baidu.homework.activity.message.MessageManager
+import com.baidu.homework.activity.message.MessageCenter
 import com.baidu.homework.base.AppContextHolder
 import com.baidu.homework.base.BaseApplication
 import com.baidu.homework.common.CommonPreference
@@ -475,7 +475,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
     override fun onDestroy() {
         // Queued tasks are dropped, and the message listener is removed. Because TabController is
         // an inner class, the listener would otherwise keep this activity reachable from
-        // MessageManager.
+        // MessageCenter.
         super.onDestroy()
         isActive = false
         EventBus.unregister(this)
@@ -503,7 +503,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
         if (AppVersion.getInstance().isReady() && getCurrentTab() != 1) {
             registerLoginListener()
         }
-        MessageManager.refresh()
+        MessageCenter.refresh()
         checkVersionUpdate()
         Arc.writeLogWithType(
             "hall",
@@ -734,8 +734,8 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
         private val tabDots: Array<View?> = arrayOfNulls(pageCount)
         private val tabIcons: Array<LottieRelativeLayout?> = arrayOfNulls(pageCount)
 
-        private val msgListener: MessageManager.MessageListener = object : MessageManager.MessageListener {
-            override fun onMessageCountChanged(count: Int, type: Int) {
+        private val msgListener: MessageCenter.CountListener = object : MessageCenter.CountListener {
+            override fun onCountChanged(count: Int, type: Int) {
                 //一旦避免crash 预防性加判断
                 if (tabDots.size > tabCount) {
                     tabDots[tabCount]!!.visibility = if (count <= 0) View.GONE else View.VISIBLE
@@ -771,7 +771,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
             tabHost?.setOnTabChangedListener(this)
             tabContainers[0]!!.isSelected = true
             setIconSize(tabIcons[0], true)
-            MessageManager.addListener(MessageManager.MessageType.USER_MODAL, msgListener)
+            MessageCenter.addListener(MessageCenter.MessageType.USER_MODAL, msgListener)
         }
 
         override fun onClick(v: View) {
@@ -875,7 +875,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
         }
 
         fun unregisterMessageListener() {
-            MessageManager.removeListener(MessageManager.MessageType.USER_MODAL, msgListener)
+            MessageCenter.removeListener(MessageCenter.MessageType.USER_MODAL, msgListener)
         }
 
         fun updateFirstTabText(state: Int) {

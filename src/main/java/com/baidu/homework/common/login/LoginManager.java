@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.homework.activity.index.IndexPreference;
 import com.baidu.homework.activity.live.helper.LivePreference;
-import com.baidu.homework.activity.message.MessageHelper;
+import com.baidu.homework.activity.message.MessageCenter;
 import com.baidu.homework.activity.user.newpassport.LoginSplashNewActivity;
 import com.baidu.homework.activity.user.newpassport.QuickApproveNewActivity;
 import com.baidu.homework.activity.user.newpassport.util.QuickLoginUtils;
@@ -103,7 +103,7 @@ public class LoginManager {
         logger.w("onLoginStatusChange", "islogin=" + isLogin);
 
         if (isLogin) {
-            MessageHelper.onLogin();
+            MessageCenter.refresh();
             if (LoginManager.getInstance().getUserInfo() != null) {
                 ServiceProvider.getService(UserCenter.class).setMode(LoginManager.getInstance().getUserInfo().gradeId);
                 ServiceProvider.getService(UserCenter.class).setTag("");
