@@ -56,7 +56,7 @@ public final class CommonParamUtil {
             common.put("os", "android");
             common.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
             // zbk 版本
-            common.put("zbkvc", AppVersion.zbkVersion);
+            common.put("zbkvc", AppVersion.zbkVersionCode);
             // yk 版本
             common.put("ykvc", AppVersion.ykVersion);
 

@@ -25,7 +25,7 @@ public class AppParams {
         // must already be available.
         params.put("feSkinName", "skin-gray");
         params.put("ykvc", AppVersion.ykvc);
-        params.put("zbkvc", AppVersion.zbkvc);
+        params.put("zbkvc", AppVersion.zbkVersionCode);
         params.put("screensize", com.baidu.homework.activity.live.helper.ScreenSizeHelper.getScreenSize(BaseApplication.getApplication()));
         params.put("physicssize", com.baidu.homework.activity.live.helper.ScreenSizeHelper.getPhysicsSize(BaseApplication.getApplication()));
         Resources resources = AppContextHolder.getContext().getResources();

@@ -27,6 +27,9 @@ public class AppVersion {
 
     private static Application application;
 
+    /** The app's version code as the statistics send it (zbkvc); set by {@link #init}. */
+    public static String zbkVersionCode = "";
+
     private String packageName = "";
     private String versionName = "";
     private boolean standalone;
@@ -65,6 +68,7 @@ public class AppVersion {
         this.liveProcess = liveProcess;
         this.newHomeStyle = newHomeStyle;
         application = app;
+        zbkVersionCode = String.valueOf(getVersionCode());
     }
 
     /** True once {@link #init} has run. */
@@ -262,5 +266,14 @@ public class AppVersion {
 
     public long getUserId() {
         return getUid();
+    }
+
+    /** The logged-in user's grade, from the user info that the login stored; 0 without a user. */
+    public static int getGradeId() {
+        if (!INSTANCE.isLogin()) {
+            return 0;
+        }
+        LiveUserInfo info = DataStorage.get(UserInfoPreference.KEY_USER_INFO, LiveUserInfo.class);
+        return info == null ? 0 : info.gradeId;
     }
 }

@@ -63,7 +63,7 @@ public class StatReporter {
         // plat, graID or zbkvc.
         map.put("plat", AppVersion.isYikeApp() ? "yikeAPP" : "zybAPP");
         map.put("graID", gradeId + "");
-        map.put("zbkvc", AppVersion.versionCode);
+        map.put("zbkvc", AppVersion.zbkVersionCode);
         return toArray(map);
     }
 
