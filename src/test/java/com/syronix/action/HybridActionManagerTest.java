@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.baidu.homework.activity.user.preference.UserSettingPreference;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.common.utils.SharedPrefHelper;
 
 import java.io.File;
@@ -67,7 +68,7 @@ public class HybridActionManagerTest {
     @Test
     public void timeSynchronizationAnswersTheSecondsPastTheStartLessFive() throws Exception {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        long start = System.currentTimeMillis() - 65_500L;
+        long start = ServerTimeUtils.getServerTime() - 65_500L;
         String answer = runAction(controller.get(), "TimeSynchronization", new JSONObject().put("startTime", String.valueOf(start)));
         assertTrue(answer, answer.contains("{\"timeDifference\":60}"));
         answer = runAction(controller.get(), "TimeSynchronization", new JSONObject());
