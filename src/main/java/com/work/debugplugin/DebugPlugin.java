@@ -29,7 +29,7 @@ import com.work.debugplugin.page.LoadMoreEvent;
 import com.work.debugplugin.util.DebugUtil;
 import com.syronix.common.logger.appender.LogAppender;
 import com.syronix.common.logger.manager.LogManager;
-import com.syronix.common.logger.manager.Logger;
+import com.syronix.common.logger.Logger;
 import com.syronix.common.web.ConsoleMessage;
 import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebView;
@@ -356,6 +356,11 @@ public class DebugPlugin {
         ResponseRecord record = new ResponseRecord(key,value);
         ActionEvent event = new ActionEvent(record,2);
         debugCore.submit(event);
+    }
+
+    /** A long-connection signal, recorded as a key/value pair under its sign number. */
+    public void onSignal(String data, int signNo) {
+        logKeyValue("signal " + signNo, data);
     }
 
     public void logNetworkError(NetError2 error, String message) {

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.baidu.homework.activity.user.preference.UserSettingPreference;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.common.utils.SharedPrefHelper;
 
 import java.io.File;
@@ -67,7 +68,7 @@ public class HybridActionManagerTest {
     @Test
     public void timeSynchronizationAnswersTheSecondsPastTheStartLessFive() throws Exception {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        long start = System.currentTimeMillis() - 65_500L;
+        long start = ServerTimeUtils.getServerTime() - 65_500L;
         String answer = runAction(controller.get(), "TimeSynchronization", new JSONObject().put("startTime", String.valueOf(start)));
         assertTrue(answer, answer.contains("{\"timeDifference\":60}"));
         answer = runAction(controller.get(), "TimeSynchronization", new JSONObject());
@@ -158,6 +159,27 @@ public class HybridActionManagerTest {
         assertTrue(answer, answer.contains("{\"status\":400}"));
         answer = runAction(controller.get(), "sy_toast", new JSONObject().put("type", 0).put("text", "saved"));
         assertTrue(answer, answer.contains("{\"status\":0}"));
+        controller.close();
+    }
+
+    @Test
+    public void deviceVolumeIsSetWithinItsRangeAndReadBack() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        String answer = runAction(controller.get(), "AI_ChangeDeviceVolume", new JSONObject().put("volume", 10_000));
+        assertTrue(answer, answer.contains("\"code\":0"));
+        answer = runAction(controller.get(), "AI_GetDeviceVolume", new JSONObject());
+        JSONObject data = new JSONObject(answer.substring(answer.indexOf("window.cb(") + 10, answer.lastIndexOf(")}void"))).getJSONObject("data");
+        assertEquals(data.getInt("maxVolume"), data.getInt("volume"));
+        answer = runAction(controller.get(), "AI_ChangeDeviceVolume", new JSONObject());
+        assertTrue(answer, answer.contains("\"code\":400"));
+        controller.close();
+    }
+
+    @Test
+    public void gyroCheckAnswersThatTheDeviceHasNone() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        String answer = runAction(controller.get(), "motion_checkGyroAvailable", new JSONObject());
+        assertTrue(answer, answer.contains("1101"));
         controller.close();
     }
 }
