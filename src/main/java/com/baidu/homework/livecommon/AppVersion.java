@@ -257,10 +257,7 @@ public class AppVersion {
 
     /** The logged-in user's id, from the user info that the login stored; 0 without a user. */
     public long getUid() {
-        if (!isLogin()) {
-            return 0;
-        }
-        LiveUserInfo info = DataStorage.get(UserInfoPreference.KEY_USER_INFO, LiveUserInfo.class);
+        LiveUserInfo info = loggedInUserInfo();
         return info == null ? 0 : info.uid;
     }
 
@@ -270,10 +267,12 @@ public class AppVersion {
 
     /** The logged-in user's grade, from the user info that the login stored; 0 without a user. */
     public static int getGradeId() {
-        if (!INSTANCE.isLogin()) {
-            return 0;
-        }
-        LiveUserInfo info = DataStorage.get(UserInfoPreference.KEY_USER_INFO, LiveUserInfo.class);
+        LiveUserInfo info = INSTANCE.loggedInUserInfo();
         return info == null ? 0 : info.gradeId;
+    }
+
+    /** The user info that the login stored; null without a logged-in user. */
+    private LiveUserInfo loggedInUserInfo() {
+        return isLogin() ? DataStorage.get(UserInfoPreference.KEY_USER_INFO, LiveUserInfo.class) : null;
     }
 }
