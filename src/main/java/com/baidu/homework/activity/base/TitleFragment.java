@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.live.base.BaseFragment;
-import com.baidu.homework.common.i11111i.i111111i_2;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -109,7 +109,7 @@ public abstract class TitleFragment extends BaseFragment {
             @Override
             public void onClick(View arg0) {
                 if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 602, new Class[]{View.class}, Void.TYPE).isSupported) return;
-                i111111i_2.i111111i("GO_TOP");
+                EventLogger.log("GO_TOP");
                 // Worked example: with rows 10 to 19 visible, visable is 9 and last is 19. Since
                 // 19 > 18, the list smooth-scrolls toward row 18, and 100 ms later setSelection(0)
                 // jumps to the top. When the list is closer to the top, it smooth-scrolls straight
@@ -392,8 +392,8 @@ public abstract class TitleFragment extends BaseFragment {
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         lp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        // The dp argument goes through i111111i before being stored as the pixel margin.
-        lp.rightMargin = com.baidu.homework.common.ui.i111111i.i111111i_2.i111111i(rightMargin);
+        // The dp argument goes through ScreenUtil.dp2px before being stored as the pixel margin.
+        lp.rightMargin = com.baidu.homework.livecommon.util.ScreenUtil.dp2px(rightMargin);
         mTitleBar.addView(v, lp);
     }
 
@@ -439,7 +439,7 @@ public abstract class TitleFragment extends BaseFragment {
         // intrinsic size first. Without this the icon can have empty bounds and not appear.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         mRightTv2.setCompoundDrawables(null, drawable, null, null);
-        mRightTv2.setCompoundDrawablePadding(com.baidu.homework.common.ui.i111111i.i111111i_2.i111111i(paddingDp));
+        mRightTv2.setCompoundDrawablePadding(com.baidu.homework.livecommon.util.ScreenUtil.dp2px(paddingDp));
         mRightTv2.setOnClickListener(listener);
     }
 

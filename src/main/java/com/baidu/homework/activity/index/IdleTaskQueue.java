@@ -30,10 +30,10 @@ public class IdleTaskQueue {
     /**
      * 添加任务
      */
-    public void enqueue(int priority, com.baidu.homework.common.work.Worker... tasks) {
+    public void enqueue(int priority, com.baidu.homework.common.task.Task... tasks) {
         PatchProxyResult proxyResult =
                 PatchProxy.proxy(new Object[]{Integer.valueOf(priority), tasks}, this, changeQuickRedirect, false, 851,
-                        new Class[]{Integer.TYPE, com.baidu.homework.common.work.Worker[].class},
+                        new Class[]{Integer.TYPE, com.baidu.homework.common.task.Task[].class},
                         Void.TYPE);
         if (proxyResult.isSupported) {
             return;
@@ -43,7 +43,7 @@ public class IdleTaskQueue {
             if (tasks == null) {
                 return;
             }
-            for (com.baidu.homework.common.work.Worker task : tasks) {
+            for (com.baidu.homework.common.task.Task task : tasks) {
                 PrioritizedTask prioritizedTask = new PrioritizedTask(priority, task);
                 this.tasks.add(prioritizedTask);
             }
@@ -59,7 +59,7 @@ public class IdleTaskQueue {
         // priority keep their enqueue order. Tasks enqueued after this call are appended unsorted.
         Collections.sort(tasks);
         // 交给空闲调度
-        com.baidu.homework.common.work.WorkScheduler.postDelayed(new com.baidu.homework.common.work.Worker() {
+        com.baidu.homework.common.task.TaskExecutor.postDelayed(new com.baidu.homework.common.task.Task() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -95,7 +95,7 @@ public class IdleTaskQueue {
             }
         }, firstDelay);
         // if there are tasks left , continue
-        com.baidu.homework.common.work.WorkScheduler.postDelayed(new com.baidu.homework.common.work.Worker() {
+        com.baidu.homework.common.task.TaskExecutor.postDelayed(new com.baidu.homework.common.task.Task() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -111,7 +111,7 @@ public class IdleTaskQueue {
                 if (task != null) {
                     task.work();
                     if (!tasks.isEmpty()) {
-                        com.baidu.homework.common.work.WorkScheduler.postDelayed(this, interval);
+                        com.baidu.homework.common.task.TaskExecutor.postDelayed(this, interval);
                     }
                 }
             }
@@ -125,16 +125,16 @@ public class IdleTaskQueue {
         tasks.clear();
         // Removes every pending callback on the shared WorkScheduler handler, not only this
         // queue's.
-        com.baidu.homework.common.work.WorkScheduler.getHandler().removeCallbacksAndMessages(null);
+        com.baidu.homework.common.task.TaskExecutor.getMainHandler().removeCallbacksAndMessages(null);
     }
 
-    public static class PrioritizedTask extends com.baidu.homework.common.work.Worker
+    public static class PrioritizedTask extends com.baidu.homework.common.task.Task
             implements Comparable {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
         int priority;
-        com.baidu.homework.common.work.Worker task;
+        com.baidu.homework.common.task.Task task;
 
         @Override
         public int compareTo(Object another) {
@@ -148,7 +148,7 @@ public class IdleTaskQueue {
             }
         }
 
-        public PrioritizedTask(int priority, com.baidu.homework.common.work.Worker task) {
+        public PrioritizedTask(int priority, com.baidu.homework.common.task.Task task) {
             this.priority = priority;
             this.task = task;
         }

@@ -30,7 +30,7 @@ import com.baidu.homework.common.login.LoginManager
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.model.v1.Coursecheckappinfo
 import com.baidu.homework.common.statistics.EventLogger
-import com.baidu.homework.common.task.Worker
+import com.baidu.homework.common.task.Task as Worker
 import com.baidu.homework.common.ui.dialog.CommonDialog
 import com.baidu.homework.common.utils.ActivityNavigator
 import com.baidu.homework.common.utils.AppUpdateHelper

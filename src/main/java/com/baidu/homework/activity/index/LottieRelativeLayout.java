@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.airbnb.lottie.LottieAnimationView;
-import com.zbk.lottie.i11111i_2;
-import com.zbk.lottie.i1111i1i_2;
-import com.zbk.lottie.i1111ii_2;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
 import com.syronix.airclass.R;
 
 /**
@@ -191,19 +191,19 @@ public class LottieRelativeLayout extends RelativeLayout {
             return;
         }
         String jsonName = this.mIsTablet ? this.mOrigalLotties[position] : this.mLotties[position];
-        i1111i1i_2.i11111ii(this.mContext, jsonName).i111111i(new i1111ii_2() {
+        LottieCompositionFactory.fromAsset(this.mContext, jsonName).addListener(new LottieListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.zbk.lottie.i1111ii_2
+            @Override // com.airbnb.lottie.LottieListener
             public void onResult(Object obj) {
                 if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 822, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                applyComposition((i11111i_2) obj);
+                applyComposition((LottieComposition) obj);
             }
 
-            public void applyComposition(i11111i_2 composition) {
-                if (PatchProxy.proxy(new Object[]{composition}, this, changeQuickRedirect, false, 821, new Class[]{i11111i_2.class}, Void.TYPE).isSupported) {
+            public void applyComposition(LottieComposition composition) {
+                if (PatchProxy.proxy(new Object[]{composition}, this, changeQuickRedirect, false, 821, new Class[]{LottieComposition.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 LottieRelativeLayout.this.mLottie.setComposition(composition);
