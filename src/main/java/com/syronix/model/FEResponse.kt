@@ -28,8 +28,8 @@ data class FEResponse<T>(
             call(toJsonStatus(status))
         }
 
-        fun AdInfo.response(code: Int) {
-            call(toJsonError(code))
+        fun response(adInfo: AdInfo, code: Int) {
+            adInfo.call(toJsonError(code))
         }
 
         fun toJsonStatus(status: Int): String {

@@ -44,10 +44,10 @@ public final class BlePulseManager {
     private static final int r3TypeCode = DeviceType.R3.getTypeCode();
     
     // R1 Pulse模式的回调
-    private static final R1PulseAction r1Action = new R1PulseAction();
-    private static final R2BlePulseCallback r2Action = new R2BlePulseCallback();
-    private static final CxBlePulseCallback cxAction = new CxBlePulseCallback();
-    private static final R3PulseCallback r3Action = new R3PulseCallback();
+    public static final R1PulseAction r1Action = new R1PulseAction();
+    public static final R2BlePulseCallback r2Action = new R2BlePulseCallback();
+    public static final CxBlePulseCallback cxAction = new CxBlePulseCallback();
+    public static final R3PulseCallback r3Action = new R3PulseCallback();
 
     // 蓝牙连接信息管理
     private static final Map<Integer, com.selsaria.esp32.SelsariaClient> selsariaManagers = new LinkedHashMap<>();

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.homework.base.AppContextHolder;
-import com.baidu.homework.livecommon.LiveAppHolder;
 import com.selsaria.esp32.SelsariaClient;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -77,6 +76,10 @@ public final class MultiDeviceConnectionManager implements BleListener {
     private static volatile MultiDeviceConnectionManager instance;
 
     public static final Companion Companion = new Companion(null);
+
+    public static MultiDeviceConnectionManager getInstance() {
+        return Companion.getInstance();
+    }
 
     /**
      * Timeout and Bluetooth-off tasks are posted here, so they run on the main thread.
@@ -640,7 +643,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         Boolean bool = stateListenerRegistered.get(deviceType);
         boolean zBooleanValue = bool == null ? false : bool;
         BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "通知连接状态 deviceType:" + deviceType + " on:" + z + " status=" + i + " registerConnectionStateListener=" + zBooleanValue);
-        Application application = LiveAppHolder.getApplication();
+        Application application = AppContextHolder.getApplication();
         Context applicationContext = application != null ? application.getApplicationContext() : null;
         // Without an application context neither the WebView nor the IPC listener is told about
         // the state change.
@@ -672,7 +675,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (Intrinsics.areEqual(pulseNotifyEnabled.get(deviceType), true)) {
             // The payload is the same JSON the WebView gets, with "connected" set to 1 or 0,
             // "code", and "type".
-            RBleCmdToLive.Companion.sendCmd(3, strProcessJson);
+            RBleCmdToLive.sender.sendNotify(3, strProcessJson);
         }
     }
 
@@ -806,7 +809,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         sysBleImpl.connect(str, connectTimeout, bleConnectListener, bleConfig);
     }
 
-    private final void startScan(DeviceType deviceType, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback) {
+    public final void startScan(DeviceType deviceType, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback) {
         PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, connectInfo, connectionResultCallback}, this, changeQuickRedirect, false, 17685, new Class[]{DeviceType.class, ConnectInfo.class, ConnectionResultCallback.class}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;

@@ -45,6 +45,10 @@ public final class PulseHardwareManager extends AbsHardwareManager implements Re
 
     public static final Companion Companion = new Companion(null);
 
+    public static PulseHardwareManager getInstance() {
+        return Companion.getInstance();
+    }
+
     /**
      * The lazy initializer uses the default synchronized mode, so concurrent first calls share one
      * instance.

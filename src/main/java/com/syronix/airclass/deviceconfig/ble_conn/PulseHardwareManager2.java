@@ -31,6 +31,10 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
 
     public static final Companion Companion = new Companion(null);
 
+    public static PulseHardwareManager2 getInstance() {
+        return Companion.getInstance();
+    }
+
     /**
      * Kotlin lazy in its default mode is synchronized, so PulseManagerSupplier runs at most once
      * and every getInstance call gets that same object. The public constructor can still create

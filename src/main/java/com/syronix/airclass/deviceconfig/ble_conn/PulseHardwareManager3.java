@@ -20,7 +20,11 @@ import i1111ii.i1111iii.i11111ii.i111i1ii;
 public final class PulseHardwareManager3 extends AbsHardwareManager implements ResultCallback, BlePulseService {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
+
+    public static PulseHardwareManager3 getInstance() {
+        return Companion.getInstance();
+    }
 
     /**
      * Holds the shared manager. getInstance reads it through getValue, and

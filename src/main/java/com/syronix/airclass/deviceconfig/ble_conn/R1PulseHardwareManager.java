@@ -35,6 +35,10 @@ public final class R1PulseHardwareManager extends AbsHardwareManager {
      */
     public static final Companion Companion = new Companion(null);
 
+    public static R1PulseHardwareManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final class Companion {
         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -3,7 +3,7 @@ package com.syronix.airclass.deviceconfig.ble_conn;
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.config.SwitchConfig;
-import com.baidu.homework.livecommon.config.keys.SwitchKeys;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -52,7 +52,7 @@ public final class RustSwitchHelper {
         if (appSwitchItem != null) {
             return appSwitchItem.match == 1L;
         }
-        AppSwitchItem switch2 = SwitchConfig.getSwitch(SwitchKeys.hardware_selsaria_rust_on);
+        AppSwitchItem switch2 = SwitchConfig.getSwitch(SwitchKey.hardware_selsaria_rust_on);
         cachedSwitchItem = switch2;
         return switch2 != null && switch2.match == 1L;
     }

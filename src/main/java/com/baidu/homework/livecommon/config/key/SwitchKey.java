@@ -7,6 +7,7 @@ public class SwitchKey {
     public static final String arcBackgroudUpload = "arcBackgroudUpload";
     public static final String zbkArcZipSwitchAndroid = "zbkArcZipSwitchAndroid";
     public static final String keyExceptionSwitch = "keyExceptionSwitch";
+    public static final String hardware_selsaria_rust_on = "hardware_selsaria_rust_on";
 
     private SwitchKey() {
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.livecommon.AppVersion
 import com.permissionx.guolindev.PermissionX
-import com.dradenor.device.ble.service.qy.model.BleResponse.Companion.response
+import com.dradenor.device.ble.service.qy.model.BleResponse
 import com.dradenor.device.ble.service.qy.util.BleStore
 import com.dradenor.device.ble.service.qy.util.LXBleLog
 import com.dradenor.device.nlog.BizDevEventHelp
@@ -71,7 +71,7 @@ object BlePermissionUtil {
         PermissionX.init(context)
             .permissions(*requestPermission)
             .onForwardToSettings { scope, deniedList ->
-                adInfo?.let { it.response(1102) }
+                adInfo?.let { BleResponse.response(it, 1102) }
                 // Stops the request callback from also reporting 1103 for the same denial.
                 denyNever = true
                 if (checkConnect) {
@@ -112,7 +112,7 @@ object BlePermissionUtil {
                     // onForwardToSettings sets this flag for a permanent denial, which has already
                     // reported 1102, so 1103 is skipped and only one code goes out per request.
                     if (!denyNever) {
-                        adInfo?.let { it.response(1103) }
+                        adInfo?.let { BleResponse.response(it, 1103) }
                         if (checkConnect) {
                             when (connectType) {
                                 0 -> BizDevEventHelp.connectEnd("1103")

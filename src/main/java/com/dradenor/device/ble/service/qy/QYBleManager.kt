@@ -256,8 +256,8 @@ class QYBleManager : BleService, BleListener {
         }
         // Checks run in order support, permission, then open state; data is sent only if all pass.
         val openState = OpenStateImpl(callback)
-        val permission = PermissionImpl(callback, next = openState)
-        val request = SupportImpl(callback, next = permission)
+        val permission = PermissionImpl(callback, openState)
+        val request = SupportImpl(callback, permission)
         val proceed = Chain().proceed(request)
         if (proceed) {
             BleAdvertiseUtil.instance().sendControlData(type, power)

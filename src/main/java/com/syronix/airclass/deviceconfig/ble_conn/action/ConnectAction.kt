@@ -18,7 +18,7 @@ import com.dradenor.device.ble.service.qy.model.BleResponse
 import com.dradenor.device.ble.service.qy.model.ConnectInfo
 import com.dradenor.device.ble.service.qy.step.OpenStateImplV2
 import com.dradenor.device.ble.service.qy.step.SupportImpl
-import com.dradenor.device.ble.service.qy.util.getPointType
+import com.dradenor.device.ble.service.qy.util.ConfigKt.getPointType
 import com.dradenor.device.nlog.BizDevEventHelp
 import com.dradenor.device.nlog.DevEvent
 import com.dradenor.gson.GsonUtils
@@ -77,7 +77,7 @@ class ConnectAction : WebAction() {
         info.deviceId = deviceId
         info.prefixName = prefixName
         info.type = type
-        val deviceType = DeviceType.fromType(type)
+        val deviceType = DeviceType.fromTypeCode(type)
         if (deviceType == DeviceType.UNKNOWN) {
             returnCallback?.call(BleResponse.getErrResponse(msg = "不支持的设备类型：$type"))
             return
@@ -118,10 +118,10 @@ class ConnectAction : WebAction() {
                         val json = GsonUtils.toJson(info)
                         
                         BleLogHolder.logger.d(TAG, "IPC连接请求参数: $json, courseId=${info.courseId}, type=${info.type}")
-                        val b = RBleCmdToMain.handleXbrAction(1, json, returnCallback)
+                        val b = RBleCmdToMain.sendCommandToMain(1, json, returnCallback)
                         if (b == null) {
                             BleLogHolder.logger.e(TAG, "IPC通信失败，走直连模式")
-                            val manager = MultiDeviceConnectionManager.getDeviceConnections()
+                            val manager = MultiDeviceConnectionManager.getInstance()
                             // Success is reported as code 0. A failure forwards its own code, and
                             // the message is not passed on.
                             val connectionCallback = object : ConnectionResultCallback {
@@ -133,11 +133,11 @@ class ConnectAction : WebAction() {
                                     }
                                 }
                             }
-                            ActivityCallbackLifecycleManager.bindActivity(activity, deviceType)
+                            ActivityCallbackLifecycleManager.INSTANCE.registerDeviceType(activity, deviceType)
                             manager.startScan(deviceType, info, connectionCallback)
                         }
                     } else {
-                        val manager = MultiDeviceConnectionManager.getDeviceConnections()
+                        val manager = MultiDeviceConnectionManager.getInstance()
                         val connectionCallback = object : ConnectionResultCallback {
                             override fun onConnectionResult(success: Boolean, message: String, code: Int) {
                                 if (success) {
@@ -147,7 +147,7 @@ class ConnectAction : WebAction() {
                                 }
                             }
                         }
-                        ActivityCallbackLifecycleManager.bindActivity(activity, deviceType)
+                        ActivityCallbackLifecycleManager.INSTANCE.registerDeviceType(activity, deviceType)
                         manager.startScan(deviceType, info, connectionCallback)
                     }
                 }

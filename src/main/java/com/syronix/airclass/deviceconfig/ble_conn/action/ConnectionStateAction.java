@@ -54,7 +54,7 @@ public final class ConnectionStateAction extends WebAction {
         boolean liveProcess = YKPocess.isLiveProcess();
         if (liveProcess) {
             // the main process answers the web callback itself when forwarding succeeds
-            Object result = RBleCmdToMain.Companion.forwardAction(0, null, adInfo);
+            Object result = RBleCmdToMain.Companion.sendCommandToMain(0, null, adInfo);
             if (result != null){
                 return;
             }

@@ -26,18 +26,18 @@ import org.json.JSONObject
  */
 @FeAction(name = "ble_disconnect")
 class DisconnectAction : WebAction() {
-    override fun onAction(activity: Activity?, params: JSONObject?, callback: HybridWebView.ActionCallback?) {
+    override fun onAction(activity: Activity?, params: JSONObject?, callback: HybridWebView.AdInfo?) {
         // When params is null, type defaults to 1. When params exists but has no "type" key,
         // optInt gives 0, and that is rejected just below.
         val type = params?.optInt("type", 0) ?: 1
         BleLogHolder.getLogger().d("DisconnectAction", "请求断开连接 type=$type")
-        val deviceConnections = MultiDeviceConnectionManager.getDeviceConnections()
+        val deviceConnections = MultiDeviceConnectionManager.getInstance()
         when {
             type == 0 -> {
                 callback?.call(BleResponse.getErrResponse(msg = "参数type为空"))
             }
             else -> {
-                val deviceType = DeviceType.fromValue(type)
+                val deviceType = DeviceType.fromTypeCode(type)
                 if (deviceType == DeviceType.UNKNOWN) {
                     callback?.call(BleResponse.getErrResponse(msg = "不支持的设备类型：$type"))
                 } else if (YKPocess.isLiveProcess()) {
@@ -45,7 +45,7 @@ class DisconnectAction : WebAction() {
                     val ipcParams = JSONObject().apply { put("type", type) }
                     // Only the raw type number is forwarded. The callback goes to the forwarder,
                     // and on success this method sends no response itself.
-                    val ipcResult = RBleCmdToMain.forwardToMain(
+                    val ipcResult = RBleCmdToMain.sendCommandToMain(
                         2, ipcParams.toString(), callback
                     )
                     // A null result means the IPC call failed. The device is then disconnected in

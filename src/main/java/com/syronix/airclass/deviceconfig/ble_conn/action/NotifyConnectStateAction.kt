@@ -33,7 +33,7 @@ import org.json.JSONObject
  */
 @FeAction(name = "ble_registerNotify")
 class NotifyConnectStateAction : WebAction() {
-    override fun onAction(activity: Activity?, params: JSONObject?, callback: HybridWebView.ActionCallback?) {
+    override fun onAction(activity: Activity?, params: JSONObject?, callback: HybridWebView.AdInfo?) {
         // Without an activity nothing runs, and the callback is never answered.
         if (activity == null) return
         // This is null when params is null. Then isOpen == 1 is false, which means unregister, and
@@ -41,11 +41,11 @@ class NotifyConnectStateAction : WebAction() {
         val isOpen = params?.optInt("on", 0)
         val type = params?.optInt("type", 0) ?: 1
         BleLogHolder.getLogger().e("NotifyActionR1", "注册通知open == " + isOpen + " type=" + type)
-        val deviceConnections = MultiDeviceConnectionManager.getDeviceConnections()
+        val deviceConnections = MultiDeviceConnectionManager.getInstance()
         // A null callback or WebView ends the action here with no response.
         callback?.webview?.let {
             if (it is CacheHybridWebView) {
-                val deviceType = DeviceType.fromValue(type)
+                val deviceType = DeviceType.fromTypeCode(type)
 
                 // 判断是否在直播进程，需要进行IPC转发
                 if (com.dradenor.communication.core.YKPocess.isLiveProcess()) {
@@ -58,7 +58,7 @@ class NotifyConnectStateAction : WebAction() {
                         put("on", isOpen ?: 0)
                         put("type", type)
                     }
-                    val ipcResult = RBleCmdToMain.forwardToMain(
+                    val ipcResult = RBleCmdToMain.sendCommandToMain(
                         3, ipcParams.toString(), callback
                     )
                     if (ipcResult == null) {

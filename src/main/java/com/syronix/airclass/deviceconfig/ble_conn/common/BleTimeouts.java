@@ -12,15 +12,17 @@ public final class BleTimeouts {
      * Singleton holding constant timeouts; a change here affects every caller of these getters.
      */
     public static final BleTimeouts INSTANCE = new BleTimeouts();
+    public static final long CONNECT_TIMEOUT = 15000;
+    public static final long READ_TIMEOUT = 10000;
 
     private BleTimeouts() {
     }
 
     public final long getConnectTimeout() {
-        return 15000;
+        return CONNECT_TIMEOUT;
     }
 
     public final long getReadTimeout() {
-        return 10000;
+        return READ_TIMEOUT;
     }
 }

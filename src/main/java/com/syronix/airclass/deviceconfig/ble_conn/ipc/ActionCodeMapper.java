@@ -13,7 +13,7 @@ public final class ActionCodeMapper {
      * Maps 10 to 11, 13 to 14 and 16 to 17. Every other code, including 11, 14 and 17, is returned
      * unchanged.
      */
-    public final int mapActionCode(int actionCode) {
+    public static int mapActionCode(int actionCode) {
         switch (actionCode) {
             case 10: return 11;
             case 13: return 14;

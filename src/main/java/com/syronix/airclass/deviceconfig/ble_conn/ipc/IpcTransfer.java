@@ -72,11 +72,8 @@ public final class IpcTransfer {
         this.deviceWebViews = new ConcurrentHashMap();
     }
 
-    /**
-     * This returns the Lazy holder, not the instance. Companion.getInstance resolves it.
-     */
-    public static final Lazy<IpcTransfer> getInstance() {
-        return instance;
+    public static final IpcTransfer getInstance() {
+        return instance.getValue();
     }
 
     /**
@@ -523,7 +520,7 @@ public final class IpcTransfer {
             if (result.isSupported) {
                 return (IpcTransfer)result.result;
             }
-            return IpcTransfer.getInstance().getValue();
+            return IpcTransfer.getInstance();
         }
     }
 

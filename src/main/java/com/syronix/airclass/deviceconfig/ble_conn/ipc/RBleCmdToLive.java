@@ -22,6 +22,10 @@ public final class RBleCmdToLive extends BaseMethod {
 
     public static final LiveCmdSender sender = new LiveCmdSender();
 
+    public static Bundle sendResponse(int event, String data) {
+        return sender.sendResponse(event, data);
+    }
+
     @Override
     public Bundle receiverFromClient(Bundle bundle) {
         // When a Robust patch supports this method, the patch result is returned and the body

@@ -19,7 +19,7 @@ import com.dradenor.communication.core.transact.BaseMethod
 import com.dradenor.device.ble.BlePulseNative
 import com.dradenor.device.ble.service.qy.model.BleResponse
 import com.dradenor.device.ble.service.qy.model.ConnectInfo
-import com.dradenor.device.ble.service.qy.util.getPointType
+import com.dradenor.device.ble.service.qy.util.ConfigKt.getPointType
 import com.dradenor.device.nlog.BizDevEventHelp
 import com.dradenor.device.nlog.DevEvent
 import com.dradenor.gson.GsonUtils
@@ -192,7 +192,7 @@ class RBleCmdToMain : BaseMethod() {
                     "devBle" + connectInfo.type
                 )
                 val deviceType: DeviceType = DeviceType.fromTypeCode(connectInfo.type)
-                MultiDeviceConnectionManager.getDeviceConnections()
+                MultiDeviceConnectionManager.getInstance()
                     .startScan(deviceType, connectInfo, object : ConnectionResultCallback {
                         override fun onConnectionResult(
                             isSuccess: Boolean,
@@ -208,7 +208,7 @@ class RBleCmdToMain : BaseMethod() {
                                     arrayOf<Class<*>>(
                                         Boolean::class.java,
                                         String::class.java,
-                                        Int::class.javaPrimitiveType
+                                        Int::class.java
                                     ),
                                     Void.TYPE
                                 ).isSupported
@@ -245,7 +245,7 @@ class RBleCmdToMain : BaseMethod() {
                     // A code of 0 disconnects nothing. Empty data, data that fails to parse and
                     // JSON without "type" all leave it at 0.
                     if (deviceTypeCode != 0) {
-                        MultiDeviceConnectionManager.getDeviceConnections()
+                        MultiDeviceConnectionManager.getInstance()
                             .disconnectDevice(DeviceType.fromTypeCode(deviceTypeCode))
                     }
                 }
@@ -265,7 +265,7 @@ class RBleCmdToMain : BaseMethod() {
                 val on: Int = jsonObject.optInt("on", 0)
                 val deviceTypeCode: Int = jsonObject.optInt("type", 0)
                 val deviceType: DeviceType = DeviceType.fromTypeCode(deviceTypeCode)
-                MultiDeviceConnectionManager.getDeviceConnections()
+                MultiDeviceConnectionManager.getInstance()
                     .setStateListenerEnabled(deviceType, on == 1)
                 newForwardCallback(type).call(BleResponse.getResponse(0))
                 return bundle
@@ -308,7 +308,7 @@ class RBleCmdToMain : BaseMethod() {
 
                 // 连接状态检查：按目标类型检查
                 val deviceType: DeviceType = DeviceType.fromTypeCode(ct)
-                val isConnected: Boolean = MultiDeviceConnectionManager.getDeviceConnections()
+                val isConnected: Boolean = MultiDeviceConnectionManager.getInstance()
                     .isDeviceConnected(deviceType)
 
                 // When the target is not connected, the error is sent straight back under the
@@ -360,7 +360,7 @@ class RBleCmdToMain : BaseMethod() {
                 val params: String = jsonObj.optString("params", "{}")
 
                 // R1 requests always reply under code 14, for errors as for results.
-                if (!MultiDeviceConnectionManager.getDeviceConnections().isDeviceConnected(DeviceType.R1)) {
+                if (!MultiDeviceConnectionManager.getInstance().isDeviceConnected(DeviceType.R1)) {
                     val errorJson: JSONObject = JSONObject()
                     errorJson.put("code", -1)
                     errorJson.put("message", "设备未连接")
@@ -376,7 +376,7 @@ class RBleCmdToMain : BaseMethod() {
                 // With the Rust switch on, the request goes to the native layer and the reply is
                 // matched by action. With it off, R1PulseHardwareManager handles it in
                 // handleXbrAction. Both paths wrap the reply the same way.
-                if (RustSwitchHelper.isRustEnabled()) {
+                if (RustSwitchHelper.INSTANCE.isRustEnabled()) {
                     // 注册回调后直接调用 native 发送请求
                     val callback = object : HybridWebView.AdInfo("", null) {
                         override fun call(response: String?) {
@@ -544,7 +544,7 @@ class RBleCmdToMain : BaseMethod() {
 
         var code: Int = 0
         var isScanning = 0 == 1
-        val deviceConnections: MultiDeviceConnectionManager = MultiDeviceConnectionManager.getDeviceConnections()
+        val deviceConnections: MultiDeviceConnectionManager = MultiDeviceConnectionManager.getInstance()
 
         // 检查是否有设备正在连接
         for (deviceType in DeviceType.values()) {
@@ -654,13 +654,13 @@ class RBleCmdToMain : BaseMethod() {
                 else -> {
                     // 未知动作，返回错误
                     returnCallback?.call(
-                        BleResponse.getErrResponse(message = "不支持的action: " + action)
+                        BleResponse.getErrResponse(msg = "不支持的action: " + action)
                     )
                 }
             }
         } catch (e: Exception) {
             // 执行异常，返回错误
-            returnCallback?.call(BleResponse.getErrResponse(message = "执行异常: " + e.message))
+            returnCallback?.call(BleResponse.getErrResponse(msg = "执行异常: " + e.message))
         }
     }
 }

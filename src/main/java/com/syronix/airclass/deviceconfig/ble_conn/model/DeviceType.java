@@ -31,6 +31,10 @@ public enum DeviceType {
     public final String getTypeName() { return typeName; }
     
     public static final Companion Companion = new Companion(null);
+
+    public static DeviceType fromTypeCode(int code) {
+        return Companion.fromTypeCode(code);
+    }
     
     public static final class Companion {
         public static ChangeQuickRedirect changeQuickRedirect;

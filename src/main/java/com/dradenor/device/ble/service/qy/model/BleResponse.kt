@@ -20,10 +20,10 @@ data class BleResponse<T>(
          * Builds the status-only JSON, logs it at error level, then passes the same string to this
          * AdInfo's call.
          */
-        fun AdInfo.response(status: Int) {
+        fun response(adInfo: AdInfo, status: Int) {
             val response = getResponse(status)
             LXBleLog.l.e("BleResponse", response)
-            call(response)
+            adInfo.call(response)
         }
 
         fun getResponse(status: Int): String {

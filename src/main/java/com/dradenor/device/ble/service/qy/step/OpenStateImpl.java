@@ -49,6 +49,14 @@ public final class OpenStateImpl extends AbsHandle {
         this.next = absHandle;
     }
 
+    public OpenStateImpl(HybridWebView.AdInfo adInfo) {
+        this(adInfo, AppContextHolder.getApplication(), null);
+    }
+
+    public OpenStateImpl(HybridWebView.AdInfo adInfo, AbsHandle next) {
+        this(adInfo, AppContextHolder.getApplication(), next);
+    }
+
     public OpenStateImpl(HybridWebView.AdInfo adInfo, Context context, AbsHandle absHandle) {
         super(absHandle);
         Intrinsics.checkNotNullParameter(context, "context");

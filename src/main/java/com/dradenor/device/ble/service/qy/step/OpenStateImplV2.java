@@ -48,6 +48,14 @@ public final class OpenStateImplV2 extends AbsHandle {
         this.next = absHandle;
     }
 
+    public OpenStateImplV2(HybridWebView.AdInfo adInfo) {
+        this(adInfo, AppContextHolder.getApplication(), null);
+    }
+
+    public OpenStateImplV2(HybridWebView.AdInfo adInfo, AbsHandle next) {
+        this(adInfo, AppContextHolder.getApplication(), next);
+    }
+
     public OpenStateImplV2(HybridWebView.AdInfo adInfo, Context context, AbsHandle absHandle) {
         super(absHandle);
         Intrinsics.checkNotNullParameter(context, "context");

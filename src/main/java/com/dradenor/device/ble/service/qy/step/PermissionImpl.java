@@ -48,6 +48,14 @@ public final class PermissionImpl extends AbsHandle {
         this.next = absHandle;
     }
 
+    public PermissionImpl(HybridWebView.AdInfo adInfo) {
+        this(adInfo, AppContextHolder.getApplication(), null);
+    }
+
+    public PermissionImpl(HybridWebView.AdInfo adInfo, AbsHandle next) {
+        this(adInfo, AppContextHolder.getApplication(), next);
+    }
+
     public PermissionImpl(HybridWebView.AdInfo adInfo, Context context, AbsHandle absHandle) {
         super(absHandle);
         Intrinsics.checkNotNullParameter(context, "context");

@@ -63,6 +63,14 @@ public final class SupportImpl extends AbsHandle {
         this.adapter = bluetoothAdapter;
     }
 
+    public SupportImpl(HybridWebView.AdInfo adInfo) {
+        this(adInfo, AppContextHolder.getApplication(), null);
+    }
+
+    public SupportImpl(HybridWebView.AdInfo adInfo, AbsHandle next) {
+        this(adInfo, AppContextHolder.getApplication(), next);
+    }
+
     public SupportImpl(HybridWebView.AdInfo adInfo, Context context, AbsHandle absHandle) {
         super(absHandle);
         Intrinsics.checkNotNullParameter(context, "context");

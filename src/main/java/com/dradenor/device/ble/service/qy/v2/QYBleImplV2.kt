@@ -244,10 +244,10 @@ class QYBleImplV2 : BleService, BleListener {
      */
     private fun preCheck(adInfo: AdInfo?): Boolean {
         val openState = OpenStateImplV2(adInfo)
-        val permission = PermissionImpl(adInfo, next = openState).apply {
+        val permission = PermissionImpl(adInfo, openState).apply {
             version = 3
         }
-        val impl = SupportImpl(adInfo, next = permission)
+        val impl = SupportImpl(adInfo, permission)
         val chain = Chain()
         return chain.proceed(impl)
     }

@@ -35,7 +35,7 @@ class SendDataAction : WebAction() {
         private const val TAG = "SendDataAction"
     }
 
-    override fun onAction(activity: Activity?, params: JSONObject?, callback: HybridWebView.ActionCallback?) {
+    override fun onAction(activity: Activity?, params: JSONObject?, callback: HybridWebView.AdInfo?) {
         BleLogHolder.getLogger().e(TAG, "CX发送指令")
         val cmd: String?
         try {
@@ -81,12 +81,12 @@ class SendDataAction : WebAction() {
                 put("params", paramsJson)
             }
             // No callback is handed over, so the main process cannot answer the page.
-            val ipcResult = RBleCmdToMain.forwardToMain(
+            val ipcResult = RBleCmdToMain.sendCommandToMain(
                 16, ipcParams.toString(), null
             )
             if (ipcResult == null) {
                 // IPC 通信失败，降级到直连模式
-                pulseHardwareManager.onResult("ble_sendData", paramsJson, callback)
+                pulseHardwareManager.onResultWithValue("ble_sendData", paramsJson, callback)
             } else {
                 // Code 0 here confirms only that forwarding succeeded, not that the device
                 // received the command.
@@ -94,7 +94,7 @@ class SendDataAction : WebAction() {
             }
         } else {
             // 非直播进程，直接处理
-            pulseHardwareManager.onResult("ble_sendData", paramsJson, callback)
+            pulseHardwareManager.onResultWithValue("ble_sendData", paramsJson, callback)
         }
     }
 }

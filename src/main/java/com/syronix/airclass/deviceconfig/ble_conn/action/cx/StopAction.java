@@ -49,7 +49,7 @@ public final class StopAction extends WebAction {
             JSONObject resultJson = new JSONObject();
             resultJson.put("action", "");
             resultJson.put("params", "{}");
-            Object result = RBleCmdToMain.Companion.forwardAction(16, resultJson.toString(), null);
+            Object result = RBleCmdToMain.Companion.sendCommandToMain(16, resultJson.toString(), null);
             if (result != null){
                 return;
             }

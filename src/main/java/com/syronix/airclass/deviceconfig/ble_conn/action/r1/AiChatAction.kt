@@ -33,7 +33,7 @@ class AiChatAction : WebAction() {
         // only logged.
         if (params == null) {
             BleLogHolder.getLogger().e(TAG, "params is null")
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数为空"))
             return
         }
         // getInt throws if "role" is absent or not numeric, which ends the action with an error
@@ -41,7 +41,7 @@ class AiChatAction : WebAction() {
         val role = try {
             params.getInt("role")
         } catch (e: Exception) {
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数role为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数role为空"))
             BleLogHolder.getLogger().e(TAG, "params role is null")
             return
         }
@@ -58,7 +58,7 @@ class AiChatAction : WebAction() {
                put("action", "xbr1_openAIChat")
                put("params", _params.toString())
            }
-           if (RBleCmdToMain.forwardToMain(source = 13, paramsObj.toString(), null) == null) {
+           if (RBleCmdToMain.sendCommandToMain(13, paramsObj.toString(), null) == null) {
                R1PulseHardwareManager.getInstance().openAIChat(callback,role)
            }
        }else{

@@ -31,7 +31,7 @@ class MatrixAction : WebAction() {
         BleLogHolder.getLogger().e(TAG, "点阵屏字符串控制")
         if (params == null) {
             BleLogHolder.getLogger().e(TAG, "params is null")
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数为空"))
             return
         }
         // getString throws when "matrix" is absent, ending the action with an error reply. Its
@@ -39,7 +39,7 @@ class MatrixAction : WebAction() {
         val matrix = try {
             params.getString("matrix")
         } catch (e: Exception) {
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数text为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数text为空"))
             BleLogHolder.getLogger().e(TAG, "params x is null")
             return
         }
@@ -62,7 +62,7 @@ class MatrixAction : WebAction() {
             }
             // Only a null result counts as a failed forward. The screen call then runs in this
             // process with the same callback, which stays registered.
-            if (RBleCmdToMain.forwardToMain(source = 13, paramsObj.toString(), null) == null) {
+            if (RBleCmdToMain.sendCommandToMain(13, paramsObj.toString(), null) == null) {
                 R1PulseHardwareManager.getInstance()
                     .screenCustom(matrix,bright,callback)
             }

@@ -31,7 +31,7 @@ class MatrixSingleAction : WebAction() {
         BleLogHolder.getLogger().e(TAG, "点阵屏单点控制")
         if (params == null) {
             BleLogHolder.getLogger().e(TAG, "params is null")
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数为空"))
             return
         }
         // x and y are required integers. getInt throws on a missing or non-numeric value, which
@@ -40,14 +40,14 @@ class MatrixSingleAction : WebAction() {
         val x = try {
             params.getInt("x")
         } catch (e: Exception) {
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数x为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数x为空"))
             BleLogHolder.getLogger().e(TAG, "params x is null")
             return
         }
         val y = try {
             params.getInt("y")
         } catch (e: Exception) {
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数y为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数y为空"))
             BleLogHolder.getLogger().e(TAG, "params y is null")
             return
         }
@@ -69,7 +69,7 @@ class MatrixSingleAction : WebAction() {
                 put("params", _params.toString())
             }
             // A null result is treated as a failed forward, and the dot is then set locally.
-            if (RBleCmdToMain.forwardToMain(source = 13, paramsObj.toString(), null) == null) {
+            if (RBleCmdToMain.sendCommandToMain(13, paramsObj.toString(), null) == null) {
                 R1PulseHardwareManager.getInstance().screenDot(x,y,status,callback)
             }
         }else{

@@ -31,7 +31,7 @@ class MatrixTextAction : WebAction() {
         BleLogHolder.getLogger().e(TAG, "点阵屏字符串控制")
         if (params == null) {
             BleLogHolder.getLogger().e(TAG, "params is null")
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数为空"))
             return
         }
         // getString throws when "text" is absent. With Android's JSONObject, a number such as 12
@@ -39,7 +39,7 @@ class MatrixTextAction : WebAction() {
         val text = try {
             params.getString("text")
         } catch (e: Exception) {
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数text为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数text为空"))
             BleLogHolder.getLogger().e(TAG, "params x is null")
             return
         }
@@ -61,7 +61,7 @@ class MatrixTextAction : WebAction() {
                 put("params", _params.toString())
             }
             // If forwarding yields null, the text is drawn from this process instead.
-            if (RBleCmdToMain.forwardToMain(source = 13, paramsObj.toString(), null) == null) {
+            if (RBleCmdToMain.sendCommandToMain(13, paramsObj.toString(), null) == null) {
                 R1PulseHardwareManager.getInstance()
                     .screenText(text,bright,callback)
             }

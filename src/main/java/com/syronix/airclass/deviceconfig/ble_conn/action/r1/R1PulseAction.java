@@ -213,7 +213,7 @@ public final class R1PulseAction implements BlePulseNative.BlePulseCallback {
                             payloadData = "{}";
                         }
                         payload.put("data", payloadData);
-                        RBleCmdToLive.Companion liveSender = RBleCmdToLive.sender;
+                        RBleCmdToLive.LiveCmdSender liveSender = RBleCmdToLive.sender;
                         String payloadJson = payload.toString();
                         Intrinsics.checkNotNullExpressionValue(payloadJson, "payload.toString()");
                         liveSender.sendNotify(15, payloadJson);

@@ -31,14 +31,14 @@ class TTSSpeakAction : WebAction() {
         BleLogHolder.getLogger().e(TAG, "tts控制：")
         if (params == null) {
             BleLogHolder.getLogger().e(TAG, "params is null")
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数为空"))
             return
         }
         // timbre is read before text, so when both are missing only the timbre error is reported.
         val timbre = try {
             params.getString("timbre")
         } catch (e: Exception) {
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数timbre为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数timbre为空"))
             BleLogHolder.getLogger().e(TAG, "params role is null")
             return
         }
@@ -46,7 +46,7 @@ class TTSSpeakAction : WebAction() {
         val text = try {
             params.getString("text")
         } catch (e: Exception) {
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数text为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数text为空"))
             BleLogHolder.getLogger().e(TAG, "params role is null")
             return
         }
@@ -65,7 +65,7 @@ class TTSSpeakAction : WebAction() {
             }
             // A null result means the forward failed, and speech then runs in this process. The
             // callback registered above is left in place, so both paths hold the same callback.
-            if (RBleCmdToMain.forwardToMain(source = 13, paramsObj.toString(), null) == null) {
+            if (RBleCmdToMain.sendCommandToMain(13, paramsObj.toString(), null) == null) {
                 R1PulseHardwareManager.getInstance().speak(timbre,text,callback)
             }
         }else{

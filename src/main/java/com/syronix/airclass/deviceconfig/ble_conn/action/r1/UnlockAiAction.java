@@ -38,7 +38,7 @@ public final class UnlockAiAction extends WebAction {
             JSONObject liveCmd = new JSONObject();
             liveCmd.put("action", "xbr1_unlockAIMode");
             liveCmd.put("params", "{}");
-            if (RBleCmdToMain.Companion.sendCmd(13, liveCmd.toString(), null) == null) {
+            if (RBleCmdToMain.Companion.sendCommandToMain(13, liveCmd.toString(), null) == null) {
                 R1PulseHardwareManager.Companion.getInstance().unlockAIMode(adInfo);
             }
         } else {

@@ -32,7 +32,7 @@ class WriteMonitorAction : WebAction() {
         BleLogHolder.getLogger().e(TAG, "电机指令")
         if (params == null) {
             BleLogHolder.getLogger().e(TAG, "params is null")
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数为空"))
             return
         }
         // a and b are both required integers. A missing or non-numeric value ends the action with
@@ -41,14 +41,14 @@ class WriteMonitorAction : WebAction() {
         val a = try {
             params.getInt("a")
         } catch (e: Exception) {
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数a为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数a为空"))
             BleLogHolder.getLogger().e(TAG, "params a is null")
             return
         }
         val b = try {
             params.getInt("b")
         } catch (e: Exception) {
-            callback?.call(BleResponse.getErrResponse(errMsg = "参数b为空"))
+            callback?.call(BleResponse.getErrResponse(msg = "参数b为空"))
             BleLogHolder.getLogger().e(TAG, "params b is null")
             return
         }
@@ -68,7 +68,7 @@ class WriteMonitorAction : WebAction() {
                 put("params", _params.toString())
             }
             // On a null result, the motor write runs locally with the same callback.
-            if (RBleCmdToMain.forwardToMain(source = 13, paramsObj.toString(), null) == null) {
+            if (RBleCmdToMain.sendCommandToMain(13, paramsObj.toString(), null) == null) {
                 R1PulseHardwareManager.getInstance().writeData(a,b, callback)
             }
         }else{

@@ -77,7 +77,7 @@ class DebugAction: WebAction() {
             }
             // The callback is registered before forwarding. If forwarding returns null, the same
             // command is sent from this process with the same callback.
-            val bleCmd = RBleCmdToMain.forwardCommand(10, params1.toString(), null)
+            val bleCmd = RBleCmdToMain.sendCommandToMain(10, params1.toString(), null)
             if(bleCmd == null) {
                 PulseHardwareManager2.getInstance().sendDebugCommand(func, content, callback)
             }

@@ -84,7 +84,7 @@ class RoleConfigAction: WebAction() {
             }
             // The callback is registered before forwarding. A null result falls back to sending
             // from this process.
-            val bleCmd = RBleCmdToMain.forwardCommand(10, params1.toString(), null)
+            val bleCmd = RBleCmdToMain.sendCommandToMain(10, params1.toString(), null)
             if(bleCmd == null) {
                 PulseHardwareManager2.getInstance().sendRoleConfig(role, exterior, decoration, callback)
             }

@@ -71,7 +71,7 @@ class ScreenEventAction: WebAction() {
             }
             // If forwarding returns null, the command is sent from this process with the same
             // callback.
-            val bleCmd = RBleCmdToMain.forwardCommand(10, params1.toString(), null)
+            val bleCmd = RBleCmdToMain.sendCommandToMain(10, params1.toString(), null)
             if(bleCmd == null) {
                 PulseHardwareManager2.getInstance().sendScreenEvent(type, on, callback)
             }

@@ -58,7 +58,7 @@ class ScreenShowAction: WebAction() {
             }
             // The callback was registered under "xbr2_screenShow" before forwarding. A null result
             // falls back to sending from this process.
-            val bleCmd = RBleCmdToMain.forwardCommand(10, params1.toString(), null)
+            val bleCmd = RBleCmdToMain.sendCommandToMain(10, params1.toString(), null)
             if(bleCmd == null) {
                 PulseHardwareManager2.getInstance().sendScreenShow(fileId, callback)
             }

@@ -52,7 +52,7 @@ public final class StopAction extends WebAction {
             // Stored as the text "{}", not as a nested JSON object.
             jSONObject1.put("params", "{}");
             // On a null result the command is sent from this process instead.
-            if (RBleCmdToMain.Companion.forwardCommand(10, jSONObject1.toString(), null) == null) {
+            if (RBleCmdToMain.Companion.sendCommandToMain(10, jSONObject1.toString(), null) == null) {
                 PulseHardwareManager2.Companion.getInstance().sendStopCommand(adInfo);
             }
         } else {

@@ -75,7 +75,7 @@ class SwitchAction : WebAction() {
             // "params" is stored as a JSON string, not a nested object, so the receiving side must
             // parse it a second time.
             params.put("params", paramsObj.toString())
-            val result = RBleCmdToMain.forwardCommand(10, params.toString(), null)
+            val result = RBleCmdToMain.sendCommandToMain(10, params.toString(), null)
             // A null result means the forward failed. The command is then sent from this process
             // with the same callback.
             if (result == null) {

@@ -76,7 +76,7 @@ class UnlockAbilityAction : WebAction() {
             // The inner object is turned into a string before being nested, so the receiver parses
             // it twice.
             params.put("params", paramsObj.toString())
-            val result = RBleCmdToMain.forwardCommand(10, params.toString(), null)
+            val result = RBleCmdToMain.sendCommandToMain(10, params.toString(), null)
             // Only a null result triggers the local fallback. Any non-null result leaves the reply
             // to the main process.
             if (result == null) {

@@ -68,7 +68,7 @@ class UnlockRoleAction : WebAction() {
             // then turned into a string.
             paramsObj.put("roles", JSONArray(roles))
             params.put("params", paramsObj.toString())
-            val result = RBleCmdToMain.forwardCommand(10, params.toString(), null)
+            val result = RBleCmdToMain.sendCommandToMain(10, params.toString(), null)
             // On a null result, the same parsed list is sent from this process.
             if (result == null) {
                 // 转发失败时在当前进程直接发送指令

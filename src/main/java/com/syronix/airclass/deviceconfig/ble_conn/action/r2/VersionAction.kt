@@ -68,7 +68,7 @@ class VersionAction : WebAction() {
             val paramsObj = JSONObject()
             paramsObj.put("type", type)
             params.put("params", paramsObj.toString())
-            val result = RBleCmdToMain.forwardCommand(10, params.toString(), null)
+            val result = RBleCmdToMain.sendCommandToMain(10, params.toString(), null)
             // A null result means the forward failed, and the query then runs in this process with
             // the same callback.
             if (result == null) {

@@ -74,7 +74,7 @@ class VibrationAction : WebAction() {
             paramsObj.put("intensity", intensity)
             paramsObj.put("duration", duration)
             params.put("params", paramsObj.toString())
-            val result = RBleCmdToMain.forwardCommand(10, params.toString(), null)
+            val result = RBleCmdToMain.sendCommandToMain(10, params.toString(), null)
             // Only a null result sends the vibration from this process. A non-null result leaves
             // the reply to the main process.
             if (result == null) {

@@ -13,7 +13,7 @@ import com.dradenor.communication.core.transact.BaseMethod
 import com.dradenor.device.ble.service.qy.BlePermissionUtil
 import com.dradenor.device.ble.service.qy.model.ConnectInfo
 import com.dradenor.device.ble.service.qy.util.Config
-import com.dradenor.device.ble.service.qy.util.getPointType
+import com.dradenor.device.ble.service.qy.util.ConfigKt.getPointType
 import com.dradenor.device.ble.service.qy.util.LXBleLog
 import com.dradenor.device.ble.service.qy.v2.BizBleManagerV2
 import com.dradenor.device.nlog.BizDevEventHelp
