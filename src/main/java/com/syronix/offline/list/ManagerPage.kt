@@ -83,7 +83,7 @@ class ManagerPage : BaseKuiklyPage() {
             }
             data?.also {
                 if (pagerData.isOhOs()) {
-                    downTopSpeed = SizeFormatter.formatBytes(it.optString("receiveDownFirstSpeed").toLong()) + ""
+                    downTopSpeed = SizeFormatter.instance.formatBytes(it.optString("receiveDownFirstSpeed").toLong()) + ""
                 } else {
                     downTopSpeed = it.optString("receiveDownFirstSpeed")
                 }
@@ -220,11 +220,15 @@ class ManagerPage : BaseKuiklyPage() {
 
             vif({offlineCourseModelDataList.isNotEmpty()},{
                 RowMainAxisCenterView({}) {
-                    color(0xFF8C8C8C)
-                    fontSize(14f)
-                    text("您可长按管理已下载的课程或课程讲次")
-                    fontWeightNormal()
-                    flex(1f)
+                    Text {
+                        attr {
+                            color(0xFF8C8C8C)
+                            fontSize(14f)
+                            text("您可长按管理已下载的课程或课程讲次")
+                            fontWeightNormal()
+                            flex(1f)
+                        }
+                    }
                 }
             })
 
@@ -295,7 +299,7 @@ class ManagerPage : BaseKuiklyPage() {
                 spaceCount = jsonObject.optString("spaceCount")
                 spaceLong = jsonObject.optLong("spaceLong")
                 if (pagerData.isOhOs()) {
-                    spaceCount = SizeFormatter.formatBytesCompact(spaceLong)
+                    spaceCount = SizeFormatter.instance.formatBytesCompact(spaceLong)
                     val lessonJsonArray = JSONArray(jsonObject.optString("lesson"))
                     val lessonArrayLength = lessonJsonArray.length()
                     for (j in 0 until lessonArrayLength) {

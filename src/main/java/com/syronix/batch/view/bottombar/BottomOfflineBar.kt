@@ -11,7 +11,7 @@ import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.syronix.bridge.pager.AppLog
 
-class BottomOfflineBar : ComposeView<OfflineAttr, OfflineSelectEventScope>() {
+class BottomOfflineBar : ComposeView<SwipeEmptyAttr, OfflineSelectEventScope>() {
     /**
      * Observable, so changes from notifications or clicks re-render the labels that read them.
      */
@@ -60,8 +60,8 @@ class BottomOfflineBar : ComposeView<OfflineAttr, OfflineSelectEventScope>() {
         acquireModule<NotifyModule>("KRNotifyModule").removeNotify("notifyBottomOfflineLoading", eventCallbackRefLoading)
     }
 
-    override fun createAttr(): OfflineAttr {
-        return OfflineAttr()
+    override fun createAttr(): SwipeEmptyAttr {
+        return SwipeEmptyAttr()
     }
 
     override fun createEvent(): OfflineSelectEventScope {
@@ -98,7 +98,7 @@ class BottomOfflineBar : ComposeView<OfflineAttr, OfflineSelectEventScope>() {
                             // The flag is flipped before the listener runs, so the listener
                             // receives the new state; a later notification can overwrite it.
                             ctx.hasSelectAll = !ctx.hasSelectAll
-                            ctx.event.selectAllListener?.invoke(ctx.hasSelectAll)
+                            ctx.event.handlerSelect?.invoke(ctx.hasSelectAll)
                         }
                     }
                 }
@@ -120,7 +120,7 @@ class BottomOfflineBar : ComposeView<OfflineAttr, OfflineSelectEventScope>() {
                             // Delete is ignored at zero, matching the grey label, so the listener
                             // never receives 0.
                             if (ctx.selectCount > 0) {
-                                ctx.event.deleteListener?.invoke(ctx.selectCount)
+                                ctx.event.handlerDelete?.invoke(ctx.selectCount)
                             }
                         }
                     }

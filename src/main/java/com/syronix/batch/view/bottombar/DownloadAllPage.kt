@@ -11,19 +11,19 @@ import com.tencent.kuikly.core.views.View
 import com.syronix.bridge.pager.AppLog
 import com.syronix.page.state.PageState
 
-class DownloadAllPage : ComposeView<LoadMoreEvent, OfflineEventScope>() {
+class DownloadAllPage : ComposeView<SwipeEnabledAttr, OfflineEventScope>() {
 
     /**
      * Observable, so the label colour and the click guard in body follow changes; it stays false
-     * until created copies attr.canDownloadAll.
+     * until created copies attr.enabled.
      */
     private var mCanDownloadAll: Boolean by observable(ObservableThreadSafetyMode.NONE, false)
 
     // Id returned by addNotify, needed to unregister the listener on unload
     lateinit var eventCallbackRef: String
 
-    override fun createAttr(): LoadMoreEvent {
-        return LoadMoreEvent()
+    override fun createAttr(): SwipeEnabledAttr {
+        return SwipeEnabledAttr()
     }
 
     override fun createEvent(): OfflineEventScope {
@@ -60,7 +60,7 @@ class DownloadAllPage : ComposeView<LoadMoreEvent, OfflineEventScope>() {
                             // Taps while disabled do nothing, and an unset callback is skipped
                             // too.
                             if (ctx.mCanDownloadAll) {
-                                ctx.event.downloadAllCallback()?.invoke()
+                                ctx.event.handlerDown?.invoke()
                             }
                         }
                     }
@@ -80,7 +80,7 @@ class DownloadAllPage : ComposeView<LoadMoreEvent, OfflineEventScope>() {
                     }
                     event {
                         click {
-                            ctx.event.viewDownloadCallback()?.invoke()
+                            ctx.event.handlerCheck?.invoke()
                         }
                     }
                 }
@@ -105,7 +105,7 @@ class DownloadAllPage : ComposeView<LoadMoreEvent, OfflineEventScope>() {
 
     override fun created() {
         super.created()
-        mCanDownloadAll = attr.canDownloadAll
+        mCanDownloadAll = attr.enabled
         AppLog.Toast2.log("tag5 mCanDownloadAll= $mCanDownloadAll")
         // Assigned only here, while viewWillUnload reads it, so unloading before created runs
         // would throw for an uninitialized lateinit.

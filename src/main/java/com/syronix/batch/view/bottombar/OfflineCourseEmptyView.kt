@@ -9,12 +9,12 @@ import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 
-class OfflineCourseEmptyView : ComposeView() {
+class OfflineCourseEmptyView : ComposeView<ComposeAttr, ComposeEvent>() {
     /**
      * Plain ComposeAttr and ComposeEvent are used because this placeholder takes no custom
      * attributes or events.
      */
-    override fun createAttr(): Attr {
+    override fun createAttr(): ComposeAttr {
         return newComposeAttr()
     }
 

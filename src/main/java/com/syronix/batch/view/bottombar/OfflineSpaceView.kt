@@ -12,7 +12,7 @@ import com.tencent.kuikly.core.views.View
 import com.syronix.bridge.pager.AppLog
 import com.syronix.page.state.PageState
 
-class OfflineSpaceView : ComposeView<OfflineSpaceViewAttr, ComposeEvent>() {
+class OfflineSpaceView : ComposeView<OfflinePageScope, ComposeEvent>() {
     /**
      * Observable, so assigning it from the notify callback updates the Text bound in body().
      */
@@ -22,7 +22,7 @@ class OfflineSpaceView : ComposeView<OfflineSpaceViewAttr, ComposeEvent>() {
 
     lateinit var eventCallbackRef: String
 
-    override fun createAttr(): OfflineSpaceViewAttr = OfflineSpaceViewAttr()
+    override fun createAttr(): OfflinePageScope = OfflinePageScope()
 
     override fun createEvent(): ComposeEvent = ComposeEvent()
 

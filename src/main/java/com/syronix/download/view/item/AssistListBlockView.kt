@@ -14,12 +14,12 @@ internal class AssistListBlockView(private val ctx: OfflineAdapterItem) : Functi
             if (ctx.viewModel().data.items[0].teacherInfo != null) {
                 val teacherInfo = ctx.viewModel().data.items[0].teacherInfo
                 if (teacherInfo != null) {
-                    if (teacherInfo.assistTeacherList.size > 0) {
-                        val assistListItem = teacherInfo.assistTeacherList[0]
+                    if (teacherInfo.mainTeacherList.size > 0) {
+                        val assistListItem = teacherInfo.mainTeacherList[0]
                         p1.View(TeacherItemImageAndContentView(assistListItem, teacherInfo))
                     }
-                    if (teacherInfo.tagList.size > 0) {
-                        val assistListItem = teacherInfo.tagList[0]
+                    if (teacherInfo.assistTeacherList.size > 0) {
+                        val assistListItem = teacherInfo.assistTeacherList[0]
                         p1.View(AssistListRow(teacherInfo,assistListItem,teacherInfo))
                     }
                 }

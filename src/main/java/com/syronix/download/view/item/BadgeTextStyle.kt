@@ -9,7 +9,7 @@ internal class BadgeTextStyle(private val ctx: OfflineAdapterItem) : (TextAttr) 
             fontSize(10f)
             color(Color.WHITE)
             // Spaces around the name pad it inside the fixed 26-wide badge.
-            text(" ${ctx.getItemData().option.name} ")
+            text(" ${ctx.viewModel().data.courseTag} ")
         }
     }
 }

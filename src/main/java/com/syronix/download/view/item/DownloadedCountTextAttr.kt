@@ -29,12 +29,12 @@ internal class DownloadedCountTextAttr(private val ctx: OfflineAdapterItem) : Fu
         // spaces on both sides.
         if (p1.pagerData.isIOS()) {
             p1.text(
-                "已下载" + (if (p1.pagerData.isOhOs()) ctx.viewModel().data.downloadedLessons.size else ctx.viewModel().data.downloadedLessonCount) + "节课 " + ctx.viewModel().data.lessonCount + "    "
+                "已下载" + (if (p1.pagerData.isOhOs()) ctx.viewModel().data.lessons.size else ctx.viewModel().data.items.size) + "节课 " + ctx.viewModel().data.spaceCount + "    "
             )
         } else {
-            // Example: 3 downloaded and a lessonCount of 10 gives "  已下载3节课 10  ".
+            // Example: 3 downloaded taking 120M gives "  已下载3节课 120M  ".
             p1.text(
-                "  已下载" + (if (p1.pagerData.isOhOs()) ctx.viewModel().data.downloadedLessons.size else ctx.viewModel().data.downloadedLessonCount) + "节课 " + ctx.viewModel().data.lessonCount + "  "
+                "  已下载" + (if (p1.pagerData.isOhOs()) ctx.viewModel().data.lessons.size else ctx.viewModel().data.items.size) + "节课 " + ctx.viewModel().data.spaceCount + "  "
             )
         }
         p1.color(0xFF2ED1A0)

@@ -8,25 +8,25 @@ import com.syronix.page.state.PageState
 
 internal class ItemClickHandler(private val ctx: OfflineAdapterItem) : Function1<ClickParams, Unit> {
     override fun invoke(p1: ClickParams) {
-        AppLog.log("tag5 首页点击 isShowLeftButton= ${ctx.isShowLeftButton()}")
+        AppLog.log("tag5 首页点击 isShowLeftButton= ${ctx.isShowLeftButton}")
         // While the left button is shown, a click toggles edit mode instead of navigating.
-        if (ctx.isShowLeftButton()) {
+        if (ctx.isShowLeftButton) {
             // 编辑模式点击：更新编辑状态
-            ctx.viewModel().data.isEditMode = !ctx.viewModel().data.isEditMode
+            ctx.viewModel().data.isSelected = !ctx.viewModel().data.isSelected
             // The flipped state is stored before the callback runs, so the callback already sees
             // the new value.
-            ctx.updateEditMode(ctx.viewModel().data.isEditMode)
-            ctx.callbacks().onLeftButtonClick?.invoke()
+            ctx.updateEditMode(ctx.viewModel().data.isSelected)
+            ctx.event.handler?.invoke()
         } else {
             // The lesson list page gets the from-KMP flag and the course id. Course data is saved
             // after the page opens.
             val routerModule = ctx.acquireModule<RouterModule>("KRRouterModule")
             val kmpParams = JSONObject().apply {
-                put("fromKmpOfflineCoursePage", ctx.viewModel().data.isFromKmp)
+                put("fromKmpOfflineCoursePage", true)
                 put("courseId", ctx.viewModel().data.courseId)
             }
             routerModule.openPage("OfflineDownloadedLessonList", kmpParams)
-            PageState.Companion.getInstance().save(ctx.viewModel().data)
+            PageState.Companion.getInstance().pageModel = ctx.viewModel().data
         }
     }
 }

@@ -15,6 +15,7 @@ import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.View
+import com.syronix.offline.list.model.CourseItem
 
 /**
  * Builds its attribute and event scopes through newAttr and newEvent.
@@ -32,7 +33,7 @@ class OfflineAdapterItem : ComposeView<OfflineItemAttrScope, OfflineEventScope>(
     /**
      * Starts false, so the icon is absent until a "managerOfflineClick" notification sets it.
      */
-    private var isShowLeftButton by observable(false)
+    var isShowLeftButton by observable(false)
     /**
      * Decides which data URI the image uses, and is observable so a change re-runs the src
      * binding.
@@ -44,6 +45,18 @@ class OfflineAdapterItem : ComposeView<OfflineItemAttrScope, OfflineEventScope>(
      */
     lateinit var eventCallbackRef: String
     lateinit var selectAllEventCallbackRef: String
+    /** The course that this item shows. */
+    var itemData: CourseItem
+        get() = attr.getItemModel()
+        set(value) = attr.setItemModel(value)
+
+    fun viewModel(): OfflineItemAttrScope = attr
+
+    /** Shows the item as selected or not while the manager mode is on. */
+    fun updateEditMode(selected: Boolean) {
+        isAllSelect = selected
+    }
+
     override fun createAttr(): OfflineItemAttrScope {
         return newAttr()
     }
@@ -111,6 +124,8 @@ class OfflineAdapterItem : ComposeView<OfflineItemAttrScope, OfflineEventScope>(
                         }
                     }
                 }
+                View(OfflineListItemView(ctx))
+                event(ItemClickEventBuilder(ctx))
             }
         }
     }

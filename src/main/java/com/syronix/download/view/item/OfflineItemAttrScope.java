@@ -36,6 +36,11 @@ public final class OfflineItemAttrScope extends ComposeAttr {
         return null;
     }
 
+    /** The course, as the item's parts read it. */
+    public final CourseItem getData() {
+        return getItemModel();
+    }
+
     public final void setItemModel(CourseItem courseItem) {
         if (PatchProxy.proxy(new Object[]{courseItem}, this, changeQuickRedirect, false, 33586, new Class[]{CourseItem.class}, Void.TYPE).isSupported) {
             return;

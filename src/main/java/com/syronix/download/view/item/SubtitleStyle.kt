@@ -11,9 +11,9 @@ internal class SubtitleStyle(private val ctx: OfflineAdapterItem) : (TextAttr) -
             lines(2)
             // Leading spaces indent only the first line: nine on iOS, seven elsewhere.
             if (pagerData.isIOS) {
-                text("         ${ctx.getItemData().option.subtitle}")
+                text("         ${ctx.viewModel().data.courseName}")
             } else {
-                text("       ${ctx.getItemData().option.subtitle}")
+                text("       ${ctx.viewModel().data.courseName}")
             }
         }
     }

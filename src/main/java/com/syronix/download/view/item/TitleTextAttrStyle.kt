@@ -9,8 +9,7 @@ class TitleTextAttrStyle(val offlineAdapterItem : OfflineAdapterItem) : ((TextAt
         attr.marginTop(12f)
         // Line height matches the 12 font size, so the text box stays tight.
         attr.lineHeight(12f)
-        val teacherData = OfflineAdapterItem.teacherData(offlineAdapterItem)
-        attr.text(teacherData.teacherInfo.jobTitle)
+        attr.text(offlineAdapterItem.viewModel().data.courseDateTitle)
     }
 
 }
