@@ -8,7 +8,7 @@ import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.BitmapUtil;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.StringUtils;
-import com.baidu.homework.livecommon.task.TaskUtils;
+import com.baidu.homework.livecommon.task.BackgroundTaskRunner;
 import com.baidu.homework.livecommon.task.WorkTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -26,7 +26,7 @@ import java.io.File;
 
 /**
  * Loads a splash image by URL. The file is cached in the data directory under a name built from
- * the URL's MD5, and decoding is handed to TaskUtils.
+ * the URL's MD5, and decoding is handed to BackgroundTaskRunner.
  */
 public final class SplashImageLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -117,7 +117,7 @@ public final class SplashImageLoader {
         // reads it.
         final Ref.ObjectRef<Bitmap> bitmapRef = new Ref.ObjectRef<>();
         // Decode in the background, then report the result through the callbacks.
-        TaskUtils.runAsync((WorkTask) new DownloadImageTask(bitmapRef, cachedImageFile), (WorkTask) new ShowCachedImageTask(bitmapRef, error, success));
+        BackgroundTaskRunner.executeThen((WorkTask) new DownloadImageTask(bitmapRef, cachedImageFile), (WorkTask) new ShowCachedImageTask(bitmapRef, error, success));
     }
 
     /**

@@ -59,7 +59,7 @@ object PageHomeSwitchUtils {
 
     class PageHomeSwitchListener(
         private val list: MutableList<String>
-    ) : NetRequest.ResponseListener() {
+    ) : NetRequest.ResponseListener<Any?>() {
         override fun onResponse(result: Any?) {
             val switches = result as AppSwitchMatch
             applySwitches(switches)

@@ -69,7 +69,7 @@ object UseMultiCdnSdkSwitch {
 
     class UseMultiCdnSdkSwitchListener(
         private val list: MutableList<String>
-    ) : NetRequest.ResponseListener() {
+    ) : NetRequest.ResponseListener<Any?>() {
         override fun onResponse(result: Any?) {
             val switches = result as AppSwitchMatch
             applySwitches(switches)
@@ -130,9 +130,9 @@ object UseMultiCdnSdkSwitch {
             );
             // setEnabled runs only when the state actually changes, so repeated responses with the
             // same value do not re-initialise the CDN.
-            if (CdnManager.isEnabled() != useMultiCdnSdk) {
+            if (CdnManager.instance.isEnabled() != useMultiCdnSdk) {
                 logger.d("requestTethysuiSwitch", "初始化CDN");
-                CdnManager.setEnabled(useMultiCdnSdk);
+                CdnManager.instance.setEnabled(useMultiCdnSdk);
             }
 
         }

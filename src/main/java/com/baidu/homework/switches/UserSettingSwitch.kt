@@ -59,7 +59,7 @@ object UserSettingSwitch {
 
     class UserSettingSwitchListener(
         private val list: MutableList<String>
-    ) : NetRequest.ResponseListener() {
+    ) : NetRequest.ResponseListener<Any?>() {
         override fun onResponse(result: Any?) {
             // The response is expected to be an AppSwitchMatch; any other result type fails this
             // cast.

@@ -12,8 +12,8 @@ import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.common.datastorage.preference.LoadMoreEvent;
-import com.syronix.common.datastorage.PreferenceUtils;
+import com.syronix.common.datastorage.store.LoadMoreEvent;
+import com.syronix.common.datastorage.DataStorage;
 import com.syronix.services.inject.Inject;
 
 /**
@@ -74,7 +74,7 @@ public class UseInfoMove {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String passport = PreferenceUtils.getString(UserInfoPreference.KEY_PASSPORT_ZYBUSS);
+        String passport = DataStorage.getString(UserInfoPreference.KEY_PASSPORT_ZYBUSS);
         // A missing value becomes an empty string, so the unpatched path never returns null.
         return passport == null ? "" : passport;
     }
@@ -84,7 +84,7 @@ public class UseInfoMove {
         if (result.isSupported) {
             return (LiveUserInfo) result.result;
         }
-        LiveUserInfo serializable = PreferenceUtils.getObject(UserInfoPreference.KEY_USER_INFO, LiveUserInfo.class);
+        LiveUserInfo serializable = DataStorage.get(UserInfoPreference.KEY_USER_INFO, LiveUserInfo.class);
         // hasUserInfo treats a null result here as meaning that no user info is stored.
         return serializable;
     }

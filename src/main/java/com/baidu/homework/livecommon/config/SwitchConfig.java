@@ -28,6 +28,10 @@ public class SwitchConfig {
         return item != null ? item : new AppSwitchItem();
     }
 
+    public static AppSwitchItem getSwitch(LiveConfig.SwitchKeys key) {
+        return getSwitch(key.getKey());
+    }
+
     public static AppSwitchItem getSwitchItem(String key) {
         return getSwitch(key);
     }
