@@ -85,6 +85,11 @@ public class AppVersion {
         init(app, app.getPackageName(), BaseApplication.getVersionName(), standalone, liveProcess, newHomeStyle);
     }
 
+    /** The same as {@link #ensureReady}, under the name the home page calls. */
+    public void check(Context context) {
+        ensureReady(context);
+    }
+
     public boolean isNetworkAvailable() {
         Context context = getContext();
         return context != null && NetworkUtil.isNetworkAvailable(context);

@@ -62,4 +62,7 @@ public class LiveStatEvents {
     //    一课_APP_监护人已同意按钮点击
     public static LiveEvent guardianAgreeClick = new LiveEvent("一课_APP_监护人已同意按钮点击", "YK_N426_2_2");
 
+    //    一课_APP_首页_本地存储大小（MMKV）
+    public static LiveEvent MMKV_SIZE = new LiveEvent("一课_APP_首页_本地存储大小", "MMKV_SIZE");
+
 }

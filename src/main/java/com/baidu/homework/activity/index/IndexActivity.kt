@@ -48,8 +48,8 @@ import com.baidu.homework.eventbus.core.event.LoginStatusEvent
 import com.baidu.homework.livecommon.AppVersion
 import com.baidu.homework.livecommon.base.TabSwitchHelper
 import com.baidu.homework.livecommon.baseroom.log.config.RoomLogger
-import com.baidu.homework.livecommon.event.LiveStatEvents
-import com.baidu.homework.livecommon.event.LiveStatistics
+import com.baidu.homework.livecommon.event.EventBus as LiveStatistics
+import com.baidu.homework.stat.LiveStatEvents
 import com.baidu.homework.livecommon.layout.config.SizeConfig
 import com.baidu.homework.livecommon.log.LiveLog
 import com.baidu.homework.livecommon.logreport.LogReportManager
@@ -384,7 +384,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
         if (!LoginManager.getInstance().isLoggedIn()) {
             return
         }
-        bubbleInfoLoader?.load {
+        bubbleInfoLoader?.loadBubbleInfo {
             updateLiveTab(it)
         }
     }
@@ -414,7 +414,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
         fun applyCourseCheckInfo(checkInfo: Coursecheckappinfo?) {
             val activity = activityRef.get()
             if (activity != null && !activity.isFinishing) {
-                AppUpdateHelper.checkUpdate(activity, true, false) {
+                AppUpdateHelper.checkAppUpdate2(activity, true, false) {
                     // Update check result 2 is announced as event 51, the same as in
                     // checkVersionUpdate.
                     if (it == 2) {
@@ -523,7 +523,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
 
     private fun checkVersionUpdate() {
         if (SharedPrefHelper.getBoolean(CommonPreference.APP_SHOW_UPDATE_DIALOG)) {
-            AppUpdateHelper.checkUpdate(
+            AppUpdateHelper.checkAppUpdate2(
                 this,
                 true,
                 false
@@ -688,7 +688,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
     private class CustomServiceInitTask : Worker() {
         override fun work() {
             try {
-                ServiceManager.getInstance().getService(ICustomService::class.java).init()
+                ServiceManager.getInstance().getService(ICustomService::class.java).init(AppContextHolder.getContext())
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

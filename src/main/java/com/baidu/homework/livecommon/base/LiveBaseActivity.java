@@ -139,6 +139,12 @@ public class LiveBaseActivity extends YKBaseActivity {
         setContentView(LayoutInflater.from(this).inflate(layoutResID, ensureFrame(), false));
     }
 
+    /** Sets the layout as the content, with the title bar hidden when hideTitle is set. */
+    public void setContentView(int layoutResID, boolean hideTitle) {
+        setContentView(layoutResID);
+        setTitleVisible(!hideTitle);
+    }
+
     @Override
     public void setContentView(View view) {
         ensureFrame();
@@ -267,6 +273,11 @@ public class LiveBaseActivity extends YKBaseActivity {
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewWithId(int id) {
         return (T) findViewById(id);
+    }
+
+    /** Shows the string resource as a short toast. */
+    public void showToast(int resId) {
+        android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     /** Adds a presenter under its class; it follows this screen's lifecycle from now on. */
