@@ -6,8 +6,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.expand.R;
 import com.syronix.airclass.mvvm.device.DeviceProfile;
-import com.dradenor.banner.config.BannerConfig;
-import com.dradenor.banner.config.IndicatorConfig;
+import com.youth.banner.config.BannerConfig;
+import com.youth.banner.config.IndicatorConfig;
 
 /**
  * @Description 扩展布局
@@ -59,7 +59,7 @@ public final class ExpandLayouts {
                 if (result.isSupported) {
                     return ((Boolean) result.result).booleanValue();
                 }
-                return DeviceProfile.DeviceProfileDefaults.isTablet(layoutSpec);
+                return DeviceProfile.DefaultImpls.isTablet(layoutSpec);
             }
         }
     }

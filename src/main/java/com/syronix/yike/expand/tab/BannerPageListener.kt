@@ -18,7 +18,7 @@ import com.syronix.yike.expand.log.ColorParser
 import com.syronix.yike.expand.log.ExpandLogHolder
 import com.syronix.yike.expand.tab.model.BannerInfo
 import com.syronix.yike.expand.tab.view.banner.ExpandBannerAdapter
-import com.dradenor.banner.Banner
+import com.youth.banner.Banner
 import com.dradenor.banner.listener.OnPageChangingListener
 import kotlin.math.max
 import kotlin.math.min

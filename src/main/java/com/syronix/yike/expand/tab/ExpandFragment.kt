@@ -62,7 +62,7 @@ import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.syronix.airclass.mvvm.NetworkChecker
 import com.syronix.yike.expand.tab.view.decoration.ExSpaceItemDecoration
 import com.syronix.yike.expand.tab.view.decoration.ExSpaceItemDecorationM
-import com.dradenor.banner.indicator.RoundLinesIndicator
+import com.youth.banner.indicator.RoundLinesIndicator
 import androidx.fragment.app.FragmentActivity
 import com.baidu.homework.livecommon.AppVersion
 import com.baidu.homework.livecommon.util.ToastUtils
@@ -75,7 +75,7 @@ import com.syronix.yike.expand.tab.model.SaleInfo
 import com.syronix.yike.expand.tab.view.grade.banner.GradeDismissListener
 import com.syronix.yike.expand.tab.view.grade.banner.PadGradePopup
 import com.syronix.yike.expand.tab.view.grade.banner.PhoneGradePopup
-import com.dradenor.banner.util.BannerUtils
+import com.youth.banner.util.BannerUtils
 import android.util.Log
 import com.baidu.homework.eventbus.core.EventBus
 import com.youth.banner.Banner

@@ -52,8 +52,8 @@ import com.syronix.yike.study.write.presenter.ICourseHomeWritePresenter;
 import com.syronix.yike.study.write.view.InitialScrollView;
 import com.syronix.yike.study.write.view.SectionView;
 import com.syronix.yike.study.write.view.WriteErrorViewFactory;
-import com.dradenor.banner.Banner;
-import com.dradenor.banner.listener.OnPageChangeListener;
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnPageChangeListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -49,7 +49,7 @@ public final class WorkListAdapter extends BaseQuickAdapter<Worklist.ExpandWorkI
     }
 
     public WorkListAdapter(boolean z) {
-        super(R.layout.code_item_stu_work, null, 2, null);
+        super(R.layout.code_item_stu_work, null);
         this.fixedWidth = z;
     }
 

@@ -20,7 +20,7 @@ import com.syronix.airclass.expand.R
 import com.syronix.airclass.widget.click.ViewClickKt.setThrottledClickListener
 import com.syronix.yike.expand.log.MessageHelper
 import com.syronix.yike.expand.tab.model.HomeCardInfo
-import com.dradenor.banner.adapter.BannerAdapter
+import com.youth.banner.adapter.BannerAdapter
 
 class CardBannerAdapter(imageUrls: List<HomeCardInfo.SyCardListDTO>) : BannerAdapter<HomeCardInfo.SyCardListDTO>(imageUrls) {
     private var imageWidth = 0

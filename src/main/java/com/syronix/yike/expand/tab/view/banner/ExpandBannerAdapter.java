@@ -17,15 +17,15 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.expand.R;
 import com.syronix.yike.expand.tab.model.BannerInfo;
-import com.dradenor.banner.adapter.BannerAdapter;
+import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
 
 /**
- * Banner adapter with one image per BannerInfo.BannerItem. The base BannerAdapter passes holders
- * and items as Object, so the two overrides below cast them and forward to the typed methods.
+ * Banner adapter with one image per BannerInfo.BannerItem; the two overrides forward to the typed
+ * methods.
  */
-public final class ExpandBannerAdapter extends BannerAdapter {
+public final class ExpandBannerAdapter extends BannerAdapter<BannerInfo.BannerItem, ExpandBannerAdapter.ImageHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean looping;
     private boolean pad;
@@ -57,24 +57,24 @@ public final class ExpandBannerAdapter extends BannerAdapter {
         this.pad = pad;
     }
 
-    @Override // com.dradenor.banner.adapter.BannerAdapter
-    public void onBindView(Object imageHolder, Object bannerItem, int position, int size) {
+    @Override // com.youth.banner.adapter.BannerAdapter
+    public void onBindView(ImageHolder imageHolder, BannerInfo.BannerItem bannerItem, int position, int size) {
         // When PatchProxy reports the call as supported, the patch has handled it and nothing is
         // bound here. The casts throw ClassCastException for any other holder or item type.
         if (PatchProxy.proxy(new Object[]{imageHolder, bannerItem, Integer.valueOf(position), Integer.valueOf(size)}, this, changeQuickRedirect, false, 30504, new Class[]{Object.class, Object.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        bindHolder((ImageHolder) imageHolder, (BannerInfo.BannerItem) bannerItem, position, size);
+        bindHolder(imageHolder, bannerItem, position, size);
     }
 
-    @Override // com.dradenor.banner.adapter.BannerAdapter
-    public Object onCreateHolder(ViewGroup viewGroup, int viewType) {
+    @Override // com.youth.banner.adapter.BannerAdapter
+    public ImageHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, Integer.valueOf(viewType)}, this, changeQuickRedirect, false, 30503, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
-        return proxy.isSupported ? proxy.result : createHolder(viewGroup, viewType);
+        return proxy.isSupported ? (ImageHolder) proxy.result : createHolder(viewGroup, viewType);
     }
 
     public ExpandBannerAdapter(List<? extends BannerInfo.BannerItem> imageUrls) {
-        super(imageUrls);
+        super((List<BannerInfo.BannerItem>) imageUrls);
     }
 
     public ImageHolder createHolder(ViewGroup viewGroup, int viewType) {
@@ -132,6 +132,6 @@ public final class ExpandBannerAdapter extends BannerAdapter {
         // looping is stored before setDatas runs, so isLooping already reports the new value
         // during that call.
         this.looping = looping;
-        setDatas(list);
+        setDatas((List<BannerInfo.BannerItem>) list);
     }
 }

@@ -17,8 +17,8 @@ import com.syronix.yike.expand.tab.model.BannerInfo;
 import com.syronix.yike.expand.tab.model.Worklist;
 import com.syronix.yike.expand.tab.view.WorkListAdapter;
 import com.syronix.yike.expand.tab.view.banner.ExpandBannerAdapter;
-import com.dradenor.banner.Banner;
-import com.dradenor.banner.adapter.BannerAdapter;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.sale.R;
 import com.syronix.design.widget.RoundRecyclingImageView;
 import com.syronix.yike.study.coursehome.model.CourseListPKG;
-import com.dradenor.banner.adapter.BannerAdapter;
+import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public final class CourseBannerAdapter extends BannerAdapter<CourseListPKG.SyCou
         setDatas((List) it);
     }
 
-    @Override // com.dradenor.banner.adapter.BannerAdapter
+    @Override // com.youth.banner.adapter.BannerAdapter
     public void onBindView(ImageHolder holder, CourseListPKG.SyCourseInfoItem data, int position, int itemViewType) {
         // The patch signature lists Object parameters, matching the erased generic signature of
         // the base method.
@@ -87,7 +87,7 @@ public final class CourseBannerAdapter extends BannerAdapter<CourseListPKG.SyCou
         bindItem(holder, data, position, itemViewType);
     }
 
-    @Override // com.dradenor.banner.adapter.BannerAdapter
+    @Override // com.youth.banner.adapter.BannerAdapter
     public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 32263, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         if (result.isSupported) {

@@ -19,7 +19,7 @@ import com.syronix.design.widget.RoundRecyclingImageView;
 import com.syronix.yike.study.coursehome.model.CourseListPKG;
 import com.syronix.yike.study.write.binder.BannerBinder;
 import com.syronix.yike.study.write.binder.impl.BaseBinder;
-import com.dradenor.banner.Banner;
+import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
