@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.baidu.homework.common.task.TaskRunner;
-import com.baidu.homework.common.task.Work;
+import com.baidu.homework.common.task.Task;
+import com.baidu.homework.common.task.TaskExecutor;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
@@ -243,12 +243,12 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         titleLayoutParams.setMargins(0, statusHeight > 0 ? statusHeight : ScreenUtil.dp2px(28), 0, 0);
         if (ScanSupportChecker.isScanSupported()) {
             ViewGroup.LayoutParams layoutParams = scanFrame.getLayoutParams();
-            layoutParams.width = CameraHelper.getFrameSize();
-            layoutParams.height = CameraHelper.getFrameSize();
+            layoutParams.width = CameraHelper.getFramingSize();
+            layoutParams.height = CameraHelper.getFramingSize();
             scanFrame.setLayoutParams(layoutParams);
 
             ViewGroup.LayoutParams lp = bottomBar.getLayoutParams();
-            lp.width = CameraHelper.getFrameSize();
+            lp.width = CameraHelper.getFramingSize();
             bottomBar.setLayoutParams(lp);
         }
     }
@@ -267,12 +267,12 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         scanLayout.setVisibility(View.VISIBLE);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) scanFrame.getLayoutParams();
         int margin = (ScreenUtil.getScreenWidth() - layoutParams.width) / 2;
-        layoutParams.topMargin = (ScreenUtil.getScreenHeight() - layoutParams.width) / 2 - CameraHelper.getFrameOffset();
+        layoutParams.topMargin = (ScreenUtil.getScreenHeight() - layoutParams.width) / 2 - CameraHelper.getFramingVerticalOffset();
         layoutParams.leftMargin = margin;
         TranslateAnimation animation;
         if (ScanSupportChecker.isScanSupported()) {
-            animation = new TranslateAnimation(0, 0, -CameraHelper.getFrameOffset(),
-                    CameraHelper.getFrameSize() - CameraHelper.getFrameOffset());
+            animation = new TranslateAnimation(0, 0, -CameraHelper.getFramingVerticalOffset(),
+                    CameraHelper.getFramingSize() - CameraHelper.getFramingVerticalOffset());
         } else {
             animation = new TranslateAnimation(0, 0, -ScreenUtil.dp2px(57),
                     ScreenUtil.dp2px(208));
@@ -467,7 +467,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
             captureHandler.removeCallbacks(restartRunnable);
             captureHandler = null;
         }
-        CameraHelper.getInstance().closeDriver();
+        CameraHelper.getInstance().close();
         if (flashOn) {
             flashOn = false;
             updateFlashIcon();
@@ -529,7 +529,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
             return;
         }
 
-        if (DeviceLinkHandler.instance.handleResult(this, text)) {
+        if (DeviceLinkHandler.INSTANCE.handleResult(this, text)) {
             return;
         }
 
@@ -613,7 +613,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
             return;
         }
         try {
-            CameraHelper.getInstance().openDriver(surfaceHolder);
+            CameraHelper.getInstance().open(surfaceHolder);
             if (!cameraInitialized) {
                 cameraInitialized = true;
                 ScanEventTracker.logCameraInitEnd(sessionId, 0);
@@ -737,7 +737,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        return CameraHelper.getInstance().hasFlash();
+        return CameraHelper.getInstance().isTorchSupported();
     }
 
     private void disableFlashlight() {
@@ -891,7 +891,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         final Result[] decoded = new Result[1];
         albumProcessing = true;
         // Decode in the background, then deliver the result in the second step
-        TaskRunner.execute(new Work() {
+        TaskExecutor.executeInOrder(new Task() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -901,7 +901,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
                 }
                 decoded[0] = BitmapQrDecoder.decodeFromUri(ScanCodeActivity.this, uri);
             }
-        }, new Work() {
+        }, new Task() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

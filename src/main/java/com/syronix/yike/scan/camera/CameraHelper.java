@@ -258,6 +258,11 @@ public final class CameraHelper {
 
   }
 
+  /** The size of the camera's preview frames, null before the camera is opened. */
+  public Point getPreviewSize() {
+    return configManager.getCameraResolution();
+  }
+
   public Camera getCamera() {
     return camera;
   }
