@@ -30,7 +30,6 @@ import com.baidu.homework.common.net.model.v1.LiveUserInfoSuccessListener;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.task.Task;
 import com.baidu.homework.common.task.TaskExecutor;
-import com.baidu.homework.common.ui.dialog.ToastUtil;
 import com.baidu.homework.common.utils.LoginStateUtils;
 import com.baidu.homework.common.utils.SharedPrefHelper;
 import com.baidu.homework.eventbus.core.EventBus;
@@ -39,6 +38,7 @@ import com.baidu.homework.livecommon.LiveCommon;
 import com.baidu.homework.livecommon.base.YKBaseActivity;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
+import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher;
 import com.baidu.homework.switches.PageHomeSwitchUtils;
 import com.baidu.homework.switches.UseMultiCdnSdkSwitch;
@@ -391,7 +391,7 @@ public class LoginManager {
         Activity activity = BaseApplication.getTopActivity();
         if (activity == null) {
             if (showToast) {
-                ToastUtil.showToast(BaseApplication.getApplication(), TextUtils.isEmpty(loginToast) ? "" : loginToast, false);
+                ToastUtils.showToast(BaseApplication.getApplication(), TextUtils.isEmpty(loginToast) ? "" : loginToast, false);
 
             }
         } else {
@@ -400,7 +400,7 @@ public class LoginManager {
                 return;
             } else {
                 if (showToast) {
-                    ToastUtil.showToast(BaseApplication.getApplication(), TextUtils.isEmpty(loginToast) ? "" : loginToast, false);
+                    ToastUtils.showToast(BaseApplication.getApplication(), TextUtils.isEmpty(loginToast) ? "" : loginToast, false);
                 }
                 LoginManager.getInstance().launchLogin(activity, false, false);
             }
@@ -435,7 +435,7 @@ public class LoginManager {
                     listener.onCompleted(false);
                 }
                 if (showFailToast) {
-                    ToastUtil.showToast(application, "", true);
+                    ToastUtils.showToast(application, "", true);
                 }
                 EventLogger.log("LOGIN_ERROR");
             }

@@ -50,6 +50,14 @@ public class ToastUtils {
         });
     }
 
+    /** Shows the text with the given context, for a long time when longDuration is set. */
+    public static void showToast(Context context, CharSequence text, boolean longDuration) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        onMain(() -> Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
+    }
+
     public static void showToast(CharSequence text) {
         showToast(text, 0);
     }
