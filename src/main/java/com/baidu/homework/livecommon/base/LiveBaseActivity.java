@@ -139,6 +139,12 @@ public class LiveBaseActivity extends YKBaseActivity {
         setContentView(LayoutInflater.from(this).inflate(layoutResID, ensureFrame(), false));
     }
 
+    /** Sets the layout as the content, with the title bar hidden when hideTitle is set. */
+    public void setContentView(int layoutResID, boolean hideTitle) {
+        setContentView(layoutResID);
+        setTitleVisible(!hideTitle);
+    }
+
     @Override
     public void setContentView(View view) {
         ensureFrame();

@@ -287,6 +287,11 @@ public abstract class LoginNewBasePadActivity extends LoginNewBaseActivity {
         }
     }
 
+    /** True when showPrivacyTips has a text and a listener, so that it shows the dialog. */
+    public boolean isPrivacyDialogEnabled() {
+        return !TextUtils.isEmpty(getPrivacyTipsText()) && getPrivacyTipsCallback() != null;
+    }
+
     public CharSequence getPrivacyTipsText() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3811, new Class[0], CharSequence.class);
         if( result.isSupported ) {

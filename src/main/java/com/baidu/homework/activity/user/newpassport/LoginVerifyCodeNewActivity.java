@@ -27,11 +27,10 @@ import android.widget.TextView;
 
 import com.baidu.homework.activity.user.UserStateProvider;
 import com.baidu.homework.activity.user.livecommon.stat.StatLogger;
-import com.baidu.homework.activity.user.livecommon.service.ActivityStackService;
+import com.baidu.homework.activity.live.web.deer.router.ActivityTracker;
 import com.baidu.homework.activity.user.livecommon.service.AgreementCheckService;
 import com.baidu.homework.activity.user.livecommon.service.LoginStateService;
-import com.baidu.homework.activity.user.livecommon.ui.PrivacyTipsHelper;
-import com.baidu.homework.activity.user.livecommon.ui.ToastUtil;
+import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.homework.activity.user.livecommon.widget.MaskWidget;
 import com.baidu.homework.activity.user.newpassport.dialog.LoginPrivacyTipsDialog;
 import com.baidu.homework.activity.user.newpassport.util.ClickableEditText;
@@ -40,7 +39,7 @@ import com.baidu.homework.activity.user.newpassport.util.EventBusUtils;
 import com.baidu.homework.activity.user.newpassport.util.PhoneNumberFormatWatcher;
 import com.baidu.homework.activity.user.newpassport.widget.AbsCommitButton;
 import com.baidu.homework.activity.user.newpassport.widget.PinLoginButton;
-import com.baidu.homework.activity.user.passport.PassportCookieManager;
+import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.activity.user.passport.event.LoginSuccessEvent;
 import com.baidu.homework.activity.user.statistics.LoginStatistics;
 import com.baidu.homework.base.ResultCallback;
@@ -55,9 +54,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.usercenter.R;
 import com.syronix.services.provider.ServiceProvider;
-import com.syronix.router.services.account.AccountService;
+import com.syronix.services.api.preference.PreferenceStore;
 import com.syronix.services.api.live.LiveNavigator;
-import com.syronix.router.services.user.UserInfoService;
+import com.baidu.homework.activity.user.UserInfoService;
 import com.syronix.widget.SecureLottieAnimationView;
 import com.dradenor.api.ApiCore;
 import com.dradenor.api.entity.TokenLoginGetTokenStatus;
@@ -229,7 +228,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBasePadActivity implemen
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3903, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (toIndex && ServiceProvider.getService(ActivityStackService.class).getActivities().size() == 1) {
+        if (toIndex && ActivityTracker.Companion.getActivities().size() == 1) {
             LiveNavigator liveNavigator = ServiceProvider.getService(LiveNavigator.class);
             startActivity(liveNavigator.createLiveIntent(activity));
         }
@@ -559,7 +558,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBasePadActivity implemen
         }
         if (!agreementCheckBox.isChecked()) {
             if (showError) {
-                ToastUtil.show("同意下方协议才可继续登录哦~");
+                ToastUtils.show("同意下方协议才可继续登录哦~");
             }
             return;
         }
@@ -601,7 +600,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBasePadActivity implemen
                     return;
                 }
                 loadingDialog.dismiss();
-                ToastUtil.show("");
+                ToastUtils.show("");
                 countdownRecord = emptyText + ":" + SystemClock.uptimeMillis();
                 startCountdown();
                 onAutoSendFinished();
@@ -715,7 +714,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBasePadActivity implemen
                 }
                 isNewUser = 1 == result.isNewUser ? true : false;
                 ServiceProvider.getService(LoginStateService.class).setPendingNewUser(isNewUser);
-                PassportCookieManager.getInstance().setZybuss(result.zybuss);
+                UserInfoSession.getInstance().setZybuss(result.zybuss);
                 fetchUserInfo();
 
             }
@@ -749,7 +748,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBasePadActivity implemen
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 3921, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.show(message);
+        ToastUtils.show(message);
     }
 
     private void fetchUserInfo() {
@@ -782,7 +781,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBasePadActivity implemen
                     ServiceProvider.getService(UserInfoService.class).setUserInfo(userInfo);
                     ServiceProvider.getService(UserInfoService.class).setLogin(true);
 
-                    ServiceProvider.getService(AccountService.class).setAccessToken(userInfo.phone);
+                    ServiceProvider.getService(PreferenceStore.class).setAccessToken(userInfo.phone);
                     ServiceProvider.getService(LoginStateService.class).setUid("" + userInfo.uid);
                     ServiceProvider.getService(LoginStateService.class).setNewUser(isNewUser);
 
@@ -825,7 +824,7 @@ public class LoginVerifyCodeNewActivity extends LoginNewBasePadActivity implemen
             startActivity(liveNavigator.createLiveIntent(activity));
         }
         if (!skipResult) {
-            ToastUtil.show("");
+            ToastUtils.show("");
             LoginVerifyCodeNewActivity.this.setResult(Activity.RESULT_OK);
         }
         LoginVerifyCodeNewActivity.this.finish();
@@ -861,9 +860,9 @@ public class LoginVerifyCodeNewActivity extends LoginNewBasePadActivity implemen
         }
         if (!agreementCheckBox.isChecked()) {
             if (!isPrivacyDialogEnabled()) {
-                ToastUtil.show("同意下方协议才可继续登录哦~");
+                ToastUtils.show("同意下方协议才可继续登录哦~");
             }
-            PrivacyTipsHelper.show(this);
+            showPrivacyTips();
             return false;
         }
         return isPhoneAndCodeValid();
