@@ -7,7 +7,7 @@ import com.syronix.airclass.widget.dialog.DialogLogs;
 import com.syronix.common.datastorage.DataStorage;
 import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.syronix.services.provider.ServiceProvider;
-import com.dradenor.infra.commoncore.InitApplication;
+import com.baidu.homework.base.AppContextHolder;
 import com.dradenor.zms.oral.AppUtils;
 
 /**
@@ -84,7 +84,7 @@ public final class AppScoreHelper {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (!ServiceProvider.getService(UserCenterBridge.class).isLogin()) {
+        if (!ServiceProvider.getService(UserCenterBridge.class).isEnabled()) {
             DialogLogs.INSTANCE.getLogger().e("AppScore", "is not login");
             return false;
         }
@@ -97,7 +97,7 @@ public final class AppScoreHelper {
             return false;
         }
         /*app 版本号*/
-        int curVersion = AppUtils.getVersionCode(InitApplication.getApplication());
+        int curVersion = AppUtils.getVersionCode(AppContextHolder.getApplication());
         int lastVersion = DataStorage.readInt(keyAppVersion);
         DialogLogs.INSTANCE.getLogger().d("AppScore", "curVersion=" + curVersion + ",lastVersion=" + lastVersion);
         // A lastVersion of 0 means no version has been saved yet, so it does not block the first
@@ -135,7 +135,7 @@ public final class AppScoreHelper {
         }
         // Saves both the version and the time. After this, shouldShowScore stays false until the
         // version changes and 61 days have passed.
-        int curVersion = AppUtils.getVersionCode(InitApplication.getApplication());
+        int curVersion = AppUtils.getVersionCode(AppContextHolder.getApplication());
         DataStorage.save(keyAppVersion, curVersion);
         DataStorage.save(keyShowScoreTime, System.currentTimeMillis());
     }

@@ -6,14 +6,13 @@ import android.util.Base64;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.IoUtils;
-import com.baidu.homework.common.utils.StreamUtils;
+import com.baidu.homework.common.utils.FileUtil2;
 import com.baidu.homework.livecommon.task.BackgroundTaskRunner;
 import com.baidu.homework.livecommon.task.WorkTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.common.logger.LogcatHelper;
-import com.syronix.converter.FEResponseConverter;
 import com.syronix.model.FEResponse;
 import com.dradenor.annotation.FeAction;
 
@@ -44,7 +43,7 @@ public final class FontGetContentAction extends WebAction {
         Ref.ObjectRef<String> fontBase64 = new Ref.ObjectRef<>();
         fontBase64.element = "";
         // Encode the font in the background, then hand the result back to the page
-        BackgroundTaskRunner.execute(new WorkTask() {
+        BackgroundTaskRunner.executeThen(new WorkTask() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -64,8 +63,7 @@ public final class FontGetContentAction extends WebAction {
                 }
                 LogcatHelper.e(FontGetContentAction.this.TAG, "result");
                 // Status 200 is sent even when the font could not be read and the string is empty.
-                adInfo.call(FEResponseConverter.getInstance()
-                        .convert(new FEResponse(200, null, new FontData(fontBase64.element), 2, null)));
+                adInfo.call(FEResponse.Companion.toJsonData(new FontData(fontBase64.element)));
             }
         });
     }
@@ -82,7 +80,7 @@ public final class FontGetContentAction extends WebAction {
         InputStream inputStream = null;
         try {
             inputStream = activity.getAssets().open(str);
-            String encodeToString = Base64.encodeToString(StreamUtils.readBytes(inputStream), 0);
+            String encodeToString = Base64.encodeToString(FileUtil2.readBytes(inputStream), 0);
             return encodeToString;
         } catch (Exception e) {
             e.printStackTrace();

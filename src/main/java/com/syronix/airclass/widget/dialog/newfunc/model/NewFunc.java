@@ -1,6 +1,6 @@
 package com.syronix.airclass.widget.dialog.newfunc.model;
 
-import com.baidu.homework.base.NetConfig;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.INoProguard;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -59,7 +59,7 @@ public class NewFunc implements INoProguard, Serializable {
                 return (String) result.result;
             }
             // Ends in "?" with no query string, which matches the empty parameter map.
-            return NetConfig.getHost(__pid) + "/systucenter/homepage/newfunc?";
+            return HostConfig.getHost(__pid) + "/systucenter/homepage/newfunc?";
         }
 
         public static NewFuncRequest newInstance() {
