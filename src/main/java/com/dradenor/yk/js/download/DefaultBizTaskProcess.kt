@@ -42,8 +42,8 @@ class DefaultBizTaskProcess : BizTaskProcessor {
                     val taskItem = TaskItem(info.cdnUrlList)
                     taskItem.md5 = info.digest
                     val service = ServiceProvider.getService(IJSDownloadService::class.java)
-                    taskItem.downPath = service.getLocalPath(info.digest)
-                    taskItem.unZipPath = service.getFilePath(info.digest)
+                    taskItem.setDownPath(service.getLocalPath(info.digest))
+                    taskItem.setUnZipPath(service.getFilePath(info.digest))
                     // Each digest gets its own task, registered in DefaultTaskManager.taskMap
                     // through download(), so restart, stopAll and isTaskDownloaded can find it by
                     // md5.
@@ -58,7 +58,7 @@ class DefaultBizTaskProcess : BizTaskProcessor {
         // taskMap is shared, so only tasks whose digest is in the current response are relaunched.
         for ((key, value) in entries) {
             if (contains(key)) {
-                if (!value.isSuccessOrUnzipping()) {
+                if (!value.isSuccessOrUnzipping) {
                     launchJob(value)
                 }
             }
@@ -83,7 +83,7 @@ class DefaultBizTaskProcess : BizTaskProcessor {
             // Only the "gesture" entry is cancelled, and only while it is downloading. An empty
             // md5ByType matches no key.
             if(TextUtils.equals(md5ByType,key)){
-               if(value.isDownloading()){
+               if(value.isDownloading){
                    item.taskJob?.cancel()
                    item.taskJob = null
                }
@@ -112,13 +112,13 @@ class DefaultBizTaskProcess : BizTaskProcessor {
         item.taskJob?.cancel()
         item.taskJob = downloadTask.listener()
             .onEach {
-                if (AppVersion.isDebug() && it != StateHolder.Downloading) {
+                if (AppVersion.isDebug() && it != states.downloading) {
                     YiKeJSLog.logDown.v(TAG, "状态变更：$it t:" + Thread.currentThread().id)
                 }
                 item.state = it
-                if (it == StateHolder.Failed) {
+                if (it == states.failed) {
                     onFail(item)
-                } else if (it == StateHolder.Success) {
+                } else if (it == states.success) {
                     onSuccess(item)
                 }
             }.launchIn(GlobalScope)
@@ -157,34 +157,34 @@ class DefaultBizTaskProcess : BizTaskProcessor {
             if (null != downloadTask) {
                 YiKeJSLog.logDown.e(
                     "FetchHandle",
-                    "isTaskDownloaded 线程：" + Thread.currentThread().id + "  downloadTask.taskItem.getState()=" + downloadTask.taskItem.getState()
+                    "isTaskDownloaded 线程：" + Thread.currentThread().id + "  downloadTask.taskItem.state=" + downloadTask.taskItem.state
                 )
-                if (downloadTask.isSucceed()) {
+                if (downloadTask.isSucceed) {
                     YiKeJSLog.logDown.d("FetchHandle", "资源没问题")
                     return CallbackInfo(0)
                 } else {
-                    val state = downloadTask.taskItem.getState()
-                    if (state == StateHolder.Waiting) {
+                    val state = downloadTask.taskItem.state
+                    if (state == states.waiting) {
                         YiKeJSLog.logDown.d("FetchHandle","当前是等待下载状态")
                         return CallbackInfo(1003, 0)
-                    } else if (state == StateHolder.Downloading || state == StateHolder.DownloadSucceed) {
+                    } else if (state == states.downloading || state == states.downloadSucceed) {
                         val percent: Int = state.getProgress().percent().toInt()
                         YiKeJSLog.logDown.d("FetchHandle","当前是下载中状态 percent=$percent")
                         return CallbackInfo(1003, percent)
-                    } else if (state == StateHolder.Failed) {
+                    } else if (state == states.failed) {
                         YiKeJSLog.logDown.d("FetchHandle","当前下载失败")
                         // A failed download is relaunched right away and 1005 is returned; a later
                         // query then sees the new attempt's state.
                         launchJob(downloadTask)
                         return CallbackInfo(1005)
-                    } else if (state == StateHolder.Unzipping) {
+                    } else if (state == states.unzipping) {
                         YiKeJSLog.logDown.d("FetchHandle","当前解压中")
                         return CallbackInfo(1004)
-                    } else if (state == StateHolder.UnzipFailed) {
+                    } else if (state == states.unzipFailed) {
                         YiKeJSLog.logDown.d("FetchHandle","当前解压失败")
                         launchJob(downloadTask)
                         return CallbackInfo(1005)
-                    } else if (state == StateHolder.None) {
+                    } else if (state == states.none) {
                         YiKeJSLog.logDown.d("FetchHandle","当前状态none")
                     }
                 }

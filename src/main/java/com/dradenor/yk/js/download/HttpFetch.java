@@ -38,7 +38,7 @@ import java.io.File;
 public final class HttpFetch {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final HttpFetch.Companion companion = new HttpFetch.Companion((DefaultConstructorMarker)null);
+    public static final HttpFetch.Companion Companion = new HttpFetch.Companion((DefaultConstructorMarker)null);
     private boolean tag;
     private BizTaskProcessor bizTaskProcessor;
     private boolean requesting;
@@ -176,7 +176,7 @@ public final class HttpFetch {
             if (this.requesting) {
                 YiKeJSLog.INSTANCE.getLogDown().d("FetchHandle", "正在拉取配置");
                 // Argument mask 2 leaves the second constructor argument at its default.
-                return new CallbackInfo(1002, (Integer)null, 2, (DefaultConstructorMarker)null);
+                return new CallbackInfo(1002, null);
             } else {
                 String md5 = this.getMd5ByType(type);
                 CallbackInfo mCallbackInfo;
@@ -185,13 +185,13 @@ public final class HttpFetch {
                 if (TextUtils.isEmpty((CharSequence)md5)) {
                     YiKeJSLog.INSTANCE.getLogDown().e("FetchHandle", "没查询到下载的接口数据，尝试重新拉取并下载");
                     this.fetch();
-                    mCallbackInfo = new CallbackInfo(1005, (Integer)null, 2, (DefaultConstructorMarker)null);
+                    mCallbackInfo = new CallbackInfo(1005, null);
                 } else if ((DownloadTask)DefaultTaskManager.INSTANCE.getTaskMap().get(md5) == null) {
                     YiKeJSLog.INSTANCE.getLogDown().e("FetchHandle", "task任务为空，不正常");
                     // Without a task, the result depends on whether the gesture resource file already exists
                     IJSDownloadService jsDownloadService = (IJSDownloadService)ServiceProvider.getService(IJSDownloadService.class);
                     // Always checks the "gesture" entry, whatever type was asked for.
-                    String gestureMd5 = HttpFetch.companion.getInstance().getMd5ByType("gesture");
+                    String gestureMd5 = HttpFetch.Companion.getInstance().getMd5ByType("gesture");
                     String filePath = jsDownloadService.getFilePath(gestureMd5);
                     if (TextUtils.isEmpty((CharSequence)gestureMd5) || !(new File(filePath)).exists()) {
                         this.fetch();
@@ -199,7 +199,7 @@ public final class HttpFetch {
                     }
 
                     YiKeJSLog.INSTANCE.getLogDown().d("FetchHandle", "资源没问题111");
-                    mCallbackInfo = new CallbackInfo(0, (Integer)null, 2, (DefaultConstructorMarker)null);
+                    mCallbackInfo = new CallbackInfo(0, null);
                 } else {
                     mCallbackInfo = this.bizTaskProcessor.isTaskDownloaded(type, md5);
                 }

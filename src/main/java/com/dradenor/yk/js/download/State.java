@@ -34,6 +34,12 @@ public abstract class State {
         this.progress = progress;
     }
 
+    /** Hands this same state on with the given progress, as the task's listener reports it. */
+    public final State copyBySocket(Progress progress) {
+        this.progress = progress;
+        return this;
+    }
+
     /**
      * Marker constructor gives the nested subclasses access to the private constructor.
      */

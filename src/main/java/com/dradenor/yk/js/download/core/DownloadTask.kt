@@ -4,6 +4,7 @@ import android.util.Log
 import com.dradenor.yk.js.download.Progress
 import com.dradenor.yk.js.download.State
 import com.dradenor.yk.js.download.StateHolder
+import com.dradenor.yk.js.download.states
 import com.dradenor.yk.js.download.constant.DownloadConstant
 import com.dradenor.yk.js.download.core.exception.UnzipException
 import com.dradenor.yk.js.download.core.impl.DownloadImpl
@@ -41,10 +42,11 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
 
     private val progressFlow: MutableStateFlow<Int> = MutableStateFlow(0)
 
-    private val stateFlow: MutableStateFlow<State> = MutableStateFlow(StateHolder.none)
+    private val stateFlow: MutableStateFlow<State> = MutableStateFlow(states.none)
 
     companion object {
         const val TAG = "DownloadTask"
+        private val unzipCounts: UnzipTask.Companion = UnzipTask.Companion
     }
 
     fun start() {
@@ -98,7 +100,7 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
                     if (config.needUnzip) {
                         notifyUnzipping()
                         async {
-                            UnzipTask(taskItem).unzip()
+                            UnzipTask(taskItem).startUnzip()
                         }.await()
                         notifyUnzipSuccess()
                         YiKeJSLog.logDown.e(TAG, "解压成功：${Thread.currentThread().name}")
@@ -139,12 +141,12 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
 
             // At 3 or more failures the count is cleared and the file deleted, so the next start
             // downloads again instead of unzipping the same file.
-            val failCount = UnzipTask.getFailCount(taskItem.md5)
+            val failCount = unzipCounts.getFailCount(taskItem.md5)
             if (failCount >= 3) {
                 YiKeJSLog.logDown.e(TAG, "解压失败次数超限，删除源文件")
-                UnzipTask.clearFailCount(taskItem.md5)
+                unzipCounts.clearFailCount(taskItem.md5)
                 try {
-                    File(taskItem.downPath).delete()
+                    File(taskItem.getDownPath()).delete()
                 } catch (e: Exception) {
                     YiKeJSLog.logDown.e(TAG, "删除异常：${Log.getStackTraceString(e)}")
                 }
@@ -182,13 +184,13 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
     }
 
     private suspend fun notifyWaiting() {
-        stateHolder.updateState(StateHolder.waiting, getProgress())
+        stateHolder.updateState(states.waiting, getProgress())
         stateFlow.value = stateHolder.currentState
         YiKeJSLog.logDown.d(TAG, "等待任务： ${taskItem.url}")
     }
 
     private suspend fun notifyStart() {
-        stateHolder.updateState(StateHolder.downloading, getProgress())
+        stateHolder.updateState(states.downloading, getProgress())
         stateFlow.value = stateHolder.currentState
         // Changing this value makes flatMapLatest in progress() drop the old poll and start a new
         // one.
@@ -197,33 +199,33 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
     }
 
     private suspend fun notifyDownloadSuccess() {
-        stateHolder.updateState(StateHolder.downloadSucceed, getProgress())
+        stateHolder.updateState(states.downloadSucceed, getProgress())
         stateFlow.value = stateHolder.currentState
-        YiKeJSLog.logDown.d(TAG, "任务下载成功： ${taskItem.url} 下载路径${taskItem.downPath}")
+        YiKeJSLog.logDown.d(TAG, "任务下载成功： ${taskItem.url} 下载路径${taskItem.getDownPath()}")
     }
 
     private suspend fun notifyUnzipping() {
-        stateHolder.updateState(StateHolder.unzipping, getProgress())
+        stateHolder.updateState(states.unzipping, getProgress())
         stateFlow.value = stateHolder.currentState
-        YiKeJSLog.logDown.d(TAG, "任务解压中： ${taskItem.url} 解压路径${taskItem.unZipPath}")
+        YiKeJSLog.logDown.d(TAG, "任务解压中： ${taskItem.url} 解压路径${taskItem.getUnZipPath()}")
     }
 
     private suspend fun notifyUnzipFailed() {
-        stateHolder.updateState(StateHolder.unzipFailed, getProgress())
+        stateHolder.updateState(states.unzipFailed, getProgress())
         stateFlow.value = stateHolder.currentState
-        YiKeJSLog.logDown.d(TAG, "解压失败： ${taskItem.url} 解压路径${taskItem.unZipPath}")
+        YiKeJSLog.logDown.d(TAG, "解压失败： ${taskItem.url} 解压路径${taskItem.getUnZipPath()}")
     }
 
     private suspend fun notifyUnzipSuccess() {
-        stateHolder.updateState(StateHolder.unzipSuccess, getProgress())
+        stateHolder.updateState(states.unzipSuccess, getProgress())
         stateFlow.value = stateHolder.currentState
-        YiKeJSLog.logDown.d(TAG, "解压成功： ${taskItem.url} 解压路径${taskItem.downPath}")
+        YiKeJSLog.logDown.d(TAG, "解压成功： ${taskItem.url} 解压路径${taskItem.getDownPath()}")
     }
 
     private suspend fun notifySuccess() {
-        stateHolder.updateState(StateHolder.success, getProgress())
+        stateHolder.updateState(states.success, getProgress())
         stateFlow.value = stateHolder.currentState
-        YiKeJSLog.logDown.d(TAG, "任务成功： ${taskItem.url} 下载路径${taskItem.downPath} 解压路径${taskItem.unZipPath}")
+        YiKeJSLog.logDown.d(TAG, "任务成功： ${taskItem.url} 下载路径${taskItem.getDownPath()} 解压路径${taskItem.getUnZipPath()}")
     }
 
     internal suspend fun getProgress(): Progress {
@@ -251,7 +253,7 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
         // Polling is off here, so progress updates once per start and each state change is sent
         // with the latest progress.
         return combine(stateFlow, progress(duration, false)) { state, progress ->
-            if (progress.total > 0) {
+            if (progress.totalSize > 0) {
                 state.copyBySocket(progress)
             } else {
                 state
@@ -260,7 +262,7 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
     }
 
     private suspend fun notifyFailed() {
-        stateHolder.updateState(StateHolder.failed, getProgress())
+        stateHolder.updateState(states.failed, getProgress())
         stateFlow.value = stateHolder.currentState
         YiKeJSLog.logDown.e(TAG, "下载任务失败：${taskItem.url}")
     }

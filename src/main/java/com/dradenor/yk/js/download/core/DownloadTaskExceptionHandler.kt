@@ -19,7 +19,7 @@ internal class DownloadTaskExceptionHandler(
         // this handler cannot suspend.
         if (exception !is CancellationException) {
             task.coroutineScope.launch {
-                task.handleTaskError(exception)
+                task.handleException(exception)
             }
         }
     }

@@ -8,6 +8,7 @@ import com.syronix.down.control.core.DownloadPathHelper
 import com.syronix.down.control.util.UrlUtils
 import com.dradenor.yk.js.download.State
 import com.dradenor.yk.js.download.StateHolder
+import com.dradenor.yk.js.download.states
 import com.dradenor.yk.js.util.YiKeJSLog
 import kotlinx.coroutines.Job
 import java.io.File
@@ -16,7 +17,7 @@ import java.io.Serializable
 class TaskItem @JvmOverloads constructor(private var cdnUrlList: List<String>? = ArrayList()) :
     Serializable {
 
-    var state: State = StateHolder.none
+    var state: State = states.none
 
     var downErrorRetryTimes: Int = 0
         get() = field

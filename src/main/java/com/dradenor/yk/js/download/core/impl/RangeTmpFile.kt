@@ -37,7 +37,7 @@ class RangeTmpFile(
         // Built from in-memory state, not read from the file here.
         val totalSize = fileHeader.totalSize
         val downloadedSize = fileContent.downloadSize()
-        return Progress(downloadedSize, totalSize)
+        return Progress(downloadedSize, totalSize, false)
     }
 
     /**
