@@ -90,6 +90,11 @@ public class AppVersion {
         ensureReady(context);
     }
 
+    /** Whether Flutter pages can show in this run (see AppFeatures). */
+    public boolean isFlutterEnabled() {
+        return com.baidu.homework.base.AppFeatures.instance.isFlutterEnabled();
+    }
+
     public boolean isNetworkAvailable() {
         Context context = getContext();
         return context != null && NetworkUtil.isNetworkAvailable(context);

@@ -20,12 +20,12 @@ import com.baidu.homework.activity.live.base.BaseFragment;
 import com.baidu.homework.activity.live.update.AppRequestUpdateInfo;
 import com.baidu.homework.base.AppFeatures;
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
-import com.baidu.homework.livecommon.config.keys.ConfigKeys;
-import com.baidu.homework.livecommon.config.LiveConfigManager;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.router.service.IFlutterService;
 import com.syronix.airclass.R;
 import com.syronix.airclass.page.StudyTaskFragment;
-import com.syronix.log.Logger;
+import com.syronix.logging.AppLogger;
 import com.syronix.services.provider.ServiceProvider;
 import com.syronix.yike.study.tab.StudyFragment;
 
@@ -47,10 +47,10 @@ public final class StudyContainerFragment extends BaseFragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_study_container, container, false);
         boolean isStudyFlutter = false;
-        AppSwitchItem flutterSwitchItem = LiveConfigManager.getSwitchItem(ConfigKeys.sy_page_study_on);
+        AppSwitchItem flutterSwitchItem = SwitchConfig.getSwitchItem(SwitchKey.sy_page_study_on);
         // 1 or -1 counts as on; any other value, such as 0, keeps the native page.
         long onoff = flutterSwitchItem.match;
-        Logger.log("进学习页，flutter开关：" + onoff);
+        AppLogger.info("进学习页，flutter开关：" + onoff);
         if (onoff == 1 || onoff == -1) {
             isStudyFlutter = true;
         }
@@ -61,9 +61,9 @@ public final class StudyContainerFragment extends BaseFragment {
             // flutter引擎已经完成初始化
         } else {
             isStudyFlutter = false;
-            Logger.log("Flutter引擎初始化失败，走NA");
+            AppLogger.info("Flutter引擎初始化失败，走NA");
         }
-        Logger.log("onCreateView isStudyFlutter:" + isStudyFlutter);
+        AppLogger.info("onCreateView isStudyFlutter:" + isStudyFlutter);
         if (isStudyFlutter && AppFeatures.instance.isFlutterEnabled()) {
             showStudyTaskFragment();
         } else {

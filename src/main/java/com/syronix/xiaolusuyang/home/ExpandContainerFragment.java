@@ -14,13 +14,13 @@ import com.baidu.homework.activity.live.update.AppRequestUpdateInfo;
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.config.SwitchConfig;
-import com.baidu.homework.livecommon.config.keys.ConfigKey;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.router.service.IFlutterService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.R;
-import com.syronix.logger.AppLogger;
+import com.syronix.logging.AppLogger;
 import com.syronix.services.provider.ServiceProvider;
 import com.syronix.yike.expand.tab.ExpandFragment;
 
@@ -57,11 +57,11 @@ public final class ExpandContainerFragment extends BaseFragment {
         // attachToRoot is false because the returned view is attached by the framework.
         View inflate = layoutInflater.inflate(R.layout.code_expand_fragment_container, viewGroup, false);
         boolean z = false;
-        AppSwitchItem switchItem = SwitchConfig.getSwitchItem(ConfigKey.sy_page_home_on);
+        AppSwitchItem switchItem = SwitchConfig.getSwitchItem(SwitchKey.sy_page_home_on);
         StringBuilder sb = new StringBuilder();
         sb.append("首页，flutter开关：");
         sb.append(switchItem.match);
-        AppLogger.log(sb.toString());
+        AppLogger.info(sb.toString());
         boolean z2 = true;
         // A switch match of 1 or -1 allows the Flutter page. Any other value falls back to native
         // unless the override below applies.
@@ -74,16 +74,16 @@ public final class ExpandContainerFragment extends BaseFragment {
         IFlutterService iFlutterService = ServiceProvider.getService(IFlutterService.class);
         // A missing service and an uninitialized engine are treated alike: both force the native
         // page.
-        if (iFlutterService == null || !iFlutterService.isEngineInitialized()) {
+        if (iFlutterService == null || !iFlutterService.isFlutterInited()) {
             z2 = false;
-            AppLogger.log("Flutter引擎初始化失败，走NA");
+            AppLogger.info("Flutter引擎初始化失败，走NA");
         }
         StringBuilder sb2 = new StringBuilder();
         sb2.append("onCreateView isStudyFlutter:");
         // This log leaves out the SDK check, so it can read true while the native page is still
         // chosen on API 23 and below.
         sb2.append(z3 && z2);
-        AppLogger.log(sb2.toString());
+        AppLogger.info(sb2.toString());
         // All three conditions must hold. On API 23 and below the native page is always used.
         if (z3 && z2 && isSdkAbove23()) {
             z = true;
