@@ -271,6 +271,17 @@ public class AppVersion {
         return info == null ? 0 : info.gradeId;
     }
 
+    /** The logged-in user's stored info; an empty one without a user, so callers read its fields. */
+    public LiveUserInfo getUserInfo() {
+        LiveUserInfo info = loggedInUserInfo();
+        return info == null ? new LiveUserInfo() : info;
+    }
+
+    /** The name shown for the user where the real name is not: the nickname. */
+    public String getStudentName() {
+        return getUserInfo().uname;
+    }
+
     /** The user info that the login stored; null without a logged-in user. */
     private LiveUserInfo loggedInUserInfo() {
         return isLogin() ? DataStorage.get(UserInfoPreference.KEY_USER_INFO, LiveUserInfo.class) : null;
