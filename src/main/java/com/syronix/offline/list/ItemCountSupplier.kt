@@ -5,6 +5,6 @@ internal class ItemCountSupplier(private val ctx: OfflineListPage): ()-> Any {
      * Reads ctx.itemCount at call time rather than capturing it once.
      */
     override fun invoke(): Any {
-        return ctx.itemCount
+        return ctx.bottomSpaceViewShow
     }
 }

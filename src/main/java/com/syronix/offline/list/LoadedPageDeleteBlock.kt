@@ -11,10 +11,10 @@ class LoadedPageDeleteBlock(private val ctx: NavBarBuilder) : (Int) -> Unit {
      */
     override fun invoke(p1: Int) {
         val jsonArray = JSONArray()
-        ctx.offlineItems()
-            .filter { it.selected }
+        ctx.offlineDownloadedList
+            .filter { it.isSelected }
             .forEach { record ->
-                jsonArray.put(record.toJson())
+                jsonArray.put(record.resourceId)
             }
         val module = ctx.acquireModule("KRNotifyModule") as NotifyModule
         module.postNotify(

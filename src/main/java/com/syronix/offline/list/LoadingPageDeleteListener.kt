@@ -9,10 +9,10 @@ class LoadingPageDeleteListener(private val ctx: OfflineListPage) : Function1<In
     override operator fun invoke(count: Int) {
         // Selection is read at the moment of the tap; with nothing checked the array stays empty
         // and the notify still fires.
-        val checkedItems = ctx.getOfflineItems().filter { it.checked }
+        val checkedItems = ctx.offlineDownloadingList.filter { it.isSelected }
         val deleteJsonArrayIds = JSONArray().apply {
             checkedItems.forEach { item ->
-                put(item.toJson())
+                put(item.resourceId)
             }
         }
 

@@ -13,20 +13,20 @@ class ManagerBarClickHandler(private val ctx: OfflineListPage) : Function1<Click
 
     override fun invoke(params: ClickParams) {
         // Acts only while editing; otherwise a toast is shown and no state changes.
-        if (ctx.isEditing) {
+        if (ctx.managerButtonEnable) {
             // In "管理" mode every selected item is cleared and written back at its index; any other
             // mode leaves editing through exitEditing.
-            if ("管理" == ctx.mode) {
-                for (i in ctx.items.indices) {
-                    val item = ctx.items[i]
+            if ("管理" == ctx.managerButtonText) {
+                for (i in ctx.offlineDownloadingList.indices) {
+                    val item = ctx.offlineDownloadingList[i]
                     if (item.isSelected) {
                         item.isSelected = false
-                        ctx.items[i] = item
+                        ctx.offlineDownloadingList[i] = item
                     }
                 }
-                ctx.buttonText = "取消"
+                ctx.managerButtonText = "取消"
 
-                ctx.isEditing = false
+                ctx.bottomSpaceViewShow = false
 
                 // 通知显示按钮
                 val notify = ctx.acquireModule<NotifyModule>("KRNotifyModule")
@@ -43,7 +43,7 @@ class ManagerBarClickHandler(private val ctx: OfflineListPage) : Function1<Click
                 notifyBottomOfflineData.put("hasSelectAll", false)
                 notifyBottomOffline.postNotify("notifyBottomOffline", notifyBottomOfflineData)
             } else {
-                ctx.exitEditing()
+                ctx.onManagerClick()
             }
         } else {
             AppLog.toast("当前状态不可用22")

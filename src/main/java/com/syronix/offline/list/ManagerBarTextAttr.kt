@@ -10,8 +10,8 @@ class ManagerBarTextAttr(private val ctx: OfflineListPage) : Function1<TextAttr,
 
     override fun invoke(attr: TextAttr) {
         attr.fontSize(14f)
-        // Label comes from ctx.mode; black while ctx.isEditing is true, gray otherwise.
-        attr.text(ctx.mode)
-        attr.color(if (ctx.isEditing) Color.BLACK else Color.GRAY)
+        // Label comes from ctx.managerButtonText; black while ctx.managerButtonEnable is true, gray otherwise.
+        attr.text(ctx.managerButtonText)
+        attr.color(if (ctx.managerButtonEnable) Color.BLACK else Color.GRAY)
     }
 }

@@ -25,7 +25,7 @@ import com.syronix.bridge.pager.BaseKuiklyPage
 
 class ManagerPage : BaseKuiklyPage() {
 
-    private val offlineCourseModelDataList: ObservableList<CourseItem> by observableList()
+    val offlineCourseModelDataList: ObservableList<CourseItem> by observableList()
     private var downTopSpeed: String by observable("")
     private var downTopSpeedCountContent: String by observable("")
     private var downTopSpeedColor: Long by observable(0xDD000000)

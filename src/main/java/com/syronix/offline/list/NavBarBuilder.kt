@@ -27,8 +27,8 @@ import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.syronix.offline.list.model.OfflineItem
 import com.syronix.page.state.PageState
-import com.syronix.page.state.PageType
-import com.syronix.offline.list.view.item.addItemBody
+import com.syronix.page.state.PagerEnums
+import com.syronix.download.view.item.ItemBodyKt
 import com.syronix.bridge.pager.AppLog
 import com.syronix.bridge.pager.BaseKuiklyPage
 
@@ -37,17 +37,17 @@ class NavBarBuilder : BaseKuiklyPage() {
     /**
      * Observable, so the title-bar Text shows the new value whenever showManagerEntry resets it.
      */
-    private var managerButtonText: String by observable("管理")
-    private var managerButtonEnable: Boolean by observable(true)
+    var managerButtonText: String by observable("管理")
+    var managerButtonEnable: Boolean by observable(true)
     /**
      * Bound to the visibility of the addItemBody view; showManagerEntry sets it back to true.
      */
-    private var bottomSpaceViewShow: Boolean by observable(true)
+    var bottomSpaceViewShow: Boolean by observable(true)
     /**
      * Read by both the vif empty check and the vfor, so any add, set, remove or clear redraws the
      * page.
      */
-    private val offlineDownloadedList: ObservableList<OfflineItem> by observableList()
+    val offlineDownloadedList: ObservableList<OfflineItem> by observableList()
     /**
      * These three handles come from addNotify in registerNotifies and are needed by
      * pageWillDestroy to remove each listener; created() always assigns them.
@@ -66,18 +66,17 @@ class NavBarBuilder : BaseKuiklyPage() {
         super.created()
         val pageModel = PageState.Companion.getInstance().getPageModel()
         if (pageModel != null) {
-            loadTimestamp = pageModel.getTimestamp()
             // On OhOs the list is built from the page data below instead, so the page model's
             // items are not added as well.
             if (!pagerData.isOhOs()) {
-                offlineDownloadedList.addAll(filterAndSortDownloaded(pageModel.getItemList()))
+                offlineDownloadedList.addAll(filterAndSortDownloaded(pageModel.items))
             }
         }
         if (pagerData.isOhOs()) {
             // Saved before loading so that a first resume notification carrying the same string is
             // not treated as a change.
-            resumeParams = offlineListParams(pageData)
-            loadOfflineList(offlineListParams(pageData))
+            resumeParams = pageData.params.optString("offlineListParams")
+            loadOfflineList(pageData.params.optString("offlineListParams"))
         }
         registerNotifies()
     }
@@ -95,10 +94,10 @@ class NavBarBuilder : BaseKuiklyPage() {
             val jsonObject = jsonArray.optJSONObject(i)
             if (jsonObject != null) {
                 val offlineItem = OfflineItem()
-                offlineItem.setVideoName(jsonObject.optString("videoName"))
-                offlineItem.setSubTitle(jsonObject.optString("subTitle"))
-                offlineItem.setPlayProgress(jsonObject.optInt("playProgress"))
-                offlineItem.setResourceId(jsonObject.optString("resourceId"))
+                offlineItem.videoName = jsonObject.optString("videoName")
+                offlineItem.subTitle = jsonObject.optString("subTitle")
+                offlineItem.playProgress = jsonObject.optInt("playProgress")
+                offlineItem.resourceId = jsonObject.optString("resourceId")
                 offlineDownloadedList.add(offlineItem)
             }
         }
@@ -112,7 +111,7 @@ class NavBarBuilder : BaseKuiklyPage() {
         val it = originalList.iterator()
         while (it.hasNext()) {
             val item = it.next()
-            if (item.getType() == PageType.TYPE_2) {
+            if (item.state == PagerEnums.getType2()) {
                 filteredList.add(item)
             }
         }
@@ -146,13 +145,13 @@ class NavBarBuilder : BaseKuiklyPage() {
                             if (dataObject != null) {
                                 if (PageState.Companion.getInstance().getDetail() == dataObject.optString("resourceId")) {
                                     val offlineItem = OfflineItem()
-                                    offlineItem.setVideoName(dataObject.optString("videoName"))
-                                    offlineItem.setSubTitle(dataObject.optString("subTitle"))
-                                    offlineItem.setPlayProgress(dataObject.optInt("playProgress"))
-                                    offlineItem.setResourceId(dataObject.optString("resourceId"))
+                                    offlineItem.videoName = dataObject.optString("videoName")
+                                    offlineItem.subTitle = dataObject.optString("subTitle")
+                                    offlineItem.playProgress = dataObject.optInt("playProgress")
+                                    offlineItem.resourceId = dataObject.optString("resourceId")
                                     val size = offlineDownloadedList.size
                                     for (i in 0..<size) {
-                                        if (offlineDownloadedList.get(i).getResourceId() == offlineItem.getResourceId()) {
+                                        if (offlineDownloadedList.get(i).resourceId == offlineItem.resourceId) {
                                             // Every matching position is replaced, not only the
                                             // first, and set keeps each item at its place in the
                                             // list.
@@ -170,7 +169,7 @@ class NavBarBuilder : BaseKuiklyPage() {
             PageState.Companion.getInstance().setDetail("")
         }
         this.eventCallbackRef2 = notfiy.addNotify("offlineLoadedDelete") { data ->
-            offlineDownloadedList.removeAll(offlineDownloadedList.filter({ item -> item.isSelected() }))
+            offlineDownloadedList.removeAll(offlineDownloadedList.filter({ item -> item.isSelected }))
             showManagerEntry()
             if (data != null) {
                 // Space values are forwarded only when data is present, and postSpaceUpdate posts
@@ -214,7 +213,7 @@ class NavBarBuilder : BaseKuiklyPage() {
      * Restores the default title-bar text and shows the bottom view again, then posts
      * "managerLoadedClick" with isShowButton 2 to other listeners.
      */
-    private fun showManagerEntry() {
+    fun showManagerEntry() {
         managerButtonText = "管理"
         bottomSpaceViewShow = true
         val module = acquireModule<NotifyModule>("KRNotifyModule")
@@ -253,8 +252,8 @@ class NavBarBuilder : BaseKuiklyPage() {
                     }
                 }
             }
-            addItemBody {
-                attr {
+            ItemBodyKt.addItemBody(this) {
+                it.attr {
                     visibility(ctx.bottomSpaceViewShow)
                 }
             }

@@ -5,7 +5,7 @@ import com.syronix.batch.view.bottombar.OfflineSelectEventScope
 class OfflineBottomSelectEvent(private val ctx: OfflineListPage) : Function1<OfflineSelectEventScope,Unit>{
     override operator fun invoke(eventScope: OfflineSelectEventScope) {
         // Select-all posts a toggle notify, and delete posts the checked items read from ctx.
-        eventScope.onSelectAll(OfflineAllClickListener(ctx))
-        eventScope.onLoadingDelete(LoadingPageDeleteListener(ctx))
+        eventScope.handlerSelect = OfflineAllClickListener(ctx)
+        eventScope.handlerDelete = LoadingPageDeleteListener(ctx)
     }
 }

@@ -11,8 +11,8 @@ internal class OfflineBottomSelectEvents(private val page: ManagerPage): Functio
 
     override fun invoke(it: OfflineSelectEventScope) {
         // Each handler keeps the page and reads its state only when it fires.
-        it.allClick(OfflineAllClickEvent(page))
-        it.pageDelete(OfflinePageDeleteEvent(page))
+        it.handlerSelect = OfflineAllClickEvent(page)
+        it.handlerDelete = OfflinePageDeleteEvent(page)
     }
 
 }

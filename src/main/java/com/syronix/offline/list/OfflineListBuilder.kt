@@ -42,20 +42,20 @@ internal class OfflineListBuilder private constructor(
         }
         ctx.apply {
             // Items come from a lambda, so each evaluation reads ctx.offlineItems afresh.
-            list.vforIndex({ ctx.offlineItems }) { item, _, _ ->
-                ItemRenderer.render(this) {
-                    attr {
-                        bindItem(item)
+            list.vforIndex({ ctx.offlineDownloadingList }) { item, _, _ ->
+                ItemRenderer.addVideoView(this) { page ->
+                    page.attr {
+                        videoInfo = item
                     }
-                    event {
-                        onLoading {
+                    page.event {
+                        handler = {
                             // Recounts across the whole list on each loading event, not only this
                             // item, so the bottom bar receives the current total.
                             var count: Int = 0
-                            ctx.offlineItems.forEach {
+                            ctx.offlineDownloadingList.forEach {
                                 if (it.isSelected) {
                                     count ++
-                                    AppLog.Toast2.log("tag5 loading hasSelected = ${it.selectedValue}")
+                                    AppLog.Toast2.log("tag5 loading hasSelected = ${it.resourceId}")
                                 }
                             }
                             // Tell the bottom bar how many items are selected
@@ -64,7 +64,7 @@ internal class OfflineListBuilder private constructor(
                             param.put("selectCount", count)
                             // With an empty list both counts are 0, so hasSelectAll is sent as
                             // true.
-                            param.put("hasSelectAll", count == ctx.offlineItems.count())
+                            param.put("hasSelectAll", count == ctx.offlineDownloadingList.count())
                             notifyModule.postNotify("notifyBottomOfflineLoading", param)
                         }
                     }
@@ -95,9 +95,9 @@ internal class OfflineListBuilder private constructor(
             Text {
                 attr {
                     fontSize(14f)
-                    text(NavBarBuilder.title(ctx))
+                    text(ctx.managerButtonText)
                     color(
-                        if (NavBarBuilder.isEditMode(ctx)) {
+                        if (ctx.managerButtonEnable) {
                             Color.BLACK
                         } else {
                             Color.GRAY
@@ -106,20 +106,20 @@ internal class OfflineListBuilder private constructor(
                 }
                 event {
                     click {
-                        if (NavBarBuilder.isEditMode(ctx)) {
+                        if (ctx.managerButtonEnable) {
                             //展示管理，点击管理将所有选中的取消
-                            if ("管理" == NavBarBuilder.title(ctx)) {
+                            if ("管理" == ctx.managerButtonText) {
                                 // Loops by index so each changed item is stored back at the same
                                 // position.
-                                for (i in NavBarBuilder.items(ctx).indices) {
-                                    val item = NavBarBuilder.items(ctx)[i]
+                                for (i in ctx.offlineDownloadedList.indices) {
+                                    val item = ctx.offlineDownloadedList[i]
                                     if (item.isSelected) {
                                         item.isSelected = false
-                                        NavBarBuilder.items(ctx)[i] = item
+                                        ctx.offlineDownloadedList[i] = item
                                     }
                                 }
-                                NavBarBuilder.setRightText(ctx, "取消")
-                                NavBarBuilder.setEditMode(ctx, false)
+                                ctx.managerButtonText = "取消"
+                                ctx.bottomSpaceViewShow = false
                                 //发送通知
                                 val moduleLoadedClick = ctx.acquireModule<NotifyModule>("KRNotifyModule")
                                 val dataLoadedClick = JSONObject()
@@ -134,7 +134,7 @@ internal class OfflineListBuilder private constructor(
                                 dataBottom.put("hasSelectAll", false)
                                 moduleBottom.postNotify("notifyBottomOffline", dataBottom)
                             } else {
-                                NavBarBuilder.enterEditMode(ctx)
+                                ctx.showManagerEntry()
                             }
                         } else {
                             AppLog.toast("当前状态不可用22")

@@ -15,7 +15,7 @@ class OfflineListDataProvider(private val ctx : ManagerPage) : () -> ObservableL
         }
         // OfflineLoopBuilder recounts this same list on selection changes, so the bottom bar count
         // follows it.
-        return ctx.offlineItems()
+        return ctx.offlineCourseModelDataList
     }
 
     companion object {

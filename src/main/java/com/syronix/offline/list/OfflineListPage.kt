@@ -28,14 +28,14 @@ class OfflineListPage : BaseKuiklyPage() {
      * Starts as "管理". The progress listener applies updates only while the text equals this value,
      * and onManagerClick sets it back to it.
      */
-    private var managerButtonText by observable("管理")
-    private var managerButtonEnable by observable(true)
-    private var bottomSpaceViewShow by observable(true)
+    var managerButtonText by observable("管理")
+    var managerButtonEnable by observable(true)
+    var bottomSpaceViewShow by observable(true)
     /**
      * Observable, so the body's vif/velse is evaluated again when items are added or removed.
      * managerButtonEnable is recomputed after each such change.
      */
-    private var offlineDownloadingList by observableList<OfflineItem>()
+    val offlineDownloadingList by observableList<OfflineItem>()
     private var lastLoadTime = 0L
     lateinit var eventCallbackRef: String
     lateinit var eventCallbackRef2: String
@@ -179,7 +179,7 @@ class OfflineListPage : BaseKuiklyPage() {
      * Sets the label and the bottom space back to their initial state, then posts
      * managerLoadingClick with isShowButton set to 2.
      */
-    private fun onManagerClick() {
+    fun onManagerClick() {
         this.managerButtonText = "管理"
         this.bottomSpaceViewShow = true
         JSONObject().also {
@@ -199,7 +199,7 @@ class OfflineListPage : BaseKuiklyPage() {
             }
             View(ManagerPanelView(this@OfflineListPage))
             vif({ !offlineDownloadingList.isNotEmpty() }) {
-                OfflineEmptyCondition()
+                OfflineEmptyCondition(this)
             }
             velse {
                 OfflineLoadingBlock(this@OfflineListPage)(this)

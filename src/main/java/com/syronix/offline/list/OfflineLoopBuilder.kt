@@ -5,7 +5,6 @@ import com.meituan.robust.PatchProxy
 import com.tencent.kuikly.core.directives.LoopDirectivesView
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.syronix.offline.list.view.item.offlineItem
 import com.syronix.bridge.pager.AppLog
 import com.syronix.offline.list.model.CourseItem
 
@@ -17,16 +16,14 @@ class OfflineLoopBuilder(private val ctx : ManagerPage) : (LoopDirectivesView, A
         }
         // Throws ClassCastException if the loop is given anything other than a CourseItem.
         val item = itemData as CourseItem
-        loopView.offlineItem {
-            attr {
-                setItem(item)
-            }
+        loopView.CourseItemView {
+            this.itemData = item
             event {
-                onSelectChanged {
+                handler = {
                     // Recounts the whole list on every change, so the total cannot drift from the
                     // items' own state.
                     var hasSelected = 0
-                    ctx.offlineItems().forEach eachItem@ {
+                    ctx.offlineCourseModelDataList.forEach eachItem@ {
                         if (it.isSelected) {
                             hasSelected ++
                             AppLog.Toast.show("tag5 course hasSelected = ${it.courseId}")
@@ -37,7 +34,7 @@ class OfflineLoopBuilder(private val ctx : ManagerPage) : (LoopDirectivesView, A
                         put("selectCount", hasSelected)
                         // With 5 items and 3 selected, this posts selectCount 3 and hasSelectAll
                         // false; an empty list posts 0 and true.
-                        put("hasSelectAll", hasSelected == ctx.offlineItems().size)
+                        put("hasSelectAll", hasSelected == ctx.offlineCourseModelDataList.size)
                     })
                 }
             }

@@ -19,13 +19,13 @@ internal class OfflinePageDeleteEvent(private val page: ManagerPage): Function1<
 
     override fun invoke(it: Int) {
         // Only selected pages are sent; with none selected, an empty array is still posted.
-        val itemList = page.pages
+        val itemList = page.offlineCourseModelDataList
             .filter { item -> item.isSelected }
 
         val array = JSONArray()
-        // Array order follows page.pages, not the order in which items were selected.
+        // Array order follows the page's course list, not the order in which items were selected.
         itemList.forEach {
-            array.put(it.toJson())
+            array.put(it.courseId)
         }
 
         val module = page.acquireModule<NotifyModule>("KRNotifyModule")

@@ -24,7 +24,7 @@ internal object TitleView : Function1<DivView, Unit> {
                 // One line only, so a long title cannot outgrow the 48-high bar.
                 lines(1)
                 color(0xDE000000L)
-                text(PageTitles.titleText(pagerData))
+                text(pagerData.params.optString("pageTitle"))
             }
         }
     }

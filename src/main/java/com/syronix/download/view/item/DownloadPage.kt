@@ -16,7 +16,7 @@ import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
 
-public class DownloadPage : ComposeView<DownloadAttr, DownloadEvent>() {
+public class DownloadPage : ComposeView<ItemScope, EventScope>() {
 
     /**
      * Inline PNG data URI returned by getNormalIconData(), so the icon can be drawn without
@@ -49,12 +49,12 @@ public class DownloadPage : ComposeView<DownloadAttr, DownloadEvent>() {
      */
     lateinit var selectAllEventCallbackRef: String
 
-    override fun createAttr(): DownloadAttr {
-        return DownloadAttr()
+    override fun createAttr(): ItemScope {
+        return ItemScope()
     }
 
-    override fun createEvent(): DownloadEvent {
-        return DownloadEvent()
+    override fun createEvent(): EventScope {
+        return EventScope()
     }
 
     /**

@@ -64,8 +64,8 @@ class LoadMoreView : ComposeView<ComposeAttr, DownloadMoreEvent>() {
                 }
                 event {
                     click {
-                        // Nothing happens on tap while clickAction is null.
-                        eventOf(this@LoadMoreView).clickAction?.invoke()
+                        // Nothing happens on tap while handler is null.
+                        eventOf(this@LoadMoreView).handler?.invoke()
                     }
                 }
             }
