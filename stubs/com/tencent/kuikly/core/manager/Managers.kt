@@ -8,6 +8,21 @@ import com.tencent.kuikly.core.pager.PagerData
 
 object PagerManager {
     private val pagers = LinkedHashMap<String, Pager>()
+    private val pageCreators = HashMap<String, () -> Pager>()
+    private var nextPagerNumber = 0
+
+    /** Names a page, so that the host and RouterModule.openPage can open it by that name. */
+    fun registerPageRouter(pageName: String, creator: () -> Pager) {
+        pageCreators[pageName] = creator
+    }
+
+    /** Opens the page registered under pageName with its data; its pager id, or null if none is. */
+    fun openPage(pageName: String, pagerData: PagerData): String? {
+        val creator = pageCreators[pageName] ?: return null
+        val pagerId = pageName + "_" + nextPagerNumber++
+        createPager(pagerId, creator(), pagerData)
+        return pagerId
+    }
 
     fun getPager(pagerId: String): Pager = pagers[pagerId] ?: throw IllegalStateException("no pager $pagerId")
 

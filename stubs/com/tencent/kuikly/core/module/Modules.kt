@@ -1,12 +1,13 @@
 // Stand-in for the Kuikly UI framework (com.tencent.kuikly), which no registry serves: modules
 // that a page acquires by name. NotifyModule passes events between all open pages; RouterModule
-// opens and closes pages through PagerManager; a native call has no native side here.
+// opens registered pages and closes them through PagerManager; a native call has no native side here.
 package com.tencent.kuikly.core.module
 
 import com.tencent.kuikly.core.base.BaseObject
 import com.tencent.kuikly.core.base.IPagerId
 import com.tencent.kuikly.core.manager.PagerManager
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
+import com.tencent.kuikly.core.pager.PagerData
 
 abstract class Module : BaseObject(), IPagerId {
     override var pagerId: String = ""
@@ -48,8 +49,12 @@ class RouterModule : Module() {
 
     override fun moduleName() = MODULE_NAME
 
+    /** Opens a page by its registered name on the same screen as the page that asks. */
     fun openPage(pageName: String, pageData: JSONObject) {
         PagerManager.routerOpened(pageName, pageData)
+        val from = PagerManager.getPager(pagerId).pagerData
+        PagerManager.openPage(pageName, PagerData(pageData, from.platform, from.pageViewWidth,
+            from.pageViewHeight, from.statusBarHeight))
     }
 
     fun closePage() {

@@ -1,5 +1,6 @@
 package com.syronix.bridge.pager
 
+import com.syronix.offline.list.OfflinePages
 import com.tencent.kuikly.core.module.Module
 import com.tencent.kuikly.core.pager.Pager
 import com.tencent.kuikly.core.pager.PagerData
@@ -10,6 +11,11 @@ import com.tencent.kuikly.core.pager.PagerData
  * parameters.
  */
 abstract class BaseKuiklyPage : Pager() {
+
+    init {
+        // Once an app page is open, it and the pages it opens find the others by name.
+        OfflinePages.register()
+    }
 
     override fun createExternalModules(): Map<String, Module>? =
         mapOf("HRBridgeModule" to Selectable())
