@@ -1,5 +1,7 @@
 package com.dradenor.yk.js.files
 
+import com.dradenor.yk.js.model.JSResponse.Companion.result
+import com.dradenor.yk.js.model.JSResponse.Companion.response
 import android.Manifest
 import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
@@ -134,7 +136,7 @@ class FileDownloadAction : WebAction() {
                     // inside the H5 coroutine scope.
                     runOnMain {
                         returnCallback?.let { it ->
-                            JSResponse.result(it, DownloadResult(localId))
+                            it.result(DownloadResult(localId))
                         }
                     }
                 }
@@ -144,11 +146,8 @@ class FileDownloadAction : WebAction() {
                 YiKeJSLog.l.e(TAG, "download:$e")
                 runOnMain {
                     returnCallback?.let {
-                        JSResponse.response(
-                            it,
-                            -1,
-                            e.toString()
-                        )
+                        it.response(-1,
+                            e.toString())
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.dradenor.yk.js.files
 
+import com.dradenor.yk.js.model.JSResponse.Companion.result
 import android.app.Activity
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
@@ -38,7 +39,7 @@ class FileUploadAction : WebAction() {
                     }, { url ->
                         YiKeJSLog.l.d(TAG, "$url")
                         callback?.let {
-                            JSResponse.result(it, FileInfo(localId, url))
+                            it.result(FileInfo(localId, url))
                         }
                     })
                 }

@@ -1,5 +1,8 @@
 package com.dradenor.yk.js.gesture
 
+import com.dradenor.yk.js.model.JSResponse.Companion.result
+import com.dradenor.yk.js.model.JSResponse.Companion.responseStatus
+import com.dradenor.yk.js.model.JSResponse.Companion.response
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -82,7 +85,7 @@ class GestureInstance private constructor() {
         // with 3101 leaves no state behind.
         if (!CheckPermissionUtils.isGranted("android.permission.CAMERA")) {
             adInfo?.apply {
-                JSResponse.responseStatus(this, 3101)
+                this.responseStatus(3101)
             }
             BizJSEventHelp.gestureEnd(false, 3101)
             return
@@ -101,11 +104,8 @@ class GestureInstance private constructor() {
                 // On this failure aiInitState stays 0, so a later start retries the whole setup.
                 if (TextUtils.isEmpty(md5) || !File(filePath).exists()) {
                     adInfo?.apply {
-                        JSResponse.response(
-                            this,
-                            500,
-                            "手势相关资源不完整"
-                        )
+                        this.response(500,
+                            "手势相关资源不完整")
                     }
                     BizJSEventHelp.gestureEnd(false, 2004)
                     return
@@ -113,7 +113,7 @@ class GestureInstance private constructor() {
                 // Success is reported and the view is shown before the SDK is ready; the view is
                 // told later through notifyInitSuccess.
                 adInfo?.apply {
-                    JSResponse.responseStatus(this)
+                    this.responseStatus()
                 }
                 aiInitState = 1
                 // Any earlier view is released first so two views are never shown at once.
@@ -154,10 +154,7 @@ class GestureInstance private constructor() {
             // Initialization already running: the caller gets 2003 and nothing else changes.
             1 -> {
                 adInfo?.apply {
-                    JSResponse.responseStatus(
-                        this,
-                        2003
-                    )
+                    this.responseStatus(2003)
                 }
                 BizJSEventHelp.gestureEnd(false, 2003)
             }
@@ -168,7 +165,7 @@ class GestureInstance private constructor() {
                 gestureView = GestureView(context, rectInfo, adInfo, true)
                 gestureView?.show()
                 adInfo?.apply {
-                    JSResponse.responseStatus(this)
+                    this.responseStatus()
                 }
                 BizJSEventHelp.gestureEnd(true)
             }
@@ -201,26 +198,19 @@ class GestureInstance private constructor() {
                 mainThreadHandler.postDelayed({
                     release()
                     adInfo?.apply {
-                        JSResponse.responseStatus(
-                            this
-                        )
+                        this.responseStatus()
                     }
                 }, 500)
             }
             2 -> {
                 release()
                 adInfo?.apply {
-                    JSResponse.responseStatus(
-                        this
-                    )
+                    this.responseStatus()
                 }
             }
             else -> {
                 adInfo?.apply {
-                    JSResponse.responseStatus(
-                        this,
-                        2004
-                    )
+                    this.responseStatus(2004)
                 }
             }
         }
@@ -231,17 +221,14 @@ class GestureInstance private constructor() {
         val downloadTask = HttpFetch.getInstance().isTaskDownloaded("gesture")
         if (downloadTask == null) {
             adInfo?.let {
-                JSResponse.response(
-                    adInfo,
-                    500,
-                    "手势相关资源没下载完,稍后重试"
-                )
+                adInfo.response(500,
+                    "手势相关资源没下载完,稍后重试")
             }
             return
         }
         YiKeJSLog.logG.d(TAG, "返回结果：${downloadTask.status} progress:${downloadTask.progress}")
         adInfo?.run {
-            JSResponse.result(this, downloadTask)
+            this.result(downloadTask)
         }
     }
 
@@ -250,10 +237,7 @@ class GestureInstance private constructor() {
         // Below 3072 by MemoryUtil's measure the request is refused with 1000.
         if (memory < 3072) {
             adInfo?.apply {
-                JSResponse.responseStatus(
-                    this,
-                    1000
-                )
+                this.responseStatus(1000)
             }
             return false
         }
@@ -261,10 +245,7 @@ class GestureInstance private constructor() {
         // 1024 = 524,288,000 bytes or less gives 1001.
         if (FileUtil2.getDirSize(AppContextHolder.getApplication().getExternalFilesDir(null)) <= 500 * 1024 * 1024) {
             adInfo?.apply {
-                JSResponse.responseStatus(
-                    this,
-                    1001
-                )
+                this.responseStatus(1001)
             }
             return false
         }
@@ -275,16 +256,13 @@ class GestureInstance private constructor() {
         // No view yet means there is nothing to move, so 2004 is returned.
         if (gestureView == null) {
             adInfo?.apply {
-                JSResponse.responseStatus(
-                    adInfo,
-                    2004
-                )
+                adInfo.responseStatus(2004)
             }
             return
         }
         gestureView?.onPositionChange(rect)
         adInfo?.apply {
-            JSResponse.responseStatus(this)
+            this.responseStatus()
         }
     }
 }

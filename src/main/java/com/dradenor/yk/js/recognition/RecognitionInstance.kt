@@ -1,5 +1,7 @@
 package com.dradenor.yk.js.recognition
 
+import com.dradenor.yk.js.model.JSResponse.Companion.responseStatus
+import com.dradenor.yk.js.model.JSResponse.Companion.response
 import android.Manifest
 import android.app.Activity
 import android.text.TextUtils
@@ -226,7 +228,7 @@ class RecognitionInstance private constructor() {
             // Missing camera permission is reported as 3101 to both RecEvent and the callback.
             RecEvent.onEnd(mode.toRecType(), false, 3101)
             returnCallback?.let {
-                JSResponse.responseStatus(it, 3101)
+                it.responseStatus(3101)
             }
             return
         }
@@ -276,7 +278,7 @@ class RecognitionInstance private constructor() {
             )
             RecEvent.onEnd(mode.toRecType(), false, 2003)
             returnCallback?.let {
-                JSResponse.responseStatus(it, 2003)
+                it.responseStatus(2003)
             }
         } else if (needSdkInit.not() && needFaceInit.not() && needBodyInit.not()) {
             // 能力已就绪：跳过 AISDK 初始化，只更新识别策略并显示视图。
@@ -299,7 +301,7 @@ class RecognitionInstance private constructor() {
             // In PHOTO mode no status 0 is sent from here.
             if (mode != RecognitionMode.PHOTO) {
                 returnCallback?.let {
-                    JSResponse.responseStatus(it, 0)
+                    it.responseStatus(0)
                 }
             }
         } else {
@@ -307,11 +309,8 @@ class RecognitionInstance private constructor() {
             val modelResource = if (needSdkInit) resolveModelResource() ?: run {
                 RecEvent.onEnd(mode.toRecType(), false, 500)
                 returnCallback?.let {
-                    JSResponse.response(
-                        it,
-                        500,
-                        "识别相关资源不完整"
-                    )
+                    it.response(500,
+                        "识别相关资源不完整")
                 }
                 return
             } else null
@@ -369,10 +368,7 @@ class RecognitionInstance private constructor() {
                     recognitionView = null
                     RecEvent.onEnd(mode.toRecType(), false, sdkInitStatus)
                     returnCallback?.let {
-                        JSResponse.responseStatus(
-                            it,
-                            2004
-                        )
+                        it.responseStatus(2004)
                     }
                     return@launch
                 }
@@ -393,10 +389,7 @@ class RecognitionInstance private constructor() {
                         recognitionView = null
                         RecEvent.onEnd(mode.toRecType(), false, faceInitStatus)
                         returnCallback?.let {
-                            JSResponse.responseStatus(
-                                it,
-                                2004
-                            )
+                            it.responseStatus(2004)
                         }
                         return@launch
                     }
@@ -419,10 +412,7 @@ class RecognitionInstance private constructor() {
                         recognitionView = null
                         RecEvent.onEnd(mode.toRecType(), false, bodyInitStatus)
                         returnCallback?.let {
-                            JSResponse.responseStatus(
-                                it,
-                                2004
-                            )
+                            it.responseStatus(2004)
                         }
                         return@launch
                     }
@@ -448,7 +438,7 @@ class RecognitionInstance private constructor() {
                 recognitionView?.notifyInitSuccess()
                 if (mode != RecognitionMode.PHOTO) {
                     returnCallback?.let {
-                        JSResponse.responseStatus(it, 0)
+                        it.responseStatus(0)
                     }
                 }
             }
@@ -490,12 +480,12 @@ class RecognitionInstance private constructor() {
         if (aiInitState == 2 || aiInitState == 1 || faceInitState == 1 || bodyInitState == 1) {
             release()
             returnCallback?.let {
-                JSResponse.responseStatus(it, 0)
+                it.responseStatus(0)
             }
             return
         }
         returnCallback?.let {
-            JSResponse.responseStatus(it, 2004)
+            it.responseStatus(2004)
         }
     }
 
@@ -511,12 +501,12 @@ class RecognitionInstance private constructor() {
         if (task == null) {
             YiKeJSLog.logR.e("RecognitionInstance", "检查识别能力失败：资源未下载完成")
             returnCallback?.let {
-                JSResponse.response(it, 500, "相关资源没下载完,稍后重试")
+                it.response(500, "相关资源没下载完,稍后重试")
             }
         } else {
             YiKeJSLog.logR.d("RecognitionInstance", "检查识别能力结果 status=${task.status}")
             returnCallback?.let {
-                JSResponse.responseStatus(it, task.status)
+                it.responseStatus(task.status)
             }
         }
     }
@@ -555,7 +545,7 @@ class RecognitionInstance private constructor() {
         if (totalMem < minMem) {
             YiKeJSLog.logR.e("RecognitionInstance", "内存不足 totalMem=${totalMem}MB minMem=${minMem}MB")
             returnCallback?.let {
-                JSResponse.responseStatus(it, 1000)
+                it.responseStatus(1000)
             }
             return false
         }
@@ -563,7 +553,7 @@ class RecognitionInstance private constructor() {
         if (freeSpace <= minSpace) {
             YiKeJSLog.logR.e("RecognitionInstance", "存储空间不足 freeSpace=${freeSpace}MB minSpace=${minSpace}MB")
             returnCallback?.let {
-                JSResponse.responseStatus(it, 1001)
+                it.responseStatus(1001)
             }
             return false
         }

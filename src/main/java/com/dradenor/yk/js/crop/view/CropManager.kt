@@ -1,5 +1,6 @@
 package com.dradenor.yk.js.crop.view
 
+import com.dradenor.yk.js.model.JSResponse.Companion.result
 import android.app.Activity
 import android.text.TextUtils
 import android.util.Log
@@ -177,7 +178,7 @@ class CropManager(
                     val localId = FileSchemeUtil.file2LocalId(destFile, FileType.IMAGE)
                     YiKeJSLog.l.d(TAG, "创建文件成功 localId：$localId destFile=${destFile.absolutePath}")
                     returnCallback?.let {
-                        JSResponse.result(it, CropResult(localId))
+                        it.result(CropResult(localId))
                     }
                 } else {
                     YiKeJSLog.l.d(TAG, "创建文件失败")

@@ -1,5 +1,9 @@
 package com.dradenor.yk.js.evaluate.impl
 
+import com.dradenor.device.ble.service.qy.util.Ext.loadFEUrl
+import com.dradenor.yk.js.model.JSResponse.Companion.result
+import com.dradenor.yk.js.model.JSResponse.Companion.responseStatus
+import com.dradenor.yk.js.model.JSResponse.Companion.response
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -107,7 +111,7 @@ class RealRecognizeImpl : IRecognize {
         val sendResultFlag = resultDTO.senList?.filter {
             it.all { item -> item.score > -1 }
         }?.let {
-            val score = paramInfo.getScore(EvaluateSwitch.isEnabled())
+            val score = paramInfo.getScore(EvaluateSwitch.INSTANCE.isEnabled())
             for (senList in it) {
                 val builder = StringBuilder()
                 for (item in senList) {
@@ -145,22 +149,20 @@ class RealRecognizeImpl : IRecognize {
         }
         lastWordString = content
         lastTimeMills = System.currentTimeMillis()
-        val score = paramInfo.getScore(EvaluateSwitch.isEnabled())
-        YiKeJSLog.logF.e(TAG, "通知fe 识别结果 online:${EvaluateSwitch.isEnabled()} score:$score content:$content ")
+        val score = paramInfo.getScore(EvaluateSwitch.INSTANCE.isEnabled())
+        YiKeJSLog.logF.e(TAG, "通知fe 识别结果 online:${EvaluateSwitch.INSTANCE.isEnabled()} score:$score content:$content ")
         if (EvaluateConstants.isDebugMode()) {
             softReturnCallback?.get()?.apply {
-                JSResponse.result(
-                    this, EvaluateResultV2(
+                this.result(EvaluateResultV2(
                         senList, content
-                    )
-                )
+                    ))
             }
         }
         val json = generateCallbackJson(
             status = 1, content = content
         )
         softReturnCallback?.get()?.webview?.apply {
-            Ext.loadFEUrl(this, "icmd_onRecognizeEvent", json)
+            this.loadFEUrl("icmd_onRecognizeEvent", json)
         }
         return true
     }
@@ -196,14 +198,14 @@ class RealRecognizeImpl : IRecognize {
             if(!testReturnTag){
                 BizJSEventHelp.cmdEnd(true, paramInfo, 0)
                 softReturnCallback?.get()?.apply {
-                    JSResponse.responseStatus(this)
+                    this.responseStatus()
                 }
                 testReturnTag = true
             }
             // 正常逻辑回调
             val jsCallback = if (isEn() == true) "icmd_onEnRecognizeResult" else "icmd_onRecognizeEvent"
             softReturnCallback?.get()?.webview?.apply {
-                Ext.loadFEUrl(this, jsCallback, generateCallbackJson(0))
+                this.loadFEUrl(jsCallback, generateCallbackJson(0))
             }
 
         }
@@ -238,7 +240,7 @@ class RealRecognizeImpl : IRecognize {
             // JSON string literal.
             val content = GsonUtil.getGson().toJson(jObj.toString())
             softReturnCallback?.get()?.webview?.apply {
-                Ext.loadFEUrl(this, "icmd_onEnRecognizeResult", content)
+                this.loadFEUrl("icmd_onEnRecognizeResult", content)
             }
         }
 
@@ -266,7 +268,7 @@ class RealRecognizeImpl : IRecognize {
                     YiKeJSLog.logF.e(TAG, "离线资源没下载成功，已尝试重新获取")
                     VoiceEvaluator.getInstance().download2()
                     softReturnCallback?.get()?.apply {
-                        JSResponse.responseStatus(this, 2004)
+                        this.responseStatus(2004)
                     }
                 }
 
@@ -276,17 +278,14 @@ class RealRecognizeImpl : IRecognize {
                         val jsCallback =
                             if (isEn() == true) "icmd_onEnRecognizeResult" else "icmd_onRecognizeEvent"
                         softReturnCallback?.get()?.webview?.let {
-                            Ext.loadFEUrl(
-                                it,
-                                jsCallback,
-                                generateCallbackJson(2)
-                            )
+                            it.loadFEUrl(jsCallback,
+                                generateCallbackJson(2))
                         }
                     }else{
                         YiKeJSLog.logF.e(TAG, "初始化阶段就异常了 错误码：$errorCode")
                         // 测试阶段 返回失败
                         softReturnCallback?.get()?.apply {
-                            JSResponse.responseStatus(this, 2004)
+                            this.responseStatus(2004)
                         }
                         BizJSEventHelp.cmdEnd(false, paramInfo, 2004)
                     }
@@ -348,7 +347,7 @@ class RealRecognizeImpl : IRecognize {
             adInfo?.apply {
                 // 2101 when the permission prompt has not been shown before, 2103 otherwise. The
                 // event log always records 2101.
-                JSResponse.responseStatus(this, if (!firstShow) 2101 else 2103)
+                this.responseStatus(if (!firstShow) 2101 else 2103)
             }
             BizJSEventHelp.cmdEnd(false, paramInfo, 2101)
             return
@@ -359,7 +358,7 @@ class RealRecognizeImpl : IRecognize {
         // A start already in progress (status 2003) is refused with 2003.
         if (status == 2003) {
             adInfo?.let {
-                JSResponse.responseStatus(it, 2003)
+                it.responseStatus(2003)
             }
             BizJSEventHelp.cmdEnd(false, paramInfo, 2003)
             return
@@ -367,9 +366,9 @@ class RealRecognizeImpl : IRecognize {
         val netOpen = ClientInfo.isNetworkConnected()
         val offlineSwitch = !isEnglish
         // Online evaluation only for English with a network; Chinese always runs offline.
-        EvaluateSwitch.setEnabled(netOpen && !offlineSwitch)
+        EvaluateSwitch.INSTANCE.setEnabled(netOpen && !offlineSwitch)
         YiKeJSLog.logF
-            .d(TAG, "net:$netOpen offlineSwitch:$offlineSwitch 传入参数:${EvaluateSwitch.isEnabled()}")
+            .d(TAG, "net:$netOpen offlineSwitch:$offlineSwitch 传入参数:${EvaluateSwitch.INSTANCE.isEnabled()}")
         status = 2004
         startInner(activity, paramsJObj, isEnglish, adInfo)
     }
@@ -384,7 +383,7 @@ class RealRecognizeImpl : IRecognize {
         if (status == 2004) {
             YiKeJSLog.logF.d(TAG, "英文测评：重新识别 but 未调用start")
             adInfo?.let {
-                JSResponse.responseStatus(it, 2004)
+                it.responseStatus(2004)
             }
             return
         }
@@ -432,7 +431,7 @@ class RealRecognizeImpl : IRecognize {
         } catch (e: Exception) {
             YiKeJSLog.logF.e(TAG, "开始识别异常：" + Log.getStackTraceString(e))
             softReturnCallback?.get()?.apply {
-                JSResponse.response(this, 500)
+                this.response(500)
             }
             status = 2004
             BizJSEventHelp.cmdEnd(false, paramInfo, 2004)
@@ -484,9 +483,7 @@ class RealRecognizeImpl : IRecognize {
             2004 -> {
                 stopReference?.clear()
                 adInfo?.run {
-                    JSResponse.responseStatus(
-                        this, 2004
-                    )
+                    this.responseStatus(2004)
                 }
             }
 
@@ -504,7 +501,7 @@ class RealRecognizeImpl : IRecognize {
                 handler.removeCallbacks(stopRunnable)
                 handler.removeCallbacks(runnable)
                 adInfo?.run {
-                    JSResponse.responseStatus(this)
+                    this.responseStatus()
                 }
             }
         }
@@ -526,16 +523,14 @@ class RealRecognizeImpl : IRecognize {
             2004 -> {
                 stopReference?.clear()
                 adInfo?.run {
-                    JSResponse.responseStatus(
-                        this, 2004
-                    )
+                    this.responseStatus(2004)
                 }
             }
 
             else -> {
                 cancelInner()
                 adInfo?.run {
-                    JSResponse.responseStatus(this)
+                    this.responseStatus()
                 }
             }
         }

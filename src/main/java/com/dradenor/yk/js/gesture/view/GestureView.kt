@@ -1,5 +1,6 @@
 package com.dradenor.yk.js.gesture.view
 
+import com.dradenor.device.ble.service.qy.util.Ext.loadFEUrl
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.graphics.Outline
@@ -449,7 +450,7 @@ class GestureView(
                 status = RESULT
                 val json = Ext.processJson("content" to animTypeBean.typeName)
                 returnCallback?.webview?.let {
-                    Ext.loadFEUrl(it, "gesture_onRecognitionResult", json)
+                    it.loadFEUrl("gesture_onRecognitionResult", json)
                 }
             }
             showLottie(animTypeBean)

@@ -1,5 +1,8 @@
 package com.dradenor.yk.js.recognition.view
 
+import com.dradenor.device.ble.service.qy.util.Ext.loadFEUrl
+import com.dradenor.yk.js.model.JSResponse.Companion.responseStatus
+import com.dradenor.yk.js.model.JSResponse.Companion.response
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.graphics.Bitmap
@@ -531,7 +534,7 @@ class RecognitionView(
                 updateFaceIcon()
                 // The web page gets status 0 as soon as the feature is stored, before the view
                 // decides whether to close or continue to face recognition.
-                returnCallback?.let { JSResponse.responseStatus(it, 0) }
+                returnCallback?.let { it.responseStatus(0) }
 
                 if (!enterRecognitionStage) {
                     YiKeJSLog.logR.d(TAG, "拍照确认成功，关闭拍照窗口 hasFace=false")
@@ -1142,7 +1145,7 @@ class RecognitionView(
                 if (mode == RecognitionMode.PHOTO) {
                     // Capture failure is reported to the web page as 500 only in PHOTO mode.
                     // Recognition modes just log it.
-                    returnCallback?.let { JSResponse.response(it, 500) }
+                    returnCallback?.let { it.response(500) }
                 }
                 return@capture
             }
@@ -1220,7 +1223,7 @@ class RecognitionView(
 
     private fun notifyGestureResult(state: String) {
         val payload = Ext.processJson("gesture" to state)
-        returnCallback?.webview?.let { Ext.loadFEUrl(it, mode.jsCallbackMethod, payload) }
+        returnCallback?.webview?.let { it.loadFEUrl(mode.jsCallbackMethod, payload) }
     }
 
     private fun notifyFaceResult(success: Boolean, similarity: Float?) {
@@ -1233,7 +1236,7 @@ class RecognitionView(
             "face_check" to if (success) 1 else 0,
             "face_like" to similarPercent
         )
-        returnCallback?.webview?.let { Ext.loadFEUrl(it, mode.jsCallbackMethod, payload) }
+        returnCallback?.webview?.let { it.loadFEUrl(mode.jsCallbackMethod, payload) }
     }
 
     private fun notifyPostureResult(result: PosturePoseResult?) {
@@ -1241,7 +1244,7 @@ class RecognitionView(
         val pose = result?.pose ?: return
         if (TextUtils.isEmpty(pose)) return
         val payload = Ext.processJson("pose" to pose, "poseType" to result.poseType)
-        returnCallback?.webview?.let { Ext.loadFEUrl(it, mode.jsCallbackMethod, payload) }
+        returnCallback?.webview?.let { it.loadFEUrl(mode.jsCallbackMethod, payload) }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dradenor.yk.js.recognition.action.face
 
+import com.dradenor.yk.js.model.JSResponse.Companion.response
 import android.app.Activity
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
@@ -34,7 +35,7 @@ class FaceStartRecogniseAction : WebAction() {
             // the page only when adInfo is non-null.
             YiKeJSLog.logR.e(TAG, "识别异常：${Log.getStackTraceString(e)}")
             adInfo?.let {
-                JSResponse.response(it, 500)
+                it.response(500)
             }
         }
     }
