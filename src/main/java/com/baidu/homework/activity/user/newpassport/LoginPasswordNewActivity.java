@@ -24,9 +24,10 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.baidu.homework.activity.user.livecommon.anim.AnimUtil;
-import com.baidu.homework.activity.user.livecommon.service.ActivityStackService;
-import com.baidu.homework.activity.user.livecommon.service.LoadMoreEvent;
-import com.baidu.homework.activity.user.livecommon.service.UserSessionService;
+import com.baidu.homework.activity.live.web.deer.router.ActivityTracker;
+import com.baidu.homework.activity.user.UserInfoService;
+import com.baidu.homework.activity.user.livecommon.service.AgreementCheckService;
+import com.baidu.homework.activity.user.livecommon.service.LoginStateService;
 import com.baidu.homework.activity.user.livecommon.stat.StatLogger;
 import com.baidu.homework.activity.user.livecommon.widget.MaskWidget;
 import com.baidu.homework.activity.user.newpassport.dialog.LoginPrivacyTipsDialog;
@@ -47,7 +48,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.usercenter.R;
-import com.syronix.design.toast.ToastHelper;
+import com.baidu.homework.livecommon.util.ToastUtils;
 import com.syronix.services.api.live.LiveNavigator;
 import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.syronix.services.provider.ServiceProvider;
@@ -129,7 +130,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
         parseIntentExtras(getIntent());
         initViews();
         scaleBottomBackground();
-        ServiceProvider.getService(LoadMoreEvent.class).attachAgreementCheckBox(this, agreementCheckBox);
+        ServiceProvider.getService(AgreementCheckService.class).bindAgreementCheckBox(this, agreementCheckBox);
     }
 
     @Override
@@ -323,9 +324,9 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
                     StatLogger.log(LoginStatistics.passwordLoginSuccessShow.eventId, pageId);
                     ServiceProvider.getService(UserCenterBridge.class).setLiveUser(userInfo);
                     ServiceProvider.getService(UserCenterBridge.class).setEnabled(true);
-                    ServiceProvider.getService(UserSessionService.class).setUid("" + userInfo.uid);
-                    ServiceProvider.getService(UserSessionService.class).notifyLogin();
-                    ServiceProvider.getService(UserSessionService.class).setSessionData("");
+                    ServiceProvider.getService(LoginStateService.class).setUid("" + userInfo.uid);
+                    ServiceProvider.getService(UserInfoService.class).setLogin(true);
+                    ServiceProvider.getService(LoginStateService.class).setNewUser(false);
                     finishLogin(false);
                 } else {
                     ServiceProvider.getService(UserCenterBridge.class).setVisible(true);
@@ -343,7 +344,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
                 // A message containing "密码错误", or an empty one, becomes one generic
                 // account-or-password message. Any other server message is shown as it is.
                 if (errorMsg.contains("密码错误") || TextUtils.isEmpty(error.getErrorCode().getErrorInfo())) {
-                    ToastHelper.show("账号或密码错误");
+                    ToastUtils.show("账号或密码错误");
                 } else {
                     showLoginError(error);
                 }
@@ -427,7 +428,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
         // Skipping (isJumpOver true) finishes without the success toast and without setting
         // RESULT_OK.
         if (!isJumpOver) {
-            ToastHelper.show("登录成功");
+            ToastUtils.show("登录成功");
             setResult(RESULT_OK);
         }
         // LoginFinishEvent is posted after finish(), so listeners get it once this page is already
@@ -443,7 +444,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
         }
         // When toIndex is set and this is the only activity in the stack, the live home page is
         // opened first, so going back does not leave the app without a page.
-        if (toIndex && ServiceProvider.getService(ActivityStackService.class).getActivities().size() == 1) {
+        if (toIndex && ActivityTracker.Companion.getActivities().size() == 1) {
             LiveNavigator service = ServiceProvider.getService(LiveNavigator.class);
             startActivity(service.createLiveIntent(activity));
         }
@@ -529,7 +530,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
         if (!agreementCheckBox.isChecked()) {
             boolean showed = showPrivacyTips();
             if (!showed) {
-                ToastHelper.show("同意下方协议才可继续登录哦~");
+                ToastUtils.show("同意下方协议才可继续登录哦~");
             }
             AnimUtil.playShakeAnimation(this);
             return false;
@@ -620,7 +621,7 @@ public class LoginPasswordNewActivity extends LoginNewBasePadActivity implements
         if (PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 3834, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastHelper.show(content);
+        ToastUtils.show(content);
     }
 
 

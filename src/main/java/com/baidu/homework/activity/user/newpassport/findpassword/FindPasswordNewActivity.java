@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.user.statistics.LoginStatistics;
-import com.baidu.homework.activity.user.livecommon.services.LoadMoreEvent;
-import com.baidu.homework.activity.user.livecommon.services.LiveUserService;
+import com.baidu.homework.activity.user.UserInfoService;
+import com.baidu.homework.activity.user.livecommon.service.LoginStateService;
 import com.baidu.homework.activity.user.livecommon.stat.StatLogger;
-import com.baidu.homework.activity.user.livecommon.toast.LiveToast;
+import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.homework.activity.user.newpassport.LoginNewBaseActivity;
 import com.baidu.homework.activity.user.newpassport.LoginNewBasePadActivity;
 import com.baidu.homework.activity.user.newpassport.dialog.LoginPrivacyTipsDialog;
@@ -43,7 +43,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.usercenter.R;
-import com.syronix.design.toast.DesignToast;
 import com.syronix.services.provider.ServiceProvider;
 import com.syronix.services.api.live.LiveNavigator;
 import com.syronix.services.api.usercenter.UserCenterBridge;
@@ -222,7 +221,7 @@ public class FindPasswordNewActivity extends LoginNewBasePadActivity implements 
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4085, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        DesignToast.show("请输入正确的手机号");
+                        ToastUtils.show("请输入正确的手机号");
                     }
 
                     @Override
@@ -234,7 +233,7 @@ public class FindPasswordNewActivity extends LoginNewBasePadActivity implements 
                     }
 
                     @Override
-                    public void onErrorMessage(String reason) {
+                    public void showMessage(String reason) {
                         if (PatchProxy.proxy(new Object[]{reason}, this, changeQuickRedirect, false, 4086, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
                         }
@@ -304,13 +303,13 @@ public class FindPasswordNewActivity extends LoginNewBasePadActivity implements 
                     ServiceProvider.getService(UserCenterBridge.class).setLiveUser(userInfo);
                     ServiceProvider.getService(UserCenterBridge.class).setEnabled(true);
 
-                    ServiceProvider.getService(LoadMoreEvent.class).setLoggedIn(true);
-                    ServiceProvider.getService(LiveUserService.class).setUid("" + userInfo.uid);
-                    ServiceProvider.getService(LiveUserService.class).setState(0);
+                    ServiceProvider.getService(UserInfoService.class).setLogin(true);
+                    ServiceProvider.getService(LoginStateService.class).setUid("" + userInfo.uid);
+                    ServiceProvider.getService(LoginStateService.class).setPendingNewUser(false);
                     // 登录
                     EventBusUtils.post(new LoginEvent());
                     FindPasswordNewActivity.this.startActivity(ServiceProvider.getService(LiveNavigator.class).createIntent(FindPasswordNewActivity.this.activity));
-                    LiveToast.show("登录成功");
+                    ToastUtils.show("登录成功");
                     // This screen closes after starting the next one.
                     finish();
                 } else {
@@ -477,7 +476,7 @@ public class FindPasswordNewActivity extends LoginNewBasePadActivity implements 
         if (StringUtils.isEmpty(message)) {
             return;
         }
-        DesignToast.show(message);
+        ToastUtils.show(message);
     }
 
     @Override

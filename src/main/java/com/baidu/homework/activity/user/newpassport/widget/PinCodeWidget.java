@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.homework.activity.user.livecommon.util.ToastUtil;
+import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
@@ -91,7 +91,8 @@ public class PinCodeWidget extends AbsInputWidget<PinCodeWidget.CountDownConfig,
 
         void onGetCodeClick();
 
-        void onRequestStart();
+        default void onRequestStart() {
+        }
 
         void showMessage(String msg);
     }
@@ -242,7 +243,7 @@ public class PinCodeWidget extends AbsInputWidget<PinCodeWidget.CountDownConfig,
 
             public void handleStatus(CommonStatus o) {
                 dialogUtil.dismiss();
-                ToastUtil.show("发送成功");
+                ToastUtils.show("发送成功");
                 startCountDown();
                 // Recording the phone and uptime here lets a later instance work out how many
                 // seconds remain.
