@@ -8,8 +8,7 @@ import com.dradenor.device.ble.service.qy.model.ConnectInfo
 import com.dradenor.device.ble.service.qy.rec.BleListener
 
 /**
- * Every member except writeData has an empty default body, so implementations override only what
- * they use. writeData must always be implemented.
+ * Every member has an empty default body, so implementations override only what they use.
  */
 interface BleService {
     fun connect(application: Application, adInfo: HybridWebView.AdInfo?) {}
@@ -23,7 +22,7 @@ interface BleService {
     fun disconnect(adInfo: HybridWebView.AdInfo?, notify: Boolean = false) {}
     fun clearThread() {}
     fun stopWriteData(adInfo: HybridWebView.AdInfo?) {}
-    fun writeData(index: Int, size: Int, adInfo: HybridWebView.AdInfo?)
+    fun writeData(index: Int, size: Int, adInfo: HybridWebView.AdInfo?) {}
     fun register(view: CacheHybridWebView?, push: Boolean) {}
     fun registerListener(bleListener: BleListener) {}
     fun registerSwitch(view: CacheHybridWebView?, push: Boolean) {}

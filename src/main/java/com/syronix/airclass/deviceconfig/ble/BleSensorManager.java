@@ -157,7 +157,7 @@ public final class BleSensorManager implements BleListener {
         if (r1 == null) {
             boolean bleGranted = HardPermissionHelper.INSTANCE.isGranted();
             FlutterResponse.Companion companion = FlutterResponse.Companion;
-            return companion.fromCode(
+            return companion.statusToJson(
                     bleGranted ? 0 : 1101);
         }
         return (String) r1.result;

@@ -39,8 +39,8 @@ public final class BleConnectListener implements com.syronix.airclass.deviceconf
         Map<DeviceType, Runnable> access$getConnectionTimeoutRunnables = MultiDeviceConnectionManager.access$getConnectionTimeoutRunnables(this.manager);
         DeviceType deviceType = this.deviceType;
         access$getConnectionTimeoutRunnables.remove(deviceType);
-        MultiDeviceConnectionManager.access$cancelTimeoutFor(this.manager, this.deviceType);
-        MultiDeviceConnectionManager.access$updateConnectionState(this.manager, this.deviceType, false);
+        MultiDeviceConnectionManager.access$cancelConnectionTimeout(this.manager, this.deviceType);
+        MultiDeviceConnectionManager.access$setConnectedFlag(this.manager, this.deviceType, false);
         // Every failure is reported as 1201 except 1202, which passes through. For example,
         // errCode 133 becomes 1201 and 1202 stays 1202. The log line and the message text still
         // show the raw errCode.
@@ -68,20 +68,20 @@ public final class BleConnectListener implements com.syronix.airclass.deviceconf
         Map<DeviceType, Runnable> access$getConnectionTimeoutRunnables = MultiDeviceConnectionManager.access$getConnectionTimeoutRunnables(this.manager);
         DeviceType deviceType = this.deviceType;
         access$getConnectionTimeoutRunnables.remove(deviceType);
-        MultiDeviceConnectionManager.access$cancelTimeoutFor(this.manager, this.deviceType);
-        MultiDeviceConnectionManager.access$updateConnectionState(this.manager, this.deviceType, true);
+        MultiDeviceConnectionManager.access$cancelConnectionTimeout(this.manager, this.deviceType);
+        MultiDeviceConnectionManager.access$setConnectedFlag(this.manager, this.deviceType, true);
         // R1 without the Rust switch clears its old callbacks before registering data callbacks.
         // Every other case registers without clearing.
         if (this.deviceType == DeviceType.R1 && !RustSwitchHelper.INSTANCE.isRustEnabled()) {
-            MultiDeviceConnectionManager.access$clearDeviceCallbacks(this.manager, this.deviceType);
-            MultiDeviceConnectionManager.access$registerDataCallbackFor(this.manager, this.deviceType);
+            this.manager.clearDeviceCallbacks(this.deviceType);
+            MultiDeviceConnectionManager.access$registerDataCallback(this.manager, this.deviceType);
         } else {
-            MultiDeviceConnectionManager.access$registerDataCallbackFor(this.manager, this.deviceType);
+            MultiDeviceConnectionManager.access$registerDataCallback(this.manager, this.deviceType);
         }
         MultiDeviceConnectionManager.access$notifyConnectResult(this.manager, this.deviceType, true, String.valueOf(address), 0);
         // Mask 4 sets bit 2, so the third argument takes its default and the 0 passed here is not
         // used.
-        MultiDeviceConnectionManager.access$reportEvent$default(this.manager, this.deviceType, true, 0, 4, null);
+        MultiDeviceConnectionManager.access$notifyConnectionState(this.manager, this.deviceType, true, 0);
         BizDevEventHelp.INSTANCE.connectConnEnd2("0", 0, this.connectInfo.getScene());
         BizDevEventHelp.INSTANCE.connectConnEnd("0", 0);
     }

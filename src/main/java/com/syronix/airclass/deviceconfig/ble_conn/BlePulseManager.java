@@ -134,7 +134,7 @@ public final class BlePulseManager {
      * Clearing first keeps a previously registered callback from receiving events meant for this
      * device type.
      */
-    private void registerSelsariaCallback(int deviceType, @NonNull com.selsaria.esp32.SelsariaClient selsariaManager) {
+    public void registerSelsariaCallback(int deviceType, @NonNull com.selsaria.esp32.SelsariaClient selsariaManager) {
         // 清除之前的回调
         selsariaManager.clearUserCallback();
         // 设置设备特定的回调
@@ -153,7 +153,7 @@ public final class BlePulseManager {
         if (result == 0) {
             BlePulseNative.registerListener(typeCode, r1Action);
             // 设置R1硬件管理器的回调
-            R1PulseHardwareManager.Companion.getLazyInstance().setPulseCallback(r1Action);
+            R1PulseHardwareManager.getInstance().setPulseCallback(r1Action);
             LXBleLog.INSTANCE.getLPulse().d("BlePulseManager", "R1 Pulse模式初始化成功");
         } else {
             LXBleLog.INSTANCE.getLPulse().e("BlePulseManager", "R1 Pulse模式初始化失败：" + result);

@@ -6,7 +6,9 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.device.ble.service.BleService;
 
 public interface BlePulseService extends BleService {
-    void dispatch(int type, int code, @Nullable HybridWebView.AdInfo jsonBody);
+    default void dispatch(int type, int code, @Nullable HybridWebView.AdInfo jsonBody) {
+        NoOpHelper.dispatch(this, type, code, jsonBody);
+    }
 
     /**
      * Helper whose dispatch ignores all arguments and does nothing.

@@ -252,7 +252,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         SysBleImpl sysBleImpl;
         // A scanner kept by ScanInstanceManager for this type is reused for the connection.
         // Otherwise a fresh SysBleImpl is created.
-        SysBleImpl existingScanner = ScanInstanceManager.Companion.getScanner(deviceType);
+        SysBleImpl existingScanner = ScanInstanceManager.INSTANCE.getSysBle(deviceType);
         if (existingScanner != null) {
             BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "复用设备类型 " + deviceType + " 的扫描实例进行连接");
             sysBleImpl = existingScanner;
@@ -261,9 +261,9 @@ public final class MultiDeviceConnectionManager implements BleListener {
             sysBleImpl = new SysBleImpl();
         }
 
-        SelsariaClient selsariaClientWithoutCallback = ScanInstanceManager.Companion.getSelsariaClient(deviceType);
+        SelsariaClient selsariaClientWithoutCallback = ScanInstanceManager.INSTANCE.getSelsariaClient(deviceType);
         selsariaClientWithoutCallback.setDebugEnabled(true);
-        selsariaClientWithoutCallback.setDeviceVersionListener(new SelsariaLogListener());
+        selsariaClientWithoutCallback.setTextListener(new SelsariaLogListener());
         sysBleImpl.onSelsariaResult(selsariaClientWithoutCallback);
 
         SysWifiImpl sysWifiImpl = new SysWifiImpl();
@@ -320,7 +320,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         // the isHit result. The same value is used by the scan in startScan.
         boolean zHit = HardwareDeviceUtil.INSTANCE.isHit(scanRetryCount.get());
         final DeviceListListener deviceListListener2 = deviceListListener;
-        ScanInstanceManager.Companion.startScan(deviceType, j, zHit, new DeviceListListener() {
+        ScanInstanceManager.INSTANCE.startScan(deviceType, j, zHit, new DeviceListListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -425,7 +425,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         try {
             switch (deviceType) {
                 case R1:
-                    BlePulseManager.INSTANCE.getR1Action().clear();
+                    BlePulseManager.INSTANCE.getR1Action().clearReturnCallbacks();
                     BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "清理 R1 未完成回调");
                     for (String str : CollectionsKt.listOf(new String[]{"xbr1_reset", "xbr1_writeMotor", "xbr1_unlockAIMode", "xbr1_start", "xbr1_openAIChat", "xbr1_speak", "xbr1_screenReset", "xbr1_screenDot", "xbr1_screenText", "xbr1_screenCustom"})) {
                         // Registering null for each action name drops its IPC callback. This does
@@ -434,14 +434,14 @@ public final class MultiDeviceConnectionManager implements BleListener {
                     }
                     break;
                 case R2:
-                    BlePulseManager.INSTANCE.getR2Action().clear();
+                    BlePulseManager.INSTANCE.getR2Action().clearCallbacks();
                     BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "清理 R2 未完成回调");
                     for (String str2 : CollectionsKt.listOf(new String[]{"xbr2_start", "xbr2_stop", "xbr2_screenEvent", "xbr2_screenShow", "xbr2_unlockAbility", "xbr2_vibration", "xbr2_roleConfig", "xbr2_switch", "xbr2_roleSwitch", "xbr2_unlockRole", "xbr2_electric", "xbr2_version", "xbr2_macAddress", "xbr2_debug"})) {
                         IpcTransfer.Companion.getInstance().registerActionCallback(str2, null);
                     }
                     break;
                 case CX:
-                    BlePulseManager.INSTANCE.getCxAction().clear();
+                    BlePulseManager.INSTANCE.getCxAction().clearReturnCallbacks();
                     BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "清理 CX 未完成回调");
                     // CX and R3 both clear the shared "ble_sendData" action. Clearing either type
                     // also unregisters the callback the other type set on that action.
@@ -450,7 +450,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
                     }
                     break;
                 case R3:
-                    BlePulseManager.INSTANCE.getR3Action().clear();
+                    BlePulseManager.INSTANCE.getR3Action().clearReturnCallbacks();
                     BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "清理 R3 未完成回调");
                     for (String str3 : CollectionsKt.listOf("ble_sendData")) {
                         IpcTransfer.Companion.getInstance().registerActionCallback(str3, null);
@@ -600,7 +600,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
             DeviceConnectionInfo deviceConnectionInfo = deviceConnections.get(deviceType);
             // Despite its name, this holds the entry's SelsariaClient. If it is null, nothing is
             // registered and only an error is logged.
-            SelsariaClient macAddress = deviceConnectionInfo != null ? deviceConnectionInfo.getMacAddress() : null;
+            SelsariaClient macAddress = deviceConnectionInfo != null ? deviceConnectionInfo.getSelsariaManager() : null;
             if (macAddress != null) {
                 switch (deviceType) {
                     case CX:
@@ -652,7 +652,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         }
         boolean zIsBLEEnabled = BleUtil.INSTANCE.isBLEEnabled(applicationContext);
         // 蓝牙未开启时状态码固定为 1002
-        String strProcessJson = Ext.INSTANCE.processJson(TuplesKt.to("connected", Integer.valueOf(z ? 1 : 0)), TuplesKt.to("code", Integer.valueOf(zIsBLEEnabled ? i : 1002)), TuplesKt.to("type", DeviceType.Companion.typeToJson(deviceType)));
+        String strProcessJson = Ext.INSTANCE.processJson(TuplesKt.to("connected", Integer.valueOf(z ? 1 : 0)), TuplesKt.to("code", Integer.valueOf(zIsBLEEnabled ? i : 1002)), TuplesKt.to("type", DeviceType.Companion.toTypeCode(deviceType)));
         // WebView delivery depends on stateListenerRegistered, which bindWebView sets. IPC
         // delivery below depends on pulseNotifyEnabled, a separate flag.
         if (zBooleanValue) {
@@ -874,8 +874,8 @@ public final class MultiDeviceConnectionManager implements BleListener {
             boolean z = zIsRustEnabled;
             if (z) {
                 LXBleLog.INSTANCE.getLPulse().d("MultiDeviceConnectionManager", "Pulse模式获取WiFi列表: " + deviceType);
-                BlePulseManager.INSTANCE.registerWifiListCallback(deviceType.getTypeCode(), textListener);
-                BlePulseNative.sendRequest(deviceType.getTypeCode(), SelsariaCommands.instance.getWifiListCommand(), "");
+                BlePulseManager.INSTANCE.setWifiScanCallback(deviceType.getTypeCode(), textListener);
+                BlePulseNative.sendRequest(deviceType.getTypeCode(), SelsariaCommands.INSTANCE.getWifiListCommand(), "");
                 return;
             }
             BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "传统模式获取WiFi列表: " + deviceType);
@@ -933,10 +933,10 @@ public final class MultiDeviceConnectionManager implements BleListener {
             if (zIsRustEnabled) {
                 LXBleLog.INSTANCE.getLPulse().d("MultiDeviceConnectionManager", "Pulse模式设置WiFi: deviceType=" + deviceType + ", ssid=" + str);
                 if (statusListener != null) {
-                    BlePulseManager.INSTANCE.registerWifiStatusCallback(deviceType.getTypeCode(), statusListener);
+                    BlePulseManager.INSTANCE.setWifiConnectCallback(deviceType.getTypeCode(), statusListener);
                 }
                 String wifiJson = Ext.INSTANCE.process2Json(TuplesKt.to("password", str2), TuplesKt.to("token", str3), TuplesKt.to("ssid", str));
-                BlePulseNative.sendRequest(deviceType.getTypeCode(), SelsariaCommands.instance.getNetConfigCommand(), wifiJson);
+                BlePulseNative.sendRequest(deviceType.getTypeCode(), SelsariaCommands.INSTANCE.getNetConfigCommand(), wifiJson);
                 return;
             }
             stopWifiScan(deviceType);
@@ -958,7 +958,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         }
         Intrinsics.checkNotNullParameter(deviceType, "deviceType");
         BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "停止纯扫描: " + deviceType);
-        ScanInstanceManager.Companion.stopScan(deviceType);
+        ScanInstanceManager.INSTANCE.stopScan(deviceType);
     }
 
 
@@ -1018,6 +1018,10 @@ public final class MultiDeviceConnectionManager implements BleListener {
 
     public static final java.util.concurrent.ConcurrentHashMap access$getDeviceConnecting$fp(MultiDeviceConnectionManager multiDeviceConnectionManager) {
         return multiDeviceConnectionManager.deviceConnecting;
+    }
+
+    public static final java.util.concurrent.ConcurrentHashMap<DeviceType, Runnable> access$getConnectionTimeoutRunnables(MultiDeviceConnectionManager multiDeviceConnectionManager) {
+        return multiDeviceConnectionManager.connectionTimeoutRunnables;
     }
 
     public static final java.util.concurrent.atomic.AtomicInteger access$getScanRetryCount$fp(MultiDeviceConnectionManager multiDeviceConnectionManager) {

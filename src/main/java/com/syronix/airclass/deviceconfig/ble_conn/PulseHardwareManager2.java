@@ -89,7 +89,7 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
         }
         // The callback is read from R2CallbackRegistry on every call and not cached. A callback
         // replaced there is used from the next command on, and the result may be null.
-        return R2CallbackRegistry.INSTANCE.getCallback();
+        return BlePulseManager.INSTANCE.getR2Action();
     }
 
     @Override
@@ -266,7 +266,7 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
             return (Boolean) result.result;
         }
         // Every command is checked and sent for R2, whatever adInfo holds.
-        if (!preCheck(DeviceType.R2, adInfo)) {
+        if (!checkDeviceReady(DeviceType.R2, adInfo)) {
             LXBleLog.INSTANCE.getLPulse().w("AbsHardwareManager", "preCheck失败，跳过执行命令: " + command);
             return false;
         }

@@ -142,7 +142,7 @@ public final class R1PulseHardwareManager extends AbsHardwareManager {
         }
         // This runs before sendCommand, so the callback is reset even when the device is not ready
         // and no bytes go out.
-        getSelsaRiaCallback().reset();
+        getSelsaRiaCallback().clear();
         sendCommand(DeviceType.R1, 64, ResetBytesRequest.INSTANCE, adInfo);
     }
 

@@ -32,7 +32,7 @@ public final class RustSwitchHelper {
             return ((Boolean) proxy.result).booleanValue();
         }
         // The QA check comes before the cache, and both branches log on every call.
-        if (AppVersion.isQaEnv()) {
+        if (com.baidu.homework.base.BaseApplication.isQaOrDebug()) {
             LXBleLog.INSTANCE.getLPulse().e("RustSwitch", "qa环境 Rust开关打开");
             return true;
         }

@@ -85,7 +85,7 @@ public final class ScanInstanceManager {
             SysBleImpl sb = new SysBleImpl();
             // The scanner is bound to the same SelsariaClient that getSelsariaClient returns for this
             // type, creating that client first if needed.
-            sb.selsariaOf(INSTANCE.selsariaClientOf(dt));
+            sb.onSelsariaResult(INSTANCE.selsariaClientOf(dt));
             obj = sb;
             BleLogHolder.INSTANCE.getLogger().d("ScanInstanceManager", "创建设备类型 " + dt + " 的扫描实例");
             map.put(dt, sb);
@@ -113,7 +113,7 @@ public final class ScanInstanceManager {
         DeviceListListener relay = new ScanResultRelay(dt, callback);
         // timeoutMs is cast to int. Values above Integer.MAX_VALUE, about 24.8 days, wrap around,
         // so 3000000000 becomes negative.
-        BleScanner.DefaultImpls.startScan(sysBle, typeName, (int) timeoutMs, fuzzy, relay, null, 16, null);
+        BleScanner.DefaultImpls.startScan$default(sysBle, typeName, (int) timeoutMs, fuzzy, relay, null, 16, null);
     }
 
     public void stopScan(DeviceType dt) {

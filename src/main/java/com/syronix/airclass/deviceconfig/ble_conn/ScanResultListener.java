@@ -67,8 +67,8 @@ public final class ScanResultListener implements DeviceListListener {
             deviceConnections.put(deviceType, deviceConnectionInfo);
         }
         // A successful scan resets the manager's shared retry count to zero.
-        MultiDeviceConnectionManager.access$getScanRetryCount(this.manager).set(0);
-        Handler access$getMainHandler = MultiDeviceConnectionManager.access$getMainHandler(this.manager);
+        MultiDeviceConnectionManager.access$getScanRetryCount$fp(this.manager).set(0);
+        Handler access$getMainHandler = MultiDeviceConnectionManager.access$getMainHandler$p(this.manager);
         final MultiDeviceConnectionManager multiDeviceConnectionManager = this.manager;
         final DeviceType deviceType2 = this.deviceType;
         final ConnectInfo connectInfo = this.connectInfo;
@@ -96,7 +96,7 @@ public final class ScanResultListener implements DeviceListListener {
         Intrinsics.checkNotNullParameter(firstDevice, "$firstDevice");
         Intrinsics.checkNotNullParameter(connectInfo, "$connectInfo");
         Intrinsics.checkNotNullParameter(callback, "$callback");
-        MultiDeviceConnectionManager.access$startConnectFor(this$0, deviceType, firstDevice.getName(), connectInfo, callback);
+        MultiDeviceConnectionManager.access$connectToDevice(this$0, deviceType, firstDevice.getName(), connectInfo, callback);
     }
 
     @Override // com.syronix.airclass.deviceconfig.ble.callback.DeviceListListener
@@ -108,7 +108,7 @@ public final class ScanResultListener implements DeviceListListener {
         Map<DeviceType, Runnable> access$getConnectionTimeoutRunnables = MultiDeviceConnectionManager.access$getConnectionTimeoutRunnables(this.manager);
         DeviceType deviceType = this.deviceType;
         access$getConnectionTimeoutRunnables.remove(deviceType);
-        MultiDeviceConnectionManager.access$cancelTimeoutFor(this.manager, this.deviceType);
+        MultiDeviceConnectionManager.access$cancelConnectionTimeout(this.manager, this.deviceType);
         MultiDeviceConnectionManager.access$notifyConnectResult(this.manager, this.deviceType, false, "系统异常: " + status, status);
     }
 
@@ -121,11 +121,11 @@ public final class ScanResultListener implements DeviceListListener {
         Map<DeviceType, Runnable> access$getConnectionTimeoutRunnables = MultiDeviceConnectionManager.access$getConnectionTimeoutRunnables(this.manager);
         DeviceType deviceType = this.deviceType;
         access$getConnectionTimeoutRunnables.remove(deviceType);
-        MultiDeviceConnectionManager.access$cancelTimeoutFor(this.manager, this.deviceType);
+        MultiDeviceConnectionManager.access$cancelConnectionTimeout(this.manager, this.deviceType);
         MultiDeviceConnectionManager.access$notifyConnectResult(this.manager, this.deviceType, false, "扫描超时", 1201);
         MultiDeviceConnectionManager.access$notifyConnectionState(this.manager, this.deviceType, false, result);
         BizDevEventHelp.INSTANCE.connectConnEnd2("1201", 0, this.connectInfo.getScene());
         BizDevEventHelp.INSTANCE.connectScanEnd(1201);
-        MultiDeviceConnectionManager.access$finishScan(this.manager);
+        MultiDeviceConnectionManager.access$incrementScanRetry(this.manager);
     }
 }

@@ -40,7 +40,7 @@ public final class SelsariaReportListener implements ReplyListener {
         }
         BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "指令执行成功: deviceType=" + this.deviceType + ", cmdType=" + msgSeq);
         // An ack always sends code 0, and the cmd field carries the acked msgSeq.
-        process2Json = Ext.INSTANCE.process2Json(TuplesKt.to("code", 0), TuplesKt.to("type", DeviceType.Companion.typeOf(this.deviceType)), TuplesKt.to("cmd", msgSeq));
+        process2Json = Ext.INSTANCE.process2Json(TuplesKt.to("code", 0), TuplesKt.to("type", DeviceType.Companion.toTypeCode(this.deviceType)), TuplesKt.to("cmd", msgSeq));
         this.manager.notifyWebView(this.deviceType, "ble_onReportException", process2Json);
     }
 
@@ -53,7 +53,7 @@ public final class SelsariaReportListener implements ReplyListener {
         BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "指令执行失败: deviceType=" + this.deviceType + ", cmdType=" + msgSeq + ", errorCode=" + errorCode + ", message=" + clue);
         // errorCode is sent unchanged as code. The clue text is logged but never reaches the web
         // view.
-        process2Json = Ext.INSTANCE.process2Json(TuplesKt.to("code", Integer.valueOf(errorCode)), TuplesKt.to("type", DeviceType.Companion.typeOf(this.deviceType)), TuplesKt.to("cmd", msgSeq));
+        process2Json = Ext.INSTANCE.process2Json(TuplesKt.to("code", Integer.valueOf(errorCode)), TuplesKt.to("type", DeviceType.Companion.toTypeCode(this.deviceType)), TuplesKt.to("cmd", msgSeq));
         this.manager.notifyWebView(this.deviceType, "ble_onReportException", process2Json);
     }
 }

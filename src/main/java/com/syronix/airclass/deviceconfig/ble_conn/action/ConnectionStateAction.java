@@ -36,14 +36,14 @@ public final class ConnectionStateAction extends WebAction {
         BleLogHolder blelog = BleLogHolder.INSTANCE;
         blelog.getLogger().d(TAG, "" + type);
 
-        MultiDeviceConnectionManager deviceManager = MultiDeviceConnectionManager.Companion.getDeviceConnections();
+        MultiDeviceConnectionManager deviceManager = MultiDeviceConnectionManager.Companion.getInstance();
         if (type == 0) {
             if (adInfo != null) {
                 BleResponse.Companion.response(adInfo, 1204);
             }
             return;
         }
-        DeviceType deviceType = DeviceType.Companion.fromCode(type);
+        DeviceType deviceType = DeviceType.Companion.fromTypeCode(type);
         if (deviceType == DeviceType.UNKNOWN) {
             if (adInfo != null) {
                 BleResponse.Companion.response(adInfo, 1204);

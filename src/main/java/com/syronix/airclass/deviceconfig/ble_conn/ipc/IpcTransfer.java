@@ -208,7 +208,7 @@ public final class IpcTransfer {
                 // A missing "type" field reads as 0, and any value that maps to UNKNOWN is
                 // ignored.
                 int typeValue = statusJson.optInt("type", 0);
-                DeviceType deviceType = DeviceType.Companion.fromValue(typeValue);
+                DeviceType deviceType = DeviceType.Companion.fromTypeCode(typeValue);
                 if (deviceType != DeviceType.UNKNOWN) {
                     CacheHybridWebView webView = transfer.deviceWebViews.get(deviceType);
 
@@ -257,7 +257,7 @@ public final class IpcTransfer {
                     // type=18 时从 JSON 中读取设备类型
                     JSONObject pre = new JSONObject(json);
                     int deviceTypeValue = pre.optInt("type", 203);
-                    deviceType = DeviceType.Companion.fromValue(deviceTypeValue);
+                    deviceType = DeviceType.Companion.fromTypeCode(deviceTypeValue);
                 } else {
                     deviceType = DeviceType.R1;
                 }
@@ -345,7 +345,7 @@ public final class IpcTransfer {
 
                 // 获取队列并执行回调
                 ArrayDeque<AdInfo> queue = transfer.actionCallbacks.get(action);
-                AdInfo callback = queue != null ? (AdInfo)queue.i11111ii() : null;
+                AdInfo callback = queue != null ? (AdInfo)queue.removeFirstOrNull() : null;
 
                 if (callback != null) {
                     callback.call(response);

@@ -152,7 +152,7 @@ public final class ActivityCallbackLifecycleManager {
         }
         // 清理 MultiDeviceConnectionManager 中与 Activity 关联的 WebView 映射
         try {
-            MultiDeviceConnectionManager.Companion.getDeviceConnections().onActivityDestroyed(activity);
+            MultiDeviceConnectionManager.Companion.getInstance().onActivityDestroyed(activity);
         } catch (Exception e) {
             BleLogHolder.INSTANCE.getLogger().e("ActivityCallbackLifecycleManager",
                     "清理 MultiDeviceConnectionManager WebView 时发生异常: " + e.getMessage());
@@ -166,9 +166,9 @@ public final class ActivityCallbackLifecycleManager {
             // moves on to the next type.
             for (DeviceType dt : types) {
                 try {
-                    MultiDeviceConnectionManager.Companion.getDeviceConnections().clearDeviceCallbacks(dt);
-                    MultiDeviceConnectionManager.Companion.getDeviceConnections().unregisterStateListener(dt);
-                    MultiDeviceConnectionManager.Companion.getDeviceConnections().setStateListenerEnabled(dt, false);
+                    MultiDeviceConnectionManager.Companion.getInstance().clearDeviceCallbacks(dt);
+                    MultiDeviceConnectionManager.Companion.getInstance().unregisterStateListener(dt);
+                    MultiDeviceConnectionManager.Companion.getInstance().setStateListenerEnabled(dt, false);
                 } catch (Exception e) {
                     BleLogHolder.INSTANCE.getLogger().e("ActivityCallbackLifecycleManager",
                             "清理回调时发生异常: " + e.getMessage());

@@ -46,7 +46,7 @@ public final class FlutterResponseHandler {
             return;
         }
         LXBleLog.INSTANCE.getLPulse().d(logTag, "onRecvException: deviceType=" + deviceType);
-        MultiDeviceConnectionManager.Companion.getDeviceConnections().disconnectDevice(DeviceType.Companion.fromCode(deviceType));
+        MultiDeviceConnectionManager.Companion.getInstance().disconnectDevice(DeviceType.Companion.fromTypeCode(deviceType));
         try {
             // Iterate over a copy of the keys so entries can be removed from the map
             Iterator it = CollectionsKt.toList((Iterable) returnCallbacks.keySet()).iterator();
@@ -106,7 +106,7 @@ public final class FlutterResponseHandler {
                         JSONObject wifiItem = list.getJSONObject(i);
                         items.add(itemMapper.invoke(wifiItem));
                     }
-                    String result = FlutterResponse.Companion.toJson(items);
+                    String result = FlutterResponse.Companion.objectToJson(items);
                     TextListener wifiScanCallback = BlePulseManager.INSTANCE.getWifiScanCallback(deviceType);
                     if (wifiScanCallback != null) {
                         wifiScanCallback.onText(result);
@@ -114,20 +114,20 @@ public final class FlutterResponseHandler {
                 } else {
                     TextListener wifiScanCallback2 = BlePulseManager.INSTANCE.getWifiScanCallback(deviceType);
                     if (wifiScanCallback2 != null) {
-                        wifiScanCallback2.onText(FlutterResponse.Companion.toJson(new ArrayList()));
+                        wifiScanCallback2.onText(FlutterResponse.Companion.objectToJson(new ArrayList()));
                     }
                 }
             } else {
                 TextListener wifiScanCallback3 = BlePulseManager.INSTANCE.getWifiScanCallback(deviceType);
                 if (wifiScanCallback3 != null) {
-                    wifiScanCallback3.onText(FlutterResponse.Companion.toJson(new ArrayList()));
+                    wifiScanCallback3.onText(FlutterResponse.Companion.objectToJson(new ArrayList()));
                 }
             }
         } catch (Exception e) {
             LXBleLog.INSTANCE.getLPulse().e(logTag, "" + e.getMessage());
             TextListener wifiScanCallback4 = BlePulseManager.INSTANCE.getWifiScanCallback(deviceType);
             if (wifiScanCallback4 != null) {
-                wifiScanCallback4.onText(FlutterResponse.Companion.toJson(new ArrayList()));
+                wifiScanCallback4.onText(FlutterResponse.Companion.objectToJson(new ArrayList()));
             }
         } finally {
             BlePulseManager.INSTANCE.removeWifiScanCallback(deviceType);

@@ -79,7 +79,7 @@ public final class CxBlePulseCallback implements BlePulseNative.BlePulseCallback
             return (HybridWebView.AdInfo) result.result;
         }
         ArrayDeque<HybridWebView.AdInfo> maps = callbacks.get(action);
-        HybridWebView.AdInfo adInfo = maps != null ? maps.i11111ii() : null;
+        HybridWebView.AdInfo adInfo = maps != null ? maps.removeFirstOrNull() : null;
         if (maps != null && maps.isEmpty()) {
             callbacks.remove(action);
         }
@@ -211,8 +211,8 @@ public final class CxBlePulseCallback implements BlePulseNative.BlePulseCallback
             Void.TYPE).isSupported) {
             return;
         }
-        MultiDeviceConnectionManager deviceConn = MultiDeviceConnectionManager.Companion.getDeviceConnections();
-        DeviceType fromCode = DeviceType.Companion.fromCode(deviceType);
+        MultiDeviceConnectionManager deviceConn = MultiDeviceConnectionManager.Companion.getInstance();
+        DeviceType fromCode = DeviceType.Companion.fromTypeCode(deviceType);
         if (action == null) {
             action = "";
         }

@@ -39,7 +39,7 @@ public final class StopAction extends WebAction {
         if (type == 204) {
             pulseManager = PulseHardwareManager3.Companion.getInstance();
         } else {
-            pulseManager = PulseHardwareManager.Companion.getLazyInstance();
+            pulseManager = PulseHardwareManager.getInstance();
         }
 
         BleLogHolder.INSTANCE.getLogger().e(TAG, "" + type);

@@ -110,11 +110,11 @@ public final class R1PulseAction implements BlePulseNative.BlePulseCallback {
             return;
         }
         LXBleLog.INSTANCE.getLPulse().d("R1BlePulseCallback", "Pulse onRecvResponse: deviceType=" + deviceType + " action=" + action + " response=" + response);
-        if (Intrinsics.areEqual((Object) action, (Object) SelsariaCommands.instance.getNetConfigCommand())) {
+        if (Intrinsics.areEqual((Object) action, (Object) SelsariaCommands.INSTANCE.getNetConfigCommand())) {
             FlutterResponseHandler.instance.handleNetworkConfigResponse(deviceType, response, "R1BlePulseCallback");
             return;
         }
-        if (!Intrinsics.areEqual((Object) action, (Object) SelsariaCommands.instance.getWifiListCommand())) {
+        if (!Intrinsics.areEqual((Object) action, (Object) SelsariaCommands.INSTANCE.getWifiListCommand())) {
             if (action == null) {
                 return;
             }
@@ -190,8 +190,8 @@ public final class R1PulseAction implements BlePulseNative.BlePulseCallback {
                 if (proxy.isSupported) {
                     return;
                 }
-                MultiDeviceConnectionManager deviceConnections = MultiDeviceConnectionManager.Companion.getDeviceConnections();
-                DeviceType fromValue = DeviceType.Companion.fromValue(notifyType);
+                MultiDeviceConnectionManager deviceConnections = MultiDeviceConnectionManager.Companion.getInstance();
+                DeviceType fromValue = DeviceType.Companion.fromTypeCode(notifyType);
                 String notifyName = notifyAction;
                 if (notifyName == null) {
                     notifyName = "";

@@ -102,9 +102,9 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
             return;
         }
         LXBleLog.INSTANCE.getLPulse().d("R2BlePulseCallback", "R2 onRecvResponse: deviceType=" + deviceType + " action=" + action + " response=" + response);
-        if (i111i1ii.i111111i(action, SelsariaCommands.instance.getNetworkConfigAction())) {
+        if (i111i1ii.i111111i(action, SelsariaCommands.INSTANCE.getNetConfigCommand())) {
             FlutterResponseHandler.instance.handleNetworkConfigResponse(deviceType, response, "R2BlePulseCallback");
-        } else if (i111i1ii.i111111i(action, SelsariaCommands.instance.getWifiListAction())) {
+        } else if (i111i1ii.i111111i(action, SelsariaCommands.INSTANCE.getWifiListCommand())) {
             FlutterResponseHandler.instance.handleWifiListResponse(deviceType, response, "R2BlePulseCallback", WifiScanInfoParser.INSTANCE);
         } else if (i111i1ii.i111111i(action, "xbr2_macAddress")) {
             LXBleLog.INSTANCE.getLPulse().d("R2BlePulseCallback", "R2收到MAC地址查询响应: " + response);
@@ -402,7 +402,7 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
                             str = "";
                         }
                         String str2 = response;
-                        r.dispatchNotify(str, str2 != null ? str2 : "");
+                        r.onResult(str, str2 != null ? str2 : "");
                     }
                 } catch (Throwable th) {
                 }
@@ -419,8 +419,8 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
             if (PatchProxy.proxy(new Object[]{Integer.valueOf(deviceType), action, response}, null, changeQuickRedirect, true, 17833, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            MultiDeviceConnectionManager manager = MultiDeviceConnectionManager.Companion.getDeviceConnections();
-            DeviceType type = DeviceType.Companion.fromValue(deviceType);
+            MultiDeviceConnectionManager manager = MultiDeviceConnectionManager.Companion.getInstance();
+            DeviceType type = DeviceType.Companion.fromTypeCode(deviceType);
             String actionName = action != null ? action : "";
             String json = GsonUtil.getGson().toJson(response);
             manager.notifyWebView(type, actionName, json != null ? json : "");

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.deviceconfig.ble.model.WifiScanInfo;
 
-import i1111ii.i1111iii.i111111i.i11111ii_2;
+import kotlin.jvm.functions.Function1;
 import i1111ii.i1111iii.i11111ii.i111i1i1;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
 * WifiScanInfo解析器
 */
-public final class WifiScanInfoParser extends i111i1i1 implements i11111ii_2 {
+public final class WifiScanInfoParser extends kotlin.jvm.internal.Lambda implements Function1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final WifiScanInfoParser INSTANCE = new WifiScanInfoParser();
 

@@ -58,7 +58,7 @@ public final class R3PulseCallback implements BlePulseNative.BlePulseCallback {
         }
         ArrayDeque<HybridWebView.AdInfo> callbackQueue = this.returnCallbacks.get(action);
         if (callbackQueue != null) {
-            returnCallback = (HybridWebView.AdInfo) callbackQueue.i11111ii();
+            returnCallback = (HybridWebView.AdInfo) callbackQueue.removeFirstOrNull();
         } else {
             returnCallback = null;
         }
@@ -106,9 +106,9 @@ public final class R3PulseCallback implements BlePulseNative.BlePulseCallback {
             return;
         }
         try {
-            if (Intrinsics.areEqual((Object) action, (Object) SelsariaCommands.instance.getNetConfigCommand())) {
+            if (Intrinsics.areEqual((Object) action, (Object) SelsariaCommands.INSTANCE.getNetConfigCommand())) {
                 FlutterResponseHandler.instance.handleNetworkConfigResponse(deviceType, response, "R3BlePulseCallback");
-            } else if (Intrinsics.areEqual((Object) action, (Object) SelsariaCommands.instance.getWifiListCommand())) {
+            } else if (Intrinsics.areEqual((Object) action, (Object) SelsariaCommands.INSTANCE.getWifiListCommand())) {
                 FlutterResponseHandler.instance.handleWifiListResponse(deviceType, response, "R3BlePulseCallback", WifiScanItemMapper.INSTANCE);
             } else {
                 JSONObject json = new JSONObject(response == null ? "{}" : response);
@@ -183,8 +183,8 @@ public final class R3PulseCallback implements BlePulseNative.BlePulseCallback {
         if (PatchProxy.proxy(new Object[]{new Integer(deviceType), action, data}, null, changeQuickRedirect, true, 17858, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        MultiDeviceConnectionManager deviceConnections = MultiDeviceConnectionManager.Companion.getDeviceConnections();
-        DeviceType fromCode = DeviceType.Companion.fromCode(deviceType);
+        MultiDeviceConnectionManager deviceConnections = MultiDeviceConnectionManager.Companion.getInstance();
+        DeviceType fromCode = DeviceType.Companion.fromTypeCode(deviceType);
         if (action == null) {
             actionName = "";
         } else {
