@@ -499,7 +499,7 @@ public final class ExpandViewModel extends BaseViewModel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30373, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (AppScoreHelper.INSTANCE.shouldShowIncentive()) {
+        if (AppScoreHelper.instance.shouldShowIncentive()) {
             this.dialogQueue.reservePriority(200);
             fetchNewFunc();
         }
@@ -509,7 +509,7 @@ public final class ExpandViewModel extends BaseViewModel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30374, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EnterRoomRequester.request((Context) AppVersion.getContext(), (InputBase) NewFunc.NewFuncRequest.create(), new NetRequest.ResponseListener() {
+        EnterRoomRequester.request((Context) AppVersion.getContext(), (InputBase) NewFunc.NewFuncRequest.newInstance(), new NetRequest.ResponseListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -645,7 +645,7 @@ public final class ExpandViewModel extends BaseViewModel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30379, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (AppScoreHelper.INSTANCE.shouldShowScore()) {
+        if (AppScoreHelper.instance.shouldShowScore()) {
             this.dialogQueue.reservePriority(180);
             fetchAppScore();
         }
