@@ -84,9 +84,9 @@ public final class GradePicker {
         // Storing the reference before showing lets the next show() call find and dismiss this
         // popup.
         dialogRef = new WeakReference<>(dialog);
-        dialog.show();
+        dialog.refresh();
         dialog.setOnGradeSelectListener(new GradeSelectCallback(liveUserInfo));
-        dialog.showAt((View) null);
+        dialog.show((View) null);
     }
 
     public static final class GradeSelectCallback implements GradePopupWindow.Callback.OnGradeSelectListener {

@@ -91,13 +91,13 @@ public class LoadingErrorView extends BaseListView {
         // Does nothing when parent is null or has no child with that id; the color resource is
         // resolved against the base context.
         if (!PatchProxy.proxy(new Object[]{parent, new Integer(id), new Integer(colorBgID)}, this, changeQuickRedirect, false, 14153, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported && parent != null && parent.findViewById(id) != null) {
-            parent.findViewById(id).setBackgroundColor(ContextCompat.getColor(this.mContext, colorBgID));
+            parent.findViewById(id).setBackgroundColor(ContextCompat.getColor(this.activity, colorBgID));
         }
     }
 
     public void setChildBackgroundDrawable(View parent, int id, int drawableResId) {
         if (!PatchProxy.proxy(new Object[]{parent, new Integer(id), new Integer(drawableResId)}, this, changeQuickRedirect, false, 14154, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported && parent != null && parent.findViewById(id) != null) {
-            parent.findViewById(id).setBackground(ContextCompat.getDrawable(this.mContext, drawableResId));
+            parent.findViewById(id).setBackground(ContextCompat.getDrawable(this.activity, drawableResId));
         }
     }
 

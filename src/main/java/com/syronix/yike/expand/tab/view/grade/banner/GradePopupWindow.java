@@ -567,7 +567,7 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
             return;
         }
         Intrinsics.checkNotNullParameter(popup, "");
-        popup.show();
+        popup.refresh();
     }
 
     private final void setWindowDim(boolean z) {
@@ -593,7 +593,7 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
     }
 
     @Override
-    public void show() {
+    public void refresh() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30555, new Class[0], Void.TYPE).isSupported) {
             return;
         }
