@@ -7,12 +7,12 @@ package com.dradenor.approve;
 public class VerifyResult {
     private final int code;
     private final String content;
-    private final String operator;
+    private final int operator;
     private final String secureNum;
     private String zybss = "";
     private boolean newUser;
 
-    public VerifyResult(int code, String content, String operator, String secureNum) {
+    public VerifyResult(int code, String content, int operator, String secureNum) {
         this.code = code;
         this.content = content;
         this.operator = operator;
@@ -27,7 +27,7 @@ public class VerifyResult {
         return content;
     }
 
-    public String getOperator() {
+    public int getOperator() {
         return operator;
     }
 

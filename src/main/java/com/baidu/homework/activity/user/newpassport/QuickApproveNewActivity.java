@@ -26,8 +26,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.baidu.homework.activity.user.guide.AutoScroller;
 import com.baidu.homework.activity.user.guide.GuideAdapter;
 import com.baidu.homework.activity.user.guide.splash.GuidePage;
-import com.baidu.homework.activity.user.livecommon.service.LiveLoginService;
-import com.baidu.homework.activity.user.livecommon.service.LiveUidService;
+import com.baidu.homework.activity.user.livecommon.service.AgreementCheckService;
+import com.baidu.homework.activity.user.livecommon.service.LoginStateService;
 import com.baidu.homework.activity.user.livecommon.stat.StatLogger;
 import com.baidu.homework.activity.user.livecommon.widget.MaskWidget;
 import com.baidu.homework.activity.user.newpassport.dialog.LoginPrivacyTipsDialog;
@@ -56,7 +56,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.usercenter.R;
 import com.syronix.airclass.widget.font.FontManager;
 import com.syronix.common.logger.Logger;
-import com.syronix.design.toast.ToastUtils;
+import com.baidu.homework.livecommon.util.ToastUtils;
 import com.syronix.services.api.live.LiveNavigator;
 import com.syronix.services.api.preference.PreferenceStore;
 import com.syronix.services.api.usercenter.UserCenterBridge;
@@ -383,7 +383,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
         chinaMobileHintTwo.setMovementMethod(AgreementSpanUtils.SpanClickMovementMethod.getInstance());
         agreementLayout.setVisibility(View.VISIBLE);
         // The checkbox is handed to the login service only once it is visible.
-        ServiceProvider.getService(LiveLoginService.class).bindAgreementCheckBox(this, agreementCheckBox);
+        ServiceProvider.getService(AgreementCheckService.class).bindAgreementCheckBox(this, agreementCheckBox);
     }
 
     /**
@@ -872,7 +872,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
 
                     // The SDK is released only after the user has been stored.
                     OnePassUtils.release();
-                    ServiceProvider.getService(LiveUidService.class).setUid("" + response.uid);
+                    ServiceProvider.getService(LoginStateService.class).setUid("" + response.uid);
                     if (loginType == 1) {
                         EventLogger.log(LoginStatistics.suyanLoginSuccess.eventId, new String[]{"UID", "" + response.uid, "OPERATOR", "" + operator, "LOGIN_SUCCESS_TIME", ServerTimeUtils.format(System.currentTimeMillis())});
                     } else if (loginType == 2) {
@@ -893,7 +893,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
                 }
                 maskController.hide();
                 loginButton.settingState(3);
-                ToastUtils.show(error.getErrorCode().getCode());
+                ToastUtils.show(String.valueOf(error.getErrorCode().getCode()));
 
                 // Errors show the error code as a toast and keep the user on this page.
                 ServiceProvider.getService(UserCenterBridge.class).setVisible(true);
@@ -1050,7 +1050,6 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
         EventBusUtils.unregister(this);
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 4004, new Class[]{LoginEvent.class}, Void.TYPE).isSupported) {

@@ -36,6 +36,7 @@ public class LoginStatistics {
     public static LoadMoreEvent oneKeyLoginButtonClick = new LoadMoreEvent("学堂_APP_（新）一键登录页_一键登录按钮_点击", "YK_N308_1_2");
     public static LoadMoreEvent oneKeyOtherAccountClick = new LoadMoreEvent("学堂_APP_（新）一键登录页_其他账号登录_点击", "YK_N308_2_2");
     public static LoadMoreEvent oneKeyCloseClick = new LoadMoreEvent("学堂_APP_（新）一键登录页_关闭按钮_点击", "YK_N308_3_2");
+    public static LoadMoreEvent homeWorkBucketLoginSuccessShow = new LoadMoreEvent("homeWorkBucketLoginSuccessShow", "homeWorkBucketLoginSuccessShow");
     public static LoadMoreEvent oneKeyLoginSuccessShow = new LoadMoreEvent("学堂_APP_（新）一键登录页_登录成功态_展现", "YK_N308_4_1");
 
     /**
