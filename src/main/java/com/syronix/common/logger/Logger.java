@@ -47,6 +47,10 @@ public class Logger {
         print(Log.ERROR, tag, msg, args);
     }
 
+    public void e(String tag, Throwable t) {
+        print(Log.ERROR, tag, String.valueOf(t), t);
+    }
+
     /** Builds the line that the channel writes: "[tag] message extra...". */
     static String format(String tag, String msg, Object... args) {
         StringBuilder sb = new StringBuilder();
