@@ -481,7 +481,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void customModify(AlertController controller, View alertView) {
+            public void onBind(AlertController controller, View alertView) {
                 if (PatchProxy.proxy(new Object[]{controller, alertView}, this, changeQuickRedirect, false, 208, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -616,7 +616,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void customModify(AlertController controller, View alertView) {
+            public void onBind(AlertController controller, View alertView) {
                 if (PatchProxy.proxy(new Object[]{controller, alertView}, this, changeQuickRedirect, false, 194, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                     return;
                 }

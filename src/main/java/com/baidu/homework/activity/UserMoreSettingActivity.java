@@ -26,9 +26,9 @@ import com.baidu.homework.activity.user.preference.UserSettingPreference;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
-import com.baidu.homework.common.ui.dialog.CommonDialogBuilder;
+import com.baidu.homework.common.ui.dialog.CommonDialog2;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
-import com.baidu.homework.common.ui.dialog.core.DialogCustomizer;
+import com.baidu.homework.common.ui.dialog.core.AlertDialogBuilder;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.common.utils.FileUtil2;
 import com.baidu.homework.common.utils.ClientInfo;
@@ -386,7 +386,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                         if (isChecked) {
                             SharedPrefHelper.putBoolean(UserSettingPreference.IS_OPEN_COURSE_RECOMMEND, true);
                         } else {
-                            CommonDialogBuilder builder = (CommonDialogBuilder) getDialogUtil()
+                            CommonDialog2 builder = (CommonDialog2) getDialogUtil()
                                     .with(UserMoreSettingActivity.this)
                                     .title("")
                                     .message(getString(R.string.user_course_recommend_msg))
@@ -411,17 +411,17 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
                                     SharedPrefHelper.putBoolean(UserSettingPreference.IS_OPEN_COURSE_RECOMMEND, false);
                                 }
                             });
-                            builder.setCustomizer(new DialogCustomizer() {
+                            builder.setCustomizer(new AlertDialogBuilder() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void customize(AlertController builder, View decorView) {
+                                public void onBind(AlertController builder, View decorView) {
                                     if (PatchProxy.proxy(new Object[]{builder, decorView}, this, changeQuickRedirect, false, 270, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
                                     TextView textView = (TextView) decorView.findViewById(com.dradenor.ai.R.id.iknow_alert_dialog_content_message);
                                     textView.setGravity(Gravity.START);
-                                    super.customize(builder, decorView);
+                                    super.onBind(builder, decorView);
                                 }
                             });
                             builder.setCancelable(false).setCanceledOnTouchOutside(false).show();

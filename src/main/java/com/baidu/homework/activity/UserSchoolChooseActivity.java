@@ -29,7 +29,7 @@ import com.baidu.homework.common.net.model.v1.UserGpsNearbySchool;
 import com.baidu.homework.common.net.model.v1.UserSchoolInfo;
 import com.baidu.homework.common.net.model.v1.common.SchoolItem;
 import com.baidu.homework.common.stat.StatLog;
-import com.baidu.homework.common.ui.dialog.DialogUtil;
+import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.ui.list.ListPullView;
 import com.baidu.homework.common.ui.list.ListViewLayout;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
@@ -96,7 +96,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
     private String infoColor = "#333333";
     private NearbySchoolHeader locationHeader;
 
-    private DialogUtil dialogUtil = new DialogUtil();
+    private CommonDialog dialogUtil = new CommonDialog();
 
     public static Intent createIntent(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 400,
@@ -524,7 +524,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                                 dialogUtil.dismissProgress();
                                 // Shows the server's error text in a dialog, and the current level
                                 // and selection stay as they were.
-                                DialogUtil.show(UserSchoolChooseActivity.this, error.getErrorCode().getErrorInfo(), false);
+                                CommonDialog.show(UserSchoolChooseActivity.this, error.getErrorCode().getErrorInfo(), false);
                             }
                         }
                     }

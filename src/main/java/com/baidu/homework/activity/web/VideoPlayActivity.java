@@ -805,7 +805,7 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnC
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setButtonClickListener(listener))
-                .setStyle(TitleDialogStyle.Companion.getDefault());
+                .setStyle(TitleDialogStyle.Companion.createDialog());
 
         if (hasNext) {
             ((CommonDialog2) dialog.setLeftText("再看一遍"))

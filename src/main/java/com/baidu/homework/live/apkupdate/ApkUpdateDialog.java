@@ -18,8 +18,8 @@ import com.baidu.homework.activity.live.update.AppUpdateStoreItem;
 import com.baidu.homework.activity.live.update.Md5Checker;
 import com.baidu.homework.common.statistics.StatisticsHelper;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
-import com.baidu.homework.common.ui.dialog.core.DialogModifier;
-import com.baidu.homework.common.ui.dialog.DialogUtil;
+import com.baidu.homework.common.ui.dialog.core.AlertDialogBuilder;
+import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.FileUtils;
 import com.baidu.homework.common.utils.StringUtils;
@@ -43,14 +43,14 @@ import java.io.File;
 public class ApkUpdateDialog {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static DialogUtil updateChecker;
+    private static CommonDialog updateChecker;
     private static Md5Checker md5Checker;
     public static CommonLogger logger;
     private static int retryCount;
     private static String updateSource;
 
     static {
-        updateChecker = new DialogUtil();
+        updateChecker = new CommonDialog();
         logger = new CommonLogger("apkDownload_home", true);
         retryCount = 0;
         updateSource = "";
@@ -185,8 +185,8 @@ public class ApkUpdateDialog {
         logger.e("jumpMarket", "" + isJump);
         if (!isJump) {
             //弹窗
-            DialogModifier builder = new DialogModifier();
-            builder.setMessageAligner((controller, dialogView) -> alignMessageLeft(controller, dialogView));
+            AlertDialogBuilder builder = new AlertDialogBuilder();
+            builder.setViewModifier((controller, dialogView) -> alignMessageLeft(controller, dialogView));
             updateChecker.show(activity, "", null, "", null,
                     "该设备当前不支持应用内自动升级，为了您能继续顺畅使用App，您可以尝试通过以下方式获取最新版本：\n" +
                             "1、手动前往应用商店安装更新\n" +

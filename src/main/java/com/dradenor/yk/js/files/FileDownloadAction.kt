@@ -187,7 +187,7 @@ class FileDownloadAction : WebAction() {
             .message("需要开启文件读写权限，才能使用下载功能")
             .leftButton("不允许")
             .rightButton("允许")
-            .setButtonClickListener(object : CommonDialog.ButtonClickListener {
+            .setButtonClickListener(object : CommonDialog.ButtonClickListener() {
                 override fun OnLeftButtonClick() {}
                 override fun OnRightButtonClick() {
                     if (PatchProxy.proxy(

@@ -25,7 +25,7 @@ public final class TitleDialogStyle {
         public final AlertDialogBuilder createDialog() {
             AlertDialogBuilder builder = new AlertDialogBuilder();
             // 调整标题栏各控件的内边距
-            builder.setTitleCustomizer((controller, titleContent) -> {
+            builder.setViewModifier((controller, titleContent) -> {
                 ((RelativeLayout) titleContent.findViewById(R.id.iknow_alert_dialog_title_template)).setPadding(ScreenUtil.dp2px(11.0f),
                         ScreenUtil.dp2px(0.0f), ScreenUtil.dp2px(11.0f), ScreenUtil.dp2px(11.0f));
                 ((TextView) titleContent.findViewById(R.id.iknow_alert_dialog_title_text)).setPadding(0,

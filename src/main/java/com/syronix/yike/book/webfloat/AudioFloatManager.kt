@@ -161,7 +161,7 @@ object AudioFloatManager {
             CommonDialog().messageDialog(activity).title("提示")
                 .message("使用浮窗功能，需要您授权悬浮窗权限。")
                 .leftButton("取消")
-                .rightButton("去开启").clickListener(object : CommonDialog.ButtonClickListener {
+                .rightButton("去开启").clickListener(object : CommonDialog.ButtonClickListener() {
                     override fun OnLeftButtonClick() {
                         callBack.permissionResult(false)
                     }

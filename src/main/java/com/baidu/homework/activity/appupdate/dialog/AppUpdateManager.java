@@ -192,7 +192,7 @@ public class AppUpdateManager {
         logger.e("jumpMarket", success + "");
         if (!success) {
             AlertDialogBuilder builder = new AlertDialogBuilder();
-            builder.setOnBindListener((alertController, view) -> alignMessageLeft(alertController, view));
+            builder.setViewModifier((alertController, view) -> alignMessageLeft(alertController, view));
             commonDialog.showDialog(topActivity, "", null, "", null,
                     "该设备当前不支持应用内自动升级，为了您能继续顺畅使用App，您可以尝试通过以下" +
                             "方式获取最新版本：\n1、手动前往应用商店安装更新\n2、找辅导老师获取最新版安装链接\n3、卸载App" +

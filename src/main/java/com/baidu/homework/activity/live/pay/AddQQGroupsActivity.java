@@ -16,7 +16,7 @@ import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.Coursetradepaydetail;
 import com.baidu.homework.common.net.model.v1.Getapprouterurl;
 import com.baidu.homework.common.statistics.EventLogger;
-import com.baidu.homework.common.ui.dialog.DialogUtil;
+import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.router2.UrlRouter;
@@ -40,7 +40,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static String lessonIdKey = "INPUT_LESSON_ID";
     private static String tradePayDetailKey = "INPUT_COURSE_TRADE_PAYDETAIL";
-    DialogUtil loadingDialog;
+    CommonDialog loadingDialog;
     private Coursetradepaydetail tradePayDetail;
     List<Coursetradepaydetail.CourseItem> courseItems = new ArrayList();
     public int showType = 0;
@@ -115,7 +115,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
                 renderCourseList(ListMode.COURSE);
                 setTitleText("查看课程主页");
             }
-            this.loadingDialog = new DialogUtil();
+            this.loadingDialog = new CommonDialog();
         }
     }
 
@@ -199,7 +199,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
                 public void onErrorResponse(NetError2 error) {
                     if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 2517, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                         AddQQGroupsActivity.this.loadingDialog.dismissWaitingDialog();
-                        DialogUtil.showToast((Context) AddQQGroupsActivity.this, "", false);
+                        CommonDialog.showToast((Context) AddQQGroupsActivity.this, "", false);
                     }
                 }
             });
@@ -308,7 +308,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
                         try {
                             AddQQGroupsActivity.this.startActivity(intent);
                         } catch (Exception e) {
-                            DialogUtil.showToast("");
+                            CommonDialog.showToast("");
                         }
                     }
                 }

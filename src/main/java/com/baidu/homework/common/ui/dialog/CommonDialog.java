@@ -1,7 +1,6 @@
 package com.baidu.homework.common.ui.dialog;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -11,6 +10,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.common.ui.dialog.core.AlertDialog;
+import com.baidu.homework.common.ui.dialog.core.AlertDialogBuilder;
 import com.baidu.homework.common.ui.dialog.core.ListOptions;
 
 import java.util.List;
@@ -159,51 +160,80 @@ public class CommonDialog {
 
     /**
      * A dialog with a title, a message or a view, and up to two buttons: left (negative) and right
-     * (positive); a button with empty text is left out.
+     * (positive); see AlertController for how the parts show. The builder, when given, changes
+     * the built view.
      */
-    private void showAlert(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
-                           final ButtonClickListener listener, CharSequence message, View view, boolean cancelable,
-                           boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener) {
+    AlertDialog showAlert(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
+                          ButtonClickListener listener, CharSequence message, View view, boolean cancelable,
+                          boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener,
+                          AlertDialogBuilder builder) {
         dismissDialog();
         if (!usable(activity)) {
-            return;
+            return null;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        if (!TextUtils.isEmpty(title)) {
-            builder.setTitle(title);
-        }
-        if (!TextUtils.isEmpty(message)) {
-            builder.setMessage(message);
-        }
-        if (view != null) {
-            builder.setView(view);
-        }
-        if (!TextUtils.isEmpty(leftText)) {
-            builder.setNegativeButton(leftText, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    if (listener != null) {
-                        listener.OnLeftButtonClick();
-                    }
-                }
-            });
-        }
-        if (!TextUtils.isEmpty(rightText)) {
-            builder.setPositiveButton(rightText, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int which) {
-                    if (listener != null) {
-                        listener.OnRightButtonClick();
-                    }
-                }
-            });
-        }
-        builder.setCancelable(cancelable);
-        builder.setOnCancelListener(cancelListener);
-        AlertDialog alert = builder.create();
+        AlertDialog alert = new AlertDialog(activity);
+        alert.getController().bind(title, message, view, leftText, rightText, listener, builder);
+        alert.setCancelable(cancelable);
         alert.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        alert.setOnCancelListener(cancelListener);
         dialog = alert;
         alert.show();
+        return alert;
+    }
+
+    private void showAlert(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
+                           ButtonClickListener listener, CharSequence message, View view, boolean cancelable,
+                           boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener) {
+        showAlert(activity, title, leftText, rightText, listener, message, view, cancelable, canceledOnTouchOutside,
+                cancelListener, null);
+    }
+
+    /** The builder of a dialog for the screen, shown by its show(). */
+    public CommonDialog2 messageDialog(Activity activity) {
+        return new CommonDialog2(this, activity);
+    }
+
+    public CommonDialog2 viewDialog(Activity activity) {
+        return messageDialog(activity);
+    }
+
+    public CommonDialog2 with(Activity activity) {
+        return messageDialog(activity);
+    }
+
+    public CommonDialog2 builder(Activity activity) {
+        return messageDialog(activity);
+    }
+
+    public CommonDialog2 setActivity(Activity activity) {
+        return messageDialog(activity);
+    }
+
+    public CommonDialog2 create(Activity activity) {
+        return messageDialog(activity);
+    }
+
+    /** Shows a message dialog and hands it back, for the caller to set its cancel settings. */
+    public AlertDialog createAlertDialog(Context context, CharSequence title, CharSequence leftText,
+                                         CharSequence rightText, ButtonClickListener listener, CharSequence message) {
+        return showAlert(context instanceof Activity ? (Activity) context : null, title, leftText, rightText,
+                listener, message, null, true, true, null, null);
+    }
+
+    public void showDialog(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
+                           ButtonClickListener listener, CharSequence message, boolean cancelable,
+                           boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener,
+                           AlertDialogBuilder builder) {
+        showAlert(activity, title, leftText, rightText, listener, message, null, cancelable, canceledOnTouchOutside,
+                cancelListener, builder);
+    }
+
+    public void show(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
+                     ButtonClickListener listener, CharSequence message, boolean cancelable,
+                     boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener,
+                     AlertDialogBuilder builder) {
+        showDialog(activity, title, leftText, rightText, listener, message, cancelable, canceledOnTouchOutside,
+                cancelListener, builder);
     }
 
     public void showDialog(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
@@ -243,7 +273,7 @@ public class CommonDialog {
         if (!usable(activity) || items == null) {
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
         if (!TextUtils.isEmpty(title)) {
             builder.setTitle(title);
         }
@@ -327,6 +357,10 @@ public class CommonDialog {
     }
 
     public void dismissViewDialog() {
+        dismissDialog();
+    }
+
+    public void closeDialog() {
         dismissDialog();
     }
 

@@ -10,7 +10,7 @@ import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 import com.baidu.homework.livecommon.baseroom.flow.cache.StepInfoCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
-import com.baidu.homework.livecommon.cache.offline.OfflineModeManager;
+import com.baidu.homework.livecommon.cache.offline.OfflineConfigManager;
 import com.baidu.homework.livecommon.event.EventBus;
 import com.baidu.homework.livecommon.event.LiveEvent;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -53,8 +53,8 @@ public class RoomEvents {
         if (PatchProxy.proxy(new Object[]{event, new Long(courseId), new Long(lessionId), paramsTest}, null, changeQuickRedirect, true, 12707, new Class[]{LiveEvent.class, Long.TYPE, Long.TYPE, String[].class}, Void.TYPE).isSupported) {
             return;
         }
-        // no room events are reported in offline mode
-        if (OfflineModeManager.Companion.getInstance().isOfflineMode()) {
+        // no room events are reported while the live statistics are switched off
+        if (OfflineConfigManager.Companion.getInstance().isStatDisabled()) {
             return;
         }
         // stepInfo is null when nothing was cached for this course and lesson. In that case

@@ -25,7 +25,7 @@ import com.baidu.homework.livecommon.baseroom.data.error.ErrorDialogThrottler;
 import com.baidu.homework.livecommon.baseroom.data.model.SwitchData;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.step.BaseStep;
-import com.baidu.homework.livecommon.baseroom.log.RoomLogger;
+import com.baidu.homework.livecommon.baseroom.log.RoomEvents;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
@@ -204,13 +204,13 @@ public class InitRoomLoader {
                         if (callback != null) {
                             callback.onError(checker.getDisplayName() + "校验失败", null);
                         }
-                        RoomLogger.log(RoomLogger.INIT_ROOM_EVENT, courseId, lessonId, "isSuccess", "0", "host", UrlUtil.getHost(url), "errorNo", "0001", "error", "后端返回信息不对");
+                        RoomEvents.reportRoomEvent(RoomEvents.initRoomResultEvent, courseId, lessonId, "isSuccess", "0", "host", UrlUtil.getHost(url), "errorNo", "0001", "error", "后端返回信息不对");
                         return;
                     }
                 }
                 // Success is logged once both checks pass. This happens before the trial check, so
                 // isSuccess 1 is recorded even when the trial branch later reports onError.
-                RoomLogger.log(RoomLogger.INIT_ROOM_EVENT, courseId, lessonId, "isSuccess", "1", "host", UrlUtil.getHost(url));
+                RoomEvents.reportRoomEvent(RoomEvents.initRoomResultEvent, courseId, lessonId, "isSuccess", "1", "host", UrlUtil.getHost(url));
 
                 // 未返回课程ID与课节ID时使用本地值
                 if (initroom.courseInfo.courseId == 0) {
@@ -294,7 +294,7 @@ public class InitRoomLoader {
                     // passed to the callback.
                     callback.onError(volleyError.getErrorCode().getErrorInfo(), null);
                 }
-                RoomLogger.log(RoomLogger.INIT_ROOM_EVENT, courseId, lessonId, "isSuccess", "0", "host", UrlUtil.getHost(url), "errorNo", volleyError.getErrorCode().getErrorNo() + "", "error", volleyError.getErrorCode().getErrorInfo());
+                RoomEvents.reportRoomEvent(RoomEvents.initRoomResultEvent, courseId, lessonId, "isSuccess", "0", "host", UrlUtil.getHost(url), "errorNo", volleyError.getErrorCode().getErrorNo() + "", "error", volleyError.getErrorCode().getErrorInfo());
             }
         });
         // If the requester returns null, url keeps its previous value.

@@ -1,0 +1,39 @@
+package com.baidu.homework.common.net.model.v1;
+
+import com.baidu.homework.common.net.model.v1.common.InputBase;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The app settings that the server hands out at the home page's start: photo upload and switches. */
+public class Coursecheckappinfo implements Serializable {
+    public BaseInfo baseInfo = new BaseInfo();
+    public int showTipsSwitch = 0;
+
+    public static class BaseInfo implements Serializable {
+        public int imageWidth = 0;
+        public int imageQuality = 0;
+        public int imageBlur = 0;
+        public int useWebp = 0;
+        public int httpsSwitch = 0;
+    }
+
+    public static class Input extends InputBase {
+        private Input() {
+            this.__aClass = Coursecheckappinfo.class;
+            this.__url = "/course/api/checkappinfo";
+            this.__pid = "";
+            this.__method = 1;
+        }
+
+        public static Input buildInput() {
+            return new Input();
+        }
+
+        @Override
+        public Map<String, Object> getParams() {
+            return new HashMap<String, Object>();
+        }
+    }
+}
