@@ -1,8 +1,6 @@
 package com.baidu.homework.livecommon.util;
 
-import com.baidu.homework.base.AppContextHolder;
-
-/** Tells whether the app runs on a phone or a pad, from the screen that ScreenUtil measures. */
+/** Tells which kind of device the app runs on, from the screen's smallest width. */
 public class DeviceTypeUtil {
     public enum DeviceType {
         PHONE, PAD
@@ -12,6 +10,6 @@ public class DeviceTypeUtil {
     }
 
     public static DeviceType getDeviceType() {
-        return ScreenUtil.isPad(AppContextHolder.getContext()) ? DeviceType.PAD : DeviceType.PHONE;
+        return ScreenUtil.isPad() ? DeviceType.PAD : DeviceType.PHONE;
     }
 }

@@ -35,6 +35,10 @@ public final class R1PulseHardwareManager extends AbsHardwareManager {
      */
     public static final Companion Companion = new Companion(null);
 
+    public static R1PulseHardwareManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final class Companion {
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -138,7 +142,7 @@ public final class R1PulseHardwareManager extends AbsHardwareManager {
         }
         // This runs before sendCommand, so the callback is reset even when the device is not ready
         // and no bytes go out.
-        getSelsaRiaCallback().reset();
+        getSelsaRiaCallback().clear();
         sendCommand(DeviceType.R1, 64, ResetBytesRequest.INSTANCE, adInfo);
     }
 

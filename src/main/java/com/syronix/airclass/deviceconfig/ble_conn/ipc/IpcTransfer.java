@@ -72,11 +72,8 @@ public final class IpcTransfer {
         this.deviceWebViews = new ConcurrentHashMap();
     }
 
-    /**
-     * This returns the Lazy holder, not the instance. Companion.getInstance resolves it.
-     */
-    public static final Lazy<IpcTransfer> getInstance() {
-        return instance;
+    public static final IpcTransfer getInstance() {
+        return instance.getValue();
     }
 
     /**
@@ -211,7 +208,7 @@ public final class IpcTransfer {
                 // A missing "type" field reads as 0, and any value that maps to UNKNOWN is
                 // ignored.
                 int typeValue = statusJson.optInt("type", 0);
-                DeviceType deviceType = DeviceType.Companion.fromValue(typeValue);
+                DeviceType deviceType = DeviceType.Companion.fromTypeCode(typeValue);
                 if (deviceType != DeviceType.UNKNOWN) {
                     CacheHybridWebView webView = transfer.deviceWebViews.get(deviceType);
 
@@ -260,7 +257,7 @@ public final class IpcTransfer {
                     // type=18 时从 JSON 中读取设备类型
                     JSONObject pre = new JSONObject(json);
                     int deviceTypeValue = pre.optInt("type", 203);
-                    deviceType = DeviceType.Companion.fromValue(deviceTypeValue);
+                    deviceType = DeviceType.Companion.fromTypeCode(deviceTypeValue);
                 } else {
                     deviceType = DeviceType.R1;
                 }
@@ -348,7 +345,7 @@ public final class IpcTransfer {
 
                 // 获取队列并执行回调
                 ArrayDeque<AdInfo> queue = transfer.actionCallbacks.get(action);
-                AdInfo callback = queue != null ? (AdInfo)queue.i11111ii() : null;
+                AdInfo callback = queue != null ? (AdInfo)queue.removeFirstOrNull() : null;
 
                 if (callback != null) {
                     callback.call(response);
@@ -523,7 +520,7 @@ public final class IpcTransfer {
             if (result.isSupported) {
                 return (IpcTransfer)result.result;
             }
-            return IpcTransfer.getInstance().getValue();
+            return IpcTransfer.getInstance();
         }
     }
 

@@ -3,10 +3,11 @@ package com.baidu.homework.common.net.model.v1;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
 
-/** The app settings that the server hands out at the home page's start: photo upload and switches. */
+/**
+ * The app settings that the home page asks for once it shows: photo size, quality and blur for
+ * uploads, whether images go as WebP, the HTTPS switch and the tips switch (1 on, else off).
+ */
 public class Coursecheckappinfo implements Serializable {
     public BaseInfo baseInfo = new BaseInfo();
     public int showTipsSwitch = 0;
@@ -24,16 +25,11 @@ public class Coursecheckappinfo implements Serializable {
             this.__aClass = Coursecheckappinfo.class;
             this.__url = "/course/api/checkappinfo";
             this.__pid = "";
-            this.__method = 1;
+            this.__method = 0;
         }
 
         public static Input buildInput() {
             return new Input();
-        }
-
-        @Override
-        public Map<String, Object> getParams() {
-            return new HashMap<String, Object>();
         }
     }
 }
