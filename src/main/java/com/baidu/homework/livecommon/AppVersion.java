@@ -90,6 +90,11 @@ public class AppVersion {
         ensureReady(context);
     }
 
+    /** Whether Flutter pages can show in this run (see AppFeatures). */
+    public boolean isFlutterEnabled() {
+        return com.baidu.homework.base.AppFeatures.instance.isFlutterEnabled();
+    }
+
     public boolean isNetworkAvailable() {
         Context context = getContext();
         return context != null && NetworkUtil.isNetworkAvailable(context);
@@ -274,6 +279,17 @@ public class AppVersion {
     public static int getGradeId() {
         LiveUserInfo info = INSTANCE.loggedInUserInfo();
         return info == null ? 0 : info.gradeId;
+    }
+
+    /** The logged-in user's stored info; an empty one without a user, so callers read its fields. */
+    public LiveUserInfo getUserInfo() {
+        LiveUserInfo info = loggedInUserInfo();
+        return info == null ? new LiveUserInfo() : info;
+    }
+
+    /** The name shown for the user where the real name is not: the nickname. */
+    public String getStudentName() {
+        return getUserInfo().uname;
     }
 
     /** The user info that the login stored; null without a logged-in user. */
