@@ -44,10 +44,10 @@ public final class BlePulseManager {
     private static final int r3TypeCode = DeviceType.R3.getTypeCode();
     
     // R1 Pulse模式的回调
-    private static final R1PulseAction r1Action = new R1PulseAction();
-    private static final R2BlePulseCallback r2Action = new R2BlePulseCallback();
-    private static final CxBlePulseCallback cxAction = new CxBlePulseCallback();
-    private static final R3PulseCallback r3Action = new R3PulseCallback();
+    public static final R1PulseAction r1Action = new R1PulseAction();
+    public static final R2BlePulseCallback r2Action = new R2BlePulseCallback();
+    public static final CxBlePulseCallback cxAction = new CxBlePulseCallback();
+    public static final R3PulseCallback r3Action = new R3PulseCallback();
 
     // 蓝牙连接信息管理
     private static final Map<Integer, com.selsaria.esp32.SelsariaClient> selsariaManagers = new LinkedHashMap<>();
@@ -134,7 +134,7 @@ public final class BlePulseManager {
      * Clearing first keeps a previously registered callback from receiving events meant for this
      * device type.
      */
-    private void registerSelsariaCallback(int deviceType, @NonNull com.selsaria.esp32.SelsariaClient selsariaManager) {
+    public void registerSelsariaCallback(int deviceType, @NonNull com.selsaria.esp32.SelsariaClient selsariaManager) {
         // 清除之前的回调
         selsariaManager.clearUserCallback();
         // 设置设备特定的回调
@@ -153,7 +153,7 @@ public final class BlePulseManager {
         if (result == 0) {
             BlePulseNative.registerListener(typeCode, r1Action);
             // 设置R1硬件管理器的回调
-            R1PulseHardwareManager.Companion.getLazyInstance().setPulseCallback(r1Action);
+            R1PulseHardwareManager.getInstance().setPulseCallback(r1Action);
             LXBleLog.INSTANCE.getLPulse().d("BlePulseManager", "R1 Pulse模式初始化成功");
         } else {
             LXBleLog.INSTANCE.getLPulse().e("BlePulseManager", "R1 Pulse模式初始化失败：" + result);

@@ -3,7 +3,7 @@ package com.syronix.airclass.deviceconfig.ble_conn;
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.config.SwitchConfig;
-import com.baidu.homework.livecommon.config.keys.SwitchKeys;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -32,7 +32,7 @@ public final class RustSwitchHelper {
             return ((Boolean) proxy.result).booleanValue();
         }
         // The QA check comes before the cache, and both branches log on every call.
-        if (AppVersion.isQaEnv()) {
+        if (com.baidu.homework.base.BaseApplication.isQaOrDebug()) {
             LXBleLog.INSTANCE.getLPulse().e("RustSwitch", "qa环境 Rust开关打开");
             return true;
         }
@@ -52,7 +52,7 @@ public final class RustSwitchHelper {
         if (appSwitchItem != null) {
             return appSwitchItem.match == 1L;
         }
-        AppSwitchItem switch2 = SwitchConfig.getSwitch(SwitchKeys.hardware_selsaria_rust_on);
+        AppSwitchItem switch2 = SwitchConfig.getSwitch(SwitchKey.hardware_selsaria_rust_on);
         cachedSwitchItem = switch2;
         return switch2 != null && switch2.match == 1L;
     }

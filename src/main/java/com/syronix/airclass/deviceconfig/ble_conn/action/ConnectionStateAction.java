@@ -36,14 +36,14 @@ public final class ConnectionStateAction extends WebAction {
         BleLogHolder blelog = BleLogHolder.INSTANCE;
         blelog.getLogger().d(TAG, "" + type);
 
-        MultiDeviceConnectionManager deviceManager = MultiDeviceConnectionManager.Companion.getDeviceConnections();
+        MultiDeviceConnectionManager deviceManager = MultiDeviceConnectionManager.Companion.getInstance();
         if (type == 0) {
             if (adInfo != null) {
                 BleResponse.Companion.response(adInfo, 1204);
             }
             return;
         }
-        DeviceType deviceType = DeviceType.Companion.fromCode(type);
+        DeviceType deviceType = DeviceType.Companion.fromTypeCode(type);
         if (deviceType == DeviceType.UNKNOWN) {
             if (adInfo != null) {
                 BleResponse.Companion.response(adInfo, 1204);
@@ -54,7 +54,7 @@ public final class ConnectionStateAction extends WebAction {
         boolean liveProcess = YKPocess.isLiveProcess();
         if (liveProcess) {
             // the main process answers the web callback itself when forwarding succeeds
-            Object result = RBleCmdToMain.Companion.forwardAction(0, null, adInfo);
+            Object result = RBleCmdToMain.Companion.sendCommandToMain(0, null, adInfo);
             if (result != null){
                 return;
             }

@@ -39,7 +39,7 @@ public final class StopAction extends WebAction {
         if (type == 204) {
             pulseManager = PulseHardwareManager3.Companion.getInstance();
         } else {
-            pulseManager = PulseHardwareManager.Companion.getLazyInstance();
+            pulseManager = PulseHardwareManager.getInstance();
         }
 
         BleLogHolder.INSTANCE.getLogger().e(TAG, "" + type);
@@ -49,7 +49,7 @@ public final class StopAction extends WebAction {
             JSONObject resultJson = new JSONObject();
             resultJson.put("action", "");
             resultJson.put("params", "{}");
-            Object result = RBleCmdToMain.Companion.forwardAction(16, resultJson.toString(), null);
+            Object result = RBleCmdToMain.Companion.sendCommandToMain(16, resultJson.toString(), null);
             if (result != null){
                 return;
             }
