@@ -275,6 +275,11 @@ public class LiveBaseActivity extends YKBaseActivity {
         return (T) findViewById(id);
     }
 
+    /** Shows the string resource as a short toast. */
+    public void showToast(int resId) {
+        android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /** Adds a presenter under its class; it follows this screen's lifecycle from now on. */
     public void addPresenter(Class<?> cls, IPresenter presenter) {
         presenters.add(cls, presenter);
