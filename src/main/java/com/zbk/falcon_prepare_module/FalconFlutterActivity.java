@@ -28,6 +28,9 @@ public class FalconFlutterActivity extends AppCompatActivity {
     static final String EXTRA_ANIMATED = "animated";
     static final String EXTRA_UNIQUE_ID = "unique_id";
 
+    /** Values that helpers of the page keep on it under a name, such as a view they laid over it. */
+    private final Map<String, Object> attributes = new HashMap<>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,6 +46,14 @@ public class FalconFlutterActivity extends AppCompatActivity {
     public Map<String, Object> getUrlParams() {
         Serializable params = getIntent().getSerializableExtra(EXTRA_PARAMS);
         return params instanceof Map ? (Map<String, Object>) params : new HashMap<String, Object>();
+    }
+
+    public Object getAttribute(String name) {
+        return attributes.get(name);
+    }
+
+    public void setAttribute(String name, Object value) {
+        attributes.put(name, value);
     }
 
     public FlutterActivityLaunchConfigs.BackgroundMode getBackgroundMode() {

@@ -28,6 +28,9 @@ public class FalconFlutterBoostFragment extends Fragment {
     static final String ARG_RENDER_MODE = "render_mode";
     static final String ARG_DESTROY_ENGINE = "destroy_engine_on_detach";
 
+    /** The view that the host gave the page to draw into, or null for one of its own. */
+    private View hostView;
+
     public String getUrl() {
         return getArguments() == null ? "" : getArguments().getString(ARG_URL, "");
     }
@@ -44,7 +47,7 @@ public class FalconFlutterBoostFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        return hostView != null ? hostView : new FrameLayout(inflater.getContext());
     }
 
     /** Called by the host activity once it has resumed, as Flutter's own fragment is. */
@@ -54,6 +57,7 @@ public class FalconFlutterBoostFragment extends Fragment {
     public static class Builder {
         private final Class<? extends FalconFlutterBoostFragment> fragmentClass;
         private final Bundle args = new Bundle();
+        private View flutterView;
 
         public Builder() {
             this(FalconFlutterBoostFragment.class);
@@ -114,10 +118,16 @@ public class FalconFlutterBoostFragment extends Fragment {
             return this;
         }
 
+        public Builder flutterView(View flutterView) {
+            this.flutterView = flutterView;
+            return this;
+        }
+
         public FalconFlutterBoostFragment build() {
             try {
                 FalconFlutterBoostFragment fragment = fragmentClass.getDeclaredConstructor().newInstance();
                 fragment.setArguments(args);
+                fragment.hostView = flutterView;
                 return fragment;
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot make " + fragmentClass.getName(), e);

@@ -14,7 +14,7 @@ import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.StatusBarUtils;
 import com.baidu.homework.common.utils.StringUtils;
-import com.baidu.homework.lib_flutter_android.R;
+import com.syronix.airclass.R;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -128,7 +128,7 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             IFlutterBizService flutterBizService = ServiceProvider.getService(IFlutterBizService.class);
-            flutterBizService.onActivityResult(requestCode, resultCode, data);
+            flutterBizService.onFlutterResult(requestCode, resultCode, data);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -161,7 +161,7 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
         if (event != null) {
             FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
             if (plugin != null) {
-                plugin.sendLoginStatus(event.getLoginStatus());
+                plugin.sendLoginStatus(event.isLogin());
             }
         }
     }
