@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.yike.study.coursehome.model.SyExpandList;
-import com.syronix.yike.study.tab.calendar.LessonStatus;
+import com.syronix.yike.study.tab.calendar.EntryStatus;
 import com.syronix.yike.study.tab.model.LivingLessonInfo;
 import com.syronix.yike.study.tab.model.SyLabelListItem;
 import com.syronix.yike.study.tab.model.SyTeacherListItem;
@@ -76,9 +76,9 @@ public class DateLessonList implements Serializable {
                 // True only for ENTER, PLACK_BACK and GO_STUDY. Unlike onlyShowToast, this ignores
                 // jumpUrl and the live-type filter.
                 if (syLessonInfo != null){
-                    if (syLessonInfo.lessonStatus == LessonStatus.ENTER.getStatus()
-                            || syLessonInfo.lessonStatus == LessonStatus.PLACK_BACK.getStatus()
-                            || syLessonInfo.lessonStatus == LessonStatus.GO_STUDY.getStatus()) {
+                    if (syLessonInfo.lessonStatus == EntryStatus.ENTER.getStatus()
+                            || syLessonInfo.lessonStatus == EntryStatus.PLACK_BACK.getStatus()
+                            || syLessonInfo.lessonStatus == EntryStatus.GO_STUDY.getStatus()) {
                         return true;
                     }
                 }
@@ -105,9 +105,9 @@ public class DateLessonList implements Serializable {
                 if (filterLessonType()){
                     return true;
                 }
-                if (syLessonInfo.lessonStatus == LessonStatus.ENTER.getStatus()
-                        || syLessonInfo.lessonStatus == LessonStatus.PLACK_BACK.getStatus()
-                        || syLessonInfo.lessonStatus == LessonStatus.GO_STUDY.getStatus()){
+                if (syLessonInfo.lessonStatus == EntryStatus.ENTER.getStatus()
+                        || syLessonInfo.lessonStatus == EntryStatus.PLACK_BACK.getStatus()
+                        || syLessonInfo.lessonStatus == EntryStatus.GO_STUDY.getStatus()){
                     if (TextUtils.isEmpty(syLessonInfo.jumpUrl)) {
                         return true;
                     }
@@ -137,7 +137,7 @@ public class DateLessonList implements Serializable {
                     return (Boolean) proxyResult.result;
                 }
                 // Only ENTER counts as living. PLACK_BACK and GO_STUDY are clickable but not live.
-                if (syLessonInfo!=null&&syLessonInfo.lessonStatus == LessonStatus.ENTER.getStatus()) {
+                if (syLessonInfo!=null&&syLessonInfo.lessonStatus == EntryStatus.ENTER.getStatus()) {
                     return true;
                 }
                 return false;

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.syronix.airclass.sale.R
 import com.syronix.yike.study.stats.StudyEventLogger
 import com.syronix.yike.study.tab.calendar.LessonCardState
-import com.syronix.yike.study.tab.calendar.LessonStatus
+import com.syronix.yike.study.tab.calendar.EntryStatus
 import com.syronix.yike.study.tab.calendar.TeacherNameFormatter
 import com.syronix.yike.study.tab.lessonlayout.LessonOffsetCalculator
 import com.syronix.yike.study.tab.model.LivingLessonInfo
@@ -122,7 +122,7 @@ class LivingLessonAdapter(private var padMode: Boolean) : BaseMultiItemQuickAdap
                 val lottieAnimationView = holder.getView<LottieAnimationView>(R.id.lottieAnimation)
                 // The animation runs only for ENTER; other statuses stop it and hide it, so a
                 // recycled holder never keeps an earlier card's animation.
-                if (item.syLessonInfo?.lessonStatus == LessonStatus.ENTER.status) {
+                if (item.syLessonInfo?.lessonStatus == EntryStatus.ENTER.status) {
                     playLottie(lottieAnimationView)
                 } else {
                     stopLottie(lottieAnimationView)
@@ -240,10 +240,10 @@ class LivingLessonAdapter(private var padMode: Boolean) : BaseMultiItemQuickAdap
         // ENTER, PLACK_BACK and GO_STUDY all get the yellow button, but only ENTER also shows
         // ivDeer and the highlighted card style. For example, PLACK_BACK gives a yellow button on
         // a gray card with ivDeer hidden.
-        val isHighlight = (status == LessonStatus.ENTER.status || status == LessonStatus.PLACK_BACK.status) ||
-                status == LessonStatus.GO_STUDY.status
+        val isHighlight = (status == EntryStatus.ENTER.status || status == EntryStatus.PLACK_BACK.status) ||
+                status == EntryStatus.GO_STUDY.status
         if (isHighlight) {
-            if (info.syLessonInfo?.lessonStatus == LessonStatus.ENTER.status) {
+            if (info.syLessonInfo?.lessonStatus == EntryStatus.ENTER.status) {
                 holder.setGone(R.id.ivDeer, false)
                 applyCardStyle(true, holder, cardState)
             } else {
@@ -384,11 +384,11 @@ class LivingLessonAdapter(private var padMode: Boolean) : BaseMultiItemQuickAdap
             )
             val toast = info.syLessonInfo?.btnToast
             val lessonStatus = info.syLessonInfo?.lessonStatus
-            if (lessonStatus == LessonStatus.NO_OPEN.status) {
+            if (lessonStatus == EntryStatus.NO_OPEN.status) {
                 // 未开始
                 val msg = if (TextUtils.isEmpty(toast)) "课程暂未开始～" else toast
                 ToastUtils.show(msg)
-            } else if (lessonStatus == LessonStatus.ENTER.status || lessonStatus == LessonStatus.PLACK_BACK.status || lessonStatus == LessonStatus.GO_STUDY.status) {
+            } else if (lessonStatus == EntryStatus.ENTER.status || lessonStatus == EntryStatus.PLACK_BACK.status || lessonStatus == EntryStatus.GO_STUDY.status) {
                 StudyLog.getLogger()
                     .d("LivingLessonAdapter", "点击进教室: item ${info.syLessonInfo?.jumpUrl}")
                 // For these statuses a row whose isMixRoom is not 1 only shows the toast and never
@@ -415,11 +415,11 @@ class LivingLessonAdapter(private var padMode: Boolean) : BaseMultiItemQuickAdap
                         adapter.openJumpOrToast(info.syLessonInfo?.jumpUrl, toast)
                     }
                 }
-            } else if (lessonStatus == LessonStatus.PLACK_BACK_NO.status) {
+            } else if (lessonStatus == EntryStatus.PLACK_BACK_NO.status) {
                 // 回放待生成
                 val msg = if (TextUtils.isEmpty(toast)) "回放生成中～" else toast
                 ToastUtils.show(msg)
-            } else if (lessonStatus == LessonStatus.TO_UNLOCK.status) {
+            } else if (lessonStatus == EntryStatus.TO_UNLOCK.status) {
                 // 课程待解锁
                 val msg = if (TextUtils.isEmpty(toast)) "课程暂未解锁哦～" else toast
                 ToastUtils.show(msg)
