@@ -61,6 +61,10 @@ public class LessonCardState {
         return flagged;
     }
 
+    public static LessonCardState from(TimeTableInfo.SyDateLessonListItem.SyLessonListItem.SyCardInfo syCardInfo) {
+        return Companion.fromCardInfo(syCardInfo);
+    }
+
     public static final class Companion {
         public static ChangeQuickRedirect changeQuickRedirect;
 

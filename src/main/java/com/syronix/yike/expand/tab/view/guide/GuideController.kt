@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.RenderMode
 import com.baidu.homework.livecommon.util.ScreenUtil
 import com.syronix.airclass.expand.R
 import com.syronix.airclass.widget.guide.GuideFactory
@@ -91,7 +92,7 @@ class GuideController(private var fragment: Fragment?, private val isExpand: Boo
                         }
                         title.layoutParams = titleLayout
                         ivGuideDeer.layoutParams = animViewLayout
-                        ivGuideDeer.useHardwareAcceleration(true)
+                        ivGuideDeer.setRenderMode(RenderMode.HARDWARE)
                         if (!isExpand) {
                             ivGuideDeer.setAnimation(R.raw.study_guide_course)
                         } else {

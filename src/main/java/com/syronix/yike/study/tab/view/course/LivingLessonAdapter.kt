@@ -28,7 +28,7 @@ import com.syronix.yike.study.tab.calendar.EntryStatus
 import com.syronix.yike.study.tab.calendar.TeacherNameFormatter
 import com.syronix.yike.study.tab.lessonlayout.LessonOffsetCalculator
 import com.syronix.yike.study.tab.model.LivingLessonInfo
-import com.syronix.yike.study.tab.util.LabelViewUtils
+import com.syronix.yike.study.tab.util.renderLabels
 import com.syronix.yike.study.tab.util.StudyLog
 import com.syronix.yike.study.tab.util.SubjectTheme
 import com.syronix.yike.study.tab.view.filter.PlaybackListPresenter
@@ -107,7 +107,7 @@ class LivingLessonAdapter(private var padMode: Boolean) : BaseMultiItemQuickAdap
                     it as RecyclerView.LayoutParams
                     // Each card's height is computed per item instead of wrapping its content; the
                     // cast assumes the row sits in a RecyclerView.
-                    it.height = LessonOffsetCalculator.getBaseHeight().getItemHeight(item)
+                    it.height = LessonOffsetCalculator.companion.getInstance().getItemHeight(item)
                 }
 
                 // Built once per bind and shared by the button styling, the label rendering and
@@ -129,7 +129,7 @@ class LivingLessonAdapter(private var padMode: Boolean) : BaseMultiItemQuickAdap
                 }
                 holder.setText(R.id.tvStartTime, item.syCardInfo?.timeTitle)
                 val teachInfo = item.syCardInfo?.syTeacherInfo?.syMainTeacherList
-                val name = TeacherNameFormatter.format(teachInfo)
+                val name = TeacherNameFormatter.INSTANCE.format(teachInfo)
                 holder.setText(R.id.tvName, name)
 
                 // The handler is set again on every bind, so a recycled view always acts on the
@@ -276,7 +276,7 @@ class LivingLessonAdapter(private var padMode: Boolean) : BaseMultiItemQuickAdap
             holder.setTextColorRes(R.id.tvStartTime, R.color.study_c_fea55e)
             holder.setBackgroundResource(R.id.viewBtmVLine, R.color.study_c_ffe3cd)
             holder.setTextColorRes(R.id.tvName, R.color.study_c_fea55e)
-            LabelViewUtils.renderLabels(llLabel, cardState.labelItems, SubjectTheme.YELLOW)
+            llLabel.renderLabels(cardState.labelItems, SubjectTheme.YELLOW)
         } else {
             holder.setImageResource(R.id.ivTimeCircle, R.drawable.study_c_time_line_gray)
             holder.setTextColorRes(R.id.tvTime, R.color.study_c_3d3c38)
@@ -287,7 +287,7 @@ class LivingLessonAdapter(private var padMode: Boolean) : BaseMultiItemQuickAdap
             holder.setTextColorRes(R.id.tvStartTime, R.color.study_c_a3a096)
             holder.setBackgroundResource(R.id.viewBtmVLine, R.color.study_c_d8d8d8)
             holder.setTextColorRes(R.id.tvName, R.color.study_c_a3a096)
-            LabelViewUtils.renderLabels(llLabel, cardState.labelItems, SubjectTheme.GRAY)
+            llLabel.renderLabels(cardState.labelItems, SubjectTheme.GRAY)
         }
     }
 
@@ -379,7 +379,7 @@ class LivingLessonAdapter(private var padMode: Boolean) : BaseMultiItemQuickAdap
          * only shows a toast.
          */
         private fun onEnterButtonClick(info: LivingLessonInfo, adapter: LivingLessonAdapter, view: View) {
-            StudyEventLogger.logEvent("GTV_002", "behavior", "3", "lesson_Id", info.syLessonInfo?.lessonId.toString(),
+            StudyEventLogger.INSTANCE.logEvent("GTV_002", "behavior", "3", "lesson_Id", info.syLessonInfo?.lessonId.toString(),
                 "type_button", info.syLessonInfo?.lessonStatus.toString()
             )
             val toast = info.syLessonInfo?.btnToast
@@ -389,7 +389,7 @@ class LivingLessonAdapter(private var padMode: Boolean) : BaseMultiItemQuickAdap
                 val msg = if (TextUtils.isEmpty(toast)) "课程暂未开始～" else toast
                 ToastUtils.show(msg)
             } else if (lessonStatus == EntryStatus.ENTER.status || lessonStatus == EntryStatus.PLACK_BACK.status || lessonStatus == EntryStatus.GO_STUDY.status) {
-                StudyLog.getLogger()
+                StudyLog.INSTANCE.getLogger()
                     .d("LivingLessonAdapter", "点击进教室: item ${info.syLessonInfo?.jumpUrl}")
                 // For these statuses a row whose isMixRoom is not 1 only shows the toast and never
                 // opens a route.

@@ -12,7 +12,7 @@ class GradeBannerView(mContext: FragmentActivity, gradeSimple: GradeSimple) : Gr
     mContext,
     null,
     false,
-    GradeConfig.HalfPhoneGradeStyle(), gradeSimple, false
+    GradeConfig.HalfPhoneGradeStyle(), gradeSimple, false, null
 ) {
 
     private val relErrorView by lazy { rootView.findViewById<View>(R.id.ivBg) }
