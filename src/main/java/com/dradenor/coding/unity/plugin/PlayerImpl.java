@@ -2,8 +2,8 @@ package com.dradenor.coding.unity.plugin;
 
 import android.widget.FrameLayout;
 
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentContext;
-import com.baidu.homework.livecommon.baseroom.component.service.core.LoadMoreEvent;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -35,7 +35,7 @@ public final class PlayerImpl {
         // installed.
         release();
         // A null shared context fails here, before the service is created.
-        ComponentContext componentContext = LoadMoreEvent.getInstance();
+        ControllerProvider componentContext = ComponentServiceManager.getInstance();
         Intrinsics.checkNotNullExpressionValue(componentContext, "getInstance()");
         SecondPlayerService secondPlayerService = new SecondPlayerService(componentContext, lessonId, liveRoomId, userId, container, arr, listener);
         this.secondPlayerService = secondPlayerService;
@@ -155,6 +155,6 @@ public final class PlayerImpl {
         if (proxyResult.isSupported) {
             return (ISecondPlayerService) proxyResult.result;
         }
-        return LoadMoreEvent.getInstance().getService(ISecondPlayerService.class);
+        return ComponentServiceManager.getInstance().getService(ISecondPlayerService.class);
     }
 }

@@ -24,7 +24,7 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCac
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
-import com.baidu.homework.livecommon.baseroom.component.service.core.LoadMoreEvent;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -753,7 +753,7 @@ public final class AiControllerBarServiceImpl extends AbsComponentService implem
             return;
         }
         // Looks up the logout component; when none is registered, nothing happens.
-        ILogoutComponentService iLogoutComponentService = LoadMoreEvent.getInstance().getService(ILogoutComponentService.class);
+        ILogoutComponentService iLogoutComponentService = ComponentServiceManager.getInstance().getService(ILogoutComponentService.class);
         if (iLogoutComponentService != null) {
             iLogoutComponentService.showLogoutView();
         }

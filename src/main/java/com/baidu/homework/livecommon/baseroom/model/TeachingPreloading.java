@@ -2,7 +2,7 @@
  * Holds the server's answer to the classroom preloading request and the request object that asks
  * for it. Input.buildInput creates an Input, which records the request path, method flag 1 and
  * TeachingPreloading.class in the InputBase fields; getParams supplies the request fields and
- * toString renders the same values as a URL on PidUrlBuilder's host. The response is a tree of
+ * toString renders the same values as a URL on HostConfig's host. The response is a tree of
  * public Serializable fields covering courseware packages, sign-in, mix-room video, branching
  * playback rules, currency and AI companion settings. Most fields start with non-null defaults
  * such as empty lists and new objects. Every method that has a changeQuickRedirect field first
@@ -11,7 +11,7 @@
  */
 package com.baidu.homework.livecommon.baseroom.model;
 
-import com.baidu.homework.base.PidUrlBuilder;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.livecommon.baseroom.util.LoadMoreEvent;
@@ -389,7 +389,7 @@ public class TeachingPreloading implements Serializable {
             if (result.isSupported) {
                 return (String)result.result;
             }
-            return PidUrlBuilder.getHost()
+            return HostConfig.getHost()
                     + "/liveui/student/classroom/preloading?"
                     + "&lessonId=" + lessonId
                     + "&courseId=" + courseId

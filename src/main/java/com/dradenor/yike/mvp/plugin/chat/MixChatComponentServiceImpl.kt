@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 
 import com.baidu.homework.livecommon.baseroom.component.service.ServiceInfo
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentContext
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider as ComponentContext
 import com.baidu.homework.livecommon.baseroom.component.service.core.LoadMoreEvent
 import com.baidu.homework.livecommon.util.ScreenUtil
 import com.dradenor.lib_teaching_mix.R

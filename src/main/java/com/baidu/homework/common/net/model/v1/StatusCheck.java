@@ -9,7 +9,7 @@
  */
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.homework.base.UrlConfig;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -68,7 +68,7 @@ public class StatusCheck implements Serializable {
         /**
          * Private, so construction goes through buildInput. __aClass ties the request to
          * StatusCheck as its reply type, and __pid is the value toString passes to
-         * UrlConfig.getHost.
+         * HostConfig.getHost.
          */
         private Input (String courseId, String lessonId, String liveRoomId, String liveStage, String lessonStatus, String streamRoomId, String cdnStreamId, String streamId) {
             super();
@@ -97,7 +97,7 @@ public class StatusCheck implements Serializable {
             // "/liveui/api/statuscheck?&courseId=12&lessonId=..." with each value passed through
             // StringUtils.encodeParam. The "&" right after "?" comes from appending every pair the
             // same way.
-            String left= UrlConfig.getHost(this.__pid);
+            String left= HostConfig.getHost(this.__pid);
             String right = (left + "/liveui/api/statuscheck");
             right += "?";
             right += ("&courseId=" + StringUtils.encodeParam(this.courseId));

@@ -2,13 +2,13 @@
  * Asks whether the student has taken a course. It sends a localCacheInfo string and receives
  * studentHasCourse plus a localCacheInfo value in the reply. Input is built only through
  * buildInput; its private constructor sets the endpoint path, the reply class and __pid, which
- * toString hands to UrlConfig.getHost to pick the host. getParams returns the single value as a
+ * toString hands to HostConfig.getHost to pick the host. getParams returns the single value as a
  * map, and toString appends it encoded. Both return PatchProxy's result instead when a patch
  * supports the call.
  */
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.homework.base.UrlConfig;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -63,7 +63,7 @@ public class StudentHasCourse implements Serializable {
             if (result.isSupported) {
                 return (String) result.result;
             }
-            String left= UrlConfig.getHost(this.__pid);
+            String left= HostConfig.getHost(this.__pid);
             String right = (left + "/frontcourse/teach/summary/studenthascourse");
             right += "?";
             // Example: a localCacheInfo of "a b" becomes host +

@@ -3,13 +3,13 @@
  * the start and stop pack ids as strings, and the reply collects rangePackIds as a list of untyped
  * entries. buildInput is the only way to create an Input, and its private constructor fixes the
  * rangepackids path and the reply class. getParams returns the four values in a map, while
- * toString builds the URL on UrlConfig.getDefaultHost() with every value passed through
+ * toString builds the URL on HostConfig.getHost() with every value passed through
  * StringUtils.encodeParam. Each method first returns a patched result when PatchProxy supports the
  * call.
  */
 package com.baidu.homework.common.net.model.v1;
 
-import com.baidu.homework.base.UrlConfig;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -81,7 +81,7 @@ public class Student_rangepackids implements Serializable {
             // Example: lessonId "1", courseId "2", startPackId "3" and stopPackId "9" give host +
             // "/liveui/student/classroom/rangepackids?&lessonId=1&courseId=2&startPackId=3&stopPackId=9"
             // after encoding.
-            String left= UrlConfig.getDefaultHost();
+            String left= HostConfig.getHost();
             String right = (left + "/liveui/student/classroom/rangepackids");
             right += "?";
             right += ("&lessonId=" + StringUtils.encodeParam(this.lessonId));

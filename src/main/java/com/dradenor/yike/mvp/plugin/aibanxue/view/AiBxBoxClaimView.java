@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baidu.homework.common.net.model.v1.InClassSkin;
-import com.baidu.homework.livecommon.baseroom.component.service.core.LoadMoreEvent;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -260,7 +260,7 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
         logger.i(tag, append.append(this.uiData.getAudio()).toString());
         // With no URL or no service, only the countdown can end the overlay on its own.
         if (this.uiData.getAudio() != null) {
-            IAiBxService iAiBxService = LoadMoreEvent.getInstance().getService(IAiBxService.class);
+            IAiBxService iAiBxService = ComponentServiceManager.getInstance().getService(IAiBxService.class);
             if (iAiBxService != null) {
                 String audio = this.uiData.getAudio();
                 iAiBxService.playAudioByUrl(audio, (currentPosition, totalDuration) -> playAudio$lambda$10(this, currentPosition, totalDuration));

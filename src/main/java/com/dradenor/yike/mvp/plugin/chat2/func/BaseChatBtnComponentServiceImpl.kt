@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.baidu.homework.livecommon.base.LiveBaseActivity
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService
 import com.baidu.homework.livecommon.baseroom.component.service.MixService
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentContext
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider as ComponentContext
 import com.baidu.homework.livecommon.baseroom.component.service.core.LoadMoreEvent
 import com.baidu.homework.livecommon.baseroom.data.model.RoomData2
 import com.baidu.homework.livecommon.baseroom.model.AssistantInfo

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentContext;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -104,7 +104,7 @@ public abstract class AbsMathOwnerComponentServiceImpl extends AbsComponentServi
      * @param courseId             课程id
      * @param lessonId             课id
      */
-    public AbsMathOwnerComponentServiceImpl(ComponentContext component,
+    public AbsMathOwnerComponentServiceImpl(ControllerProvider component,
                                      MvpVideoPlayerPresenter videoPlayerPresenter, ViewGroup container,
                                      UserStatusManager userStatusManager,
                                      long courseId, long lessonId) {
