@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy
 import com.tencent.smtt.utils.Md5Utils
 import com.dradenor.annotation.FeAction
 import com.dradenor.router.ServiceFactory
-import com.dradenor.yk.js.ext.getH5Scope
+import com.dradenor.yk.js.ext.h5Scope
 import com.dradenor.yk.js.ext.runOnMain
 import com.dradenor.yk.js.files.entity.DownloadResult
 import com.dradenor.yk.js.files.impl.FilePathHelper
@@ -33,7 +33,7 @@ import java.io.FileOutputStream
 @FeAction(name = "fileDownload")
 class FileDownloadAction : WebAction() {
     @JvmField
-    var returnCallback: HybridWebView.ReturnCallback? = null
+    var returnCallback: HybridWebView.AdInfo? = null
     @JvmField
     val TAG = "FileDownloadAction"
 
@@ -43,7 +43,7 @@ class FileDownloadAction : WebAction() {
 
     }
 
-    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
+    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.AdInfo?) {
         // Every method first asks the Robust patch proxy; when a patch reports the call as
         // handled, the original body is skipped and any patched result is returned instead.
         if (PatchProxy.proxy(
@@ -55,7 +55,7 @@ class FileDownloadAction : WebAction() {
                 arrayOf(
                     Activity::class.java,
                     JSONObject::class.java,
-                    HybridWebView.ReturnCallback::class.java
+                    HybridWebView.AdInfo::class.java
                 ), Void.TYPE
             ).isSupported
         ) {
@@ -101,7 +101,7 @@ class FileDownloadAction : WebAction() {
         // An empty or missing url ends here without any answer to the page.
         if (url.isEmpty()) return
 
-        getH5Scope().launch {
+        h5Scope.launch {
             try {
                 val client = HttpClientManager.getInstance().createClient(10, 10)
                 val request = Request.Builder().url(url).build()
@@ -111,7 +111,7 @@ class FileDownloadAction : WebAction() {
                 if (response.isSuccessful) {
                     // If the body is null, the copy below is skipped but an empty file is still
                     // created and its id returned.
-                    val inputStream = response.body()?.byteStream()
+                    val inputStream = response.body?.byteStream()
                     val directory =
                         FilePathHelper.getTmpDirectory(
                             activity,
@@ -130,7 +130,7 @@ class FileDownloadAction : WebAction() {
                     FileOutputStream(file).use { output ->
                         inputStream?.copyTo(output)
                     }
-                    val localId = FileSchemeUtil.file2LocalId(file, getFileTypeEnum(fileType))
+                    val localId = FileSchemeUtil.INSTANCE.file2LocalId(file, getFileTypeEnum(fileType))
                     YiKeJSLog.l.d(TAG, "生成id:localId=$localId")
                     // The page callback is posted to the main thread because the download runs
                     // inside the H5 coroutine scope.

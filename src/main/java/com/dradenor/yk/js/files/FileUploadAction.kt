@@ -28,7 +28,7 @@ class FileUploadAction : WebAction() {
                 return
             }
             localId?.let {
-                val file = FileSchemeUtil.localId2File(it)
+                val file = FileSchemeUtil.INSTANCE.localId2File(it)
                 if (file == null || !file.exists()) {
                     callback?.call(FEResponse.toJsonError(404, ""))
                 }else{

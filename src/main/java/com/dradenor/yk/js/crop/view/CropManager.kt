@@ -175,7 +175,7 @@ class CropManager(
                     if (!TextUtils.isEmpty(md5)) {
                         file.renameTo(destFile)
                     }
-                    val localId = FileSchemeUtil.file2LocalId(destFile, FileType.IMAGE)
+                    val localId = FileSchemeUtil.INSTANCE.file2LocalId(destFile, FileType.IMAGE)
                     YiKeJSLog.l.d(TAG, "创建文件成功 localId：$localId destFile=${destFile.absolutePath}")
                     returnCallback?.let {
                         it.result(CropResult(localId))
