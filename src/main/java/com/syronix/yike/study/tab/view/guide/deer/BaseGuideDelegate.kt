@@ -43,8 +43,8 @@ abstract class BaseGuideDelegate(val fragment: Fragment): GuideLifecycle {
         val ivGuideDeer = view.findViewById<LottieAnimationView>(R.id.ivGuideDeer) ?: return
         val tvTZ = view.findViewById<TextView>(R.id.tvTZ) ?: return
         val tvText = view.findViewById<TextView>(R.id.tvText)
-        tvTZ.text = item.guideType.title
-        tvText.text = item.guideType.description
+        tvTZ.setText(item.guideType.title)
+        tvText.setText(item.guideType.description)
         deerView = ivGuideDeer
         ivGuideDeer.layoutParams = (ivGuideDeer.layoutParams as ConstraintLayout.LayoutParams).apply {
             // item.index is added as a pixel offset. For example, index 200 plus the default 12dp
