@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.baidu.homework.livecommon.AppVersion
+import com.baidu.homework.common.login.LoginManager
 import com.baidu.homework.livecommon.util.AppConfig
 import com.baidu.homework.livecommon.util.ScreenUtil
 import com.baidu.homework.livecommon.util.ToastUtils
@@ -22,7 +22,7 @@ import com.syronix.yike.expand.log.MessageHelper
 import com.syronix.yike.expand.tab.model.HomeCardInfo
 import com.youth.banner.adapter.BannerAdapter
 
-class CardBannerAdapter(imageUrls: List<HomeCardInfo.SyCardListDTO>) : BannerAdapter<HomeCardInfo.SyCardListDTO>(imageUrls) {
+class CardBannerAdapter(imageUrls: List<HomeCardInfo.SyCardListDTO>) : BannerAdapter<HomeCardInfo.SyCardListDTO, CardBannerAdapter.ImageHolder>(imageUrls) {
     private var imageWidth = 0
     private var isPad = false
     /**
@@ -33,12 +33,12 @@ class CardBannerAdapter(imageUrls: List<HomeCardInfo.SyCardListDTO>) : BannerAda
         isPad = pad
     }
 
-    override fun onCreateHolder(parent: ViewGroup?, i: Int): Any {
+    override fun onCreateHolder(parent: ViewGroup?, i: Int): ImageHolder {
         return createImageHolder(parent, i)
     }
 
-    override fun onBindView(holder: Any, data: HomeCardInfo.SyCardListDTO, position: Int, size: Int) {
-        bindHolder(holder as ImageHolder, data, position, size)
+    override fun onBindView(holder: ImageHolder, data: HomeCardInfo.SyCardListDTO, position: Int, size: Int) {
+        bindHolder(holder, data, position, size)
     }
 
     // Card item types: 0 normal card, 2 login prompt, 4 empty, anything else load failure
@@ -156,14 +156,14 @@ class CardBannerAdapter(imageUrls: List<HomeCardInfo.SyCardListDTO>) : BannerAda
                 Glide.with(holder.itemView.context)
                         .load(data.imgUrl)
                         .apply(holder.bitmapOptions)
-                        .i1111i1i(R.drawable.code_home_card_avatar)
+                        .placeholder(R.drawable.code_home_card_avatar)
                         .into(it)
             }
         }
     }
 
     fun updateData(dtoList: List<HomeCardInfo.SyCardListDTO>) {
-        notifyRange(dtoList)
+        setDatas(dtoList)
     }
 
     fun setImageWidth(imageWidth: Int) {
@@ -218,7 +218,7 @@ class CardBannerAdapter(imageUrls: List<HomeCardInfo.SyCardListDTO>) : BannerAda
 
     companion object {
         private fun onLoginClick(view: View) {
-            AppVersion.getInstance().startLogin(view.context)
+            LoginManager.getInstance().login(view.context)
         }
 
         private fun onButtonClick(data: HomeCardInfo.SyCardListDTO, view: View) {
@@ -227,7 +227,7 @@ class CardBannerAdapter(imageUrls: List<HomeCardInfo.SyCardListDTO>) : BannerAda
             if (data.syBtn?.status == 1) {
                 ToastUtils.showToast(data.syBtn?.toast);
             } else {
-                MessageHelper.showMessage(data.syBtn?.url , data.syBtn?.toast)
+                MessageHelper.INSTANCE.showMessage(data.syBtn?.url , data.syBtn?.toast)
             }
         }
     }
