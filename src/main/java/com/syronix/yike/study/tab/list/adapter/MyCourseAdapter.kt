@@ -16,7 +16,7 @@ import com.syronix.yike.study.tab.calendar.CourseCardData
 import com.syronix.yike.study.tab.calendar.TeacherNameFormatter
 import com.syronix.yike.study.tab.calendar.TodoTaskState
 import com.syronix.yike.study.tab.callback.ActionCallback
-import com.syronix.yike.study.tab.util.LabelViewUtils
+import com.syronix.yike.study.tab.util.renderLabels
 import com.syronix.yike.study.tab.util.SubjectTheme
 import com.syronix.yike.study.tab.model.StudyCourseInfo
 
@@ -25,7 +25,7 @@ class MyCourseAdapter(private val pad: Boolean = false) :
 
     companion object
 
-    private var retryListener: ActionCallback? = null
+    var retryListener: ActionCallback? = null
 
     private var firstItemView: View? = null
     private var itemType = 0
@@ -57,10 +57,6 @@ class MyCourseAdapter(private val pad: Boolean = false) :
             3,
             if (!pad) R.layout.item_study_c_error_empty else R.layout.item_study_c_error_empty_pad
         )
-    }
-
-    fun setRetryListener(listener: ActionCallback?) {
-        retryListener = listener
     }
 
     fun updateItems(list: List<StudyCourseInfo.SyclCourseListItem>?) {
@@ -107,8 +103,8 @@ class MyCourseAdapter(private val pad: Boolean = false) :
             // is. This path rebinds the card text without reloading the avatar image.
             if (payloads[0].toString() == "REFRESH_CONTENT_ONLY") {
                 val cardData = CourseCardData()
-                cardData.teacherInfo = item.syclCardInfo?.syclTeacherInfo
-                cardData.cardInfo = item.syclCardInfo
+                cardData.updateTeacherAvatar(item.syclCardInfo?.syclTeacherInfo)
+                cardData.applyCardInfo(item.syclCardInfo)
                 bindCourseCard(cardData, holder, item)
             }
         } catch (e: Exception) {
@@ -161,10 +157,10 @@ class MyCourseAdapter(private val pad: Boolean = false) :
     private fun bindAvatar(helper: BaseViewHolder, item: StudyCourseInfo.SyclCourseListItem) {
         val ivAvatar = helper.getView<RecyclingImageView>(R.id.ivAvatar)
         val cardData = CourseCardData()
-        cardData.teacherInfo = item.syclCardInfo?.syclTeacherInfo
-        cardData.cardInfo = item.syclCardInfo
+        cardData.updateTeacherAvatar(item.syclCardInfo?.syclTeacherInfo)
+        cardData.applyCardInfo(item.syclCardInfo)
         ivAvatar.bind(
-            cardData.teacherName,
+            cardData.teacherAvatar,
             R.drawable.live_course_home_teacher_icon,
             R.drawable.live_course_home_teacher_icon,
             transformer
@@ -178,14 +174,13 @@ class MyCourseAdapter(private val pad: Boolean = false) :
         helper: BaseViewHolder,
         item: StudyCourseInfo.SyclCourseListItem
     ) {
-        if (cardData.isNew) {
+        if (cardData.isFlagged) {
             helper.setGone(R.id.ivNew, false)
         } else {
             helper.setGone(R.id.ivNew, true)
         }
 
-        LabelViewUtils.renderLabels(
-            helper.getView<LinearLayout>(R.id.linLabel),
+        helper.getView<LinearLayout>(R.id.linLabel).renderLabels(
             cardData.labelItems,
             SubjectTheme.BLUE
         )
@@ -198,14 +193,14 @@ class MyCourseAdapter(private val pad: Boolean = false) :
         lp.leftMargin = if (hasLabel) {
             0
         } else {
-            if (cardData.isNew) smallMargin else largeMargin
+            if (cardData.isFlagged) smallMargin else largeMargin
         }
         helper.setText(R.id.tvTitle, item.syclCardInfo?.title)
         helper.setText(R.id.tvSubTitle, item.syclCardInfo?.subTitle)
 
         val mainTeacherList = item.syclCardInfo?.syclTeacherInfo?.syclMainTeacherList //主老师列表
         val teacherName =
-            TeacherNameFormatter.format(mainTeacherList)
+            TeacherNameFormatter.INSTANCE.format(mainTeacherList)
         val view = helper.getView<View>(R.id.tvSubTitle)
         val params = view.layoutParams as ConstraintLayout.LayoutParams
         if (!pad) {
@@ -234,10 +229,10 @@ class MyCourseAdapter(private val pad: Boolean = false) :
         }
 
         val todoTask = TodoTaskState()
-        todoTask.statusList = item.syclCardInfo?.syclStatusList
-        val taskText = todoTask.text
+        todoTask.parseStatus(item.syclCardInfo?.syclStatusList)
+        val taskText = todoTask.statusText
         helper.setText(R.id.tvTodoTask, taskText)
-        if (todoTask.isUrgent) { //待办紧急
+        if (todoTask.isCompleted) { //待办紧急
             helper.setTextColorRes(R.id.tvTodoTask, R.color.study_c_fe861e)
         } else {
             helper.setTextColorRes(R.id.tvTodoTask, R.color.study_c_c4c2bd)
