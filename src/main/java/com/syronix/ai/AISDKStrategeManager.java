@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.baidu.homework.livecommon.config.LiveSwitchConfig;
-import com.baidu.homework.livecommon.config.switches.LoadMoreEvent;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -332,7 +332,7 @@ public class AISDKStrategeManager {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return LiveSwitchConfig.getSwitch(LoadMoreEvent.ykDeviceAISDKSwitch).match != 1L && Build.VERSION.SDK_INT == Build.VERSION_CODES.M;
+        return SwitchConfig.getSwitch(SwitchKey.ykDeviceAISDKSwitch).match != 1L && Build.VERSION.SDK_INT == Build.VERSION_CODES.M;
     }
 
     private static void releaseInitThread() {

@@ -18,8 +18,8 @@ import com.baidu.homework.common.net.model.v1.common.Picture;
 import com.baidu.homework.common.photo.core.PhotoFileHelper;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
-import com.baidu.homework.livecommon.config.ConfigManager;
-import com.baidu.homework.livecommon.config.keys.ConfigKey;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.permission.PermissionHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -240,7 +240,7 @@ public class PhotoUtils {
             return;
         }
         this.logger.d(TAG, "--开启相机前是否是平行视界:" + isOnlineParalleVision);
-        boolean h5Supported = ConfigManager.getConfig(ConfigKey.androidSystemCameraSwitch).match == 1;
+        boolean h5Supported = SwitchConfig.getSwitch(SwitchKey.androidSystemCameraSwitch).match == 1;
         this.logger.d(TAG, "--开关平台--androidSystemCameraSwitch:" + h5Supported);
         // 0: chooser dialog, 1: camera, 2: album; anything else falls back to 0
         if (openCameraType < 0 || openCameraType > 2) {

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
-import com.baidu.homework.livecommon.config.LiveSwitchConfig;
-import com.baidu.homework.livecommon.config.switches.SwitchKey;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.homework.launchmanager.task.DelayedTask;
@@ -59,7 +59,7 @@ public class QbSdkInitDelayTask extends DelayedTask {
         AppSwitchItem item = new AppSwitchItem();
         boolean z = false;
         item.match = Build.VERSION.SDK_INT > 28 ? 1L : 0L;
-        if (LiveSwitchConfig.getSwitch(SwitchKey.closeX5Core, item).match == 1) {
+        if (SwitchConfig.getSwitch(SwitchKey.closeX5Core, item).match == 1) {
             z = true;
         }
         boolean closeX5 = z;

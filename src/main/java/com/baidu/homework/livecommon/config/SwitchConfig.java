@@ -43,4 +43,13 @@ public class SwitchConfig {
         switches.put(key, item);
         DataStorage.put(STORE_PREFIX + key, item);
     }
+
+    /** The stored switch of the key, or defaultItem when none was ever stored. */
+    public static synchronized AppSwitchItem getSwitch(String key, AppSwitchItem defaultItem) {
+        AppSwitchItem item = key != null ? switches.get(key) : null;
+        if (item == null && key != null) {
+            item = DataStorage.get(STORE_PREFIX + key, AppSwitchItem.class);
+        }
+        return item != null ? item : defaultItem;
+    }
 }

@@ -19,8 +19,8 @@ import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.Stuattendancetime;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
-import com.baidu.homework.livecommon.config.keys.LiveConfigKey;
-import com.baidu.homework.livecommon.config.LiveConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
+import com.baidu.homework.livecommon.config.SwitchConfig;
 import com.baidu.homework.livecommon.net.LiveRequest;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -61,7 +61,7 @@ public class EvaluateUtil {
         // The flag is true only when the h5PluginErrorPage config's match value equals 1, and it
         // is handed to H5PluginController unchanged.
         boolean isInitFailedUsePlugin
-                = LiveConfig.getConfig(LiveConfigKey.h5PluginErrorPage).match == 1;
+                = SwitchConfig.getSwitch(SwitchKey.h5PluginErrorPage).match == 1;
         evaluatePlugin = new H5PluginController(activity, isInitFailedUsePlugin);
     }
 

@@ -13,8 +13,8 @@ import android.text.TextUtils;
 
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
-import com.baidu.homework.livecommon.config.AppSwitchConfig;
-import com.baidu.homework.livecommon.config.keys.SwitchKeys;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -116,7 +116,7 @@ public class PreClassContainerPresenter implements IContainerPresenter {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        AppSwitchItem switchItem = AppSwitchConfig.getSwitchItem(SwitchKeys.mistakeNotebookUseWebview);
+        AppSwitchItem switchItem = SwitchConfig.getSwitchItem(SwitchKey.mistakeNotebookUseWebview);
         RecoverLog.d(TAG, "getPreClassCocosSwitch useWebview.match:" + switchItem.match);
         // Any other match value, for example 0, keeps the Cocos path.
         return switchItem.match != 1;

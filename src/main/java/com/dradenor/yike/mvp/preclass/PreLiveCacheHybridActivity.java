@@ -48,8 +48,8 @@ import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.SimpleEvent;
-import com.baidu.homework.livecommon.config.keys.LiveConfigKey;
-import com.baidu.homework.livecommon.config.LiveConfigManager;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
+import com.baidu.homework.livecommon.config.SwitchConfig;
 import com.baidu.homework.livecommon.helper.KeyboardHeightHelper;
 import com.baidu.homework.livecommon.resources.LiveResourcesWrapper;
 import com.baidu.homework.livecommon.lifecycle.ActivityTracker;
@@ -215,7 +215,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         keyBoardHelper = new KeyboardHeightHelper(this, webView);
         // The second argument is true only when the remote config entry h5PluginErrorPage has
         // match equal to 1.
-        h5PluginController = new H5PluginController(this, LiveConfigManager.getConfig(LiveConfigKey.h5PluginErrorPage).match == 1);
+        h5PluginController = new H5PluginController(this, SwitchConfig.getSwitch(SwitchKey.h5PluginErrorPage).match == 1);
         // Runs last in onCreate, after the web view and plugin controller exist, because the
         // manager may begin adding views to containerView at once.
         initPreClassContainerManager();

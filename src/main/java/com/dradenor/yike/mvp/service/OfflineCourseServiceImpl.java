@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-import com.baidu.homework.livecommon.config.ConfigManager;
-import com.baidu.homework.livecommon.config.key.ConfigKey;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -41,8 +41,8 @@ public class OfflineCourseServiceImpl implements IOfflineCourseRouteService {
         }
         // A switch counts as on only when its match value is exactly 1; any other value selects
         // the native activity.
-        boolean isGuardSwitchOn = ConfigManager.getConfig(ConfigKey.room_entry_guard_switch_v1).match == 1;
-        boolean isKmpOffline = ConfigManager.getConfig(ConfigKey.offlineCourseKmpAn).match == 1;
+        boolean isGuardSwitchOn = SwitchConfig.getSwitch(SwitchKey.room_entry_guard_switch_v1).match == 1;
+        boolean isKmpOffline = SwitchConfig.getSwitch(SwitchKey.offlineCourseKmpAn).match == 1;
         if (isGuardSwitchOn && isKmpOffline) {
             try {
                 JSONObject params = new JSONObject();

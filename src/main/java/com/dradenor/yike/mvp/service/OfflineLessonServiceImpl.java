@@ -11,8 +11,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.baidu.homework.livecommon.baseroom.enterroom.permission.PermissionChecker;
-import com.baidu.homework.livecommon.config.ConfigManager;
-import com.baidu.homework.livecommon.config.key.ConfigKey;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.homework.livecommon.util.UriParamUtil;
@@ -62,8 +62,8 @@ public class OfflineLessonServiceImpl implements IOfflineLessonRouteService {
                     OfflineLessonListActivityPad.jump(activity, courseId, uri);
                     return;
                 }
-                boolean isGuardSwitchOn = ConfigManager.getConfig(ConfigKey.room_entry_guard_switch_v1).match == 1;
-                boolean isKmpOffline = ConfigManager.getConfig(ConfigKey.offlineCourseKmpAn).match == 1;
+                boolean isGuardSwitchOn = SwitchConfig.getSwitch(SwitchKey.room_entry_guard_switch_v1).match == 1;
+                boolean isKmpOffline = SwitchConfig.getSwitch(SwitchKey.offlineCourseKmpAn).match == 1;
                 if (isGuardSwitchOn && isKmpOffline) {
                     try {
                         JSONObject params = new JSONObject();

@@ -14,8 +14,8 @@ import com.baidu.homework.activity.live.web.LiveWebViewFactory
 import com.baidu.homework.base.JsBridgeUtil
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.livecommon.AppVersion
-import com.baidu.homework.livecommon.config.AppSwitchConfig
-import com.baidu.homework.livecommon.config.switches.AppSwitchKey
+import com.baidu.homework.livecommon.config.SwitchConfig
+import com.baidu.homework.livecommon.config.key.SwitchKey
 import com.baidu.homework.livecommon.helper.KeyboardHeightHelper
 import com.syronix.action.HybridActionManager
 import com.syronix.airclass.R
@@ -91,7 +91,7 @@ class IdePreviewController(private val activity: Activity) {
      * 创建 WebView
      */
     private fun createWebView() {
-        val deerSwitch = AppSwitchConfig.getSwitch(AppSwitchKey.deerKernelSwitch)
+        val deerSwitch = SwitchConfig.getSwitch(SwitchKey.deerKernelSwitch)
         YiKeJSLog.l.d(TAG_IDE, "deerKernelSwitch: match =" + deerSwitch.match)
         // Only a match of 1 switches kernels. useSystemKernel is never set back to true, so it
         // stays false for the rest of this controller's life.

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
-import com.baidu.homework.livecommon.config.AppSwitchConfig;
-import com.baidu.homework.livecommon.config.switches.AppSwitchKey;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.homework.livecommon.util.UriUtils;
 import com.baidu.homework.router.service.IFlutterService;
@@ -44,7 +44,7 @@ public class CourseHomeServiceImpl implements ICourseHomeService {
         // COURSE_HOME key.
         TraceEventLogger.INSTANCE.putTraceId(TraceEventLogger.PageType.COURSE_HOME.getTraceKey());
         TraceEventLogger.INSTANCE.logCamLoad(new String[]{"load_type", String.valueOf(TraceEventLogger.PageType.COURSE_HOME.getLoadType()), "load_status", "3", "hit_time", String.valueOf(TraceEventLogger.INSTANCE.getCurrentTime()), "hit_trd", TraceEventLogger.INSTANCE.getTraceId(TraceEventLogger.PageType.COURSE_HOME.getTraceKey())});
-        AppSwitchItem item = AppSwitchConfig.getSwitchItem(AppSwitchKey.sy_page_course_on);
+        AppSwitchItem item = SwitchConfig.getSwitchItem(SwitchKey.sy_page_course_on);
         boolean useFlutter = true;
         LogHelper.log("进课程详情页，flutter开关：" + item.match);
         // Only match values 1 and -1 open the Flutter page. Every other value opens

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
-import com.baidu.homework.livecommon.config.AppSwitchConfig;
-import com.baidu.homework.livecommon.config.switches.AppSwitchKey;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.util.UriUtils;
 import com.baidu.homework.router2.UrlRouter;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -34,7 +34,7 @@ public class MyCourseTableServiceImpl implements IMyCourseTableService {
         // runs on both the Flutter and native paths.
         TraceEventLogger.INSTANCE.putTraceId(TraceEventLogger.PageType.CALENDAR.getTraceKey());
         TraceEventLogger.INSTANCE.logCamLoad(new String[]{"load_type", String.valueOf(TraceEventLogger.PageType.CALENDAR.getLoadType()), "load_status", "3", "hit_time", String.valueOf(TraceEventLogger.INSTANCE.getCurrentTime()), "hit_trd", TraceEventLogger.INSTANCE.getTraceId(TraceEventLogger.PageType.CALENDAR.getTraceKey())});
-        AppSwitchItem item = AppSwitchConfig.getSwitchItem(AppSwitchKey.sy_page_course_on);
+        AppSwitchItem item = SwitchConfig.getSwitchItem(SwitchKey.sy_page_course_on);
         boolean useFlutter = true;
         LogHelper.log("进日历页，flutter开关：" + item.match);
         // This uses the same sy_page_course_on switch as the course home page, so one switch moves

@@ -13,8 +13,8 @@ import com.baidu.homework.livecommon.baseroom.data.model.RoomData2;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
-import com.baidu.homework.livecommon.config.ConfigManager;
-import com.baidu.homework.livecommon.config.keys.ConfigKey;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.event.EventBus;
 import com.baidu.homework.livecommon.event.LiveEvent;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -131,7 +131,7 @@ public class RustServiceUtil {
     private static boolean isRustLcsSdkEnabled() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 12834, new Class[0], Boolean.TYPE);
         // Enabled only when the config's match equals exactly 1.
-        return result.isSupported ? (Boolean) result.result : ConfigManager.getConfig(ConfigKey.IsRustLcsSDK).match == 1;
+        return result.isSupported ? (Boolean) result.result : SwitchConfig.getSwitch(SwitchKey.IsRustLcsSDK).match == 1;
     }
 
     private static boolean isRustDeviceEnabled() {
@@ -153,7 +153,7 @@ public class RustServiceUtil {
         } else {
             // Without an override, on API 27 or above the LiveLCRSDK remote config decides, and
             // its match must equal 1.
-            return ConfigManager.getConfig(ConfigKey.LiveLCRSDK).match == 1;
+            return SwitchConfig.getSwitch(SwitchKey.LiveLCRSDK).match == 1;
         }
     }
 }

@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.AppVersion;
-import com.baidu.homework.livecommon.config.ConfigManager;
-import com.baidu.homework.livecommon.config.configkeys.TextureConfig;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.configkey.ConfigKey;
 import com.baidu.homework.livecommon.configkey.MercuryConfigStore;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -147,7 +147,7 @@ public class CocosSwitchUtil {
         }
         // May load the config on first use, as getCocosSDKSwitch does.
         boolean cocosSDKSwitch = getCocosSDKSwitch();
-        boolean compressTexture = ConfigManager.getConfig(TextureConfig.useCompressTexture).match == 1;
+        boolean compressTexture = SwitchConfig.getSwitch(SwitchKey.useCompressTexture).match == 1;
         L.e("getCompressTextureSwitch", "是否使用纹理压缩，cocosSDK:" + cocosSDKSwitch + ",compressTexture" + compressTexture);
         boolean useCompressTexture = cocosSDKSwitch && compressTexture && enabled;
         DataStorage.putBoolean("use_compress_texture_key", useCompressTexture);
