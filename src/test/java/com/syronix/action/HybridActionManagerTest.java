@@ -20,7 +20,13 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.common.utils.SharedPrefHelper;
 
+import com.dradenor.yk.js.record.file.FileSchemeUtil;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.io.FileOutputStream;
 
 import org.json.JSONObject;
@@ -180,6 +186,36 @@ public class HybridActionManagerTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         String answer = runAction(controller.get(), "motion_checkGyroAvailable", new JSONObject());
         assertTrue(answer, answer.contains("1101"));
+        controller.close();
+    }
+    @Test
+    public void fileDownloadSavesTheFileAndAnswersItsLocalId() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "lesson notes".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(controller.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HybridWebView webView = new HybridWebView(controller.get());
+        controller.get().setContentView(webView);
+        HybridActionManager.getInstance().getWebAction(webView, "fileDownload").onAction(controller.get(),
+                new JSONObject().put("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/notes.txt").put("fileType", "file"),
+                new HybridWebView.AdInfo("cb", webView));
+        String answer = null;
+        for (int i = 0; i < 200 && answer == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl();
+        }
+        server.stop(0);
+        assertTrue(answer, answer.contains("\"code\":0"));
+        String localId = answer.replaceAll(".*\"localId\":\"([^\"]+)\".*", "$1");
+        File file = FileSchemeUtil.INSTANCE.localId2File(localId);
+        assertEquals("lesson notes", new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         controller.close();
     }
 }
