@@ -61,7 +61,7 @@ import com.syronix.yike.study.tab.view.course.StudyViewPager
 import com.syronix.yike.study.tab.view.error.ErrorRelativeLayout
 import com.syronix.yike.study.tab.view.filter.FilterLinearLayout
 import com.syronix.yike.study.tab.view.filter.StudySelectPopWin
-import com.syronix.yike.study.tab.view.GuideBuilder
+import com.syronix.yike.study.tab.view.guide.GuideBuilder
 import com.syronix.yike.study.tab.widget.HeaderScrollView
 import com.syronix.yike.study.tab.widget.StickyLinearLayout
 import android.app.Activity
@@ -79,14 +79,13 @@ import com.meituan.robust.PatchProxy
 import com.syronix.yike.study.tab.layout.StudyLayoutConfig
 import com.syronix.yike.study.tab.model.LivingLessonInfo
 import com.syronix.yike.study.tab.util.JumpUtil
-import com.syronix.yike.study.tab.util.LabelViewUtils
+import com.syronix.yike.study.tab.util.measureViewHeight
 import com.syronix.yike.study.tab.view.NoNetPage
 import com.syronix.yike.study.tab.view.ToggleViewPage
 import com.syronix.yike.study.tab.view.decoration.CalendarDecoration
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import com.baidu.homework.livecommon.util.FastClickChecker
 import com.baidu.homework.router2.AppRouterPage
 import com.baidu.homework.router2.UrlRouter
 import com.syronix.airclass.mvvm.NetworkChecker
@@ -103,20 +102,18 @@ import com.syronix.services.api.navigation.NavigationBridge
 import com.syronix.services.provider.ServiceProvider
 import com.syronix.yike.study.tab.config.StudyUiConfig
 import com.syronix.yike.study.tab.model.StudyGTC2Outline
-import com.syronix.yike.study.tab.view.GuideConfig
-import com.syronix.yike.study.tab.view.GuideStep
-import com.syronix.yike.study.tab.view.OnGuideFinishListener
-import com.syronix.yike.study.tab.view.StudyTabGuide
+import com.syronix.yike.study.tab.view.guide.GuideConfig
+import com.syronix.yike.study.tab.view.guide.GuideStep
+import com.syronix.yike.study.tab.view.guide.OnGuideFinishListener
+import com.syronix.yike.study.tab.view.guide.deer.StudyTabGuide
 import com.syronix.yike.study.tab.view.guidestate.GuideAction
 import com.syronix.yike.study.tab.view.guidestate.GuideEvent
 import com.syronix.yike.study.tab.view.guidestate.GuideState
 import com.meituan.robust.PatchProxyResult
-import com.syronix.yike.study.tab.generator.StudyGenerator
 import com.syronix.yike.study.tab.helper.ValueUtil
 import com.syronix.yike.study.tab.model.StudyCalendarInfo
 import com.syronix.yike.study.tab.model.SySelectListItem
-import com.syronix.yike.study.tab.view.GuideLayout
-import com.syronix.yike.study.tab.view.guide.GuideManager
+import com.syronix.yike.study.tab.view.guide.GuideLayout
 import java.util.ArrayList
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.homework.common.net.NetError2
@@ -215,7 +212,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             // For example, a measured 200 px with dpToPx(6f) giving 12 yields 212 on a tablet and
             // 200 on a phone.
             val calendarH: Int =
-                LabelViewUtils.measureViewHeight(fragment.getViewStudyCalendar()) + (if ((fragment.getUiConfig() as StudyUiConfig.Screen).isTablet) ScreenUtil.dpToPx(
+                fragment.getViewStudyCalendar().measureViewHeight() + (if ((fragment.getUiConfig() as StudyUiConfig.Screen).isTablet) ScreenUtil.dpToPx(
                     6f
                 ) else 0)
             guide.setStep(
@@ -241,7 +238,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                             GuideConfig.GuideType.TYPE_ENTER,
                             null,
                             view,
-                            if (view != null) LabelViewUtils.measureViewHeight(view) + if ((fragment.getUiConfig() as StudyUiConfig.Screen).isTablet) ScreenUtil.dpToPx(
+                            if (view != null) view.measureViewHeight() + if ((fragment.getUiConfig() as StudyUiConfig.Screen).isTablet) ScreenUtil.dpToPx(
                                 24f
                             ) else ScreenUtil.dpToPx(3f) else 0
                         )
@@ -442,7 +439,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
     
     }
 
-    private lateinit var studyGenerator: StudyGenerator
+    private lateinit var studyGenerator: StudyCalendarController
 
     /**
      * May be null. Every state switch reaches it through a ?. call, so a missing view turns those
@@ -857,7 +854,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         //静态获取直播课高度
         val livingItemView =
             LayoutInflater.from(activity2).inflate(livingLessonAdapter.normalItemLayout, null)
-        val height = LabelViewUtils.measureViewHeight(livingItemView)
+        val height = livingItemView.measureViewHeight()
         studyGenerator.initHeights(height, true)
         livingLessonAdapter.setListener(object : LivingLessonAdapter.Companion.Listener {
             override fun onExpandChanged(show: Boolean) {
@@ -1090,21 +1087,21 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
      */
     override fun initViews() {
         courseTableView?.setOnClickListener {
-            if (!FastClickChecker.isFastClick()) {
+            if (!FastClickUtils.isFastClick()) {
                 StudyEventLogger.logEvent("GTV_003")
                 openCourseTable()
             }
         }
 
         ibScoreShop.setOnClickListener {
-            if (!FastClickChecker.isFastClick()) {
+            if (!FastClickUtils.isFastClick()) {
                 StudyEventLogger.logEvent("GTV_008")
                 openScoreReport()
             }
         }
 
         headerView.setOnClickListener {
-            if (!FastClickChecker.isFastClick()) {
+            if (!FastClickUtils.isFastClick()) {
                 StudyEventLogger.logEvent("GTV_007")
                 openOfflineCourse()
             }
@@ -1133,7 +1130,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         }
 
         tvTitle?.setOnClickListener {
-            if (!FastClickChecker.isFastClick()) {
+            if (!FastClickUtils.isFastClick()) {
                 // Tapping the title collapses the lesson filter.
                 livingLessonAdapter.setFilterExpanded(false)
             }
