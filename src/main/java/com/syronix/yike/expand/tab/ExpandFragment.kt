@@ -73,8 +73,8 @@ import com.syronix.airclass.widget.dialog.score.ui.AppScoreDialog
 import com.syronix.yike.expand.log.RotateAnimHelper
 import com.syronix.yike.expand.tab.model.SaleInfo
 import com.syronix.yike.expand.tab.view.grade.banner.GradeDismissListener
-import com.syronix.yike.expand.tab.view.grade.banner.PadGradePopup
-import com.syronix.yike.expand.tab.view.grade.banner.PhoneGradePopup
+import com.syronix.yike.expand.tab.view.grade.banner.GradeLoadingView
+import com.syronix.yike.expand.tab.view.grade.banner.GradeBannerView
 import com.youth.banner.util.BannerUtils
 import android.util.Log
 import com.baidu.homework.eventbus.core.EventBus
@@ -1374,7 +1374,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 return@observe
             }
             gradeDialog = if (layoutSpec.isTablet()) {
-                PadGradePopup(activity2, GradeSimple(check.gradeId, check.eduSystem), true,
+                GradeLoadingView(activity2, GradeSimple(check.gradeId, check.eduSystem), true,
                     object : GradeDismissListener {
                         // Dismissing the grade popup advances to the next queued dialog.
                         override fun onDismiss() {
@@ -1382,15 +1382,15 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                         }
                     })
             } else {
-                PhoneGradePopup(activity2, GradeSimple(check.gradeId, check.eduSystem),
+                GradeBannerView(activity2, GradeSimple(check.gradeId, check.eduSystem),
                     object : GradeDismissListener {
                         override fun onDismiss() {
                             (viewModel as ExpandViewModel).showNextDialog()
                         }
                     })
             }
-            gradeDialog?.prepare()
-            gradeDialog?.show()
+            gradeDialog?.refresh()
+            gradeDialog?.show(null)
         }
 
         (viewModel as ExpandViewModel).dialogFlagData.observe(this) {

@@ -8,11 +8,11 @@ import com.syronix.airclass.expand.R
 import com.syronix.airclass.grade.GradeSimple
 import com.syronix.yike.expand.tab.view.grade.GradeConfig
 
-class GradeBannerView(mContext: FragmentActivity, gradeSimple: GradeSimple) : GradePopupWindow(
+class GradeBannerView(mContext: FragmentActivity, gradeSimple: GradeSimple, listener: GradeDismissListener? = null) : GradePopupWindow(
     mContext,
     null,
     false,
-    GradeConfig.HalfPhoneGradeStyle(), gradeSimple, false, null
+    GradeConfig.HalfPhoneGradeStyle(), gradeSimple, false, listener
 ) {
 
     private val relErrorView by lazy { rootView.findViewById<View>(R.id.ivBg) }
