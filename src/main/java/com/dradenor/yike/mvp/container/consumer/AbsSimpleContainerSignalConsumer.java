@@ -88,7 +88,7 @@ public abstract class AbsSimpleContainerSignalConsumer extends AbsContainerSigna
                 // signal does not stop the rest of the batch.
                 try {
                     JSONObject lcsModelJson = model.toJson();
-                    String smt = SignalUtil.transferSMT(model);
+                    int smt = SignalUtil.transferSMT(model);
                     lcsModelJson.put("smt",smt);
                     jsonArray.put(lcsModelJson);
                 } catch (Exception e) {
@@ -192,7 +192,7 @@ public abstract class AbsSimpleContainerSignalConsumer extends AbsContainerSigna
                 }
                 try {
                     JSONObject lcsModelJson = model.toJson();
-                    String smt = SignalUtil.transferSMT(model);
+                    int smt = SignalUtil.transferSMT(model);
                     lcsModelJson.put("smt",smt);
                     jsonArray.put(lcsModelJson);
                 } catch (Exception e) {

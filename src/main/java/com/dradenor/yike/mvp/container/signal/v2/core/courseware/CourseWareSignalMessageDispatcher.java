@@ -67,6 +67,20 @@ public final class CourseWareSignalMessageDispatcher {
         }
     }
 
+    /** The consumer's container is ready: it gets the signals it held back, in arrival order. */
+    public void releaseBlocked(AbsContainerSignalConsumer consumer) {
+        List<LcsModel> batch;
+        synchronized (this) {
+            List<LcsModel> held = consumers.get(consumer);
+            if (held == null || held.isEmpty()) {
+                return;
+            }
+            batch = new ArrayList<>(held);
+            held.clear();
+        }
+        consumer.onReceive(batch);
+    }
+
     private static boolean handles(AbsContainerSignalConsumer consumer, int signNo) {
         int[] codes = consumer.getRegisterCode();
         if (codes == null) {

@@ -1,0 +1,12 @@
+package com.dradenor.yike.mvp.container.util;
+
+/**
+ * Whether the room's courseware runs in the native container layer; while it does, the H5 services
+ * leave closing their pages to it.
+ */
+public final class ContainerSwitchUtils {
+    public static boolean useNativeContainer = false;
+
+    private ContainerSwitchUtils() {
+    }
+}
