@@ -39,7 +39,7 @@ class StudyTabGuide(
     // Guide types: 0 = calendar, 1 = enter, 2 = my course
     override fun setStep(guideItem: GuideStep): GuideBuilder {
         // A type outside 0..2 is ignored. A second step of the same type replaces the first.
-        when (guideItem.info.type) {
+        when (guideItem.guideType.type) {
             0 -> calendarItem = guideItem
             1 -> enterItem = guideItem
             2 -> myCourseItem = guideItem
@@ -62,12 +62,12 @@ class StudyTabGuide(
     }
 
     private fun showGuideItem(guideItem: GuideStep?) {
-        val type = guideItem?.info?.type
+        val type = guideItem?.guideType?.type
         when (type) {
             0 -> {
                 val item = guideItem.takeIf {
-                    state == GuideAction.HideAction &&
-                            pageType == GuideState.ShowingState &&
+                    state == GuideAction.HideAction.INSTANCE &&
+                            pageType == GuideState.ShowingState.INSTANCE &&
                             !GuideShownStore.isShown("KEY_GUIDE_STUDY_CALENDAR")
                 }
                 if (item != null) {
@@ -134,8 +134,8 @@ class StudyTabGuide(
 
             1 -> {
                 val item = guideItem.takeIf {
-                    state == GuideAction.HideAction &&
-                            pageType == GuideState.ShowingState &&
+                    state == GuideAction.HideAction.INSTANCE &&
+                            pageType == GuideState.ShowingState.INSTANCE &&
                             enterEnabled &&
                             !GuideShownStore.isShown("KEY_GUIDE_STUDY_ENTER")
                 }
@@ -237,8 +237,8 @@ class StudyTabGuide(
                     guideItem.takeIf {
                         // Unlike the other guides, this one depends on callback being SkipEvent
                         // rather than on pageType.
-                        state == GuideAction.HideAction &&
-                                callback == GuideEvent.SkipEvent &&
+                        state == GuideAction.HideAction.INSTANCE &&
+                                callback == GuideEvent.SkipEvent.INSTANCE &&
                                 !GuideShownStore.isShown("KEY_GUIDE_STUDY_MY_COURSE")
                     }
                 if (item != null) {
