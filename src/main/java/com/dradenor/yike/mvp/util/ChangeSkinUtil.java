@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.common.net.model.v1.InClassSkin;
+import com.dradenor.yike.mvp.resourcedown.core.slicedown.predownload.PreSkinDownLoadManager;
 import com.google.gson.Gson;
 import com.syronix.common.datastorage.DataStorage;
 import com.syronix.common.logger.Logger;
@@ -57,8 +57,9 @@ public final class ChangeSkinUtil {
         return getSkinsDownloadType() == 1 && !TextUtils.isEmpty(getInclassSkinPath());
     }
 
-    public static File getSkinRoot() {
-        return new File(AppContextHolder.getAppContext().getFilesDir(), "skins");
+    /** The skins lie where PreSkinDownLoadManager keeps the ones downloaded ahead of class. */
+    private static File getSkinRoot() {
+        return PreSkinDownLoadManager.getInstance().getSkinDir();
     }
 
     public static String getInclassSkinPath() {
