@@ -7,7 +7,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
  */
 public interface AdWebBridge {
 
-    void getAdInfo(int adNum, HybridWebView.ReturnCallback callback);
+    void getAdInfo(int adNum, HybridWebView.AdInfo callback);
 
     void resizeImpBoxSize(int adNum, int height);
 }

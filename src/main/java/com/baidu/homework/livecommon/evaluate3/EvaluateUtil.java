@@ -21,7 +21,7 @@ import com.baidu.homework.common.net.model.v1.Stuattendancetime;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.config.SwitchConfig;
-import com.baidu.homework.livecommon.net.LiveRequest;
+import com.baidu.homework.livecommon.request.EnterRoomRequester;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -128,7 +128,7 @@ public class EvaluateUtil {
                 attendanceRequest.cancel();
                 attendanceRequest = null;
             }
-            attendanceRequest = LiveRequest.request(activity,
+            attendanceRequest = EnterRoomRequester.request(activity,
                     Stuattendancetime.Input.buildInput(lessonId, closeFrom),
                     new NetRequest.ResponseListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -214,7 +214,7 @@ public class EvaluateUtil {
                 attendanceRequest.cancel();
                 attendanceRequest = null;
             }
-            attendanceRequest = LiveRequest.request(activity,
+            attendanceRequest = EnterRoomRequester.request(activity,
                     Stuattendancetime.Input.buildInput(lessonId, closeFrom),
                     new NetRequest.ResponseListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;

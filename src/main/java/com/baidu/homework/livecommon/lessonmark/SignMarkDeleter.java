@@ -12,7 +12,7 @@ import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.LessonAlterVideoSign;
-import com.baidu.homework.livecommon.net.LiveRequest;
+import com.baidu.homework.livecommon.request.EnterRoomRequester;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.homework_livecommon.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -81,7 +81,7 @@ public class SignMarkDeleter {
         final WaitingDialog dialog = WaitingDialog.showWaitingDialog(activity,
                 activity.getString(R.string.common_loading_text),
                 true);
-        LiveRequest.request(activity, input, new NetRequest.ResponseListener() {
+        EnterRoomRequester.request(activity, input, new NetRequest.ResponseListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -541,7 +541,7 @@ class UnityPlugin2(
         // it closes when the page calls back.
         action?.apply {
             UnityLog.l.e(TAG, "corebus没找到")
-            onAction(activity, params, object : HybridWebView.ReturnCallback(
+            onAction(activity, params, object : HybridWebView.AdInfo(
                 "NATIVE_CALLBACK",
                 null
             ) {

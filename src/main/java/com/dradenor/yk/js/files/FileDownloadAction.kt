@@ -33,7 +33,7 @@ import java.io.FileOutputStream
 @FeAction(name = "fileDownload")
 class FileDownloadAction : WebAction() {
     @JvmField
-    var returnCallback: HybridWebView.ReturnCallback? = null
+    var returnCallback: HybridWebView.AdInfo? = null
     @JvmField
     val TAG = "FileDownloadAction"
 
@@ -43,7 +43,7 @@ class FileDownloadAction : WebAction() {
 
     }
 
-    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
+    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.AdInfo?) {
         // Every method first asks the Robust patch proxy; when a patch reports the call as
         // handled, the original body is skipped and any patched result is returned instead.
         if (PatchProxy.proxy(
@@ -55,7 +55,7 @@ class FileDownloadAction : WebAction() {
                 arrayOf(
                     Activity::class.java,
                     JSONObject::class.java,
-                    HybridWebView.ReturnCallback::class.java
+                    HybridWebView.AdInfo::class.java
                 ), Void.TYPE
             ).isSupported
         ) {

@@ -1,6 +1,6 @@
 /*
  * Records the user's voice over a background track, plays the recording back, and reports events
- * to the web page as JSON through HybridWebView.ReturnCallback: code 203 when the recording times
+ * to the web page as JSON through HybridWebView.AdInfo: code 203 when the recording times
  * out, 204 when playback finishes and 205 when the page stops. startRecord makes sure the app has
  * microphone permission, then dealStartRecord clears the cache file, passes the background and
  * output paths to MvpVideoPlayerPresenter.startAudioListener and starts a one-second countdown on
@@ -58,7 +58,7 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
      * Callback from the latest recording start; it receives 203 on timeout or 205 from onStop, and
      * stopRecord sets it to null, so each recording reports through it at most once.
      */
-    private HybridWebView.ReturnCallback mFirstCallback;
+    private HybridWebView.AdInfo mFirstCallback;
     /**
      * Seconds left in the current recording, copied from the caller's timeMax and counted down by
      * the timer thread.
@@ -79,7 +79,7 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
     private String outPath;
     private File file;
     private MediaPlayer mediaPlayer;
-    private HybridWebView.ReturnCallback playReturnCallback;
+    private HybridWebView.AdInfo playReturnCallback;
 
     public FlowerRecordComponentServiceImpl(ControllerProvider provider, MvpVideoPlayerPresenter mvpVideoPlayerPresenter,
                                             long courseId, long lessonId) {
@@ -96,9 +96,9 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
      * 开始录制
      */
     @Override
-    public void startRecord(final String backgroundSoundPath, final int timeMax, final HybridWebView.ReturnCallback firstCallback) {
+    public void startRecord(final String backgroundSoundPath, final int timeMax, final HybridWebView.AdInfo firstCallback) {
         if (PatchProxy.proxy(new Object[]{backgroundSoundPath, Integer.valueOf(timeMax), firstCallback}, this,
-                changeQuickRedirect, false, 50095, new Class[]{String.class, Integer.TYPE, HybridWebView.ReturnCallback.class}, Void.TYPE)
+                changeQuickRedirect, false, 50095, new Class[]{String.class, Integer.TYPE, HybridWebView.AdInfo.class}, Void.TYPE)
                 .isSupported) {
             return;
         }
@@ -141,9 +141,9 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
     /**
      * 开始处理录制
      */
-    private void dealStartRecord(String backgroundSoundPath, int paramsTimeMax, HybridWebView.ReturnCallback firstCallback) {
+    private void dealStartRecord(String backgroundSoundPath, int paramsTimeMax, HybridWebView.AdInfo firstCallback) {
         if (PatchProxy.proxy(new Object[]{backgroundSoundPath, Integer.valueOf(paramsTimeMax), firstCallback}, this,
-                changeQuickRedirect, false, 50096, new Class[]{String.class, Integer.TYPE, HybridWebView.ReturnCallback.class},
+                changeQuickRedirect, false, 50096, new Class[]{String.class, Integer.TYPE, HybridWebView.AdInfo.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -286,8 +286,8 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
      * 播放
      */
     @Override
-    public void startPlay(final HybridWebView.ReturnCallback returnCallback) {
-        if (PatchProxy.proxy(new Object[]{returnCallback}, this, changeQuickRedirect, false, 50100, new Class[]{HybridWebView.ReturnCallback.class}, Void.TYPE)
+    public void startPlay(final HybridWebView.AdInfo returnCallback) {
+        if (PatchProxy.proxy(new Object[]{returnCallback}, this, changeQuickRedirect, false, 50100, new Class[]{HybridWebView.AdInfo.class}, Void.TYPE)
                 .isSupported) {
             return;
         }
@@ -419,7 +419,7 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
             mediaPlayer.stop();
         }
         // stopRecord 会清空 mFirstCallback，先保留以便通知
-        HybridWebView.ReturnCallback firstCallback = mFirstCallback;
+        HybridWebView.AdInfo firstCallback = mFirstCallback;
         stopRecord();
 
         JSONObject stopJson = new JSONObject();

@@ -9,13 +9,13 @@ import com.baidu.homework.livecommon.baseroom.component.service.ServiceMarker;
 public interface IFlowerRecordComponentService extends ServiceMarker {
 
     // 开始录制，背景音乐路径，录制时长（秒），回调参数
-    void startRecord(String path, int timeMax, HybridWebView.ReturnCallback returnCallback);
+    void startRecord(String path, int timeMax, HybridWebView.AdInfo returnCallback);
 
     // 停止录制
     void stopRecord();
 
     // 开始播放
-    void startPlay(HybridWebView.ReturnCallback returnCallback);
+    void startPlay(HybridWebView.AdInfo returnCallback);
 
     // 停止播放
     void stopPlay();

@@ -168,7 +168,7 @@ public class FeCourseFragment extends TitleFragment {
         // 增加Action事件监听
         mWebView.addActionListener(new HybridWebView.ActionListener() {
             @Override
-            public void onAction(String action, JSONObject json, HybridWebView.ReturnCallback returnCallback) {
+            public void onAction(String action, JSONObject json, HybridWebView.AdInfo returnCallback) {
                 // Actions are resolved per name; an unknown action is only logged, and
                 // returnCallback is never invoked.
                 WebAction webAction = HybridActionManager.getInstance().getWebAction(mWebView, action);

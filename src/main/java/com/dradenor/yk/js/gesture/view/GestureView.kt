@@ -53,7 +53,7 @@ import java.util.Locale
 class GestureView(
     val mContext: FragmentActivity,//上下文
     private var rectInfo: RectInfo,//矩形尺寸信息config
-    var returnCallback: HybridWebView.ReturnCallback?,
+    var returnCallback: HybridWebView.AdInfo?,
     private val isAiInitSuccess: Boolean = false   //ai是否已经初始化
 ) : IBaseView2 {
 

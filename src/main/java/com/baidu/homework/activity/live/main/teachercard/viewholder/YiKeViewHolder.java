@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.homework.activity.live.main.RoundRelativeLayout;
+import com.dradenor.yk.js.gesture.view.RoundRelativeLayout;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.Indexoperatedata;
 import com.baidu.homework.eventbus.core.EventBus;
