@@ -32,7 +32,7 @@ class UserCenterWrapperFragment : AbsFlutterLifecycleFragment() {
         super.onResume()
         // Requests the user setting switches each time the page resumes, not only when it is first
         // created.
-        UserSettingSwitch.instance.requestUserSettingSwitch()
+        UserSettingSwitch.requestUserSettingSwitch()
     }
 
     private fun attachFlutterFragment() {

@@ -23,7 +23,6 @@ import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.livecommon.AppVersion;
-import com.baidu.homework.livecommon.event.LiveEventBus;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.preference.code.CodePreferenceManager;
 import com.baidu.homework.livecommon.util.AppConfig;
@@ -456,7 +455,7 @@ public final class ExpandFlutterFragment extends AbsFlutterLifecycleFragment {
             }
             // The show event is posted even when no activity-bound dialog is shown, because the
             // null-activity case returns earlier.
-            LiveEventBus.post(ImpEvents.INSTANCE.getShowEvent());
+            com.baidu.homework.livecommon.event.EventBus.post(ImpEvents.INSTANCE.getShowEvent());
         } catch (Exception e) {
             ExpandLogHolder.INSTANCE.getLogger().e("ExpandFragment", "newFunc except:" + Log.getStackTraceString(e));
         }
