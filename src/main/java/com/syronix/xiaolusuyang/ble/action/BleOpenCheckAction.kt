@@ -25,10 +25,10 @@ import org.json.JSONObject
 class BleOpenCheckAction : WebAction() {
 
 
-    var returnCallback: HybridWebView.ReturnCallback? = null
+    var returnCallback: HybridWebView.AdInfo? = null
     private var mOpen = 0
 
-    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
+    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.AdInfo?) {
         // When a Robust patch handles this method, PatchProxy reports it as supported and the body
         // below is skipped.
         if (PatchProxy.proxy(
@@ -37,7 +37,7 @@ class BleOpenCheckAction : WebAction() {
                 changeQuickRedirect,
                 false,
                 29678,
-                arrayOf<Class<*>>(Activity::class.java, JSONObject::class.java, HybridWebView.ReturnCallback::class.java),
+                arrayOf<Class<*>>(Activity::class.java, JSONObject::class.java, HybridWebView.AdInfo::class.java),
                 Void.TYPE
             ).isSupported
         ) {
@@ -61,7 +61,7 @@ class BleOpenCheckAction : WebAction() {
         }
         //1. 检测是否有权限
         val granted = BlePermissionUtil.isBleGranted()
-        val hasShown = BleStore.hasShown()
+        val hasShown = BleStore.INSTANCE.hasShown()
         // No prompt here. The reply is 1101 while BleStore says nothing was shown yet, and 1103
         // after that.
         if (!granted) {

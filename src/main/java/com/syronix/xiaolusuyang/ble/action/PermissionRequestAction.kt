@@ -21,14 +21,14 @@ import org.json.JSONObject
 @FeAction(name = "lxble_requestPermission")
 class PermissionRequestAction : WebAction() {
 
-    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?) {
+    override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.AdInfo?) {
         if (PatchProxy.proxy(
                 arrayOf(activity, params, returnCallback),
                 this,
                 changeQuickRedirect,
                 false,
                 29684,
-                arrayOf<Class<*>>(Activity::class.java, JSONObject::class.java, HybridWebView.ReturnCallback::class.java),
+                arrayOf<Class<*>>(Activity::class.java, JSONObject::class.java, HybridWebView.AdInfo::class.java),
                 Void.TYPE
             ).isSupported
         ) {
@@ -46,7 +46,7 @@ class PermissionRequestAction : WebAction() {
         BlePermissionUtil.requestPermission(
             activity as FragmentActivity,
             returnCallback,
-            version = version
+            connectType = version
         ) {
             returnCallback?.let {
                 BleResponse.response(it, 0)

@@ -16,7 +16,7 @@ import org.json.JSONObject
 @FeAction(name = "lxble_startWriteData")
 class WriteDataAction : WebAction() {
     override fun onAction(
-        activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.ReturnCallback?
+        activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.AdInfo?
     ) {
         if (PatchProxy.proxy(
                 arrayOf(activity, params, returnCallback),
@@ -24,7 +24,7 @@ class WriteDataAction : WebAction() {
                 changeQuickRedirect,
                 false,
                 29689,
-                arrayOf<Class<*>>(Activity::class.java, JSONObject::class.java, HybridWebView.ReturnCallback::class.java),
+                arrayOf<Class<*>>(Activity::class.java, JSONObject::class.java, HybridWebView.AdInfo::class.java),
                 Void.TYPE
             ).isSupported) {
             return
