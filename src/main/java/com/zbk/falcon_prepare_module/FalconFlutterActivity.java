@@ -30,6 +30,17 @@ public class FalconFlutterActivity extends AppCompatActivity {
     static final String EXTRA_ANIMATED = "animated";
     static final String EXTRA_FLAG = "flag";
 
+    private final Map<String, Object> attributes = new HashMap<>();
+
+    /** A value that a helper keeps on this page for its lifetime (null when none). */
+    public Object getAttribute(String key) {
+        return attributes.get(key);
+    }
+
+    public void setAttribute(String key, Object value) {
+        attributes.put(key, value);
+    }
+
     /** The extras every page starts with: an opaque background and an animated entrance. */
     public static Bundle getDefaultExtras() {
         Bundle extras = new Bundle();

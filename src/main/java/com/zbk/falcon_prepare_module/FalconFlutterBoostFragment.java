@@ -94,16 +94,16 @@ public class FalconFlutterBoostFragment extends Fragment {
             return url(pageName);
         }
 
-        public Builder urlParams(Map<String, Object> params) {
-            args.putSerializable(ARG_PARAMS, params != null ? new HashMap<>(params) : new HashMap<String, Object>());
+        public Builder urlParams(Map<String, ?> params) {
+            args.putSerializable(ARG_PARAMS, params != null ? new HashMap<String, Object>(params) : new HashMap<String, Object>());
             return this;
         }
 
-        public Builder params(Map<String, Object> params) {
+        public Builder params(Map<String, ?> params) {
             return urlParams(params);
         }
 
-        public Builder setParams(Map<String, Object> params) {
+        public Builder setParams(Map<String, ?> params) {
             return urlParams(params);
         }
 

@@ -89,7 +89,7 @@ public class FlutterEngineManager {
             public void pushFlutterRoute(FlutterBoostRouteOptions options) {
                 // Opaque routes use the full-screen activity. The others use the dialog activity
                 // with a transparent background so the page below stays visible.
-                Class<? extends YKFlutterBaseActivity> aClass = options.opaque() ? YKFlutterBaseActivity.class : YKFlutterDialogActivity.class;
+                Class<? extends FalconFlutterActivity> aClass = options.opaque() ? YKFlutterBaseActivity.class : YKFlutterDialogActivity.class;
                 Intent it = new FalconFlutterActivity.Builder(aClass)
                     .setBackgroundMode(options.opaque() ? FlutterActivityLaunchConfigs.BackgroundMode.opaque : FlutterActivityLaunchConfigs.BackgroundMode.transparent)
                     .setAnimated(false)

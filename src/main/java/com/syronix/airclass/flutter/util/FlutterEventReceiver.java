@@ -48,7 +48,7 @@ public final class FlutterEventReceiver {
         }
         FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
         if (plugin != null) {
-            plugin.sendLoginStatus(event.getLoginStatus());
+            plugin.sendLoginStatus(event.isLogin());
         }
     }
 

@@ -42,7 +42,7 @@ public class FlutterLogger {
             return;
         }
         try {
-            logger.e(tag, throwable);
+            logger.e(tag, android.util.Log.getStackTraceString(throwable));
         } catch (Throwable throwable1) {
             throwable1.printStackTrace();
         }

@@ -161,7 +161,7 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
         if (event != null) {
             FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
             if (plugin != null) {
-                plugin.sendLoginStatus(event.getLoginStatus());
+                plugin.sendLoginStatus(event.isLogin());
             }
         }
     }
