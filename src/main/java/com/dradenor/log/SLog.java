@@ -2,9 +2,7 @@ package com.dradenor.log;
 
 import android.util.Log;
 
-/**
- * The app's short log calls: a message or a caught error under the caller's tag.
- */
+/** The plain log of the app's shared modules: a line at info level, or an error with its cause. */
 public final class SLog {
     private SLog() {
     }
@@ -14,6 +12,6 @@ public final class SLog {
     }
 
     public static void e(String tag, Throwable error) {
-        Log.e(tag, String.valueOf(error.getMessage()), error);
+        Log.e(tag, String.valueOf(error), error);
     }
 }

@@ -3,11 +3,9 @@ package com.zbk.falcon_prepare_module;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import com.baidu.homework.base.AppContextHolder;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -16,72 +14,54 @@ import java.util.Map;
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 
 /**
- * The activity that holds one Flutter page of the Falcon module. The page is named by its url
- * (route) and gets its params. No Dart program runs on the app's stand-in engine (LoginSession),
- * so the page shows its own name in a plain text view; everything it was started with is kept
- * and handed out.
+ * An activity that shows one Flutter page: the Builder puts the page's route, its parameters and
+ * its background into the intent, and the activity hands them back. No Dart program runs on the
+ * app's stand-in engine (see LoginSession), so the page's content is an empty frame that the
+ * Flutter view would fill.
  */
 public class FalconFlutterActivity extends AppCompatActivity {
     static final String EXTRA_URL = "url";
-    static final String EXTRA_PARAMS = "url_param";
+    static final String EXTRA_PARAMS = "params";
     static final String EXTRA_CUSTOM_URL = "custom_url";
-    static final String EXTRA_BACKGROUND_MODE = "background_mode";
-    static final String EXTRA_UNIQUE_ID = "unique_id";
-    static final String EXTRA_ANIMATED = "animated";
     static final String EXTRA_FLAG = "flag";
+    static final String EXTRA_BACKGROUND_MODE = "background_mode";
+    static final String EXTRA_ANIMATED = "animated";
+    static final String EXTRA_UNIQUE_ID = "unique_id";
 
+    /** Values that helpers of the page keep on it under a name, such as a view they laid over it. */
     private final Map<String, Object> attributes = new HashMap<>();
-
-    /** A value that a helper keeps on this page for its lifetime (null when none). */
-    public Object getAttribute(String key) {
-        return attributes.get(key);
-    }
-
-    public void setAttribute(String key, Object value) {
-        attributes.put(key, value);
-    }
-
-    /** The extras every page starts with: an opaque background and an animated entrance. */
-    public static Bundle getDefaultExtras() {
-        Bundle extras = new Bundle();
-        extras.putString(EXTRA_BACKGROUND_MODE, FlutterActivityLaunchConfigs.BackgroundMode.opaque.name());
-        extras.putBoolean(EXTRA_ANIMATED, true);
-        return extras;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView page = new TextView(this);
-        page.setText(getUrl());
-        setContentView(page);
+        setContentView(new FrameLayout(this));
     }
 
-    /** The route of the page, "" when none was given. */
     public String getUrl() {
         String url = getIntent().getStringExtra(EXTRA_URL);
-        return url != null ? url : "";
+        return url == null ? "" : url;
     }
 
-    /** The params the page was opened with; a new empty map when none were given. */
     @SuppressWarnings("unchecked")
     public Map<String, Object> getUrlParams() {
         Serializable params = getIntent().getSerializableExtra(EXTRA_PARAMS);
-        return params instanceof Map ? (Map<String, Object>) params : new HashMap<>();
+        return params instanceof Map ? (Map<String, Object>) params : new HashMap<String, Object>();
     }
 
-    public String getCustomUrl() {
-        String url = getIntent().getStringExtra(EXTRA_CUSTOM_URL);
-        return url != null ? url : "";
+    public Object getAttribute(String name) {
+        return attributes.get(name);
+    }
+
+    public void setAttribute(String name, Object value) {
+        attributes.put(name, value);
     }
 
     public FlutterActivityLaunchConfigs.BackgroundMode getBackgroundMode() {
         String mode = getIntent().getStringExtra(EXTRA_BACKGROUND_MODE);
-        return mode != null ? FlutterActivityLaunchConfigs.BackgroundMode.valueOf(mode)
-                : FlutterActivityLaunchConfigs.BackgroundMode.opaque;
+        return mode == null ? FlutterActivityLaunchConfigs.BackgroundMode.opaque
+                : FlutterActivityLaunchConfigs.BackgroundMode.valueOf(mode);
     }
 
-    /** Makes the intent that opens a page in the given activity class. */
     public static class Builder {
         private final Class<? extends FalconFlutterActivity> activityClass;
         private final Bundle extras = new Bundle();
@@ -90,8 +70,27 @@ public class FalconFlutterActivity extends AppCompatActivity {
             this.activityClass = activityClass;
         }
 
-        public Builder setBackgroundMode(FlutterActivityLaunchConfigs.BackgroundMode mode) {
-            extras.putString(EXTRA_BACKGROUND_MODE, mode.name());
+        public Builder setRoute(String route) {
+            extras.putString(EXTRA_URL, route);
+            return this;
+        }
+
+        /** The page name is the route. */
+        public Builder setPageName(String pageName) {
+            return setRoute(pageName);
+        }
+
+        public Builder setParams(Map<String, ?> params) {
+            extras.putSerializable(EXTRA_PARAMS, params == null ? null : new HashMap<>(params));
+            return this;
+        }
+
+        public Builder setArguments(Map<String, ?> arguments) {
+            return setParams(arguments);
+        }
+
+        public Builder setCustomUrl(String customUrl) {
+            extras.putString(EXTRA_CUSTOM_URL, customUrl);
             return this;
         }
 
@@ -100,27 +99,9 @@ public class FalconFlutterActivity extends AppCompatActivity {
             return this;
         }
 
-        public Builder setCustomUrl(String customUrl) {
-            extras.putString(EXTRA_CUSTOM_URL, customUrl);
+        public Builder setBackgroundMode(FlutterActivityLaunchConfigs.BackgroundMode mode) {
+            extras.putString(EXTRA_BACKGROUND_MODE, mode.name());
             return this;
-        }
-
-        public Builder setRoute(String url) {
-            extras.putString(EXTRA_URL, url);
-            return this;
-        }
-
-        public Builder setPageName(String pageName) {
-            return setRoute(pageName);
-        }
-
-        public Builder setParams(Map<String, Object> params) {
-            extras.putSerializable(EXTRA_PARAMS, params != null ? new HashMap<>(params) : new HashMap<String, Object>());
-            return this;
-        }
-
-        public Builder setArguments(Map<String, Object> arguments) {
-            return setParams(arguments);
         }
 
         public Builder setAnimated(boolean animated) {
@@ -135,14 +116,6 @@ public class FalconFlutterActivity extends AppCompatActivity {
 
         public Intent build(Context context) {
             return new Intent(context, activityClass).putExtras(extras);
-        }
-
-        /** Builds on the application context, the given extras under the ones set here. */
-        public Intent build(Bundle defaultExtras) {
-            Bundle all = new Bundle(defaultExtras);
-            all.putAll(extras);
-            return new Intent(AppContextHolder.getAppContext(), activityClass)
-                    .putExtras(all).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }
 }

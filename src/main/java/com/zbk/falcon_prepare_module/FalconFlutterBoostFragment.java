@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,59 +15,49 @@ import java.util.Map;
 import io.flutter.embedding.android.RenderMode;
 
 /**
- * A Flutter page of the Falcon module inside a native screen. The page is named by its url and
- * gets its params. No Dart program runs on the app's stand-in engine (LoginSession), so the page
- * shows its own name in a plain text view; what it was built with is kept and handed out.
+ * A fragment that shows one Flutter page: the Builder puts the page's url (its route), its
+ * parameters and how it renders into the arguments, and the fragment hands them back. No Dart
+ * program runs on the app's stand-in engine (see LoginSession), so the page's view is an empty
+ * frame that the Flutter view would fill.
  */
 public class FalconFlutterBoostFragment extends Fragment {
     static final String ARG_URL = "url";
-    static final String ARG_PARAMS = "url_param";
+    static final String ARG_PARAMS = "params";
     static final String ARG_CUSTOM_URL = "custom_url";
-    static final String ARG_RENDER_MODE = "render_mode";
-    static final String ARG_DESTROY_ENGINE_ON_DETACH = "destroy_engine_on_detach";
     static final String ARG_FLAG = "flag";
+    static final String ARG_RENDER_MODE = "render_mode";
+    static final String ARG_DESTROY_ENGINE = "destroy_engine_on_detach";
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView page = new TextView(inflater.getContext());
-        page.setText(getUrl());
-        return page;
-    }
-
-    /** The host activity's post-resume step, handed on by the host. */
-    public void onPostResume() {
-    }
+    /** The view that the host gave the page to draw into, or null for one of its own. */
+    private View hostView;
 
     public String getUrl() {
-        String url = args().getString(ARG_URL);
-        return url != null ? url : "";
+        return getArguments() == null ? "" : getArguments().getString(ARG_URL, "");
     }
 
     @SuppressWarnings("unchecked")
     public Map<String, Object> getUrlParams() {
-        Serializable params = args().getSerializable(ARG_PARAMS);
-        return params instanceof Map ? (Map<String, Object>) params : new HashMap<>();
+        Serializable params = getArguments() == null ? null : getArguments().getSerializable(ARG_PARAMS);
+        return params instanceof Map ? (Map<String, Object>) params : new HashMap<String, Object>();
     }
 
     public String getCustomUrl() {
-        String url = args().getString(ARG_CUSTOM_URL);
-        return url != null ? url : "";
+        return getArguments() == null ? null : getArguments().getString(ARG_CUSTOM_URL);
     }
 
-    public RenderMode getRenderMode() {
-        String mode = args().getString(ARG_RENDER_MODE);
-        return mode != null ? RenderMode.valueOf(mode) : RenderMode.surface;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return hostView != null ? hostView : new FrameLayout(inflater.getContext());
     }
 
-    private Bundle args() {
-        Bundle arguments = getArguments();
-        return arguments != null ? arguments : new Bundle();
+    /** Called by the host activity once it has resumed, as Flutter's own fragment is. */
+    public void onPostResume() {
     }
 
-    /** Makes a page fragment of the given class (this class by default) with its arguments. */
     public static class Builder {
         private final Class<? extends FalconFlutterBoostFragment> fragmentClass;
         private final Bundle args = new Bundle();
+        private View flutterView;
 
         public Builder() {
             this(FalconFlutterBoostFragment.class);
@@ -86,6 +76,7 @@ public class FalconFlutterBoostFragment extends Fragment {
             return url(url);
         }
 
+        /** The page name is the route that the url names. */
         public Builder pageName(String pageName) {
             return url(pageName);
         }
@@ -94,21 +85,26 @@ public class FalconFlutterBoostFragment extends Fragment {
             return url(pageName);
         }
 
-        public Builder urlParams(Map<String, ?> params) {
-            args.putSerializable(ARG_PARAMS, params != null ? new HashMap<String, Object>(params) : new HashMap<String, Object>());
+        public Builder params(Map<String, ?> params) {
+            args.putSerializable(ARG_PARAMS, params == null ? null : new HashMap<>(params));
             return this;
         }
 
-        public Builder params(Map<String, ?> params) {
-            return urlParams(params);
+        public Builder setParams(Map<String, ?> params) {
+            return params(params);
         }
 
-        public Builder setParams(Map<String, ?> params) {
-            return urlParams(params);
+        public Builder urlParams(Map<String, ?> params) {
+            return params(params);
         }
 
         public Builder setCustomUrl(String customUrl) {
             args.putString(ARG_CUSTOM_URL, customUrl);
+            return this;
+        }
+
+        public Builder setFlag(boolean flag) {
+            args.putBoolean(ARG_FLAG, flag);
             return this;
         }
 
@@ -118,27 +114,23 @@ public class FalconFlutterBoostFragment extends Fragment {
         }
 
         public Builder destroyEngineOnDetach(boolean destroy) {
-            args.putBoolean(ARG_DESTROY_ENGINE_ON_DETACH, destroy);
+            args.putBoolean(ARG_DESTROY_ENGINE, destroy);
             return this;
         }
 
-        public Builder setFlag(boolean flag) {
-            args.putBoolean(ARG_FLAG, flag);
-            return this;
-        }
-
-        /** The page's own Flutter view; the stand-in engine draws none, so none is kept. */
         public Builder flutterView(View flutterView) {
+            this.flutterView = flutterView;
             return this;
         }
 
         public FalconFlutterBoostFragment build() {
             try {
                 FalconFlutterBoostFragment fragment = fragmentClass.getDeclaredConstructor().newInstance();
-                fragment.setArguments(new Bundle(args));
+                fragment.setArguments(args);
+                fragment.hostView = flutterView;
                 return fragment;
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot create " + fragmentClass.getName(), e);
+                throw new IllegalStateException("cannot make " + fragmentClass.getName(), e);
             }
         }
     }

@@ -96,7 +96,7 @@ public class FlutterEngineManager {
                     .setUniqueId(options.uniqueId())
                     .setPageName(options.pageName())
                     .setArguments(options.arguments())
-                    .build(FalconFlutterActivity.getDefaultExtras());
+                    .build(AppContextHolder.getAppContext());
                 Activity ac = AppContextHolder.getTopActivity();
                 // With no top activity, the push is skipped without notice.
                 if (ac != null) {
