@@ -9,7 +9,7 @@ package com.dradenor.yike.mvp.plugin.plugin.logout.service;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.baidu.homework.livecommon.baseroom.component.log.ComponentLog;
+import com.baidu.homework.livecommon.baseroom.component.log.ComponentLogger;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.ServiceAlias;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
@@ -72,7 +72,7 @@ public class LogoutComponentServiceImpl extends AbsComponentService implements I
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 52249, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    ComponentLog.debug(TAG, "确认退出教室");
+                    ComponentLogger.debug(TAG, "确认退出教室");
                     // whether_playback is always sent as "0" on this path.
                     EventBus.sendEvent(MvpStat.YK_N294_1_2, "whether_playback", String.valueOf(0));
                     exit();
