@@ -218,4 +218,13 @@ public class HybridActionManagerTest {
         assertEquals("lesson notes", new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         controller.close();
     }
+    @Test
+    public void bleConnectStatusAnswersNotConnectedWithoutADevice() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        String answer = runAction(controller.get(), "ble_getConnectStatus", new JSONObject().put("type", 201));
+        assertTrue(answer, answer.contains("{\"status\":1204}"));
+        answer = runAction(controller.get(), "ble_getConnectStatus", new JSONObject().put("type", 999));
+        assertTrue(answer, answer.contains("{\"status\":1204}"));
+        controller.close();
+    }
 }
