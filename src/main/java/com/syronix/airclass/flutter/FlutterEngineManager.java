@@ -89,14 +89,14 @@ public class FlutterEngineManager {
             public void pushFlutterRoute(FlutterBoostRouteOptions options) {
                 // Opaque routes use the full-screen activity. The others use the dialog activity
                 // with a transparent background so the page below stays visible.
-                Class<? extends YKFlutterBaseActivity> aClass = options.opaque() ? YKFlutterBaseActivity.class : YKFlutterDialogActivity.class;
+                Class<? extends FalconFlutterActivity> aClass = options.opaque() ? YKFlutterBaseActivity.class : YKFlutterDialogActivity.class;
                 Intent it = new FalconFlutterActivity.Builder(aClass)
                     .setBackgroundMode(options.opaque() ? FlutterActivityLaunchConfigs.BackgroundMode.opaque : FlutterActivityLaunchConfigs.BackgroundMode.transparent)
                     .setAnimated(false)
                     .setUniqueId(options.uniqueId())
                     .setPageName(options.pageName())
                     .setArguments(options.arguments())
-                    .build(FalconFlutterActivity.getDefaultExtras());
+                    .build(AppContextHolder.getAppContext());
                 Activity ac = AppContextHolder.getTopActivity();
                 // With no top activity, the push is skipped without notice.
                 if (ac != null) {

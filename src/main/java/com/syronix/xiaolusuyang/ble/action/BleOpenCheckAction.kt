@@ -61,7 +61,7 @@ class BleOpenCheckAction : WebAction() {
         }
         //1. 检测是否有权限
         val granted = BlePermissionUtil.isBleGranted()
-        val hasShown = BleStore.hasShown()
+        val hasShown = BleStore.INSTANCE.hasShown()
         // No prompt here. The reply is 1101 while BleStore says nothing was shown yet, and 1103
         // after that.
         if (!granted) {

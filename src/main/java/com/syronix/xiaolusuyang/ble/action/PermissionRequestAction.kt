@@ -46,7 +46,7 @@ class PermissionRequestAction : WebAction() {
         BlePermissionUtil.requestPermission(
             activity as FragmentActivity,
             returnCallback,
-            version = version
+            connectType = version
         ) {
             returnCallback?.let {
                 BleResponse.response(it, 0)
