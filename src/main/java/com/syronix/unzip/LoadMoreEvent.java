@@ -1,10 +1,10 @@
 package com.syronix.unzip;
 
+import com.baidu.homework.common.utils.FileUtil2;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -33,7 +33,7 @@ public class LoadMoreEvent {
                 } else {
                     out.getParentFile().mkdirs();
                     try (OutputStream os = new FileOutputStream(out)) {
-                        copy(zip, os);
+                        FileUtil2.copy(zip, os);
                     }
                 }
             }
@@ -42,13 +42,5 @@ public class LoadMoreEvent {
             return;
         }
         callback.unZipSuccess();
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
     }
 }

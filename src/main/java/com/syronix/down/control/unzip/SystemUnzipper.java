@@ -1,8 +1,9 @@
 package com.syronix.down.control.unzip;
 
+import com.baidu.homework.common.utils.FileUtil2;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -34,7 +35,7 @@ public class SystemUnzipper {
                 }
                 out.getParentFile().mkdirs();
                 try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
-                    copy(in, os);
+                    FileUtil2.copy(in, os);
                 }
             }
         } catch (Exception e) {
@@ -42,13 +43,5 @@ public class SystemUnzipper {
             return;
         }
         callback.unZipSuccess();
-    }
-
-    static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
     }
 }

@@ -1,6 +1,6 @@
 package com.dradenor.yk.js.download.core
 
-import okhttp3.OkHttpClient
+import com.baidu.homework.download.zip.control.net.client.HttpClientManager
 import okhttp3.Request
 import okhttp3.Response
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +18,7 @@ class DownloadConfig(
     }
 
     companion object {
-        private val client by lazy { OkHttpClient() }
+        /** The download clients' shared pools, with OkHttp's usual 10 s timeouts. */
+        private val client by lazy { HttpClientManager.getInstance().createClient(10, 10) }
     }
 }
