@@ -6,7 +6,6 @@ import com.baidu.homework.common.utils.DirectoryManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.dradenor.infra.commoncore.InitApplication;
 import com.dradenor.net.cdn.CDNBackHostManager;
 import com.dradenor.net.cdn.config.DefaultCDNConfig;
 
@@ -51,7 +50,7 @@ public final class CdnManager {
         }
         // Returns "" when no Application is available yet. Otherwise the file lives in the DATA
         // directory, named with a prefix from i11i1ii1.i111111i plus "_cdn_back_host_rules.json".
-        Application application = InitApplication.getApplication();
+        Application application = BaseApplication.getApplication();
         if (application == null) {
             return "";
         }
@@ -77,7 +76,7 @@ public final class CdnManager {
             }
             // Both branches return the same flag, so QA or debug builds behave exactly like
             // release.
-            return InitApplication.isQaOrDebug() ? this.enabled : this.enabled;
+            return BaseApplication.isQaOrDebug() ? this.enabled : this.enabled;
         }
 
         @Override

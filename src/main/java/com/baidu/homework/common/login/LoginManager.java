@@ -154,7 +154,7 @@ public class LoginManager {
             Bugly.updateUserId(AppContextHolder.getContext(), "-1");
             Arc.logUpdateUserID("233");
             BleOuterNotify.INSTANCE.notifyLoginStatusChange();
-            MultiDeviceConnectionManager.Companion.getDeviceConnections().disconnectAll();
+            MultiDeviceConnectionManager.Companion.getInstance().disconnectAll();
         }
 
         IMvpService iMvpService = ARouter.getInstance().navigation(IMvpService.class);

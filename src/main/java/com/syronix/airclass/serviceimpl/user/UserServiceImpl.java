@@ -19,6 +19,8 @@ import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.ui.dialog.core.DialogBuilder;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.utils.SharedPrefHelper;
+import com.baidu.homework.activity.live.helper.LivePreference;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.imsdk.common.ImLogger;
@@ -59,6 +61,12 @@ public class UserServiceImpl implements UserCenterBridge {
             return (Boolean) result.result;
         }
         return LoginManager.getInstance().isLoggedIn();
+    }
+
+    /** True once a Flutter login failed, so that the native login page shows instead. */
+    @Override
+    public boolean shouldShow() {
+        return SharedPrefHelper.getBoolean(LivePreference.KEY_FLUTTER_LOGIN_FAILED);
     }
 
     @Override

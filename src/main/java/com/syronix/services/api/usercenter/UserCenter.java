@@ -16,6 +16,8 @@ public interface UserCenter {
 
     public void setMode(int mode);
 
+    public void setTag(String tag);
+
     public void openPage(Activity context, String from, int index);
 
     public void openUrl(String url);

@@ -156,6 +156,10 @@ public class CommonDialog {
         dismissWaitingDialog();
     }
 
+    public void hideLoading() {
+        dismissWaitingDialog();
+    }
+
     // ---- message dialog
 
     /**
@@ -232,6 +236,15 @@ public class CommonDialog {
                      ButtonClickListener listener, CharSequence message, boolean cancelable,
                      boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener,
                      AlertDialogBuilder builder) {
+        showDialog(activity, title, leftText, rightText, listener, message, cancelable, canceledOnTouchOutside,
+                cancelListener, builder);
+    }
+
+    /** As above; the two trailing flags of this form change nothing here, as a click always closes. */
+    public void show(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
+                     ButtonClickListener listener, CharSequence message, boolean cancelable,
+                     boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener,
+                     AlertDialogBuilder builder, boolean unused1, boolean unused2) {
         showDialog(activity, title, leftText, rightText, listener, message, cancelable, canceledOnTouchOutside,
                 cancelListener, builder);
     }
