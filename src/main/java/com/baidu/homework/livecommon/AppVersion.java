@@ -176,6 +176,11 @@ public class AppVersion {
         return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    /** True while the app talks to a test host rather than the online one. */
+    public static boolean isTestEnv() {
+        return !HostConfig.isOnline();
+    }
+
     public static boolean isDebugMode() {
         return isDebug();
     }

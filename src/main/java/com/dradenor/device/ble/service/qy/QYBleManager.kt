@@ -77,12 +77,12 @@ class QYBleManager : BleService, BleListener {
                 LXBleLog.l.d(TAG, "连接成功 connectCallback=$connectCallback get()=${connectCallback?.get()}")
                 // Cached so the next connectInner can restore the same device id before
                 // connecting.
-                BleStore.deviceId = Arrays.toString(BleAdvertiseUtil.instance().deviceId)
+                BleStore.INSTANCE.deviceId = Arrays.toString(BleAdvertiseUtil.instance().deviceId)
                 connectCallback?.get()?.let { BleResponse.response(it, 0) }
                 // The connect event is only reported while the caller's callback is still
                 // reachable.
                 if (connectCallback?.get() != null) {
-                    BizDevEventHelp.connectEnd("0", BleStore.deviceId)
+                    BizDevEventHelp.connectEnd("0", BleStore.INSTANCE.deviceId)
                 }
             }
 
@@ -91,7 +91,7 @@ class QYBleManager : BleService, BleListener {
                 LXBleLog.l.d(TAG, "连接失败 1201 connectCallback=$connectCallback get()=${connectCallback?.get()}")
                 connectCallback?.get()?.let { BleResponse.response(it, 1201) }
                 if (connectCallback?.get() != null) {
-                    BizDevEventHelp.connectEnd("1201", BleStore.deviceId)
+                    BizDevEventHelp.connectEnd("1201", BleStore.INSTANCE.deviceId)
                 }
             }
 
@@ -127,8 +127,8 @@ class QYBleManager : BleService, BleListener {
         }
         initSDK(application)
         // Maps the seed into 0..49999 for a non-negative seed, e.g. 123456 gives 23456.
-        val uid = if (AppVersion.getConfig().uidEnabled) {
-            (AppVersion.getConfig().uidSeed % 50000L).toInt()
+        val uid = if (AppVersion.getInstance().isLogin) {
+            (AppVersion.getInstance().uid % 50000L).toInt()
         } else {
             UID
         }
@@ -193,7 +193,7 @@ class QYBleManager : BleService, BleListener {
      */
     private fun setCachedDeviceId() {
         // 读取本地缓存的设备 id 并设置
-        val deviceId = BleStore.deviceId
+        val deviceId = BleStore.INSTANCE.deviceId
         LXBleLog.l.d(TAG, "setCachedDeviceId $deviceId")
         if (!TextUtils.isEmpty(deviceId)) {
             // Parses the Arrays.toString format written in onConnectSuccess, e.g. "[1, -2, 3]"
@@ -277,7 +277,7 @@ class QYBleManager : BleService, BleListener {
     }
 
 
-    override fun register(webView: CacheHybridWebView, enable: Boolean) {
+    override fun register(webView: CacheHybridWebView?, enable: Boolean) {
         registered = enable
         weakWebView = SoftReference(webView)
     }

@@ -47,6 +47,12 @@ object Ext {
     }
 
     /**
+     * The same call for callers that pass the web view first.
+     */
+    @JvmName("loadFEUrlTo")
+    fun loadFEUrl(webView: WebView, method: String, param: String) = webView.loadFEUrl(method, param)
+
+    /**
      * 通知前端
      */
     fun WebView.loadFEUrl(method: String, param: String) {

@@ -39,7 +39,7 @@ class BizBleManagerV2 : AbsBleManager(QYBleImplV2()) {
             /**
              * 界面销毁时主动清理蓝牙的资源
              */
-            getBleService().clearThread()
+            bleService.clearThread()
         }
     }
 
@@ -107,21 +107,21 @@ class BizBleManagerV2 : AbsBleManager(QYBleImplV2()) {
         if (PatchProxy.proxy(arrayOf<Any>(application, info, callback), this, changeQuickRedirect, false, 36459, arrayOf<Class<*>>(Application::class.java, ConnectInfo::class.java, HybridWebView.AdInfo::class.java), Void.TYPE).isSupported) {
             return
         }
-        getBleService().connect(application, info, callback)
+        bleService.connect(application, info, callback)
     }
 
-    fun registerSensor(view: WebView, z: Boolean, callback: HybridWebView.AdInfo) {
+    fun registerSensor(view: WebView?, z: Boolean, callback: HybridWebView.AdInfo) {
         if (PatchProxy.proxy(arrayOf<Any?>(view, (if (z) 1 else 0).toByte(), callback), this, changeQuickRedirect, false, 36460, arrayOf<Class<*>>(WebView::class.java, java.lang.Boolean.TYPE, HybridWebView.AdInfo::class.java), Void.TYPE).isSupported) {
             return
         }
-        getBleService().registerSensor(view, z, callback)
+        bleService.registerSensor(view, z, callback)
     }
 
-    override fun stopWriteData(callback: HybridWebView.AdInfo) {
-        if (PatchProxy.proxy(arrayOf<Any>(callback), this, changeQuickRedirect, false, 36461, arrayOf<Class<*>>(HybridWebView.AdInfo::class.java), Void.TYPE).isSupported) {
+    override fun stopWriteData(callback: HybridWebView.AdInfo?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(callback), this, changeQuickRedirect, false, 36461, arrayOf<Class<*>>(HybridWebView.AdInfo::class.java), Void.TYPE).isSupported) {
             return
         }
-        getBleService().stopWriteData(callback)
+        bleService.stopWriteData(callback)
     }
 
     companion object {
@@ -131,12 +131,12 @@ class BizBleManagerV2 : AbsBleManager(QYBleImplV2()) {
         /**
          * lazy is synchronized by default, so concurrent first calls share one instance.
          */
-        private val instance: BizBleManagerV2 by lazy { BizBleManagerV2() }
+        private val instanceHolder: BizBleManagerV2 by lazy { BizBleManagerV2() }
         fun getInstance(): BizBleManagerV2 {
             val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 36463, arrayOf<Class<*>>(), BizBleManagerV2::class.java)
             return if (proxy.isSupported) {
                 proxy.result as BizBleManagerV2
-            } else instance
+            } else instanceHolder
         }
     }
 }

@@ -36,7 +36,7 @@ import com.dradenor.device.ble.service.qy.util.BleUtil
 import com.dradenor.device.ble.service.qy.util.Config
 import com.dradenor.device.ble.service.qy.util.Ext
 import com.dradenor.device.ble.service.qy.util.LXBleLog
-import com.dradenor.device.ble.service.qy.util.bleCallBack
+import com.dradenor.device.ble.service.qy.util.ConfigKt.getBleCallBack
 import com.dradenor.device.ble.service.qy.v2.ipc.BleCmdToLive
 import com.dradenor.device.ble.service.qy.v2.queue.MessageQ
 import com.dradenor.device.ble.service.qy.v2.queue.MsgInfo
@@ -138,7 +138,7 @@ class QYBleImplV2 : BleService, BleListener {
                 // An in-memory address wins over the stored one; an empty result means the device
                 // is found by scanning.
                 if (TextUtils.isEmpty(mDeviceAddress)) {
-                    mDeviceAddress = BleStore.address ?: ""
+                    mDeviceAddress = BleStore.INSTANCE.address ?: ""
                 }
                 connectInner(connectInfo)
             }
@@ -155,7 +155,7 @@ class QYBleImplV2 : BleService, BleListener {
         )
         // The caller can only lengthen the default connect timeout, never shorten it.
         BleManager.getInstance().setConnectOverTime(
-            max(Config.getDefaultConnectTimeOut(info.manual), info.connectTime)
+            max(Config.INSTANCE.getDefaultConnectTimeOut(info.manual), info.connectTime)
         )
         if (mDeviceAddress.isNotEmpty()) {
             // 直连
@@ -330,7 +330,7 @@ class QYBleImplV2 : BleService, BleListener {
             // this attempt retries once by scanning with the same callback.
             if (connectState == 2) {
                 // 直连失败，改为扫描连接
-                BleStore.address = ""
+                BleStore.INSTANCE.address = ""
                 mDeviceAddress = ""
                 connectState = 1203
                 BizDevEventHelp.connectConnEnd("$code", 1)
@@ -359,7 +359,7 @@ class QYBleImplV2 : BleService, BleListener {
             mDeviceAddress = bleDevice.mac
             // The notify subscription is requested before callers are told the device is
             // connected.
-            BleHelper.notifyDevice(myDevice, notifyCallback)
+            BleHelper.INSTANCE.notifyDevice(myDevice, notifyCallback)
             connectState = 0
             notifyConnectState(true, status)
         }
@@ -421,7 +421,7 @@ class QYBleImplV2 : BleService, BleListener {
         val application = mApplication ?: return
         val applicationContext = application.applicationContext ?: return
         // 蓝牙未打开时统一返回 1002
-        val state: Int = if (!BleUtil.isBLEEnabled(applicationContext)) {
+        val state: Int = if (!BleUtil.INSTANCE.isBLEEnabled(applicationContext)) {
             1002
         } else {
             status
@@ -430,7 +430,7 @@ class QYBleImplV2 : BleService, BleListener {
             "connected" to if (on) 1 else 0,
             "code" to state,
         )
-        bleCallBack?.onConnectState(json)
+        getBleCallBack()?.onConnectState(json)
 
         BleCmdToLive.notify(3, json)
 
@@ -483,7 +483,7 @@ class QYBleImplV2 : BleService, BleListener {
         val json = Ext.processJson("num" to result)
         // Debug builds get sensor data even with no registered listener.
         if (AppContextHolder.isDebug()) {
-            bleCallBack?.onSensorData(json)
+            getBleCallBack()?.onSensorData(json)
         }
         if (!registerSensorListener) {
             return

@@ -70,7 +70,7 @@ public final class ConnectV2Action extends WebAction {
 
         // The cast below requires activity to be a FragmentActivity; any other Activity throws
         // ClassCastException.
-        ConnectInfo connectInfo = new ConnectInfo(optString, manual, scanTimeAdapt, connectTimeAdapt, null, null, null, 112, null);
+        ConnectInfo connectInfo = new ConnectInfo(optString, manual, scanTimeAdapt, connectTimeAdapt, "", "", "");
         //链接
         BizBleManagerV2.Companion.getInstance().connect((FragmentActivity) activity, connectInfo, adInfo);
 

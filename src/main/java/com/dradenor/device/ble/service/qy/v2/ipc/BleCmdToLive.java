@@ -71,6 +71,16 @@ public final class BleCmdToLive extends BaseMethod {
 
     }
 
+    /** Companion.sendCmdToLive, for callers that reach it from the class. */
+    public static Bundle sendCmdToLive(int type, String response) {
+        return Companion.sendCmdToLive(type, response);
+    }
+
+    /** Companion.notify, for callers that reach it from the class. */
+    public static Bundle notify(int type, String data) {
+        return Companion.notify(type, data);
+    }
+
     @Override
     public Bundle receiverFromClient(Bundle bundle) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 36529, new Class[]{Bundle.class}, Bundle.class);

@@ -61,7 +61,7 @@ class BleCmdToMain : BaseMethod() {
             1 -> {
                 // 连接电机
                 val connectInfo = GsonUtils.fromJsonSafe(data, ConnectInfo::class.java)
-                    ?: ConnectInfo("", 0, Config.scanTimeOut, 5000L)
+                    ?: ConnectInfo("", 0, Config.INSTANCE.scanTimeOut, 5000L)
 
                 LXBleLog.l.d(TAG, "主进程 获取权限 BlePermissionUtil.isBleGranted():${BlePermissionUtil.isBleGranted()}")
                 BizDevEventHelp.updateType(getPointType(connectInfo.type))

@@ -44,6 +44,11 @@ public final class IpcTransfer {
         }
     }
 
+    /** The shared instance, for callers that read it from the class. */
+    public static IpcTransfer getInstance() {
+        return Companion.getInstance();
+    }
+
     /**
      * Keyed by command type. A later registration for the same type replaces the earlier callback,
      * and entries are never removed.

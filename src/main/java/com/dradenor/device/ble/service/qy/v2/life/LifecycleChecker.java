@@ -103,6 +103,11 @@ public final class LifecycleChecker {
         }
     };
 
+    /** The shared instance, for callers that read it from the class. */
+    public static LifecycleChecker getInstance() {
+        return Companion.getInstance();
+    }
+
     /**
      * 得到回调
      */
