@@ -36,7 +36,6 @@ import com.syronix.yike.expand.tab.widget.ExpandRefreshHeader
 import com.syronix.yike.expand.tracking.ExpandEventTracker
 import com.dradenor.yike.mvp.util.ChangeSkinUtil
 import com.syronix.airclass.mvvm.device.DeviceProfile
-import com.syronix.yike.expand.tab.helper.ExpandTabHelper
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -45,7 +44,6 @@ import com.baidu.homework.common.utils.StatusBarUtils
 import com.baidu.homework.livecommon.util.AppConfig
 import com.baidu.homework.livecommon.util.FastClickUtils
 import com.baidu.homework.livecommon.util.ScreenUtil
-import com.baidu.homework.livecommon.util.SystemBarUtil
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.syronix.services.api.usercenter.UserCenterBridge
 import com.syronix.services.provider.ServiceProvider
@@ -90,7 +88,6 @@ import com.syronix.yike.expand.log.ExpandLogHolder
 import com.syronix.yike.expand.tab.model.ExpandTrainInfo
 import com.dradenor.permission.CallBack
 import com.baidu.homework.common.ui.list.core.BaseListView
-import com.baidu.homework.router.JumpHelper
 import com.meituan.robust.PatchProxy
 import com.syronix.yike.expand.tab.view.state.PageState
 import com.syronix.yike.expand.tab.view.state.ViewState
@@ -111,20 +108,20 @@ import com.syronix.airclass.widget.guide.store.GuideShownStore
 // This file holds part of the class ExpandFragment: card and banner visibility,
 // guide and error-state handling, and the lifecycle callbacks.
 // Members used here that other parts declare:
-// fun getActionLayout(): RelativeLayout
-// fun getGroupTop(): Group
-// fun getViewTopScrollBg(): View
-// fun getBannerLayout(): Banner<BannerInfo.BannerItem, ExpandBannerAdapter>
-// fun getConstraintLayoutView(): ConstraintLayout
-// fun getBannerView(): Banner<HomeCardInfo.SyCardListDTO, CardBannerAdapter>
-// fun getBannerAdapter2(): CardBannerAdapter
-// fun getRefreshLayout(): SmartRefreshLayout
-// fun getTitleBar(): View
+// fun actionLayout: RelativeLayout
+// fun groupTop: Group
+// fun viewTopScrollBg: View
+// fun banner: Banner<BannerInfo.BannerItem, ExpandBannerAdapter>
+// fun cardLayout: ConstraintLayout
+// fun cardBanner: Banner<HomeCardInfo.SyCardListDTO, CardBannerAdapter>
+// fun bannerAdapter2: CardBannerAdapter
+// fun refreshLayout: SmartRefreshLayout
+// fun bannerContainer: View
 // fun getActivity2(): FragmentActivity
 // fun getUiConfig(): Any
 // fun <VM> getViewModel(): VM
 // fun getFirstResume(): Boolean
-// fun isPageHidden(): Boolean
+// fun isFragmentHidden: Boolean
 class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>() {
     companion object {
         @JvmField
@@ -136,17 +133,17 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
          */
         private fun showNewFunc(f: ExpandFragment, newFunc: NewFunc) {
             try {
-                if (!f.isActive()) {
+                if (!f.viewAlive) {
                     return
                 }
                 // Recorded before the task check, so the time is stored even when the guide is
                 // skipped.
-                AppScoreHelper.recordIncentiveTime()
+                AppScoreHelper.instance.recordIncentiveTime()
                 // A guide shows only for a nonzero task id that differs from the saved one; saving
                 // it first keeps the same task from showing twice. Otherwise the queue moves to
                 // the next dialog.
-                if (newFunc.taskId != 0L && AppScoreHelper.getIncentiveTask() != newFunc.taskId) {
-                    AppScoreHelper.saveIncentiveTask(newFunc.taskId)
+                if (newFunc.taskId != 0L && AppScoreHelper.instance.getIncentiveTask() != newFunc.taskId) {
+                    AppScoreHelper.instance.saveIncentiveTask(newFunc.taskId)
                 } else {
                     (f.viewModel as ExpandViewModel).showNextDialog()
                     return
@@ -157,7 +154,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 val content = f.activity ?: return
                 GuideDialog.Companion
                         .Builder(content, CallBack<Boolean> { b -> refreshAfterNewFunc(f, b) })
-                        .setImageUrl(newFunc.imgUrl)
+                        .setImgUrl(newFunc.imgUrl)
                         .setTitle(newFunc.title)
                         .setContent(newFunc.content)
                         .setButtonDesc(newFunc.buttonDesc)
@@ -165,7 +162,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                         .build()
                         .show()
             } catch (e: Exception) {
-                ExpandLogHolder.getLogger().e("ExpandFragment", "newFunc except:" + Log.getStackTraceString(e))
+                ExpandLogHolder.INSTANCE.logger.e("ExpandFragment", "newFunc except:" + Log.getStackTraceString(e))
             }
         }
 
@@ -179,7 +176,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
          */
         private fun showImpPopup(f: ExpandFragment, info: ImpInfo?) {
             try {
-                if (!f.isActive()) {
+                if (!f.viewAlive) {
                     return
                 }
                 // Only the first popup is used; a null info or list returns, and an empty list
@@ -201,9 +198,9 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
 
                 f.loadingDialog?.show()
                 // Posted only after show() is called, so listeners see it once the popup is up.
-                EventBus.post(ImpEvents.showEvent)
+                EventBus.post(ImpEvents.INSTANCE.showEvent)
             } catch (e: Exception) {
-                ExpandLogHolder.getLogger().e("ExpandFragment", "newFunc except:" + Log.getStackTraceString(e))
+                ExpandLogHolder.INSTANCE.logger.e("ExpandFragment", "newFunc except:" + Log.getStackTraceString(e))
             }
         }
 
@@ -219,7 +216,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 ServiceProvider.getService(NavigationBridge::class.java)
                         .navigate("index", "1")
             } catch (e: Exception) {
-                ExpandLogHolder.getLogger().e("ExpandFragment", "upgrade except:" + Log.getStackTraceString(e))
+                ExpandLogHolder.INSTANCE.logger.e("ExpandFragment", "upgrade except:" + Log.getStackTraceString(e))
             }
         }
 
@@ -227,7 +224,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         /**
          * 作品列表更新
          */
-        private fun updateWorkList(f: ExpandFragment, list: List<*>?) {
+        private fun updateWorkList(f: ExpandFragment, list: List<com.syronix.yike.expand.tab.model.Worklist.ExpandWorkInfo>?) {
             // A null list leaves the adapter's current items unchanged.
             list?.let {
                 f.workAdapter.updateList(it)
@@ -241,7 +238,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             // Null info or list leaves the banner as it was; an empty list still resets images and
             // restarts the loop.
             val bannerList = info?.bannerList ?: return
-            f.bannerAdapter.setImages(bannerList)
+            f.bannerAdapter.setImages(bannerList, false)
             f.startBannerLoop()
             // With several items the banner jumps to page 1 without animation, while the listener
             // is told page 0.
@@ -306,13 +303,13 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 ).isSupported
             ) return
             // The guide stays only in the Normal state; every other state closes it first.
-            if (state != ViewState.Normal) {
+            if (state !is ViewState.Normal) {
                 fragment.emptyView2?.dismiss()
             }
             when (state) {
-                ViewState.Idle -> {
+                is ViewState.Idle -> {
                     if (fragment.uiConfig.isTablet) {
-                        fragment.workBg?.visibility = View.VISIBLE
+                        fragment.slotMuTwo?.visibility = View.VISIBLE
                     }
                     fragment.itemView?.reset()
                     fragment.resetHeaderLayout()
@@ -320,7 +317,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                     fragment.showShimmer()
                 }
 
-                ViewState.Normal -> {
+                is ViewState.Normal -> {
                     val shimmerFrameLayout = fragment.shimmerLayout
                     // Content is revealed only while the shimmer is showing, so a later Normal
                     // state does not show the content again.
@@ -328,12 +325,12 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                         fragment.hideShimmer()
                         fragment.itemView?.showContent()
                         if (fragment.uiConfig.isTablet) {
-                            fragment.workBg?.visibility = View.GONE
+                            fragment.slotMuTwo?.visibility = View.GONE
                         }
                     }
 
-                    fragment.ivIcon?.setImageResource(R.drawable.code_create_ic)
-                    fragment.ivArrow.setImageResource(R.drawable.code_sk_ic)
+                    fragment.createCodeIcon?.setImageResource(R.drawable.code_create_ic)
+                    fragment.skPlateIcon.setImageResource(R.drawable.code_sk_ic)
                     fragment.closeIcon.setImageResource(R.drawable.code_zf_ic)
                     fragment.refreshLayout.finishRefresh()
 
@@ -341,12 +338,12 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
 
                     // Posted so the list is set up after the pending layout pass of rvWorkList.
                     fragment.rvWorkList.post {
-                        fragment.setupRecyclerView(fragment.rvWorkList)
+                        fragment.updateTopBgAlpha(fragment.rvWorkList)
                     }
 
                 }
 
-                ViewState.Hidden -> {
+                is ViewState.Hidden -> {
                     // A failed refresh is reported so the pull-to-refresh header ends in its
                     // failed state.
                     fragment.refreshLayout.finishRefresh(false)
@@ -363,7 +360,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                     fragment.bubblePopup?.showView(BaseListView.ListViewType.ERROR_VIEW)
                 }
 
-                ViewState.Empty -> {
+                is ViewState.Empty -> {
                     // Same failure handling as Hidden, but with the server error image and text.
                     fragment.refreshLayout.finishRefresh(false)
                     fragment.hideShimmer()
@@ -396,14 +393,14 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 ).isSupported
             ) return
             // Any running rotation is stopped before handling the state, whatever the state is.
-            RotateAnimHelper.cancelAnimator(fragment.animator)
+            RotateAnimHelper.INSTANCE.cancelAnimator(fragment.animator)
             when (state) {
-                PageState.Loading -> {
-                    fragment.getGroupTop().visibility = View.VISIBLE
+                is PageState.Loading -> {
+                    fragment.groupTop.visibility = View.VISIBLE
                     fragment.resetHeaderLayout()
                 }
 
-                PageState.Ready -> {
+                is PageState.Ready -> {
                     ToastUtils.showToast(R.string.code_o_refresh_success)
                 }
 
@@ -443,8 +440,8 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             // happens.
             if (FastClickUtils.isFastClick()) return
             fragment.activity ?: return
-            ExpandEventTracker.trackEvent("GTS_008", "SellBannerID", item.resourceId)
-            JumpHelper.jump(fragment.activity, item.jumpUrl)
+            ExpandEventTracker.INSTANCE.trackEvent("GTS_008", "SellBannerID", item.resourceId)
+            UrlRouter.open(fragment.activity, item.jumpUrl)
         }
     
 
@@ -456,7 +453,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             fragment.apply {
                 val fragmentActivity = activity
                 if (fragmentActivity != null && !fragmentActivity.isFinishing) {
-                    if (!getViewModel<ExpandViewModel>().isLoading()) {
+                    if (!viewModel.isLoading()) {
                         return
                     }
                     emptyView2?.apply {
@@ -517,7 +514,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
 
     
 
-    private val createCenterText: TextView by lazy { requireView().findViewById(R.id.tv_title_bar) }
+    private val createCenterText: TextView by lazy { findViewById(R.id.tv_title_bar) }
 
     /**
      * 比赛
@@ -550,7 +547,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         headerLayout.findViewById<View>(R.id.viewTopBg)
     }
 
-    private val bgImage: ImageView by lazy { requireView().findViewById(R.id.iv_bg) }
+    private val bgImage: ImageView by lazy { findViewById(R.id.iv_bg) }
 
     /**
      * Looked up in the fragment's own view, not in a header.
@@ -580,7 +577,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
      * banner
      */
     private val bannerAdapter by lazy {
-        ExpandBannerAdapter().apply {
+        BannerDefaultsProvider().apply {
             setPad(
                 getUiConfig().isTablet()
             )
@@ -610,7 +607,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         headerLayout2.findViewById<Group>(R.id.groupWorkSwitch)
     }
 
-    private val createCenterBgOrJump: View by lazy { requireView().findViewById(R.id.view_head) }
+    private val createCenterBgOrJump: View by lazy { findViewById(R.id.view_head) }
 
     // 头像
     private val createPortrait0 by lazy {
@@ -633,9 +630,9 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         headerLayout.findViewById<View>(R.id.viewCreateCenterBg)
     }
 
-    private val createIcon: ImageView by lazy { requireView().findViewById(R.id.iv_qr_code) }
+    private val createIcon: ImageView by lazy { findViewById(R.id.iv_qr_code) }
 
-    private val skPlateBg: View by lazy { requireView().findViewById(R.id.view_guide) }
+    private val skPlateBg: View by lazy { findViewById(R.id.view_guide) }
 
     /**
      * 创作中心
@@ -701,14 +698,14 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         findViewById(R.id.rvWorkList)
     }
 
-    private var itemView: CodeExpandPanel? = null
+    private var itemView: CodeExpandPanel? = CodeExpandPanel()
 
     var headerShown: Boolean = false
         private set
 
-    private val cardLayout: ConstraintLayout by lazy { requireView().findViewById(R.id.expand_card) }
+    private val cardLayout: ConstraintLayout by lazy { findViewById(R.id.expand_card) }
 
-    private val cardFrameView: View by lazy { requireView().findViewById(R.id.expand_card_bg) }
+    private val cardFrameView: View by lazy { findViewById(R.id.expand_card_bg) }
 
     private val cardBanner: Banner<HomeCardInfo.SyCardListDTO, CardBannerAdapter>? by lazy {
         headerLayout2.findViewById<Banner<HomeCardInfo.SyCardListDTO, CardBannerAdapter>>(R.id.cardBanner)
@@ -741,7 +738,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 if (bannerAdapter.isLooping) {
                     refreshHeader.setPrimaryColor(
                         ContextCompat.getColor(
-                            mActivity,
+                            hostActivity,
                             R.color.code_expand_top_bg
                         )
                     )
@@ -750,7 +747,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 val bannerItem = bannerAdapter.getData(i)
                 // Reported for every non-looping selection, including pages that carry no
                 // background color.
-                ExpandEventTracker.Reporter.trackEvent("GTS_002", "bannerid", bannerItem.bannerId.toString())
+                ExpandEventTracker.INSTANCE.trackEvent("GTS_002", "bannerid", bannerItem.bannerId.toString())
                 // A page with a null or empty color leaves the previous background, texture and
                 // refresh-header color in place.
                 if (TextUtils.isEmpty(bannerItem?.backgroundColor)) return
@@ -762,9 +759,9 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 topBg?.background = ColorDrawable(color)
                 // The texture is drawn over the color into bgImage, only when that view was found.
                 bgImage?.let {
-                    Glide.with(mActivity)
+                    Glide.with(hostActivity)
                         .load(bannerItem.textureUrl)
-                        .apply(RequestOptions().i11111ii(null as Drawable?))
+                        .apply(RequestOptions().placeholder(null as Drawable?))
                         .into(it)
                 }
                 topBg?.alpha = 1f
@@ -783,38 +780,36 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
 
     private var secondaryView: View? = null
 
-    private var tabHelper: ExpandTabHelper? = null
-
     private var loadingErrorView: LoadingErrorView? = null
 
     override fun createUiConfig(): ExpandLayouts.LayoutSpec =
         createLayoutSpec()
 
-    private val slotBeta by lazy { findViewAs<View>(R.id.status_bar_view) }
+    private val slotBeta by lazy { findViewById<View>(R.id.status_bar_view) }
 
-    private val viewTopScrollBg by lazy { findViewAs<View>(R.id.view_top_scroll_bg) }
+    private val viewTopScrollBg by lazy { findViewById<View>(R.id.view_top_scroll_bg) }
 
-    private val slotZeta by lazy { findViewAs<View>(R.id.tab_container) }
+    private val slotZeta by lazy { findViewById<View>(R.id.tab_container) }
 
-    private val tvXLSuYang: TextView by lazy { binding.flTopGradle.findViewById<TextView>(R.id.tvXLSuYang) }
+    private val tvXLSuYang: TextView by lazy { findViewById<TextView>(R.id.tvXLSuYang) }
 
-    private val emptyView by lazy { findViewAs<View>(R.id.empty_view) }
+    private val emptyView by lazy { findViewById<View>(R.id.empty_view) }
 
-    private val backgroundView by lazy { findViewAs<TextView>(R.id.tv_study_count) }
+    private val backgroundView by lazy { findViewById<TextView>(R.id.tv_study_count) }
 
-    private val groupTop by lazy { findViewAs<Group>(R.id.group_top) }
+    private val groupTop by lazy { findViewById<Group>(R.id.group_top) }
 
     private val banner by lazy {
         headerLayout2.findViewById<Banner<BannerInfo.BannerItem, ExpandBannerAdapter>>(R.id.banner)
     }
 
     private val bannerAdapter2 by lazy {
-        CardBannerAdapter()
+        CardDefaultsProvider()
     }
 
-    private val emptyGroup: View by lazy { requireView().findViewById(R.id.view_empty) }
+    private val emptyGroup: View by lazy { findViewById(R.id.view_empty) }
 
-    private val slotEpsilonTwo by lazy { findViewAs<TextView>(R.id.tv_label) }
+    private val slotEpsilonTwo by lazy { findViewById<TextView>(R.id.tv_label) }
 
     private val avatarView0 by lazy(LazyThreadSafetyMode.NONE) {
         contentView.findViewById<ImageView>(R.id.ivAvatar)
@@ -832,9 +827,9 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         contentView.findViewById<TextView>(R.id.tvAction)
     }
 
-    private val createCodeIcon by lazy { findViewAs<ImageView>(R.id.create_code_icon) }
+    private val createCodeIcon by lazy { findViewById<ImageView>(R.id.create_code_icon) }
 
-    private val slotMuTwo by lazy { findViewAs<View>(R.id.mask_layout) }
+    private val slotMuTwo by lazy { findViewById<View>(R.id.mask_layout) }
 
     /**
      * 指法
@@ -858,40 +853,34 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
      */
     private var loadingDialog: ImpView? = null
 
-    private val viewTopBg: View by lazy { requireView().findViewById(R.id.view_top_bg) }
+    private val viewTopBg: View by lazy { findViewById(R.id.view_top_bg) }
 
-    private val tabContainer: View? by lazy { requireView().findViewById<View>(R.id.tab_container) }
+    private val tabContainer: View? by lazy { findViewById<View>(R.id.tab_container) }
 
-    private val groupCreate: Group by lazy { requireView().findViewById(R.id.group_create) }
+    private val groupCreate: Group by lazy { findViewById(R.id.group_create) }
 
-    private val groupWorkSwitch: Group by lazy { requireView().findViewById(R.id.group_work_switch) }
+    private val groupWorkSwitch: Group by lazy { findViewById(R.id.group_work_switch) }
 
     private val closeIcon: ImageView by lazy { headerLayout.findViewById(R.id.iv_close) }
 
-    private val backIcon: ImageView by lazy { requireView().findViewById(R.id.iv_setting) }
+    private val backIcon: ImageView by lazy { findViewById(R.id.iv_setting) }
 
-    private val titleView: TextView by lazy { requireView().findViewById(R.id.tv_contest_time) }
+    private val titleView: TextView by lazy { findViewById(R.id.tv_contest_time) }
 
-    private val hintIcon: ImageView by lazy { requireView().findViewById(R.id.iv_icon_arrow) }
+    private val hintIcon: ImageView by lazy { findViewById(R.id.iv_icon_arrow) }
 
-    private val hintView: View by lazy { requireView().findViewById(R.id.view_mask) }
+    private val hintView: View by lazy { findViewById(R.id.view_mask) }
 
-    private val actionLayout: RelativeLayout by lazy { requireView().findViewById(R.id.rl_title_bar) }
+    private val actionLayout: RelativeLayout by lazy { findViewById(R.id.rl_title_bar) }
 
-    private val contentLayout: ConstraintLayout by lazy { requireView().findViewById(R.id.cl_content) }
+    private val contentLayout: ConstraintLayout by lazy { findViewById(R.id.cl_content) }
 
-    private val workIcon: ImageView by lazy { requireView().findViewById(R.id.iv_arrow) }
+    private val workIcon: ImageView by lazy { findViewById(R.id.iv_arrow) }
 
-    private val rvWorkList: RecyclerView by lazy { requireView().findViewById(R.id.rv_work_list) }
+    private val rvWorkList: RecyclerView by lazy { findViewById(R.id.rv_work_list) }
 
     private val cardBannerView: Banner<HomeCardInfo.SyCardListDTO, CardBannerAdapter> by lazy {
-        requireView().findViewById(R.id.expand_card_banner)
-    }
-
-    private val pageChangeListener = PageChangeListener().apply {
-        runBlock = {
-            checkGuide(0)
-        }
+        findViewById(R.id.expand_card_banner)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -905,7 +894,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
     }
 
     override fun getFragmentLayoutId(): Int {
-        return layoutSpec.getIndexLayoutRes()
+        return uiConfig.getIndexLayoutRes()
     }
 
     /**
@@ -914,13 +903,13 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         super.initView(inflater, container, savedInstanceState)
         presenter = TabState()
-        setupViews()
         setupHeader()
         setupRefresh()
         setupPermissionDialog()
         setupWorkList()
         setupBanners()
         setupPopups()
+        setListeners()
         itemView?.bindViews(
             createCenterBgOrJump,
             bgImage,
@@ -928,17 +917,17 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             bannerAdapter,
             skPlateBg,
             groupCreate,
-            viewCreateCenterBg,
-            viewSKPlateBg,
-            viewZFTrainBg,
+            createCenterBg,
+            skPlateBg,
+            zfTrainBg,
             emptyGroup,
             rvWorkList,
             groupWorkSwitch,
             workAdapter,
-            ivIcon,
-            ivArrow,
+            createCodeIcon,
+            skPlateIcon,
             closeIcon,
-            layoutSpec.isTablet()
+            uiConfig.isTablet()
         )
     }
 
@@ -956,7 +945,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 }
                 refreshData()
                 if (!firstResume) { // 非首次展示时才检测弹窗
-                    viewModel.checkGrade()
+                    viewModel.checkGradeInfo()
                     viewModel.checkImpPopup()
                 }
                 checkGuide()
@@ -973,7 +962,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
      * 设置权限开启弹窗
      */
     private fun setupPermissionDialog() {
-        dialog = HomePagePushDialog(mActivity)
+        dialog = HomePagePushDialog(hostActivity)
         dialog?.setCallback {
             viewModel.showNextDialog()
         }
@@ -985,15 +974,16 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
     private fun setupHeader() {
         createCenterText.text = AppConfig.getLessonName()
 
-        val factory = LayoutInflater.from(mActivity)
-        headerLayout = factory.inflate(layoutSpec.headerLayoutId(), null)
+        val factory = LayoutInflater.from(hostActivity)
+        headerLayout = factory.inflate(uiConfig.headerLayoutRes, null)
 
-        contentView = LayoutInflater.from(mActivity).inflate(R.layout.code_expand_header_phone_2, null)
+        contentView = LayoutInflater.from(hostActivity).inflate(R.layout.code_expand_header_phone_2, null)
+        headerLayout2 = contentView
 
         // 手机端按状态栏高度调整顶部背景高度和标题栏边距
-        if (!layoutSpec.isTablet()) {
+        if (!uiConfig.isTablet()) {
             val layoutParams = viewTopBg.layoutParams as ConstraintLayout.LayoutParams?
-            val statusBarHeight = SystemBarUtil.getStatusBarHeight(mActivity)
+            val statusBarHeight = StatusBarUtil.getStatusBarHeight(hostActivity)
             val dp48 = ScreenUtil.dp2px(48f)
             val topBgHeight = statusBarHeight + dp48
             val titleParams = tabContainer?.layoutParams as ConstraintLayout.LayoutParams?
@@ -1018,18 +1008,18 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
      * 初始化加载失败视图
      */
     private fun setupPopups() {
-        val impPopHeight = if (layoutSpec.isTablet()) {
+        val impPopHeight = if (uiConfig.isTablet()) {
             0
         } else {
             (viewTopBg.layoutParams as ConstraintLayout.LayoutParams?)?.height ?: 0
         }
-        bubblePopup = LoadingErrorView(mActivity, contentLayout, impPopHeight)
+        bubblePopup = LoadingErrorView(hostActivity, contentLayout, impPopHeight)
         bubblePopup?.setRetryListener {
-            StatusReporter.reportLoadStatus("", ExpandEventTracker.getSessionId())
+            StatusReporter.INSTANCE.reportLoadStatus("", ExpandEventTracker.INSTANCE.sessionId, "", "")
             viewModel.loadByType(ExpandViewModel.RequestType.FAIL_ALL)
         }
 
-        loadingHelper = LoadingErrorView(mActivity, actionLayout)
+        loadingHelper = LoadingErrorView(hostActivity, actionLayout)
         loadingHelper?.setRetryListener {
             viewModel.loadByType(ExpandViewModel.RequestType.WORK_LIST)
         }
@@ -1063,7 +1053,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                         // The banner is reloaded as soon as the pull starts. Looping resumes on
                         // cancel or finish, but only while the fragment is resumed, so a hidden
                         // fragment never restarts it.
-                        reloadBanner()
+                        stopBannerLoop()
                     }
                     RefreshState.PullDownCanceled, RefreshState.RefreshFinish -> {
                         if (isResumed){
@@ -1079,7 +1069,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                     // Reloads the data only once the finish animation has fully returned to None,
                     // so the list resets after the pull-to-refresh gesture is over, not while the
                     // header is still closing.
-                    reloadData()
+                    refreshData()
                 }
             }
 
@@ -1095,7 +1085,10 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         )
     }
 
+    private var bannerLooping = false
+
     private fun stopBannerLoop() {
+        bannerLooping = false
         banner.isAutoLoop(false)
         banner.stop()
     }
@@ -1103,20 +1096,20 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
     // 设置顶部轮播Banner
     private fun setupBanners() {
         //banner
-        bannerAdapter.pad = getUiConfig().isTablet()
+        bannerAdapter.setPad(getUiConfig().isTablet())
 
         // A click is ignored unless banner data exists, the network is available and it is not a
         // repeated fast click.
         bannerAdapter.setOnBannerListener { item, position ->
             if (!getViewModel().hasBanner()) return@setOnBannerListener
             // 检查网络是否正常
-            if (!NetworkChecker.ensureNetwork(getHostActivity())) {
+            if (!NetworkChecker.INSTANCE.ensureNetwork(getHostActivity())) {
                 return@setOnBannerListener
             }
             if (FastClickUtils.isFastClick()) {
                 return@setOnBannerListener
             }
-            ExpandEventTracker.trackEvent("GTS_003", "bannerid", item.bannerId.toString())
+            ExpandEventTracker.INSTANCE.trackEvent("GTS_003", "bannerid", item.bannerId.toString())
             UrlRouter.open(activity, item.jumpUrl)
         }
         val buildBanner = banner
@@ -1124,16 +1117,15 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         buildBanner.getIndicator().getIndicatorConfig().setMargins(getUiConfig().getIndicatorMargins())
         if (!getUiConfig().isTablet()) {
             // The horizontal banner margin is applied on phones only. Tablets keep the default.
-            buildBanner.setMarginHorizon(10)
+            buildBanner.setBannerGalleryEffect(0, 0, 10)
         }
         buildBanner.addOnPageChangeListener(cardBannerAdapter)
 
-        val pageChangingListener = PageChangingListener(buildBanner,this)
-        buildBanner.addOnPageChangingListener(pageChangingListener)
+        buildBanner.addOnPageChangeListener(bannerPageChangeListener)
 
         bannerAdapter2.setOnBannerListener { item, position ->
-            if (!getViewModel().hasCardBanner()) return@setOnBannerListener
-            if (!NetworkChecker.ensureNetwork(getHostActivity())) {
+            if (!getViewModel().hasHomeCard()) return@setOnBannerListener
+            if (!NetworkChecker.INSTANCE.ensureNetwork(getHostActivity())) {
                 return@setOnBannerListener
             }
             if (FastClickUtils.isFastClick()) {
@@ -1141,7 +1133,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             }
             UrlRouter.open(activity, item.coursePageUrl)
         }
-        bannerAdapter2.pad = getUiConfig().isTablet()
+        bannerAdapter2.setPad(getUiConfig().isTablet())
 
         cardBanner?.setAdapter(bannerAdapter2)
         // Runs after layout so measuredHeight is set. It is skipped when the host activity is
@@ -1190,7 +1182,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             val padding16 = ScreenUtil.dp2px(16f)
             backIconParams.marginStart = padding16
             (emptyView?.layoutParams as ConstraintLayout.LayoutParams?)?.marginStart = padding16
-            val titleView = title
+            val titleView = this.titleView
             (titleView?.layoutParams as ConstraintLayout.LayoutParams).marginEnd = padding16
         }
 
@@ -1207,7 +1199,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         banner.post { presenter.setScrollY(banner.y.toInt()) }
         workList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
-                setupRecyclerView(rv)
+                updateTopBgAlpha(rv)
                 // A tabIndex of 0 turns off the scroll-driven banner control. Otherwise, scrolling
                 // past tabIndex reloads the banner and scrolling back above it restarts the loop.
                 if (presenter.tabIndex == 0) {
@@ -1217,11 +1209,11 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 if (verticalScrollOffset > presenter.tabIndex) {
                     // onScrolled fires on every scroll step, so the isAutoLoop() checks keep each
                     // switch to one call per crossing.
-                    if (banner.isAutoLoop()) {
-                        reloadBanner()
+                    if (bannerLooping) {
+                        stopBannerLoop()
                     }
                 } else {
-                    if (!banner.isAutoLoop()) {
+                    if (!bannerLooping) {
                         scheduleBannerStart()
                     }
                 }
@@ -1239,7 +1231,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             return
         }
         val item = workAdapter.getItem(position)
-        ExpandEventTracker.track(
+        ExpandEventTracker.INSTANCE.trackEvent(
             "GTS_007",
             "practiceId", item.work.practiceId.toString(),
             "subjectId", item.work.subjectId.toString()
@@ -1255,50 +1247,50 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         viewTopScrollBg.alpha = percent.coerceIn(0f, 1f)
     }
 
-    override fun setListeners() {
+    private fun setListeners() {
 
-        viewDivider?.setThrottledClickListener {
+        setThrottledClickListener(createCenterBg) {
             val value = (viewModel as ExpandViewModel).trainInfo.value
             if (value != null) {
                 val creationCenter = value.creationCenter
                 if (creationCenter != null) {
-                    ExpandEventTracker.track("GTS_004", "subject_button", "0")
+                    ExpandEventTracker.INSTANCE.trackEvent("GTS_004", "subject_button", "0")
                     openLink(creationCenter.link, creationCenter.toast)
                 }
             }
         }
 
-        viewMask.setOnClickListener {
+        skPlateBg.setOnClickListener {
             if (FastClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             // trainInfo may not have loaded yet. A null contest then reaches openLink as a null
             // link and toast, and nothing happens.
             val value = (viewModel as ExpandViewModel).trainInfo.value
-            ExpandEventTracker.track("GTS_005")
+            ExpandEventTracker.INSTANCE.trackEvent("GTS_005")
             openLink(value?.contest?.link, value?.contest?.toast)
         }
 
-        viewRootContainer.setOnClickListener {
+        zfTrainBg.setOnClickListener {
             if (FastClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             val value = (viewModel as ExpandViewModel).trainInfo.value
-            ExpandEventTracker.track("GTS_006")
+            ExpandEventTracker.INSTANCE.trackEvent("GTS_006")
             openLink(value?.fingering?.link, value?.fingering?.toast)
         }
 
-        hintView.setOnClickListener {
+        switchView.setOnClickListener {
             if (FastClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             // The rotate animator is built once on first tap and reused, so later taps restart the
             // same animation instead of stacking new ones.
             if (animator == null) {
-                animator = RotateAnimHelper.rotate(imgSwitch)
+                animator = RotateAnimHelper.INSTANCE.createRotateAnimator(switchIcon, 0f, 360f)
             }
             animator?.start()
-            (viewModel as ExpandViewModel).refreshWorkList(true)
+            (viewModel as ExpandViewModel).loadWorkList(true)
         }
     }
 
@@ -1313,7 +1305,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 }
                 return
             }
-            if (!NetworkChecker.ensureNetwork(activity2)) {
+            if (!NetworkChecker.INSTANCE.ensureNetwork(hostActivity)) {
                 return
             }
             UrlRouter.open(activity, link)
@@ -1345,10 +1337,10 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                     // Logged-in tablets get three default cards, and logged-in phones hide the
                     // card area.
                     if(!AppVersion.getInstance().isLogin()){
-                        hideCardBanner()
+                        updateCardBanner()
                     }else{
-                        if(layoutSpec.isTablet()){
-                            bannerView?.visibility = View.VISIBLE
+                        if(uiConfig.isTablet()){
+                            cardBanner?.visibility = View.VISIBLE
                             val adapter = bannerAdapter2
                             val data = HomeCardInfo.getDefaultList(3)
                             adapter.updateData(data)
@@ -1358,23 +1350,22 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                     }
                 }
             }
-            val banner = bannerView
+            val banner = cardBanner
             // On tablets this runs after every banner-list emission, whichever branch ran above,
             // so the indicator is replaced each time.
-            if(banner != null && layoutSpec.isTablet()){
-                banner.setIndicator(RoundLinesIndicator(activity2))
-                banner.indicator.indicatorConfig.setMargins(layoutSpec.getIndicatorMargins())
+            if(banner != null && uiConfig.isTablet()){
+                banner.setIndicator(RoundLinesIndicator(hostActivity))
+                banner.indicator.indicatorConfig.setMargins(uiConfig.getIndicatorMargins())
                 banner.indicator.indicatorConfig.setSelectedWidth(BannerUtils.dp2px(10F))
-                banner.indicator.indicatorConfig.setLimitWidthCount(5)
             }
         }
 
         (viewModel as ExpandViewModel).gradeCheck.observe(this) { check ->
-            if (!isFragmentVisible()) {
+            if (!isVisible) {
                 return@observe
             }
-            gradeDialog = if (layoutSpec.isTablet()) {
-                GradeLoadingView(activity2, GradeSimple(check.gradeId, check.eduSystem), true,
+            gradeDialog = if (uiConfig.isTablet()) {
+                GradeLoadingView(hostActivity, GradeSimple(check.gradeId, check.eduSystem), true,
                     object : GradeDismissListener {
                         // Dismissing the grade popup advances to the next queued dialog.
                         override fun onDismiss() {
@@ -1382,7 +1373,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                         }
                     })
             } else {
-                GradeBannerView(activity2, GradeSimple(check.gradeId, check.eduSystem),
+                GradeBannerView(hostActivity, GradeSimple(check.gradeId, check.eduSystem),
                     object : GradeDismissListener {
                         override fun onDismiss() {
                             (viewModel as ExpandViewModel).showNextDialog()
@@ -1394,14 +1385,14 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         }
 
         (viewModel as ExpandViewModel).dialogFlagData.observe(this) {
-            if (!isFragmentVisible()) {
+            if (!isVisible) {
                 return@observe
             }
             // The bubble is shown only to logged-in users when it can show. In every other case
             // the queue moves straight on to the next dialog, so it never stalls here.
             if (AppVersion.getInstance().isLogin()) {
-                if (bubblePopup?.canShow() == true) {
-                    bubblePopup?.show()
+                if (dialog?.canShow() == true) {
+                    dialog?.show()
                     return@observe
                 }
             }
@@ -1411,18 +1402,18 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         (viewModel as ExpandViewModel).scoreInfoData.observe(this) {
             // Without a host activity the score dialog is skipped for this emission.
             val hostActivity: FragmentActivity = activity ?: return@observe
-            AppScoreDialog.FeedbackDialog.Builder(hostActivity)
-                .setFeedbackUrl(it.feedbackUrl)
+            AppScoreDialog.Companion.Builder(hostActivity)
+                .setUrl(it.feedbackUrl)
                 .build()
                 .show()
         }
 
         (viewModel as ExpandViewModel).newFuncData.observe(this) {
-            showNewFunc(it)
+            showNewFunc(this, it)
         }
 
         (viewModel as ExpandViewModel).impData.observe(this) {
-            showImpPopup(it)
+            showImpPopup(this, it)
         }
 
         (viewModel as ExpandViewModel).upgradeShowData.observe(this){
@@ -1430,23 +1421,23 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         }
 
         (viewModel as ExpandViewModel).workList.observe(this) {
-            updateWorkList(it)
+            updateWorkList(this, it)
         }
 
         (viewModel as ExpandViewModel).banner.observe(this) {
-            updateBanner(it)
+            updateBanner(this, it)
         }
 
         (viewModel as ExpandViewModel).trainInfo.observe(this) {
-            updateCreationCenter(it)
+            updateCreationCenter(this, it)
         }
 
         (viewModel as ExpandViewModel).viewState.observe(this) {
-            handleStateChange(it)
+            handleStateChange(this, it)
         }
 
         (viewModel as ExpandViewModel).listState.observe(this) {
-            handleRefreshEvent(it)
+            handleRefreshEvent(this, it)
         }
     }
 
@@ -1464,31 +1455,31 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         }
         // Without the work icon view there is nowhere to show the banner, so the empty cards are
         // shown instead.
-        if (getWorkIcon() == null) {
+        if (workIcon == null) {
             showEmptyCards()
             return
         }
-        getWorkIcon()?.visibility = View.VISIBLE
-        getBannerView()?.visibility = View.INVISIBLE
-        getConstraintLayoutView()?.visibility = View.GONE
+        workIcon?.visibility = View.VISIBLE
+        cardBanner?.visibility = View.INVISIBLE
+        cardLayout?.visibility = View.GONE
 
         // Only the first banner entry is used; with no info or list, the icon stays visible and
         // the banner stays invisible.
         val item = info?.PosSellBanner?.get(0) ?: return
         // An entry without an image hides both the icon and the banner.
         if (TextUtils.isEmpty(item.imgUrl)) {
-            getWorkIcon()?.visibility = View.GONE
-            getBannerView()?.visibility = View.GONE
+            workIcon?.visibility = View.GONE
+            cardBanner?.visibility = View.GONE
             return
         }
         checkGuide()
-        ExpandEventTracker.trackEvent("GTS_009", "SellBannerID", item.resourceId)
+        ExpandEventTracker.INSTANCE.trackEvent("GTS_009", "SellBannerID", item.resourceId)
         activity?.let {
-            getWorkIcon()?.let { imageView ->
+            workIcon?.let { imageView ->
                 Glide.with(it).load(item.imgUrl).into(imageView)
             }
         }
-        getWorkIcon()?.setOnClickListener { view ->
+        workIcon?.setOnClickListener { view ->
             onSaleBannerClick(this, item, view)
         }
     }
@@ -1501,18 +1492,18 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 Void.TYPE).isSupported) {
             return
         }
-        getWorkIcon()?.visibility = View.GONE
+        workIcon?.visibility = View.GONE
         // When AppVersion is not enabled, updateCardBanner decides the layout instead of the
         // tablet or phone rules below.
-        if (!AppVersion.getInstance().isEnabled()) {
+        if (!AppVersion.getInstance().isLogin()) {
             updateCardBanner()
             return
         }
         if (uiConfig.isTablet) {
-            getBannerView()?.visibility = View.VISIBLE
+            cardBanner?.visibility = View.VISIBLE
             // Tablets always show a banner, filled with four default cards when there is no real
             // data.
-            getBannerAdapter2().updateData(HomeCardInfo.getDefaultList(4))
+            bannerAdapter2.updateData(HomeCardInfo.getDefaultList(4))
         } else {
             setCardVisibility(View.GONE)
         }
@@ -1535,28 +1526,28 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             if (hasSaleBanner(saleInfo)) {
                 showSaleBanner(saleInfo)
             } else {
-                getWorkIcon()?.visibility = View.GONE
+                workIcon?.visibility = View.GONE
                 if (uiConfig.isTablet) {
-                    getBannerView()?.visibility = View.VISIBLE
-                    getBannerAdapter2().updateData(HomeCardInfo.getDefaultList(4))
+                    cardBanner?.visibility = View.VISIBLE
+                    bannerAdapter2.updateData(HomeCardInfo.getDefaultList(4))
                 } else {
                     setCardVisibility(View.GONE)
                 }
             }
             return
         } else {
-            getWorkIcon()?.visibility = View.GONE
+            workIcon?.visibility = View.GONE
             if (!uiConfig.isTablet) {
                 setCardVisibility(View.VISIBLE)
             } else {
-                getBannerView()?.visibility = View.VISIBLE
+                cardBanner?.visibility = View.VISIBLE
             }
 
-            val currentIndex = getBannerView()?.currentItem ?: 0
+            val currentIndex = cardBanner?.currentItem ?: 0
             // A failed cast or an index past the old data yields null, which is treated as no
             // previous card.
             val oldData = try {
-                getBannerAdapter2().getData(currentIndex) as HomeCardInfo.SyCardListDTO
+                bannerAdapter2.getData(currentIndex) as HomeCardInfo.SyCardListDTO
             } catch (e: Exception) {
                 null
             }
@@ -1566,7 +1557,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
 
             // The ids of the card in view are read before this call, because the adapter's old
             // data is replaced here.
-            getBannerAdapter2().updateData(lists)
+            bannerAdapter2.updateData(lists)
 
             // Keep the previously shown card selected after the list is refreshed
             var find = false
@@ -1578,7 +1569,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 lists.forEachIndexed { index, it ->
                     if (it.courseId == courseId && it.lessonId == lessonId) {
                         find = true
-                        getBannerView()?.currentItem = index
+                        cardBanner?.currentItem = index
                     }
                 }
             }
@@ -1586,8 +1577,8 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             // Selection returns to the first card only when the old one is gone, and is set only
             // if it is not already there.
             if (!find) {
-                if (getBannerView()?.currentItem != 0) {
-                    getBannerView()?.currentItem = 0
+                if (cardBanner?.currentItem != 0) {
+                    cardBanner?.currentItem = 0
                 }
             }
 
@@ -1613,8 +1604,8 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         }
         if ((getUiConfig() as ExpandLayouts.LayoutSpec).isTablet()) {
             // 平板始终显示 card banner
-            getBannerView()?.visibility = View.VISIBLE
-            getBannerAdapter2().updateData(HomeCardInfo.getDefaultList(2 /* CardType.PAD_LOGIN */))
+            cardBanner?.visibility = View.VISIBLE
+            bannerAdapter2.updateData(HomeCardInfo.getDefaultList(2 /* CardType.PAD_LOGIN */))
         } else {
             setCardVisibility(View.GONE)
         }
@@ -1625,9 +1616,9 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 arrayOf(Int::class.java), Void.TYPE).isSupported) {
             return
         }
-        if (getConstraintLayoutView()?.visibility != type) {
-            getBannerView()?.visibility = type
-            getConstraintLayoutView()?.visibility = type
+        if (cardLayout?.visibility != type) {
+            cardBanner?.visibility = type
+            cardLayout?.visibility = type
         }
         checkGuide()
     }
@@ -1638,16 +1629,16 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             return
         }
         emptyView2?.apply { dismiss() }
-        if (isPageHidden()) {
+        if (isFragmentHidden) {
             return
         }
-        if (getRefreshLayout().getState() != RefreshState.None) {
+        if (refreshLayout.getState() != RefreshState.None) {
             return
         }
         if (GuideShownStore.isShown("KEY_GUIDE_EXPAND")) {
             return
         }
-        postExpandGuide(getTitleBar())
+        postExpandGuide(bannerContainer)
     }
 
     private fun postExpandGuide(view: View?) {
@@ -1665,7 +1656,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 arrayOf(Long::class.java), Void.TYPE).isSupported) {
             return
         }
-        getBannerLayout().postDelayed({
+        banner.postDelayed({
             runStartBanner(this@ExpandFragment)
         }, delayMs)
     }
@@ -1675,8 +1666,9 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        getBannerLayout().isAutoLoop(true)
-        getBannerLayout().start()
+        bannerLooping = true
+        banner.isAutoLoop(true)
+        banner.start()
     }
 
     private fun resetHeaderLayout() {
@@ -1684,9 +1676,9 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        getActionLayout().visibility = View.GONE
-        getActionLayout().setPadding(0, 0, 0, 0)
-        getActionLayout().layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        actionLayout.visibility = View.GONE
+        actionLayout.setPadding(0, 0, 0, 0)
+        actionLayout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         loadingHelper?.showView(BaseListView.ListViewType.MAIN_VIEW)
         headerLayout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -1697,21 +1689,21 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 arrayOf(String::class.java), Void.TYPE).isSupported) {
             return
         }
-        getActionLayout().visibility = View.VISIBLE
-        getGroupTop().visibility = View.GONE
+        actionLayout.visibility = View.VISIBLE
+        groupTop.visibility = View.GONE
         workAdapter.updateList(ArrayList())
-        loadingHelper?.setErrorTips(ContextCompat.getDrawable(activity2, R.drawable.code_w_err),
+        loadingHelper?.setErrorTips(ContextCompat.getDrawable(hostActivity, R.drawable.code_w_err),
             errorTips, getString(R.string.code_o_refresh))
-        getActionLayout().setPadding(0, ScreenUtil.dpToPx(10F), 0, ScreenUtil.dpToPx(10F))
+        actionLayout.setPadding(0, ScreenUtil.dpToPx(10F), 0, ScreenUtil.dpToPx(10F))
 
         loadingHelper?.showView(BaseListView.ListViewType.ERROR_VIEW)
 
         // 布局完成后按测得的高度固定 actionLayout 的高度，尚未测量时使用 260dp
-        loadingHelper?.rootView?.post {
-            getActionLayout().layoutParams.height = if (getActionLayout().measuredHeight == 0) {
+        loadingHelper?.errorView?.post {
+            actionLayout.layoutParams.height = if (actionLayout.measuredHeight == 0) {
                 ScreenUtil.dpToPx(260F)
             } else {
-                getActionLayout().measuredHeight
+                actionLayout.measuredHeight
             }
         }
     }
@@ -1721,8 +1713,8 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        getViewTopScrollBg().alpha = 1f
-        getViewTopScrollBg().background = ColorDrawable(Color.WHITE)
+        viewTopScrollBg.alpha = 1f
+        viewTopScrollBg.background = ColorDrawable(Color.WHITE)
     }
 
     override fun initData() {
@@ -1730,15 +1722,14 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        ExpandEventTracker.refreshSessionId()
-        StatusReporter.reportLoadStatus("", ExpandEventTracker.sessionId)
-        getViewModel<ExpandViewModel>().enqueueGradeDialog()
-        getViewModel<ExpandViewModel>().checkAppUpgrade()
-        getViewModel<ExpandViewModel>().checkGrade()
-        getViewModel<ExpandViewModel>().checkScore()
-        getViewModel<ExpandViewModel>().checkFlagDialog()
-        getViewModel<ExpandViewModel>().checkNewFunc()
-        getViewModel<ExpandViewModel>().checkImpPopup()
+        ExpandEventTracker.INSTANCE.refreshSessionId()
+        StatusReporter.INSTANCE.reportLoadStatus("", ExpandEventTracker.INSTANCE.sessionId, "", "")
+        viewModel.checkAppUpgrade()
+        viewModel.checkGradeInfo()
+        viewModel.checkScoreDialog()
+        viewModel.checkFlagDialog()
+        viewModel.checkNewFunc()
+        viewModel.checkImpPopup()
     }
 
     fun createLayoutSpec(): ExpandLayouts.LayoutSpec {
@@ -1750,7 +1741,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             return result as ExpandLayouts.LayoutSpec
         }
 
-        if (ScreenUtil.isPad(activity2)) {
+        if (ScreenUtil.isPad(hostActivity)) {
             return ExpandLayouts.PadLayoutSpec()
         }
         return ExpandLayouts.PhoneLayoutSpec()
@@ -1762,12 +1753,12 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             return
         }
         super.onStart()
-        if(!getViewModel<ExpandViewModel>().hasBanner()){
+        if(!viewModel.hasBanner()){
             return
         }
         // 根据onStart的生命周期回调调用对应的onStart方法，实现自动轮播
-        if (!isPageHidden()) {
-            getBannerLayout().onStart(this)
+        if (!isFragmentHidden) {
+            banner.onStart(this)
         }
     }
 
@@ -1781,7 +1772,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         if (!getFirstResume()) {
             if (headerShown) {
                 refreshData()
-                getViewModel<ExpandViewModel>().checkGrade()
+                viewModel.checkGradeInfo()
             }
         }
     }
@@ -1801,20 +1792,19 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             return
         }
 
-        getViewModel<ExpandViewModel>().clearDialogs()
+        viewModel.clearDialogs()
         if (event.isLogin) {
-            getViewModel<ExpandViewModel>().enqueueGradeDialog()
             if (headerShown) {
-                ExpandLogHolder.logger.d("expand", "")
-                getViewModel<ExpandViewModel>().checkImpPopup()
-                getViewModel<ExpandViewModel>().checkGrade()
+                ExpandLogHolder.INSTANCE.logger.d("expand", "")
+                viewModel.checkImpPopup()
+                viewModel.checkGradeInfo()
             }
         } else {
-            CodePreferenceManager.reset()
+            CodePreferenceManager.INSTANCE.reset()
             try {
-                getBannerView()?.currentItem = 0
+                cardBanner?.currentItem = 0
             } catch (e: Exception) {
-                ExpandLogHolder.logger.e("ExpandFragment", Log.getStackTraceString(e))
+                ExpandLogHolder.INSTANCE.logger.e("ExpandFragment", Log.getStackTraceString(e))
             }
             updateCardBanner()
         }
@@ -1826,12 +1816,12 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             return
         }
         super.onStop()
-        if(!getViewModel<ExpandViewModel>().hasBanner()){
+        if(!viewModel.hasBanner()){
             return
         }
         // 根据onStop的生命周期回调调用对应的onStop方法，实现自动轮播
-        if (!isPageHidden()) {
-            getBannerLayout().onStop(this)
+        if (!isFragmentHidden) {
+            banner.onStop(this)
         }
     }
 
@@ -1841,9 +1831,9 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             return
         }
         if (!getFirstResume()) {
-            getViewModel<ExpandViewModel>().loadHomeCard()
+            viewModel.loadHomeCard()
         }
-        getViewModel<ExpandViewModel>().loadSale()
+        viewModel.loadSale()
     }
 
     override fun onDestroyView() {
@@ -1865,7 +1855,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         }
         super.onDestroy()
         EventBus.unregister(this)
-        getBannerLayout().onDestroy(this)
+        banner.onDestroy(this)
         itemView?.clearContext()
         itemView = null
         releaseExpandLayout()

@@ -27,6 +27,10 @@ public final class TabState {
         this.tabIndex = tabIndex;
     }
 
+    public final void setScrollY(int scrollY) {
+        this.tabIndex = scrollY;
+    }
+
     public final void setTitle(String title) {
         // Only this setter has a patch hook, and a patch can skip the assignment.
         if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 30445, new Class[]{String.class}, Void.TYPE).isSupported) {
