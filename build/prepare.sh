@@ -26,8 +26,10 @@ for f in $T/aar-files/*.aar; do d=$T/aars/$(basename $f .aar); [ -d $d ] || { mk
 res=""
 pk=""
 for d in $T/aars/*/; do
-  [ -d "$d/res" ] && res="$res -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  # the support library's resources stand under the same names in its androidx successors
+  case "$p" in android.support.*) continue;; esac
+  [ -d "$d/res" ] && res="$res -S $d/res"
   [ -n "$p" ] && pk="$pk:$p"
 done
 # The R packages that the app's own code names (imported, or a bare R in its own package).
