@@ -45,6 +45,8 @@ public class UserCenterFlutterFragment extends YKFlutterBaseFragment {
      * method returns at once, with the proxied result where it has one, and skips its own body.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
+    private boolean hidden;
+    private boolean grayLevelRequested;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -175,7 +177,7 @@ public class UserCenterFlutterFragment extends YKFlutterBaseFragment {
         // The fragment and its activity are handed to the tracker on every visible transition, not
         // only the first one.
         ZybTracker.INSTANCE.addTrackerOnFragmentVisible(new EventConfiguration().setActivity(getActivity()).setFragment(this), true);
-        if (AppVersion.getInstance().isUserInfoEnabled()) {
+        if (AppVersion.getInstance().isLogin()) {
             fetchUserInfo();
         }
     }

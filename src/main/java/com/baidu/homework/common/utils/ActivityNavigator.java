@@ -73,31 +73,36 @@ public class ActivityNavigator {
         start(activity, intent);
     }
 
-    /** Downloads an APK through the browser. */
-    public static void downloadApk(String url, Activity activity) {
-        openUrl(url, activity);
+    /** Downloads an APK through the browser; false when no app takes the URL. */
+    public static boolean downloadApk(String url, Activity activity) {
+        if (url == null || url.length() == 0) {
+            return false;
+        }
+        return start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    /** Hands a downloaded APK to the package installer. */
-    public static void installApk(Activity activity, File apk) {
+    /** Hands a downloaded APK to the package installer; false when it could not be handed on. */
+    public static boolean installApk(Activity activity, File apk) {
         if (apk == null || !apk.isFile()) {
-            return;
+            return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        start(activity, intent);
+        return start(activity, intent);
     }
 
-    private static void start(Context context, Intent intent) {
+    private static boolean start(Context context, Intent intent) {
         Context c = context != null ? context : getContext();
         if (!(c instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             c.startActivity(intent);
+            return true;
         } catch (ActivityNotFoundException e) {
             // No app on the device handles it.
+            return false;
         }
     }
 }

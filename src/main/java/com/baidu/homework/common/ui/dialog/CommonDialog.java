@@ -115,6 +115,11 @@ public class CommonDialog {
         progress.show();
     }
 
+    public void show(Activity activity, CharSequence title, CharSequence message, boolean cancelable,
+                     boolean canceledOnTouchOutside, DialogInterface.OnCancelListener cancelListener) {
+        showWaitingDialog(activity, title, message, cancelable, canceledOnTouchOutside, cancelListener);
+    }
+
     public void showWaitingDialog(Activity activity, CharSequence message, DialogInterface.OnCancelListener cancelListener) {
         showWaitingDialog(activity, null, message, true, false, cancelListener);
     }
