@@ -18,8 +18,8 @@ import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.StepInfoCache;
-import com.baidu.homework.livecommon.cache.offline.LoadMoreEvent;
-import com.syronix.convert.StringConverter;
+import com.baidu.homework.livecommon.util.GsonUtil;
+import com.syronix.page.state.OfflineSwitch;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class RoomData implements Serializable {
         String str = "";
         TeachingInit init = InitCache.getInstance().getValue(courseId,lessonId);
         if (init != null && !isNm(courseId,lessonId)) {
-            str = StringConverter.getInstance().convert(init.policy);
+            str = GsonUtil.getGson().toJson(init.policy);
         }
         return str;
     }
@@ -402,11 +402,11 @@ public class RoomData implements Serializable {
 
 
     /**
-     * When the LoadMoreEvent config is enabled, every lesson is treated as a mixed room. Otherwise
+     * When the offline switch is on, every lesson is treated as a mixed room. Otherwise
      * the cached StepInfo decides, and the answer is false when none is cached.
      */
     public static boolean isMixRoom(long courseId, long lessonId){
-        if (LoadMoreEvent.INSTANCE.getConfig().isEnabled()) {
+        if (OfflineSwitch.instance.isEnabled()) {
             return true;
         }
         StepInfo isMixStep = StepInfoCache.getInstance().getValueForce(courseId, lessonId);

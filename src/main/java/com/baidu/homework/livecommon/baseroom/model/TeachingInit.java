@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class TeachingInit implements Serializable {
     public RoomInfo roomInfo = new RoomInfo();
-    public String policy = "";
+    public Policy policy = new Policy();
     public String classCommonData = "";
     public List<InitSwitchConfig> switchConfig;
 
@@ -36,6 +36,35 @@ public class TeachingInit implements Serializable {
         public int roomMode;
         /** 1 when a tutor joins the room on a mixed screen. */
         public int mixRoomTutorType;
+    }
+
+    /**
+     * The lesson's play policy. The enter and initroom requests carry it as its JSON text; chat
+     * messages carry its policyId.
+     */
+    public static class Policy implements Serializable {
+        public int bizType;
+        public int classTutorLive;
+        public String extDataStr = "";
+        public List<LiveRoomConfig> liveRoomConfig;
+        public int liveType;
+        public int partition;
+        public long policyId;
+        public List<StreamPolicy> streamPolicies;
+        public int supportTeam;
+    }
+
+    public static class LiveRoomConfig implements Serializable {
+        public long liveRoomServiceId;
+        public int liveStage;
+        public int streamType;
+        public long tplId;
+        public long tplVersion;
+    }
+
+    public static class StreamPolicy implements Serializable {
+        public int liveStage;
+        public int streamType;
     }
 
     /** One switch of the lesson: its name, whether it is on (1) and its JSON value. */

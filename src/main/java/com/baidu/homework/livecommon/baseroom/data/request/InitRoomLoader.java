@@ -48,7 +48,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.live.netcheck.NetCheckHelper;
-import com.syronix.policy.PolicyConverter;
+import com.baidu.homework.livecommon.util.GsonUtil;
 
 import java.util.ArrayList;
 
@@ -169,8 +169,8 @@ public class InitRoomLoader {
         // together with the input.
         final long startTime = ServerTimeUtils.getServerTime();
         // The policy is sent empty when RoomData.isNm is true for this course and lesson;
-        // otherwise init.policy is converted by PolicyConverter.
-        final TeachingInitroom.Input input = TeachingInitroom.Input.buildInput(courseId, lessonId, init.roomInfo.liveRoomId, RoomData.isNm(courseId, lessonId) ? "" : PolicyConverter.getInstance().convert(init.policy), 1, init.roomInfo.liveStage + "", init.classCommonData, LcsConfigHelper.priority, LcsConfigHelper.bizType, LcsConfigHelper.buildParams(courseId, lessonId), LcsConfigHelper.mode, init.roomInfo.roomType, init.roomInfo.roomMode);
+        // otherwise init.policy is sent as its JSON text.
+        final TeachingInitroom.Input input = TeachingInitroom.Input.buildInput(courseId, lessonId, init.roomInfo.liveRoomId, RoomData.isNm(courseId, lessonId) ? "" : GsonUtil.getGson().toJson(init.policy), 1, init.roomInfo.liveStage + "", init.classCommonData, LcsConfigHelper.priority, LcsConfigHelper.bizType, LcsConfigHelper.buildParams(courseId, lessonId), LcsConfigHelper.mode, init.roomInfo.roomType, init.roomInfo.roomMode);
         NetCheckHelper.Checker.check(AppVersion.getVersionName(), 2, "/liveui/student/classroom/initroom", "接口请求前网络检测");
         this.request = EnterRoomRequester.request(context, input, new NetRequest.ResponseListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

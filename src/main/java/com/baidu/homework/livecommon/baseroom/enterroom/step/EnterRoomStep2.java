@@ -44,7 +44,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.live.monitor.network.NetworkDetector;
 import com.syronix.page.util.PageLogger;
-import com.syronix.policy.PolicyResolver;
+import com.baidu.homework.livecommon.util.GsonUtil;
 
 import java.util.Iterator;
 
@@ -81,7 +81,7 @@ public class EnterRoomStep2 extends EnterRoomStep<EnterRoomEnter> {
         // In the Nm case the policy is sent as an empty string instead of being resolved. The last
         // flag is 1 only when the switch bean exists and has isNm set. liveStage goes out as its
         // decimal string form.
-        EnterRoomEnter.Input input = EnterRoomEnter.Input.buildInput(this.stepInfo.getCourseId(), this.stepInfo.getLessonId(), teachingInit.roomInfo.liveRoomId, RoomData.isNm(this.stepInfo.getCourseId(), this.stepInfo.getLessonId()) ? "" : PolicyResolver.getInstance().resolve(teachingInit.policy), 1, teachingInit.roomInfo.liveStage + "", teachingInit.classCommonData, LcsConfigHelper.priority, LcsConfigHelper.bizType, LcsConfigHelper.buildParams(this.stepInfo.getCourseId(), this.stepInfo.getLessonId()), LcsConfigHelper.retryCount, teachingInit.roomInfo.roomType, teachingInit.roomInfo.roomMode, this.stepInfo.getAppRouter(), (this.stepInfo.getSwitchBean() == null || !this.stepInfo.getSwitchBean().isNm) ? 0 : 1);
+        EnterRoomEnter.Input input = EnterRoomEnter.Input.buildInput(this.stepInfo.getCourseId(), this.stepInfo.getLessonId(), teachingInit.roomInfo.liveRoomId, RoomData.isNm(this.stepInfo.getCourseId(), this.stepInfo.getLessonId()) ? "" : GsonUtil.getGson().toJson(teachingInit.policy), 1, teachingInit.roomInfo.liveStage + "", teachingInit.classCommonData, LcsConfigHelper.priority, LcsConfigHelper.bizType, LcsConfigHelper.buildParams(this.stepInfo.getCourseId(), this.stepInfo.getLessonId()), LcsConfigHelper.retryCount, teachingInit.roomInfo.roomType, teachingInit.roomInfo.roomMode, this.stepInfo.getAppRouter(), (this.stepInfo.getSwitchBean() == null || !this.stepInfo.getSwitchBean().isNm) ? 0 : 1);
         // Records network state just before the request, tagged with the same path that the error
         // report below uses.
         NetworkDetector.detect(LiveCommonApp.getAppContext(), 2, "/liveme/student/classroom/enter", "接口请求前网络检测");
