@@ -7,6 +7,10 @@ import com.baidu.homework.permission.PermissionApplyServiceImpl;
 import com.baidu.homework.permission.PermissionCheckServiceImpl;
 import com.baidu.homework.permission.api.IPermissionApplyService;
 import com.baidu.homework.permission.api.IPermissionCheckService;
+import com.baidu.homework.voice.VoiceEngineServiceImpl;
+import com.baidu.homework.voice.VoiceRecordServiceImpl;
+import com.baidu.homework.voice.api.IVoiceEngineService;
+import com.baidu.homework.voice.api.IVoiceRecordService;
 import com.syronix.services.provider.ServiceProvider;
 
 import java.util.HashMap;
@@ -26,6 +30,9 @@ public final class ServiceFactory {
         // The permission services are no ARouter providers: the app's own implementations answer.
         register(IPermissionApplyService.class, PermissionApplyServiceImpl.class);
         register(IPermissionCheckService.class, PermissionCheckServiceImpl.class);
+        // The speech engines and recorders of the app's own voice SDK.
+        register(IVoiceEngineService.class, VoiceEngineServiceImpl.class);
+        register(IVoiceRecordService.class, VoiceRecordServiceImpl.class);
     }
 
     private ServiceFactory() {

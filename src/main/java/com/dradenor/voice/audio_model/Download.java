@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.base.ExceptionReporter;
 import com.dradenor.gson.GsonFactory;
-import com.dradenor.net.OkHttpClientFactory;
+import com.baidu.homework.download.zip.control.net.client.HttpClientManager;
 import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.news.EvaluateManager;
 import com.dradenor.voice.v1.evaluate.utils.ExtraDotUtils;
@@ -43,9 +43,7 @@ public class Download {
         // Built once so that every statistic from both callbacks carries the same path, url and
         // md5.
         final String msg = LogUtils.stringFormat("path = %s,url = %s,md5 = %s", destFile.getAbsolutePath(), url, md5);
-        OkHttpClient.Builder client = OkHttpClientFactory.getInstance().createClientBuilder();
-        client.i111111i(EvaluateManager.getInstance().isUseCronetHttp());
-        client.build().newCall(new Request.Builder().url(url).build())
+        HttpClientManager.getInstance().createClient(10, 60).newCall(new Request.Builder().url(url).build())
                 .enqueue(new Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

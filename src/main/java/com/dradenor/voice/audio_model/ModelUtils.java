@@ -58,7 +58,7 @@ public class ModelUtils {
      * Returns the stored record only if it has an md5 and passes the file check below, otherwise
      * null.
      */
-    public static <T extends Enum<T>> ModelResRoot checkModel(T preference) {
+    public static <T extends Enum<T> & SharedPrefHelper.PreferenceKey> ModelResRoot checkModel(T preference) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{preference}, null, changeQuickRedirect, true, 40753, new Class[]{Enum.class}, ModelResRoot.class);
         if (result.isSupported) {
             return (ModelResRoot) result.result;
@@ -113,7 +113,7 @@ public class ModelUtils {
      * Like checkModel, but also requires the stored md5 to equal md5, so a new config md5 no
      * longer matches the old record.
      */
-    public static <T extends Enum<T>> ModelResRoot equalsModel(T preference, String md5) {
+    public static <T extends Enum<T> & SharedPrefHelper.PreferenceKey> ModelResRoot equalsModel(T preference, String md5) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{preference, md5}, null, changeQuickRedirect, true, 40755, new Class[]{Enum.class, String.class}, ModelResRoot.class);
         if (result.isSupported) {
             return (ModelResRoot) result.result;
@@ -130,7 +130,7 @@ public class ModelUtils {
     /**
      * Returns null when the entry cannot be parsed.
      */
-    public static <T extends Enum<T>> ModelResRoot getModel(T preference) {
+    public static <T extends Enum<T> & SharedPrefHelper.PreferenceKey> ModelResRoot getModel(T preference) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{preference}, null, changeQuickRedirect, true, 40756, new Class[]{Enum.class}, ModelResRoot.class);
         if (result.isSupported) {
             return (ModelResRoot) result.result;
@@ -148,7 +148,7 @@ public class ModelUtils {
     /**
      * On a parse error returns an empty root rather than null, unlike the overload above.
      */
-    public static <T extends Enum<T>> ModelResRoot getModel(Gson gson, T preference) {
+    public static <T extends Enum<T> & SharedPrefHelper.PreferenceKey> ModelResRoot getModel(Gson gson, T preference) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{gson, preference}, null, changeQuickRedirect, true, 40757, new Class[]{Gson.class, Enum.class}, ModelResRoot.class);
         if (result.isSupported) {
             return (ModelResRoot) result.result;
@@ -163,7 +163,7 @@ public class ModelUtils {
         return new ModelResRoot();
     }
 
-    public static <T extends Enum<T>> ModelResRoot setModel(Gson gson, T preference, ModelResRoot root) {
+    public static <T extends Enum<T> & SharedPrefHelper.PreferenceKey> ModelResRoot setModel(Gson gson, T preference, ModelResRoot root) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{gson, preference, root}, null, changeQuickRedirect, true, 40758, new Class[]{Gson.class, Enum.class, ModelResRoot.class}, ModelResRoot.class);
         if (result.isSupported) {
             return (ModelResRoot) result.result;

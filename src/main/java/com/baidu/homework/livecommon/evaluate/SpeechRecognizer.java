@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.voice.api.IVoiceEngineService;
-import com.baidu.homework.voice.api.SpeechEngine;
+import com.baidu.homework.voice.api.IEvaluateEngine;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -52,7 +52,7 @@ public class SpeechRecognizer {
      * Replaced on every start; configure destroys the previous engine before the new one is
      * created.
      */
-    private SpeechEngine engine;
+    private IEvaluateEngine engine;
     private RecognitionRequestConfig config;
     private RecognizeListener listener;
     /**
@@ -128,7 +128,7 @@ public class SpeechRecognizer {
         // reach it.
         this.listener = listener;
         createEngine();
-        SpeechEngine speechEngine = this.engine;
+        IEvaluateEngine speechEngine = this.engine;
         if (speechEngine != null) {
             try {
                 // An IOException from start is logged and swallowed, so the listener gets no
@@ -158,7 +158,7 @@ public class SpeechRecognizer {
         }
         this.listener = listener;
         createEngine();
-        SpeechEngine speechEngine = this.engine;
+        IEvaluateEngine speechEngine = this.engine;
         if (speechEngine != null) {
             try {
                 speechEngine.start();
@@ -194,7 +194,7 @@ public class SpeechRecognizer {
         if (PatchProxy.proxy(new Object[]{from}, this, changeQuickRedirect, false, 14782, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SpeechEngine speechEngine = this.engine;
+        IEvaluateEngine speechEngine = this.engine;
         if (speechEngine != null) {
             speechEngine.destroy();
         }
@@ -209,7 +209,7 @@ public class SpeechRecognizer {
         this.config.setLogEnable(true);
         this.config.zybRequestConfig.setUseWebSocket(false);
         this.config.runZybEvaluator = true;
-        this.config.zybRequestConfig.setUid(String.valueOf(AppVersion.getUser().getUid()));
+        this.config.zybRequestConfig.setUid(String.valueOf(AppVersion.getInstance().getUid()));
         this.config.zybRequestConfig.setCuid(AppVersion.getCuid());
         this.config.zybRequestConfig.setBosBucket("zyb-speech");
         // Installing the shared callback here routes this engine's events to EngineCallback and on
@@ -246,7 +246,7 @@ public class SpeechRecognizer {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14784, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SpeechEngine speechEngine = this.engine;
+        IEvaluateEngine speechEngine = this.engine;
         if (speechEngine != null) {
             speechEngine.cancel();
             logger.e("cancel", "");
@@ -260,7 +260,7 @@ public class SpeechRecognizer {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14785, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SpeechEngine speechEngine = this.engine;
+        IEvaluateEngine speechEngine = this.engine;
         if (speechEngine != null) {
             speechEngine.destroy();
             logger.e("destroy", "释放Engine");

@@ -21,7 +21,7 @@ import com.baidu.homework.livecommon.callback.EvaluateCallback2;
 import com.baidu.homework.livecommon.event.EventBus;
 import com.baidu.homework.livecommon.event.EventKeys;
 import com.baidu.homework.voice.api.IVoiceEngineService;
-import com.baidu.homework.voice.api.SpeechEngine;
+import com.baidu.homework.voice.api.IEvaluateEngine;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -56,7 +56,7 @@ public class VoiceEvaluator implements EvaluateStatusListener {
      * Shared by the inner classes; ThrottledLogger also writes through it.
      */
     private static final Logger logger = new Logger("newVoice", true);
-    private SpeechEngine engine;
+    private IEvaluateEngine engine;
     private EvaluateListener callback;
     private EvaluateCallback2 listener;
     private EvaluateRequestConfig requestConfig;
@@ -288,7 +288,7 @@ public class VoiceEvaluator implements EvaluateStatusListener {
         }
         // The previous engine is destroyed before its config is replaced, so only one engine holds
         // the recorder or connection at a time.
-        SpeechEngine speechEngine = engine;
+        IEvaluateEngine speechEngine = engine;
         if (speechEngine != null) {
             speechEngine.destroy();
         }
@@ -334,7 +334,7 @@ public class VoiceEvaluator implements EvaluateStatusListener {
         // returns.
         this.requestConfig.isChinese = false;
         this.requestConfig.runZybEvaluator = true;
-        this.requestConfig.zybRequestConfig.setUid(String.valueOf(AppVersion.getUserInfo().getUid()));
+        this.requestConfig.zybRequestConfig.setUid(String.valueOf(AppVersion.getInstance().getUid()));
         // The map is applied only when parsing produced at least one key; empty or invalid JSON
         // leaves the extra params unset.
         Map<String, Object> extraParamsMap = parseExtraParams(extraParams);
@@ -656,7 +656,7 @@ public class VoiceEvaluator implements EvaluateStatusListener {
         if (PatchProxy.proxy(new Object[]{new Integer(rate), buffer, new Integer(length)}, this, changeQuickRedirect, false, 14764, new Class[]{Integer.TYPE, byte[].class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        SpeechEngine speechEngine = this.engine;
+        IEvaluateEngine speechEngine = this.engine;
         if (speechEngine != null) {
             if (this.ready) {
                 speechEngine.feed(rate, buffer, length);

@@ -30,7 +30,7 @@ public class VoiceRecorder {
      */
     private IVoiceRecordService voiceRecordService = ServiceFactory.getService(IVoiceRecordService.class);
     private IAudioRecorder recorder;
-    private VoiceRecordListener listener;
+    private RecordListener listener;
 
     private static final Logger logger = new Logger("voiceRecord", true);
 
@@ -69,7 +69,7 @@ public class VoiceRecorder {
         }
         // Double-checked locking: the lock is taken only while no instance exists yet.
         if (instance == null) {
-            synchronized (RecorderLock.class) {
+            synchronized (VoiceRecorder.class) {
                 if (instance == null) {
                     instance = new VoiceRecorder();
                 }
@@ -81,8 +81,8 @@ public class VoiceRecorder {
     private VoiceRecorder() {
     }
 
-    public void startRecording(String path, VoiceRecordListener callback) {
-        if (PatchProxy.proxy(new Object[]{path, callback}, this, changeQuickRedirect, false, 14741, new Class[]{String.class, VoiceRecordListener.class}, Void.TYPE).isSupported) {
+    public void startRecording(String path, RecordListener callback) {
+        if (PatchProxy.proxy(new Object[]{path, callback}, this, changeQuickRedirect, false, 14741, new Class[]{String.class, RecordListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // Cancelled rather than stopped, so a previous recording is dropped before its replacement

@@ -1,17 +1,23 @@
 package com.baidu.homework.livecommon.evaluate2;
 
 import com.baidu.homework.livecommon.callback.EvaluateCallback2;
-import com.baidu.homework.livecommon.evaluate.EvaluateStatusListener;
 
 /**
  * Gives both result callbacks empty defaults, so implementers override only the status callbacks
  * they use.
  */
-public interface EvaluateListenerAdapter extends EvaluateStatusListener {
+public interface EvaluateListenerAdapter {
+    int getState();
 
-    @Override
+    void stopEvaluate(EvaluateCallback2 listener);
+
+    String getLastVoicePath();
+
+    int getLastVoiceDuration();
+
+    void cancelEvaluate();
+
     default void onEvaluateResult(String evalText, int userExamScore, String annotation, String res, String audio, String testImages, String queInfoCorrectAnswer, String mp3Url, String sequence, EvaluateCallback2 listener){}
 
-    @Override
     default void onEvaluateResultDetail(String evalText, int userExamScore, String annotation, String res, String audio, String testImages, String toneArray, boolean isStandard, boolean isMarksing, String stressArray, EvaluateCallback2 listener) {}
 }

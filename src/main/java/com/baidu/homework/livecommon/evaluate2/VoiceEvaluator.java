@@ -12,7 +12,7 @@ import com.baidu.homework.livecommon.util.GsonUtil;
 import com.baidu.homework.livecommon.util.RefTextHelper;
 import com.baidu.homework.voice.api.ConfigCheckResult;
 import com.baidu.homework.voice.api.IVoiceEngineService;
-import com.baidu.homework.voice.api.VoiceEngine;
+import com.baidu.homework.voice.api.IEvaluateEngine;
 import com.google.gson.JsonSyntaxException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -48,7 +48,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
 
     private static final Logger logger = new Logger("newVoiceV2", true);
 
-    private VoiceEngine voiceEngine;
+    private IEvaluateEngine voiceEngine;
     private VoiceCallback callback;
     private boolean isReady = false;
     private EvaluateRequestConfig requestConfig;
@@ -135,7 +135,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         if (getState() == 1) {
             // A session still in state 1 is cancelled first, so the old engine is stopped before
             // prepareRequest destroys it.
-            VoiceEngine voiceEngine = this.voiceEngine;
+            IEvaluateEngine voiceEngine = this.voiceEngine;
             if (voiceEngine != null) {
                 voiceEngine.cancel();
             }
@@ -260,7 +260,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
             this.requestConfig.setScoreType(2);
         }
         this.requestConfig.isChinese = !z;
-        this.requestConfig.zybRequestConfig.setUid(String.valueOf(AppVersion.getUserInfo().getUid()));
+        this.requestConfig.zybRequestConfig.setUid(String.valueOf(AppVersion.getInstance().getUid()));
         Map<String, Object> parseExtraParams = parseExtraParams(str2);
         // A null map, from invalid or empty JSON, leaves extra params unset.
         if (parseExtraParams != null) {
@@ -336,7 +336,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         if (this.listener != null && evaluateCallback2 != null) {
             this.listener = (EvaluateResultListener) evaluateCallback2;
         }
-        VoiceEngine voiceEngine = this.voiceEngine;
+        IEvaluateEngine voiceEngine = this.voiceEngine;
         if (voiceEngine != null) {
             logger.e("stopVoiceTest", "结束评测");
             voiceEngine.stop();
@@ -418,7 +418,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
                 debugFileStream = null;
             }
         }
-        VoiceEngine voiceEngine = this.voiceEngine;
+        IEvaluateEngine voiceEngine = this.voiceEngine;
         if (voiceEngine != null) {
             voiceEngine.cancel();
             logger.e("cancelTest", "取消评测");
@@ -436,7 +436,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
             return;
         }
         this.listener = null;
-        VoiceEngine voiceEngine = this.voiceEngine;
+        IEvaluateEngine voiceEngine = this.voiceEngine;
         if (voiceEngine != null) {
             if (state == 1) {
                 cancelEvaluate();

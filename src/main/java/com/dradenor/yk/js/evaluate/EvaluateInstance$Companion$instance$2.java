@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Initializer handed to LazyKt.lazy for EvaluateInstance's shared instance; the static INSTANCE is
  * the one used.
  */
-public final class EvaluateInstance$Companion$instance$2 extends Lambda implements Function0<EvaluateInstance> {
+public final class EvaluateInstance$Companion$instance$2 extends Lambda<EvaluateInstance> implements Function0<EvaluateInstance> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public static final EvaluateInstance$Companion$instance$2 INSTANCE = new EvaluateInstance$Companion$instance$2();
 

@@ -2,9 +2,9 @@ package com.dradenor.voice.v1.evaluate.news;
 
 import android.text.TextUtils;
 
-import com.baidu.homework.common.work.TaskUtils;
-import com.baidu.homework.common.work.Worker;
-import com.baidu.homework.voice.api.LoadMoreEvent;
+import com.baidu.homework.common.task.Task;
+import com.baidu.homework.common.task.TaskExecutor;
+import com.baidu.homework.voice.api.IEvaluateEngine;
 import com.dradenor.base.ExceptionReporter;
 import com.dradenor.voice.audio_source.recorder.IAudioRecorder;
 import com.dradenor.voice.audio_source.recorder.OnRecordStatusListener;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * desc :评测引擎
  */
-public class EvaluateEngine implements LoadMoreEvent, EvaluatorCallback, RecorderCallback {
+public class EvaluateEngine implements IEvaluateEngine, EvaluatorCallback, RecorderCallback {
 
 
     public static final String REQ_CONFIG = "RequestConfig";
@@ -66,7 +66,7 @@ public class EvaluateEngine implements LoadMoreEvent, EvaluatorCallback, Recorde
     * Delivers the native result held in mRespResult once its delay has passed. It does nothing
     * unless the result is non-empty and a type 1 evaluator exists.
     */
-   Worker postRespNative = new Worker() {
+   Task postRespNative = new Task() {
 		@Override
 		public void work() {
 			try {
@@ -351,7 +351,7 @@ public class EvaluateEngine implements LoadMoreEvent, EvaluatorCallback, Recorde
 		VoiceState.getInstance().appendState("VOICE_STATUS","31.4");
 		// Removing the pending work keeps a delayed native result from reaching the client after
 		// cancel.
-		TaskUtils.removeWork(postRespNative);
+		TaskExecutor.cancel(postRespNative);
     }
 
     /**
@@ -381,7 +381,7 @@ public class EvaluateEngine implements LoadMoreEvent, EvaluatorCallback, Recorde
             evaluator.destroy();
         }
 		VoiceState.getInstance().appendState("VOICE_STATUS","32.3");
-		TaskUtils.removeWork(postRespNative);
+		TaskExecutor.cancel(postRespNative);
 
     }
 
@@ -804,7 +804,7 @@ public class EvaluateEngine implements LoadMoreEvent, EvaluatorCallback, Recorde
                             if(resp.isFinalV2){
                                 // A final cloud result removes the delayed native delivery, so the
                                 // client never gets both.
-                                TaskUtils.removeWork(postRespNative);
+                                TaskExecutor.cancel(postRespNative);
                                 mRatioStat.onSuccess();
                                 mRatioStat.onSuccessCallback();
                             }
@@ -850,9 +850,9 @@ public class EvaluateEngine implements LoadMoreEvent, EvaluatorCallback, Recorde
                             // In mix mode the native result is held for nativeResultWaitTime, so a
                             // final cloud result that arrives first can remove this work and win.
                             // Otherwise it is posted with no delay.
-                            TaskUtils.postDelayed(postRespNative, mRequestConfig.zybRequestConfig.nativeResultWaitTime);
+                            TaskExecutor.postDelayed(postRespNative, mRequestConfig.zybRequestConfig.nativeResultWaitTime);
                         }else{
-                            TaskUtils.postDelayed(postRespNative, 0);
+                            TaskExecutor.postDelayed(postRespNative, 0);
                         }
                         VoiceState.getInstance().appendState("VOICE_STATUS","45.10");
                     }

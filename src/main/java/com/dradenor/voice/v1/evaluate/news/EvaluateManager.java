@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
-import com.baidu.homework.common.task.TaskUtils;
-import com.baidu.homework.common.task.LoadMoreEvent;
+import com.baidu.homework.common.task.Task;
+import com.baidu.homework.common.task.TaskExecutor;
 import com.baidu.homework.permission.api.IPermissionCheckService;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.dradenor.base.ExceptionReporter;
 import com.dradenor.gson.GsonFactory;
 import com.dradenor.log.SLog;
-import com.dradenor.net.OkHttpClientFactory;
+import com.baidu.homework.download.zip.control.net.client.HttpClientManager;
 import com.dradenor.router.ServiceFactory;
 import com.dradenor.voice.audio_model.ModelManager;
 import com.dradenor.voice.audio_model.ModelUtils;
@@ -114,7 +114,7 @@ public class EvaluateManager {
         if (PatchProxy.proxy(new Object[]{mContext}, this, changeQuickRedirect, false, 40914, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        TaskUtils.execute(new LoadMoreEvent() {
+        TaskExecutor.execute(new Task() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -398,7 +398,7 @@ public class EvaluateManager {
             StatistUtils.configDownloadSusRatio(Constant.STATUS_START, 0, "");
             LogUtils.printLog("voice_download_config", null, "CloudConfig Start Request", System.currentTimeMillis());
             
-            OkHttpClientFactory.getInstance().createClientBuilder().build().newCall(
+            HttpClientManager.getInstance().createClient(10, 10).newCall(
                     new Request.Builder().url(mGlobalConfig.config_url).get().build()).enqueue(new Callback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.baidu.homework.common.thread.MainThreadHandler;
+import com.baidu.homework.common.task.TaskExecutor;
 import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.common.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -483,7 +483,7 @@ public class VoiceUtils {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             runnable.run();
         } else {
-            MainThreadHandler.getHandler().post(runnable);
+            TaskExecutor.getMainHandler().post(runnable);
         }
     }
 
