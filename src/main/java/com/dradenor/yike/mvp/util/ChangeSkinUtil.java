@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.homework.common.net.model.v1.InClassSkin;
+import com.baidu.homework.common.net.model.v1.PreSkin;
 import com.dradenor.yike.mvp.resourcedown.core.slicedown.predownload.PreSkinDownLoadManager;
 import com.google.gson.Gson;
 import com.syronix.common.datastorage.DataStorage;
@@ -31,6 +32,7 @@ public final class ChangeSkinUtil {
     public static final Logger L = new Logger("ChangeSkinUtil", true);
     private static final String SKIN_JSON = "skin.json";
     private static InClassSkin inClassSkin;
+    private static PreSkin preSkin;
 
     private ChangeSkinUtil() {
     }
@@ -92,9 +94,27 @@ public final class ChangeSkinUtil {
         return inClassSkin;
     }
 
-    /** Forgets the skin read for the last lesson. */
+    /** The skin of the room's frame (dialogs), read once from the "pre" package; empty when there is none. */
+    public static synchronized PreSkin getPreByJsonObject() {
+        if (preSkin == null) {
+            PreSkin skin = null;
+            File json = new File(new File(getSkinRoot(), "pre"), SKIN_JSON);
+            if (json.isFile()) {
+                try (Reader reader = new InputStreamReader(new FileInputStream(json), StandardCharsets.UTF_8)) {
+                    skin = new Gson().fromJson(reader, PreSkin.class);
+                } catch (Exception e) {
+                    L.e("getPreByJsonObject", e);
+                }
+            }
+            preSkin = skin != null ? skin : new PreSkin();
+        }
+        return preSkin;
+    }
+
+    /** Forgets the skins read for the last lesson. */
     public static synchronized void clear() {
         inClassSkin = null;
+        preSkin = null;
     }
 
     public static Bitmap loadPic(String path) {

@@ -35,6 +35,18 @@ public class LiveUserInfo implements Serializable {
     public String cancellation = "";
     public CheckInfo checkInfo = new CheckInfo();
 
+    public long getUid() {
+        return uid;
+    }
+
+    public long getUserId() {
+        return uid;
+    }
+
+    public String getUname() {
+        return uname;
+    }
+
     /** The review state of the user's last name and avatar change. */
     public static class CheckInfo implements Serializable {
         public int unameChecking = 0;

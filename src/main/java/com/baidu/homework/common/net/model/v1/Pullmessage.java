@@ -34,6 +34,20 @@ public class Pullmessage implements Serializable {
         public EmojiUrls emojiUrls = new EmojiUrls();
         public int iconId = 0;
         public int packId = 0;
+        public long createTime = 0;
+        public String colorText = "";
+        public String rtfContent = "";
+        public int privilegeType = 0;
+        public int privilegeSubtype = 0;
+        public int hasChatColorPrivilege = 0;
+        public String nickPendantUrl = "";
+        public String multiCorrectUrl = "";
+        public String className = "";
+        public int isVip = 0;
+        /** The message that this one answers. */
+        public long replyChatId = 0;
+        public String replyContent = "";
+        public String replyuname = "";
     }
 
     public static class Input extends InputBase {
@@ -49,7 +63,7 @@ public class Pullmessage implements Serializable {
 
         private Input(long courseId, long lessonId, long classId, int type, int source, long msgId, int isLatest, long touid, int rn) {
             this.__aClass = Pullmessage.class;
-            this.__url = "/chatroom/message/pullmessage";
+            this.__url = "/chat/ajax/pullmessage";
             this.__pid = "";
             this.__method = 0;
             this.courseId = courseId;
