@@ -4,10 +4,7 @@ import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.io.Serializable;
 
-/**
- * Logs the user in again on this device after a login elsewhere ended the session; the reply
- * carries the new session token, which the caller stores.
- */
+/** Signs the account in again on this device after it was signed in elsewhere; holds the new session. */
 public class SessionReLogin implements Serializable {
     public String zybuss = "";
 
