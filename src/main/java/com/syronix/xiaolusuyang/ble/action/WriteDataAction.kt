@@ -56,7 +56,7 @@ class WriteDataAction : WebAction() {
             return
         }
         LXBleLog.l.e(TAG, "写数据：params a=$a b=$b")
-        BizBleManager.getInstance().writeData(a, b, returnCallback)
+        BizBleManager.instance.writeData(a, b, returnCallback)
     }
 
     companion object {
