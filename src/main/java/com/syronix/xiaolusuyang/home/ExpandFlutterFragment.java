@@ -25,6 +25,7 @@ import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.preference.code.CodePreferenceManager;
+import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.livecommon.util.AppConfig;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.baidu.homework.livecommon.util.StatusBarUtil;
@@ -106,7 +107,7 @@ public final class ExpandFlutterFragment extends AbsFlutterLifecycleFragment {
         // The device flag is 1 for a pad screen and 0 otherwise. The platform value is always 1.
         params.put("device", ScreenUtil.isPad(getActivity()) ? 1 : 0);
         params.put("headIp", AppConfig.getEnvType());
-        String appId = AppConfig.getAppId();
+        String appId = AppContextHolder.getAppId();
         Intrinsics.checkNotNullExpressionValue(appId, "getAppId()");
         params.put("appId", appId);
         params.put("platform", 1);
@@ -296,17 +297,17 @@ public final class ExpandFlutterFragment extends AbsFlutterLifecycleFragment {
         }
         // Tablets get the loading-style popup, and all other screens get the banner.
         boolean tablet = ScreenUtil.isTablet(this$0.getContext());
-        this$0.gradeDialog =  tablet ? new GradeLoadingView(this$0.getActivity(), new GradeSimple(it.gradeId, it.eduSystem),false, null,12,null)
-                : new GradeBannerView(this$0.getActivity(), new GradeSimple(it.gradeId, it.eduSystem),null,4, null);
+        this$0.gradeDialog =  tablet ? new GradeLoadingView(this$0.getActivity(), new GradeSimple(it.gradeId, it.eduSystem),false, null)
+                : new GradeBannerView(this$0.getActivity(), new GradeSimple(it.gradeId, it.eduSystem),null);
         if (this$0.gradeDialog != null) {
             GradePopup gradeDialog = this$0.gradeDialog;
             Intrinsics.checkNotNull(gradeDialog);
-            gradeDialog.show();
+            gradeDialog.refresh();
         }
         GradePopup gradeDialog2 = this$0.gradeDialog;
         if (gradeDialog2 != null) {
             // Calls show with its default argument.
-            GradePopup.DefaultImpls.show$default(gradeDialog2, null, 1, null);
+            GradePopup.PopupDefaults.show(gradeDialog2, null, 1, null);
         }
     }
 
@@ -368,11 +369,11 @@ public final class ExpandFlutterFragment extends AbsFlutterLifecycleFragment {
                 return;
             }
             // This runs for every visible emission, including ones that end up showing no dialog.
-            AppScoreHelper.INSTANCE.recordIncentiveTime();
+            AppScoreHelper.instance.recordIncentiveTime();
             // A taskId of 0, or one already saved as the incentive task, shows nothing and only
             // moves the queue on. A new id is saved before the dialog is shown, so each task
             // appears at most once.
-            if (it.taskId == 0L || AppScoreHelper.INSTANCE.getIncentiveTask() == it.taskId) {
+            if (it.taskId == 0L || AppScoreHelper.instance.getIncentiveTask() == it.taskId) {
                 ExpandWrapperViewModel expandWrapperViewModel = this$0.viewModel;
                 if (expandWrapperViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -381,11 +382,11 @@ public final class ExpandFlutterFragment extends AbsFlutterLifecycleFragment {
                 expandWrapperViewModel.showNextDialog();
                 return;
             }
-            AppScoreHelper.INSTANCE.saveIncentiveTask(it.taskId);
+            AppScoreHelper.instance.saveIncentiveTask(it.taskId);
             FragmentActivity activity = this$0.getActivity();
             if (activity == null) return;
             CallBack<Boolean> back = b -> onNewFuncClosed(this$0, b);
-            GuideDialog dialog = new GuideDialog.Companion.Builder(activity, back).setImageUrl(it.imgUrl).setTitle(it.title).setContent(it.content).setButtonDesc(it.buttonDesc).setJumpUrl(it.jumpUrl).build();
+            GuideDialog dialog = new GuideDialog.Companion.Builder(activity, back).setImgUrl(it.imgUrl).setTitle(it.title).setContent(it.content).setButtonDesc(it.buttonDesc).setJumpUrl(it.jumpUrl).build();
             dialog.show();
         } catch (Exception e) {
             this$0.logger.e(this$0.tag, "newFunc except:" + Log.getStackTraceString(e));

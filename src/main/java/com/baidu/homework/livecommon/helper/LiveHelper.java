@@ -46,6 +46,12 @@ public class LiveHelper {
         LiveLog.i("LiveHelper", "uid " + uid);
     }
 
+    /** Takes the uid of the user that is logged in now, or none, for the live module. */
+    public static void init() {
+        AppVersion version = AppVersion.getInstance();
+        setUid(version.isLogin() ? String.valueOf(version.getUid()) : "");
+    }
+
     public static String getUid() {
         return uid;
     }

@@ -3,6 +3,7 @@ package com.baidu.homework.permission.api;
 import android.app.Activity;
 
 import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.i1111iii_2;
 
 import java.util.List;
 
@@ -12,4 +13,7 @@ public interface IPermissionApplyService {
 
     /** Opens the app's permission settings; the result comes back with this request code. */
     void startSystemSettingPageForResult(Activity activity, int requestCode);
+
+    /** Opens the app's permission settings from the current screen; comeback runs once the user is back in the app. */
+    void startSystemSettingPageForResult(i1111iii_2.i111111i_2 comeback);
 }

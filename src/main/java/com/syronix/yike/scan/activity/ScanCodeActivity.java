@@ -296,8 +296,8 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         permissionDialog.setActivity(this)
                 .setTitle("请求开启相机权限")
                 .setMessage("需要你开启相机使用权限，才能帮助你完成二维码扫描")
-                .setLeftButtonText("不允许")
-                .setRightButtonText("允许")
+                .setLeftText("不允许")
+                .setRightText("允许")
                 .setButtonClickListener(new CommonDialog.ButtonClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -772,8 +772,8 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         permissionDialog.setActivity(this)
                 .setTitle("请求开启相册权限")
                 .setMessage("需要你开启相册使用权限，才能帮助你完成二维码扫描")
-                .setLeftButtonText("不允许")
-                .setRightButtonText("允许")
+                .setLeftText("不允许")
+                .setRightText("允许")
                 .setButtonClickListener(new CommonDialog.ButtonClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

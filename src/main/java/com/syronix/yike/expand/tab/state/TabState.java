@@ -1,6 +1,6 @@
 package com.syronix.yike.expand.tab.state;
 
-import com.baidu.homework.livecommon.helper.InitHelper;
+import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -16,7 +16,7 @@ public final class TabState {
 
     public TabState() {
         // Runs on every construction, before any field is used.
-        InitHelper.init();
+        LiveHelper.init();
     }
 
     public final int getTabIndex() {
