@@ -67,7 +67,7 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
         this.rootView = inflater.inflate(R.layout.fragment_study_task, container, false);
         Map params = new HashMap();
         params.put("device", ScreenUtil.isPad(getActivity()) ? 1 : 0);
-        params.put("headIp", AppConfig.getHeadIp());
+        params.put("headIp", AppConfig.getEnvType());
         String appId = AppConfig.getAppId();
         params.put("appId", appId);
         params.put("platform", 1);
@@ -170,7 +170,7 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
         }
         ARouter.getInstance().navigation(IMvpService.class).startPreSkinLoad(getActivity());
         TkLogHolder.logger.i(this.logTag, "afterHostSwi success=" + z);
-        if (!this.preLoadStarted && AppVersion.getInstance().canPreLoad()) {
+        if (!this.preLoadStarted && AppVersion.getInstance().isLogin()) {
             ARouter.getInstance().navigation(IMvpService.class).startPreLoad(getActivity());
             this.preLoadStarted = true;
         }
@@ -188,7 +188,7 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
         }
         FalconPlugin falconPlugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
         if (falconPlugin != null) {
-            falconPlugin.onLoginChanged(event.isLogin());
+            falconPlugin.sendLoginStatus(event.isLogin());
         }
     }
 
@@ -205,7 +205,7 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
         }
         if (netError == null) {
             try {
-                ServiceProvider.getService(NavigationBridge.class).handleUpgrade("new_index", "16");
+                ServiceProvider.getService(NavigationBridge.class).navigate("new_index", "16");
             } catch (Exception e) {
                 TkLogHolder.logger.e(fragment.logTag, "upgrade except:" + Log.getStackTraceString(e));
             }

@@ -87,6 +87,11 @@ public class AppConfig {
         return patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : getConfigDelegate() != null ? getConfigDelegate().isEnabled() : true;
     }
 
+    /** The app's id, as the app's info provider gives it. */
+    public static String getAppId() {
+        return com.baidu.homework.base.AppContextHolder.getAppId();
+    }
+
     /** True on a pad-sized screen. */
     public static boolean isPad() {
         return ScreenUtil.isPad();
