@@ -322,6 +322,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                     // Content is revealed only while the shimmer is showing, so a later Normal
                     // state does not show the content again.
                     if (shimmerFrameLayout?.isShimmerVisible == true) {
+                        fragment.headerShown = true
                         fragment.hideShimmer()
                         fragment.itemView?.showContent()
                         if (fragment.uiConfig.isTablet) {
@@ -1724,6 +1725,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         }
         ExpandEventTracker.INSTANCE.refreshSessionId()
         StatusReporter.INSTANCE.reportLoadStatus("", ExpandEventTracker.INSTANCE.sessionId, "", "")
+        viewModel.loadByType(ExpandViewModel.RequestType.ALL)
         viewModel.checkAppUpgrade()
         viewModel.checkGradeInfo()
         viewModel.checkScoreDialog()
