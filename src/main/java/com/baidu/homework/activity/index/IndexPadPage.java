@@ -62,7 +62,7 @@ public class IndexPadPage implements View.OnClickListener, IndexPage {
             return;
         }
         // Exposure is logged only when AppVersion reports enabled and the request code is 1200.
-        if (AppVersion.getInstance().isEnabled()) {
+        if (AppVersion.getInstance().isLogin()) {
             if (requestCode == 1200) {
                 ExposureLogHelper.logExposure(activity, statTag, "ori_sy_xuankedan_sell_", "in_sy_xuankedan_sell_", "N1");
             }

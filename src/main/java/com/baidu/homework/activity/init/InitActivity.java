@@ -207,7 +207,7 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
             // Read back in onSplashResult to compute splashCostTime.
             this.splashStartTime = SystemClock.elapsedRealtime();
             this.adController = new SplashChecker(this, this, (ViewGroup) findViewById(R.id.init_root));
-            this.adController.show();
+            this.adController.requestSplashAd();
         }
     }
 

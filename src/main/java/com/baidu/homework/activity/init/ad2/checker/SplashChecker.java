@@ -116,7 +116,7 @@ public final class SplashChecker {
             return;
         }
         Intrinsics.checkNotNullParameter(checker, "this$0");
-        SplashImageLoader.companion.getLogger().e("SplashChecker", "hideImageRun，自动隐藏， time = ");
+        SplashImageLoader.Companion.getLogger().e("SplashChecker", "hideImageRun，自动隐藏， time = ");
         checker.dispatchListener((SplashResult) null);
     }
 
@@ -161,14 +161,14 @@ public final class SplashChecker {
                 }
                 // A network error is logged with its stack trace and ends the splash through
                 // onDownloadError.
-                SplashImageLoader.companion.getLogger().e("SplashChecker", Log.getStackTraceString(netError2));
+                SplashImageLoader.Companion.getLogger().e("SplashChecker", Log.getStackTraceString(netError2));
                 SplashChecker.this.onDownloadError();
             }
         });
         // The cancel timer fires no sooner than 5000 ms after this call. For example, 1200 ms
         // since boot gives 5000, and 7000 ms since boot gives 7000.
         long delayTime = Math.max(getElapsedTime(), 5000L);
-        SplashImageLoader.companion.getLogger().e("SplashChecker", "delayTime=" + delayTime + " getStartTime()=" + getElapsedTime());
+        SplashImageLoader.Companion.getLogger().e("SplashChecker", "delayTime=" + delayTime + " getStartTime()=" + getElapsedTime());
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.postDelayed(this.cancelNetRunnable, delayTime);
@@ -188,7 +188,7 @@ public final class SplashChecker {
         this.bannerItem = item;
         if (info.getBannerId() == item.bannerId) {
             if (info.getStatus() > 0 && SplashCache.instance.isExpired()) {
-                SplashImageLoader.companion.getLogger().e("SplashChecker", "24h内不显示");
+                SplashImageLoader.Companion.getLogger().e("SplashChecker", "24h内不显示");
                 dispatchListener((SplashResult) null);
                 return;
             }
@@ -224,14 +224,14 @@ public final class SplashChecker {
                 // If more than 4000 ms have passed since boot start when the bitmap arrives, the
                 // splash is not shown and the result is delivered at once.
                 if (SplashChecker.isTimedOut(SplashChecker.this)) {
-                    SplashImageLoader.companion.getLogger().e("SplashChecker", "超时了，直接跳转主页");
+                    SplashImageLoader.Companion.getLogger().e("SplashChecker", "超时了，直接跳转主页");
                     SplashChecker.notifyListener(SplashChecker.this, (SplashResult) null);
                     return;
                 }
                 // showSplash must come first. It looks up splashImage, and onDownloadSuccess
                 // writes the bitmap into it. In the other order, the first image would be dropped.
                 SplashChecker.this.showSplash(loadedItem);
-                SplashImageLoader.companion.getLogger().e("SplashChecker", "加载图片");
+                SplashImageLoader.Companion.getLogger().e("SplashChecker", "加载图片");
                 SplashChecker.this.onDownloadSuccess(bitmap);
             }
         }
@@ -335,7 +335,7 @@ public final class SplashChecker {
             return;
         }
         Intrinsics.checkNotNullParameter(checker, "this$0");
-        SplashImageLoader.companion.getLogger().e("SplashChecker", "jumpBtn click，移除cancelRun, time = ");
+        SplashImageLoader.Companion.getLogger().e("SplashChecker", "jumpBtn click，移除cancelRun, time = ");
         // Status 2 marks a skip and status 1 a click. A positive status is what lets
         // loadBannerImage hide the same banner later.
         SplashCache.instance.updateStatus(2);
@@ -376,7 +376,7 @@ public final class SplashChecker {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 968, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SplashImageLoader.companion.getLogger().e("SplashChecker", "onDownloadError: ，time = ");
+        SplashImageLoader.Companion.getLogger().e("SplashChecker", "onDownloadError: ，time = ");
         SplashState.splashShowing = 0;
         dispatchListener((SplashResult) null);
     }
@@ -388,7 +388,7 @@ public final class SplashChecker {
         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 969, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
-        SplashImageLoader.companion.getLogger().e("SplashChecker", "onDownloadSuccess, 移除cancelRun ");
+        SplashImageLoader.Companion.getLogger().e("SplashChecker", "onDownloadSuccess, 移除cancelRun ");
         // A null bitmap leaves imageLoaded false and the cancel timer pending. Clicks are then
         // ignored, and the splash ends through the hide or cancel timer.
         if (bitmap == null) {
@@ -423,7 +423,7 @@ public final class SplashChecker {
             return;
         }
         Intrinsics.checkNotNullParameter(checker, "this$0");
-        SplashImageLoader.companion.getLogger().e("SplashChecker", "cancelNetRun ");
+        SplashImageLoader.Companion.getLogger().e("SplashChecker", "cancelNetRun ");
         checker.dispatchListener((SplashResult) null);
         checker.release();
     }
@@ -439,9 +439,9 @@ public final class SplashChecker {
         }
         // Clicks are ignored until a bitmap is on screen.
         if (!this.imageLoaded) {
-            SplashImageLoader.companion.getLogger().e("SplashChecker", "splash click, 图片未加载完成");
+            SplashImageLoader.Companion.getLogger().e("SplashChecker", "splash click, 图片未加载完成");
         } else {
-            SplashImageLoader.companion.getLogger().e("SplashChecker", "splash click，移除hideRun，time = ");
+            SplashImageLoader.Companion.getLogger().e("SplashChecker", "splash click，移除hideRun，time = ");
             // An empty jumpUrl changes nothing: no status update, and the hide timer keeps running
             // and still ends the splash.
             if (TextUtils.isEmpty(adxItem.jumpUrl)) {
@@ -481,7 +481,7 @@ public final class SplashChecker {
         }
         Intrinsics.checkNotNullParameter(checker, "this$0");
         Intrinsics.checkNotNullParameter(adxItem, "$adxItem");
-        LiveEvent event = SplashEvents.instance.getClickEvent();
+        LiveEvent event = SplashEvents.instance.getJumpEvent();
         String[] strArr = new String[2];
         strArr[0] = "kaipingid";
         SplashAd.BannerItem bannerItem = checker.bannerItem;
