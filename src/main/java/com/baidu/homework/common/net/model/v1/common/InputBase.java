@@ -10,7 +10,7 @@ import java.util.Map;
  * Base of every request model. A subclass sets the reply class, the path, the host key and the
  * method in its constructor; getParams gives the parameters that are sent and toString the URL.
  * A model that does not name its host in toString goes to the configured host, with its
- * parameters as query.
+ * parameters as query; a __url that is a whole URL ("http...") is used as it is.
  */
 public abstract class InputBase {
     /** The class that the "data" object of the reply is read into. */
@@ -30,7 +30,8 @@ public abstract class InputBase {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder(HostConfig.getHost(__pid)).append(__url == null ? "" : __url).append('?');
+        String url = __url == null ? "" : __url;
+        StringBuilder sb = new StringBuilder(url.startsWith("http") ? "" : HostConfig.getHost(__pid)).append(url).append(url.indexOf('?') < 0 ? "?" : "");
         Map<String, Object> params = getParams();
         if (params != null) {
             for (Map.Entry<String, Object> e : params.entrySet()) {
