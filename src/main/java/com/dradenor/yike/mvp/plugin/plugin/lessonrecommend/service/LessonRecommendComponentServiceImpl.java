@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.ComponentDesc;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
-import com.baidu.homework.livecommon.baseroom.data.cache.RoomDataCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.plugin.plugin.lessonrecommend.LessonRecommendParser;
@@ -29,7 +29,7 @@ public class LessonRecommendComponentServiceImpl extends AbsComponentService imp
 
     /**
      * init runs from the constructor, so the room data for courseId and classId must already be in
-     * RoomDataCache when this service is created.
+     * InitRoomCache when this service is created.
      */
     public LessonRecommendComponentServiceImpl(ControllerProvider controllerProvider, ViewGroup rootView, long courseId, long classId) {
         super(controllerProvider);
@@ -44,7 +44,7 @@ public class LessonRecommendComponentServiceImpl extends AbsComponentService imp
         }
         // studentInfo and groupInfos are dereferenced without checks, so the cached room data must
         // contain both.
-        long groupId = RoomDataCache.load(courseId, classId).studentInfo.groupInfos.groupId;
+        long groupId = InitRoomCache.getInstance().getValue(courseId, classId).studentInfo.groupInfos.groupId;
         // The controller's context is cast to Activity, so this service works only when an
         // Activity provides that context.
         Activity activity = (Activity) getControllerProvider().getContext();
