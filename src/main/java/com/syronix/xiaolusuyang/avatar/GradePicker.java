@@ -80,16 +80,16 @@ public final class GradePicker {
         GradeSimple gradeSimple = new GradeSimple((long) liveUserInfo.gradeId, liveUserInfo.eduSystem == null ? "" : liveUserInfo.eduSystem);
         // Tablets get GradeLoadingView and other screens get GradeBannerView; after this line both
         // are used only as GradePopupWindow.
-        GradePopupWindow dialog = ScreenUtil.isPad((Context) fragmentActivity) ? new GradeLoadingView(fragmentActivity, gradeSimple, false, null) : new GradeBannerView(fragmentActivity, gradeSimple);
+        GradePopupWindow dialog = ScreenUtil.isPad((Context) fragmentActivity) ? new GradeLoadingView(fragmentActivity, gradeSimple, false, null) : new GradeBannerView(fragmentActivity, gradeSimple, null);
         // Storing the reference before showing lets the next show() call find and dismiss this
         // popup.
         dialogRef = new WeakReference<>(dialog);
         dialog.refresh();
-        dialog.setOnGradeSelectListener(new GradeSelectCallback(liveUserInfo));
+        dialog.setOnGradeSelectedListener(new GradeSelectCallback(liveUserInfo));
         dialog.show((View) null);
     }
 
-    public static final class GradeSelectCallback implements GradePopupWindow.Callback.OnGradeSelectListener {
+    public static final class GradeSelectCallback implements GradePopupWindow.Companion.OnGradeSelectedListener {
         /**
          * The same LiveUserInfo object that show() read; a selection changes it in place before it
          * is handed back to UserCenterBridge.
