@@ -67,7 +67,7 @@ public class CocosSwitchUtil {
         // and the switch is off.
         if (!TextUtils.isEmpty(cocosSDKVal) && !TextUtils.isEmpty(packageName)) {
             int versionCode = AppVersion.getVersionCode();
-            long uid = AppVersion.getUserInfo().getUid();
+            long uid = AppVersion.getInstance().getUserInfo().getUid();
             L.d("getCocosSDKSwitch", "水星配置：" + cocosSDKVal + ",包名：" + packageName + ",curVc:" + versionCode + ",uid:" + uid);
             try {
                 // Expects an object whose "android" array holds entries with appId, vc and

@@ -100,7 +100,7 @@ public class SignalRecoverReq implements Serializable {
             // "?&lessonId=12&courseId=3&liveRoomId=", followed by the remaining fields in the same
             // order as getParams.
             StringBuilder sb = new StringBuilder();
-            sb.append(HostConfig.getHostByPid(this.__pid));
+            sb.append(HostConfig.getHost(this.__pid));
             sb.append(URL);
             sb.append("?");
             sb.append("&lessonId=");
