@@ -19,7 +19,8 @@ import com.syronix.yike.expand.log.ExpandLogHolder
 import com.syronix.yike.expand.tab.model.BannerInfo
 import com.syronix.yike.expand.tab.view.banner.ExpandBannerAdapter
 import com.youth.banner.Banner
-import com.dradenor.banner.listener.OnPageChangingListener
+import androidx.viewpager2.widget.ViewPager2
+import com.youth.banner.util.BannerUtils
 import kotlin.math.max
 import kotlin.math.min
 
@@ -29,11 +30,18 @@ import kotlin.math.min
 class BannerPageListener(
     private val banner: Banner<BannerInfo.BannerItem, ExpandBannerAdapter>,
     private val fragment: ExpandFragment
-) : OnPageChangingListener {
-    override fun onPageScrolling(position: Int, realPosition: Int, isUp: Boolean, offset: Float) {
+) : ViewPager2.OnPageChangeCallback() {
+    // ViewPager2 reports the page left of the gap: the current page while the user drags toward
+    // the next one, the one before it while they drag back.
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        val realPosition = BannerUtils.getRealPosition(banner.isInfiniteLoop, position, banner.realCount)
+        onPageScrolling(position, realPosition, position == banner.viewPager2.currentItem, positionOffset)
+    }
+
+    fun onPageScrolling(position: Int, realPosition: Int, isUp: Boolean, offset: Float) {
         // An out-of-range real position is only logged, and processing continues.
         if (realPosition >= banner.adapter.realCount) {
-            ExpandLogHolder.getLogger().e("ExpandFragment",
+            ExpandLogHolder.INSTANCE.logger.e("ExpandFragment",
                 "onPageChangingListener exception::: position:" + realPosition + "  count:" + banner.adapter.realCount +
                 " itemCount:" + banner.adapter.itemCount)
         }
@@ -44,7 +52,7 @@ class BannerPageListener(
             return
         }
         try {
-            val pos = fragment.viewModel.resolvePosition(realPosition, isUp, fragment.bannerAdapter.realCount)
+            val pos = fragment.viewModel.cycleIndex(realPosition, isUp, fragment.bannerAdapter.realCount)
             val item = fragment.bannerAdapter.getData(pos) ?: return
             if (TextUtils.isEmpty(item.backgroundColor)) {
                 return
@@ -54,23 +62,23 @@ class BannerPageListener(
                 // 背景色或滑动方向变化时才刷新背景
                 presenter.isSelected = isUp
                 presenter.title = item.backgroundColor
-                val bgImage = fragment.bgImageView
+                val bgImage = fragment.bgImage
                 if (bgImage != null) {
                     Glide.with(fragment.hostActivity)
                         .load(item.textureUrl)
-                        .apply(RequestOptions().i11111ii(null as Drawable?))
+                        .apply(RequestOptions().placeholder(null as Drawable?))
                         .into(bgImage)
                 }
                 val spacer = fragment.headerSpacer
                 if (spacer != null) {
-                    val colorNum = ColorParser.parseColorSafe(item.backgroundColor)
+                    val colorNum = ColorParser.INSTANCE.parseColorSafe(item.backgroundColor)
                     spacer.background = ColorDrawable(colorNum)
                 }
             }
             //设置透明度
             val offsetF = if (isUp) 1f - offset else offset
             val alpha = min(1f, max(0f, offsetF * 1f))
-            val statusView = fragment.statusBarView
+            val statusView = fragment.slotBeta
             statusView?.alpha = 1 - alpha
             val spacer = fragment.headerSpacer
             spacer?.alpha = alpha
@@ -84,8 +92,8 @@ class BannerPageListener(
             } else {
                 headTitleCurrentIndex = position + 1
             }
-            val headerCurrentView = fragment.findChildView(headTitleCurrentIndex)
-            val headerNextView = fragment.findChildView(headTitleNextIndex)
+            val headerCurrentView = fragment.findItemView(headTitleCurrentIndex)
+            val headerNextView = fragment.findItemView(headTitleNextIndex)
             if (headerNextView != null) {
                 headerNextView.alpha = 1 - alpha
             }
@@ -98,7 +106,7 @@ class BannerPageListener(
                 headerNextView.alpha = 1f
             }
         } catch (e: Exception) {
-            ExpandLogHolder.getLogger().e("ExpandFragment",
+            ExpandLogHolder.INSTANCE.logger.e("ExpandFragment",
                 "onPageChangingListener exception:" + e.message)
         }
     }

@@ -486,7 +486,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
 
     private var pushDialog: HomePagePushDialog? = null
 
-    private lateinit var presenter: TabState
+    internal lateinit var presenter: TabState
 
     private lateinit var workAdapter: WorkListAdapter
 
@@ -540,7 +540,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
      * Each lazy view is looked up on first access and cached from then on. It must not be read
      * before headerLayout exists, or a stale or null view is kept.
      */
-    private val headerSpacer by lazy {
+    internal val headerSpacer by lazy {
         headerLayout.findViewById<View>(R.id.viewTopBgBack)
     }
 
@@ -548,7 +548,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         headerLayout.findViewById<View>(R.id.viewTopBg)
     }
 
-    private val bgImage: ImageView by lazy { findViewById(R.id.iv_bg) }
+    internal val bgImage: ImageView by lazy { findViewById(R.id.iv_bg) }
 
     /**
      * Looked up in the fragment's own view, not in a header.
@@ -577,7 +577,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
     /*
      * banner
      */
-    private val bannerAdapter by lazy {
+    internal val bannerAdapter by lazy {
         BannerDefaultsProvider().apply {
             setPad(
                 getUiConfig().isTablet()
@@ -786,7 +786,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
     override fun createUiConfig(): ExpandLayouts.LayoutSpec =
         createLayoutSpec()
 
-    private val slotBeta by lazy { findViewById<View>(R.id.status_bar_view) }
+    internal val slotBeta by lazy { findViewById<View>(R.id.status_bar_view) }
 
     private val viewTopScrollBg by lazy { findViewById<View>(R.id.view_top_scroll_bg) }
 
@@ -1123,6 +1123,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         buildBanner.addOnPageChangeListener(cardBannerAdapter)
 
         buildBanner.addOnPageChangeListener(bannerPageChangeListener)
+        buildBanner.viewPager2.registerOnPageChangeCallback(BannerPageListener(buildBanner, this))
 
         bannerAdapter2.setOnBannerListener { item, position ->
             if (!getViewModel().hasHomeCard()) return@setOnBannerListener
@@ -1158,7 +1159,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
      * 找到[BannerItem] itemView
      * @param position itemView所在位置
      */
-    private fun findItemView(position: Int): View? {
+    internal fun findItemView(position: Int): View? {
         val viewPager2 = banner.viewPager2
         // Reaches the internal RecyclerView as the first child of the ViewPager2. The cast throws
         // if that child is anything else.
