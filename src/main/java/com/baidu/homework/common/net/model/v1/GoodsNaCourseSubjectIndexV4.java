@@ -8,4 +8,6 @@ import java.util.List;
 public class GoodsNaCourseSubjectIndexV4 implements Serializable {
     public Indexoperatedata.AdData adData = new Indexoperatedata.AdData();
     public List<Indexoperatedata.TangDouBlockItem> tangDouBlock = new ArrayList<Indexoperatedata.TangDouBlockItem>();
+    /** The flow test that the page belongs to, reported with the card's clicks. */
+    public String adTest = "";
 }
