@@ -58,7 +58,7 @@ public final class BleOperationAction {
                 service.dispatch(1, callback);
                 break;
             case "open_location_switch":
-                service.openLocationSwitch(activity, callback);
+                service.dispatch(activity, callback);
                 break;
             case "check_permission":
                 service.dispatch(callback);
