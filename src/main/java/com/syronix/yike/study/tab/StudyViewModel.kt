@@ -6,14 +6,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.baidu.homework.activity.live.update.AppRequestUpdateInfo
-import com.baidu.homework.common.net.ErrorCode
-import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetError2
 import com.baidu.homework.common.utils.ServerTimeUtils
 import com.syronix.airclass.mvvm.viewmodel.BaseViewModel
 import com.syronix.airclass.mvvm.viewmodel.request
 import com.syronix.yike.study.refresh.RefreshTimer
 import com.syronix.yike.study.stats.LoadStatusReporter
-import com.syronix.yike.study.stats.StudyEventLogger
 import com.syronix.yike.study.tab.calendar.CalendarLessonBuilder
 import com.syronix.yike.study.tab.lessonlayout.LessonOffsetCalculator
 import com.syronix.yike.study.tab.util.StudyLog
@@ -21,8 +19,8 @@ import com.syronix.yike.study.tab.model.LivingLessonInfo
 import com.syronix.yike.study.tab.model.TimeTableInfo
 import com.syronix.yike.study.tab.model.remote.StudyRepository
 import com.syronix.yike.study.tab.view.guidestate.GuideAction
+import com.syronix.yike.study.tab.view.guidestate.GuideEvent
 import com.syronix.yike.study.tab.view.guidestate.GuideState
-import com.syronix.yike.study.tab.view.guidestate.PageState
 import java.util.ArrayList
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
@@ -65,13 +63,13 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
 
     val updateAvailable = MutableLiveData<Boolean>() // 判断是否需要升级
 
-    private val outlineState = MutableLiveData<PageState>()
+    private val outlineState = MutableLiveData<GuideAction>()
 
-    val outlineStateData: LiveData<PageState> = outlineState
+    val outlineStateData: LiveData<GuideAction> = outlineState
 
-    private val myCourseLiveState = MutableLiveData<GuideAction>()
+    private val myCourseLiveState = MutableLiveData<GuideEvent>()
 
-    val myCourseLiveData: LiveData<GuideAction> = myCourseLiveState
+    val myCourseLiveData: LiveData<GuideEvent> = myCourseLiveState
     private val forceUpdateFlag = MutableLiveData<Boolean>()
 
     val forceUpdateData :LiveData<Boolean> = forceUpdateFlag
@@ -95,14 +93,14 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
     fun refresh(requestType: RefreshType = RefreshType.ALL, isSplash: Boolean = true) {
         when (requestType) {
             RefreshType.ALL -> {
-                calendarLiveState.value = GuideState.Idle
-                myCourseLiveState.value = GuideAction.Initial
-                outlineState.value = PageState.Hidden
+                calendarLiveState.value = GuideState.IdleState.INSTANCE
+                myCourseLiveState.value = GuideEvent.StartEvent.INSTANCE
+                outlineState.value = GuideAction.ShowAction.INSTANCE
                 loadTimeTable(false, false)
                 if (isSplash){
-                    myCourseLiveState.value = GuideAction.Success
+                    myCourseLiveState.value = GuideEvent.TapEvent.INSTANCE
                 }else{
-                    myCourseLiveState.value = GuideAction.Fail
+                    myCourseLiveState.value = GuideEvent.BackEvent.INSTANCE
                     loadOutline()
                 }
             }
@@ -127,10 +125,10 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
     private fun loadOutline() {
         val repository = StudyRepository.getInstance()
         repository.requestOutline({
-            myCourseLiveState.value = GuideAction.Success
+            myCourseLiveState.value = GuideEvent.TapEvent.INSTANCE
             checkFinishState()
         }) {
-            myCourseLiveState.value = GuideAction.Fail
+            myCourseLiveState.value = GuideEvent.BackEvent.INSTANCE
             checkFinishState()
         }
     }
@@ -140,31 +138,31 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
      */
     private fun loadTimeTable(todayOnly: Boolean, isFailRefresh: Boolean) {
         val input = if (todayOnly) TimeTableInfo.Input.buildInputToday() else TimeTableInfo.Input.buildInput()
-        val requestError = request(input, { result ->
+        val requestError = request<TimeTableInfo>(input, { result ->
             viewModelScope.launch {
                 withContext(Dispatchers.Main) {
                     loadTimeTableSuspend(todayOnly, result)
                 }
             }
         }, { error ->
-            if (error.errorCode.code != -3 && error.errorCode.code != ErrorCode.EMPTY_RESULT.code){
-                calendarLiveState.value = GuideState.Failed
+            if (error.errorCode.code != -3){
+                calendarLiveState.value = GuideState.HiddenState.INSTANCE
             }else{
-                calendarLiveState.value = GuideState.Empty
+                calendarLiveState.value = GuideState.DoneState.INSTANCE
             }
             if (!todayOnly) {
-                StudyEventLogger.logEvent("2",error.errorCode.code.toString(), error.errorCode.errorInfo)
+                LoadStatusReporter.INSTANCE.reportTimetableError("2", error.errorCode.code.toString(), error.errorCode.errorInfo)
                 val list = ArrayList<LivingLessonInfo>()
-                list.add(CalendarLessonBuilder.EMPTY_PLACEHOLDER)
+                list.add(CalendarLessonBuilder.getRestDay())
                 livingListShowLive.value = filterLessons(list)
                 checkFinishState()
             }
         })
         if (requestError == null && !todayOnly) {
-            StudyEventLogger.logEvent("0")
+            LoadStatusReporter.INSTANCE.reportTimetableError("0", "", "")
         }
         if (requestError != null) {
-            StudyEventLogger.logLocal("2", "", requestError.errorCode.code.toString(), requestError.errorCode.errorInfo)
+            LoadStatusReporter.INSTANCE.reportLoadStatus("2", "", requestError.errorCode.code.toString(), requestError.errorCode.errorInfo)
         }
     }
 
@@ -176,8 +174,8 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
             val livingTodayListVal = livingTodayListLive.value
             val livingOnlyTodayVal = livingOnlyTodayLive.value
             val calendarLiveDataBinder = withContext(Dispatchers.IO){
-                StudyLog.getLogger().d("StudyViewModel", "isExpand=" + isExpanded + "  " + isSimplified)
-                CalendarLessonBuilder().buildLessonList(
+                StudyLog.INSTANCE.logger.d("StudyViewModel", "isExpand=" + isExpanded + "  " + isSimplified)
+                CalendarLessonBuilder().mergeLessons(
                     livingListAllVal,
                     livingListShowVal,
                     livingTodayListVal,
@@ -187,17 +185,17 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
                     (isExpanded || isSimplified)
                 )
             }
-            expiredCount = calendarLiveDataBinder.getLessonCount()
-            livingOnlyTodayLive.value = calendarLiveDataBinder.getAnchorLesson()
-            livingListAllLive.value = calendarLiveDataBinder.getAllLessons()
-            livingTodayListLive.value = calendarLiveDataBinder.getTodayLessons()
+            expiredCount = calendarLiveDataBinder.totalHeight()
+            livingOnlyTodayLive.value = calendarLiveDataBinder.anchorLesson
+            livingListAllLive.value = calendarLiveDataBinder.lessonItems
+            livingTodayListLive.value = calendarLiveDataBinder.selectedLessons
             isFirstLoad = false
             if (isSimplified || livingOnlyTodayLive.value != null) {
                 resetCounters()
-                val list = calendarLiveDataBinder.getShowLessons() ?: return
+                val list = calendarLiveDataBinder.pendingLessons ?: return
                 addExtraLessons(list)
             }
-            livingListShowLive.value = filterLessons(calendarLiveDataBinder.getShowLessons())
+            livingListShowLive.value = filterLessons(calendarLiveDataBinder.pendingLessons)
         } else {
             val calendarLiveDataBinder = withContext(Dispatchers.IO){
                 result?.syDateLessonList?.sortBy { it.exactDate }
@@ -207,13 +205,13 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
                     ServerTimeUtils.getTime() / 1000
                 )
             }
-            StudyEventLogger.logEvent("1")
-            expiredCount = calendarLiveDataBinder.getLessonCount()
+            LoadStatusReporter.INSTANCE.reportTimetableError("1", "", "")
+            expiredCount = calendarLiveDataBinder.totalHeight()
             // 今日最近一条课，默认选中
-            livingOnlyTodayLive.value = calendarLiveDataBinder.getAnchorLesson()
-            livingListAllLive.value = calendarLiveDataBinder.getAllLessons()
-            livingTodayListLive.value = calendarLiveDataBinder.getTodayLessons()
-            calendarLiveState.value = GuideState.Showing
+            livingOnlyTodayLive.value = calendarLiveDataBinder.anchorLesson
+            livingListAllLive.value = calendarLiveDataBinder.lessonItems
+            livingTodayListLive.value = calendarLiveDataBinder.selectedLessons
+            calendarLiveState.value = GuideState.ShowingState.INSTANCE
             checkFinishState()
             val tempShowLivingList = ArrayList<LivingLessonInfo>()
 
@@ -241,7 +239,7 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
         }
 
         result?.run {
-            refreshTimer?.stop()
+            refreshTimer?.release()
             if (refreshCountdown > 0) {
                 refreshTimer = RefreshTimer(refreshCountdown).also {
                     it.setListener { forceUpdateFlag.value = true }
@@ -253,7 +251,7 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
 
     fun resetCountersPublic() {
         resetCounters()
-        refreshTimer?.stop()
+        refreshTimer?.release()
     }
 
     private fun resetCounters() {
@@ -279,22 +277,22 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
     private fun addExtraLessons(list: ArrayList<LivingLessonInfo>) {
         if (livingListAllLive.value?.size == 1) {
             if (livingListAllLive.value?.get(0)?.type == 1) {
-                if (notContainsLesson(list, CalendarLessonBuilder.SINGLE_LESSON_EXTRA)) {
-                    list.add(CalendarLessonBuilder.SINGLE_LESSON_EXTRA)
+                if (notContainsLesson(list, CalendarLessonBuilder.getDivider())) {
+                    list.add(CalendarLessonBuilder.getDivider())
                 }
                 return
             }
         }
         if ((isExpanded || isSimplified) && !isLiveHoliday()) {
-            calendarCount = LessonOffsetCalculator.instance.computeLessonHeight(CalendarLessonBuilder.EXPANDED_EXTRA)
-            if (notContainsLesson(list, CalendarLessonBuilder.EXPANDED_EXTRA)) {
-                list.add(CalendarLessonBuilder.EXPANDED_EXTRA)
+            calendarCount = LessonOffsetCalculator.companion.instance.getItemHeight(CalendarLessonBuilder.getSpacer())
+            if (notContainsLesson(list, CalendarLessonBuilder.getSpacer())) {
+                list.add(CalendarLessonBuilder.getSpacer())
             }
         }
         if (!isSimplified) {
-            todayCount = LessonOffsetCalculator.instance.computeLessonHeight(CalendarLessonBuilder.DEFAULT_EXTRA)
-            if (notContainsLesson(list, CalendarLessonBuilder.DEFAULT_EXTRA)) {
-                list.add(CalendarLessonBuilder.DEFAULT_EXTRA)
+            todayCount = LessonOffsetCalculator.companion.instance.getItemHeight(CalendarLessonBuilder.getFooter())
+            if (notContainsLesson(list, CalendarLessonBuilder.getFooter())) {
+                list.add(CalendarLessonBuilder.getFooter())
             }
         }
     }
@@ -320,34 +318,34 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
      * 根据课表与课程状态更新页面状态
      */
     private fun checkFinishState() {
-        StudyLog.getLogger().d("StudyViewModel",
+        StudyLog.INSTANCE.logger.d("StudyViewModel",
             ">>>>>>checkFinishState : calendarState.value=" + calendarLiveData.value
                     + " myCourseState.value=" + myCourseLiveData.value)
         val outlineStateValue = outlineState.value
-        if (calendarLiveData.value != GuideState.Idle) {
+        if (calendarLiveData.value != GuideState.IdleState.INSTANCE) {
             if (calendarLiveData.value?.isBlocking == true) {
-                if (outlineStateValue !is PageState.Failed) {
-                    val status = if (calendarLiveState.value == GuideState.Empty) "" else LoadStatusReporter.currentStatus()
-                    StudyEventLogger.logLocal("", status)
-                    outlineState.value = PageState.Failed(if (calendarLiveData.value == GuideState.Empty) 2 else 3)
+                if (outlineStateValue !is GuideAction.ProgressAction) {
+                    val status = if (calendarLiveState.value == GuideState.DoneState.INSTANCE) "" else "2"
+                    LoadStatusReporter.INSTANCE.reportLoadStatus(status, "", "", "")
+                    outlineState.value = GuideAction.ProgressAction(if (calendarLiveData.value == GuideState.DoneState.INSTANCE) 2 else 3)
                 }
             } else {
-                if (outlineStateValue == PageState.Idle) {
+                if (outlineStateValue == GuideAction.HideAction.INSTANCE) {
                     return
                 }
-                if (myCourseLiveData.value == GuideAction.Fail){
-                    outlineState.value = PageState.Failed(3)
+                if (myCourseLiveData.value == GuideEvent.BackEvent.INSTANCE){
+                    outlineState.value = GuideAction.ProgressAction(3)
                     return
                 }
-                StudyEventLogger.logLocal("", LoadStatusReporter.currentStatus())
-                outlineState.value = PageState.Idle
+                LoadStatusReporter.INSTANCE.reportLoadStatus("1", "", "", "")
+                outlineState.value = GuideAction.HideAction.INSTANCE
             }
         }
     }
 
     // 课表与课程均已展示返回 0，仅课表已展示返回 2，其余返回 1
-    fun getDisplayState() = if (calendarLiveData.value == GuideState.Showing && myCourseLiveData.value == GuideAction.Show) 0
-        else if (calendarLiveData.value == GuideState.Showing) 2 else 1
+    fun getDisplayState() = if (calendarLiveData.value == GuideState.ShowingState.INSTANCE && myCourseLiveData.value == GuideEvent.SkipEvent.INSTANCE) 0
+        else if (calendarLiveData.value == GuideState.ShowingState.INSTANCE) 2 else 1
 
     fun getTotalCount(): Int = expiredCount+todayCount+calendarCount
 
@@ -390,9 +388,9 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
                         filterList.add(list[index])
                     }
                     if (!TextUtils.isEmpty(list[index].dateText)) {
-                        selectedIndex = LessonOffsetCalculator.instance.computeLessonHeights(filterList)[0]
-                        if (!list.contains(CalendarLessonBuilder.END_MARK)){
-                            list.add(CalendarLessonBuilder.END_MARK)
+                        selectedIndex = LessonOffsetCalculator.companion.instance.computeLessonHeights(filterList)[0]
+                        if (!list.contains(CalendarLessonBuilder.getEndMark())){
+                            list.add(CalendarLessonBuilder.getEndMark())
                         }
                         return list
                     }
@@ -412,16 +410,16 @@ class StudyViewModel : BaseViewModel(),LifecycleObserver{
         }
     }
 
-    fun onMyCourseShown() {
-        myCourseLiveState.value = GuideAction.Show
+    fun onCalendarUpdated() {
+        myCourseLiveState.value = GuideEvent.SkipEvent.INSTANCE
         checkFinishState()
     }
 
-    fun onRequestError(error: NetError) {
+    fun onRequestError(error: NetError2) {
         if (error.errorCode.code == -3) {
-            myCourseLiveState.value = GuideAction.Empty
+            myCourseLiveState.value = GuideEvent.NextEvent.INSTANCE
         } else {
-            myCourseLiveState.value = GuideAction.Error
+            myCourseLiveState.value = GuideEvent.ResetEvent.INSTANCE
         }
         checkFinishState()
     }

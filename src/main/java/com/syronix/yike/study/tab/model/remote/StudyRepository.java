@@ -32,6 +32,10 @@ public final class StudyRepository {
 
     private static final Lazy<StudyRepository> instanceDelegate = LazyKt.lazy(StudyRepositoryFactory.INSTANCE);
 
+    public static StudyRepository getInstance() {
+        return instanceDelegate.getValue();
+    }
+
     public static final class Companion {
 
         private Companion() {
