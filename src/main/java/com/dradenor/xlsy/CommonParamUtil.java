@@ -6,7 +6,7 @@ import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.common.utils.ClientInfo;
-import com.baidu.homework.common.utils.DeviceUtil;
+import com.baidu.homework.livecommon.util.DeviceTypeUtil;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.util.AppConfig;
@@ -61,9 +61,9 @@ public final class CommonParamUtil {
             common.put("ykvc", AppVersion.ykVersion);
 
             // 获取设备id
-            common.put("devid", DeviceUtil.getDeviceId());
+            common.put("devid", AppVersion.getDeviceId());
             // 设备类型
-            common.put("devt", String.valueOf(DeviceUtil.getDeviceType()));
+            common.put("devt", String.valueOf(DeviceTypeUtil.getDeviceType()));
             common.put("brand", Build.BRAND);
             common.put("device", Build.DEVICE);
 

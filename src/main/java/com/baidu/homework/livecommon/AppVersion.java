@@ -30,6 +30,9 @@ public class AppVersion {
     /** The app's version code as the statistics send it (zbkvc); set by {@link #init}. */
     public static String zbkVersionCode = "";
 
+    /** The version of the yike pages as the common params send it (ykvc): the app's version name; set by {@link #init}. */
+    public static String ykVersion = "";
+
     private String packageName = "";
     private String versionName = "";
     private boolean standalone;
@@ -69,6 +72,7 @@ public class AppVersion {
         this.newHomeStyle = newHomeStyle;
         application = app;
         zbkVersionCode = String.valueOf(getVersionCode());
+        ykVersion = getVersionName();
     }
 
     /** True once {@link #init} has run. */

@@ -70,8 +70,8 @@ public final class InputEditAction extends WebAction {
                 // The error reply does not stop the flow. The editor below still opens with this
                 // maxLen.
                 if (maxLen > 200 && ad != null) {
-                    // mask 1: the error code takes its default value
-                    ad.call(FEResponse.Companion.toJsonError$default(FEResponse.Companion, 0, "最大长度限制为200", 1, null));
+                    // The error code is the default one, 400.
+                    ad.call(FEResponse.Companion.toJsonError(FEResponse.ERROR_PARAM, "最大长度限制为200"));
                 }
                 // Initial text is cut to maxLen characters. For example, 250 characters with
                 // maxLen 200 keeps the first 200.

@@ -2,7 +2,7 @@ package com.dradenor.yk.js.model;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.livecommon.AppVersion;
-import com.baidu.homework.livecommon.logreport.logcat.util.Md5Util;
+import com.syronix.splash.Md5Util;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -75,7 +75,7 @@ public class InputBucket implements Serializable {
                 }
 
                 // A full readable url of this request, with the host prepended.
-                return AppVersion.getHost() + __url + "?&fileName=" + fileName;
+                return AppVersion.getBaseUrl() + __url + "?&fileName=" + fileName;
             }
 
             public static Input getInput(String bucket) {

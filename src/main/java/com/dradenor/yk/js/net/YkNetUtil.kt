@@ -9,7 +9,6 @@ import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.livecommon.AppVersion
 import com.baidu.homework.livecommon.requester.EnterRoomRequester
 import com.baidu.homework.livecommon.util.GsonUtil
-import com.syronix.util.UrlUtil
 import com.dradenor.xlsy.CommonParamUtil
 import com.dradenor.yk.js.model.InputBucket
 import com.dradenor.yk.js.util.YiKeJSLog
@@ -18,10 +17,11 @@ import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl
-import okhttp3.MediaType
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.Response
 
 object YkNetUtil {
@@ -102,18 +102,18 @@ object YkNetUtil {
         try {
             val client = OkHttpClient.Builder().build()
 
-            val urlBuilder = HttpUrl.i1111i1i(urlFull)?.newBuilder()
+            val urlBuilder = urlFull.toHttpUrlOrNull()?.newBuilder()
             addQueryString(urlBuilder)
             val token =  header?.token ?: ""
-            val fileRequestBody = RequestBody.create(MediaType.parse(contentType), file)
+            val fileRequestBody = file.asRequestBody(contentType.toMediaTypeOrNull())
             val request = Request.Builder().apply {
                 // If urlFull cannot be parsed the builder is null. This throws, and the catch
                 // below reports it as an upload failure.
                 url(urlBuilder!!.build())
-                i11111i1(fileRequestBody)
-                i11111ii("x-cos-meta-single-token", token)
-                i11111ii("na__zyb_source__", AppContextHolder.getAppName())
-                i11111ii("Cookie", getCookie(urlFull))
+                put(fileRequestBody)
+                addHeader("x-cos-meta-single-token", token)
+                addHeader("na__zyb_source__", AppContextHolder.getAppName())
+                addHeader("Cookie", getCookie(urlFull))
             }.build()
 
             client.newCall(request).enqueue(object : Callback {
@@ -127,10 +127,10 @@ object YkNetUtil {
                     // Cleared before the callbacks so they can start another upload.
                     isRequesting = false
                     if (!response.isSuccessful) {
-                        YiKeJSLog.l.e(TAG, "错误码:${response.code()}")
+                        YiKeJSLog.l.e(TAG, "错误码:${response.code}")
                         onFail("上传未成功", 500)
                     } else {
-                        YiKeJSLog.l.d(TAG, "上传返回数据：${response.i1111ii()}")
+                        YiKeJSLog.l.d(TAG, "上传返回数据：${response.body?.string()}")
                         // Callers receive the CDN url, not the url the file was sent to.
                         onSuccess(urlCDN)
                     }
@@ -144,23 +144,23 @@ object YkNetUtil {
     }
 
     private fun addQueryString(urlBuilder: HttpUrl.Builder?) {
-        val commonParam = CommonParamUtil.commonParam
+        val commonParam = CommonParamUtil.INSTANCE.commonParam
         if (commonParam.isNotEmpty()){
             for (oneParam in commonParam.entries) {
-                urlBuilder?.i111111i(oneParam.key, oneParam.value)
+                urlBuilder?.addQueryParameter(oneParam.key, oneParam.value)
             }
         }
     }
 
     private fun getCookie(urlFull: String): String{
-        val index = UrlUtil.getDomain(urlFull)
+        val index = urlFull.toHttpUrlOrNull()?.host ?: ""
         var topAddress = ""
         if (urlFull.startsWith("https")){
             topAddress = "https://$index"
         }else{
             topAddress = "http://$index"
         }
-        val cookie = AppVersion.getHost()
+        val cookie = AppVersion.getBaseUrl()
         val cookieData = AppVersion.getCookies(urlFull.replace(topAddress, cookie))
         return cookieData
     }

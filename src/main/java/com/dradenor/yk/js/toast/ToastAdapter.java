@@ -22,8 +22,8 @@ public final class ToastAdapter {
      * Shows a system toast from any thread. Off the main thread the call is posted to the main
      * looper, so ToastUtils only runs on the UI thread.
      */
-    public final void showToast(final String text) {
-        if (!PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 60357, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static final void showToast(final String text) {
+        if (!PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 60357, new Class[]{String.class}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(text, "text");
             final Context applicationContext = AppVersion.getApplication().getApplicationContext();
             // Compares loopers, not threads. A background thread without a looper gets null here

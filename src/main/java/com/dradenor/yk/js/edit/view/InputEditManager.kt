@@ -9,7 +9,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.livecommon.AppVersion
-import com.baidu.homework.livecommon.net.EnterRoomRequester
+import com.baidu.homework.common.net.NetError2
+import com.baidu.homework.common.net.NetRequest
+import com.baidu.homework.livecommon.request.EnterRoomRequester
 import com.syronix.model.FEResponse
 import com.dradenor.xlsy.SettingUtil
 import com.dradenor.yk.js.edit.entity.ContentInfo
@@ -45,7 +47,7 @@ class InputEditManager(
             super.onStop(owner)
             isBackground = true
             view?.let {
-                when(it.mode) {
+                when(it.getMode()) {
                     2-> {
                         // In mode 2 the recorder is stopped without cancelling and reported with
                         // end type 0, code 3. Then the view is reset. Mode 3 only resets the view.
@@ -118,7 +120,7 @@ class InputEditManager(
     override fun onClose() {
         //上报点击关闭
         BizJSEventHelp.clickClose()
-        returnCallback?.call(FEResponse.callWithStatus())
+        returnCallback?.call(FEResponse.toJsonStatus(0))
         view?.hideInputWindow()
         unRegisterObserver()
     }
@@ -144,7 +146,7 @@ class InputEditManager(
                                 // Other non-zero states only report.
                                 1102 -> {  // 授权失败
                                     ToastAdapter.showToast("请在设置中开启录音权限");
-                                    SettingUtil.gotoSettingPage(this@InputEditManager.activity)
+                                    SettingUtil.INSTANCE.gotoSettingPage(this@InputEditManager.activity)
                                     //上报开始录音失败
                                     BizJSEventHelp.recordEnd(
                                         1,
@@ -299,8 +301,7 @@ class InputEditManager(
                 InputRecord.Input.buildInput(rec_url)
             //发起识别
             EnterRoomRequester.post(
-                it, input,
-                { t ->
+                it, input, object : NetRequest.ResponseListener<InputRecord>() { override fun onResponse(t: InputRecord?) {
                     //上报识别成功
                     BizJSEventHelp.recognitionEnd(0)
                     // A null or empty result counts as "nothing recognized" and resets the view.
@@ -312,7 +313,7 @@ class InputEditManager(
                         ToastAdapter.showToast("没有识别到内容，请重新尝试下吧~")
                         view?.stopRecognize(true)
                     }
-                }, { it ->
+                } }, object : NetRequest.ErrorListener() { override fun onErrorResponse(it: NetError2?) {
                     //上报识别失败
                     val errCode = it?.errorCode?.errorNo ?: 1
 
@@ -322,7 +323,7 @@ class InputEditManager(
                         "识别失败," + it?.message + " " + it?.errorCode?.errorNo)
                     showToastErrorNet()
                     view?.stopRecognize(true)
-                })
+                } })
         }
 
     }

@@ -363,7 +363,7 @@ class InputEditView(activity: FragmentActivity?, callback: ICallback?) :
         val activity = this.activity
         if (activity != null) {
             val window = activity.window
-            hasNoLimitFlag = KeyboardUtil.hasFlags(
+            hasNoLimitFlag = KeyboardUtil.INSTANCE.hasFlags(
                 window,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
             )
@@ -756,7 +756,7 @@ class InputEditView(activity: FragmentActivity?, callback: ICallback?) :
         // The mode switches to keyboard on every call. Only the keyboard request itself is skipped
         // on a repeated call.
         changeMode(MODE_KEYBOARD)
-        if (NoDoubleInvokeUtils.isDoubleInvoke()) {
+        if (NoDoubleInvokeUtils.INSTANCE.isDoubleInvoke()) {
             return
         }
         // The keyboard request waits 100 ms after the mode change.
