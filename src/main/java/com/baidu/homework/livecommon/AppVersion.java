@@ -14,6 +14,7 @@ import com.baidu.homework.common.UserInfoPreference;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.livecommon.util.NetworkUtil;
 import com.baidu.homework.livecommon.util.ToastUtils;
+import com.baidu.sapi2.social.config.Sex;
 import com.syronix.common.datastorage.DataStorage;
 
 
@@ -278,6 +279,15 @@ public class AppVersion {
 
     public long getUserId() {
         return getUid();
+    }
+
+    public long getId() {
+        return getUid();
+    }
+
+    /** The logged-in user's sex as the user info holds it. */
+    public Sex getUserSex() {
+        return getUserInfo().sex;
     }
 
     /** The logged-in user's grade, from the user info that the login stored; 0 without a user. */

@@ -127,7 +127,7 @@ public class MicPermissionUtils {
         final CheckMicPermissionTask task = new CheckMicPermissionTask();
         // The rationale text is shown first. Only confirming it, or already holding the
         // permission, leads to the actual check.
-        PermissionHelper.requestPermissions(activity, checkPermissions, "请开启麦克风权限，用于师生课堂互动、语音答题、语音弹幕、录入音频功能。", new PermissionHelper.RequestCallback() {
+        PermissionHelper.requestPermissions(activity, checkPermissions, "请开启麦克风权限，用于师生课堂互动、语音答题、语音弹幕、录入音频功能。", new PermissionHelper.PermissionCallbackAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

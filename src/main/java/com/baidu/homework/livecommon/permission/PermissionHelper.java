@@ -54,7 +54,7 @@ public class PermissionHelper {
         // cancelable(false) and canceledOnTouchOutside(false) leave the two buttons as the only
         // way to close the dialog, so exactly one of cancel or confirm fires.
         new CommonDialog()
-                .activity(mActivity)
+                .messageDialog(mActivity)
                 .title("提示")
                 .message(permissionTips)
                 .leftButton("取消")
@@ -87,6 +87,11 @@ public class PermissionHelper {
                 .cancelable(false)
                 .canceledOnTouchOutside(false)
                 .show();
+    }
+
+    /** The rationale dialog before a permission request, as showPermissionDialog shows it. */
+    public static void requestPermissions(Activity activity, String[] permissions, String permissionTips, PermissionCallback callback) {
+        showPermissionDialog(activity, permissions, permissionTips, callback);
     }
 
     public static void checkAndGrantPermission(final Activity activity, final String[] permissions, String permissionTips, final PermissionCallback callback) {
@@ -213,7 +218,7 @@ public class PermissionHelper {
         // "允许" is tapped.
         final PermissionRequester requester = new PermissionRequester();
         new CommonDialog()
-                .activity(activity)
+                .messageDialog(activity)
                 .title("提示")
                 .message(permissionTips)
                 .leftButton("取消")

@@ -23,6 +23,11 @@ public class LivePreferenceUtils {
         Object getDefaultValue();
 
         String getNameSpace();
+
+        /** Whether the value belongs to the signed-in user: such values are kept apart per user. */
+        default boolean isUser() {
+            return false;
+        }
     }
 
     private LivePreferenceUtils() {
@@ -30,7 +35,11 @@ public class LivePreferenceUtils {
 
     private static SharedPreferences prefs(DefaultValueInterface key) {
         Context context = AppVersion.getContext();
-        return context == null ? null : context.getSharedPreferences(key.getNameSpace(), Context.MODE_PRIVATE);
+        if (context == null) {
+            return null;
+        }
+        String name = key.isUser() ? key.getNameSpace() + "_" + AppVersion.getInstance().getUid() : key.getNameSpace();
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     private static String name(DefaultValueInterface key) {

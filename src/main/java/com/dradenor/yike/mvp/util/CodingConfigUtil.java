@@ -60,7 +60,7 @@ public class CodingConfigUtil {
         int curVc = AppVersion.getVersionCode();
         // The current user id picks the rollout bucket. This switch is not cached, so its answer
         // can change when another user logs in.
-        long uid = AppVersion.getUserInfo().getUid();
+        long uid = AppVersion.getInstance().getUserInfo().getUid();
         logger.d("seekbarControl", "水星配置：" + codingCommonConfig + ",包名：,curVc:" + curVc + ",uid:" + uid);
         try {
             JSONObject jsonObject = new JSONObject(codingCommonConfig);
@@ -112,7 +112,7 @@ public class CodingConfigUtil {
             mHasGetLocalValue = true;
             String appid = AppContextHolder.getAppId();
             int curVc = AppVersion.getVersionCode();
-            long uid = AppVersion.getUserInfo().getUid();
+            long uid = AppVersion.getInstance().getUserInfo().getUid();
 
             //当前机型信息
             String deviceBrand = Build.BRAND;

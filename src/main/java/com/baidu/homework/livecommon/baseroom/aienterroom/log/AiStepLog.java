@@ -14,7 +14,7 @@ public final class AiStepLog extends BaseLogTag {
     }
 
     @Override // com.baidu.homework.livecommon.baseroom.log.BaseLogTag
-    public String getLogTag() {
+    public String getTag() {
         return "LiveLog_ai_step";
     }
 }

@@ -29,6 +29,15 @@ public class EnterRoomLog {
         logger.e("进教室流程", content);
     }
 
+    public static void log(String content) {
+        info(content);
+    }
+
+    /** A message that the flow drops on purpose, kept at debug level. */
+    public static void logFiltered(String content) {
+        debug(content);
+    }
+
     public static void logUnused(String content) {
     }
 }

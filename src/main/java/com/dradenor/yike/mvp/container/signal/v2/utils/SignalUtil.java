@@ -619,6 +619,10 @@ public class SignalUtil {
      * first, then new ids in array order. Ids already in the list are skipped, but duplicates
      * already in the list stay. Example: [1,2] and {2,3} give [1,2,3].
      */
+    public static int[] mergeSignals(List<Integer> lbpSignalList) {
+        return mergeSignals(lbpSignalList, null);
+    }
+
     public static int[] mergeSignals(List<Integer> lbpSignalList, int[] supportedSignalID) {
         if (lbpSignalList == null) {
             lbpSignalList = new ArrayList<>();
