@@ -64,13 +64,13 @@ public class ActivityNavigator {
         }
     }
 
-    /** Opens a URL in the app that handles it, such as the browser or an app store. */
-    public static void openUrl(String url, Activity activity) {
+    /** Opens a URL in the app that handles it, such as the browser or an app store; false when none does. */
+    public static boolean openUrl(String url, Activity activity) {
         if (url == null || url.length() == 0) {
-            return;
+            return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        start(activity, intent);
+        return start(activity, intent);
     }
 
     /** Downloads an APK through the browser; false when no app takes the URL. */
