@@ -105,4 +105,9 @@ public class ChooseServiceImpl implements UserCenter {
         }
         ChooseUtil.setMode(mode);
     }
+
+    @Override
+    public void setTag(String tag) {
+        ChooseUtil.setTag(tag);
+    }
 }
