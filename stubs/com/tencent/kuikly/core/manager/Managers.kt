@@ -53,6 +53,24 @@ object PagerManager {
 
     /** Pages that a page asked the host to open, by name, with their data. */
     val openedPages = ArrayList<Pair<String, JSONObject>>()
+
+    /** The Android views that show open pages, by pager id. */
+    val renderHosts = HashMap<String, RenderHost>()
+
+    /** Native module handlers by module name: (method, JSON parameter) to the result. */
+    val nativeModules = HashMap<String, (String, String?) -> Any?>()
+
+    /** A page's observable value changed: the hosts lay their pages out again. */
+    fun requestRender() {
+        renderHosts.values.toList().forEach { it.requestRender() }
+    }
+}
+
+/** What shows a page on screen and opens or closes pages for it. */
+interface RenderHost {
+    fun openPage(pageName: String, pageData: JSONObject)
+    fun closePage()
+    fun requestRender()
 }
 
 object BridgeManager {

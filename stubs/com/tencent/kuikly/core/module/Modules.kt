@@ -1,6 +1,7 @@
 // Stand-in for the Kuikly UI framework (com.tencent.kuikly), which no registry serves: modules
 // that a page acquires by name. NotifyModule passes events between all open pages; RouterModule
-// opens registered pages and closes them through PagerManager; a native call has no native side here.
+// opens registered pages and closes them through the page's host or PagerManager; a native call goes
+// to the handler that the host registered under the module's name.
 package com.tencent.kuikly.core.module
 
 import com.tencent.kuikly.core.base.BaseObject
@@ -15,7 +16,8 @@ abstract class Module : BaseObject(), IPagerId {
     abstract fun moduleName(): String
 
     fun toNative(keepCallbackAlive: Boolean, methodName: String, param: Any?,
-                 callback: ((JSONObject?) -> Unit)?, syncCall: Boolean): Any? = null
+                 callback: ((JSONObject?) -> Unit)?, syncCall: Boolean): Any? =
+        PagerManager.nativeModules[moduleName()]?.invoke(methodName, param?.toString())
 }
 
 class NotifyModule : Module() {
@@ -52,12 +54,14 @@ class RouterModule : Module() {
     /** Opens a page by its registered name on the same screen as the page that asks. */
     fun openPage(pageName: String, pageData: JSONObject) {
         PagerManager.routerOpened(pageName, pageData)
+        PagerManager.renderHosts[pagerId]?.let { return it.openPage(pageName, pageData) }
         val from = PagerManager.getPager(pagerId).pagerData
         PagerManager.openPage(pageName, PagerData(pageData, from.platform, from.pageViewWidth,
             from.pageViewHeight, from.statusBarHeight))
     }
 
     fun closePage() {
+        PagerManager.renderHosts[pagerId]?.let { return it.closePage() }
         PagerManager.destroyPager(pagerId)
     }
 }

@@ -5,6 +5,7 @@ package com.tencent.kuikly.core.pager
 import com.tencent.kuikly.core.base.ComposeAttr
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.module.Module
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.module.RouterModule
@@ -48,6 +49,13 @@ abstract class Pager : ComposeView<ComposeAttr, ComposeEvent>() {
             }.also { it.pagerId = pagerId }
         }
         return module as T
+    }
+
+    /** Builds the body again from the page's current values, once the old children unloaded. */
+    fun rebuild() {
+        children.forEach { if (it is ViewContainer<*, *>) it.unload() else it.viewWillUnload() }
+        children.clear()
+        body().invoke(this)
     }
 
     open fun pageDidAppear() {}

@@ -1,8 +1,9 @@
 // Stand-in for the Kuikly UI framework (com.tencent.kuikly), which no registry serves: properties
-// that a page's views read. They keep their value; nothing re-renders without a renderer.
+// that a page's views read. They keep their value; a change has the page laid out again.
 package com.tencent.kuikly.core.reactive.handler
 
 import com.tencent.kuikly.core.base.PagerScope
+import com.tencent.kuikly.core.manager.PagerManager
 import com.tencent.kuikly.core.reactive.ObservableThreadSafetyMode
 import com.tencent.kuikly.core.reactive.collection.ObservableList
 import kotlin.properties.ReadWriteProperty
@@ -13,6 +14,7 @@ private class ObservableProperty<T>(private var value: T) : ReadWriteProperty<An
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
         this.value = value
+        PagerManager.requestRender()
     }
 }
 
