@@ -285,6 +285,11 @@ public class AppVersion {
         return getUid();
     }
 
+    /** The id that the room's services know the user by: the logged-in user's id. */
+    public long getBizUid() {
+        return getUid();
+    }
+
     /** The logged-in user's sex as the user info holds it. */
     public Sex getUserSex() {
         return getUserInfo().sex;

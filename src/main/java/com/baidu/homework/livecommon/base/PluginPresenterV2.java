@@ -5,6 +5,12 @@ import android.app.Activity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.homework.livecommon.lifecycle.PageLifecycleObserver;
+import com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The base of a room plug-in: it belongs to one activity and follows that activity's lifecycle
@@ -12,6 +18,7 @@ import com.baidu.homework.livecommon.lifecycle.PageLifecycleObserver;
  */
 public class PluginPresenterV2<T extends Activity> extends PageLifecycleObserver {
     public T activity;
+    private final Set<SignalConsumer> receivers = new LinkedHashSet<>();
 
     public PluginPresenterV2(T activity) {
         this.activity = activity;
@@ -29,8 +36,27 @@ public class PluginPresenterV2<T extends Activity> extends PageLifecycleObserver
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
+    /**
+     * Hands the plug-in's signal consumer to the room's dispatcher, until it is taken back or the
+     * activity goes.
+     */
+    public void registerReceiver(SignalConsumer consumer) {
+        if (consumer != null && receivers.add(consumer)) {
+            SignalMessageDispatcher.getInstance().addConsumer(consumer);
+        }
+    }
+
+    public void unRegisterReceiver(SignalConsumer consumer) {
+        if (consumer != null && receivers.remove(consumer)) {
+            SignalMessageDispatcher.getInstance().removeConsumer(consumer);
+        }
+    }
+
     @Override
     public void onDestroy(LifecycleOwner lifecycleOwner) {
+        for (SignalConsumer consumer : new ArrayList<>(receivers)) {
+            unRegisterReceiver(consumer);
+        }
         super.onDestroy(lifecycleOwner);
         lifecycleOwner.getLifecycle().removeObserver(this);
     }

@@ -66,7 +66,7 @@ public class ForceLogoutServiceImpl extends AbsComponentService implements IForc
                 LivingRoomViewModel roomViewModel = ViewModelProviders.of(activity).get(LivingRoomViewModel.class);
                 // postValue hands the value to the main thread, and the observer below then calls
                 // plugin.show().
-                roomViewModel.liveData.postValue(true);
+                roomViewModel.forceLogoutLiveData.postValue(true);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class ForceLogoutServiceImpl extends AbsComponentService implements IForc
         LivingRoomViewModel roomViewModel = ViewModelProviders.of(activity).get(LivingRoomViewModel.class);
         // observeForever is not tied to a lifecycle, so this observer keeps firing until it is
         // removed.
-        roomViewModel.liveData.observeForever(new Observer<Boolean>() {
+        roomViewModel.forceLogoutLiveData.observeForever(new Observer<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -113,7 +113,7 @@ public class ForceLogoutServiceImpl extends AbsComponentService implements IForc
         if (!ActivityUtil.isActivityInvalid(activity)) {
             try {
                 LivingRoomViewModel roomViewModel = ViewModelProviders.of(activity).get(LivingRoomViewModel.class);
-                roomViewModel.liveData.removeObservers(owner);
+                roomViewModel.forceLogoutLiveData.removeObservers(owner);
             } catch (Exception e) {
                 e.printStackTrace();
             }

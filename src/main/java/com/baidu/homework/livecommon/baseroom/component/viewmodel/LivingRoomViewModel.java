@@ -23,6 +23,8 @@ public class LivingRoomViewModel extends ViewModel {
     public final MutableLiveData<Boolean> fastModeLiveData = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> audioPermissionLiveData = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> bubbleLiveData = new MutableLiveData<>(false);
+    /** Set when the server signs the student out of the room; the logout dialog follows it. */
+    public final MutableLiveData<Boolean> forceLogoutLiveData = new MutableLiveData<>();
 
     /** The room activity's view model, made on first use. */
     public static LivingRoomViewModel getInstance(FragmentActivity activity) {
