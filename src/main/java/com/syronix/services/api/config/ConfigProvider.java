@@ -1,11 +1,11 @@
 package com.syronix.services.api.config;
 
 public interface ConfigProvider {
-    public String getBaseUrl();
+    public String getDeviceId();
 
-    public String getEnvName();
+    public String getDeviceModel();
 
-    public String getBuildType();
+    public String getOsVersion();
 
     ConfigData getConfig(Object key);
 
@@ -24,5 +24,11 @@ public interface ConfigProvider {
         public String token = "";
 
         public float scale = 0;
+
+        public String id = "";
+        public String type = "";
+        public int width = 0;
+        public int height = 0;
+        public float density = 0;
     }
 }
