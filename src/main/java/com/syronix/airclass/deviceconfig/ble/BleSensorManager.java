@@ -103,10 +103,10 @@ public final class BleSensorManager implements BleListener {
     }
 
     /**
-     * Returns the Lazy holder, not the manager. Companion.getInstance() unwraps it.
+     * The shared manager, for callers that read it from the class.
      */
-    public static final Lazy getInstance() {
-        return instanceHolder;
+    public static final BleSensorManager getInstance() {
+        return Companion.getInstance();
     }
 
     private final BleReceiver getReceiver() {
@@ -434,7 +434,7 @@ public final class BleSensorManager implements BleListener {
                 r1 = null;
             }
             if (r1 == null) {
-                return (BleSensorManager) BleSensorManager.getInstance().getValue();
+                return (BleSensorManager) instanceHolder.getValue();
             }
             return (BleSensorManager) r1.result;
         }

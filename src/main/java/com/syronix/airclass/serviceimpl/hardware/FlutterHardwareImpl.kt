@@ -135,7 +135,7 @@ class FlutterHardwareImpl : ActionDispatcher {
         if (isConnected) {
             //  如果已经连接了的话 直接返回 已连接
             HardwareLogHolder.logger.d("FlutterHardwareImpl", "设备已连接")
-            ActionSenderHolder.getImpl().getActionSender().sendConnectState(1)//连接成功
+            ActionSenderHolder.companion.getInstance().impl.report(1)//连接成功
             callback.onResponse(JSONObject(FlutterResponse.buildCodeResponse(0)))//连接成功
             return
         }
@@ -161,7 +161,7 @@ class FlutterHardwareImpl : ActionDispatcher {
                 mainHandler.postDelayed({
                     try {
                         HardwareLogHolder.logger.d("FlutterHardwareImpl", "连接结果: success=$success, message=$message, errorCode=$errorCode")
-                        ActionSenderHolder.getImpl().getActionSender().sendConnectState(if (!success) 0 else 1)
+                        ActionSenderHolder.companion.getInstance().impl.report(if (!success) 0 else 1)
                         // Success is always answered with 0. A failure passes the manager's
                         // errorCode through unchanged.
                         callback.onResponse(JSONObject(FlutterResponse.buildCodeResponse(if (success) 0 else errorCode)))
@@ -177,7 +177,7 @@ class FlutterHardwareImpl : ActionDispatcher {
 
         // The outcome arrives only through resultCallback. This method returns before the
         // connection completes.
-        connectManager.connectToDevice(deviceType, connectInfo, resultCallback, id!!)
+        connectManager.startConnect(deviceType, connectInfo, resultCallback, id!!)
     }
 
 
@@ -202,7 +202,7 @@ class FlutterHardwareImpl : ActionDispatcher {
 
         // Answers 0 without waiting for the disconnect to finish, then sends connect state 0.
         callback.onResponse(JSONObject(FlutterResponse.buildCodeResponse(0)))
-        ActionSenderHolder.getImpl().getActionSender().sendConnectState(0)//断开连接
+        ActionSenderHolder.companion.getInstance().impl.report(0)//断开连接
     }
 
     override fun dispatch(type: Int?, interval: Int?, callback: JsCallback) {
@@ -239,7 +239,7 @@ class FlutterHardwareImpl : ActionDispatcher {
         // that the scan was started.
         MultiDeviceConnectionManager.getInstance().startPureScan(
             deviceType,
-            interval,
+            interval.toLong(),
             object : DeviceListListener {
                 // Scan errors and timeouts are only logged. Flutter receives no event for them.
                 override fun onStatus(errorStatus: Int) {
@@ -261,13 +261,13 @@ class FlutterHardwareImpl : ActionDispatcher {
                     val deviceScanList = ArrayList<BleScanInfo>()
                     if (list != null) {
                         for (device in list) {
-                            deviceScanList.add(BleScanInfo(device.getName()))
+                            deviceScanList.add(BleScanInfo(device.name))
                         }
                     }
 
                     val jsonString = FlutterResponse.buildScanListResponse(deviceScanList)
                     HardwareLogHolder.logger.d("FlutterHardwareImpl", "扫描结果：$jsonString")
-                    ActionSenderHolder.getImpl().getActionSender().sendScanResult(jsonString)
+                    ActionSenderHolder.companion.getInstance().impl.send(jsonString)
                 }
             }
         )
@@ -373,7 +373,7 @@ class FlutterHardwareImpl : ActionDispatcher {
                         HardwareLogHolder.logger.d("FlutterHardwareImpl",
                             "wifi扫描结果：$wifiResultJson"
                         )
-                        ActionSenderHolder.getImpl().getActionSender().sendWifiList(wifiResultJson)
+                        ActionSenderHolder.companion.getInstance().impl.report(wifiResultJson)
                     }
                 }
             }
@@ -386,7 +386,7 @@ class FlutterHardwareImpl : ActionDispatcher {
         // 查看当前的 定位开关状态
         val context = AppVersion.getApplication()
         //  检测定位开关
-        val openFlag = SettingCheckUtil.isLocServiceEnable(context)
+        val openFlag = SettingCheckUtil.INSTANCE.isLocServiceEnable(context)
         // Location service on maps to 0 and off maps to -1.
         val result: Int = if (openFlag) {
             //  已经打开
@@ -401,7 +401,7 @@ class FlutterHardwareImpl : ActionDispatcher {
     override fun dispatch(activity: Activity?, callback: JsCallback?) {
         //  跳转到定位开关的页面
         if (activity == null) return
-        SettingCheckUtil.jumpLocationSetting(activity)
+        SettingCheckUtil.INSTANCE.jumpLocationSetting(activity)
 
         callback?.onResponse(JSONObject(FlutterResponse.buildCodeResponse(0)))
     }
@@ -416,7 +416,7 @@ class FlutterHardwareImpl : ActionDispatcher {
                 "checkBleState:  接收到通知：$status"
             )
             // 答复一遍当前的状态
-            ActionSenderHolder.getImpl().getActionSender().sendBleState(if (!status) 1002 else 0)
+            ActionSenderHolder.companion.getInstance().impl.send(if (!status) 1002 else 0)
         }
     }
 

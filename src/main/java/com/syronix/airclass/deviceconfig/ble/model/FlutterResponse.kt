@@ -59,6 +59,12 @@ data class FlutterResponse<T>(val status: Int = 0, val msg: String = "", val dat
         }
 
 
+        /** The status-only reply under the name the hardware bridge uses. */
+        fun buildCodeResponse(code: Int): String = statusToJson(code)
+
+        /** The scan list as a success reply, under the name the hardware bridge uses. */
+        fun buildScanListResponse(list: List<BleScanInfo>): String = objectToJson(list)
+
         /**
          * Always reports success: status 0, empty msg, t as data.
          */

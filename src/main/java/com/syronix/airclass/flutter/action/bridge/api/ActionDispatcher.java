@@ -2,6 +2,8 @@ package com.syronix.airclass.flutter.action.bridge.api;
 
 import android.app.Activity;
 
+import androidx.annotation.Nullable;
+
 import com.melviro.JsCallback;
 
 import org.json.JSONException;
@@ -20,7 +22,7 @@ public interface ActionDispatcher {
 
     void dispatch(JsCallback callback, Integer code) throws JSONException;
 
-    void dispatch(Integer code, JsCallback callback) throws JSONException;
+    void dispatch(@Nullable Integer code, JsCallback callback) throws JSONException;
 
     void dispatch(Integer code, Integer port, JsCallback callback) throws JSONException;
 
