@@ -158,10 +158,10 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         private fun onCalendarStateChanged(fragment: StudyFragment, state: GuideState?) {
             if (PatchProxy.proxy(arrayOf(fragment, state), null, changeQuickRedirect, true, 31428,
                     arrayOf<Class<*>>(StudyFragment::class.java, GuideState::class.java), Void.TYPE).isSupported) return
-            StudyLog.instance.getLogger().d("StudyFragment", "sss calendarState : " + state)
+            StudyLog.INSTANCE.logger.d("StudyFragment", "sss calendarState : " + state)
             when (state) {
-                GuideState.IdleState -> {}
-                GuideState.ShowingState -> {
+                GuideState.IdleState.INSTANCE -> {}
+                GuideState.ShowingState.INSTANCE -> {
                     if (fragment.headerOffset == 1) fragment.showCalendar()
                 }
                 else -> {}
@@ -179,16 +179,16 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             if (PatchProxy.proxy(arrayOf(fragment), null, changeQuickRedirect, true, 31430,
                     arrayOf<Class<*>>(StudyFragment::class.java), Void.TYPE).isSupported) return
             if (!AppVersion.getInstance().isUpgradeNeeded()) return
-            fragment.headerOffset = (fragment.getViewModel() as StudyViewModel).displayState
+            fragment.headerOffset = (fragment.getViewModel() as StudyViewModel).getDisplayState()
             // A held guide blocks a second one from being built on top of it.
             if (fragment.calendarHelper != null) return
             if (fragment.isPageInactive()) return
             val fm: Fragment = fragment
-            val actionState: GuideAction = (fragment.getViewModel() as StudyViewModel).outlineState.value ?: return
-            val cs: GuideState? = (fragment.getViewModel() as StudyViewModel).calendarState.value
+            val actionState: GuideAction = (fragment.getViewModel() as StudyViewModel).outlineStateData.value ?: return
+            val cs: GuideState? = (fragment.getViewModel() as StudyViewModel).calendarLiveData.value
             // True when liveLesson is null, false when one is present.
-            val lesson: Boolean = (fragment.getViewModel() as StudyViewModel).liveLesson == null
-            val myCourseState: GuideEvent? = (fragment.getViewModel() as StudyViewModel).myCourseState.value
+            val lesson: Boolean = (fragment.getViewModel() as StudyViewModel).getLiveLesson() == null
+            val myCourseState: GuideEvent? = (fragment.getViewModel() as StudyViewModel).myCourseLiveData.value
             val isTableLayout: Boolean = (fragment.getUiConfig() as StudyUiConfig.Screen).isTablet
             // Drops the guide once it has finished so that it can be shown again later
             val finishListener: OnGuideFinishListener = object : OnGuideFinishListener {
@@ -276,7 +276,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             if (PatchProxy.proxy(arrayOf(fragment, list), null, changeQuickRedirect, true, 31422,
                     arrayOf<Class<*>>(StudyFragment::class.java, ArrayList::class.java), Void.TYPE).isSupported) return
             if (list != null) {
-                fragment.studyGenerator.bindLessonsToCalendar(list, (fragment.getViewModel() as StudyViewModel).liveLesson)
+                fragment.studyGenerator.bindLessonsToCalendar(list, (fragment.getViewModel() as StudyViewModel).getLiveLesson())
                 fragment.getCalendarAdapter()
                     .notifyItemRangeChanged(0, fragment.getCalendarAdapter().itemCount)
             }
@@ -292,23 +292,23 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         private fun onMyCourseStateChanged(fragment: StudyFragment, event: GuideEvent?) {
             if (PatchProxy.proxy(arrayOf(fragment, event), null, changeQuickRedirect, true, 31429,
                     arrayOf<Class<*>>(StudyFragment::class.java, GuideEvent::class.java), Void.TYPE).isSupported) return
-            StudyLog.instance.getLogger().d("StudyFragment", "sss myCourseState : " + event)
+            StudyLog.INSTANCE.logger.d("StudyFragment", "sss myCourseState : " + event)
             when (event) {
-                GuideEvent.TapEvent -> {
+                GuideEvent.TapEvent.INSTANCE -> {
                     fragment.getErrorLayout()?.showError()
                     fragment.setFilterExpanded(false)
-                    StudyLog.instance.getLogger().d("StudyFragment", "获取到轮廓页")
+                    StudyLog.INSTANCE.logger.d("StudyFragment", "获取到轮廓页")
                     fragment.resetStudyState()
                 }
-                GuideEvent.SkipEvent -> {
+                GuideEvent.SkipEvent.INSTANCE -> {
                     fragment.setFilterExpanded(false)
                     if (fragment.headerOffset == 2) fragment.showCalendar()
                 }
-                GuideEvent.NextEvent -> {
+                GuideEvent.NextEvent.INSTANCE -> {
                     fragment.getErrorLayout()?.showError()
                     fragment.setFilterExpanded(true)
                 }
-                GuideEvent.BackEvent, GuideEvent.ResetEvent -> {
+                GuideEvent.BackEvent.INSTANCE, GuideEvent.ResetEvent.INSTANCE -> {
                     fragment.setFilterExpanded(false)
                 }
                 else -> {}
@@ -322,7 +322,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         private fun onLessonInfoChanged(fragment: StudyFragment) {
             if (PatchProxy.proxy(arrayOf(fragment), null, changeQuickRedirect, true, 31419,
                     arrayOf<Class<*>>(StudyFragment::class.java), Void.TYPE).isSupported) return
-            val lessonInfo = (fragment.getViewModel() as StudyViewModel).livingOnlyToday.value
+            val lessonInfo = (fragment.getViewModel() as StudyViewModel).livingOnlyTodayData.value
             if (lessonInfo != null) {
                 fragment.handleLessonClick(lessonInfo)
             }
@@ -338,14 +338,14 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         private fun onPageStateChanged(fragment: StudyFragment, action: GuideAction?) {
             if (PatchProxy.proxy(arrayOf(fragment, action), null, changeQuickRedirect, true, 31427,
                     arrayOf<Class<*>>(StudyFragment::class.java, GuideAction::class.java), Void.TYPE).isSupported) return
-            StudyLog.instance.getLogger().d("StudyFragment", "sss pageState : " + action)
+            StudyLog.INSTANCE.logger.d("StudyFragment", "sss pageState : " + action)
             action?.let {
                 when (it) {
-                    GuideAction.ShowAction -> {
+                    GuideAction.ShowAction.INSTANCE -> {
                         fragment.stateView?.isVisible(BaseListView.ListViewType.LOADING_VIEW)
                     }
-                    GuideAction.HideAction -> {
-                        StudyEventLogger.logEvent(
+                    GuideAction.HideAction.INSTANCE -> {
+                        StudyEventLogger.INSTANCE.logEvent(
                             "GTV_001",
                             "loadingresult",
                             "1"
@@ -383,7 +383,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                                 fragment.getClRoot().post { showNoNetwork(fragment) }
                             }
                             3 -> {
-                                StudyEventLogger.logEvent("GTV_001", "loadingresult", "0")
+                                StudyEventLogger.INSTANCE.logEvent("GTV_001", "loadingresult", "0")
                                 fragment.showScoreInfo(StudyGTC2Outline.SyScoreInfo(0))
                                 fragment.onJumpInfoClick(StudyGTC2Outline.SyJumpInfo.SyJumpInfoItem(0))
                                 fragment.getClRoot().post { showError(fragment) }
@@ -419,7 +419,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             try {
                 ServiceProvider.getService(NavigationBridge::class.java).navigate("new_index", "16")
             } catch (e: Exception) {
-                StudyLog.instance.getLogger().e("StudyFragment", "upgrade except:" + Log.getStackTraceString(e))
+                StudyLog.INSTANCE.logger.e("StudyFragment", "upgrade except:" + Log.getStackTraceString(e))
             }
         }
 
@@ -723,7 +723,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         layout?.setOnRefreshListener {
             if (PatchProxy.proxy(
                     arrayOf<Any>(), this, changeQuickRedirect, false, 31482, arrayOf<Class<*>>(), Void.TYPE).isSupported) return@setOnRefreshListener
-            viewModel.requestData(StudyViewModel.Companion.RequestDataType.OUTLINE, false)
+            viewModel.refresh(StudyViewModel.Companion.RefreshType.OUTLINE, false)
         }
     }
 
@@ -806,7 +806,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             // only shows a toast.
             val livingLessonInfo = calendarAdapter.getItem(position).livingLessonInfo
             if (livingLessonInfo != null) {
-                StudyEventLogger.logEvent(
+                StudyEventLogger.INSTANCE.logEvent(
                     "GTV_002",
                     "behavior",
                     "1"
@@ -873,7 +873,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                 // every later call returns here, and nothing shown resets it.
                 if (studyGenerator.isLessonsLoaded) return
                 studyGenerator.isLessonsLoaded = true
-                viewModel.setExpanded(show)
+                viewModel.updateExpanded(show)
                 // On a collapse the title view is hidden; an expand leaves its visibility as it
                 // is.
                 if (!show) {
@@ -889,7 +889,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                 }
                 // When the calendar load fails, the adapter's refresh calls this, which reloads
                 // the calendar through the view model.
-                viewModel.requestData(StudyViewModel.Companion.RequestDataType.CALENDAR_FAIL_REFRESH)
+                viewModel.refresh(StudyViewModel.Companion.RefreshType.CALENDAR_FAIL_REFRESH)
             }
         })
         livingLessonAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
@@ -920,7 +920,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             }
             // The lesson id is logged as a string, so a row with no syLessonInfo logs the text
             // null.
-            StudyEventLogger.logEvent(
+            StudyEventLogger.INSTANCE.logEvent(
                 "GTV_002",
                 "behavior",
                 "2",
@@ -958,7 +958,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         if (uiConfig.isTablet) {
             // The list is read from livingListShow at tap time, so the index matches the rows the
             // adapter shows now.
-            val items = viewModel.livingListShow.value
+            val items = viewModel.livingListShowData.value
             val index = if (items == null) -1 else items.indexOf(livingLessonInfo)
             rvLivingList.scrollByPositionPad(index)
             // The index is stored even when it is -1.
@@ -967,7 +967,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         }
         val cellOffset =
             if (livingLessonInfo.heightOffset != 0) livingLessonInfo.heightOffset else studyGenerator.findLessonOffset(
-                viewModel.livingListShow.value, livingLessonInfo
+                viewModel.livingListShowData.value, livingLessonInfo
             )
         rvLivingList.directScrollTo(cellOffset)
     }
@@ -1014,7 +1014,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         stickyLayout?.apply {
             setStickyListener(object : StickyLinearLayout.Companion.StickyListener() {
                 override fun onStickyChanged(view: View, sticky: Boolean) {
-                    StudyLog.getLogger().d("StudyFragment", "onStickyChange : $sticky")
+                    StudyLog.INSTANCE.logger.d("StudyFragment", "onStickyChange : $sticky")
                     if (sticky) {
                         courseStickyView.setBackgroundResource(R.drawable.shape_study_r_0_white_top)
                         viewStatus?.setBackgroundResource(R.drawable.shape_study_r_0_white_top)
@@ -1056,7 +1056,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         // Rejects the no-child marker and positions past the end, since getItem would fail on
         // them.
         if (position == -1 || position >= livingLessonAdapter.itemCount) {
-            StudyLog.getLogger().e("StudyFragment", "onRecyclerViewScroll : pos==$position ")
+            StudyLog.INSTANCE.logger.e("StudyFragment", "onRecyclerViewScroll : pos==$position ")
             return
         }
         // Filters out any other negative position that got past the guard above.
@@ -1088,21 +1088,21 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
     override fun initViews() {
         courseTableView?.setOnClickListener {
             if (!FastClickUtils.isFastClick()) {
-                StudyEventLogger.logEvent("GTV_003")
+                StudyEventLogger.INSTANCE.logEvent("GTV_003")
                 openCourseTable()
             }
         }
 
         ibScoreShop.setOnClickListener {
             if (!FastClickUtils.isFastClick()) {
-                StudyEventLogger.logEvent("GTV_008")
+                StudyEventLogger.INSTANCE.logEvent("GTV_008")
                 openScoreReport()
             }
         }
 
         headerView.setOnClickListener {
             if (!FastClickUtils.isFastClick()) {
-                StudyEventLogger.logEvent("GTV_007")
+                StudyEventLogger.INSTANCE.logEvent("GTV_007")
                 openOfflineCourse()
             }
         }
@@ -1124,7 +1124,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             // a tab click never fails on analytics.
             try {
                 val tabInfo = studyGenerator.tabList[it] as TabInfo
-                StudyEventLogger.logEvent(
+                StudyEventLogger.INSTANCE.logEvent(
                     "GTV_005", "name_tab", tabInfo.showName, "subject_tab", tabInfo.values)
             } catch (e:java.lang.Exception) { }
         }
@@ -1159,21 +1159,21 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     override fun observeLoading() {
         viewModel.apply {
-            forceUpdateFlag.observe(this@StudyFragment) {
+            forceUpdateData.observe(this@StudyFragment) {
                 // A forced update refreshes the calendar only while the fragment is resumed and
                 // its page is not hidden; otherwise the emission is ignored.
                 if (lifecycle.getCurrentState() == Lifecycle.State.RESUMED && !isPageHidden()) {
                     if (it == true) {
-                        viewModel.requestData(StudyViewModel.RefreshRequest.RefreshType.CALENDAR)
+                        viewModel.refresh(StudyViewModel.Companion.RefreshType.CALENDAR)
                     }
                 }
             }
 
-            livingListAll.observe(this@StudyFragment) { infoList ->
+            livingListAllLiveData.observe(this@StudyFragment) { infoList ->
                 infoList?.run {
                     // Top padding is list height minus highlightIndex, floored at 0; a height of
                     // 1200 with highlightIndex 300 gives 900.
-                    livingLessonAdapter.setTopPadding(Math.max(0, livingList.measuredHeight - viewModel.highlightIndex))
+                    livingLessonAdapter.setTopPadding(Math.max(0, livingList.measuredHeight - viewModel.selectedIndex))
                     livingLessonAdapter.setList(infoList)
                     if (uiConfig.isTablet) {
                         // On tablets the lesson sync runs only on first load, posted so it runs
@@ -1192,7 +1192,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                             curLessonInfo?.run {
                                 livingList.scrollToLocationY(
                                     max(0, heightOffset),
-                                    viewModel.totalCount,
+                                    viewModel.getTotalCount(),
                                     viewModel.isFirstLoad)
                             } ?: run {
                                 scrollToLesson(infoList)
@@ -1211,7 +1211,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                 studyGenerator.refreshIfDayChanged()
             }
 
-            livingListShow.observe(this@StudyFragment) {
+            livingListShowData.observe(this@StudyFragment) {
                 // A new shown list always resets the tab selection to the first tab.
                 studyGenerator.selectTab(0)
             }
@@ -1220,9 +1220,9 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
             // Each state LiveData is routed to its own handler for the outline, calendar and
             // my-course areas.
-            outlineState.observe(this@StudyFragment) { onPageStateChanged(it) }
-            calendarState.observe(this@StudyFragment) { onCalendarStateChanged(it) }
-            myCourseState.observe(this@StudyFragment) { onMyCourseStateChanged(it) }
+            outlineStateData.observe(this@StudyFragment) { onPageStateChanged(it) }
+            calendarLiveData.observe(this@StudyFragment) { onCalendarStateChanged(it) }
+            myCourseLiveData.observe(this@StudyFragment) { onMyCourseStateChanged(it) }
         }
     }
 
@@ -1283,7 +1283,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
     private fun scrollToLesson(data: ArrayList<LivingLessonInfo>) {
         if (PatchProxy.proxy(arrayOf<Any>(data), this, changeQuickRedirect, false, 31383, arrayOf<Class<*>>(ArrayList::class.java), Void.TYPE).isSupported) return
         studyGenerator.computeLessonHeights(data).apply {
-            getLivingList().scrollToLocationY(max(0, get(1)), get(0), getViewModel().isFirstLoad())
+            getLivingList().scrollToLocationY(max(0, get(1)), get(0), getViewModel().isFirstLoad)
         }
     }
 
@@ -1306,7 +1306,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     private fun updateViewPager() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 31385, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
-        StudyLog.logger.d("StudyFragment", "updateViewPager")
+        StudyLog.INSTANCE.logger.d("StudyFragment", "updateViewPager")
         coursePagerAdapter?.attachTo(getViewPager())
         if (studyGenerator.getSelectList().size != 0) {
             getViewPager().adapter = null
@@ -1382,7 +1382,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     override fun initData() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 31388, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
-        getViewModel().simplified = (uiConfig as TabHost2.TabletHost).isTablet()
+        getViewModel().isSimplified = (uiConfig as TabHost2.TabletHost).isTablet()
 
         studyGenerator.buildCalendarDays()
 
@@ -1424,7 +1424,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
     private fun initCalendarView() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 31391,
                 arrayOf<Class<*>>(), Void.TYPE).isSupported) return
-        StudyLog.logger.d(
+        StudyLog.INSTANCE.logger.d(
             "StudyFragment",
             "initCalendarView ${studyGenerator.getCalendarDays().size}"
         )
@@ -1516,12 +1516,12 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             val username = AppVersion.getInstance().userName
             withSuffix = TextMeasureUtil.ellipsize(username)
 
-            if(viewModel.getOutlineState().value == StateType.NO_NET){
+            if(viewModel.outlineStateData.value == StateType.NO_NET){
                 if(!studyGenerator.hasTabs()){
-                    viewModel.requestData(StudyViewModel.RefreshRequest.RefreshType.OUTLINE, false)
+                    viewModel.refresh(StudyViewModel.Companion.RefreshType.OUTLINE, false)
                 }
                 if(firstResume.not()){
-                    viewModel.requestData(StudyViewModel.RefreshRequest.RefreshType.CALENDAR)
+                    viewModel.refresh(StudyViewModel.Companion.RefreshType.CALENDAR)
                 }
             }
         }
@@ -1576,7 +1576,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         filterLayout.removeAllViews()
         firstResume = true
         if (event.isLogin()) {
-            StudyLog.logger.d("StudyFragment", "loginStatusChanged: login")
+            StudyLog.INSTANCE.logger.d("StudyFragment", "loginStatusChanged: login")
             viewModel.requestData(refresh = false)
         } else {
             firstCourseId = 0
@@ -1603,7 +1603,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.getOutlineState().removeObservers(this)
+        viewModel.outlineStateData.removeObservers(this)
         livingLessonAdapter.release()
         stateView = null
         stateActionListener = null

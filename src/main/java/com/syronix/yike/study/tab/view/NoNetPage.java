@@ -15,7 +15,7 @@ public final class NoNetPage extends AbstractStateView {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public NoNetPage(ViewGroup rootPage, AbstractStateView.Callbacks.StateActionListener onPageListener, int frameBgHeight) {
+    public NoNetPage(ViewGroup rootPage, AbstractStateView.Companion.StateActionListener onPageListener, int frameBgHeight) {
         super(rootPage, onPageListener, frameBgHeight);
     }
 

@@ -26,7 +26,7 @@ public final class ToggleViewPage extends AbstractStateView {
                           ViewGroup emptyView,
                           ViewGroup contentView,
                           ViewGroup footerView,
-                          AbstractStateView.Callbacks.StateActionListener callback,
+                          AbstractStateView.Companion.StateActionListener callback,
                           int frameBgHeight) {
         super(rootPage, callback, frameBgHeight);
         this.emptyView = emptyView;
