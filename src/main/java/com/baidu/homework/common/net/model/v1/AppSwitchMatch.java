@@ -8,12 +8,13 @@ import java.util.Map;
 
 /**
  * The server's answer for a list of switch keys: one AppSwitchItem per asked key, in the field
- * named after the key.
+ * named after the key. Each field starts as an empty item, because the reader casts every field
+ * to a non-null item, asked for or not.
  */
 public class AppSwitchMatch implements Serializable {
-    public AppSwitchItem appUseMultiCdnSdkSwitch;
-    public AppSwitchItem sy_page_home_on;
-    public AppSwitchItem ykMinePageFlutter;
+    public AppSwitchItem appUseMultiCdnSdkSwitch = new AppSwitchItem();
+    public AppSwitchItem sy_page_home_on = new AppSwitchItem();
+    public AppSwitchItem ykMinePageFlutter = new AppSwitchItem();
 
     public static class Input extends InputBase {
         /** The asked keys, as a JSON array. */
