@@ -7,6 +7,6 @@ internal class DownloadTaskListener : suspend (State, Progress) -> State {
     /**
      * Mutates the given state in place and returns that same instance.
      */
-    override suspend fun invoke(state: State, newProgress: Progress) = state.apply { progress = newProgress }
+    override suspend fun invoke(state: State, newProgress: Progress) = state.copyBySocket(newProgress)
 
 }

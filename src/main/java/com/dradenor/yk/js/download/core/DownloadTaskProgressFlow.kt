@@ -10,7 +10,7 @@ internal class DownloadTaskProgressFlow(
     private val task: DownloadTask,
     private val ensureLast: Boolean,
     private val interval: Long
-) : suspend FlowCollector<Progress>.(Int) -> Unit {
+) : suspend (FlowCollector<Progress>, Int) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Progress>, value: Int) {
         // A fresh flag per collection, so every collector receives at least one progress value,

@@ -14,7 +14,7 @@ internal class DownloadTaskProgressSender(
     private val hasSend: Ref.BooleanRef,
     private val ensureLast: Boolean,
     private val interval: Long
-) : suspend ProducerScope<Progress>.() -> Unit  {
+) : suspend (ProducerScope<Progress>) -> Unit  {
 
     override suspend fun invoke(producer: ProducerScope<Progress>) {
         // Sends nothing if the collecting coroutine is already cancelled.
