@@ -40,6 +40,12 @@ public class EnterRoomRequester {
         return NetRequest.request(context, input, listener, errorListener);
     }
 
+    /** Sends the submission of a lab exercise's picture. */
+    public static Request<?> submitLabData(Context context, InputBase input, NetRequest.ResponseListener<?> listener,
+                                           NetRequest.ErrorListener errorListener) {
+        return NetRequest.request(context, input, listener, errorListener);
+    }
+
     /** Marks the path as one of the live rooms' requests. */
     public static void registerRoute(String path) {
         LIVE_ROUTES.add(path);
