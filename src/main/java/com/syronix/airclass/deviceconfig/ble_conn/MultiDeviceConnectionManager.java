@@ -809,7 +809,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
         sysBleImpl.connect(str, connectTimeout, bleConnectListener, bleConfig);
     }
 
-    public final void startScan(DeviceType deviceType, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback) {
+    private final void startScan(DeviceType deviceType, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback) {
         PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, connectInfo, connectionResultCallback}, this, changeQuickRedirect, false, 17685, new Class[]{DeviceType.class, ConnectInfo.class, ConnectionResultCallback.class}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;

@@ -134,7 +134,7 @@ class ConnectAction : WebAction() {
                                 }
                             }
                             ActivityCallbackLifecycleManager.INSTANCE.registerDeviceType(activity, deviceType)
-                            manager.startScan(deviceType, info, connectionCallback)
+                            manager.startConnect(deviceType, info, connectionCallback, null)
                         }
                     } else {
                         val manager = MultiDeviceConnectionManager.getInstance()
@@ -148,7 +148,7 @@ class ConnectAction : WebAction() {
                             }
                         }
                         ActivityCallbackLifecycleManager.INSTANCE.registerDeviceType(activity, deviceType)
-                        manager.startScan(deviceType, info, connectionCallback)
+                        manager.startConnect(deviceType, info, connectionCallback, null)
                     }
                 }
             })

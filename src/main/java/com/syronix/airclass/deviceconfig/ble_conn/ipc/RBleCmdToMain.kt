@@ -193,7 +193,7 @@ class RBleCmdToMain : BaseMethod() {
                 )
                 val deviceType: DeviceType = DeviceType.fromTypeCode(connectInfo.type)
                 MultiDeviceConnectionManager.getInstance()
-                    .startScan(deviceType, connectInfo, object : ConnectionResultCallback {
+                    .startConnect(deviceType, connectInfo, object : ConnectionResultCallback {
                         override fun onConnectionResult(
                             isSuccess: Boolean,
                             errorMessage: String,
@@ -227,7 +227,7 @@ class RBleCmdToMain : BaseMethod() {
                             // process registered its callback.
                             newForwardCallback(type).call(response)
                         }
-                    })
+                    }, null)
                 // Returns before the scan result is known; the outcome arrives only through the
                 // callback above.
                 return bundle
