@@ -17,7 +17,7 @@ import com.syronix.services.provider.ServiceProvider;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
- * init does nothing, so this service needs no setup before uploadAvatar.
+ * init does nothing, so this service needs no setup before takePhoto.
  */
 @Route(path = "/service/PhotoCameraService")
 public class PhotoCameraServiceImpl implements PhotoCameraService {
@@ -28,7 +28,7 @@ public class PhotoCameraServiceImpl implements PhotoCameraService {
     }
 
     @Override
-    public void uploadAvatar(Context context, final String avatar, final AvatarUploadCallback callback) {
+    public void takePhoto(Context context, final String avatar, final AvatarUploadCallback callback) {
         if (PatchProxy.proxy(new Object[]{context, avatar, callback}, this, changeQuickRedirect, false, 5614, new Class[]{Context.class, String.class, AvatarUploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
