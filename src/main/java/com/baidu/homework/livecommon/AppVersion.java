@@ -14,6 +14,7 @@ import com.baidu.homework.common.UserInfoPreference;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.livecommon.util.NetworkUtil;
 import com.baidu.homework.livecommon.util.ToastUtils;
+import com.baidu.sapi2.social.config.Sex;
 import com.syronix.common.datastorage.DataStorage;
 
 
@@ -29,6 +30,9 @@ public class AppVersion {
 
     /** The app's version code as the statistics send it (zbkvc); set by {@link #init}. */
     public static String zbkVersionCode = "";
+
+    /** The version of the yike pages as the common params send it (ykvc): the app's version name; set by {@link #init}. */
+    public static String ykVersion = "";
 
     private String packageName = "";
     private String versionName = "";
@@ -69,6 +73,7 @@ public class AppVersion {
         this.newHomeStyle = newHomeStyle;
         application = app;
         zbkVersionCode = String.valueOf(getVersionCode());
+        ykVersion = getVersionName();
     }
 
     /** True once {@link #init} has run. */
@@ -278,6 +283,20 @@ public class AppVersion {
 
     public long getUserId() {
         return getUid();
+    }
+
+    public long getId() {
+        return getUid();
+    }
+
+    /** The id that the room's services know the user by: the logged-in user's id. */
+    public long getBizUid() {
+        return getUid();
+    }
+
+    /** The logged-in user's sex as the user info holds it. */
+    public Sex getUserSex() {
+        return getUserInfo().sex;
     }
 
     /** The logged-in user's grade, from the user info that the login stored; 0 without a user. */
