@@ -90,6 +90,6 @@ public class LoginPasswordNewActivityTest {
         assertEquals(42, AppVersion.getInstance().getUid());
         assertEquals("z1", UserInfoSession.getInstance().getZybuss());
         assertTrue(activity.isFinishing());
-        controller.destroy();
+        controller.close();
     }
 }
