@@ -65,7 +65,7 @@ public class SubmitmessageV2 implements Serializable {
         /** 1 for a quick reply. */
         public int isQuickReply;
 
-        private Input(long courseId, long lessonId, long liveRoomId, String sender, String content, String contentExt, long replyChatId, String replyContent, String replyer, String stuExtData, String policy, String receiver, long receiverUid, String extData, int communicationType) {
+        protected Input(long courseId, long lessonId, long liveRoomId, String sender, String content, String contentExt, long replyChatId, String replyContent, String replyer, String stuExtData, String policy, String receiver, long receiverUid, String extData, int communicationType) {
             this.__aClass = SubmitmessageV2.class;
             this.__url = "/chat/ajax/submitmessagev2";
             this.__method = 1;
