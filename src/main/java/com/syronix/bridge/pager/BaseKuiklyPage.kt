@@ -25,6 +25,9 @@ abstract class BaseKuiklyPage : Pager() {
     /** The JSON list of courses handed in by the native side, or "". */
     val PagerData.courseListJson: String get() = params.optString("courseListJson")
 
+    /** The JSON list of a course's lessons to choose from, handed in by the native side, or "". */
+    val PagerData.lessonListJson: String get() = params.optString("lessonListJson")
+
     val PagerData.pageTitle: String get() = params.optString("pageTitle")
 
     val PagerData.pageSubtitle: String get() = params.optString("pageSubtitle")

@@ -12,9 +12,9 @@ package com.syronix.offline.list
 import com.syronix.bridge.pager.AppLog
 import com.syronix.bridge.pager.BaseKuiklyPage
 import com.syronix.page.state.PageState
-import com.syronix.offline.list.data.OfflineSwitch
+import com.syronix.page.state.OfflineSwitch
 import com.syronix.offline.list.model.LessonItem
-import com.syronix.offline.list.view.BottomBarAttr
+import com.syronix.batch.view.bottombar.SwipeEnabledAttr
 import com.syronix.batch.view.bottombar.SwipeBodyKt
 import com.tencent.kuikly.core.base.ViewBuilder
 import com.tencent.kuikly.core.module.NotifyModule
@@ -37,6 +37,9 @@ class ChapterSelectPage : BaseKuiklyPage() {
     private var lessonItemDataList : ObservableList<LessonItem> by observableList()
     private var mAllReadyUseSpaceContent by observable<String>("")
     private var mAvailableSpaceContent by observable<String>("")
+    val itemList get() = lessonItemDataList
+    val sizeText get() = mAllReadyUseSpaceContent
+    val title get() = mAvailableSpaceContent
     /**
      * Handles returned by addNotify in created(); pageWillDestroy() passes each back to
      * removeNotify with the same event name.
@@ -74,7 +77,7 @@ class ChapterSelectPage : BaseKuiklyPage() {
         AppLog.Toast2.log("tag5 mIsFromArrow= " + PageState.Companion.getInstance().isKmpFromArrow)
         // An empty source string makes parseLessonItems return early, leaving the list empty and
         // the shared config untouched.
-        val listSrc = LessonListSource.fromPageData(pageData)
+        val listSrc = pageData.lessonListJson
         parseLessonItems(listSrc)
 
         val eventModule = this.acquireModule<NotifyModule>(NotifyModule.MODULE_NAME)
@@ -215,13 +218,13 @@ class ChapterSelectPage : BaseKuiklyPage() {
         super.pageDidAppear()
         AppLog.Toast2.log("tag5 OfflineLessonListPage 在屏幕可见")
         // Stored in a shared singleton so code outside this page can tell whether it is on screen.
-        OfflineSwitch.instance.isPageVisible = true
+        OfflineSwitch.instance.isEnabled = true
     }
 
     override fun pageDidDisappear() {
         super.pageDidDisappear()
         AppLog.Toast2.log("tag5 OfflineLessonListPage 不可见")
-        OfflineSwitch.instance.isPageVisible = false
+        OfflineSwitch.instance.isEnabled = false
     }
 
     /**
@@ -231,11 +234,11 @@ class ChapterSelectPage : BaseKuiklyPage() {
     override fun body(): ViewBuilder {
         val ctx = this
         return {
-            attr(GlobalBlock.getColumnAttr())
+            attr(ColumnContainerAttr)
             View(SelectPanelBlock(ctx))
             View(SpacerBlock)
             List(ListBlock(ctx))
-            SwipeBodyKt.addSwipeBody(this, BottomMarginBlock(ctx))
+            SwipeBodyKt.addSwipeBody(this, OfflineBottomDownBlock(ctx))
             View(DivViewBlock(ctx))
         }
     }
@@ -248,10 +251,10 @@ internal class SelectPanelBlock(
     private val ctx: ChapterSelectPage
 ) : ((DivView) -> Unit) {
     override fun invoke(view: DivView) {
-        view.attr(SelectPanelAttrBlock)
+        view.attr(TitleBarAttr)
         // Children are added in order, so the bottom block always comes after the content.
-        view.View(SelectPanelContentBlock(ctx))
-        view.View(SelectPanelBottomBlock)
+        view.View(BackButtonView(ctx))
+        view.View(TitleSectionView)
     }
 }
 
@@ -271,10 +274,10 @@ internal object SpacerBlock : ((DivView) -> Unit) {
 /**
  * 底部菜单
  */
-internal object BottomMarginAttrBlock : ((BottomBarAttr) -> Unit) {
-    override fun invoke(attr: BottomBarAttr) {
+internal object BottomMarginAttrBlock : ((SwipeEnabledAttr) -> Unit) {
+    override fun invoke(attr: SwipeEnabledAttr) {
         // Non-Android platforms get 16 more units of bottom margin, 42 against 26.
         attr.marginBottom(if (attr.pagerData.isAndroid) 26f else 42f)
-        attr.barConfig(PageState.Companion.getInstance().bottomBarConfig())
+        attr.enabled = PageState.Companion.getInstance().hasAvailableItem()
     }
 }

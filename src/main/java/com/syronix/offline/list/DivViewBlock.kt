@@ -13,7 +13,7 @@ internal class DivViewBlock(private val ctx: ChapterSelectPage? = null) : (DivVi
             scope.attr(HeightBackgroundAttrBlock)
             return
         }
-        scope.attr(DivViewAttrBlock)
+        scope.attr(BottomBarAttr)
         // The nested content gets this page so its texts can read the page's title.
         scope.View(DivContentBlock(ctx))
     }

@@ -8,6 +8,6 @@ import com.syronix.download.view.item.ItemAttrScope
  */
 class ItemAttrBlock(private val item: OfflineItem) : (ItemAttrScope) -> Unit {
     override fun invoke(scope: ItemAttrScope) {
-        scope.bindItem(item)
+        scope.itemModel = item
     }
 }

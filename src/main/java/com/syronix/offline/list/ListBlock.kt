@@ -1,6 +1,6 @@
 package com.syronix.offline.list
 
-import com.syronix.offline.list.view.item.OfflineAdapterSelectDownItem
+import com.syronix.download.view.item.GroupBuilderKt
 import com.tencent.kuikly.core.directives.vforIndex
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
@@ -35,13 +35,13 @@ internal class ListBlock private constructor(
         }
         // The list is read through a lambda so the rows follow later changes to ctx.itemList.
         list.vforIndex({ ctx.itemList }) { item, _, _ ->
-            OfflineAdapterSelectDownItem {
-                attr {
-                    bindItem(item)
+            GroupBuilderKt.addGroup(this) {
+                it.attr {
+                    itemModel = item
                 }
-                event {
+                it.event {
                     // forwards the clicked item as a page notification
-                    onSelectItemClick { state, lessonId, index ->
+                    handler = { state, lessonId, index ->
                         val module = ctx.acquireModule<NotifyModule>("KRNotifyModule")
                         // Listeners match on this event name and read the state, lessonId and
                         // index keys, so renaming any of them breaks them.

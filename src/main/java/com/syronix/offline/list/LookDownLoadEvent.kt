@@ -22,7 +22,7 @@ class LookDownLoadEvent(private val page: ChapterSelectPage) : () -> Unit  {
             val offlineConfig = PageState.Companion.getInstance()
             // When configured, this page closes and notifies the other pages to close before the
             // course page opens.
-            if (offlineConfig.shouldCloseOtherPages()) {
+            if (offlineConfig.isKmpFromArrow) {
                 //关闭界面
                 val routerModule = page.acquireModule<RouterModule>("KRRouterModule")
                 routerModule.closePage()

@@ -48,6 +48,7 @@ class NavBarBuilder : BaseKuiklyPage() {
      * page.
      */
     val offlineDownloadedList: ObservableList<OfflineItem> by observableList()
+    val pages get() = offlineDownloadedList
     /**
      * These three handles come from addNotify in registerNotifies and are needed by
      * pageWillDestroy to remove each listener; created() always assigns them.

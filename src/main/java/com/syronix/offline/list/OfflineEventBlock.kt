@@ -7,8 +7,8 @@ import com.syronix.batch.view.bottombar.OfflineEventScope
  */
 class OfflineEventBlock(private val page: ChapterSelectPage) : (OfflineEventScope) -> Unit {
     override fun invoke(scope: OfflineEventScope) {
-        scope.onDownloadAll(DownLoadAllEvent(page))
-        scope.onLookDownload(LookDownLoadEvent(page))
+        scope.handlerDown = DownLoadAllEvent(page)
+        scope.handlerCheck = LookDownLoadEvent(page)
     }
 
 }

@@ -11,5 +11,6 @@ object OfflinePages {
         PagerManager.registerPageRouter("KmpOfflineCourse") { ManagerPage() }
         PagerManager.registerPageRouter("OfflineDownloadingList") { OfflineListPage() }
         PagerManager.registerPageRouter("OfflineDownloadedLessonList") { NavBarBuilder() }
+        PagerManager.registerPageRouter("OfflineLessonSelectList") { ChapterSelectPage() }
     }
 }

@@ -11,7 +11,7 @@ class SelectCountNotifier(private val navBarBuilder: NavBarBuilder) : () -> Unit
         navBarBuilder.pages.forEach {
             if (it.isSelected) {
                 hasSelectedCount++
-                AppLog.Toast2.log("tag5 loaded hasSelected = ${it.title}")
+                AppLog.Toast2.log("tag5 loaded hasSelected = ${it.videoName}")
             }
         }
         val notifyModule = navBarBuilder.acquireModule<NotifyModule>("KRNotifyModule")

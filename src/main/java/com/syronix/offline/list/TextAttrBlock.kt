@@ -2,7 +2,6 @@ package com.syronix.offline.list
 
 import com.tencent.kuikly.core.views.TextAttr
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class TextAttrBlock(private val ctx: ChapterSelectPage) : Function1<TextAttr, Unit> {
     override fun invoke(it: TextAttr) {

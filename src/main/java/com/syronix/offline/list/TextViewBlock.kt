@@ -2,7 +2,6 @@ package com.syronix.offline.list
 
 import com.tencent.kuikly.core.views.TextView
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class TextViewBlock(private val ctx: ChapterSelectPage) : Function1<TextView, Unit> {
     override fun invoke(it: TextView) {

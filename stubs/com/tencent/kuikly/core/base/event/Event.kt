@@ -15,6 +15,11 @@ open class Event : BaseObject() {
         handlers[name]?.invoke(data)
     }
 
+    /** Fired when an attribute animation ends; the stand-in runs no animation. */
+    fun animationCompletion(handler: (Any?) -> Unit) {
+        register("animationCompletion", handler)
+    }
+
     fun click(handler: (ClickParams) -> Unit) {
         register("click") { handler(it as? ClickParams ?: ClickParams(0f, 0f)) }
     }

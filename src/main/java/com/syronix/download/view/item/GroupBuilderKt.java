@@ -25,6 +25,6 @@ public final class GroupBuilderKt {
         Intrinsics.checkNotNullParameter(viewContainer, "<this>");
         Intrinsics.checkNotNullParameter(function1, "init");
         // Each call builds a new view; nothing is cached or reused between calls.
-        viewContainer.addChild((DeclarativeBaseView) new OfflineDownloadView(), function1);
+        viewContainer.addChild(new OfflineDownloadView(), function1);
     }
 }

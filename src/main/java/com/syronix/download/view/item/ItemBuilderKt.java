@@ -25,6 +25,6 @@ public final class ItemBuilderKt {
         Intrinsics.checkNotNullParameter(viewContainer, "<this>");
         Intrinsics.checkNotNullParameter(function1, "init");
         // A fresh OfflinePage is built on every call, so calling twice adds two separate children.
-        viewContainer.addChild((DeclarativeBaseView) new OfflinePage(), function1);
+        viewContainer.addChild(new OfflinePage(), function1);
     }
 }

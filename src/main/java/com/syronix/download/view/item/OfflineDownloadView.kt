@@ -17,7 +17,7 @@ import com.tencent.kuikly.core.views.Image
 import com.tencent.kuikly.core.views.Text
 import com.tencent.kuikly.core.views.View
 import com.syronix.bridge.pager.AppLog
-import com.syronix.download.page.config.OfflineSwitch
+import com.syronix.page.state.OfflineSwitch
 
 class OfflineDownloadView : ComposeView<OfflineDownloadAttr, OfflineDownloadEvent>() {
 
@@ -107,7 +107,7 @@ class OfflineDownloadView : ComposeView<OfflineDownloadAttr, OfflineDownloadEven
         }
         super.viewWillLoad()
         // Only status 1 starts the nudge, 500 ms after load; other statuses show a still icon.
-        if ((attr as OfflineDownloadAttr).offlineSwitch.status == 1) {
+        if ((attr as OfflineDownloadAttr).itemModel.state == 1) {
             setTimeout(500) {
                 applyOfflineAnimation(this@OfflineDownloadView, true)
             }
@@ -165,7 +165,7 @@ class OfflineDownloadView : ComposeView<OfflineDownloadAttr, OfflineDownloadEven
                                 // 28pt keeps the text clear of the 16pt icon pinned at right 0,
                                 // leaving a 12pt gap.
                                 marginRight(28f)
-                                text(getDownloadAttr(this@OfflineDownloadView).offlineSwitch.title)
+                                text(getDownloadAttr(this@OfflineDownloadView).itemModel.lessonName)
                             }
                         }
 
@@ -178,7 +178,7 @@ class OfflineDownloadView : ComposeView<OfflineDownloadAttr, OfflineDownloadEven
                                 marginTop(if (pagerData.isAndroid) 6f else if (pagerData.isIOS) 8.5f else 8f)
                                 lines(1)
                                 marginRight(28f)
-                                text(getDownloadAttr(this@OfflineDownloadView).offlineSwitch.desc)
+                                text(getDownloadAttr(this@OfflineDownloadView).itemModel.subTitle)
                             }
                         }
 
@@ -199,15 +199,15 @@ class OfflineDownloadView : ComposeView<OfflineDownloadAttr, OfflineDownloadEven
                                 size(16f, 16f)
                                 // status icon: 4 done, 1 not downloaded, 6/3/2 pending, anything else blank
                                 when {
-                                    getDownloadAttr(this@OfflineDownloadView).offlineSwitch.status == 4 -> {
+                                    getDownloadAttr(this@OfflineDownloadView).itemModel.state == 4 -> {
                                         src(ImageUri.commonAssets("off_download_ok.png"))
                                     }
-                                    getDownloadAttr(this@OfflineDownloadView).offlineSwitch.status == 1 -> {
+                                    getDownloadAttr(this@OfflineDownloadView).itemModel.state == 1 -> {
                                         src(ImageUri.commonAssets("off_download_no.png"))
                                     }
-                                    getDownloadAttr(this@OfflineDownloadView).offlineSwitch.status == 6 ||
-                                            getDownloadAttr(this@OfflineDownloadView).offlineSwitch.status == 3 ||
-                                            getDownloadAttr(this@OfflineDownloadView).offlineSwitch.status == 2 -> {
+                                    getDownloadAttr(this@OfflineDownloadView).itemModel.state == 6 ||
+                                            getDownloadAttr(this@OfflineDownloadView).itemModel.state == 3 ||
+                                            getDownloadAttr(this@OfflineDownloadView).itemModel.state == 2 -> {
                                         src(ImageUri.commonAssets("off_download_wait.png"))
                                     }
                                     else -> {
@@ -230,8 +230,8 @@ class OfflineDownloadView : ComposeView<OfflineDownloadAttr, OfflineDownloadEven
                                         // A replay starts only while the item is still in status 1
                                         // and OfflineSwitch is enabled; otherwise the icon stays
                                         // hidden at rest.
-                                        if (getDownloadAttr(this@OfflineDownloadView).offlineSwitch.status == 1) {
-                                            if(OfflineSwitch.isEnabled()) {
+                                        if (getDownloadAttr(this@OfflineDownloadView).itemModel.state == 1) {
+                                            if(OfflineSwitch.instance.isEnabled) {
                                                 setTimeout(200) {
                                                     // Opacity comes back before the flag flips, so the
                                                     // replayed movement is visible after the 200 ms
@@ -251,10 +251,10 @@ class OfflineDownloadView : ComposeView<OfflineDownloadAttr, OfflineDownloadEven
                     click {
                         // Status, itemId and index are read when the tap happens, not when the
                         // view is built. Without a listener the tap does nothing.
-                        getDownloadEvent(this@OfflineDownloadView).listener?.invoke(
-                            getDownloadAttr(this@OfflineDownloadView).offlineSwitch.status,
-                            getDownloadAttr(this@OfflineDownloadView).offlineSwitch.itemId,
-                            getDownloadAttr(this@OfflineDownloadView).offlineSwitch.index
+                        getDownloadEvent(this@OfflineDownloadView).handler?.invoke(
+                            getDownloadAttr(this@OfflineDownloadView).itemModel.state,
+                            getDownloadAttr(this@OfflineDownloadView).itemModel.lessonId,
+                            getDownloadAttr(this@OfflineDownloadView).itemModel.index
                         )
                     }
                 }

@@ -103,9 +103,9 @@ class OfflinePage : ComposeView<ItemAttrScope, ItemEventScope>() {
                                 // The item's selection is written first and then mirrored into
                                 // isAllSelect, which drives checked() above. The callback runs
                                 // last, so its listener sees the updated item.
-                                attr.item().isSelected = it.toInt() == 1
-                                this@OfflinePage.isAllSelect = attr.item().isSelected
-                                event.callback?.invoke()
+                                this@OfflinePage.attr.itemModel.isSelected = it.toInt() == 1
+                                this@OfflinePage.isAllSelect = this@OfflinePage.attr.itemModel.isSelected
+                                this@OfflinePage.event.handler?.invoke()
                             }
                         }
                     }
@@ -137,7 +137,7 @@ class OfflinePage : ComposeView<ItemAttrScope, ItemEventScope>() {
                                 color(0xDE000000)
                                 marginTop(5f)
                                 lines(1)
-                                text(attr.item().title)
+                                text(this@OfflinePage.attr.itemModel.videoName)
                             }
                         }
                         Text {
@@ -151,7 +151,7 @@ class OfflinePage : ComposeView<ItemAttrScope, ItemEventScope>() {
                                 // The 43f right margin keeps the status line clear of the
                                 // absolutely placed icon and progress label.
                                 marginRight(43f)
-                                text(attr.item().statusText)
+                                text(this@OfflinePage.attr.itemModel.subTitle)
                             }
                         }
 
@@ -186,14 +186,14 @@ class OfflinePage : ComposeView<ItemAttrScope, ItemEventScope>() {
                                 )
                                 // The label is gray once any progress exists. A value of 0 or
                                 // below stays green, matching the "未观看" label.
-                                color(if (attr.item().readProgress > 0) 0xFF9DA0A3 else 0xFF2ECCA2)
+                                color(if (this@OfflinePage.attr.itemModel.playProgress > 0) 0xFF9DA0A3 else 0xFF2ECCA2)
                                 fontSize(10f)
                                 // The 33f top margin places the label below the 26f icon, whose
                                 // top sits near 0.
                                 marginTop(33f)
                                 lines(1)
                                 // 观看进度：进行中显示百分比，满 100 显示已看完
-                                text(if (attr.item().readProgress in 1 until 100) "已看${attr.item().readProgress}%" else if (attr.item().readProgress >= 100) "已看完" else "未观看")
+                                text(if (this@OfflinePage.attr.itemModel.playProgress in 1 until 100) "已看${this@OfflinePage.attr.itemModel.playProgress}%" else if (this@OfflinePage.attr.itemModel.playProgress >= 100) "已看完" else "未观看")
                             }
                         }
                     }
@@ -204,18 +204,18 @@ class OfflinePage : ComposeView<ItemAttrScope, ItemEventScope>() {
                         if (isShowLeftButton) {
                             // This follows the same order as the checkbox handler: item first,
                             // then isAllSelect, then the callback.
-                            attr.item().isSelected = !attr.item().isSelected
-                            this@OfflinePage.isAllSelect = attr.item().isSelected
-                            event.callback?.invoke()
+                            this@OfflinePage.attr.itemModel.isSelected = !this@OfflinePage.attr.itemModel.isSelected
+                            this@OfflinePage.isAllSelect = this@OfflinePage.attr.itemModel.isSelected
+                            this@OfflinePage.event.handler?.invoke()
                         } else {
                             // The click is reported to the config first, then broadcast with the
                             // resourceId on "downLoadedItemClick".
-                            PageState.Companion.getInstance().setDetail(attr.item().resourceId)
+                            PageState.Companion.getInstance().setDetail(this@OfflinePage.attr.itemModel.resourceId)
 
                             this@OfflinePage.acquireModule<NotifyModule>(NotifyModule.MODULE_NAME)
                                 .postNotify(
                                     "downLoadedItemClick",
-                                    JSONObject().apply { put("resourceId", attr.item().resourceId) })
+                                    JSONObject().apply { put("resourceId", this@OfflinePage.attr.itemModel.resourceId) })
                         }
                     }
                 }
