@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.image.options.ImageOptions;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.GetTeacherWeChat;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -117,7 +116,7 @@ public class TeacherSeniorWechatDialog {
             qrcode.setVisibility(View.VISIBLE);
             qrcode.bind(response.teacherWxImage);
         }
-        avatar.bind(response.avatar, R.drawable.live_teaching_senior_new_teacher_wechat_default_icon, R.drawable.live_teaching_senior_new_teacher_wechat_default_icon, new ImageOptions.SimpleListener());
+        avatar.bind(response.avatar, R.drawable.live_teaching_senior_new_teacher_wechat_default_icon, R.drawable.live_teaching_senior_new_teacher_wechat_default_icon);
         // content部分
         if (response.materialInfo.groupServiceList.size() == 4) {
             setContentItem((RecyclingImageView) mRoot.findViewById(R.id.iv_senior_teacher_wechat_img1), (TextView) mRoot.findViewById(R.id.tv_senior_teacher_wechat_text1), response.materialInfo.groupServiceList.get(0));

@@ -10,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.android.image.options.ImageOptions;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.common.net.model.v1.GetTeacherWeChat;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -121,7 +120,7 @@ public class TeacherWechatDialog {
             qrcode.setVisibility(View.VISIBLE);
             qrcode.bind(response.teacherWxImage);
         }
-        avatar.bind(response.avatar, R.drawable.user_default_portrait_male_65, R.drawable.user_default_portrait_male_65, new ImageOptions.SimpleListener());
+        avatar.bind(response.avatar, R.drawable.user_default_portrait_male_65, R.drawable.user_default_portrait_male_65);
         if (isOnlyShow) {
             cancel.setVisibility(View.GONE);
             commit.setText("添加微信");
