@@ -281,7 +281,7 @@ public class ExpandListAdapter extends BaseQuickAdapter<SyExpandList, BaseViewHo
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            dialog.setData("选择要观看的回放部分", null, null, DialogPlayBackListAdapter.getItemLayout(), new DialogPlayBackListAdapter(activity, isPad, syPlaybackList, new TeacherItemClickListener() {
+            dialog.setData("选择要观看的回放部分", null, null, DialogPlayBackListAdapter.getDialogType(), new DialogPlayBackListAdapter(activity, isPad, syPlaybackList, new TeacherItemClickListener() {
                 @Override
                 public void onItemClick(@NotNull View view, @NotNull Object item) {
                     onPlaybackClick(view, (SyExpandList.SyPlaybackList) item);

@@ -33,6 +33,7 @@ public class SyExpandList implements INoProguard, Serializable {
     }
 
     public static class SyPlaybackList implements INoProguard, Serializable {
+        public String title = "";
         public String url = "";
         public String toast = "";
     }

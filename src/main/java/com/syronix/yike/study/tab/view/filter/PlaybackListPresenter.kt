@@ -15,7 +15,7 @@ import com.baidu.homework.livecommon.util.ScreenUtil
 import com.baidu.homework.livecommon.util.ToastUtils
 import com.baidu.homework.router2.UrlRouter
 import com.syronix.airclass.sale.R
-import com.syronix.yike.study.coursehome.adapter.CourseHomePlayBackPopContentAdapter
+import com.syronix.yike.study.write.adapter.CourseHomePlayBackPopContentAdapter
 import com.syronix.yike.study.coursehome.adapter.DialogPlayBackListAdapter
 import com.syronix.yike.study.coursehome.dialog.CourseHomeDialog
 import com.syronix.yike.study.coursehome.model.SyExpandList
