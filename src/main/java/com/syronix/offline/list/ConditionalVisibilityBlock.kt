@@ -8,6 +8,6 @@ import com.syronix.batch.view.bottombar.ConditionalViewHelper
  */
 object ConditionalVisibilityBlock : (ConditionView) -> Unit {
     override fun invoke(scope: ConditionView) {
-        ConditionalViewHelper.buildConditional(scope, OfflineEmptyBuilder)
+        ConditionalViewHelper.addSwipeHeader(scope, OfflineEmptyBuilder)
     }
 }

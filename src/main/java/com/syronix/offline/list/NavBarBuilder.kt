@@ -49,6 +49,13 @@ class NavBarBuilder : BaseKuiklyPage() {
      */
     val offlineDownloadedList: ObservableList<OfflineItem> by observableList()
     val pages get() = offlineDownloadedList
+
+    companion object {
+        fun items(page: NavBarBuilder) = page.offlineDownloadedList
+
+        /** The course whose downloaded lessons the page shows, as its opener passed it. */
+        fun courseId(page: NavBarBuilder) = page.pagerData.params.optLong("courseId")
+    }
     /**
      * These three handles come from addNotify in registerNotifies and are needed by
      * pageWillDestroy to remove each listener; created() always assigns them.

@@ -3,11 +3,11 @@ package com.syronix.offline.list
 import com.tencent.kuikly.core.module.RouterModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
 import com.syronix.page.state.PageState
-import com.syronix.offline.list.view.item.DownloadMoreView
+import com.syronix.download.view.item.LoadMoreView
 
-class OfflineDownloadMoreBuilder(private val ctx: NavBarBuilder) : (DownloadMoreView) -> Unit {
+class OfflineDownloadMoreBuilder(private val ctx: NavBarBuilder) : (LoadMoreView) -> Unit {
 
-    override fun invoke(downloadMoreView: DownloadMoreView) {
+    override fun invoke(downloadMoreView: LoadMoreView) {
         downloadMoreView.event {
             click {
                 //指定路由打开界面

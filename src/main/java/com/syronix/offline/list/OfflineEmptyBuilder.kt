@@ -1,9 +1,9 @@
 package com.syronix.offline.list
 
-import com.syronix.offline.list.view.OfflineEmptyView
+import com.syronix.batch.view.bottombar.OfflineCourseEmptyView
 
-object OfflineEmptyBuilder : (OfflineEmptyView) -> Unit {
-    override fun invoke(emptyView: OfflineEmptyView) {
+object OfflineEmptyBuilder : (OfflineCourseEmptyView) -> Unit {
+    override fun invoke(emptyView: OfflineCourseEmptyView) {
         emptyView.attr {
             positionAbsolute()
             right(0f)

@@ -8,6 +8,6 @@ object OfflineSpaceCondition : (ConditionView) -> Unit {
     override fun invoke(p1: ConditionView) {
         // The cast requires the condition view to be a ViewContainer; otherwise it throws
         // ClassCastException.
-        ConditionalRenderer.render(p1 as ViewContainer<*, *>, OfflineSpaceBlock)
+        ConditionalRenderer.addSwipeRow(p1 as ViewContainer<*, *>, OfflineSpaceBlock)
     }
 }

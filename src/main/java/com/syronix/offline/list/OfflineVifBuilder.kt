@@ -12,8 +12,8 @@ object OfflineVifBuilder : (ConditionView) -> Unit {
         if (PatchProxy.proxy(arrayOf(view), this, changeQuickRedirect, false, 32662, arrayOf(ConditionView::class.java), Void.TYPE).isSupported) {
             return
         }
-        ConditionalViewHelper.conditionalView(view) {
-            attr {
+        ConditionalViewHelper.addSwipeHeader(view) {
+            it.attr {
 
                 positionAbsolute()
                 right(0f)
