@@ -32,7 +32,7 @@ public final class ScreenBrightnessCurrentAction extends WebAction {
         } catch (Settings.SettingNotFoundException e) {
             throw sneakyThrow(e);
         }
-        LogUtil.Logger.i("ScreenBrightnessCurrentAction", "current brightness = " + curBrightness);
+        LogUtil.i("ScreenBrightnessCurrentAction", "current brightness = " + curBrightness);
         // Scales the 0–255 setting to 0–1. For example, 128 gives 128 / 255 ≈ 0.502. A level set
         // through setBrightness is not reflected here.
         returnCallback.call(LoadMoreEvent.feCallback(0, TuplesKt.to("brightness", Double.valueOf((((double) curBrightness) * 1.0d) / 255.0d))));

@@ -26,7 +26,7 @@ public final class ScreenBrightnessSetAction extends WebAction {
         // getDouble throws JSONException when "brightness" is missing or not numeric, so the page
         // gets no reply.
         double brightness = params.getDouble("brightness");
-        LogUtil.Logger.i("ScreenBrightnessSetAction", "get brightness = " + brightness);
+        LogUtil.i("ScreenBrightnessSetAction", "get brightness = " + brightness);
         Window window = activity.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Affects only this window, not the system setting. Android expects 0 to 1, and a negative
