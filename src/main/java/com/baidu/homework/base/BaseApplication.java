@@ -8,7 +8,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.baidu.homework.launch.task.ProgramTask;
 import com.baidu.homework.launch.task2.CpuAbiStatTask;
+import com.baidu.homework.launch.task2.JsDownloadTask;
+import com.baidu.homework.launch.task2.QbSdkInitDelayTask;
 import com.baidu.homework.launch.task2.OptPerformanceTask;
 import com.baidu.homework.launch.task2.UbaUploadStartDelayTask;
 import com.baidu.homework.permission.PermissionApplyServiceImpl;
@@ -71,9 +74,12 @@ public class BaseApplication extends Application {
         }
         HAS_INIT = true;
         new LaunchManager()
+                .addTask(new ProgramTask())
                 .addDelayedTask(new CpuAbiStatTask(this))
                 .addDelayedTask(new UbaUploadStartDelayTask())
                 .addDelayedTask(new OptPerformanceTask())
+                .addDelayedTask(new QbSdkInitDelayTask())
+                .addDelayedTask(new JsDownloadTask())
                 .start();
     }
 
