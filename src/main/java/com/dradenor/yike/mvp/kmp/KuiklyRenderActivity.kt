@@ -23,7 +23,8 @@ open class KuiklyRenderActivity : ZybBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         OfflinePages.register()
-        PagerManager.nativeModules[BRIDGE_MODULE] = { method, param -> callBridge(method, param) }
+        val appContext = applicationContext
+        PagerManager.nativeModules[BRIDGE_MODULE] = { method, param -> callBridge(appContext, method, param) }
         val view = KuiklyRenderView(this)
         view.onOpenPage = { pageName, pageData -> startActivity(createIntent(this, pageName, pageData.toString())) }
         view.onClosePage = { finish() }
@@ -51,15 +52,6 @@ open class KuiklyRenderActivity : ZybBaseActivity() {
         super.onDestroy()
     }
 
-    private fun callBridge(method: String, param: String?): Any? {
-        val content = org.json.JSONObject(param ?: "{}").optString("content")
-        when (method) {
-            "log" -> Log.d(BRIDGE_MODULE, content)
-            "toast" -> Toast.makeText(applicationContext, content, Toast.LENGTH_SHORT).show()
-        }
-        return null
-    }
-
     companion object {
         const val PAGE_NAME = "pageName"
         const val PAGE_PARAMS = "pageParams"
@@ -69,6 +61,15 @@ open class KuiklyRenderActivity : ZybBaseActivity() {
             Intent(context, KuiklyRenderActivity::class.java)
                 .putExtra(PAGE_NAME, pageName)
                 .putExtra(PAGE_PARAMS, params ?: "{}")
+
+        private fun callBridge(context: Context, method: String, param: String?): Any? {
+            val content = org.json.JSONObject(param ?: "{}").optString("content")
+            when (method) {
+                "log" -> Log.d(BRIDGE_MODULE, content)
+                "toast" -> Toast.makeText(context, content, Toast.LENGTH_SHORT).show()
+            }
+            return null
+        }
 
         fun start(context: Context, pageName: String, params: org.json.JSONObject?) {
             context.startActivity(createIntent(context, pageName, params?.toString()))
