@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -28,6 +29,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -225,6 +227,25 @@ public class HybridActionManagerTest {
         assertTrue(answer, answer.contains("{\"status\":1204}"));
         answer = runAction(controller.get(), "ble_getConnectStatus", new JSONObject().put("type", 999));
         assertTrue(answer, answer.contains("{\"status\":1204}"));
+        controller.close();
+    }
+
+    @Test
+    public void bleConnectScansThenAnswersItsTimeoutWhenNoDeviceShows() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        shadowOf(controller.get().getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        HybridWebView webView = new HybridWebView(controller.get());
+        controller.get().setContentView(webView);
+        HybridActionManager.getInstance().getWebAction(webView, "ble_connect").onAction(controller.get(),
+                new JSONObject().put("type", 201).put("scan_time", 2), new HybridWebView.AdInfo("cb", webView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        String answer = shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("{\"status\":1201}"));
         controller.close();
     }
 }
