@@ -9,7 +9,7 @@ package com.dradenor.yike.refinement.monitor
 import android.app.ActivityManager
 import android.content.Context
 import android.text.TextUtils
-import com.baidu.homework.base.i111i1ii
+import com.baidu.homework.base.AppContextHolder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.io.BufferedReader
@@ -35,7 +35,7 @@ class LogcatMonitorThread : Thread("LogcatMonitorThread") {
     private val MB_SIZE = 1024 * 1024
 
     private var mActMgr: ActivityManager =
-        i111i1ii.i11111i1().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        AppContextHolder.getAppContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
     override fun run() {
         // When the patch proxy reports the call as handled, the whole body is skipped and no
