@@ -33,6 +33,10 @@ class ManagerPage : BaseKuiklyPage() {
     private var managerButtonEnable: Boolean by observable(true)
     private var showTopDownloadingView: Boolean by observable(false)
     private var bottomSpaceViewShow: Boolean by observable(true)
+    /** The top downloading row's speed text, its colour and its count text. */
+    fun titleText() = downTopSpeed
+    fun titleColor() = downTopSpeedColor
+    fun subtitleText() = downTopSpeedCountContent
     // Ids returned by addNotify, used to unregister the listeners in pageWillDestroy
     lateinit var eventCallbackRef: String
     lateinit var eventCallbackRef2: String
