@@ -39,9 +39,9 @@ public final class OCRReadResultAction extends WebAction {
             if (scanResult == null) {
                 scanResult = new TextIdentify.ScanInfo();
             }
-            LogUtil.INSTANCE.debug("OCRReadResultAction", "scanData  scanData= " + scanResult);
+            LogUtil.d("OCRReadResultAction", "scanData  scanData= " + scanResult);
             String json = new Gson().toJson(scanResult);
-            LogUtil.INSTANCE.debug("OCRReadResultAction", "scanData  jsonStr= " + json);
+            LogUtil.d("OCRReadResultAction", "scanData  jsonStr= " + json);
             // The result is reset below even without a callback, so in that case it is lost.
             if (callback != null) {
                 callback.call(feCallback(0, new Pair("content", json)));

@@ -85,7 +85,7 @@ public class TextIdentify implements INoProguard, Serializable {
                 return (String) proxyResult.result;
             }
             // Host and path followed by a bare "?", with nothing appended.
-            return AppVersion.getHost() + "/ibfront/activate/text/identifyv2" + "?";
+            return AppVersion.getBaseUrl() + "/ibfront/activate/text/identifyv2" + "?";
         }
 
         public static TextIdentifyRequest create() {
