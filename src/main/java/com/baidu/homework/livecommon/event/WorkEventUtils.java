@@ -366,7 +366,7 @@ public class WorkEventUtils {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(url)) {
             return url;
         }
-        return url.replaceAll("(" + key + "", key + "=" + value);
+        return url.replaceAll("(" + key + "=[^&]*)", key + "=" + value);
     }
 
     private static String getQueryParam(String url, String key) {
