@@ -5,7 +5,7 @@ import com.work.debugplugin.util.TimeUtil;
 /**
  * A log entry stamped with its creation time, with a display color and an expand flag.
  */
-public class LogItem extends BaseItem {
+public class LogItem extends AdapterItem {
 
     private String time;
     private String tag;

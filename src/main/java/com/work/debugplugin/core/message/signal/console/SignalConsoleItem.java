@@ -6,10 +6,10 @@
  */
 package com.work.debugplugin.core.message.signal.console;
 
-import com.work.debugplugin.base.BaseItem;
-import com.work.debugplugin.util.TimeFormatter;
+import com.work.debugplugin.base.AdapterItem;
+import com.work.debugplugin.util.TimeUtil;
 
-public class SignalConsoleItem extends BaseItem {
+public class SignalConsoleItem extends AdapterItem {
     private String time;              // 添加的时间
     private int sign;                 // 信令
     private String content;           // 内容
@@ -22,13 +22,13 @@ public class SignalConsoleItem extends BaseItem {
     public SignalConsoleItem(int sign, String content) {
         // The time is formatted once, at creation, so it records when the item was made rather
         // than when it is shown.
-        this.time = TimeFormatter.format(System.currentTimeMillis());
+        this.time = TimeUtil.formatTime(System.currentTimeMillis());
         this.sign = sign;
         this.content = content;
     }
 
     /**
-     * Sets no capture time. The type field is inherited from BaseItem.
+     * Sets no capture time. The type field is inherited from AdapterItem.
      */
     public SignalConsoleItem(int sign, String content, int type) {
         this.sign = sign;
@@ -37,7 +37,7 @@ public class SignalConsoleItem extends BaseItem {
     }
 
     public SignalConsoleItem(int sign, String content, long packageId) {
-        this.time = TimeFormatter.format(System.currentTimeMillis());
+        this.time = TimeUtil.formatTime(System.currentTimeMillis());
         this.sign = sign;
         this.content = content;
         this.packageId = packageId;

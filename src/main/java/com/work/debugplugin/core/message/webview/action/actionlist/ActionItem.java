@@ -8,8 +8,8 @@ package com.work.debugplugin.core.message.webview.action.actionlist;
 import android.graphics.Color;
 
 import com.baidu.homework.common.utils.StringUtils;
-import com.work.debugplugin.base.BaseItem;
-import com.work.debugplugin.util.TimeFormatter;
+import com.work.debugplugin.base.AdapterItem;
+import com.work.debugplugin.util.TimeUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActionItem extends BaseItem {
+public class ActionItem extends AdapterItem {
 
 	private String actionName;
 	private String time;
@@ -37,7 +37,7 @@ public class ActionItem extends BaseItem {
 	public ActionItem(String name, String params) {
 		this.actionName = name;
 		this.actionParams = params;
-		time = TimeFormatter.format(System.currentTimeMillis());
+		time = TimeUtil.formatTime(System.currentTimeMillis());
 
 		if (StringUtils.isEmpty(params)) {
 			params = "{}";
@@ -66,7 +66,7 @@ public class ActionItem extends BaseItem {
 	public ActionItem(String name, String params, int type) {
 		this.actionName = name;
 		this.type = type;
-		time = TimeFormatter.format(System.currentTimeMillis());
+		time = TimeUtil.formatTime(System.currentTimeMillis());
 	}
 
 	public HashMap<String, String> getRequestParams() {

@@ -1,0 +1,18 @@
+package com.work.debugplugin.util;
+
+/**
+ * Remembers which tab page of the debug panel is shown (the TabItem id).
+ */
+public class PageStateManager {
+    private static final PageStateManager INSTANCE = new PageStateManager();
+
+    private volatile int currentPageId;
+
+    public static PageStateManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setCurrentPageId(int id) {
+        currentPageId = id;
+    }
+}
