@@ -14,7 +14,7 @@ import com.work.debugplugin.base.BaseDataPresenter;
 import com.work.debugplugin.base.LogItem;
 import com.work.debugplugin.core.popup.filter.FilterBean;
 import com.work.debugplugin.core.service.event.ActionEvent;
-import com.work.debugplugin.core.service.event.log.LogRecord;
+import com.work.debugplugin.core.service.event.record.ConsoleRecord;
 
 import java.util.ArrayList;
 
@@ -86,9 +86,9 @@ public class ConsoleManager extends BaseDataPresenter<LogItem> {
             case 5: {
                 // Type 5 is handled even without a ready listener, so the buffer keeps filling
                 // while the page is hidden.
-                LogRecord record =  (LogRecord)event.getData();
-                String content = record.getContent();
-                LogItem logItem = new LogItem(record.getLogType(),record.getTime(),content);
+                ConsoleRecord record =  (ConsoleRecord)event.getData();
+                String content = record.getMessage();
+                LogItem logItem = new LogItem(record.getLevel().ordinal(),record.getLevel().name(),content);
                 if (!TextUtils.isEmpty(content) && content.contains(":")) {
                     // The tag is the text before the first colon: content "net: timeout" gets tag
                     // "net"; content with no colon gets no tag set.

@@ -68,14 +68,14 @@ public class ConsoleViewHolder extends RecyclerView.ViewHolder{
             public boolean onLongClick(View v) {
                 String tag = logItem.getTag();
                 Toast.makeText(descView.getContext(), "过滤 Tag [ " + tag + " ] ", Toast.LENGTH_LONG).show();
-                RequestManager requestHandler = ServiceLocator.getInstance().getService(RequestManager.class);
+                RequestManager requestHandler = ServiceLocator.getInstance().get(RequestManager.class);
                 // The tag travels as extraText, which ConsoleManager.matches treats as a tag to
                 // leave out of the filtered list.
                 FilterBean filterBean = new FilterBean();
                 filterBean.setExtraText(logItem.getTag());
                 if (requestHandler != null) {
                     // 8: console 过滤事件
-                    requestHandler.sendEvent(new ActionEvent(filterBean, 8));
+                    requestHandler.submit(new ActionEvent(filterBean, 8));
                 }
                 return  false;
             }
