@@ -37,6 +37,22 @@ class ManagerPage : BaseKuiklyPage() {
     fun titleText() = downTopSpeed
     fun titleColor() = downTopSpeedColor
     fun subtitleText() = downTopSpeedCountContent
+
+    /** The manage button's text and whether it takes taps; the course cards it manages. */
+    fun buttonText() = managerButtonText
+    fun setButtonText(text: String) { managerButtonText = text }
+    fun isEnabled() = managerButtonEnable
+    fun setEnabled(enabled: Boolean) { managerButtonEnable = enabled }
+    fun items() = offlineCourseModelDataList
+
+    /** Leaves managing: the button reads "管理" again and the cards hide their check boxes. */
+    fun onManageClick() {
+        managerButtonText = "管理"
+        bottomSpaceViewShow = true
+        acquireModule<NotifyModule>(NotifyModule.MODULE_NAME).postNotify("managerOfflineClick", JSONObject().apply {
+            put("isShowButton", 2)
+        })
+    }
     // Ids returned by addNotify, used to unregister the listeners in pageWillDestroy
     lateinit var eventCallbackRef: String
     lateinit var eventCallbackRef2: String
