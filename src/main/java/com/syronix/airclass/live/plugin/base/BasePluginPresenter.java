@@ -7,6 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 
+import java.lang.ref.WeakReference;
+
 /**
  * A plugin of a live room that follows its activity: it is told when the room resumes, pauses and
  * stops, and is released by the room when it closes.
@@ -16,6 +18,8 @@ public abstract class BasePluginPresenter {
     public long msgId;
     public int signo;
     private final LiveBaseActivity activity;
+    /** The same activity, for views that a plugin builds and that must not hold it. */
+    protected final WeakReference<LiveBaseActivity> activityRef;
     private final LifecycleEventObserver observer = new LifecycleEventObserver() {
         @Override
         public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
@@ -33,6 +37,7 @@ public abstract class BasePluginPresenter {
 
     public BasePluginPresenter(LiveBaseActivity activity) {
         this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
         if (activity != null) {
             activity.getLifecycle().addObserver(observer);
         }
