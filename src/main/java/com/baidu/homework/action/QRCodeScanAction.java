@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.yanzhenjie.permission.Action;
 import com.syronix.airclass.services.ServiceManager;
 import com.syronix.airclass.services.in.IQrCodeService;
-import com.syronix.utils.ActivityUtils2;
+import com.baidu.homework.activity.user.newpassport.util.ActivityUtils2;
 import com.dradenor.annotation.FeAction;
 import com.dradenor.router.ServiceFactory;
 
@@ -111,7 +111,7 @@ public final class QRCodeScanAction extends WebAction {
                 if (iPermissionApplyService != null) {
                     final QRCodeScanAction action = QRCodeScanAction.this;
 
-                    Action<List> onGranted = list -> {
+                    Action<List<String>> onGranted = list -> {
                         if (PatchProxy.proxy(new Object[]{action, activity, sampleType, list}, null, changeQuickRedirect, true, 75, new Class[]{QRCodeScanAction.class, Activity.class, String.class, List.class}, Void.TYPE).isSupported) {
                             return;
                         }

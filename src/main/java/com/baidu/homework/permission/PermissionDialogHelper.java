@@ -13,7 +13,7 @@ import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.permission.api.IPermissionCheckService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.utils.ActivityUtils2;
+import com.baidu.homework.activity.user.newpassport.util.ActivityUtils2;
 import com.dradenor.router.ServiceFactory;
 
 public class PermissionDialogHelper {

@@ -6,7 +6,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.common.web.WebView;
-import com.syronix.page.util.ToastHelper;
+import com.baidu.homework.livecommon.util.ToastUtils;
 import com.dradenor.device.ble.BlePulseNative;
 import com.dradenor.device.ble.service.qy.util.LXBleLog;
 import com.dradenor.yk.js.util.YiKeJSLog;
@@ -30,7 +30,7 @@ public final class BleConnectCallback extends HybridWebView.AdInfo {
         if (textViewAccess$getShowText$p != null) {
             textViewAccess$getShowText$p.setText("返回结果：" + params);
         }
-        ToastHelper.show(params);
+        ToastUtils.show(params);
         LXBleLog.INSTANCE.getLPulse().d("GyroActivity", "Pulse开始调用ready");
         // Runs on every reply, whatever params holds. reset comes before ready, and both use the
         // type read at reply time.

@@ -22,7 +22,6 @@ import com.syronix.airclass.R;
 import com.syronix.airclass.deviceconfig.ble_conn.R1PulseHardwareManager;
 import com.syronix.airclass.deviceconfig.ble_conn.action.ConnectionStateAction;
 import com.syronix.common.web.WebView;
-import com.syronix.page.util.ToastHelper;
 import com.dradenor.device.ble.BlePulseNative;
 import com.dradenor.device.ble.service.qy.util.LXBleLog;
 import com.dradenor.yk.js.util.YiKeJSLog;
@@ -124,9 +123,9 @@ public class GyroActivity2 extends FragmentActivity {
         int iInitialize = BlePulseNative.initialize(this.deviceType);
         if (iInitialize == 0) {
             LXBleLog.INSTANCE.getLPulse().d("GyroActivity", "Pulse开始调用registerListener");
-            ToastHelper.show("初始化成功");
+            ToastUtils.show("初始化成功");
         } else {
-            ToastHelper.show("初始化失败");
+            ToastUtils.show("初始化失败");
         }
     }
 
@@ -889,7 +888,7 @@ public class GyroActivity2 extends FragmentActivity {
             if (textViewAccess$getShowText$p != null) {
                 textViewAccess$getShowText$p.setText("返回结果：" + params);
             }
-            ToastHelper.show(params);
+            ToastUtils.show(params);
         }
 
         ResultCallback(GyroActivity2 gyroActivity2, HybridWebView hybridWebView) {

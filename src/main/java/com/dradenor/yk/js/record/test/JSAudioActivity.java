@@ -1,7 +1,7 @@
 /*
  * Drives the hybrid audio-recording actions by hand from an activity: each public method taking an
  * unused View runs one web action and routes its JSON reply to a callback. Most replies are only
- * shown as raw strings through MessageUtil. stopRecord's callback stores the recording's localId
+ * shown as raw strings through ToastUtils. stopRecord's callback stores the recording's localId
  * and getAudioDetail's callback stores a file path, so getAudioInfo64 and getAudioDetail depend on
  * a prior stopRecord, and getAudioDetailFile depends on a prior getAudioDetail. Every method first
  * gives a PatchProxy hook the chance to replace it.
@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.action.HybridActionManager;
 import com.syronix.page.activity.BaseCacheHybridActivity;
-import com.syronix.page.util.MessageUtil;
+import com.baidu.homework.livecommon.util.ToastUtils;
 import com.dradenor.yk.js.R;
 import com.dradenor.yk.js.model.AudioInfo;
 import com.dradenor.yk.js.model.RecordInfo;
@@ -173,7 +173,7 @@ public final class JSAudioActivity extends BaseCacheHybridActivity {
                 StringBuilder sb = new StringBuilder();
                 sb.append("localId:");
                 sb.append((Object) JSAudioActivity.this.getLocalId());
-                MessageUtil.showMessage(sb.toString());
+                ToastUtils.show(sb.toString());
             }
 
             // Rethrows a checked exception unchanged without declaring it.
@@ -210,7 +210,7 @@ public final class JSAudioActivity extends BaseCacheHybridActivity {
                 super.call(str);
                 AudioInfo audioInfo = (AudioInfo) new Gson().fromJson(str, AudioInfo.class);
                 JSAudioActivity.this.setPath(audioInfo.getPath());
-                MessageUtil.showMessage(String.valueOf(str));
+                ToastUtils.show(String.valueOf(str));
             }
         });
     }
@@ -241,7 +241,7 @@ public final class JSAudioActivity extends BaseCacheHybridActivity {
                     return;
                 }
                 super.call(str);
-                MessageUtil.showMessage(str);
+                ToastUtils.show(str);
             }
         };
     }
