@@ -38,10 +38,12 @@ object PagerManager {
     }
 
     fun destroyPager(pagerId: String) {
-        val pager = pagers.remove(pagerId) ?: return
+        // the page is still open while it hears that it goes (its log calls look it up)
+        val pager = pagers[pagerId] ?: return
         pager.pageDidDisappear()
         pager.pageWillDestroy()
         pager.unload()
+        pagers.remove(pagerId)
         if (BridgeManager.currentPageId == pagerId) {
             BridgeManager.currentPageId = pagers.keys.lastOrNull() ?: ""
         }
