@@ -20,7 +20,7 @@ import com.work.debugplugin.base.LogItem;
 import com.work.debugplugin.core.popup.filter.FilterBean;
 import com.work.debugplugin.core.service.ServiceLocator;
 import com.work.debugplugin.core.service.event.ActionEvent;
-import com.work.debugplugin.core.service.request.RequestManager;
+import com.work.debugplugin.core.service.manager.RequestManager;
 
 public class LogViewHolder extends RecyclerView.ViewHolder {
 
@@ -72,7 +72,7 @@ public class LogViewHolder extends RecyclerView.ViewHolder {
                 FilterBean filterBean = new FilterBean();
                 filterBean.setExtraText(item.getTag());
                 if (requestManager!=null){
-                    requestManager.post(new ActionEvent(filterBean,8));
+                    requestManager.submit(new ActionEvent(filterBean,8));
                 }
                 return false;
             }
