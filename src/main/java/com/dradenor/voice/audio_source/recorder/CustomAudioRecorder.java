@@ -13,27 +13,16 @@ import java.io.IOException;
  * from the microphone: each fed PCM block is kept in the record file and handed on as data type
  * 0, with its volume. Deal type 1 keeps it in the file only.
  */
-public class CustomAudioRecorder implements IAudioRecorder {
-    private static final int MAX_VOLUME = 2000;
-
+public class CustomAudioRecorder extends AbsAudioRecorder {
     private final File recordFile;
     private final RequestConfig config;
-    private OnRecordStatusListener listener;
     private FileOutputStream output;
-    private volatile boolean recording;
-    private volatile boolean paused;
     private volatile int dealType;
-    private int volume;
     private long lastVolumeTime;
 
     public CustomAudioRecorder(File recordFile, RequestConfig config) {
         this.recordFile = recordFile;
         this.config = config;
-    }
-
-    @Override
-    public void setOnRecordStatusListener(OnRecordStatusListener listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -111,37 +100,6 @@ public class CustomAudioRecorder implements IAudioRecorder {
     @Override
     public synchronized void cancel() {
         close();
-    }
-
-    @Override
-    public void resume() {
-        paused = false;
-        if (listener != null) {
-            listener.onResume();
-        }
-    }
-
-    @Override
-    public void pause() {
-        paused = true;
-        if (listener != null) {
-            listener.onPause();
-        }
-    }
-
-    @Override
-    public boolean isRecording() {
-        return recording && !paused;
-    }
-
-    @Override
-    public int getVolume() {
-        return Math.min(volume, MAX_VOLUME);
-    }
-
-    @Override
-    public int getMaxVolume() {
-        return MAX_VOLUME;
     }
 
     @Override

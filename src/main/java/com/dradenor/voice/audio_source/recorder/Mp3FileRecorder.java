@@ -13,26 +13,16 @@ import java.io.InputStream;
  * file in blocks of 100 ms (16 kHz, 16-bit) and hands each on as data type 0, then stops. It
  * serves evaluating a finished recording and resending one after a reconnect.
  */
-public class Mp3FileRecorder implements IAudioRecorder {
+public class Mp3FileRecorder extends AbsAudioRecorder {
     private static final int BLOCK_BYTES = 3200;
-    private static final int MAX_VOLUME = 2000;
 
     private final RequestConfig config;
     private final File recordFile;
-    private OnRecordStatusListener listener;
-    private volatile boolean recording;
-    private volatile boolean paused;
     private volatile boolean canceled;
-    private volatile int volume;
 
     public Mp3FileRecorder(RequestConfig config, File recordFile) {
         this.config = config;
         this.recordFile = recordFile;
-    }
-
-    @Override
-    public void setOnRecordStatusListener(OnRecordStatusListener listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -96,37 +86,6 @@ public class Mp3FileRecorder implements IAudioRecorder {
     public void cancel() {
         canceled = true;
         recording = false;
-    }
-
-    @Override
-    public void resume() {
-        paused = false;
-        if (listener != null) {
-            listener.onResume();
-        }
-    }
-
-    @Override
-    public void pause() {
-        paused = true;
-        if (listener != null) {
-            listener.onPause();
-        }
-    }
-
-    @Override
-    public boolean isRecording() {
-        return recording && !paused;
-    }
-
-    @Override
-    public int getVolume() {
-        return Math.min(volume, MAX_VOLUME);
-    }
-
-    @Override
-    public int getMaxVolume() {
-        return MAX_VOLUME;
     }
 
     @Override
