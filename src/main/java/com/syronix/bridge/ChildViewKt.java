@@ -24,6 +24,6 @@ public final class ChildViewKt {
         Intrinsics.checkNotNullParameter(viewContainer, "<this>");
         Intrinsics.checkNotNullParameter(init, "init");
         // A fresh LoadMoreEvent is built on every call, so repeated calls add separate children.
-        viewContainer.addChild((DeclarativeBaseView) new LoadMoreEvent(), init);
+        viewContainer.addChild(new LoadMoreEvent(), init);
     }
 }

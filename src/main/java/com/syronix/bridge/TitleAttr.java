@@ -24,7 +24,7 @@ import kotlin.reflect.KProperty;
 public final class TitleAttr extends ComposeAttr {
     public static ChangeQuickRedirect changeQuickRedirect;
     // Property metadata passed to the observable title delegate.
-    static final KProperty<Object>[] titleProperties = {(KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(TitleAttr.class, "title", "getTitle()Ljava/lang/String;", 0))};
+    static final KProperty[] titleProperties = {(KProperty) Reflection.mutableProperty1((MutablePropertyReference1) new MutablePropertyReference1Impl(TitleAttr.class, "title", "getTitle()Ljava/lang/String;", 0))};
     /**
      * The title starts as the empty string and uses the NONE thread-safety mode of the observable.
      */

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.baidu.homework.livecommon.evaluate2.VoiceEvaluator;
 import com.baidu.homework.service.IJSSDKService;
 import com.syronix.player.stream.AudioRecordListener;
-import com.syronix.player.stream.zego.ZegoSoundLevelInfo;
+import com.syronix.player.stream.bean.SoundLevelInfo;
 import com.dradenor.yike.mvp.MvpController;
 import com.dradenor.yike.mvp.inter.act.IActivity;
 import com.dradenor.yike.mvp.video.StreamPlayerController;
@@ -112,7 +112,7 @@ public final class JSSDKServiceImpl implements IJSSDKService {
         }
 
         @Override
-        public void onOthersSoundLevel(ZegoSoundLevelInfo[] zegoSoundLevelInfos) {
+        public void onOthersSoundLevel(SoundLevelInfo[] zegoSoundLevelInfos) {
             Intrinsics.checkParameterIsNotNull(zegoSoundLevelInfos, "zegoSoundLevelInfos");
         }
 

@@ -48,6 +48,10 @@ public class AppVersion {
         return HostConfig.getHost();
     }
 
+    public static String getHost() {
+        return HostConfig.getHost();
+    }
+
     public static AppVersion getInstance() {
         return INSTANCE;
     }

@@ -23,7 +23,7 @@ import kotlin.reflect.KProperty;
 
 public final class BridgeModuleHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
-    static final KProperty<Object>[] bridgeModuleProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(BridgeModuleHolder.class, "bridgeModule", "getBridgeModule(Lcom/tencent/kuikly/core/base/IPagerId;)Lcom/syronix/zbkkmp/base/BridgeModule;", 1))};
+    static final KProperty[] bridgeModuleProperties = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(BridgeModuleHolder.class, "bridgeModule", "getBridgeModule(Lcom/tencent/kuikly/core/base/IPagerId;)Lcom/syronix/zbkkmp/base/BridgeModule;", 1))};
     // Lazily resolves the bridge module once per pager id.
     private static final ReadOnlyProperty bridgeModuleLazy = (ReadOnlyProperty) new PagerIdLazyImpl((Function1) BridgeModuleLookup.INSTANCE);
 

@@ -1,6 +1,6 @@
 package com.syronix.player.stream;
 
-import com.syronix.player.stream.bean.SoundLevel;
+import com.syronix.player.stream.bean.SoundLevelInfo;
 
 /**
  * Receives capture start results, encoded audio buffers together with their format, and sound
@@ -16,5 +16,5 @@ public interface AudioRecordListener {
 
     void onSelfSoundLevel(String uid, float level);
 
-    void onOthersSoundLevel(SoundLevel[] soundLevels);
+    void onOthersSoundLevel(SoundLevelInfo[] soundLevels);
 }
