@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.util.LiveEnterChecker;
+import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.resourcedown.live.LiveIntents;
@@ -67,7 +68,7 @@ public class ResourceDownManager {
             e.printStackTrace();
         }
         ServiceManager.getInstance().getService(ILiveService.class)
-                .startLive(activity, intents.lessonId, intents.classId, null);
+                .startLiveRoom(activity, intents.classId, intents.lessonId, null);
         activity.finish();
         reset();
     }
