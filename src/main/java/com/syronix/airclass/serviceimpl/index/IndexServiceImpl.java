@@ -1,6 +1,6 @@
 /*
  * Adapts IndexActivity to the LiveNavigator interface through its static members. openLiveUrl
- * leaves a URL in IndexActivity.pendingRouteUrl, isLiveRunning reads IndexActivity.isCreated, and
+ * leaves a URL in IndexActivity.pendingRouteUrl, isLiveRunning reads IndexActivity.isActive, and
  * the intent methods pass intent building on to IndexActivity's factory methods.
  */
 package com.syronix.airclass.serviceimpl.index;
@@ -35,8 +35,8 @@ public class IndexServiceImpl implements LiveNavigator {
 	public boolean isLiveRunning() {
 
 		Log.w("IndexService", "isIndexCreated: ");
-		// Reads whatever value IndexActivity last gave its static isCreated flag.
-		return IndexActivity.isCreated;
+		// Reads whatever value IndexActivity last gave its static isActive flag.
+		return IndexActivity.isActive;
 
 	}
 

@@ -76,11 +76,11 @@ public class LoginActionWorker implements ActionWorker {
         } else if (action.equals(LoginActionType.GET_YK_LOGIN_GRADE_VIEW_SHOW_FLAG.getValue())) {
             falconAction = new GetYkGradeViewShowFlagAction();
         } else if (action.equals(LoginActionType.SET_YK_LOGIN_GRADE_VIEW_SHOW_FLAG.getValue())) {
-            falconAction = new SetYkGradeViewShowFlagAction();
+            falconAction = new LoginGradeSelectAction();
         } else if (action.equals(LoginActionType.SET_GRADE_VIEW_SHOW_FLAG.getValue())) {
             falconAction = new ShowGradeSelectAction();
         } else if (action.equals(LoginActionType.GET_SELECT_GRADE.getValue())) {
-            falconAction = new GetSelectGradeAction();
+            falconAction = new SelectGradeAction();
         } else if (action.equals(LoginActionType.GET_NEW_REGISTER_LOGIN_AD.getValue())) {
             falconAction = new NewRegisterLoginAdAction();
         }

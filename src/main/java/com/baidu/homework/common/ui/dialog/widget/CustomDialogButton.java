@@ -13,4 +13,8 @@ public class CustomDialogButton extends Button {
     public CustomDialogButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public CustomDialogButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }
