@@ -19,7 +19,7 @@ import com.baidu.homework.livecommon.config.key.SwitchKey
 import com.baidu.homework.livecommon.helper.KeyboardHeightHelper
 import com.syronix.action.HybridActionManager
 import com.syronix.airclass.R
-import com.syronix.airclass.live.config.ReqctrlConfig
+import com.syronix.airclass.live.config.LiveCfgManager
 import com.syronix.common.web.WebView
 import com.syronix.hybrid.util.WebViewPoolUtil
 import com.syronix.page.model.HybridParamsInfo
@@ -123,7 +123,7 @@ class IdePreviewController(private val activity: Activity) {
         val whitelistUrl = AppVersion.getHostUrl()
         val whitelistHost = Uri.parse(whitelistUrl).host
         JsBridgeUtil.addWhiteListHost(whitelistHost)
-        val clientUrls = ReqctrlConfig.getCfgItems()
+        val clientUrls = LiveCfgManager.getCfgItems()
         // A null config list registers only the host URL. Entries with an empty domain are
         // skipped.
         clientUrls?.forEach { urlData ->
