@@ -22,7 +22,7 @@ public class PlaybackCacheServiceImpl implements IPlaybackCacheServie {
         if (playList == null || playList.isEmpty()) {
             return;
         }
-        long userid = AppVersion.getUserInfo().getUserId();
+        long userid = AppVersion.getInstance().getUserId();
         List<PlaybackScheduleModel> list = DownloadDbHelper.queryByVideoId(videoId, userid);
         // Only the first row for this video and user is read and written.
         if (list == null || list.isEmpty() || list.get(0) == null) {
@@ -48,7 +48,7 @@ public class PlaybackCacheServiceImpl implements IPlaybackCacheServie {
         if (TextUtils.isEmpty(nodeInfo) && TextUtils.isEmpty(pptInfo)) {
             return;
         }
-        long userid = AppVersion.getUserInfo().getUserId();
+        long userid = AppVersion.getInstance().getUserId();
         List<PlaybackScheduleModel> list = DownloadDbHelper.queryByVideoId(videoId, userid);
         if (list != null && !list.isEmpty()) {
             PlaybackScheduleModel model = list.get(0);

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.livecommon.baseroom.component.service.locator.LoadMoreEvent;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -185,7 +185,7 @@ public final class AiPlayerGestureView extends FrameLayout implements IAiPlayerG
 
                 if (controllerBarService == null) {
                     controllerBarService =
-                            LoadMoreEvent.getInstance().getService(IAiControllerBarServiceImpl.class);
+                            ComponentServiceManager.getInstance().getService(IAiControllerBarServiceImpl.class);
                 }
 
                 IAiControllerBarServiceImpl service = controllerBarService;

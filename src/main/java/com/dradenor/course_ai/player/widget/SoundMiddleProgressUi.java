@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.baidu.homework.livecommon.baseroom.component.service.locator.LoadMoreEvent;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.common.logger.Logger;
@@ -178,7 +178,7 @@ public final class SoundMiddleProgressUi implements IAiAddedView {
             return;
         }
 
-        LoadMoreEvent.getInstance().getService(IAiControllerBarServiceImpl.class).hideView();
+        ComponentServiceManager.getInstance().getService(IAiControllerBarServiceImpl.class).hideView();
     }
 
     public final void setProgress(int maxVolume, int volume) {

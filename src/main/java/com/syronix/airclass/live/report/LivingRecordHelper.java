@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.livecommon.event.LiveEvent;
 import com.baidu.homework.livecommon.log.LiveLog;
-import com.baidu.homework.livecommon.logreport.LiveLogReport;
+import com.baidu.homework.livecommon.logreport.LogReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -117,6 +117,6 @@ public class LivingRecordHelper {
         }
         String[] array = new String[list.size()];
         list.toArray(array);
-        LiveLogReport.report("zhibo", "inclass", array);
+        LogReporter.report("zhibo", "inclass", array);
     }
 }

@@ -10,7 +10,7 @@ package com.dradenor.yike.mvp.playback.test;
 import android.view.View;
 
 import com.baidu.homework.base.ResultCallback;
-import com.baidu.homework.livecommon.baseroom.component.service.registry.LoadMoreEvent;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.yike.mvp.plugin.bar.service.IControlBarComponentService;
@@ -51,7 +51,7 @@ public class RecordExtEnter {
                 // The control bar service is looked up at click time, so the button has an effect
                 // only after that service is registered. If the lookup returns null, the click
                 // does nothing.
-                IControlBarComponentService iControlBarComponentService = LoadMoreEvent.getInstance().getService(IControlBarComponentService.class);
+                IControlBarComponentService iControlBarComponentService = ComponentServiceManager.getInstance().getService(IControlBarComponentService.class);
                 if (iControlBarComponentService != null) {
                     iControlBarComponentService.debugForceVisibleSeekBarForLbp();
                 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import com.baidu.homework.livecommon.baseroom.component.service.ServiceInfo
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider as ComponentContext
-import com.baidu.homework.livecommon.baseroom.component.service.core.LoadMoreEvent
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager
 import com.baidu.homework.livecommon.util.ScreenUtil
 import com.dradenor.lib_teaching_mix.R
 import com.dradenor.yike.mvp.chat.base.BaseChatComponentServiceImpl
@@ -40,7 +40,7 @@ class MixChatComponentServiceImpl(
     BaseChatComponentServiceImpl(componentService, ownerAreaContainer, teacherAreaContainer, userStatusManager, studentContainer, view, courseId, classId, isIMC) {
 
     override fun getTeacherComponent(): View? {
-        val mClassRoomContainerService = LoadMoreEvent.getInstance().getService(IClassRoomContainerService::class.java)
+        val mClassRoomContainerService = ComponentServiceManager.getInstance().getService(IClassRoomContainerService::class.java)
             ?: return null
 
         return mClassRoomContainerService.teacherAvatarContainer
@@ -48,7 +48,7 @@ class MixChatComponentServiceImpl(
     }
 
     override fun handleOwnerBubble(layout: LinearLayout) {
-        val mClassRoomContainerService = LoadMoreEvent.getInstance().getService(IClassRoomContainerService::class.java)
+        val mClassRoomContainerService = ComponentServiceManager.getInstance().getService(IClassRoomContainerService::class.java)
             ?: return
 
         // Posted so it runs after the avatar container has been laid out; before that, its window
@@ -83,7 +83,7 @@ class MixChatComponentServiceImpl(
 
     override fun handleTeacherBubble(layout: LinearLayout?) {
 
-        val mClassRoomContainerService = LoadMoreEvent.getInstance().getService(IClassRoomContainerService::class.java)
+        val mClassRoomContainerService = ComponentServiceManager.getInstance().getService(IClassRoomContainerService::class.java)
             ?: return
 
         val teacherAvatarContainer = mClassRoomContainerService.teacherAvatarContainer
@@ -180,7 +180,7 @@ class MixChatComponentServiceImpl(
                         // * 42) = 59, then 59 / 2 = 29, then 29 - 9 = 20.
                         val len = (sqrt(2.0 * chatHeadHeight * chatHeadHeight).toInt() / 2) - ScreenUtil.dp2px(3f)
                         // Without the container service, the margins are left unchanged.
-                        val pluginService = LoadMoreEvent.getInstance().getService(IClassRoomContainerService::class.java) ?: return
+                        val pluginService = ComponentServiceManager.getInstance().getService(IClassRoomContainerService::class.java) ?: return
                         val mPPTCon = pluginService.courseContainer.layoutParams as FrameLayout.LayoutParams
                         val mStudentMixLayoutParams = pluginService.otherStudentsMixContainer.layoutParams as FrameLayout.LayoutParams
                         // The distance from the bottom of the PPT area to the bottom of the

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.model.v1.devcheck.DevCheckInfoAct;
 import com.baidu.homework.common.net.model.v1.devcheck.ExtraInfo;
-import com.baidu.homework.livecommon.util.JsonHelper;
+import com.baidu.homework.livecommon.util.GsonUtil;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.baidu.homework.onepass.OnePassConfig;
 import com.melviro.JsCallback;
@@ -61,7 +61,7 @@ public class DeviceInfoAction {
             JSONObject json = new JSONObject();
             // The whole DevCheckInfoAct goes out as a JSON string under "data", not as a nested
             // object.
-            json.put("data", JsonHelper.getGson().toJson(devCheckInfoAct));
+            json.put("data", GsonUtil.getGson().toJson(devCheckInfoAct));
             callback.onResponse(json);
 
         } catch (Throwable e) {

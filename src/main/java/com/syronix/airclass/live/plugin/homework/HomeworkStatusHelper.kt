@@ -61,7 +61,7 @@ class HomeworkStatusHelper(
         pendingPcJump = false
         if (activity is FragmentActivity) {
             val dialog = ClassFinishHomeworkDialog()
-            dialog.setData(pcJumpUrl, lessonId, courseId)
+            dialog.setHomeworkInfo(pcJumpUrl, lessonId, courseId)
             LiveBaseDialog.show((activity as FragmentActivity).supportFragmentManager, dialog)
         }
         reportEvent(EventKeys.homeworkFinish)

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baidu.homework.common.net.model.v1.InClassSkin;
-import com.baidu.homework.livecommon.baseroom.component.service.provider.LoadMoreEvent;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.event.StatEvent;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -212,7 +212,7 @@ public final class AiBxBoxAppearView extends AiBxBaseView {
         AiBxLog.L_BOX_LOGIC.i(TAG, "领取 播放音频" + uiData.getAudio() + '"');
         String audio = uiData.getAudio();
         if (audio != null) {
-            IAiBxService service = LoadMoreEvent.getInstance().getService(IAiBxService.class);
+            IAiBxService service = ComponentServiceManager.getInstance().getService(IAiBxService.class);
             if (service == null) {
                 return;
             }
@@ -296,7 +296,7 @@ public final class AiBxBoxAppearView extends AiBxBaseView {
                 viewGroup.removeView(this);
             }
             setBoxAreaReady(true);
-            IAiBxBoxService boxService = LoadMoreEvent.getInstance().getService(IAiBxBoxService.class);
+            IAiBxBoxService boxService = ComponentServiceManager.getInstance().getService(IAiBxBoxService.class);
             if (boxService != null) {
                 boxService.boxClaim();
             }

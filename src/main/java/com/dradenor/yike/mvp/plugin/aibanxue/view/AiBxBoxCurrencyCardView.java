@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baidu.homework.common.net.model.v1.InClassSkin;
-import com.baidu.homework.livecommon.baseroom.component.service.provider.LoadMoreEvent;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -415,7 +415,7 @@ public final class AiBxBoxCurrencyCardView extends AiBxBaseView {
         // Remote audio plays only when a URL is given and the service is registered. Otherwise
         // nothing cancels the countdown, and the card hides after 4200 ms.
         if (uiData3.getAudio() != null) {
-            IAiBxService iAiBxService = (IAiBxService) LoadMoreEvent.getInstance().getService(IAiBxService.class);
+            IAiBxService iAiBxService = (IAiBxService) ComponentServiceManager.getInstance().getService(IAiBxService.class);
             if (iAiBxService != null) {
                 UiData uiData4 = this.uiData;
                 if (uiData4 == null) {

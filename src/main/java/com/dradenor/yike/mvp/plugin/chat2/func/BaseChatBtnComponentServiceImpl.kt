@@ -19,7 +19,7 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService
 import com.baidu.homework.livecommon.baseroom.component.service.MixService
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider as ComponentContext
-import com.baidu.homework.livecommon.baseroom.component.service.core.LoadMoreEvent
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager
 import com.baidu.homework.livecommon.baseroom.data.model.RoomData2
 import com.baidu.homework.livecommon.baseroom.model.AssistantInfo
 import com.dradenor.lib_teaching_mix.R
@@ -55,7 +55,7 @@ open class BaseChatBtnComponentServiceImpl(
             // The chat service is looked up on every call rather than cached, so the call does
             // nothing while no chat service is registered.
             val mixChatService =
-                LoadMoreEvent.getInstance().getService(IMixChat2Service::class.java)
+                ComponentServiceManager.getInstance().getService(IMixChat2Service::class.java)
             if (mixChatService != null) {
                 mixChatService.switchToOnlyTeacher(onlyTeacher)
             }
@@ -63,19 +63,19 @@ open class BaseChatBtnComponentServiceImpl(
 
         override fun showSendView(view: ViewGroup) {
             val mixChatService =
-                LoadMoreEvent.getInstance().getService(IMixChat2Service::class.java)
+                ComponentServiceManager.getInstance().getService(IMixChat2Service::class.java)
             mixChatService?.showSendView(view)
         }
 
         override fun showHotChatView(isShow: Boolean, frameHotWordLayout: View) {
             val mixChatService =
-                LoadMoreEvent.getInstance().getService(IMixChat2Service::class.java)
+                ComponentServiceManager.getInstance().getService(IMixChat2Service::class.java)
             mixChatService?.showHotChatView(isShow, frameHotWordLayout)
         }
 
         override fun checkBtnEnable(): Boolean {
             val mixChatService =
-                LoadMoreEvent.getInstance().getService(IMixChat2Service::class.java)
+                ComponentServiceManager.getInstance().getService(IMixChat2Service::class.java)
             // Reports disabled when no chat service is registered, so the plugin can only send
             // once that service exists.
             return mixChatService != null && mixChatService.checkSendBtnEnable()
@@ -110,7 +110,7 @@ open class BaseChatBtnComponentServiceImpl(
 
         override fun isFullScreen(): Boolean {
             val componentAnimExecutor =
-                LoadMoreEvent.getInstance()
+                ComponentServiceManager.getInstance()
                     .getService(ILivingRoomComponentAnimExecutorDispatchComponentService::class.java)
             // Reports not full screen when no animation executor service is registered.
             return componentAnimExecutor != null && componentAnimExecutor.isInFullScreenStatus

@@ -1,7 +1,7 @@
 /*
  * Starts offline video download tasks requested by the page. onAction requests permission first,
  * and only after it is granted parses the "list" array. It reads each lesson's fields by the key
- * constants and passes them to VideoInfoManager.startTask, keyed by the lesson id as a decimal
+ * constants and passes them to GuardVideoInfoDispatcher.startTask, keyed by the lesson id as a decimal
  * string. DeleteCacheVideoAction passes ids of this same form to removeTasks. The logger L
  * declared here is shared with the other cache actions.
  */
@@ -14,7 +14,7 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.net.model.v1.TeacherInfo;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.enterroom.permission.PermissionUtils;
-import com.baidu.homework.livecommon.util.playback.VideoInfoManager;
+import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -110,7 +110,7 @@ public class AddLiveCacheDownLoadAction extends WebAction {
                         // The task id is lessonId + "", so 1234 becomes "1234"; the argument order
                         // must match startTask, with the fixed "", 0, null and null filling the
                         // trailing slots.
-                        VideoInfoManager.getInstance().startTask(lessonId + "", videoSize, lessonName, expireTime, courseId, lessonIndex, courseName, courseTag, playbackUrl, "", subTitle, courseDateTitle, courseType, 0, null, null);
+                        GuardVideoInfoDispatcher.getInstance().startTask(lessonId + "", videoSize, lessonName, expireTime, courseId, lessonIndex, courseName, courseTag, playbackUrl, "", subTitle, courseDateTitle, courseType, 0, null, null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

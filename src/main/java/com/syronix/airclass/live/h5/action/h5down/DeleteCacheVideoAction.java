@@ -1,7 +1,7 @@
 /*
  * Removes cached lesson videos chosen by the page. It collects each list entry's lessonId as a
  * decimal string, the same id AddLiveCacheDownLoadAction gives a task, and hands the whole batch
- * to VideoInfoManager.removeTasks in one call.
+ * to GuardVideoInfoDispatcher.removeTasks in one call.
  */
 package com.syronix.airclass.live.h5.action.h5down;
 
@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.util.playback.VideoInfoManager;
+import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.dradenor.annotation.FeAction;
@@ -53,7 +53,7 @@ public class DeleteCacheVideoAction extends WebAction {
                 // A missing lessonId reads as 0 and yields the id "0".
                 namesAndToDownLoadList.add(item.optLong(LESSONID) + "");
             }
-            VideoInfoManager.getInstance().removeTasks(activity, namesAndToDownLoadList);
+            GuardVideoInfoDispatcher.getInstance().removeTasks(activity, namesAndToDownLoadList);
         } catch (JSONException e) {
             AddLiveCacheDownLoadAction.L.e(TAG, "\u5220\u9664\u4efb\u52a1 \u3010 params error " + Log.getStackTraceString(e) + " \u3011");
             e.printStackTrace();

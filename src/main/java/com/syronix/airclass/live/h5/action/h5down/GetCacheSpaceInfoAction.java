@@ -14,7 +14,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.helper.StorageHelper;
 import com.baidu.homework.livecommon.util.playback.VideoInfo;
-import com.baidu.homework.livecommon.util.playback.VideoInfoManager;
+import com.baidu.homework.livecommon.util.playback.GuardVideoInfoDispatcher;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -50,7 +50,7 @@ public class GetCacheSpaceInfoAction extends WebAction {
             long cachedSize = 0;
             JSONObject result = new JSONObject();
             // state 4: finished downloads
-            for (VideoInfo videoInfo : VideoInfoManager.getInstance().getVideoInfoList()) {
+            for (VideoInfo videoInfo : GuardVideoInfoDispatcher.getInstance().getVideoInfoList()) {
                 if (videoInfo.state == 4) {
                     cachedSize += videoInfo.fileSize;
                 }
