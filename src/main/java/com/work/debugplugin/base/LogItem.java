@@ -57,6 +57,20 @@ public class LogItem extends AdapterItem {
         this.time = TimeUtil.formatTime(System.currentTimeMillis());
     }
 
+    /** A log channel's line: logTypeStr is its priority as text, time when it was heard. */
+    public LogItem(String tag, String content, String logTypeStr, String time) {
+        this.tag = tag;
+        this.content = content;
+        this.logTypeStr = logTypeStr;
+        this.logType = Integer.parseInt(logTypeStr);
+        this.time = time;
+        if (logType >= 6 || content.contains("失败")) {
+            color = 0xFFFF0000;
+        } else if (logType == 3) {
+            color = 0xFF00FF00;
+        }
+    }
+
     public String getTime() {
         return time;
     }

@@ -12,6 +12,10 @@ public class PageStateManager {
         return INSTANCE;
     }
 
+    public int getCurrentPageId() {
+        return currentPageId;
+    }
+
     public void setCurrentPageId(int id) {
         currentPageId = id;
     }

@@ -5,7 +5,7 @@
 package com.work.debugplugin.core.message.webview;
 
 import com.work.debugplugin.base.BaseDataPresenter;
-import com.work.debugplugin.core.bus.event.ActionEvent;
+import com.work.debugplugin.core.service.event.ActionEvent;
 import com.work.debugplugin.core.message.webview.action.actionlist.ActionItem;
 
 import java.util.ArrayList;
@@ -23,10 +23,10 @@ public class WebActionController extends BaseDataPresenter<ActionItem> {
     }
 
     @Override
-    public void onMessage(ActionEvent msg) {
-        int id = msg.getWhat();
+    public void onEvent(ActionEvent msg) {
+        int id = msg.getType();
         if (id == 16 || id == 17) {
-            notifyStatus(msg.getWhat());
+            notifyStatus(msg.getType());
         }
     }
 

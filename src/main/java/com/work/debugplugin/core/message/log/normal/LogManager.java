@@ -14,7 +14,7 @@ import com.work.debugplugin.base.LogItem;
 import com.work.debugplugin.core.popup.filter.FilterBean;
 import com.work.debugplugin.core.service.event.ActionEvent;
 import com.work.debugplugin.core.service.event.log.LogRecord;
-import com.work.debugplugin.util.DebugSettings;
+import com.work.debugplugin.util.PageStateManager;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class LogManager extends BaseDataPresenter<LogItem> {
     public void onEvent(ActionEvent event) {
         switch (event.getType()) {
             case 12:
-                if (DebugSettings.getInstance().getMode() == 1) {
+                if (PageStateManager.getInstance().getCurrentPageId() == 1) {
                     this.allLogs.clear();
                     notifyData(allLogs);
                 }
@@ -96,7 +96,7 @@ public class LogManager extends BaseDataPresenter<LogItem> {
                 }
                 break;
             case 9:
-                if (DebugSettings.getInstance().getMode() == 1) {
+                if (PageStateManager.getInstance().getCurrentPageId() == 1) {
                     this.filterConfig = null;
                     clearTags();
                     this.filteredLogs.clear();

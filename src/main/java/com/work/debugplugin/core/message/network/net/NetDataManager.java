@@ -3,10 +3,10 @@ package com.work.debugplugin.core.message.network.net;
 import android.util.Log;
 
 import com.work.debugplugin.base.BaseDataPresenter;
-import com.work.debugplugin.core.monitor.event.DebugEvent;
-import com.work.debugplugin.core.monitor.event.net.NetRequestData;
-import com.work.debugplugin.core.monitor.event.net.NetResponseData;
-import com.work.debugplugin.util.FilterManager;
+import com.work.debugplugin.core.service.event.ActionEvent;
+import com.work.debugplugin.core.service.event.record.RequestRecord;
+import com.work.debugplugin.core.service.event.record.ResponseRecord;
+import com.work.debugplugin.util.PageStateManager;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class NetDataManager extends BaseDataPresenter<NetMessage> {
 
     private ArrayList<NetMessage> messages;
     // 已发出、尚未收到响应的请求
-    private ArrayList<DebugEvent> pendingRequests;
+    private ArrayList<ActionEvent> pendingRequests;
 
     private NetDataManager() {
         messages = new ArrayList<>();
@@ -59,7 +59,7 @@ public class NetDataManager extends BaseDataPresenter<NetMessage> {
     }
 
     @Override
-    public void onEvent(DebugEvent event) {
+    public void onEvent(ActionEvent event) {
         switch (event.getType()) {
             // 请求发出
             case 1:
@@ -67,12 +67,12 @@ public class NetDataManager extends BaseDataPresenter<NetMessage> {
                 break;
             // 收到响应，按 url 匹配对应的请求
             case 2:
-                NetResponseData callback = (NetResponseData) event.getData();
-                DebugEvent mEvent = null;
+                ResponseRecord callback = (ResponseRecord) event.getData();
+                ActionEvent mEvent = null;
                 // The first pending request with an equal url is taken, so repeated calls to one
                 // url are paired in the order they were sent.
-                for (DebugEvent e : pendingRequests) {
-                    NetRequestData request = (NetRequestData) e.getData();
+                for (ActionEvent e : pendingRequests) {
+                    RequestRecord request = (RequestRecord) e.getData();
                     if (request.getUrl().equals(callback.getUrl())) {
                         mEvent = e;
                         break;
@@ -80,7 +80,7 @@ public class NetDataManager extends BaseDataPresenter<NetMessage> {
                 }
                 // A response with no matching pending request is dropped and never shown.
                 if (mEvent != null) {
-                    NetRequestData request = (NetRequestData) mEvent.getData();
+                    RequestRecord request = (RequestRecord) mEvent.getData();
                     NetMessage message = new NetMessage(request.getUrl(), "post");
                     message.setResponse(callback.getResponse());
                     message.setParamsMap(request.getParams());
@@ -100,13 +100,13 @@ public class NetDataManager extends BaseDataPresenter<NetMessage> {
                 }
                 break;
             case 8: {
-                if (FilterManager.getInstance().getFilterLevel() == 3) {
+                if (PageStateManager.getInstance().getCurrentPageId() == 3) {
                     Log.e("debug_plugin_filter", "Net view 可见，过滤");
                 }
             }
             break;
             case 12: {
-                if (FilterManager.getInstance().getFilterLevel() == 3) {
+                if (PageStateManager.getInstance().getCurrentPageId() == 3) {
                     messages.clear();
                     notifyData(messages);
                 }

@@ -12,9 +12,9 @@ import android.util.Log;
 
 import com.work.debugplugin.DebugPlugin;
 import com.work.debugplugin.base.BaseDataPresenter;
-import com.work.debugplugin.config.LogAppender;
-import com.work.debugplugin.core.bus.event.ActionEvent;
-import com.work.debugplugin.core.bus.event.payload.SignPayload;
+import com.work.debugplugin.config.PluginConfig;
+import com.work.debugplugin.core.service.event.ActionEvent;
+import com.work.debugplugin.core.service.event.record.CodeRecord;
 import com.work.debugplugin.core.popup.filter.FilterBean;
 
 import java.util.ArrayList;
@@ -60,11 +60,11 @@ public class SignalConsoleManager extends BaseDataPresenter<SignalConsoleItem> {
 
     @Override
     public void onEvent(ActionEvent event) {
-        switch (event.getEventId()) {
+        switch (event.getType()) {
             case 7:
-                SignPayload info = (SignPayload) event.getData();
+                CodeRecord info = (CodeRecord) event.getData();
                 boolean isKnow;
-                LogAppender config = DebugPlugin.getInstance().getPluginConfig();
+                PluginConfig config = DebugPlugin.getInstance().getPluginConfig();
                 if (config != null) {
                     isKnow = config.isKnownSign(info.getSign());
                 } else {

@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.homework.common.utils.StringUtils;
 import com.work.debugplugin.DebugPlugin;
 import com.work.debugplugin.R;
-import com.work.debugplugin.config.LogAppender;
+import com.work.debugplugin.config.PluginConfig;
 import com.work.debugplugin.config.callback.SignTestCallback;
-import com.work.debugplugin.core.bus.ServiceLocator;
-import com.work.debugplugin.core.bus.dispatch.RequestManager;
-import com.work.debugplugin.core.bus.event.ActionEvent;
-import com.work.debugplugin.core.bus.event.payload.SignPayload;
+import com.work.debugplugin.core.service.ServiceLocator;
+import com.work.debugplugin.core.service.manager.RequestManager;
+import com.work.debugplugin.core.service.event.ActionEvent;
+import com.work.debugplugin.core.service.event.record.CodeRecord;
 import com.work.debugplugin.util.JsonFormatter;
 
 import org.json.JSONException;
@@ -59,7 +59,7 @@ public class SignalConsoleViewHolder extends RecyclerView.ViewHolder {
 
     public SignalConsoleViewHolder(View itemView, Context context) {
         super(itemView);
-        dispatcher = (RequestManager) ServiceLocator.getInstance().getService(RequestManager.class);
+        dispatcher = (RequestManager) ServiceLocator.getInstance().get(RequestManager.class);
         root = itemView.findViewById(R.id.debug_plugin_message_signal_console_list_item_root);
         description = itemView.findViewById(R.id.debug_plugin_message_signal_console_list_item_desrc);
         valueText = itemView.findViewById(R.id.debug_plugin_message_signal_console_list_item_ms);
@@ -74,7 +74,7 @@ public class SignalConsoleViewHolder extends RecyclerView.ViewHolder {
     public void bind(SignalConsoleItem item) {
         description.setText(item.getTime() + ":  " + item.getSign());
         valueText.setVisibility(View.VISIBLE);
-        LogAppender config = DebugPlugin.getInstance().getPluginConfig();
+        PluginConfig config = DebugPlugin.getInstance().getPluginConfig();
         // With no config the label is left untouched, so a recycled row keeps the text it showed
         // for its previous item.
         if (config != null) {
@@ -106,7 +106,7 @@ public class SignalConsoleViewHolder extends RecyclerView.ViewHolder {
                 if (dispatcher != null) {
                     // Dispatches the item itself under event id 13. The success toast is shown as
                     // soon as dispatch returns.
-                    dispatcher.dispatch(new ActionEvent(item, 13));
+                    dispatcher.submit(new ActionEvent(item, 13));
                     Toast.makeText(deleteButton.getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(deleteButton.getContext(), "删除失败，dispatcher is null ", Toast.LENGTH_SHORT).show();
@@ -119,9 +119,9 @@ public class SignalConsoleViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 if (dispatcher != null) {
-                    // Saving sends a new SignPayload built from the sign and content, not the
+                    // Saving sends a new CodeRecord built from the sign and content, not the
                     // item, under event id 11.
-                    dispatcher.dispatch(new ActionEvent(new SignPayload(item.getSign(), item.getContent()), 11));
+                    dispatcher.submit(new ActionEvent(new CodeRecord(item.getSign(), item.getContent()), 11));
                     Toast.makeText(saveButton.getContext(), "收藏成功", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(saveButton.getContext(), "收藏失败，dispatcher is null ", Toast.LENGTH_SHORT).show();

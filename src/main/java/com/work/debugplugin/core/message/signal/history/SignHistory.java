@@ -1,14 +1,14 @@
 /*
  * Keeps a persisted, de-duplicated list of signal records that bus events drive: 11 appends a
- * record built from a SignPayload, 12 clears the list and 13 removes a given item. Each change
+ * record built from a CodeRecord, 12 clears the list and 13 removes a given item. Each change
  * goes out through notifyData and is then written back under the "sign_history" key. The private
  * constructor reads that key once, when the holder first creates the singleton.
  */
 package com.work.debugplugin.core.message.signal.history;
 
 import com.work.debugplugin.base.BaseDataPresenter;
-import com.work.debugplugin.core.bus.event.ActionEvent;
-import com.work.debugplugin.core.bus.event.payload.SignPayload;
+import com.work.debugplugin.core.service.event.ActionEvent;
+import com.work.debugplugin.core.service.event.record.CodeRecord;
 import com.work.debugplugin.core.message.signal.console.SignalConsoleItem;
 import com.work.debugplugin.util.DebugStorage;
 
@@ -26,7 +26,7 @@ public class SignHistory extends BaseDataPresenter<SignalConsoleItem> {
     private SignHistory() {
         // records is already non-null here, because field initializers run before the constructor
         // body even though the field is declared below it.
-        ArrayList<SignalConsoleItem> recordCache = (ArrayList) DebugStorage.load("sign_history");
+        ArrayList<SignalConsoleItem> recordCache = (ArrayList) DebugStorage.get("sign_history");
         if (recordCache != null) {
             records.addAll(recordCache);
         }
@@ -60,11 +60,11 @@ public class SignHistory extends BaseDataPresenter<SignalConsoleItem> {
     }
 
     @Override
-    public void onMessage(ActionEvent msg) {
-        switch (msg.getWhat()) {
+    public void onEvent(ActionEvent msg) {
+        switch (msg.getType()) {
             case 11: {
-                SignPayload payload = (SignPayload) msg.getData();
-                SignalConsoleItem signRecord = new SignalConsoleItem(payload.getSign(), payload.getContent(), payload.getExtra());
+                CodeRecord payload = (CodeRecord) msg.getData();
+                SignalConsoleItem signRecord = new SignalConsoleItem(payload.getSign(), payload.getContent(), payload.getPackageId());
                 signRecord.setShowDel(true);
                 // A record that equals one already held is ignored, with no notify and no save.
                 if (!containsRecord(signRecord)) {
@@ -76,7 +76,7 @@ public class SignHistory extends BaseDataPresenter<SignalConsoleItem> {
                     records.add(signRecord);
                     notifyData(records);
                     //  保存
-                    DebugStorage.save("sign_history", records);
+                    DebugStorage.put("sign_history", records);
                 }
             }
             break;
@@ -85,7 +85,7 @@ public class SignHistory extends BaseDataPresenter<SignalConsoleItem> {
                 if (isListenerReady()) {
                     records.clear();
                     notifyData(records);
-                    DebugStorage.save("sign_history", records);
+                    DebugStorage.put("sign_history", records);
                 }
             }
             break;
@@ -95,7 +95,7 @@ public class SignHistory extends BaseDataPresenter<SignalConsoleItem> {
                 // entry.
                 records.remove(item);
                 notifyData(records);
-                DebugStorage.save("sign_history", records);
+                DebugStorage.put("sign_history", records);
             }
             break;
         }

@@ -10,6 +10,21 @@ public class CodeRecord {
         this.type = type;
     }
 
+    /** The signal's sign number: the code. */
+    public int getSign() {
+        return code;
+    }
+
+    /** The signal's data: the type. */
+    public String getContent() {
+        return type;
+    }
+
+    /** The package a signal came in; these records carry none. */
+    public long getPackageId() {
+        return 0;
+    }
+
     public int getCode() {
         return code;
     }

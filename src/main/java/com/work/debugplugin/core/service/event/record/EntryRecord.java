@@ -12,6 +12,15 @@ public class EntryRecord {
         this.data = data;
     }
 
+    /** The callback of the action request that this answers. */
+    public String getId() {
+        return entry;
+    }
+
+    public String getResponse() {
+        return data;
+    }
+
     public String getEntry() {
         return entry;
     }

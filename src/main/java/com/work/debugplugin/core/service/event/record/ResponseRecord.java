@@ -26,6 +26,15 @@ public class ResponseRecord {
         return value;
     }
 
+    /** The URL of the request this answers: the key. */
+    public String getUrl() {
+        return key;
+    }
+
+    public String getResponse() {
+        return value;
+    }
+
     public int getStatus() {
         return status;
     }

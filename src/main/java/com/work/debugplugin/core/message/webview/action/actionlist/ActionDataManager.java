@@ -10,11 +10,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.work.debugplugin.base.BaseDataPresenter;
-import com.work.debugplugin.core.bus.event.ActionEvent;
-import com.work.debugplugin.core.bus.event.data.ActionRequest;
-import com.work.debugplugin.core.bus.event.data.NetResponse;
+import com.work.debugplugin.core.service.event.ActionEvent;
+import com.work.debugplugin.core.service.event.record.ActionRequest;
+import com.work.debugplugin.core.service.event.record.EntryRecord;
 import com.work.debugplugin.core.popup.filter.FilterBean;
-import com.work.debugplugin.util.DebugSettings;
+import com.work.debugplugin.util.PageStateManager;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 	 * are then removed.
 	 */
 	private ArrayList<ActionRequest> reqQueue = new ArrayList<>();
-	private ArrayList<NetResponse> resQueue = new ArrayList<>();
+	private ArrayList<EntryRecord> resQueue = new ArrayList<>();
 	private FilterBean filter;
 
 	/**
@@ -81,7 +81,7 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 	public void onEvent(ActionEvent event) {
 		int t = event.getType();
 		if (t == 4) { // 响应
-			NetResponse res = (NetResponse) event.getData();
+			EntryRecord res = (EntryRecord) event.getData();
 			ActionRequest oresRequest = null;
 			for (ActionRequest re : reqQueue) {
 				if (re.getId().equals(res.getId())) {
@@ -119,8 +119,8 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 			item.setRequestParams(request.getRequestParams());
 
 			// 发现是否在resq中已经存在
-			NetResponse oreq = null;
-			for (NetResponse bean : resQueue) {
+			EntryRecord oreq = null;
+			for (EntryRecord bean : resQueue) {
 				if (bean.getId().equals(request.getId())) {
 					oreq = bean;
 					break;
@@ -146,8 +146,8 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 
 		} else if (t == 8) {
 			// Filter, clear and clear-filter events are ignored unless the mode is 20 or 21.
-			if (DebugSettings.getInstance().getMode() != 21 &&
-					DebugSettings.getInstance().getMode() != 20) {
+			if (PageStateManager.getInstance().getCurrentPageId() != 21 &&
+					PageStateManager.getInstance().getCurrentPageId() != 20) {
 				return;
 			}
 			FilterBean tart = (FilterBean) event.getData();
@@ -158,14 +158,14 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 			notifyData(filteredItems);
 
 		} else if (t == 12) {
-			if (DebugSettings.getInstance().getMode() != 21 &&
-					DebugSettings.getInstance().getMode() != 20) {
+			if (PageStateManager.getInstance().getCurrentPageId() != 21 &&
+					PageStateManager.getInstance().getCurrentPageId() != 20) {
 				return;
 			}
 			clearData();
 		} else if (t == 9) {
-			if (DebugSettings.getInstance().getMode() != 21 &&
-					DebugSettings.getInstance().getMode() != 20) {
+			if (PageStateManager.getInstance().getCurrentPageId() != 21 &&
+					PageStateManager.getInstance().getCurrentPageId() != 20) {
 				return;
 			}
 			clearFilter();

@@ -7,8 +7,8 @@
 package com.work.debugplugin.core.message.webview.action.history;
 
 import com.work.debugplugin.base.BaseDataPresenter;
-import com.work.debugplugin.core.dispatch.event.ActionEvent;
-import com.work.debugplugin.core.dispatch.event.action.ActionRequest;
+import com.work.debugplugin.core.service.event.ActionEvent;
+import com.work.debugplugin.core.service.event.record.ActionRequest;
 import com.work.debugplugin.core.message.webview.action.actionlist.ActionItem;
 import com.work.debugplugin.util.DebugStorage;
 
@@ -72,8 +72,8 @@ public class ActionHistoryStore extends BaseDataPresenter<ActionItem> {
     }
 
     @Override
-    public void onMessage(ActionEvent event) {
-        switch (event.getCode()) {
+    public void onEvent(ActionEvent event) {
+        switch (event.getType()) {
             // 新增一条 action 记录
             case 10:
                 messages.add(event);

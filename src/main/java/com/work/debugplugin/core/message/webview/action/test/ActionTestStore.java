@@ -6,8 +6,8 @@
 package com.work.debugplugin.core.message.webview.action.test;
 
 import com.work.debugplugin.base.BaseDataPresenter;
-import com.work.debugplugin.core.dispatch.event.ActionEvent;
-import com.work.debugplugin.core.dispatch.event.action.ActionRequest;
+import com.work.debugplugin.core.service.event.ActionEvent;
+import com.work.debugplugin.core.service.event.record.ActionRequest;
 import com.work.debugplugin.core.message.webview.action.actionlist.ActionItem;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class ActionTestStore extends BaseDataPresenter<ActionItem> {
 
     // 只保留最新的一条 action，用于回填测试页
     @Override
-    public void onMessage(ActionEvent event) {
-        if (event.getCode() == 15) {
+    public void onEvent(ActionEvent event) {
+        if (event.getType() == 15) {
             // The list is cleared and refilled only while isListenerReady() returns false; when it
             // returns true the event is dropped.
             if (!isListenerReady()) {
