@@ -24,7 +24,13 @@ import com.work.debugplugin.core.service.event.record.ConsoleRecord;
 import com.work.debugplugin.core.service.event.record.EntryRecord;
 import com.work.debugplugin.core.service.event.record.RequestRecord;
 import com.work.debugplugin.core.service.event.record.ResponseRecord;
+import com.work.debugplugin.core.service.event.log.LogRecord;
 import com.work.debugplugin.core.service.manager.RequestManager;
+import com.work.debugplugin.core.message.network.net.NetDataManager;
+import com.work.debugplugin.core.message.signal.history.SignHistory;
+import com.work.debugplugin.core.message.webview.action.actionlist.ActionDataManager;
+import com.work.debugplugin.core.message.webview.action.test.ActionTestStore;
+import com.work.debugplugin.core.message.webview.console.ConsoleManager;
 import com.work.debugplugin.page.LoadMoreEvent;
 import com.work.debugplugin.util.DebugUtil;
 import com.syronix.common.logger.appender.LogAppender;
@@ -109,6 +115,13 @@ public class DebugPlugin {
         debugEnabled = true;
         debugCore = ServiceLocator.getInstance().get(RequestManager.class);
         debugCore.init();
+        // The pages' stores listen from the start, so the panel shows what came before it opened.
+        com.work.debugplugin.core.message.log.normal.LogManager.getInstance().register();
+        NetDataManager.getInstance().register();
+        ConsoleManager.getInstance().register();
+        ActionDataManager.getInstance().register();
+        ActionTestStore.getInstance().register();
+        SignHistory.getInstance().register();
         // Attempt 1 allows exactly one delayed retry.
         initLogWithRetry(1);
     }
@@ -285,7 +298,14 @@ public class DebugPlugin {
         Logger logger = LogManager.getInstance().getLogger();
         Log.e("debug_plugin","initLog config  "+logger);
         if (logger != null) {
+            // Each line of the app's log channels goes to the panel's log page as event 6.
             logAppender = new LogAppender() {
+                @Override
+                public void append(int priority, String channel, String line) {
+                    if (debugCore != null && debugEnabled) {
+                        debugCore.submit(new ActionEvent(new LogRecord(channel, line, priority), 6));
+                    }
+                }
             };
             logger.addAppender(logAppender);
             return;
@@ -340,7 +360,7 @@ public class DebugPlugin {
         }
         RequestRecord value = new RequestRecord(message);
         // The second argument is the event id listeners subscribe to. This class uses 1 message, 2
-        // key/value and network error, 3 web action, 4 entry, 5 console, 7 code.
+        // key/value and network error, 3 web action, 4 entry, 5 console, 6 log line, 7 code.
         ActionEvent event = new ActionEvent(value,1);
         debugCore.submit(event);
     }
@@ -358,9 +378,9 @@ public class DebugPlugin {
         debugCore.submit(event);
     }
 
-    /** A long-connection signal, recorded as a key/value pair under its sign number. */
+    /** A long-connection signal: its sign number and data go to the signal console. */
     public void onSignal(String data, int signNo) {
-        logKeyValue("signal " + signNo, data);
+        logCode(data, signNo);
     }
 
     public void logNetworkError(NetError2 error, String message) {

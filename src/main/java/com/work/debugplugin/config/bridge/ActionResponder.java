@@ -5,7 +5,7 @@ import com.work.debugplugin.DebugPlugin;
 
 /**
  * Stands in for a page action's callback while the debug panel runs: each answer goes to the
- * page as before, and into the panel's log under the action's name.
+ * page as before, and to the panel's action list, paired with the request by its callback.
  */
 public class ActionResponder extends HybridWebView.AdInfo {
     private final String action;
@@ -17,7 +17,7 @@ public class ActionResponder extends HybridWebView.AdInfo {
 
     @Override
     public void call(String result) {
-        DebugPlugin.getInstance().logKeyValue(action, result);
+        DebugPlugin.getInstance().logEntry(getCallbackFun(), action, result);
         super.call(result);
     }
 }
