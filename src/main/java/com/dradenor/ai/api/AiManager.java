@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.baidu.homework.livecommon.util.i111ii11;
+import com.baidu.homework.livecommon.util.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -116,7 +116,7 @@ public class AiManager {
         // parser builds AIImgUploadConfig elements rather than untyped maps.
         Type type = new TypeToken<List<AIImgUploadConfig>>() {
         }.getType();
-        this.uploadConfigs = i111ii11.i111111i().fromJson(uploadConfigs, type);
+        this.uploadConfigs = GsonUtil.getGson().fromJson(uploadConfigs, type);
         tfUtil = new TfUtil();
 
         handModelPath = new File(ModelManager.getDecrpytPath(), "hand_detect_quantized_model.tflite").getAbsolutePath();

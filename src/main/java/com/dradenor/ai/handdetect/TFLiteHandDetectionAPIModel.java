@@ -185,9 +185,7 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
                 ByteBuffer.allocateDirect(1 * d.inputHeight * d.inputWidth * 3 * numBytesPerChannel);
         d.imgData.order(ByteOrder.nativeOrder());
         d.intValues = new int[d.inputHeight * d.inputWidth];
-        // Passes NUM_THREADS, which is 4, through the same int overload that setNumThreads uses
-        // later.
-        d.tfLite.i111111i(NUM_THREADS);
+        d.tfLite.setNumThreads(NUM_THREADS);
 
         //输出位置放置
         d.outputLocations = new float[1][NUM_DETECTIONS][4];
@@ -283,7 +281,7 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
         try {
             // If this call throws, the method returns the empty string with the given orientation
             // and skips predictEnd and getHand.
-            tfLite.i111111i(inputArray, outputMap); //底层执行预测
+            tfLite.runForMultipleInputsOutputs(inputArray, outputMap); //底层执行预测
         } catch (Throwable e) {
             return new OnRecognizeCallback.Result<>(
                     ret ,orientation,null);
@@ -347,20 +345,20 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
     }
 
     /**
-     * Both setters forward to the model handle through overloads of i111111i and do nothing when
-     * tfLite is null.
+     * setNumThreads forwards to the model handle and does nothing when tfLite is null. The
+     * interpreter takes NNAPI only through its options when it is built, so setUseNNAPI has no
+     * effect on one already made.
      */
     public void setNumThreads(int num_threads) {
         if (PatchProxy.proxy(new Object[]{new Integer(num_threads)},this,changeQuickRedirect,false,33861,new Class[]{Integer.TYPE},Void.TYPE).isSupported){
             return;
         }
-        if (tfLite != null) tfLite.i111111i(num_threads);
+        if (tfLite != null) tfLite.setNumThreads(num_threads);
     }
 
     public void setUseNNAPI(boolean isChecked) {
         if (PatchProxy.proxy(new Object[]{new Byte(isChecked?(byte) 1:(byte) 0)},this,changeQuickRedirect,false,33862,new Class[]{Boolean.TYPE},Void.TYPE).isSupported){
             return;
         }
-        if (tfLite != null) tfLite.i111111i(isChecked);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.baidu.homework.livecommon.util.i111ii11;
+import com.baidu.homework.livecommon.util.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -112,7 +112,7 @@ public class NewAiManager {
         this.from = from;
         // The anonymous TypeToken keeps the generic element type, so the JSON array is parsed into
         // AIImgUploadConfig items.
-        uploadConfigs = i111ii11.i111111i().fromJson(uploadConfig, new TypeToken<List<AIImgUploadConfig>>() {
+        uploadConfigs = GsonUtil.getGson().fromJson(uploadConfig, new TypeToken<List<AIImgUploadConfig>>() {
         }.getType());
         // Each init installs a new NewTfUtil, so detectors are built again on the first request.
         // The previous instance is not released here.

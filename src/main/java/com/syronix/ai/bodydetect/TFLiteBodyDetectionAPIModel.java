@@ -69,7 +69,7 @@ public class TFLiteBodyDetectionAPIModel implements Classifier {
       return (OnRecognizeCallback.Result) proxyResult.result;
     }
     if (bitmap == null) {
-      return new OnRecognizeCallback.Result<float[][]>(new float[0], 3);
+      return new OnRecognizeCallback.Result<float[][]>(new float[0][], 3);
     }
     try {
       // The bitmap must be exactly inputWidth x inputHeight: rows are written with its own width
@@ -77,7 +77,7 @@ public class TFLiteBodyDetectionAPIModel implements Classifier {
       bitmap.getPixels(intValues, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
     } catch (Exception e) {
       LogU.L.e("recognizeImage", "new ai sdk  concern 图片解析问题，bitmap(w: " + bitmap.getWidth() + ", h: " + bitmap.getHeight() + "), input(" + inputWidth + ", " + inputHeight + ")");
-      return new OnRecognizeCallback.Result<float[][]>(2, 3);
+      return new OnRecognizeCallback.Result<float[][]>(new float[0][], 3);
     }
     // Restart at index 0, or the next call overflows the buffer.
     imgData.rewind();

@@ -3,7 +3,7 @@ package com.syronix.ai.distancedetact;
 import android.graphics.Bitmap;
 
 import com.baidu.homework.livecommon.event.EventKeys;
-import com.baidu.homework.livecommon.event.EventStat;
+import com.baidu.homework.livecommon.event.EventBus;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -76,11 +76,11 @@ public class NewTFLiteDistanceDetectionAPIModel implements Classifier {
       bitmap.getPixels(intValues, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
       // Every parse is reported, with result "0" here and "1" in the catch, along with the
       // required and actual sizes.
-      EventStat.report(EventKeys.DISTANCE_IMAGE_PARSE, new String[]{"result", "0", "requredW", "" + inputWidth, "requredH", "" + inputHeight, "actualW", "" + bitmap.getWidth(), "actualH", "" + bitmap.getHeight()});
+      EventBus.report(EventKeys.DISTANCE_IMAGE_PARSE, new String[]{"result", "0", "requredW", "" + inputWidth, "requredH", "" + inputHeight, "actualW", "" + bitmap.getWidth(), "actualH", "" + bitmap.getHeight()});
     } catch (Exception e) {
       LogU.L.e("new ai sdk recognizeImage", "distance 图片解析问题，bitmap(w: " + bitmap.getWidth() + ", h: " + bitmap.getHeight() + "), input(" + inputWidth + ", " + inputHeight + ")");
       // erroMsg may be null when the exception has no message.
-      EventStat.report(EventKeys.DISTANCE_IMAGE_PARSE, new String[]{"result", "1", "requredW", "" + inputWidth, "requredH", "" + inputHeight, "actualW", "" + bitmap.getWidth(), "actualH", "" + bitmap.getHeight(), "erroMsg", e.getMessage()});
+      EventBus.report(EventKeys.DISTANCE_IMAGE_PARSE, new String[]{"result", "1", "requredW", "" + inputWidth, "requredH", "" + inputHeight, "actualW", "" + bitmap.getWidth(), "actualH", "" + bitmap.getHeight(), "erroMsg", e.getMessage()});
       return new OnRecognizeCallback.Result<Boolean>(false, 2);
     }
     // Restart at index 0 so each frame overwrites the last one instead of overflowing.

@@ -66,7 +66,7 @@ public class NewMNNFaceDetectionAPIModel implements Classifier {
       return (OnRecognizeCallback.Result) proxyResult.result;
     }
     if (bitmap == null) {
-      return new OnRecognizeCallback.Result<FaceDetectResult>("", 0);
+      return new OnRecognizeCallback.Result<FaceDetectResult>(null, 0);
     }
     // Unlike the other models there is no catch here: a bitmap larger than inputWidth x
     // inputHeight throws to the caller.

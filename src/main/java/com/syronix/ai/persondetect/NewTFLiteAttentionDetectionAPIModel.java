@@ -3,7 +3,7 @@ package com.syronix.ai.persondetect;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.baidu.homework.livecommon.event.EventLogger;
+import com.baidu.homework.livecommon.event.EventBus;
 import com.baidu.homework.livecommon.event.EventKeys;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -86,10 +86,10 @@ public class NewTFLiteAttentionDetectionAPIModel implements Classifier {
             bitmap.getPixels(intValues, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             // "0" marks a parse without an exception. It is logged before packing and inference,
             // so it says nothing about the result.
-            EventLogger.logEvent(EventKeys.ATTENTION_IMAGE_PARSE, new String[]{"result", "0", "requredW", inputWidth + "", "requredH", inputHeight + "", "actualW", bitmap.getWidth() + "", "actualH", bitmap.getHeight() + ""});
+            EventBus.report(EventKeys.ATTENTION_IMAGE_PARSE, new String[]{"result", "0", "requredW", inputWidth + "", "requredH", inputHeight + "", "actualW", bitmap.getWidth() + "", "actualH", bitmap.getHeight() + ""});
         } catch (Exception e) {
             LogU.L.e("recognizeImage", "new ai sdk  concern 图片解析问题，bitmap(w: " + bitmap.getWidth() + ", h: " + bitmap.getHeight()+"), input(" + inputWidth + ", " + inputHeight + ")");
-            EventLogger.logEvent(EventKeys.ATTENTION_IMAGE_PARSE, new String[]{"result", "1", "requredW", inputWidth + "", "requredH", inputHeight + "", "actualW", bitmap.getWidth() + "", "actualH", bitmap.getHeight() + "", "erroMsg", e.getMessage()});
+            EventBus.report(EventKeys.ATTENTION_IMAGE_PARSE, new String[]{"result", "1", "requredW", inputWidth + "", "requredH", inputHeight + "", "actualW", bitmap.getWidth() + "", "actualH", bitmap.getHeight() + "", "erroMsg", e.getMessage()});
             return new OnRecognizeCallback.Result<>(hands, 3);
         }
         LogU.L.d("bitmapsize", "new ai sdk  w: " + bitmap.getWidth() + ", h: " + bitmap.getHeight());
