@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.baidu.homework.activity.web.actions.CommonWebAction;
+import com.dradenor.yk.js.util.MemoryUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -24,7 +24,7 @@ public final class LowEndDeviceChecker {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        int totalMem = CommonWebAction.getTotalMem(context);
+        int totalMem = (int) MemoryUtil.INSTANCE.getTotalMem(context);
         // A reading below 1 is not taken as low memory and falls through to the other checks.
         if (1 <= totalMem && totalMem <= memThreshold) {
             return true;
