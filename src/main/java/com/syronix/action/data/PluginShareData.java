@@ -1,19 +1,19 @@
 package com.syronix.action.data;
 
 import com.baidu.homework.base.AppContextHolder;
-import com.syronix.action.utils.CoreShareUtils;
 import com.syronix.plugin.R;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Defaults are evaluated per instance: title takes the app name and url a string resource, so
  * AppContextHolder must already hold the application when this is constructed.
  */
-public class PluginShareData {
+public class PluginShareData implements Serializable {
     public List<Long> channelArray;
     public long style;
-    public String title = CoreShareUtils.getAppName();
+    public String title = AppContextHolder.getAppName();
     public String content = "";
     public String url = AppContextHolder.getApplication().getString(R.string.common_share_yingyongbao);
     public String imgUrl = "";
