@@ -230,6 +230,11 @@ public final class HttpFetch {
      * Marker constructor lets HttpFetchInstance create the instance despite the private
      * constructor.
      */
+    /** The one instance, as Kotlin callers ask for it. */
+    public static HttpFetch getInstance() {
+        return Companion.getInstance();
+    }
+
     public HttpFetch(DefaultConstructorMarker $constructor_marker) {
         this();
     }

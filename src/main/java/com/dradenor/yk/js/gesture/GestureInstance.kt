@@ -83,7 +83,7 @@ class GestureInstance private constructor() {
         BizJSEventHelp.startGesture()
         // The camera check runs before preCheck and before the observer is added, so a refusal
         // with 3101 leaves no state behind.
-        if (!CheckPermissionUtils.isGranted("android.permission.CAMERA")) {
+        if (!CheckPermissionUtils.INSTANCE.isGranted("android.permission.CAMERA")) {
             adInfo?.apply {
                 this.responseStatus(3101)
             }
@@ -139,7 +139,7 @@ class GestureInstance private constructor() {
                     val startTime = System.currentTimeMillis()
                     AISDKStrategeManager.initSdk(false) {
                             isSuccess, errorCode ->
-                        AiHandler.initAi()
+                        AiHandler.INSTANCE.initAi()
                         YiKeJSLog.logG.d(TAG, "初始化ai结果：$isSuccess $errorCode 初始化时间：${System.currentTimeMillis() - startTime}")
                         BizJSEventHelp.gestureEnd(true)
                         // The state change and view call are posted to the main thread, since the

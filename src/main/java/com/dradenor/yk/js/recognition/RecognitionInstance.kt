@@ -223,7 +223,7 @@ class RecognitionInstance private constructor() {
         RecEvent.onStart(mode.toRecType())
 
         // 1. 运行时前置校验：相机权限（未授权直接终止）
-        if (!CheckPermissionUtils.isGranted(Manifest.permission.CAMERA)) {
+        if (!CheckPermissionUtils.INSTANCE.isGranted(Manifest.permission.CAMERA)) {
             YiKeJSLog.logR.e("RecognitionInstance", "相机权限未授权，终止启动 mode=${mode.name}")
             // Missing camera permission is reported as 3101 to both RecEvent and the callback.
             RecEvent.onEnd(mode.toRecType(), false, 3101)
@@ -286,7 +286,7 @@ class RecognitionInstance private constructor() {
                 "RecognitionInstance",
                 "$sceneLabel 复用已初始化能力 mode=${mode.name} states=${stateSummary()}"
             )
-            RecognitionAiHandler.initAi(mode)
+            RecognitionAiHandler.INSTANCE.initAi(mode)
             // The old view is released before being replaced, so one RecognitionView at most is
             // held.
             recognitionView?.release()
@@ -426,7 +426,7 @@ class RecognitionInstance private constructor() {
                 }
 
                 // 所有初始化完成：按模式初始化识别策略并通知视图。
-                RecognitionAiHandler.initAi(mode)
+                RecognitionAiHandler.INSTANCE.initAi(mode)
                 // aiInitState reaches 2 only after face and body are done. So 2 means the whole
                 // chain succeeded, and it stays 1 until then.
                 aiInitState = 2

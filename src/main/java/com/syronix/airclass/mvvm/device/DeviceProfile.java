@@ -10,7 +10,9 @@ public interface DeviceProfile {
     /**
      * 当前设备是否是平板
      */
-    boolean isTablet();
+    default boolean isTablet() {
+        return DefaultImpls.isTablet(this);
+    }
 
     /**
      * The receiver is ignored, so any profile passed here reads as a phone.

@@ -23,14 +23,14 @@ public final class AiHandler {
     }
 
     /**
-     * Passes 0 for both leading long arguments and the app version read at call time.
+     * Passes 0 for both leading long arguments and the app version code read at call time.
      */
     public final void initAi() {
         YiKeJSLog.INSTANCE.getLogG()
                 .e("AIHandler", "初始化AI");
 
         AISDKStrategeManager.initAI(0L, 0L,
-                AppVersion.getInstance().getVersion(), "YOUR_APP_ID",
+                AppVersion.getVersionCode(), "YOUR_APP_ID",
                 config);
     }
 

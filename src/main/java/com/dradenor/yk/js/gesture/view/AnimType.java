@@ -65,6 +65,11 @@ public enum AnimType {
 
     public static final Companion Companion = new Companion();
 
+    /** The entry of a typeName, as Kotlin callers ask for it. */
+    public static AnimType getTypeBy(String typeName) {
+        return Companion.getTypeBy(typeName);
+    }
+
     /**
      * companion object
      */

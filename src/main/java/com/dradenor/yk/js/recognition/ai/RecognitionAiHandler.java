@@ -38,6 +38,6 @@ public final class RecognitionAiHandler {
         }
         YiKeJSLog.INSTANCE.getLogR().e(TAG, "初始化AI mode=" + mode.name());
         // The mode is logged first, so a null mode throws before the SDK is touched.
-        AISDKStrategeManager.initAI(0L, 0L, AppVersion.getInstance().getVersion(), "shukuo", getConfig(mode));
+        AISDKStrategeManager.initAI(0L, 0L, AppVersion.getVersionCode(), "shukuo", getConfig(mode));
     }
 }
