@@ -9,9 +9,9 @@ class FilterSelectListener internal constructor(val selectItem: SySelectListItem
                                                 val fragment: StudyFragment) : StudySelectPopWin.FilterSelectCallback {
 
     override fun onOptionSelected(item: OptionListItem) {
-        StudyEventLogger.logEvent(
+        StudyEventLogger.INSTANCE.logEvent(
             "GTV_006",
-            arrayOf(
+            *arrayOf(
                 "filterid", selectItem.showName, "filterid", selectItem.selectName,
                 "optionname", item.showName, "optionid", item.values
             )
@@ -23,7 +23,7 @@ class FilterSelectListener internal constructor(val selectItem: SySelectListItem
         // applied.
         StudyFragment.getCoursePagerAdapter(fragment)?.getFragmentAt(
             StudyFragment.getStudyGenerator(
-                fragment).currentTabPos)?.applyFilter(selectItem.selectName, item.values)
+                fragment).currentTabPos)?.setParam(selectItem.selectName, item.values)
         StudyFragment.getFilterPopWin(fragment)?.dismiss()
         // Clears the stored popup after dismissing, so the fragment no longer holds it.
         StudyFragment.setFilterPopWin(fragment, null)

@@ -76,7 +76,6 @@ import com.baidu.homework.livecommon.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.syronix.yike.study.tab.layout.StudyLayoutConfig
 import com.syronix.yike.study.tab.model.LivingLessonInfo
 import com.syronix.yike.study.tab.util.JumpUtil
 import com.syronix.yike.study.tab.util.measureViewHeight
@@ -100,7 +99,6 @@ import androidx.fragment.app.Fragment
 import com.baidu.homework.common.ui.list.core.BaseListView
 import com.syronix.services.api.navigation.NavigationBridge
 import com.syronix.services.provider.ServiceProvider
-import com.syronix.yike.study.tab.config.StudyUiConfig
 import com.syronix.yike.study.tab.model.StudyGTC2Outline
 import com.syronix.yike.study.tab.view.guide.GuideConfig
 import com.syronix.yike.study.tab.view.guide.GuideStep
@@ -110,7 +108,6 @@ import com.syronix.yike.study.tab.view.guidestate.GuideAction
 import com.syronix.yike.study.tab.view.guidestate.GuideEvent
 import com.syronix.yike.study.tab.view.guidestate.GuideState
 import com.meituan.robust.PatchProxyResult
-import com.syronix.yike.study.tab.helper.ValueUtil
 import com.syronix.yike.study.tab.model.StudyCalendarInfo
 import com.syronix.yike.study.tab.model.SySelectListItem
 import com.syronix.yike.study.tab.view.guide.GuideLayout
@@ -118,14 +115,14 @@ import java.util.ArrayList
 import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.homework.common.net.NetError2
 import com.baidu.homework.common.utils.StatusBarUtils
+import com.baidu.homework.common.login.LoginManager
 import com.baidu.homework.eventbus.Subscribe
 import com.baidu.homework.eventbus.ThreadMode
 import com.baidu.homework.eventbus.core.event.LoginStatusEvent
 import com.syronix.airclass.live.service.LiveStudyCheckServiceImpl
 import com.syronix.airclass.services.`in`.mvp.IMvpService
-import com.syronix.yike.study.tab.calendar.CalendarVisibility
 import com.syronix.yike.study.tab.util.TextMeasureUtil
-import com.syronix.yike.study.tab.view.state.StateType
+import com.syronix.yike.study.tab.view.guidestate.GuideAction.ProgressAction
 
 /**
  * Works with StudyViewModel for data, and serves as the StudyTabCallback that the calendar scroll
@@ -178,18 +175,18 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         private fun showCalendarGuide(fragment: StudyFragment) {
             if (PatchProxy.proxy(arrayOf(fragment), null, changeQuickRedirect, true, 31430,
                     arrayOf<Class<*>>(StudyFragment::class.java), Void.TYPE).isSupported) return
-            if (!AppVersion.getInstance().isUpgradeNeeded()) return
+            if (!AppVersion.getInstance().isLogin()) return
             fragment.headerOffset = (fragment.getViewModel() as StudyViewModel).getDisplayState()
             // A held guide blocks a second one from being built on top of it.
             if (fragment.calendarHelper != null) return
-            if (fragment.isPageInactive()) return
+            if (fragment.isFragmentHidden) return
             val fm: Fragment = fragment
             val actionState: GuideAction = (fragment.getViewModel() as StudyViewModel).outlineStateData.value ?: return
-            val cs: GuideState? = (fragment.getViewModel() as StudyViewModel).calendarLiveData.value
+            val cs: GuideState = (fragment.getViewModel() as StudyViewModel).calendarLiveData.value ?: return
             // True when liveLesson is null, false when one is present.
             val lesson: Boolean = (fragment.getViewModel() as StudyViewModel).getLiveLesson() == null
             val myCourseState: GuideEvent? = (fragment.getViewModel() as StudyViewModel).myCourseLiveData.value
-            val isTableLayout: Boolean = (fragment.getUiConfig() as StudyUiConfig.Screen).isTablet
+            val isTableLayout: Boolean = fragment.getUiConfig().isTablet
             // Drops the guide once it has finished so that it can be shown again later
             val finishListener: OnGuideFinishListener = object : OnGuideFinishListener {
                 override fun onFinish() {
@@ -212,33 +209,33 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             // For example, a measured 200 px with dpToPx(6f) giving 12 yields 212 on a tablet and
             // 200 on a phone.
             val calendarH: Int =
-                fragment.getViewStudyCalendar().measureViewHeight() + (if ((fragment.getUiConfig() as StudyUiConfig.Screen).isTablet) ScreenUtil.dpToPx(
+                fragment.viewStudyCalendar.measureViewHeight() + (if (fragment.getUiConfig().isTablet) ScreenUtil.dpToPx(
                     6f
                 ) else 0)
             guide.setStep(
                 GuideStep(
                     GuideConfig.GuideType.TYPE_CALENDAR,
                     null,
-                    fragment.getViewStudyCalendar(),
+                    fragment.viewStudyCalendar,
                     calendarH
                 )
             )
             // On tablets the enter step is added only while firstCourseId is not -1; on phones,
             // only while the adapter reports a current item view.
-            if ((fragment.getUiConfig() as StudyUiConfig.Screen).isTablet && fragment.firstCourseId != -1
-                || !(fragment.getUiConfig() as StudyUiConfig.Screen).isTablet && fragment.getLivingLessonAdapter()
+            if (fragment.getUiConfig().isTablet && fragment.firstCourseId != -1
+                || !fragment.getUiConfig().isTablet && fragment.livingLessonAdapter
                     .getCurrentItemView() != null
             ) {
                 // The step height is 0 when no entry view is found. Otherwise it is the view's
                 // measured height plus dpToPx(24f) on tablets or dpToPx(3f) on phones.
-                val view: View? = fragment.getLivingLessonAdapter().getEnterGuideView(fragment.firstCourseId)
+                val view: View? = fragment.livingLessonAdapter.getEnterGuideView(fragment.firstCourseId)
                 fragment.calendarHelper?.let {
                     it.setStep(
                         GuideStep(
                             GuideConfig.GuideType.TYPE_ENTER,
                             null,
                             view,
-                            if (view != null) view.measureViewHeight() + if ((fragment.getUiConfig() as StudyUiConfig.Screen).isTablet) ScreenUtil.dpToPx(
+                            if (view != null) view.measureViewHeight() + if (fragment.getUiConfig().isTablet) ScreenUtil.dpToPx(
                                 24f
                             ) else ScreenUtil.dpToPx(3f) else 0
                         )
@@ -255,7 +252,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         private fun showError(fragment: StudyFragment) {
             if (PatchProxy.proxy(arrayOf(fragment), null, changeQuickRedirect, true, 31426,
                     arrayOf<Class<*>>(StudyFragment::class.java), Void.TYPE).isSupported) return
-            fragment.stateView?.isVisible(BaseListView.ListViewType.ERROR_VIEW)
+            fragment.stateView?.showView(BaseListView.ListViewType.ERROR_VIEW)
         }
 
         /**
@@ -264,7 +261,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         private fun showNoNetwork(fragment: StudyFragment) {
             if (PatchProxy.proxy(arrayOf(fragment), null, changeQuickRedirect, true, 31425,
                     arrayOf<Class<*>>(StudyFragment::class.java), Void.TYPE).isSupported) return
-            fragment.stateView?.isVisible(BaseListView.ListViewType.NO_NETWORK_VIEW)
+            fragment.stateView?.showView(BaseListView.ListViewType.NO_NETWORK_VIEW)
         }
 
         /**
@@ -277,8 +274,8 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                     arrayOf<Class<*>>(StudyFragment::class.java, ArrayList::class.java), Void.TYPE).isSupported) return
             if (list != null) {
                 fragment.studyGenerator.bindLessonsToCalendar(list, (fragment.getViewModel() as StudyViewModel).getLiveLesson())
-                fragment.getCalendarAdapter()
-                    .notifyItemRangeChanged(0, fragment.getCalendarAdapter().itemCount)
+                fragment.calendarAdapter
+                    .notifyItemRangeChanged(0, fragment.calendarAdapter.itemCount)
             }
         }
 
@@ -295,7 +292,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             StudyLog.INSTANCE.logger.d("StudyFragment", "sss myCourseState : " + event)
             when (event) {
                 GuideEvent.TapEvent.INSTANCE -> {
-                    fragment.getErrorLayout()?.showError()
+                    fragment.errorLayout.value?.showError()
                     fragment.setFilterExpanded(false)
                     StudyLog.INSTANCE.logger.d("StudyFragment", "获取到轮廓页")
                     fragment.resetStudyState()
@@ -305,7 +302,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                     if (fragment.headerOffset == 2) fragment.showCalendar()
                 }
                 GuideEvent.NextEvent.INSTANCE -> {
-                    fragment.getErrorLayout()?.showError()
+                    fragment.errorLayout.value?.showError()
                     fragment.setFilterExpanded(true)
                 }
                 GuideEvent.BackEvent.INSTANCE, GuideEvent.ResetEvent.INSTANCE -> {
@@ -342,7 +339,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             action?.let {
                 when (it) {
                     GuideAction.ShowAction.INSTANCE -> {
-                        fragment.stateView?.isVisible(BaseListView.ListViewType.LOADING_VIEW)
+                        fragment.stateView?.showView(BaseListView.ListViewType.LOADING_VIEW)
                     }
                     GuideAction.HideAction.INSTANCE -> {
                         StudyEventLogger.INSTANCE.logEvent(
@@ -353,12 +350,12 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                         // The calendar is set up before the main layout is shown and before
                         // showCalendar, because the guide later measures the calendar view.
                         fragment.initCalendarView()
-                        fragment.stateView?.isVisible(BaseListView.ListViewType.MAIN_VIEW)
+                        fragment.stateView?.showView(BaseListView.ListViewType.MAIN_VIEW)
                         // The course layout's height is read in a posted call, after layout has
                         // given it a size, and only while selectedIndex is still 0.
                         // updateCalendarHeight then stores that height in selectedIndex.
                         if (fragment.studyGenerator.selectedIndex == 0) {
-                            fragment.getClMyCourse()?.post {
+                            fragment.clCourse.value.post {
                                 updateCalendarHeight(
                                     fragment
                                 )
@@ -375,18 +372,18 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                                 // the two failure cases.
                                 fragment.showScoreInfo(StudyGTC2Outline.SyScoreInfo(0))
                                 fragment.onJumpInfoClick(StudyGTC2Outline.SyJumpInfo.SyJumpInfoItem(1))
-                                fragment.stateView?.isVisible(BaseListView.ListViewType.NO_LOGIN_VIEW)
+                                fragment.stateView?.showView(BaseListView.ListViewType.NO_LOGIN_VIEW)
                             }
                             2 -> {
                                 fragment.showScoreInfo(StudyGTC2Outline.SyScoreInfo(0))
                                 fragment.onJumpInfoClick(StudyGTC2Outline.SyJumpInfo.SyJumpInfoItem(0))
-                                fragment.getClRoot().post { showNoNetwork(fragment) }
+                                fragment.clRoot.post { showNoNetwork(fragment) }
                             }
                             3 -> {
                                 StudyEventLogger.INSTANCE.logEvent("GTV_001", "loadingresult", "0")
                                 fragment.showScoreInfo(StudyGTC2Outline.SyScoreInfo(0))
                                 fragment.onJumpInfoClick(StudyGTC2Outline.SyJumpInfo.SyJumpInfoItem(0))
-                                fragment.getClRoot().post { showError(fragment) }
+                                fragment.clRoot.post { showError(fragment) }
                             }
                             else -> {}
                         }
@@ -431,8 +428,21 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         private fun updateCalendarHeight(fragment: StudyFragment) {
             if (PatchProxy.proxy(arrayOf(fragment), null, changeQuickRedirect, true, 31424,
                     arrayOf<Class<*>>(StudyFragment::class.java), Void.TYPE).isSupported) return
-            fragment.studyGenerator.selectedIndex = fragment.getClMyCourse()?.measuredHeight ?: 0
-            fragment.getLivingList().setCalendarH(fragment.studyGenerator.selectedIndex)
+            fragment.studyGenerator.selectedIndex = fragment.clCourse.value.measuredHeight ?: 0
+            fragment.livingList.setCalendarH(fragment.studyGenerator.selectedIndex)
+        }
+
+        // Reached by the calendar scroll listener and the filter callback.
+        @JvmStatic fun getShadowLeft(fragment: StudyFragment): View? = fragment.leftWhite
+        @JvmStatic fun getShadowRight(fragment: StudyFragment): View? = fragment.filterLayout2
+        @JvmStatic fun getBottomShadowLeft(fragment: StudyFragment): View? = fragment.bottomShadowLeft
+        @JvmStatic fun getBottomShadowRight(fragment: StudyFragment): View? = fragment.bottomShadowRight
+        @JvmStatic fun getFilterController(fragment: StudyFragment): FilterLinearLayout = fragment.filterLayout
+        @JvmStatic fun getCoursePagerAdapter(fragment: StudyFragment): CoursePagerAdapter? = fragment.coursePagerAdapter
+        @JvmStatic fun getStudyGenerator(fragment: StudyFragment): StudyCalendarController = fragment.studyGenerator
+        @JvmStatic fun getFilterPopWin(fragment: StudyFragment): StudySelectPopWin? = fragment.filterPopWin
+        @JvmStatic fun setFilterPopWin(fragment: StudyFragment, popWin: StudySelectPopWin?) {
+            fragment.filterPopWin = popWin
         }
     
 
@@ -463,7 +473,12 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     private var coursePagerAdapter: CoursePagerAdapter? = null
 
-    private var filterView: AbstractStateView.Companion.StateActionListener
+    private var filterView: AbstractStateView.Companion.StateActionListener = object : AbstractStateView.Companion.StateActionListener {
+        override fun onRefresh() = viewModel.refresh()
+        override fun onShopFail() = openScoreReport()
+        override fun onDownloadFail() = openOfflineCourse()
+        override fun onLogin() = LoginManager.getInstance().login(hostActivity)
+    }
 
     // Views are looked up on first access.
     private val clRoot: ViewGroup by lazy { findViewById<ViewGroup>(R.id.clRoot) }
@@ -472,17 +487,17 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
      * Each Lazy view is built the first time its value is read, not when the fragment is
      * constructed.
      */
-    private val clCourse: Lazy<ConstraintLayout>
+    private val clCourse: Lazy<ConstraintLayout> = lazy { findViewById<ConstraintLayout>(R.id.clCourse) }
 
-    private val calendarRecyclerLazy: Lazy<LivingListRecyclerView?>
+    private val calendarRecyclerLazy: Lazy<LivingListRecyclerView?> = lazy { findViewById<LivingListRecyclerView>(R.id.study_rv_recommended_list) }
 
-    private val calendarRecyclerView by viewBinding(R.id.rv_study_calendar)
+    private val calendarRecyclerView by lazy { findViewById<CalendarRecyclerView>(R.id.calendarList) }
 
     private val statusBarBg by lazy {
         findViewById<View>(R.id.viewStatusBg)
     }
 
-    private val filterLayout by viewBinding(R.id.study_fl_filter_mask)
+    private val filterLayout by lazy { findViewById<FilterLinearLayout>(R.id.study_fl_filter_mask) }
 
     //抬头顶部黄色背景
     private val topYellowBg by lazy {
@@ -497,37 +512,37 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         findViewById<HeaderScrollView>(R.id.headerScrollView)
     }
 
-    private val calendarAdapterLazy by lazy {
+    private val viewHeader by lazy {
         findViewById<ConstraintLayout>(R.id.cLHeader)
     }
 
-    private val stickyLayout by viewBinding(R.id.study_sticky_layout)
+    private val stickyLayout by lazy { findViewById<StickyLinearLayout>(R.id.study_sticky_layout) }
 
-    private val courseStickyView by viewBinding(R.id.course_stricky_view)
+    private val courseStickyView by lazy { findViewById<View>(R.id.course_stricky_view) }
 
-    private val courseTableView by viewBinding(R.id.study_ib_course_table)
+    private val courseTableView by lazy { findViewById<View>(R.id.study_ib_course_table) }
 
     private val courseErrorLayout by lazy {
         findViewById<View>(R.id.clCourseErrorLayout)
     }
 
-    private val errorLayout: Lazy<ConstraintLayout?>
+    private val errorLayout: Lazy<ErrorRelativeLayout?> = lazy { findViewById<ErrorRelativeLayout>(R.id.clCourseErrorLayout) }
 
-    private val bottomLayout: Lazy<ConstraintLayout?>
+    private val bottomLayout: Lazy<ConstraintLayout?> = lazy { findViewById<ConstraintLayout>(R.id.clSecond) }
 
-    private val downloadButton: Lazy<ConstraintLayout?>
+    private val downloadButton: Lazy<ConstraintLayout?> = lazy { findViewById<ConstraintLayout>(R.id.clTop) }
 
-    private val calendarAnchor: Lazy<View?>
+    private val calendarAnchor: Lazy<View?> = lazy { findViewById<View>(R.id.viewAnchor) }
 
     private val downloadGroup by lazy {
         findViewById<View>(R.id.groupDownload)
     }
 
-    private val shopGroup: Lazy<View?>
+    private val shopGroup: Lazy<View?> = lazy { findViewById<View>(R.id.study_ib_score_shop) }
 
     private val allCoursesView by lazy {
         //全部课程
-        if ((uiConfig as TabHost2.TabletHost).isTablet()) {
+        if (uiConfig.isTablet) {
             findViewById<View>(R.id.tvAllCourses)
         } else {
             findViewById<View>(R.id.viewClickAll)
@@ -538,9 +553,9 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         findViewById<View>(R.id.groupCalendar)
     }
 
-    private val calendarLayout: Lazy<ConstraintLayout?>
+    private val calendarLayout: Lazy<ConstraintLayout?> = lazy { findViewById<ConstraintLayout>(R.id.clTop) }
 
-    private val headerScrollView by viewBinding(R.id.study_header_scroll)
+    private val headerScrollView by lazy { findViewById<HeaderScrollView>(R.id.study_header_scroll) }
 
     private val leftWhite by lazy {
         findViewById<View>(R.id.viewLeftWhite)
@@ -554,22 +569,26 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         findViewById<View>(R.id.viewStudyCalendarBg)
     }
 
-    private val calendarList: Lazy<ErrorRelativeLayout?>
+    private val bottomShadowLeft by lazy { findViewById<View>(R.id.viewLeftBottomWhite) }
 
-    private lateinit var calendarAdapter: CalendarAdapter
+    private val bottomShadowRight by lazy { findViewById<View>(R.id.viewRightBottomWhite) }
 
-    private val dividerViewLazy: Lazy<LivingListRecyclerView>
+    private val calendarList: Lazy<ErrorRelativeLayout?> = lazy { findViewById<ErrorRelativeLayout>(R.id.clCourseErrorLayout) }
 
-    private val livingAdapter: Lazy<LivingLessonAdapter>
+    private val calendarAdapter: CalendarAdapter by lazy(CalendarAdapterFactory())
 
-    private val emptyViewLazy: Lazy<StudyViewPager>
+    private val dividerViewLazy: Lazy<LivingListRecyclerView> = lazy { findViewById<LivingListRecyclerView>(R.id.study_rv_recommended_list) }
 
-    private val expandButton: Lazy<TextView?>
+    private val livingAdapter: Lazy<LivingLessonAdapter> = lazy { LivingLessonAdapter(uiConfig.isTablet) }
+
+    private val emptyViewLazy: Lazy<StudyViewPager> = lazy { findViewById<StudyViewPager>(R.id.study_view_pager) }
+
+    private val expandButton: Lazy<TextView?> = lazy { findViewById<TextView>(R.id.tvTitle) }
 
     private val slidingTab: StuSlidingTabStrip
         get() {
             val result = PatchProxy.proxy(
-                arrayOf<Any>(), this, changeQuickRedirect, false, 31363, arrayOf<Class<*>>(), StuSlidingTabStrip::class.java)
+                arrayOf<Any?>(), this, changeQuickRedirect, false, 31363, arrayOf<Class<*>>(), StuSlidingTabStrip::class.java)
             return if (result.isSupported) result.result as StuSlidingTabStrip else slidingTabLazy.value
         }
 
@@ -595,7 +614,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     private val ibDownload: View by lazy { findViewById<View>(R.id.ibCachePlan) }
 
-    private val ibScoreShop by viewBinding(R.id.study_ib_score_shop)
+    private val ibScoreShop by lazy { findViewById<View>(R.id.study_ib_score_shop) }
 
     private val filterLayoutLazy by lazy { findViewById<View>(R.id.llSubFilterLayout) }
 
@@ -616,17 +635,16 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     private var lastOffset = 0
 
-    private val clCourseLazy: Lazy<ConstraintLayout?>
+    private val clCourseLazy: Lazy<ConstraintLayout?> = lazy { findViewById<ConstraintLayout>(R.id.clCourse) }
 
-    private lateinit var countDownHelper: GuideBuilder
-
+    
     /**
      * The header values here are plain ints; extraHeight becomes the status bar height in pixels
      * once initView runs.
      */
     private var headerMovingRange = 0
 
-    private val slidingTabLazy: Lazy<StuSlidingTabStrip>
+    private val slidingTabLazy: Lazy<StuSlidingTabStrip> = lazy { findViewById<StuSlidingTabStrip>(R.id.study_tab_strip) }
 
     /**
      * These getters all follow one pattern: the view or adapter comes from the backing Lazy, so
@@ -635,34 +653,31 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
     private val rvLivingList: LivingListRecyclerView
         get() {
             val result = PatchProxy.proxy(
-                arrayOf<Any>(), this, changeQuickRedirect, false, 31359, arrayOf<Class<*>>(), LivingListRecyclerView::class.java)
+                arrayOf<Any?>(), this, changeQuickRedirect, false, 31359, arrayOf<Class<*>>(), LivingListRecyclerView::class.java)
             return if (result.isSupported) result.result as LivingListRecyclerView else dividerViewLazy.value
         }
 
     private val livingLessonAdapter: LivingLessonAdapter
         get() {
             val result = PatchProxy.proxy(
-                arrayOf<Any>(), this, changeQuickRedirect, false, 31360, arrayOf<Class<*>>(), LivingLessonAdapter::class.java)
+                arrayOf<Any?>(), this, changeQuickRedirect, false, 31360, arrayOf<Class<*>>(), LivingLessonAdapter::class.java)
             return if (result.isSupported) result.result as LivingLessonAdapter else livingAdapter.value
         }
 
     private val viewPager: StudyViewPager
         get() {
             val result = PatchProxy.proxy(
-                arrayOf<Any>(), this, changeQuickRedirect, false, 31361, arrayOf<Class<*>>(), StudyViewPager::class.java)
+                arrayOf<Any?>(), this, changeQuickRedirect, false, 31361, arrayOf<Class<*>>(), StudyViewPager::class.java)
             return if (result.isSupported) result.result as StudyViewPager else emptyViewLazy.value
         }
 
     private val tvTitle: TextView?
         get() {
             val result = PatchProxy.proxy(
-                arrayOf<Any>(), this, changeQuickRedirect, false, 31362, arrayOf<Class<*>>(), TextView::class.java)
+                arrayOf<Any?>(), this, changeQuickRedirect, false, 31362, arrayOf<Class<*>>(), TextView::class.java)
             return if (result.isSupported) result.result as TextView? else expandButton.value
         }
 
-    // The tablet or phone host, from the screen.
-    override fun createUiConfig(): TabHost2.TabletHost =
-        if (ScreenUtil.isPad(activity)) TabHost2.Pad() else TabHost2.Phone()
 
     /**
      * The layout resource comes from uiConfig, so phone and tablet hosts can inflate different
@@ -670,7 +685,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
      */
     override fun getFragmentLayoutId(): Int {
         val result = PatchProxy.proxy(
-            arrayOf<Any>(), this, changeQuickRedirect, false, 31364, arrayOf<Class<*>>(), Int::class.java)
+            arrayOf<Any?>(), this, changeQuickRedirect, false, 31364, arrayOf<Class<*>>(), Int::class.java)
         return if (result.isSupported) result.result as Int else uiConfig.layoutId
     }
 
@@ -701,7 +716,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         super.initView(inflater, container, savedInstanceState)
         createStateView()
         // extraHeight must be set before adjustHeaderHeights, which sizes the header from it.
-        extraHeight = StatusBarUtil.getStatusBarHeight(activity2)
+        extraHeight = StatusBarUtil.getStatusBarHeight(hostActivity)
         // Created before initRv, which calls studyGenerator.initHeights and whose listeners read
         // studyGenerator.isLessonsLoaded.
         studyGenerator = StudyCalendarController(this)
@@ -714,15 +729,15 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     private fun initRefreshListener() {
         if (PatchProxy.proxy(
-                arrayOf<Any>(), this, changeQuickRedirect, false, 31367, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                arrayOf<Any?>(), this, changeQuickRedirect, false, 31367, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
         // Pulling down on the error layout asks the view model for the outline again; errorLayout
         // may be null, and then no listener is attached.
-        val layout = errorLayout
+        val layout = errorLayout.value
         layout?.setOnRefreshListener {
             if (PatchProxy.proxy(
-                    arrayOf<Any>(), this, changeQuickRedirect, false, 31482, arrayOf<Class<*>>(), Void.TYPE).isSupported) return@setOnRefreshListener
+                    arrayOf<Any?>(), this, changeQuickRedirect, false, 31482, arrayOf<Class<*>>(), Void.TYPE).isSupported) return@setOnRefreshListener
             viewModel.refresh(StudyViewModel.Companion.RefreshType.OUTLINE, false)
         }
     }
@@ -747,18 +762,18 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     private fun createStateView() {
         if (PatchProxy.proxy(
-                arrayOf<Any>(), this, changeQuickRedirect, false, 31369, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                arrayOf<Any?>(), this, changeQuickRedirect, false, 31369, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
         // Tablets get a ToggleViewPage spanning several container views; phones get a NoNetPage on
         // the root only. Both receive the current extraHeight.
         stateView =
-            if (uiConfig.isTablet) ToggleViewPage(clRoot, clCourse, clTop, clSecond, filterView, extraHeight) else NoNetPage(clRoot, filterView, extraHeight)
+            if (uiConfig.isTablet) ToggleViewPage(clRoot, clCourse.value, calendarLayout.value, bottomLayout.value, filterView, extraHeight) else NoNetPage(clRoot, filterView, extraHeight)
     }
 
     private fun adjustHeaderHeights() {
         if (PatchProxy.proxy(
-                arrayOf<Any>(), this, changeQuickRedirect, false, 31370, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                arrayOf<Any?>(), this, changeQuickRedirect, false, 31370, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
         // Only phone layouts are adjusted; tablets keep the heights from their layout.
@@ -773,19 +788,19 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     private fun initRv() {
         if (PatchProxy.proxy(
-                arrayOf<Any>(), this, changeQuickRedirect, false, 31371, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                arrayOf<Any?>(), this, changeQuickRedirect, false, 31371, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
         // Calendar view initialization
         rvCalendar.layoutManager =
-            LinearLayoutManager(activity2, LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false)
         // The decoration is added once here, and the 2 dp interval is handed to the scroll
         // listener along with this fragment.
         rvCalendar.addItemDecoration(CalendarDecoration(13))
         val interval = ScreenUtil.dp2px(2f)
         rvCalendar.adapter = calendarAdapter
         // Calendar scroll listener
-        rvCalendar.addOnScrollListener(InitRvScrollListener(interval, this))
+        rvCalendar.addOnScrollListener(StudyScrollListener(interval, this))
         calendarAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, v: View, position: Int ->
             if (PatchProxy.proxy(
                     arrayOf<Any?>(
@@ -804,7 +819,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             if (FastClickUtils.isFastClick()) return@setOnItemClickListener
             // A calendar day without a livingLessonInfo has no lesson to show, so the else branch
             // only shows a toast.
-            val livingLessonInfo = calendarAdapter.getItem(position).livingLessonInfo
+            val livingLessonInfo = (calendarAdapter.getItem(position) as StudyCalendarInfo).livingLessonInfo
             if (livingLessonInfo != null) {
                 StudyEventLogger.INSTANCE.logEvent(
                     "GTV_002",
@@ -817,7 +832,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                     return@setOnItemClickListener
                 }
                 // 列表未展开时先展开，再定位到该课程
-                if (livingLessonAdapter.isExpanded) {
+                if (livingLessonAdapter.isExpanded()) {
                     handleLessonClick(livingLessonInfo)
                 } else {
                     // On a phone the list is expanded first. The scroll is posted to the list's
@@ -848,16 +863,16 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
         // Disabling the item animator makes expand and collapse updates apply at once with no
         // running change animations, so a scroll that follows works on the final rows.
-        rvLivingList.layoutManager = LinearLayoutManager(activity2)
+        rvLivingList.layoutManager = LinearLayoutManager(hostActivity)
         rvLivingList.setItemAnimator(null)
         rvLivingList.adapter = livingLessonAdapter
         //静态获取直播课高度
         val livingItemView =
-            LayoutInflater.from(activity2).inflate(livingLessonAdapter.normalItemLayout, null)
+            LayoutInflater.from(hostActivity).inflate(livingLessonAdapter.getNormalItemLayout(), null)
         val height = livingItemView.measureViewHeight()
         studyGenerator.initHeights(height, true)
         livingLessonAdapter.setListener(object : LivingLessonAdapter.Companion.Listener {
-            override fun onExpandChanged(show: Boolean) {
+            override fun onExpandedChanged(show: Boolean) {
                 if (PatchProxy.proxy(
                         arrayOf<Any>((if (show) 1 else 0).toByte()),
                         this,
@@ -881,9 +896,9 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                 }
             }
 
-            override fun onRefresh() {
+            override fun onRetry() {
                 if (PatchProxy.proxy(
-                        arrayOf<Any>(), this, changeQuickRedirect, false, 31489,
+                        arrayOf<Any?>(), this, changeQuickRedirect, false, 31489,
                         arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                     return
                 }
@@ -930,7 +945,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             // The context is cast to a nullable Activity, and the jump falls back to lesson id 0
             // when syLessonInfo is null.
             val activity = this.context as Activity?
-            JumpUtil.jumpToPage(activity, lesson.syCourseInfo.jumpUrl, lessonId = lesson.syLessonInfo?.lessonId ?: 0L)
+            JumpUtil.INSTANCE.jumpToPage(activity, lesson.syCourseInfo.jumpUrl, "studypage", lesson.syLessonInfo?.lessonId ?: 0L)
         }
     }
 
@@ -972,21 +987,21 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         rvLivingList.directScrollTo(cellOffset)
     }
 
-    private val headerView by viewBinding(R.id.study_ic_offline)
+    private val headerView by lazy { findViewById<View>(R.id.study_ic_offline) }
 
-    private val viewBack by viewBinding(R.id.study_view_back)
+    private val viewBack by lazy { findViewById<View>(R.id.study_view_back) }
 
-    private val tabStrip by viewBinding(R.id.study_tab_strip)
+    private val tabStrip by lazy { findViewById<StuSlidingTabStrip>(R.id.study_tab_strip) }
 
-    private val viewEmpty by viewBinding(R.id.study_view_empty)
+    private val viewEmpty by lazy { findViewById<View>(R.id.study_view_empty) }
 
-    private val viewStatus by viewBinding(R.id.study_view_status)
+    private val viewStatus by lazy { findViewById<View>(R.id.study_view_status) }
 
-    private val viewPlaceholder by viewBinding(R.id.study_view_placeholder)
+    private val viewPlaceholder by lazy { findViewById<View>(R.id.study_view_placeholder) }
 
-    private val titleBarView by viewBinding(R.id.study_title_bar)
+    private val titleBarView by lazy { findViewById<TextView>(R.id.study_title_bar) }
 
-    private val livingList by viewBinding(R.id.study_rv_recommended_list)
+    private val livingList by lazy { findViewById<LivingListRecyclerView>(R.id.study_rv_recommended_list) }
 
     /**
      * Registers three scroll paths: the header fade, the sticky state of the course area, and
@@ -1005,7 +1020,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                 val progress = scrollOffset.coerceAtLeast(0.0f)
                 viewEmpty?.alpha = progress
                 viewPlaceholder?.alpha = progress
-                titleBarView?.alpha = 1  - progress
+                titleBarView?.alpha = 1 - progress
                 updateTabVisibility()
             }
         }
@@ -1068,7 +1083,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                     // Skips the update when the date is already focused, so repeated scroll events
                     // inside one day do not re-scroll the calendar.
                     if (index != studyGenerator.focusIndex) {
-                        studyGenerator.focusDate(index)
+                        studyGenerator.focusIndex = index
                         // Selects the controller's resulting focusIndex, not index, so the adapter
                         // shows whatever focus the controller settled on.
                         calendarAdapter.setSelectedPosition(studyGenerator.focusIndex)
@@ -1119,7 +1134,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             }
         })
 
-        tabStrip.setOnTabClickListener {
+        tabStrip.setOnTabClickListener { it: Int ->
             // Any exception from the tab lookup, the TabInfo cast or the logging is swallowed, so
             // a tab click never fails on analytics.
             try {
@@ -1132,7 +1147,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         tvTitle?.setOnClickListener {
             if (!FastClickUtils.isFastClick()) {
                 // Tapping the title collapses the lesson filter.
-                livingLessonAdapter.setFilterExpanded(false)
+                livingLessonAdapter.setExpandedState(false)
             }
         }
     }
@@ -1150,7 +1165,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
     private fun openOfflineCourse() {
         // Returns early when ensureNetwork reports no network.
-        if (!NetworkChecker.ensureNetwork(hostContext)) {
+        if (!NetworkChecker.INSTANCE.ensureNetwork(hostActivity)) {
             return
         }
         ServiceManager.getInstance().getService(IOfflineCourseRouteService::class.java)
@@ -1162,7 +1177,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             forceUpdateData.observe(this@StudyFragment) {
                 // A forced update refreshes the calendar only while the fragment is resumed and
                 // its page is not hidden; otherwise the emission is ignored.
-                if (lifecycle.getCurrentState() == Lifecycle.State.RESUMED && !isPageHidden()) {
+                if (lifecycle.getCurrentState() == Lifecycle.State.RESUMED && !isFragmentHidden) {
                     if (it == true) {
                         viewModel.refresh(StudyViewModel.Companion.RefreshType.CALENDAR)
                     }
@@ -1173,18 +1188,18 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                 infoList?.run {
                     // Top padding is list height minus highlightIndex, floored at 0; a height of
                     // 1200 with highlightIndex 300 gives 900.
-                    livingLessonAdapter.setTopPadding(Math.max(0, livingList.measuredHeight - viewModel.selectedIndex))
+                    livingLessonAdapter.setItemHeight(Math.max(0, livingList.measuredHeight - viewModel.selectedIndex))
                     livingLessonAdapter.setList(infoList)
                     if (uiConfig.isTablet) {
                         // On tablets the lesson sync runs only on first load, posted so it runs
                         // after the list lays out the new items.
                         if (viewModel.isFirstLoad) {
                             livingList.post {
-                                onLessonInfoChanged()
+                                onLessonInfoChanged(this@StudyFragment)
                             }
                         }
                     } else {
-                        val curLessonInfo = largeLiveLesson.value
+                        val curLessonInfo = livingOnlyTodayData.value
                         // On phones, when the list is expanded and a large live lesson exists, the
                         // list scrolls to that lesson's heightOffset, clamped to 0; otherwise it
                         // scrolls by the lesson list.
@@ -1205,7 +1220,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                 // Runs on every emission, even a null list, and is posted so it follows the layout
                 // pass.
                 livingList.post {
-                    reloadData()
+                    reloadData(this@StudyFragment)
                 }
                 // Checked on each list update so the calendar catches a change of day.
                 studyGenerator.refreshIfDayChanged()
@@ -1220,41 +1235,41 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
 
             // Each state LiveData is routed to its own handler for the outline, calendar and
             // my-course areas.
-            outlineStateData.observe(this@StudyFragment) { onPageStateChanged(it) }
-            calendarLiveData.observe(this@StudyFragment) { onCalendarStateChanged(it) }
-            myCourseLiveData.observe(this@StudyFragment) { onMyCourseStateChanged(it) }
+            outlineStateData.observe(this@StudyFragment) { onPageStateChanged(this@StudyFragment, it) }
+            calendarLiveData.observe(this@StudyFragment) { onCalendarStateChanged(this@StudyFragment, it) }
+            myCourseLiveData.observe(this@StudyFragment) { onMyCourseStateChanged(this@StudyFragment, it) }
         }
     }
 
     // Shows the calendar guide a little later, once the lesson list has been laid out
     private fun showCalendar() {
-        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 31380,
+        if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 31380,
                 arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         // Skipped while the page is inactive. showCalendarGuide checks again after the 100 ms
         // delay, since the page may become inactive in the meantime.
-        if (isPageInactive()) return
+        if (isFragmentHidden) return
         val fragment = this
-        getLivingList().postDelayed({ showCalendarGuide(fragment) }, 100L)
+        livingList.postDelayed({ showCalendarGuide(fragment) }, 100L)
     }
 
-    override fun scheduleResumeRefresh() {
-        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 31381, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
+    private fun scheduleResumeRefresh() {
+        if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 31381, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         val view = coursePagerAdapter?.getCourseView(studyGenerator.getCurrentTabPos())
         Log.e("aaa", "firstCourseView=$view")
         view?.apply {
-            val rect = GuideLayout.getHighlightRect(
-                getCourseStickyView(),
+            val rect = GuideLayout.INSTANCE.getHighlightRect(
+                courseStickyView,
                 view, (uiConfig as TabHost2.TabletHost).isTablet()
             )
             calendarHelper?.apply {
-                (this as StudyTabGuide).setCallback(getViewModel().myCourseState.value)
+                (this as StudyTabGuide).setCallback(getViewModel().myCourseLiveData.value)
                 setStep(
                     GuideStep(
                         if ((uiConfig as TabHost2.TabletHost).isTablet()) GuideConfig.GuideType.TYPE_MY_COURSE2 else GuideConfig.GuideType.TYPE_MY_COURSE,
                         rect,
                         null,
-                        index = if ((uiConfig as TabHost2.TabletHost).isTablet()) rect.bottom.plus(ScreenUtil.dp(7F)).toInt()
-                            else GuideLayout.getViewBottom(getCourseStickyView(), false) - ScreenUtil.dp(
+                        if ((uiConfig as TabHost2.TabletHost).isTablet()) rect.bottom.plus(ScreenUtil.dp(7F)).toInt()
+                            else GuideLayout.INSTANCE.getViewBottom(courseStickyView, false) - ScreenUtil.dp2px(
                                 159F
                             )
                     )
@@ -1271,11 +1286,11 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         if (patchProxy13.isSupported) {
             return patchProxy13.result as View?
         }
-        return getLivingLessonAdapter()
-            .getItemView(firstCourseId).apply {
+        return livingLessonAdapter
+            .getEnterGuideView(firstCourseId).apply {
                 guideItem.view = this
                 this?.apply {
-                    guideItem.index = GuideLayout.getViewBottom(this)
+                    guideItem.index = GuideLayout.INSTANCE.getViewBottom(this, true)
                 }
             }
     }
@@ -1283,50 +1298,49 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
     private fun scrollToLesson(data: ArrayList<LivingLessonInfo>) {
         if (PatchProxy.proxy(arrayOf<Any>(data), this, changeQuickRedirect, false, 31383, arrayOf<Class<*>>(ArrayList::class.java), Void.TYPE).isSupported) return
         studyGenerator.computeLessonHeights(data).apply {
-            getLivingList().scrollToLocationY(max(0, get(1)), get(0), getViewModel().isFirstLoad)
+            livingList.scrollToLocationY(max(0, get(1)), get(0), getViewModel().isFirstLoad)
         }
     }
 
     private fun updateTabVisibility() {
-        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 31384, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
+        if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 31384, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         if ((uiConfig as TabHost2.TabletHost).isTablet()) return
-        getLivingLessonAdapter().getTopItemView()?.apply {
+        livingLessonAdapter.getCurrentItemView()?.apply {
             getLocationOnScreen(locationBuffer)
             if (locationBuffer[1] >= ScreenUtil.screenHeight() - ScreenUtil.dp(50f)) {
-                if (getTvTitle()?.visibility != View.VISIBLE) {
-                    getTvTitle()?.visibility = View.VISIBLE
+                if (tvTitle?.visibility != View.VISIBLE) {
+                    tvTitle?.visibility = View.VISIBLE
                 }
             } else {
-                if (getTvTitle()?.visibility != View.GONE) {
-                    getTvTitle()?.visibility = View.GONE
+                if (tvTitle?.visibility != View.GONE) {
+                    tvTitle?.visibility = View.GONE
                 }
             }
         }
     }
 
     private fun updateViewPager() {
-        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 31385, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
+        if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 31385, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         StudyLog.INSTANCE.logger.d("StudyFragment", "updateViewPager")
-        coursePagerAdapter?.attachTo(getViewPager())
         if (studyGenerator.getSelectList().size != 0) {
-            getViewPager().adapter = null
+            viewPager.adapter = null
             coursePagerAdapter = CoursePagerAdapter(
                 childFragmentManager,
                 studyGenerator.getTabList(),
                 studyGenerator.getSelectList()
             )
-            getViewPager().adapter = coursePagerAdapter
-            getViewPager().setCurrentItem(studyGenerator.getCurrentTabPos(), true)
+            viewPager.adapter = coursePagerAdapter
+            viewPager.setCurrentItem(studyGenerator.getCurrentTabPos(), true)
             if (studyGenerator.getTabList().size > 1) {
-                getViewPager().offscreenPageLimit = studyGenerator.getTabList().size - 1
+                viewPager.offscreenPageLimit = studyGenerator.getTabList().size - 1
             }
         } else {
-            getViewPager().adapter = null
+            viewPager.adapter = null
         }
-        getTabStrip().setViewPager(getViewPager())
+        tabStrip.setViewPager(viewPager)
 
-        getFilterLayoutView().initFilterList(studyGenerator.getOutline()?.sySelectList)
-        getFilterLayoutView().setListener(object : FilterLinearLayout.Companion.FilterSelectListener {
+        filterLayout.initFilterList(studyGenerator.getOutline()?.sySelectList)
+        filterLayout.setListener(object : FilterLinearLayout.Companion.FilterSelectListener {
             override fun onOptionSelected(
                 view: View,
                 item: SySelectListItem,
@@ -1334,10 +1348,10 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             ) {
                 if (PatchProxy.proxy(arrayOf<Any>(view, item, values), this, changeQuickRedirect, false, 31519, arrayOf<Class<*>>(View::class.java, SySelectListItem::class.java, String::class.java), Void.TYPE).isSupported) return
                 if ((uiConfig as TabHost2.TabletHost).isTablet()) {
-                    onSelectItem(view, item, values)
+                    showFilterPopup(view, item, values)
                 } else {
-                    getHeaderScroll()?.scrollTo(0, getTabIndex())
-                    onSelectItem(view, item, values)
+                    headerScroll?.scrollTo(0, viewHeader?.height ?: 0)
+                    showFilterPopup(view, item, values)
                 }
             }
         })
@@ -1351,7 +1365,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         if (patchProxy14.isSupported) {
             return patchProxy14.result as Int
         }
-        return getLivingList().measuredHeight + (getClMyCourse()?.measuredHeight
+        return livingList.measuredHeight + (clCourse.value.measuredHeight
             ?: 0) + extraHeight
     }
 
@@ -1363,25 +1377,25 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         ) return
         if ((uiConfig as TabHost2.TabletHost).isTablet()) {
 
-            getErrorLayout()?.apply {
+            errorLayout.value?.apply {
                 visibility = if (isShow) View.VISIBLE else View.GONE
             }
         } else {
-            val lp = getViewStatus()?.layoutParams as StickyLinearLayout.LayoutParams?
+            val lp = viewStatus?.layoutParams as StickyLinearLayout.LayoutParams?
             if (isShow) {
                 lp?.height = ViewGroup.LayoutParams.MATCH_PARENT
                 lp?.isExpaned = true
-                getCourseStickyView().layoutParams?.height = 0
+                courseStickyView.layoutParams?.height = 0
             } else {
                 lp?.height = 0
                 lp?.isExpaned = false
-                getCourseStickyView().layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                courseStickyView.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }
     }
 
     override fun initData() {
-        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 31388, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
+        if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 31388, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         getViewModel().isSimplified = (uiConfig as TabHost2.TabletHost).isTablet()
 
         studyGenerator.buildCalendarDays()
@@ -1389,10 +1403,10 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         if (AppVersion.getInstance().isLogin) {
             studyGenerator.loadOutline()
 
-            StudyEventLogger.refreshKey()
-            LoadStatusReporter.reportLoadStatus("", StudyEventLogger.getKey())
-            getViewModel().loadTimeTable(studyGenerator.hasOutlineData())
-            if (studyGenerator.hasOutlineData()) {
+            StudyEventLogger.INSTANCE.refreshKey("study")
+            LoadStatusReporter.INSTANCE.reportLoadStatus("", StudyEventLogger.INSTANCE.getKey("study"), "", "")
+            getViewModel().refresh(if (studyGenerator.outline != null) StudyViewModel.Companion.RefreshType.CALENDAR_ALL else StudyViewModel.Companion.RefreshType.ALL)
+            if (studyGenerator.outline != null) {
                 updateViewPager()
             }
         } else {
@@ -1401,7 +1415,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         getViewModel().refresh()
     }
 
-    fun createUiConfig(): TabHost2.TabletHost {
+    override fun createUiConfig(): TabHost2.TabletHost {
         val patchProxy15: PatchProxyResult =
             PatchProxy.proxy(
                 arrayOf<Any>(), this,
@@ -1411,39 +1425,39 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         if (patchProxy15.isSupported) {
             return patchProxy15.result as TabHost2.TabletHost
         }
-        return if (ScreenUtil.isLargeScreen(activity2)) TabHost2.TabletConfig() else TabHost2.PhoneConfig()
+        return if (ScreenUtil.isLargeScreen(hostActivity)) TabHost2.Pad() else TabHost2.Phone()
     }
 
     override fun showCalendarList(studyCalendarList: ArrayList<StudyCalendarInfo>) {
         if (PatchProxy.proxy(arrayOf<Any>(studyCalendarList), this, changeQuickRedirect, false, 31390, arrayOf<Class<*>>(ArrayList::class.java), Void.TYPE).isSupported) return
         initCalendarView()
 
-        getViewModel().loadTimeTable(false)
+        getViewModel().refresh(StudyViewModel.Companion.RefreshType.CALENDAR_ALL)
     }
 
     private fun initCalendarView() {
-        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 31391,
+        if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 31391,
                 arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         StudyLog.INSTANCE.logger.d(
             "StudyFragment",
             "initCalendarView ${studyGenerator.getCalendarDays().size}"
         )
-        getCalendarAdapter().setCalendarData(studyGenerator.getCalendarDays())
+        calendarAdapter.setCalendarData(studyGenerator.getCalendarDays())
 
-        val layoutManager: LinearLayoutManager = getRvCalendar().layoutManager as LinearLayoutManager
+        val layoutManager: LinearLayoutManager = rvCalendar.layoutManager as LinearLayoutManager
         layoutManager.scrollToPositionWithOffset(4, 0)
     }
 
     override fun showScoreInfo(indexScore: StudyGTC2Outline.SyScoreInfo) {
         if (PatchProxy.proxy(arrayOf<Any>(indexScore), this, changeQuickRedirect, false, 31392, arrayOf<Class<*>>(StudyGTC2Outline.SyScoreInfo::class.java), Void.TYPE).isSupported) return
 
-        val visibility = if (ValueUtil.isTrue(indexScore.show)) View.VISIBLE else View.INVISIBLE
-        getIbScoreShop().visibility = visibility
-        getViewAnchor()?.visibility = visibility
+        val visibility = if (indexScore.show == 1) View.VISIBLE else View.INVISIBLE
+        ibScoreShop.visibility = visibility
+        calendarAnchor.value?.visibility = visibility
         stateView?.setShopFailVisibility(visibility)
     }
 
-    private var stateActionListener: AbstractStateView.StateActionListener? = null
+    private var stateActionListener: AbstractStateView.Companion.StateActionListener? = null
 
     override fun showJumpInfo(indexJumpUrl: StudyGTC2Outline.SyJumpInfo) {
         val local = indexJumpUrl.syLocalVideo
@@ -1452,16 +1466,21 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         updateLocalVideoEntry(offline)
     }
 
-    override fun updateLocalVideoEntry(item: StudyGTC2Outline.SyJumpInfo.SyJumpInfoItem) {
-        val visibility = if (CalendarVisibility.isHidden(item.isHide)) View.INVISIBLE else View.VISIBLE
-        localVideoView?.visibility = visibility
+    private fun updateLocalVideoEntry(item: StudyGTC2Outline.SyJumpInfo.SyJumpInfoItem) {
+        val visibility = if (item.isHide == 1) View.INVISIBLE else View.VISIBLE
+        courseTableView?.visibility = visibility
     }
 
-    override fun onJumpInfoClick(item: StudyGTC2Outline.SyJumpInfo.SyJumpInfoItem) {
-        val visibility = if (CalendarVisibility.isHidden(item.isHide)) View.INVISIBLE else View.VISIBLE
+    private fun onJumpInfoClick(item: StudyGTC2Outline.SyJumpInfo.SyJumpInfoItem) {
+        val visibility = if (item.isHide == 1) View.INVISIBLE else View.VISIBLE
         headerView.visibility  = visibility
-        timetableContainer?.visibility = visibility
+        downloadGroup?.visibility = visibility
         stateView?.setShopFailVisibility(visibility)
+    }
+
+    // A live-status check has ended: the day's lessons are asked for again.
+    override fun refreshData() {
+        if (AppVersion.getInstance().isLogin) viewModel.refresh(StudyViewModel.Companion.RefreshType.CALENDAR)
     }
 
     override fun onResume() {
@@ -1513,10 +1532,10 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             onJumpInfoClick(StudyGTC2Outline.SyJumpInfo.SyJumpInfoItem(1))
             withSuffix = ""
         } else {
-            val username = AppVersion.getInstance().userName
-            withSuffix = TextMeasureUtil.ellipsize(username)
+            val username = AppVersion.getInstance().studentName
+            withSuffix = TextMeasureUtil.INSTANCE.ellipsize(username, 11)
 
-            if(viewModel.outlineStateData.value == StateType.NO_NET){
+            if((viewModel.outlineStateData.value as? ProgressAction)?.progress == 2){
                 if(!studyGenerator.hasTabs()){
                     viewModel.refresh(StudyViewModel.Companion.RefreshType.OUTLINE, false)
                 }
@@ -1526,14 +1545,14 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             }
         }
 
-        titleView?.text = String.format(mActivity.getString(R.string.study_c_pad_title), withSuffix + "")
+        titleBarView?.text = String.format(hostActivity.getString(R.string.study_c_pad_title), withSuffix + "")
     }
 
     private fun showFilterPopup(view: View, item: SySelectListItem, eventTitle: String) {
         if (filterPopWin == null) {
             var x = 0
             var y = 0
-            if (tabletHost.isTablet) {
+            if (uiConfig.isTablet) {
                 val location = IntArray(2)
                 filterLayout.getLocationOnScreen(location)
                 x = ScreenUtil.getScreenWidth() - location[0] - filterLayout.width
@@ -1541,8 +1560,8 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             }
 
             filterPopWin = StudySelectPopWin(
-                mActivity, eventTitle,
-                item.optionList, x, y, tabletHost.isTablet
+                hostActivity, eventTitle,
+                item.optionList, x, y, uiConfig.isTablet
             )
             filterPopWin?.setFilterSelectCallback(FilterSelectListener(item, this))
             filterPopWin?.setOnDismissListener {
@@ -1558,7 +1577,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                 })
         }
 
-        if (tabletHost.isTablet) filterPopWin?.showAsDropDown(tabStrip)
+        if (uiConfig.isTablet) filterPopWin?.showAsDropDown(tabStrip)
         else filterPopWin?.showAsDropDown(tabStrip, 0, 0)
     }
 
@@ -1577,16 +1596,16 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
         firstResume = true
         if (event.isLogin()) {
             StudyLog.INSTANCE.logger.d("StudyFragment", "loginStatusChanged: login")
-            viewModel.requestData(refresh = false)
+            viewModel.refresh(StudyViewModel.Companion.RefreshType.ALL, false)
         } else {
             firstCourseId = 0
             viewModel.refresh()
             ARouter.getInstance().navigation(IMvpService::class.java).stopPreLoad(2)
             studyGenerator.isTabVisible = false
             studyGenerator.bindLessonsToCalendar(null, null)
-            calendarAdapter.setState(7)
+            calendarAdapter.setSelectedPosition(7)
             calendarAdapter.notifyItemRangeChanged(0, calendarAdapter.itemCount)
-            livingLessonAdapter.release()
+            livingLessonAdapter.clearEnterGuideView()
         }
     }
 
@@ -1596,7 +1615,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
     }
 
     private fun refreshHeaderScroll() {
-        if (!tabletHost.isTablet) headerScroll?.post {
+        if (!uiConfig.isTablet) headerScroll?.post {
             headerScroll?.invalidate()
         }
     }
@@ -1604,7 +1623,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
     override fun onDestroy() {
         super.onDestroy()
         viewModel.outlineStateData.removeObservers(this)
-        livingLessonAdapter.release()
+        livingLessonAdapter.clearEnterGuideView()
         stateView = null
         stateActionListener = null
         EventBus.unregister(this)

@@ -18,8 +18,8 @@ class StudyScrollListener internal constructor(val threshold: Int, val fragment:
 
         // Bottom shadows change only on tablets. They hide once the list reaches the bottom and
         // show otherwise.
-        if (fragment.host!!.isTablet) {
-            if (StudyFragment.getSlideHelper(fragment).isSlideToBottom) {
+        if (fragment.uiConfig.isTablet) {
+            if (!recyclerView.canScrollHorizontally(1)) {
                 StudyFragment.getBottomShadowLeft(fragment)?.visibility = View.GONE
                 StudyFragment.getBottomShadowRight(fragment)?.visibility = View.GONE
             } else {

@@ -38,7 +38,7 @@ import com.syronix.airclass.sale.R;
 import com.syronix.yike.study.stats.StudyEventLogger;
 import com.syronix.yike.study.tab.StudyViewModel;
 import com.syronix.yike.study.tab.callback.ActionCallback;
-import com.syronix.yike.study.tab.layout.TabLayouts;
+import com.syronix.yike.study.tab.layout.TabLayoutHost;
 import com.syronix.yike.study.tab.util.JumpUtil;
 import com.syronix.yike.study.tab.util.StudyLog;
 import com.syronix.yike.study.tab.list.adapter.MyCourseAdapter;
@@ -47,7 +47,7 @@ import com.syronix.yike.study.tab.model.StudyCourseInfo;
 import com.syronix.yike.study.tab.model.SySelectListItem;
 import com.syronix.yike.study.tab.model.TabInfo;
 import com.syronix.yike.study.tab.view.decoration.CourseDividerItemDecoration;
-import com.syronix.yike.study.tab.view.guidestate.LoadMoreEvent;
+import com.syronix.yike.study.tab.view.guidestate.GuideFlag;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -136,7 +136,7 @@ public final class MyCourseFragment extends BaseFragment {
     @Override
     public int getFragmentLayoutId() {
         // Returns the layout id of whichever TabLayout createUiConfig chose.
-        return ((TabLayouts.TabLayout) this.getUiConfig()).getLayoutId();
+        return ((TabLayoutHost.Host) this.getUiConfig()).getLayoutId();
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class MyCourseFragment extends BaseFragment {
             if (parcelable == null) {
                 // A missing tab info falls back to the same default TabInfo as the field
                 // initializer, so isDefault later sees it as the default tab.
-                parcelable = new TabInfo(0, (String) null, (String) null, 0L, 15, (DefaultConstructorMarker) null);
+                parcelable = new TabInfo();
             } else {
                 Intrinsics.checkNotNullExpressionValue(parcelable, "this.getParcelable(TAB_INFO) ?: TabInfo()");
             }
@@ -180,12 +180,12 @@ public final class MyCourseFragment extends BaseFragment {
         // Pull-down refresh is disabled here, and only load-more at the bottom can start a request
         // from the list.
         this.getRefreshLayout().setEnableRefresh(false);
-        this.getRecyclerView().setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this.getActivity2())));
-        Drawable drawable = ContextCompat.getDrawable((Context) this.getActivity2(), R.drawable.shape_study_c_gray_line);
+        this.getRecyclerView().setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this.getHostActivity())));
+        Drawable drawable = ContextCompat.getDrawable((Context) this.getHostActivity(), R.drawable.shape_study_c_gray_line);
         // The divider is optional: with no drawable, no decoration is added and the divider field
         // stays null.
         if (drawable != null) {
-            int marginX = (int) this.getActivity2().getResources().getDimension(R.dimen.study_c_margin);
+            int marginX = (int) this.getHostActivity().getResources().getDimension(R.dimen.study_c_margin);
             this.divider = new CourseDividerItemDecoration(marginX, drawable);
             RecyclerView view = this.getRecyclerView();
             CourseDividerItemDecoration currentDivider = this.divider;
@@ -242,7 +242,7 @@ public final class MyCourseFragment extends BaseFragment {
             // The cast assumes the fragment's context is an Activity.
             Activity activity = (Activity) this.getContext();
             StudyCourseInfo.SyclCourseListItem.SyclCourseInfo jumpInfo = itemx.syclCourseInfo;
-            JumpUtil.jumpToPage$default(JumpUtil.instance, activity, String.valueOf(jumpInfo != null ? jumpInfo.jumpUrl : null), null, 0L, 12, (Object) null);
+            JumpUtil.jumpToPage$default(JumpUtil.INSTANCE, activity, String.valueOf(jumpInfo != null ? jumpInfo.jumpUrl : null), null, 0L, 12, (Object) null);
         });
     }
 
@@ -256,7 +256,7 @@ public final class MyCourseFragment extends BaseFragment {
         ((MyCourseViewModel) this.getViewModel()).setTabInfo(this.tabInfo, this.selectList);
         // Only the default tab links to the shared StudyViewModel, so only that tab reports its
         // first-load result upward.
-        if (this.tabInfo.isDefault()) {
+        if (this.tabInfo.isDefaultTab()) {
             StudyLog.INSTANCE.getLogger().e("MyCourseFragment", "tabInfo.isDefault \u8bbe\u7f6e\u5bf9\u5e94\u7684vm");
             this.initStudyViewModel();
         }
@@ -266,7 +266,7 @@ public final class MyCourseFragment extends BaseFragment {
     private final void initStudyViewModel() {
         // Using the activity as the ViewModelStoreOwner returns the instance shared with
         // everything else in the same activity.
-        this.studyViewModel = (StudyViewModel) (new ViewModelProvider((ViewModelStoreOwner) this.getActivity2())).get(StudyViewModel.class);
+        this.studyViewModel = (StudyViewModel) (new ViewModelProvider((ViewModelStoreOwner) this.getHostActivity())).get(StudyViewModel.class);
     }
 
     @Override
@@ -286,8 +286,8 @@ public final class MyCourseFragment extends BaseFragment {
                 MyCourseFragment.this.appendCourses(t);
             }
         }));
-        ((MyCourseViewModel) this.getViewModel()).getLoadStateLive().observe(owner, (Observer) (new Observer<LoadMoreEvent>() {
-            public void onChanged(LoadMoreEvent t) {
+        ((MyCourseViewModel) this.getViewModel()).getLoadStateLive().observe(owner, (Observer) (new Observer<GuideFlag>() {
+            public void onChanged(GuideFlag t) {
                 MyCourseFragment.this.updateLoadState(t);
             }
         }));
@@ -327,24 +327,24 @@ public final class MyCourseFragment extends BaseFragment {
     }
 
     /**
-     * Maps each LoadMoreEvent to footer and divider state, and events not listed are ignored.
+     * Maps each load flag to footer and divider state, and events not listed are ignored.
      * Example: Success with hasMore false leaves decoration null, so toggleDivider removes the
      * divider, load-more stays enabled, and finishLoadMore ends after 200 ms as successful with no
      * more data.
      */
-    private final void updateLoadState(LoadMoreEvent e) {
+    private final void updateLoadState(GuideFlag e) {
         CourseDividerItemDecoration decoration = null;
-        if (Intrinsics.areEqual(e, LoadMoreEvent.Reset.INSTANCE)) {
+        if (Intrinsics.areEqual(e, GuideFlag.UnsetFlag.INSTANCE)) {
             // Clears the no-more-data mark so the footer can trigger load-more again.
             this.getRefreshLayout().resetNoMoreData();
         } else {
-            if (e instanceof LoadMoreEvent.Loading) {
+            if (e instanceof GuideFlag.SingleFlag) {
                 this.toggleDivider(this.divider);
                 this.getRefreshLayout().setEnableLoadMore(true);
                 this.getRefreshLayout().finishLoadMore(true);
             } else {
-                if (e instanceof LoadMoreEvent.Success) {
-                    boolean hasMore = ((LoadMoreEvent.Success) e).hasMore();
+                if (e instanceof GuideFlag.PairFlag) {
+                    boolean hasMore = ((GuideFlag.PairFlag) e).isEnabled();
                     if (hasMore) {
                         decoration = this.divider;
                     }
@@ -354,12 +354,12 @@ public final class MyCourseFragment extends BaseFragment {
                     // These are SmartRefreshLayout's delay in milliseconds, success and noMoreData
                     // arguments.
                     this.getRefreshLayout().finishLoadMore(200, true, true);
-                } else if (Intrinsics.areEqual(e, LoadMoreEvent.Disabled.INSTANCE)) {
+                } else if (Intrinsics.areEqual(e, GuideFlag.ClearedFlag.INSTANCE)) {
                     this.toggleDivider((CourseDividerItemDecoration) null);
                     // Turns load-more off completely; a later Loading or Success event turns it
                     // back on.
                     this.getRefreshLayout().setEnableLoadMore(false);
-                } else if (Intrinsics.areEqual(e, LoadMoreEvent.Failed.INSTANCE)) {
+                } else if (Intrinsics.areEqual(e, GuideFlag.ResetFlag.INSTANCE)) {
                     ToastUtils.show((CharSequence) this.getString(R.string.study_c_load_more_fail));
                     // Ends the load-more as failed, so the user can pull up again to retry.
                     this.getRefreshLayout().finishLoadMore(false);
@@ -394,7 +394,7 @@ public final class MyCourseFragment extends BaseFragment {
     private final void handleInitialLoad(NetError2 e) {
         // Only the default tab reports the first load. The view model is created here when
         // markViewAlive has not yet done so.
-        if (this.tabInfo.isDefault()) {
+        if (this.tabInfo.isDefaultTab()) {
             String str = "\u521d\u6b21\u52a0\u8f7d " + e + " studyViewModel=" + this.studyViewModel;
             StudyLog.INSTANCE.getLogger().d("MyCourseViewModel", str);
             if (this.studyViewModel == null) {
@@ -431,7 +431,7 @@ public final class MyCourseFragment extends BaseFragment {
                 // throws falls to the catch below.
                 if (itemOrNull != null && itemOrNull.syclCourseInfo.courseId == e.syclCourseInfo.courseId) {
                     MyCourseAdapter adapter = this.getAdapter();
-                    MyCourseAdapter.refreshItem$default(adapter, showPosition, e, null, 4, (Object) null);
+                    adapter.refreshItem(showPosition, e);
                 }
             }
         } catch (Exception ex) {
@@ -471,10 +471,10 @@ public final class MyCourseFragment extends BaseFragment {
         MyCourseViewModel.requestData$default((MyCourseViewModel) this.getViewModel(), false, 1, (Object) null);
     }
 
-    public TabLayouts.TabLayout getTabLayout() {
+    public TabLayoutHost.Host getTabLayout() {
         // Picks the tablet layout when ScreenUtil reports a pad and the phone layout otherwise;
         // this layout fixes the layout id and the adapter mode.
-        return (TabLayouts.TabLayout) (ScreenUtil.isPad((Context) this.getActivity2()) ? new TabLayouts.TabletLayout() : new TabLayouts.PhoneLayout());
+        return (TabLayoutHost.Host) (ScreenUtil.isPad((Context) this.getHostActivity()) ? new TabLayoutHost.Tablet() : new TabLayoutHost.Phone());
     }
 
     @Override
@@ -524,14 +524,14 @@ public final class MyCourseFragment extends BaseFragment {
     }
 
     private final MyCourseAdapter createAdapter() {
-        return new MyCourseAdapter(((TabLayouts.TabLayout) this.getUiConfig()).isTablet());
+        return new MyCourseAdapter(((TabLayoutHost.Host) this.getUiConfig()).isTablet());
     }
 
     /**
      * Stays in use when no arguments were given; its isDefault decides whether StudyViewModel is
      * involved.
      */
-    private TabInfo tabInfo = new TabInfo(0, (String) null, (String) null, 0L, 15, (DefaultConstructorMarker) null);
+    private TabInfo tabInfo = new TabInfo();
     private ArrayList<SySelectListItem> selectList = new ArrayList<>();
 
     @Override

@@ -72,6 +72,7 @@ class MyCourseAdapter(private val pad: Boolean = false) :
         setList(list)
     }
 
+    @JvmOverloads
     fun refreshItem(
         position: Int,
         data: StudyCourseInfo.SyclCourseListItem,

@@ -82,19 +82,17 @@ class StudyTabGuide(
                                         // Bubble starts 8dp right of the anchor's right edge. For
                                         // example, with right edge 300px and 8dp = 24px,
                                         // leftMargin is 324.
-                                        val leftMargin = if (realTag.view != null) GuideLayout.getViewRight(
-                                            realTag.view!!
-                                        ) + ScreenUtil.dp(8f) else 0
+                                        val leftMargin = if (realTag.view != null) GuideLayout.INSTANCE.getViewRight(realTag.view!!, false) + ScreenUtil.dp2px(8f) else 0
 
                                         // Uses the remaining width. With screen 1080, leftMargin
                                         // 324, anchor width 200 and 4dp = 12, rightMargin is 1080
                                         // - 324 - 200 - 12 = 544.
                                         val rightMargin = if (realTag.view != null) ScreenUtil.screenWidth() - leftMargin -
-                                                (realTag.view?.width ?: 0) - ScreenUtil.dp(4f) else 0
+                                                (realTag.view?.width ?: 0) - ScreenUtil.dp2px(4f) else 0
 
-                                        find.updateMargins(left = leftMargin, right = rightMargin)
+                                        find.adaptPad(leftMargin, rightMargin)
                                     }
-                                    bindGuideView(find, realTag) {}
+                                    onLayoutChanged(find, realTag)
                                 }
                             }
 
@@ -116,11 +114,11 @@ class StudyTabGuide(
                             realShow(
                                 item = guideItem,
                                 listener = mListener,
-                                padding = Rect(
-                                    ScreenUtil.dp(8f),
-                                    -ScreenUtil.dp(1.5f),
-                                    -ScreenUtil.dp(8f),
-                                    ScreenUtil.dp(1.5f)
+                                rect = Rect(
+                                    ScreenUtil.dp2px(8f),
+                                    -ScreenUtil.dp2px(1.5f),
+                                    -ScreenUtil.dp2px(8f),
+                                    ScreenUtil.dp2px(1.5f)
                                 )
                             )
                         )
@@ -144,9 +142,9 @@ class StudyTabGuide(
                     if (guideItem != null) {
                         // The view must be attached before the guide can be shown on it
                         if (guideItem.view?.parent == null) {
-                            (fragment as StudyTabCallback?)?.ensureGuideItemView(guideItem)
+                            (fragment as StudyTabCallback?)?.createView(guideItem)
                         }
-                        // Checked again after ensureGuideItemView. If the anchor is still
+                        // Checked again after createView. If the anchor is still
                         // detached, the enter guide is skipped below.
                         if (guideItem.view?.parent != null) {
                             setStep(
@@ -164,40 +162,38 @@ class StudyTabGuide(
                                                         val params =
                                                             (layoutParams as ConstraintLayout.LayoutParams).apply {
                                                                 width =
-                                                                    ScreenUtil.dp(28f)
+                                                                    ScreenUtil.dp2px(28f)
                                                                 height =
-                                                                    ScreenUtil.dp(56f)
+                                                                    ScreenUtil.dp2px(56f)
                                                                 topMargin = 0
                                                             }
                                                         setImageResource(R.drawable.deer_guide_exp_fj2)
                                                         if (planetEnabled) {
                                                             val leftMargin =
-                                                                ScreenUtil.dp(60f)
+                                                                ScreenUtil.dp2px(60f)
                                                             // With screen 1080, anchor right 900, anchor width
                                                             // 100 and 20dp = 60, rightMargin is 1080 - 900 - 100
                                                             // - 60 = 20.
                                                             val rightMargin = if (realTag.view != null)
                                                                 ScreenUtil.screenWidth() -
-                                                                        GuideLayout.getViewRight(
-                                                                            realTag.view!!
-                                                                        ) -
+                                                                        GuideLayout.INSTANCE.getViewRight(realTag.view!!, false) -
                                                                         (realTag.view?.width
                                                                             ?: 0) -
-                                                                        ScreenUtil.dp(20f)
+                                                                        ScreenUtil.dp2px(20f)
                                                             else 0
                                                             // Arguments are positional, so their order must
-                                                            // follow updateMargins' own parameter list.
-                                                            find.updateMargins(
+                                                            // follow adaptPad's own parameter list.
+                                                            find.adaptPad(
                                                                 leftMargin,
                                                                 rightMargin,
-                                                                ScreenUtil.dp(38f)
+                                                                ScreenUtil.dp2px(38f)
                                                             )
                                                         }
                                                         // params was already changed in place. Setting
                                                         // layoutParams again requests a relayout so the new
                                                         // size applies.
                                                         layoutParams = params
-                                                        bindGuideView(find, realTag)
+                                                        onLayoutChanged(find, realTag)
                                                     }
                                             }
                                         }
@@ -211,11 +207,11 @@ class StudyTabGuide(
                                             showGuideItem(getItemByType(1))
                                         }
                                     },
-                                    padding = Rect(
-                                        -ScreenUtil.dp(6f),
-                                        -ScreenUtil.dp(3.5f),
-                                        ScreenUtil.dp(6f),
-                                        ScreenUtil.dp(6f)
+                                    rect = Rect(
+                                        -ScreenUtil.dp2px(6f),
+                                        -ScreenUtil.dp2px(3.5f),
+                                        ScreenUtil.dp2px(6f),
+                                        ScreenUtil.dp2px(6f)
                                     )
                                 )
                             )
@@ -260,14 +256,11 @@ class StudyTabGuide(
                                                     if (realTag.rect != null) (((realTag.rect!!.right.toInt() - realTag.rect!!.left.toInt()) * (2 / 14f)).toInt()) else 0
                                                 val leftMargin =
                                                     (if (realTag.rect != null) realTag.rect!!.left.toInt() else 0) + leftPadding
-                                                val rightMargin = ScreenUtil.dp(77f)
-                                                find.updateMargins(
-                                                    left = leftMargin,
-                                                    right = rightMargin
-                                                )
+                                                val rightMargin = ScreenUtil.dp2px(77f)
+                                                find.adaptPad(leftMargin, rightMargin)
                                             } else {
                                                 // If ivPlanet is missing, onShow returns here and
-                                                // bindGuideView is never called.
+                                                // onLayoutChanged is never called.
                                                 find.findViewById<View?>(R.id.ivPlanet)
                                                     ?.apply {
                                                         visibility = View.GONE
@@ -277,12 +270,12 @@ class StudyTabGuide(
                                                             .let {
                                                                 it.layoutParams =
                                                                     (it.layoutParams as ConstraintLayout.LayoutParams).apply {
-                                                                        topMargin = ScreenUtil.dp(22f)
+                                                                        topMargin = ScreenUtil.dp2px(22f)
                                                                     }
                                                             }
                                                     } ?: return
                                             }
-                                            bindGuideView(find, realTag)
+                                            onLayoutChanged(find, realTag)
 
                                         }
 
@@ -301,10 +294,10 @@ class StudyTabGuide(
                                         fallbackCallback?.onFinish()
                                     }
                                 },
-                                padding = if (planetEnabled) Rect(
+                                rect = if (planetEnabled) Rect(
                                     0,
-                                    ScreenUtil.dp(4f),
-                                    ScreenUtil.dp(4f),
+                                    ScreenUtil.dp2px(4f),
+                                    ScreenUtil.dp2px(4f),
                                     0
                                 ) else null,
                             )
