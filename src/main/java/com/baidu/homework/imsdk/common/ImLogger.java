@@ -18,6 +18,10 @@ public final class ImLogger {
         Log.i(TAG, msg);
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }

@@ -19,7 +19,7 @@ import com.syronix.common.web.WebView;
  */
 public class WebViewRenderWatcher {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static LiveEvent renderGoneInfo = new LiveEvent("WebView的Render进程挂了", "YK_N422_WEBVIEW_GONE", EventBus.INSTANCE);
+    public static LiveEvent renderGoneInfo = new LiveEvent("WebView的Render进程挂了", "YK_N422_WEBVIEW_GONE", EventBus.mvpModuleName);
     public static Logger logger = new Logger("webViewWatcher", true);
 
     public void watchRenderProcess(HybridWebView hybridWebView) {

@@ -106,9 +106,9 @@ public class TeacherSayViewHolder extends RecyclerView.ViewHolder {
                         , new String[]{WorkEventUtils.writId, "" + item.tagId});
                 // prefix must be a URL that ends where the teacher uid belongs. The uid is
                 // appended as-is.
-                String url = WorkEventUtils.appendLogParams(prefix + item.teacherUid,
-                        "ori_sy_teachersaysdongtaicard_sell_", item.fr,
-                        "in_sy_teachersaysdongtaicard_sell_", item.lastfrom, "N1");
+                String url = WorkEventUtils.addHostPrefix(prefix + item.teacherUid,
+                        item.lastfrom, "in_sy_teachersaysdongtaicard_sell_",
+                        "ori_sy_teachersaysdongtaicard_sell_", item.fr, "N1");
                 Context context = avatarImage.getContext();
                 // UrlRouter.open takes an Activity. Any other context goes through
                 // LiveHelper.openUrl.

@@ -38,7 +38,7 @@ public final class PassLoadProgressAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, params, adInfo}, this, changeQuickRedirect, false, 3407, new Class[]{Activity.class, JSONObject.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported || activity == null || activity.isFinishing()) {
             return;
         }
-        DeerHybridLogHolder.INSTANCE.getLogger().d(TAG, "params = " + params);
+        DeerHybridLogHolder.instance.getLogger().d(TAG, "params = " + params);
         if (params == null) {
             return;
         }

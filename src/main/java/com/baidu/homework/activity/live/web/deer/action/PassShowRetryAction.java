@@ -33,7 +33,7 @@ public final class PassShowRetryAction extends WebAction {
             return;
         }
         // Params are only logged. The action reads no fields from them.
-        DeerHybridLogHolder.INSTANCE.getLogger().d(TAG, "params = " + params);
+        DeerHybridLogHolder.instance.getLogger().d(TAG, "params = " + params);
         // Activities that are not a LoadingStateListener ignore this action silently. The listener
         // hook called here is onLoadingDone.
         if (activity instanceof LoadingStateListener) {

@@ -35,7 +35,7 @@ public final class SysExitAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, params, adInfo}, this, changeQuickRedirect, false, 3409, new Class[]{Activity.class, JSONObject.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported || activity == null || activity.isFinishing()) {
             return;
         }
-        DeerHybridLogHolder.INSTANCE.getLogger().d(TAG, "params = " + params);
+        DeerHybridLogHolder.instance.getLogger().d(TAG, "params = " + params);
         int backCount = 0;
         if (params != null) {
             // optInt falls back to 0, so a missing or non-numeric backCount, or null params,
@@ -47,16 +47,16 @@ public final class SysExitAction extends WebAction {
             if (adInfo == null) {
                 return;
             }
-            FEResponse.Companion.respond(adInfo, 400);
+            FEResponse.Companion.response(adInfo, 400);
             return;
         }
         // The 0 response is sent only after goBack returns.
-        ActivityTracker.Companion.goBack(backCount);
+        ActivityTracker.Companion.finishActivities(backCount);
         // Without adInfo there is no channel to answer the page, so both paths just return.
         if (adInfo == null) {
             return;
         }
-        FEResponse.Companion.respond(adInfo, 0);
+        FEResponse.Companion.response(adInfo, 0);
     }
 
     public static final class Companion {

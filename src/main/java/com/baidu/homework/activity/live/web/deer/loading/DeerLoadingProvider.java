@@ -60,7 +60,7 @@ public final class DeerLoadingProvider extends LiveHybridSwitchView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3411, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DeerHybridLogHolder.INSTANCE.getLogger().d("DeerProvider", "showMainView " + this.mainViewShown);
+        DeerHybridLogHolder.instance.getLogger().d("DeerProvider", "showMainView " + this.mainViewShown);
         // Until showRealMainView runs, any request for the main view keeps loading on screen.
         if (!this.mainViewShown) {
             showView(BaseListView.ListViewType.LOADING_VIEW);
@@ -71,7 +71,7 @@ public final class DeerLoadingProvider extends LiveHybridSwitchView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3412, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DeerHybridLogHolder.INSTANCE.getLogger().d("DeerProvider", "showRealMainView");
+        DeerHybridLogHolder.instance.getLogger().d("DeerProvider", "showRealMainView");
         // Set the flag before switching, so a later showMainView call does not bring loading back.
         this.mainViewShown = true;
         showView(BaseListView.ListViewType.MAIN_VIEW);
@@ -82,7 +82,7 @@ public final class DeerLoadingProvider extends LiveHybridSwitchView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3413, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DeerHybridLogHolder.INSTANCE.getLogger().d("DeerProvider", "showNoNetworkView");
+        DeerHybridLogHolder.instance.getLogger().d("DeerProvider", "showNoNetworkView");
         // Show the error view first, then report the state. loadingManager can then fill the view
         // for the no-network case.
         showView(BaseListView.ListViewType.ERROR_VIEW);
@@ -94,7 +94,7 @@ public final class DeerLoadingProvider extends LiveHybridSwitchView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3414, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DeerHybridLogHolder.INSTANCE.getLogger().d("DeerProvider", "showLoadingErrorRetry");
+        DeerHybridLogHolder.instance.getLogger().d("DeerProvider", "showLoadingErrorRetry");
         // The same error view is used as for no network. Only the reported state, LOAD_FAIL, tells
         // the two apart.
         showView(BaseListView.ListViewType.ERROR_VIEW);
@@ -109,7 +109,7 @@ public final class DeerLoadingProvider extends LiveHybridSwitchView {
         // The base class shows the loading view first. The manager's timeout is scheduled after
         // that, on every call.
         super.showLoadingView();
-        DeerHybridLogHolder.INSTANCE.getLogger().d("DeerProvider", "showLoadingView");
+        DeerHybridLogHolder.instance.getLogger().d("DeerProvider", "showLoadingView");
         this.loadingManager.scheduleTimeout();
     }
 
