@@ -28,7 +28,7 @@ import com.baidu.homework.common.net.model.v1.UserBindSchool;
 import com.baidu.homework.common.net.model.v1.UserGpsNearbySchool;
 import com.baidu.homework.common.net.model.v1.UserSchoolInfo;
 import com.baidu.homework.common.net.model.v1.common.SchoolItem;
-import com.baidu.homework.common.stat.StatLog;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.ui.list.ListPullView;
 import com.baidu.homework.common.ui.list.ListViewLayout;
@@ -217,8 +217,8 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                             }
                             // A zero latitude or longitude is treated as "no position", and the
                             // header is dismissed instead of querying nearby schools.
-                            if (data.longitude != 0 && data.latitude != 0) {
-                                loadNearbySchools(String.valueOf(data.latitude), String.valueOf(data.longitude));
+                            if (data.lng != 0 && data.lat != 0) {
+                                loadNearbySchools(String.valueOf(data.lat), String.valueOf(data.lng));
                                 return;
                             } else {
                                 locationHeader.dismiss();
@@ -412,7 +412,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                     if (!choiceLogged) {
                         choiceLogged = true;
                         // Logged only if a province is the very first pick of this screen.
-                        StatLog.log("CHOOSE_SCHOOL_PROV");
+                        EventLogger.log("CHOOSE_SCHOOL_PROV");
                     }
                     provinceId = item.id;
                     provinceName = item.name;
@@ -439,7 +439,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                         choiceLogged = true;
                         // Logged only if a school is the first pick, i.e. the user chose a school
                         // before choosing any province.
-                        StatLog.log("CHOOSE_SCHOOL_GPS");
+                        EventLogger.log("CHOOSE_SCHOOL_GPS");
                     }
 
                     schoolId = item.id;
@@ -475,7 +475,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 409, new Class[0], void.class).isSupported) {
             // The progress dialog can be cancelled by the user, and cancelling it cancels the bind
             // request, so neither result callback should run.
-            dialogUtil.showProgress(this, null, getString(R.string.user_school_bind_waiting), true, false, new DialogInterface.OnCancelListener() {
+            dialogUtil.showWaitingDialog(this, null, getString(R.string.user_school_bind_waiting), true, false, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     if (!PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 426, new Class[]{DialogInterface.class}, void.class).isSupported) {
@@ -508,7 +508,7 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                                     ServiceProvider.getService(UserCenterBridge.class).setLiveUser(listUser);
                                 }
 
-                                dialogUtil.dismissProgress();
+                                dialogUtil.dismissWaitingDialog();
                                 // RESULT_OK is set only after a successful bind; errors leave the
                                 // activity open so the user can pick again.
                                 setResult(RESULT_OK);
@@ -521,10 +521,10 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                         @Override
                         public void onErrorResponse(NetError error) {
                             if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 415, new Class[]{NetError.class}, void.class).isSupported) {
-                                dialogUtil.dismissProgress();
+                                dialogUtil.dismissWaitingDialog();
                                 // Shows the server's error text in a dialog, and the current level
                                 // and selection stay as they were.
-                                CommonDialog.show(UserSchoolChooseActivity.this, error.getErrorCode().getErrorInfo(), false);
+                                CommonDialog.show(UserSchoolChooseActivity.this, error.getErrorInfo(), false);
                             }
                         }
                     }

@@ -55,6 +55,8 @@ public class ServiceProvider {
         implementations.put("com.baidu.homework.activity.user.livecommon.service.UserActionService", "com.baidu.homework.router.user.UserActionServiceImpl");
         implementations.put("com.baidu.homework.activity.user.livecommon.service.AgreementCheckService", "com.baidu.homework.router.user.AgreementCheckServiceImpl");
         implementations.put("com.baidu.homework.activity.user.livecommon.service.LoginStateService", "com.baidu.homework.router.user.LoginStateServiceImpl");
+        implementations.put("com.baidu.homework.activity.user.livecommon.bridge.LiveUserSession", "com.baidu.homework.router.user.LiveUserSessionImpl");
+        implementations.put("com.baidu.homework.activity.user.livecommon.bridge.LiveLoginBridge", "com.baidu.homework.router.user.LiveLoginBridgeImpl");
         implementations.put("com.syronix.services.api.account.AccountBridge", "com.baidu.homework.router.AccountBridgeImpl");
 
         implementations.put("com.syronix.services.api.json.JsonBridge", "com.syronix.airclass.serviceimpl.webparam.WebUrlAppender");
