@@ -221,8 +221,8 @@ public class FeCourseFragment extends TitleFragment {
      */
     private void loadSwitchConfig() {
         // A null callback means the switch-config result is not observed here.
-        RequestUtil.requestSwitchConfig(getContext(), null);
-        RequestUtil.requestConfig();
+        RequestUtil.init(getContext(), null);
+        RequestUtil.fetchConfig();
     }
 
     private void loadData() {
