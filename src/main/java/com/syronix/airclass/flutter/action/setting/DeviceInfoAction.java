@@ -43,15 +43,15 @@ public class DeviceInfoAction {
             data.vcname = String.valueOf(BaseApplication.getVersionName());
             // A failure here leaves nt unset but still reports every other field.
             try {
-                data.nt = NetworkTypeProvider.Companion.getNetworkType();
+                data.nt = NetworkTypeProvider.instance.getNetworkType();
             } catch (Exception e) {
                 LogcatHelper.e("deviceInfoAction except:" + e.getMessage());
             }
 
-            ExtraInfo extraInfo = DeviceInfoCollector.Companion.collectExtraInfo();
+            ExtraInfo extraInfo = DeviceInfoCollector.instance.collectExtraInfo();
             // Runs on extraInfo before its fields are copied out below, so anything it adds there
             // is included.
-            PermissionInfoCollector.Companion.collectPermissions(extraInfo);
+            PermissionInfoCollector.instance.collectPermissions(extraInfo);
             data.uid = extraInfo.uid;
             data.authorityList = extraInfo.authorityList;
             data.disk = extraInfo.disk;
