@@ -60,4 +60,10 @@ public interface IFlutterBizService extends IProvider {
     void clearFlutterCache(Activity activity);
     
     boolean needsFlutterUpdate();
+
+    /** The agreements as a JSON array of {title, url}, for the about page. */
+    String getAgreementListJson();
+
+    /** The app's filing record as JSON (title, url, appName, versionName, logo), for the about page. */
+    String getBeianInfoJson();
 }

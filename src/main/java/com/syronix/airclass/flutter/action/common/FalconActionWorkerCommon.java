@@ -89,71 +89,71 @@ public class FalconActionWorkerCommon implements ActionWorker {
                 //获取当前刷新率
                 RefreshRateAction logAction = new RefreshRateAction();
                 logAction.execute(current, actionArgs, callback);
-            } else if (action.equals(LoadMoreEvent.GET_APP_INFORMATION.getValue())) {
+            } else if (action.equals(FalconAction.GET_APP_INFORMATION.getValue())) {
                 //获取app的设备信息
                 AppInformationAction informationAction = new AppInformationAction();
                 informationAction.execute(current, actionArgs, callback);
-            } else if (action.equals(LoadMoreEvent.FULL_SCREEN_MASK.getValue())) {
+            } else if (action.equals(FalconAction.FULL_SCREEN_MASK.getValue())) {
                 //展示/隐藏全局蒙层
                 FalconFullScreenMaskAction showFullScreenMaskAction = new FalconFullScreenMaskAction();
                 showFullScreenMaskAction.performAction(current, actionArgs, callback);
-            } else if (action.equals(LoadMoreEvent.PROMPT_AUDIO_PLAY.getValue())) {
+            } else if (action.equals(FalconAction.PROMPT_AUDIO_PLAY.getValue())) {
                 //播放/停止提示音频
                 FalconPromptAudioPlayAction promptAudioPlayAction = new FalconPromptAudioPlayAction();
                 promptAudioPlayAction.performAction(current, actionArgs, callback);
-            } else if (action.equals(LoadMoreEvent.GET_USER_INFO.getValue())) {
+            } else if (action.equals(FalconAction.GET_USER_INFO.getValue())) {
                 //获取用户信息
                 UserInfoAction userInfoAction = new UserInfoAction();
                 userInfoAction.execute(current, actionArgs, callback);
-            } else if (action.equals(LoadMoreEvent.GO_TO_LOGIN.getValue())) {
+            } else if (action.equals(FalconAction.GO_TO_LOGIN.getValue())) {
                 //跳转到 登录页
                 UserCenterBridge centerBridge = ServiceProvider.getService(UserCenterBridge.class);
                 centerBridge.refresh(current);
                 // An empty response is sent right after the call, not after the user finishes
                 // logging in.
                 callback.onResponse(new JSONObject());
-            } else if (action.equals(LoadMoreEvent.REFRESH_USER_INFO.getValue())) {
+            } else if (action.equals(FalconAction.REFRESH_USER_INFO.getValue())) {
                 //刷新用户信息
                 RefreshUserInfoAction refreshUserInfoAction = new RefreshUserInfoAction();
                 refreshUserInfoAction.execute(current, actionArgs, callback);
-            } else if (action.equals(LoadMoreEvent.OPEN_URL_IN_BROWSER.getValue())) {
+            } else if (action.equals(FalconAction.OPEN_URL_IN_BROWSER.getValue())) {
                 //打开浏览器
                 OpenUrlAction openUrlAction = new OpenUrlAction();
                 openUrlAction.execute(current, actionArgs, callback);
-            } else if (action.equals(LoadMoreEvent.OPEN_URL_IN_WEBVIEW.getValue())) {
+            } else if (action.equals(FalconAction.OPEN_URL_IN_WEBVIEW.getValue())) {
                 //在应用内打开H5
                 OpenWebViewAction openWebViewAction = new OpenWebViewAction();
                 openWebViewAction.execute(current, actionArgs, callback);
-            } else if (action.equals(LoadMoreEvent.GET_ABOUT_DATA.getValue())) {
+            } else if (action.equals(FalconAction.GET_ABOUT_DATA.getValue())) {
                 //获取关于页数据
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("agreement", ServiceProvider.getService(IFlutterBizService.class).getAgreementUrl());
-                jsonObject.put("record", ServiceProvider.getService(IFlutterBizService.class).getRecordUrl());
+                jsonObject.put("agreement", ServiceProvider.getService(IFlutterBizService.class).getAgreementListJson());
+                jsonObject.put("record", ServiceProvider.getService(IFlutterBizService.class).getBeianInfoJson());
                 callback.onResponse(jsonObject);
             } else if (action.equals(FalconActionName.CLOSE_FLUTTER_PAGE.getValue())) {
                 //关闭当前页面
                 current.finish();
                 // The callback still fires after finish, because finish only schedules the close.
                 callback.onResponse(new JSONObject());
-            } else if (action.equals(LoadMoreEvent.GO_BACK.getValue())) {
+            } else if (action.equals(FalconAction.GO_BACK.getValue())) {
                 //关闭当前页面
                 if(current!=null){
                     // GO_BACK never calls the callback, so Flutter gets no reply for it.
                     current.finish();
                 }
-            } else if (action.equals(LoadMoreEvent.MODIFY_NICKNAME_SUCCESS_NOTI.getValue())) {
+            } else if (action.equals(FalconAction.MODIFY_NICKNAME_SUCCESS_NOTI.getValue())) {
                 //修改昵称成功
                 NicknameModifiedAction factory = new NicknameModifiedAction();
                 factory.execute(current, actionArgs, callback);
-            } else if (action.equals(LoadMoreEvent.MODIFY_AVATAR.getValue())) {
+            } else if (action.equals(FalconAction.MODIFY_AVATAR.getValue())) {
                 //修改头像
                 ModifyAvatarAction factory = new ModifyAvatarAction();
                 factory.execute(current, actionArgs, callback);
-            } else if (action.equals(LoadMoreEvent.GET_PHOTO.getValue())) {
+            } else if (action.equals(FalconAction.GET_PHOTO.getValue())) {
                 //获取相册 照片
-            } else if (action.equals(LoadMoreEvent.GET_CAMERA.getValue())) {
+            } else if (action.equals(FalconAction.GET_CAMERA.getValue())) {
                 //获取照相机 
-            } else if (action.equals(LoadMoreEvent.GET_CURRENT_PAGE_PATH.getValue())) {
+            } else if (action.equals(FalconAction.GET_CURRENT_PAGE_PATH.getValue())) {
                 //获取当前页面路径
                 if(current instanceof YKFlutterBaseActivity){
                     // If the current activity is not a YKFlutterBaseActivity, no response is sent.
@@ -162,7 +162,7 @@ public class FalconActionWorkerCommon implements ActionWorker {
                     jsonObject.put("current_path", YKFlutterBaseActivity.fullUrl);
                     callback.onResponse(jsonObject);
                 }
-            } else if (action.equals(LoadMoreEvent.GET_PLATFORM_HOST.getValue())) {
+            } else if (action.equals(FalconAction.GET_PLATFORM_HOST.getValue())) {
                 //获取平台host
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("host", AppVersion.getHost());
@@ -196,7 +196,7 @@ public class FalconActionWorkerCommon implements ActionWorker {
                 //跳转到native页面
                 NativePageJumpAction navigatorAction = new NativePageJumpAction();
                 navigatorAction.execute(current, actionArgs, callback);
-            }else if(action.equals(LoadMoreEvent.GET_CURRENT_TAB.getValue())){
+            }else if(action.equals(FalconAction.GET_CURRENT_TAB.getValue())){
                 //获取当前所处的底部导航tab
                 CurrentTabAction navigatorAction = new CurrentTabAction();
                 navigatorAction.execute(current, actionArgs, callback);

@@ -144,8 +144,8 @@ public class FalconSettingAction implements ActionHandler {
                     break;
                 case "getAboutAgreementData":
                     JSONObject userAgreementObj = new JSONObject();
-                    userAgreementObj.put("agreement",ServiceProvider.getService(IFlutterBizService.class).getAgreement());
-                    userAgreementObj.put("record",ServiceProvider.getService(IFlutterBizService.class).getRecord());
+                    userAgreementObj.put("agreement",ServiceProvider.getService(IFlutterBizService.class).getAgreementListJson());
+                    userAgreementObj.put("record",ServiceProvider.getService(IFlutterBizService.class).getBeianInfoJson());
                     uiCallback.onResponse(userAgreementObj);
                     break;
                 case "config_eyeProtectionOn":
