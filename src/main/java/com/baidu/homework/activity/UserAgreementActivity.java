@@ -140,7 +140,6 @@ public class UserAgreementActivity extends LiveBaseActivity {
     /**
      * Routes the title-bar left button through onBackPressed so both exits share one path.
      */
-    @Override
     public void onLeftButtonClicked(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 213, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;

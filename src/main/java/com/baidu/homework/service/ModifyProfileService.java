@@ -41,6 +41,6 @@ public class ModifyProfileService implements IModifyProfileService {
                 hashMap.put(str, queryParameter);
             }
         }
-        ctx.startActivity(ServiceProvider.getService(IFlutterService.class).createFlutterIntent(ctx, "flutter://myprofile", hashMap));
+        ctx.startActivity(ServiceProvider.getService(IFlutterService.class).createRouteIntent(ctx, "flutter://myprofile", hashMap));
     }
 }

@@ -57,6 +57,7 @@ public class ServiceProvider {
         implementations.put("com.baidu.homework.activity.user.livecommon.service.LoginStateService", "com.baidu.homework.router.user.LoginStateServiceImpl");
         implementations.put("com.baidu.homework.activity.user.livecommon.bridge.LiveUserSession", "com.baidu.homework.router.user.LiveUserSessionImpl");
         implementations.put("com.baidu.homework.activity.user.livecommon.bridge.LiveLoginBridge", "com.baidu.homework.router.user.LiveLoginBridgeImpl");
+        implementations.put("com.syronix.airclass.services.usercenter.IModifyProfileService", "com.baidu.homework.service.ModifyProfileService");
         implementations.put("com.syronix.services.api.account.AccountBridge", "com.baidu.homework.router.AccountBridgeImpl");
 
         implementations.put("com.syronix.services.api.json.JsonBridge", "com.syronix.airclass.serviceimpl.webparam.WebUrlAppender");

@@ -16,7 +16,7 @@ import com.syronix.yike.study.tab.util.StudyLog;
 import com.baidu.homework.livecommon.AppVersion;
 import com.homework.launchmanager.task.LaunchTask;
 
-import i1111ii.i11i1ii;
+import kotlin.Unit;
 
 /**
  * 登录后预请求学习大纲
@@ -63,43 +63,43 @@ public class GtcOutlineTask extends LaunchTask {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11747, new Class[0], void.class).isSupported) {
             return;
         }
-        StudyLog.instance.getLogger().d(TAG, "fetchOutline()");
+        StudyLog.INSTANCE.getLogger().d(TAG, "fetchOutline()");
         // The first lambda handles a delivered outline and the second a failure. Each returns its
-        // handler's i11i1ii value to requestOutline.
+        // handler's Unit value to requestOutline.
         StudyRepository.Companion.getInstance().requestOutline((StudyGTC2Outline outlineData) -> {
             return handleOutlineSuccess(outlineData);
-        }, (Throwable error) -> {
+        }, error -> {
             return handleOutlineError(error);
         });
     }
 
-    private static i11i1ii handleOutlineSuccess(StudyGTC2Outline outlineData) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{outlineData}, null, changeQuickRedirect, true, 11749, new Class[]{StudyGTC2Outline.class}, i11i1ii.class);
+    private static Unit handleOutlineSuccess(StudyGTC2Outline outlineData) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{outlineData}, null, changeQuickRedirect, true, 11749, new Class[]{StudyGTC2Outline.class}, Unit.class);
         if (result.isSupported) {
-            return (i11i1ii) result.result;
+            return (Unit) result.result;
         }
 
-        // A null outline is treated like a failure: it gets the same i11i1ii.i111111i value that
+        // A null outline is treated like a failure: it gets the same Unit.INSTANCE value that
         // handleOutlineError returns, while real data gets null.
         if (outlineData == null) {
-            StudyLog.instance.getLogger().e(TAG, "fetchOutline 请求成功但是 outlineData is null～");
-            return i11i1ii.i111111i;
+            StudyLog.INSTANCE.getLogger().e(TAG, "fetchOutline 请求成功但是 outlineData is null～");
+            return Unit.INSTANCE;
         }
 
-        StudyLog.instance.getLogger().e(TAG, "fetchOutline 请求成功 ");
+        StudyLog.INSTANCE.getLogger().e(TAG, "fetchOutline 请求成功 ");
         return null;
     }
 
-    private static i11i1ii handleOutlineError(Throwable throwable) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{throwable}, null, changeQuickRedirect, true, 11748, new Class[]{Throwable.class}, i11i1ii.class);
+    private static Unit handleOutlineError(Throwable throwable) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{throwable}, null, changeQuickRedirect, true, 11748, new Class[]{Throwable.class}, Unit.class);
         if (result.isSupported) {
-            return (i11i1ii) result.result;
+            return (Unit) result.result;
         }
 
-        StudyLog.instance.getLogger().e(TAG, "fetchOutline 请求失败 ");
+        StudyLog.INSTANCE.getLogger().e(TAG, "fetchOutline 请求失败 ");
         // Every failure, whatever the Throwable, is logged without the exception and returns the
         // same value as the null-data case.
-        return i11i1ii.i111111i;
+        return Unit.INSTANCE;
     }
 
 }

@@ -143,12 +143,7 @@ public class AppUpdateManager {
         } else {
             updateBtn.setTag(0);
             updateBtn.setText("");
-            updateBtn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public final void onClick(View v) {
-                    handleUpdateClick(localApkFile, source, info, updateBtn, progressBar, downloadProgressPercent, topActivity, dialog, v);
-                }
-            });
+            updateBtn.setOnClickListener(new UpdateClickListener(localApkFile, source, info, updateBtn, progressBar, downloadProgressPercent, topActivity, dialog));
         }
         ((TextView) inflate.findViewById(com.dradenor.ai.R.id.live_update_title)).setText(info.updateTitle);
         ((TextView) inflate.findViewById(com.dradenor.ai.R.id.live_update_content)).setText(info.updateDesc);
@@ -210,7 +205,7 @@ public class AppUpdateManager {
         }
     }
 
-    private static void handleUpdateClick(File localApkFile, String source, AppUpdateStoreItem info, Button updateBtn, ProgressBar progressBar, TextView downloadProgressPercent, Activity topActivity, Dialog dialog, View v) {
+    static void handleUpdateClick(File localApkFile, String source, AppUpdateStoreItem info, Button updateBtn, ProgressBar progressBar, TextView downloadProgressPercent, Activity topActivity, Dialog dialog, View v) {
         if (PatchProxy.proxy(new Object[]{localApkFile, source, info, updateBtn, progressBar, downloadProgressPercent, topActivity, dialog, v}, null, changeQuickRedirect, true, 3614, new Class[]{File.class, String.class, AppUpdateStoreItem.class, Button.class, ProgressBar.class, TextView.class, Activity.class, Dialog.class, View.class}, Void.TYPE).isSupported || FastClickUtils.isFastClick()) {
             return;
         }

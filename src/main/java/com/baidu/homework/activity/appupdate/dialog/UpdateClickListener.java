@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * Holds every value the update dialog's click needs, so a click can be forwarded unchanged to
- * AppUpdateDialogs.handleUpdateClick.
+ * AppUpdateManager.handleUpdateClick.
  */
 public final class UpdateClickListener implements View.OnClickListener {
     public final File file;
@@ -40,6 +40,6 @@ public final class UpdateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The clicked view is passed last, after the captured values, to match handleUpdateClick's
         // parameter order.
-        AppUpdateDialogs.handleUpdateClick(this.file, this.text, this.storeItem, this.button, this.progressBar, this.textView, this.activity, this.dialog, view);
+        AppUpdateManager.handleUpdateClick(this.file, this.text, this.storeItem, this.button, this.progressBar, this.textView, this.activity, this.dialog, view);
     }
 }
