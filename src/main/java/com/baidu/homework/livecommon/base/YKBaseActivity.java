@@ -6,12 +6,14 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 
@@ -27,6 +29,9 @@ public class YKBaseActivity extends AppCompatActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private CommonDialog dialogUtil;
     private boolean swapBackEnabled = true;
+    /** Clicks that come sooner than this after the last one handled are dropped, in ms. */
+    private static final long DELAY_CLICK_INTERVAL = 500;
+    private long lastDelayClickTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +94,15 @@ public class YKBaseActivity extends AppCompatActivity {
     /** True when this screen may open the login screen after the session is lost. */
     public boolean isNeedToJumpToLoginActivity() {
         return true;
+    }
+
+    /** Handles a click through the callback, unless it follows the last handled click too closely. */
+    public void doDelayClick(ResultCallback cb) {
+        long now = SystemClock.elapsedRealtime();
+        if (cb != null && now - lastDelayClickTime > DELAY_CLICK_INTERVAL) {
+            lastDelayClickTime = now;
+            cb.callback(null);
+        }
     }
 
     /** Runs the task on the main thread. */

@@ -1534,7 +1534,7 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnC
             if (!this.isGameCalculator) {
                 finish();
             } else if (shouldConfirmExit()) {
-                this.exitDialog.showConfirm(this, "", getString(R.string.game_video_hint_dialog_cancel), getString(R.string.game_video_hint_dialog_ok), new CommonDialog.ButtonClickListener() {
+                this.exitDialog.showDialog(this, "", getString(R.string.game_video_hint_dialog_cancel), getString(R.string.game_video_hint_dialog_ok), new CommonDialog.ButtonClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // com.baidu.homework.common.ui.dialog.CommonDialog.ButtonClickListener

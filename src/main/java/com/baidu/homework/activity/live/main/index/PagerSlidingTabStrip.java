@@ -34,7 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.baidu.homework.activity.live.main.view.index.CustomViewPager;
+import com.baidu.homework.activity.exercises.ui.CustomViewPager;
 import com.baidu.homework.common.ui.util.ScreenUtil;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework_livecommon.R;
