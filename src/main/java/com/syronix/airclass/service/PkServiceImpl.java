@@ -12,7 +12,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.live.h5.H5Manager;
 import com.dradenor.yike.IPkService;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
+@Route(path = "/service/IPkService")
 public class PkServiceImpl implements IPkService {
     public static ChangeQuickRedirect changeQuickRedirect;
 
