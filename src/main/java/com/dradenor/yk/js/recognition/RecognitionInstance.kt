@@ -220,13 +220,13 @@ class RecognitionInstance private constructor() {
      */
     fun start(context: FragmentActivity, mode: RecognitionMode, returnCallback: HybridWebView.AdInfo?, uiParams: UIParams? = null) {
         YiKeJSLog.logR.d("RecognitionInstance", "收到启动请求 mode=${mode.name} hasCallback=${returnCallback != null} hasUiParams=${uiParams != null} photoHasFace=${uiParams?.hasFace} states=${stateSummary()}")
-        RecEvent.onStart(mode.toRecType())
+        RecEvent.INSTANCE.onStart(mode.toRecType())
 
         // 1. 运行时前置校验：相机权限（未授权直接终止）
         if (!CheckPermissionUtils.INSTANCE.isGranted(Manifest.permission.CAMERA)) {
             YiKeJSLog.logR.e("RecognitionInstance", "相机权限未授权，终止启动 mode=${mode.name}")
             // Missing camera permission is reported as 3101 to both RecEvent and the callback.
-            RecEvent.onEnd(mode.toRecType(), false, 3101)
+            RecEvent.INSTANCE.onEnd(mode.toRecType(), false, 3101)
             returnCallback?.let {
                 it.responseStatus(3101)
             }
@@ -276,7 +276,7 @@ class RecognitionInstance private constructor() {
                 "RecognitionInstance",
                 "$sceneLabel 初始化中，直接返回 mode=${mode.name} states=${stateSummary()}"
             )
-            RecEvent.onEnd(mode.toRecType(), false, 2003)
+            RecEvent.INSTANCE.onEnd(mode.toRecType(), false, 2003)
             returnCallback?.let {
                 it.responseStatus(2003)
             }
@@ -294,7 +294,7 @@ class RecognitionInstance private constructor() {
                 context,
                 returnCallback,
                 mode,
-                needVisible = true,
+                aiReady = true,
                 uiParams,
                 liveSurfaceView
             ).also { it.show() }
@@ -307,7 +307,7 @@ class RecognitionInstance private constructor() {
         } else {
             // 需要补齐能力：先校验当前模式所需模型资源，再按需执行初始化。
             val modelResource = if (needSdkInit) resolveModelResource() ?: run {
-                RecEvent.onEnd(mode.toRecType(), false, 500)
+                RecEvent.INSTANCE.onEnd(mode.toRecType(), false, 500)
                 returnCallback?.let {
                     it.response(500,
                         "识别相关资源不完整")
@@ -326,13 +326,13 @@ class RecognitionInstance private constructor() {
             if (needFaceInit) faceInitState = 1
             if (needBodyInit) bodyInitState = 1
             recognitionView?.release()
-            // The view is created with needVisible = false. notifyInitSuccess() below is called
+            // The view is created with aiReady = false. notifyInitSuccess() below is called
             // only on full success; the failure paths release the view instead.
             recognitionView = RecognitionView(
                 context,
                 returnCallback,
                 mode,
-                needVisible = false,
+                aiReady = false,
                 uiParams,
                 liveSurfaceView
             ).also { it.show() }
@@ -366,7 +366,7 @@ class RecognitionInstance private constructor() {
                     bodyInitState = 0
                     recognitionView?.release()
                     recognitionView = null
-                    RecEvent.onEnd(mode.toRecType(), false, sdkInitStatus)
+                    RecEvent.INSTANCE.onEnd(mode.toRecType(), false, sdkInitStatus)
                     returnCallback?.let {
                         it.responseStatus(2004)
                     }
@@ -387,7 +387,7 @@ class RecognitionInstance private constructor() {
                         bodyInitState = 0
                         recognitionView?.release()
                         recognitionView = null
-                        RecEvent.onEnd(mode.toRecType(), false, faceInitStatus)
+                        RecEvent.INSTANCE.onEnd(mode.toRecType(), false, faceInitStatus)
                         returnCallback?.let {
                             it.responseStatus(2004)
                         }
@@ -410,7 +410,7 @@ class RecognitionInstance private constructor() {
                         bodyInitState = 0
                         recognitionView?.release()
                         recognitionView = null
-                        RecEvent.onEnd(mode.toRecType(), false, bodyInitStatus)
+                        RecEvent.INSTANCE.onEnd(mode.toRecType(), false, bodyInitStatus)
                         returnCallback?.let {
                             it.responseStatus(2004)
                         }
@@ -434,7 +434,7 @@ class RecognitionInstance private constructor() {
                     "RecognitionInstance",
                     "$sceneLabel 初始化完成 mode=${mode.name} states=${stateSummary()}"
                 )
-                RecEvent.onEnd(mode.toRecType(), true, 0)
+                RecEvent.INSTANCE.onEnd(mode.toRecType(), true, 0)
                 recognitionView?.notifyInitSuccess()
                 if (mode != RecognitionMode.PHOTO) {
                     returnCallback?.let {
@@ -575,10 +575,10 @@ class RecognitionInstance private constructor() {
         const val TAG = "RecognitionInstance"
 
         /** 全局唯一实例，延迟初始化 */
-        private val instance by lazy { RecognitionInstance() }
+        private val sInstance by lazy { RecognitionInstance() }
 
         fun getInstance(): RecognitionInstance {
-            return instance
+            return sInstance
         }
     }
 

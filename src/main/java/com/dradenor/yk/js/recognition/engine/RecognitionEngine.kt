@@ -59,7 +59,7 @@ object RecognitionEngine {
     }
 
     fun computeFaceSimilarity(result: FaceDetectResult?, threshold: Float): Float? {
-        val mine = FaceFeatureManager.getFeature() ?: return null
+        val mine = FaceFeatureManager.INSTANCE.getFeature() ?: return null
         if (mine.isEmpty()) return null
         val features = result?.features ?: return null
         // Returns the first face whose similarity is strictly above the threshold, not the best

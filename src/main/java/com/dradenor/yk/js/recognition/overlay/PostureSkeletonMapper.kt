@@ -55,8 +55,8 @@ object PostureSkeletonMapper {
         if (skeletons.isEmpty()) {
             return emptyList()
         }
-        val normalizedWidth = transform?.normalizedWidth ?: AISDKStrategeManager.INPUT_WIDTH.toFloat()
-        val normalizedHeight = transform?.normalizedHeight ?: AISDKStrategeManager.INPUT_HEIGHT.toFloat()
+        val normalizedWidth = transform?.normalizedWidth?.toFloat() ?: AISDKStrategeManager.INPUT_WIDTH.toFloat()
+        val normalizedHeight = transform?.normalizedHeight?.toFloat() ?: AISDKStrategeManager.INPUT_HEIGHT.toFloat()
         val projection = when {
             useInputSize && transform == null -> null
             else -> buildProjection(
@@ -162,7 +162,7 @@ object PostureSkeletonMapper {
             }
         }
         return PostureSkeleton(
-            boundingBox = RecognitionOverlayRect(
+            bbox = RecognitionOverlayRect(
                 left = left,
                 top = top,
                 width = right - left,

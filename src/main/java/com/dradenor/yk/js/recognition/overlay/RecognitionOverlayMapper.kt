@@ -122,8 +122,8 @@ object RecognitionOverlayMapper {
             )
         }
         // Without a transform, boxes are taken to be in model-input coordinates.
-        val refW = photoFrameTransform?.normalizedWidth ?: AISDKStrategeManager.INPUT_WIDTH.toFloat()
-        val refH = photoFrameTransform?.normalizedHeight ?: AISDKStrategeManager.INPUT_HEIGHT.toFloat()
+        val refW = photoFrameTransform?.normalizedWidth?.toFloat() ?: AISDKStrategeManager.INPUT_WIDTH.toFloat()
+        val refH = photoFrameTransform?.normalizedHeight?.toFloat() ?: AISDKStrategeManager.INPUT_HEIGHT.toFloat()
         val projection = buildProjection(refW, refH, width, height)
         return boxes.mapNotNull { box ->
             if (box.size < 5 || box[4] <= minScore) return@mapNotNull null
@@ -177,8 +177,8 @@ object RecognitionOverlayMapper {
                 isWhDefinition = false,
             )
         }
-        val refW = photoFrameTransform?.normalizedWidth ?: AISDKStrategeManager.INPUT_WIDTH.toFloat()
-        val refH = photoFrameTransform?.normalizedHeight ?: AISDKStrategeManager.INPUT_HEIGHT.toFloat()
+        val refW = photoFrameTransform?.normalizedWidth?.toFloat() ?: AISDKStrategeManager.INPUT_WIDTH.toFloat()
+        val refH = photoFrameTransform?.normalizedHeight?.toFloat() ?: AISDKStrategeManager.INPUT_HEIGHT.toFloat()
         val projection = buildProjection(refW, refH, width, height)
         return boxes.mapNotNull { box ->
             if (box.size < 5 || box[4] <= minScore) return@mapNotNull null

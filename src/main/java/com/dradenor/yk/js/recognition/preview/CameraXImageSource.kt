@@ -7,7 +7,7 @@ import androidx.camera.view.PreviewView
 import androidx.fragment.app.FragmentActivity
 import com.baidu.homework.common.utils.DirectoryManager
 import com.dradenor.yk.js.ext.runOnMain
-import com.dradenor.yk.js.recognition.util.recognitionScope
+import com.dradenor.yk.js.recognition.util.RecognitionScopeKt
 import com.dradenor.yk.js.util.YiKeJSLog
 import com.dradenor.yk.js.util.deleteDirectory
 import java.io.File
@@ -37,7 +37,7 @@ internal class CameraXImageSource(
         private const val TAG = "CameraXImageSource"
     }
 
-    override val liveSurfaceView: SurfaceView? = null  // CameraX 走 PreviewView，不需要 SurfaceView
+    override fun getLiveSurfaceView(): SurfaceView? = null  // CameraX 走 PreviewView，不需要 SurfaceView
 
     private val cameraManager: CameraManager by lazy {
         CameraManager(context, previewView)
@@ -56,7 +56,7 @@ internal class CameraXImageSource(
     }
 
     override fun capture(callback: (String?) -> Unit) {
-        recognitionScope.launch {
+        RecognitionScopeKt.getRecognitionScope().launch {
             val outputDirectory = prepareOutputDirectory()
             // A new formatter is built per capture, and milliseconds keep names of back-to-back
             // shots distinct.
@@ -80,7 +80,7 @@ internal class CameraXImageSource(
     private fun doCapture(file: File, callback: (String?) -> Unit) {
         cameraManager.capture(file, object : CameraManager.CaptureCallback {
             override fun onCaptureSuccess(file: File, exifOrientation: Int, previewSnapshot: Bitmap?) {
-                recognitionScope.launch {
+                RecognitionScopeKt.getRecognitionScope().launch {
                     // The display flag is read when the capture succeeds, not when capture() was
                     // called.
                     val outputMode = if (shouldKeepFullPhotoForDisplay()) {
@@ -147,7 +147,7 @@ internal class CameraXImageSource(
         lastFrameTransform = null
     }
 
-    override fun isReady(): Boolean = cameraManager.isReady
+    override fun isReady(): Boolean = cameraManager.isReady()
 
     private fun prepareOutputDirectory(): File {
         val baseDirectory = File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.CACHE), outputDirName)

@@ -17,10 +17,14 @@ import kotlin.jvm.functions.Function1;
 public interface ImageSource {
 
     /** 是否直播间模式（存在直播 SurfaceView 时为 true） */
-    boolean isLiveRoomMode();
+    default boolean isLiveRoomMode() {
+        return DefaultImpls.isLiveRoomMode(this);
+    }
 
     /** 当前帧的坐标变换，默认为 null */
-    PhotoFrameTransform currentFrameTransform();
+    default PhotoFrameTransform currentFrameTransform() {
+        return DefaultImpls.currentFrameTransform(this);
+    }
 
     /** 直播间模式下的 SurfaceView（照片模式下为 null） */
     SurfaceView getLiveSurfaceView();

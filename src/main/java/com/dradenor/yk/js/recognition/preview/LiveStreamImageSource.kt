@@ -13,7 +13,7 @@ import com.baidu.homework.common.utils.DirectoryManager.DirectoryType
 import com.syronix.ai.AISDKStrategeManager
 import com.dradenor.yike.mvp.room.RecognitionBridgeInterface
 import com.dradenor.yk.js.ext.runOnMain
-import com.dradenor.yk.js.recognition.util.recognitionScope
+import com.dradenor.yk.js.recognition.util.RecognitionScopeKt
 import com.dradenor.yk.js.util.YiKeJSLog
 import java.io.File
 import java.io.FileOutputStream
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  *   预览页优先使用显示快照，取不到时再由原图路径重新生成。
  */
 class LiveStreamImageSource(
-    override val liveSurfaceView: SurfaceView,
+    private val liveSurfaceView: SurfaceView,
     private val bridge: RecognitionBridgeInterface,
     /**
      * 为 true 时，识别期间额外抓 SurfaceView 全屏快照，并从 SDK 输入帧生成显示快照缓存在内存中；
@@ -70,7 +70,7 @@ class LiveStreamImageSource(
         // 每次识别前清理旧缓存，防止内存泄露 + 确保不会误用上一次的快照
         recyclePreviewSnapshot()
         // Cleanup runs in the background, so capture does not wait on file I/O.
-        recognitionScope.launch { cleanupOldFiles() }
+        RecognitionScopeKt.getRecognitionScope().launch { cleanupOldFiles() }
 
         if (keepFullPhotoForDisplay) {
             // 先截 SurfaceView 全屏快照（预览页展示用），再抓 SDK 输入帧
@@ -116,7 +116,7 @@ class LiveStreamImageSource(
                 mainHandler.post { callback(null) }
                 return@takeLiveFrame
             }
-            recognitionScope.launch {
+            RecognitionScopeKt.getRecognitionScope().launch {
                 // If decoding, mirroring or writing fails, the unmirrored raw frame goes to the
                 // SDK instead, so the callback still gets a path.
                 val sdkPath = normalizeSdkInput(path) ?: path
@@ -281,8 +281,9 @@ class LiveStreamImageSource(
     /**
      * The source counts as ready only once the surface has been laid out with a nonzero size.
      */
-    override val isReady: Boolean
-        get() = liveSurfaceView.width > 0 && liveSurfaceView.height > 0
+    override fun getLiveSurfaceView(): SurfaceView = liveSurfaceView
+
+    override fun isReady(): Boolean = liveSurfaceView.width > 0 && liveSurfaceView.height > 0
 
     // ----- 快照生命周期管理 -----
 

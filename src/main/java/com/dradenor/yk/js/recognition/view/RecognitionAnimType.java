@@ -39,6 +39,11 @@ public enum RecognitionAnimType {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final Companion Companion = new Companion(null);
+
+    /** The animation of a result key in a mode, as Kotlin callers ask for it. */
+    public static RecognitionAnimType getTypeBy(RecognitionMode mode, String typeName) {
+        return Companion.getTypeBy(mode, typeName);
+    }
     private  final RecognitionMode mode;
     private  final String typeName;
     private  final String comment;

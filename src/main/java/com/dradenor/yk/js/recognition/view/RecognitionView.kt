@@ -80,7 +80,7 @@ import kotlinx.coroutines.withContext
 class RecognitionView(
     val mContext: FragmentActivity,
     var returnCallback: HybridWebView.AdInfo?,
-    private var mode: RecognitionMode = RecognitionMode.PHOTO,
+    internal var mode: RecognitionMode = RecognitionMode.PHOTO,
     aiReady: Boolean = false,
     private val uiParams: UIParams? = null,
     private val liveSurfaceView: SurfaceView? = null
@@ -190,12 +190,12 @@ class RecognitionView(
 
     // ═══════════════════ 状态管理 ═══════════════════
     @STATUS
-    private var status = INIT
+    internal var status = INIT
     /** 最近一次拍照确认页对应的缓存文件输入 */
     private var capturedPhoto: CapturedPhoto? = null
 
     /** 主线程 Handler（用于延时轮询） */
-    private val handler: Handler by lazy {
+    internal val handler: Handler by lazy {
         Handler(Looper.getMainLooper())
     }
 
@@ -529,7 +529,7 @@ class RecognitionView(
                     return@post
                 }
 
-                FaceFeatureManager.saveFeature(feature)
+                FaceFeatureManager.INSTANCE.saveFeature(feature)
                 YiKeJSLog.logR.d(TAG, "人脸特征值已存储，长度=${feature.size}")
                 updateFaceIcon()
                 // The web page gets status 0 as soon as the feature is stored, before the view
@@ -556,7 +556,7 @@ class RecognitionView(
      * 处理识别结果。
      * 按当前模式把识别结果分发到人脸、手势、姿态或其他消费逻辑。
      */
-    private fun handleRecognitionResult(result: OnRecognizeCallback.Result<*>) {
+    internal fun handleRecognitionResult(result: OnRecognizeCallback.Result<*>) {
         if (status == RELEASE || !rootView.isAttachedToWindow) return
 
         when (mode) {
@@ -645,9 +645,9 @@ class RecognitionView(
 
         updatePostureOverlay(bodies)
         val postureResult = PosturePoseAnalyzer.analyzeBodies(
-            bodies = bodies,
-            mirrorX = true,
-            inputRenderWidth = currentFrameTransform()?.outputWidth?.toFloat() ?: 320f
+            rawBodies = bodies,
+            isRear = true,
+            frameWidth = currentFrameTransform()?.outputWidth?.toFloat() ?: 320f
         )
         YiKeJSLog.logR.d(TAG, "[姿态识别] 动作结果: ${postureResult?.pose ?: ""}, type=${postureResult?.poseType ?: 0}")
         // A frame without a pose passes null, which hides any posture success UI currently shown.
@@ -664,11 +664,11 @@ class RecognitionView(
         }
 
         val skeletons = PostureSkeletonMapper.mapToOverlaySkeletons(
-            bodies = bodies,
-            previewWidth = overlay.width,
-            previewHeight = overlay.height,
-            isLiveRoomMode = isLiveRoomMode(),
-            frameTransform = currentFrameTransform()
+            rawBodies = bodies,
+            width = overlay.width,
+            height = overlay.height,
+            useInputSize = isLiveRoomMode(),
+            transform = currentFrameTransform()
         )
         if (skeletons.isEmpty()) {
             overlay.clear()
@@ -678,17 +678,17 @@ class RecognitionView(
     }
 
     /** 把人脸识别返回的坐标转换为预览框并刷新覆盖层。 */
-    private fun updateFaceOverlay(result: FaceDetectResult) {
+    private fun updateFaceOverlay(result: FaceDetectResult?) {
         val overlay = faceOverlay ?: return
 
         val frameTransform = currentFrameTransform()
         val rects = RecognitionOverlayMapper.mapFaceRects(
-            faceResult = result,
-            previewWidth = overlay.width,
-            previewHeight = overlay.height,
-            isLiveRoomMode = isLiveRoomMode(),
-            frameTransform = frameTransform,
-            aspectRatio = 0.7f
+            result = result,
+            width = overlay.width,
+            height = overlay.height,
+            isLiveRoom = isLiveRoomMode(),
+            photoFrameTransform = frameTransform,
+            minScore = 0.7f
         )
         renderOverlayRects(overlay, rects)
     }
@@ -697,12 +697,12 @@ class RecognitionView(
     private fun updateGestureOverlay(gestures: List<FloatArray>) {
         val overlay = faceOverlay ?: return
         val rects = RecognitionOverlayMapper.mapGestureRects(
-            gestures = gestures,
-            previewWidth = overlay.width,
-            previewHeight = overlay.height,
-            isLiveRoomMode = isLiveRoomMode(),
-            frameTransform = currentFrameTransform(),
-            aspectRatio = 0.7f
+            boxes = gestures,
+            width = overlay.width,
+            height = overlay.height,
+            isLiveRoom = isLiveRoomMode(),
+            photoFrameTransform = currentFrameTransform(),
+            minScore = 0.7f
         )
         renderOverlayRects(overlay, rects)
     }
@@ -776,7 +776,7 @@ class RecognitionView(
      */
     private fun updateFaceIcon() {
         ivFaceIcon?.let { iv ->
-            val hasFeature = FaceFeatureManager.getFeature()?.isNotEmpty() == true
+            val hasFeature = FaceFeatureManager.INSTANCE.getFeature()?.isNotEmpty() == true
             iv.setImageResource(if (hasFeature) R.drawable.yk_js_p_green else R.drawable.yk_js_p_gray)
             YiKeJSLog.logR.d(TAG, "刷新人脸特征图标: mode=${mode.name}, hasFeature=$hasFeature")
         }
@@ -1037,7 +1037,7 @@ class RecognitionView(
         }
     }
 
-    private fun hideFaceSuccessViews(
+    internal fun hideFaceSuccessViews(
         successIconView: ImageView?,
         successTextView: ImageView?
     ) {
@@ -1059,7 +1059,7 @@ class RecognitionView(
         }
     }
 
-    private fun hidePostureSuccessViews(
+    internal fun hidePostureSuccessViews(
         successIconView: ImageView?,
         successTextView: TextView?
     ) {
@@ -1163,7 +1163,7 @@ class RecognitionView(
                 RecognitionEngine.recognizeFrame(mode, imagePath) { result ->
                     releaseTempCaptureFile(imagePath)
                     handler.post {
-                        result?.let { handleRecognitionResult(it) }
+                        result?.result?.let { handleRecognitionResult(it) }
                         delayTask(DEF_INTERVAL)
                     }
                 }
@@ -1186,7 +1186,7 @@ class RecognitionView(
     /**
      * 切换到拍照确认态，并刷新拍照/重拍/确认按钮组合。
      */
-    private fun showCapturedPhotoResult(capturedPhoto: CapturedPhoto) {
+    internal fun showCapturedPhotoResult(capturedPhoto: CapturedPhoto) {
         // The photo becomes pending even when its bitmap is null. Retry and confirm then appear
         // without a preview image.
         replaceCapturedPhoto(capturedPhoto)
@@ -1198,7 +1198,7 @@ class RecognitionView(
     private fun currentFrameTransform(): PhotoFrameTransform? = imageSource.currentFrameTransform()
 
     /** 释放通过 SDK 直播源落盘的输入文件，避免识别截图堆积在缓存目录。 */
-    private fun releaseTempCaptureFile(imagePath: String?) {
+    internal fun releaseTempCaptureFile(imagePath: String?) {
         // Only live-room captures whose file name starts with "live_sdk_input_" are deleted. Other
         // paths are left alone.
         if (!isLiveRoomMode() || imagePath.isNullOrEmpty()) return
@@ -1343,7 +1343,7 @@ class RecognitionView(
      * 延迟后通过 Handler 执行 photoRunnable（即 takePhoto()）。
      * 用 Handler 而非线程 sleep，能被 removeCallbacks 取消；release 后不再调度。
      */
-    private fun delayTask(delay: Long = DEF_INTERVAL) {
+    internal fun delayTask(delay: Long = DEF_INTERVAL) {
         // Nothing is scheduled after release, which prevents re-queuing once the handler has been
         // emptied.
         if (status == RELEASE) return
@@ -1432,7 +1432,7 @@ class RecognitionView(
         }
     }
 
-    private fun clearAnimation(lottieView: SecureLottieAnimationView) {
+    internal fun clearAnimation(lottieView: SecureLottieAnimationView) {
         lottieView.cancelAnimation()
         lottieView.removeAllAnimatorListeners()
         lottieView.clearAnimation()

@@ -25,7 +25,7 @@ internal class TakePhotoCaptureCallback(
         // Result handling and rescheduling are posted to the main handler, so the view is touched
         // on the UI thread. The next task is scheduled only after the result is applied.
         handler.post {
-            view.handleRecognitionResult(result.result)
+            result.result?.let { view.handleRecognitionResult(it) }
             view.delayTask(result.nextIntervalMs)
         }
     }

@@ -26,9 +26,9 @@ class FaceStartRecogniseAction : WebAction() {
             // catch below turns that into a 500 response.
             RecognitionInstance.getInstance()
                 .start(
-                    activity = context as FragmentActivity,
+                    context = context as FragmentActivity,
                     mode = RecognitionMode.FACE,
-                    callback = adInfo
+                    returnCallback = adInfo
                 )
         } catch (e: Throwable) {
             // Every failure, including the cast, is logged with its stack trace. Code 500 reaches

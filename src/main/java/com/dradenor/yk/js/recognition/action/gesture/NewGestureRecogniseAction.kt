@@ -25,9 +25,9 @@ class NewGestureRecogniseAction : WebAction() {
             // answered below with code 500.
             RecognitionInstance.getInstance()
                 .start(
-                    activity = activity as FragmentActivity,
+                    context = activity as FragmentActivity,
                     mode = RecognitionMode.GESTURE,
-                    callback = adInfo
+                    returnCallback = adInfo
                 )
         } catch (e: Throwable) {
             // Any Throwable from the cast or from start is logged in full. The page hears about it

@@ -25,9 +25,9 @@ class PostureRecogniseAction : WebAction() {
             // catch converts that into a 500 response.
             RecognitionInstance.getInstance()
                 .start(
-                    activity = activity as FragmentActivity,
+                    context = activity as FragmentActivity,
                     mode = RecognitionMode.POSTURE,
-                    callback = adInfo
+                    returnCallback = adInfo
                 )
         } catch (e: Throwable) {
             // Failures from the cast or from start are logged with their stack trace. Code 500 is
