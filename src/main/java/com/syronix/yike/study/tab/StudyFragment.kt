@@ -509,7 +509,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
     }
 
     private val headerScroll by lazy {
-        findViewById<HeaderScrollView>(R.id.headerScrollView)
+        findViewById<HeaderScrollView>(R.id.study_header_scroll)
     }
 
     private val viewHeader by lazy {
