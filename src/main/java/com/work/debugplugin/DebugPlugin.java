@@ -16,6 +16,10 @@ import com.baidu.homework.livecommon.debug.DebugUserInfo;
 import com.work.debugplugin.config.PluginConfig;
 import com.work.debugplugin.config.bridge.ActionResponder;
 import com.work.debugplugin.config.callback.ActionCallback;
+import com.work.debugplugin.config.callback.SignTestCallback;
+import com.work.debugplugin.core.message.signal.console.SignalConsoleItem;
+import com.baidu.homework.livecommon.config.LcsModel;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.work.debugplugin.core.service.ServiceLocator;
 import com.work.debugplugin.core.service.event.ActionEvent;
 import com.work.debugplugin.core.service.event.record.ActionRequest;
@@ -27,7 +31,9 @@ import com.work.debugplugin.core.service.event.record.ResponseRecord;
 import com.work.debugplugin.core.service.event.log.LogRecord;
 import com.work.debugplugin.core.service.manager.RequestManager;
 import com.work.debugplugin.core.message.network.net.NetDataManager;
+import com.work.debugplugin.core.message.signal.console.SignalConsoleManager;
 import com.work.debugplugin.core.message.signal.history.SignHistory;
+import com.work.debugplugin.core.message.webview.action.history.ActionHistoryStore;
 import com.work.debugplugin.core.message.webview.action.actionlist.ActionDataManager;
 import com.work.debugplugin.core.message.webview.action.test.ActionTestStore;
 import com.work.debugplugin.core.message.webview.console.ConsoleManager;
@@ -41,6 +47,7 @@ import com.syronix.common.web.WebChromeClient;
 import com.syronix.common.web.WebView;
 import com.syronix.widget.CacheHybridWebView;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -73,6 +80,8 @@ public class DebugPlugin {
     private SimpleDateFormat timeFormat;
     private Date currentTime;
     private LogAppender logAppender ;
+    /** The page last hooked, which the panel's web controls act on. */
+    private WeakReference<CacheHybridWebView> webViewRef = new WeakReference<>(null);
     /**
      * Reposts itself every second. The loop ends only when applyVisibility removes it or release()
      * clears the handler.
@@ -122,6 +131,8 @@ public class DebugPlugin {
         ActionDataManager.getInstance().register();
         ActionTestStore.getInstance().register();
         SignHistory.getInstance().register();
+        SignalConsoleManager.getInstance().register();
+        ActionHistoryStore.getInstance().register();
         // Attempt 1 allows exactly one delayed retry.
         initLogWithRetry(1);
     }
@@ -198,6 +209,16 @@ public class DebugPlugin {
                  DebugUtil.handleAction(activity,action,data);
              }
          });
+         // Test signals from the panel go through the app's signal dispatch like received ones.
+         builder.setSignTestCallback(new SignTestCallback() {
+             @Override
+             public void onSignTest(SignalConsoleItem item) {
+                 LcsModel model = new LcsModel();
+                 model.sign_no = item.getSign();
+                 model.data = item.getContent();
+                 SignalMessageDispatcher.getInstance().dispatch(model);
+             }
+         });
          PluginConfig config = builder.build();
          initPluginWithConfig(activity,config);
     }
@@ -253,6 +274,7 @@ public class DebugPlugin {
             return;
         }
         Log.e("debug_plugin","initWebView");
+        webViewRef = new WeakReference<>(newWebView);
         // Captures the listener registered before ours, so actions still reach it, with an
         // ActionResponder around adInfo.
         final HybridWebView.ActionListener previousListener = newWebView.listeners.get(0);
@@ -288,6 +310,11 @@ public class DebugPlugin {
                 logConsole("loadUrl: [ " + url + " ]", ConsoleMessage.MessageLevel.TIP);
             }
         });
+    }
+
+    /** The page last hooked while it lives, or null. */
+    public CacheHybridWebView getWebView() {
+        return webViewRef.get();
     }
 
     private void initLogWithRetry(int attempt) {

@@ -37,7 +37,8 @@ public class DebugStorage {
     }
 
     /** The list saved under the key, or null when none was saved or it can't be read back. */
-    public static ArrayList<Object> get(String key) {
+    @SuppressWarnings("rawtypes")
+    public static ArrayList get(String key) {
         SharedPreferences prefs = prefs();
         String text = prefs == null ? null : prefs.getString(key, null);
         if (text == null) {

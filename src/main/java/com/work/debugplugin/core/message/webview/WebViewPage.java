@@ -2,7 +2,7 @@
  * Hosts three tabs, Action, Console and Control, and brings the Action tab forward when a
  * WebActionController reports status 16 or 17 from the bus. The controller is created in
  * createView after super.createView. Its status callback relies on pageItems, viewPager and the
- * actionPage that loadPages sets. release detaches the listener and unbinds the controller.
+ * actionPage that loadPages sets. onRefresh detaches the listener and unbinds the controller.
  */
 package com.work.debugplugin.core.message.webview;
 
@@ -73,15 +73,15 @@ public class WebViewPage extends WebPage {
 
         // Id 21 must match the id that onStatus searches for, or the switch falls back to the
         // first tab.
-        pages.add(new TabItem("Action", actionPage.getRootView(), 21));
-        pages.add(new TabItem("Console", webConsolePage.getRootView(), 25));//console日志
-        pages.add(new TabItem("Control", webControlPage.getRootView(), 26));//web 控制台
+        pages.add(new TabItem("Action", actionPage.ensureCreated(), 21));
+        pages.add(new TabItem("Console", webConsolePage.ensureCreated(), 25));//console日志
+        pages.add(new TabItem("Control", webControlPage.ensureCreated(), 26));//web 控制台
 
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onRefresh() {
+        super.onRefresh();
         if (actionController != null) {
             actionController.setListener((BaseDataPresenter.DataListener<ActionItem>) null);
             actionController.onUnbind();

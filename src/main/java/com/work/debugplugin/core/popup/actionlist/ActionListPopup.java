@@ -10,12 +10,12 @@ import android.widget.Toast;
 import com.work.debugplugin.DebugPlugin;
 import com.work.debugplugin.R;
 import com.work.debugplugin.base.BasePage;
-import com.work.debugplugin.config.action.ActionCallback;
+import com.work.debugplugin.config.callback.ActionCallback;
 import com.work.debugplugin.core.message.webview.action.actionlist.ActionItem;
 import com.work.debugplugin.core.service.ServiceLocator;
-import com.work.debugplugin.core.service.dispatch.RequestManager;
+import com.work.debugplugin.core.service.manager.RequestManager;
 import com.work.debugplugin.core.service.event.ActionEvent;
-import com.work.debugplugin.core.service.event.request.ActionRequest;
+import com.work.debugplugin.core.service.event.record.ActionRequest;
 
 /**
  * Popup for a single ActionItem with test, edit, delete and cancel buttons. Every button ends by
@@ -76,7 +76,7 @@ public class ActionListPopup extends BasePage {
 
                     // Posted only after the callback has run. It carries the item's name, params
                     // and "CALLBACK" with event code 17.
-                    requester.post(new ActionEvent(new ActionRequest(actionItem.getActionName(),
+                    requester.submit(new ActionEvent(new ActionRequest(actionItem.getActionName(),
                             actionItem.getActionParams(),
                             "CALLBACK"),17));
 
@@ -96,11 +96,11 @@ public class ActionListPopup extends BasePage {
 
                     // Two events for the same item are posted in this order: code 15, then code
                     // 16.
-                    requester.post(new ActionEvent(new ActionRequest(actionItem.getActionName(),
+                    requester.submit(new ActionEvent(new ActionRequest(actionItem.getActionName(),
                             actionItem.getActionParams(),
                             "CALLBACK"),15));
 
-                    requester.post(new ActionEvent(new ActionRequest(actionItem.getActionName(),
+                    requester.submit(new ActionEvent(new ActionRequest(actionItem.getActionName(),
                             actionItem.getActionParams(),
                             "CALLBACK"),16));
                 }else{
@@ -117,7 +117,7 @@ public class ActionListPopup extends BasePage {
 
                     // Unlike test and edit, delete posts the ActionItem itself rather than a new
                     // ActionRequest.
-                    requester.post(new ActionEvent(actionItem, 14));
+                    requester.submit(new ActionEvent(actionItem, 14));
 
                     Toast.makeText(test.getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                 }else{

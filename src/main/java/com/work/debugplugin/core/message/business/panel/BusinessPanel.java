@@ -1,5 +1,5 @@
 /*
- * Builds the business tab. Two checkboxes mirror boolean switches in PreferenceStore: each is read
+ * Builds the business tab. Two checkboxes mirror boolean switches in DataStorage: each is read
  * when the view is created and written back on every toggle. When the plugin config supplies a
  * BusinessInfo, the inflated content is thrown away and replaced by that business view. onRefresh
  * does nothing, so the boxes show only what createView read.
@@ -17,7 +17,7 @@ import com.work.debugplugin.DebugPlugin;
 import com.work.debugplugin.R;
 import com.work.debugplugin.base.BasePage;
 import com.work.debugplugin.config.business.BusinessInfo;
-import com.syronix.common.datastorage.PreferenceStore;
+import com.syronix.common.datastorage.DataStorage;
 
 public class BusinessPanel extends BasePage {
     public BusinessPanel(Activity activity) {
@@ -33,21 +33,21 @@ public class BusinessPanel extends BasePage {
         CheckBox checkBox = rootView.findViewById(R.id.cb_force_unzip);
         // A key that was never written reads as unchecked, and the listener below saves each
         // change at once, so there is no separate save step.
-        checkBox.setChecked(PreferenceStore.getBoolean("live_force_unzip", false));
+        checkBox.setChecked(DataStorage.getBoolean("live_force_unzip"));
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PreferenceStore.putBoolean("live_force_unzip", isChecked);
+                DataStorage.putBoolean("live_force_unzip", isChecked);
             }
         });
         checkBox = rootView.findViewById(R.id.cb_set_down_thread_num);
-        checkBox.setChecked(PreferenceStore.getBoolean("live_core_cpu_thread", false));
+        checkBox.setChecked(DataStorage.getBoolean("live_core_cpu_thread"));
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PreferenceStore.putBoolean("live_core_cpu_thread", isChecked);
+                DataStorage.putBoolean("live_core_cpu_thread", isChecked);
             }
         });
 

@@ -2,7 +2,7 @@
  * Shows the signal history and keeps it current through a listener on the SignHistory singleton.
  * createView fills the adapter with the current records and jumps to the end. Later updates
  * replace the data and show a new-message bar, which scrolls to the newest item when tapped.
- * release removes the listener so the singleton stops calling this page.
+ * onRefresh removes the listener so the singleton stops calling this page.
  */
 package com.work.debugplugin.core.message.signal.history;
 
@@ -46,7 +46,7 @@ public class SignConsolePage extends BasePage {
         SignHistory.getInstance().setListener(new BaseDataPresenter.EmptyListener<SignalConsoleItem>() {
             @Override
             public void onData(ArrayList<SignalConsoleItem> arrayList) {
-                adapter.setData(arrayList);
+                adapter.setItems(arrayList);
                 // The bar is shown on every update, even when the list is already scrolled to the
                 // bottom.
                 newMsgView.setVisibility(View.VISIBLE);
@@ -68,13 +68,13 @@ public class SignConsolePage extends BasePage {
             }
         });
 
-        adapter.setData(SignHistory.getInstance().getRecords());
+        adapter.setItems(SignHistory.getInstance().getRecords());
         recyclerView.setAdapter(adapter);
         layoutManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, Integer.MIN_VALUE);
     }
 
     @Override
-    public void release() {
+    public void onRefresh() {
         // The singleton outlives this page, so without this it would keep pushing data into stale
         // views.
         SignHistory.getInstance().setListener((BaseDataPresenter.DataListener<SignalConsoleItem>) null);

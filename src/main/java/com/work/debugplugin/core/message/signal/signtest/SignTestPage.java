@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.baidu.homework.common.utils.StringUtils;
 import com.work.debugplugin.DebugPlugin;
 import com.work.debugplugin.R;
-import com.work.debugplugin.api.callback.SignTestCallback;
+import com.work.debugplugin.config.callback.SignTestCallback;
 import com.work.debugplugin.base.BasePage;
 import com.work.debugplugin.core.message.signal.console.SignalConsoleItem;
 
@@ -93,7 +93,7 @@ public class SignTestPage extends BasePage implements View.OnClickListener {
     }
 
     @Override
-    public void release() {
+    public void onRefresh() {
 
     }
 

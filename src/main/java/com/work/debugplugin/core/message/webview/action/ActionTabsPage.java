@@ -10,7 +10,7 @@ import android.app.Activity;
 import com.work.debugplugin.base.ListPage;
 import com.work.debugplugin.core.message.webview.action.actionlist.ActionListPage;
 import com.work.debugplugin.core.message.webview.action.history.HistoryPage;
-import com.work.debugplugin.core.message.webview.action.debug.DebugPage;
+import com.work.debugplugin.core.message.webview.action.test.DebugPage;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.work.debugplugin.core.service.event.record;
 
-/** A code that a part of the app reported, with the type of what reported it. */
+/** A code that a part of the app reported with its text: a signal's sign number and data. */
 public class CodeRecord {
     private final int code;
     private final String type;

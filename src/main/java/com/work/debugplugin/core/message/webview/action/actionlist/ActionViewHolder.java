@@ -21,9 +21,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.work.debugplugin.R;
-import com.work.debugplugin.core.bus.ServiceLocator;
-import com.work.debugplugin.core.bus.manager.RequestManager;
-import com.work.debugplugin.core.bus.event.ActionEvent;
+import com.work.debugplugin.core.service.ServiceLocator;
+import com.work.debugplugin.core.service.manager.RequestManager;
+import com.work.debugplugin.core.service.event.ActionEvent;
 import com.work.debugplugin.core.popup.actionlist.ActionListPopup;
 import com.work.debugplugin.core.popup.filter.FilterBean;
 import com.work.debugplugin.util.JsonFormatter;
@@ -104,7 +104,7 @@ public class ActionViewHolder extends RecyclerView.ViewHolder {
 				FilterBean bean = new FilterBean();
 				bean.setExtraText(item.getActionName());
 				if (manager != null) {
-					manager.send(new ActionEvent(bean, 8));
+					manager.submit(new ActionEvent(bean, 8));
 				}
 				// Returning false leaves the long press unconsumed, so on release the tap listener
 				// below also runs and toggles the row.
