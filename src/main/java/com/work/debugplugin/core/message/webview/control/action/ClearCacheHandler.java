@@ -36,9 +36,9 @@ public class ClearCacheHandler extends BasePage {
                 if (webView == null) {
                     Toast.makeText(activity, "no web page", Toast.LENGTH_SHORT).show();
                     return;
-            }
-            webView.clearCache(true);
-            Toast.makeText(activity, "cache cleared", Toast.LENGTH_SHORT).show();
+                }
+                webView.clearCache(true);
+                Toast.makeText(activity, "cache cleared", Toast.LENGTH_SHORT).show();
             }
         });
         rootView.addView(button);

@@ -35,9 +35,9 @@ public class RefreshHandler extends BasePage {
                 if (webView == null) {
                     Toast.makeText(activity, "no web page", Toast.LENGTH_SHORT).show();
                     return;
-            }
-            webView.reload();
-            Toast.makeText(activity, "reloading", Toast.LENGTH_SHORT).show();
+                }
+                webView.reload();
+                Toast.makeText(activity, "reloading", Toast.LENGTH_SHORT).show();
             }
         });
         rootView.addView(button);
