@@ -72,6 +72,13 @@ public class KeyboardHeightHelper implements KeyboardMonitor.Listener {
         keyboardMonitor.start();
     }
 
+    /** Follows the keyboard again after setup; a helper already following it is left as it is. */
+    public void start() {
+        if (keyboardMonitor != null) {
+            keyboardMonitor.start();
+        }
+    }
+
     public void setHideHeight(int height) {
         hideHeight = height;
     }

@@ -21,6 +21,7 @@ public class KeyboardMonitor implements ViewTreeObserver.OnGlobalLayoutListener 
     private Listener listener;
     private View view;
     private int lastHeight = -1;
+    private boolean started;
 
     public KeyboardMonitor(Activity activity, Listener listener) {
         this.activity = activity;
@@ -31,12 +32,17 @@ public class KeyboardMonitor implements ViewTreeObserver.OnGlobalLayoutListener 
         this.view = view;
     }
 
+    /** Starts following the keyboard; a monitor already started stays as it is. */
     public void start() {
+        if (started) {
+            return;
+        }
         View target = view != null ? view : activity.findViewById(android.R.id.content);
         if (target == null) {
             return;
         }
         view = target;
+        started = true;
         view.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 

@@ -3,7 +3,7 @@ package com.baidu.homework.activity.web.actions;
 import android.app.Activity;
 
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.helper.LiveKeyboardHelper;
+import com.baidu.homework.livecommon.helper.KeyboardHeightHelper;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.baidu.homework_livecommon.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -33,12 +33,12 @@ public class LiveKeyBoardHeightAction extends WebAction {
         CacheHybridWebView hybridWebView = (CacheHybridWebView) adInfo.getWebview() ;
         if (hybridWebView == null)
             return;
-        LiveKeyboardHelper keyboardHelper = (LiveKeyboardHelper) hybridWebView.getTag(R.id.live_lesson_keyboard_tag);
+        KeyboardHeightHelper keyboardHelper = (KeyboardHeightHelper) hybridWebView.getTag(R.id.live_lesson_keyboard_tag);
         /**
-         * 每次webView最终都只会保存最初的输入法状态监听LiveKeyboardHelper
+         * 每次webView最终都只会保存最初的输入法状态监听KeyboardHeightHelper
          */
         if (keyboardHelper == null){
-            keyboardHelper = new LiveKeyboardHelper(activity,hybridWebView);
+            keyboardHelper = new KeyboardHeightHelper(activity,hybridWebView);
             hybridWebView.setTag(R.id.live_lesson_keyboard_tag, keyboardHelper);
         }
         keyboardHelper.start();

@@ -5,7 +5,7 @@ import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.Exercise_submitenglishexercise;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.livecommon.request.EnterRoomRequester;
-import com.baidu.homework.livecommon.logreport.LogReport;
+import com.baidu.homework.livecommon.logreport.LogReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.live.plugin.ligutre.exercise.plugin.ExercisePlugin;
@@ -73,7 +73,7 @@ public class ExerciseSubmitter {
                         callback.onError(error);
                         // The input is built again with the same arguments as the request, so the
                         // report shows what was sent. The callback has already run by this point.
-                        LogReport.reportNetError(Exercise_submitenglishexercise.Input.buildInput(plugin.mLessonId, 4, result, 0, 0, 0).toString(), error, sendTime);
+                        LogReporter.report(Exercise_submitenglishexercise.Input.buildInput(plugin.mLessonId, 4, result, 0, 0, 0).toString(), error, sendTime);
                     }
                 });
     }
