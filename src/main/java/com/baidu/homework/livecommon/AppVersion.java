@@ -11,6 +11,7 @@ import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.UserInfoPreference;
+import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.livecommon.util.NetworkUtil;
 import com.baidu.homework.livecommon.util.ToastUtils;
@@ -277,6 +278,20 @@ public class AppVersion {
 
     public boolean isLoggedIn() {
         return isLogin();
+    }
+
+    /** Opens the login screen; the activity hears how it went under the request code. */
+    public void login(Activity activity, int requestCode) {
+        LoginManager.getInstance().launchLoginForResult(activity, requestCode);
+    }
+
+    /** As above, with the intent flags given for the login screen. */
+    public void login(Activity activity, int requestCode, int flags) {
+        LoginManager.getInstance().launchLoginForResultWithFlags(activity, requestCode, flags);
+    }
+
+    public void startLoginForResult(Activity activity, int requestCode) {
+        login(activity, requestCode);
     }
 
     /** The logged-in user's id, from the user info that the login stored; 0 without a user. */

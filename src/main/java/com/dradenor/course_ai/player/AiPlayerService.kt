@@ -394,7 +394,7 @@ class AiPlayerService(
                     1,
                     "进教室播放首帧成功"
                 )
-                EventBus.removeModuleParams(MvpStat.E8A_041)
+                EventBus.sendEvent(MvpStat.E8A_041)
                 EventBus.trackEvent(ProgressEvent.FIRST_FRAME)
 
                 //进度条状态回复，视频更新
@@ -514,7 +514,7 @@ class AiPlayerService(
         })
         player?.prepare()
 
-        EventBus.removeModuleParams(MvpStat.E8A_040)
+        EventBus.sendEvent(MvpStat.E8A_040)
     }
 
     /**

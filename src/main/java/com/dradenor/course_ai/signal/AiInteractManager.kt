@@ -7,7 +7,7 @@ import com.baidu.homework.activity.web.actions.audio.AudioPlayer
 import com.baidu.homework.imsdk.common.net.model.rust.RustSignalType
 import com.baidu.homework.livecommon.AppVersion
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo
-import com.baidu.homework.livecommon.baseroom.component.service.manager.LoadMoreEvent
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager
 import com.syronix.airclass.api.LcsNativeAPI
 import com.syronix.arc.gate.Arc
 import com.syronix.common.logger.Logger
@@ -202,7 +202,7 @@ object AiInteractManager {
         // of appending to the old one.
         clearInteract()
 
-        LoadMoreEvent.instance.getService(IUnityService::class.java)?.closeUnity()
+        ComponentServiceManager.getInstance()?.getService(IUnityService::class.java)?.closeUnity()
         AiDirectoryManager.lightCatalogueList(
             item.startTime,
             item.interactId,
@@ -231,7 +231,7 @@ object AiInteractManager {
             }
         }
 
-        val mPlayerServer = LoadMoreEvent.instance.getService(IAIPlayService::class.java)
+        val mPlayerServer = ComponentServiceManager.getInstance()?.getService(IAIPlayService::class.java)
         // anchorType 1 is a key frame, as the log above states, so the question flag is turned off
         // before seeking.
         if (item.anchorType == 1) {//播放关键帧
@@ -314,8 +314,8 @@ object AiInteractManager {
         // Menu hiding and loading status always run on the main looper, whichever thread
         // dispatched the signal.
         handler.post {
-            LoadMoreEvent.instance?.getService(IAiMenuService::class.java)?.showMenu(false)
-            LoadMoreEvent.instance?.getService(IRoomLoadingService::class.java)
+            ComponentServiceManager.getInstance()?.getService(IAiMenuService::class.java)?.showMenu(false)
+            ComponentServiceManager.getInstance()?.getService(IRoomLoadingService::class.java)
                 ?.showStatus(1, 1)
         }
     }

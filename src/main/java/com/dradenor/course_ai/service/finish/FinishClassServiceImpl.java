@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.provider.ContextHolder;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.util.AiRoomConfigUtil;
 import com.baidu.homework.livecommon.net.NetClient;
@@ -94,7 +94,7 @@ public class FinishClassServiceImpl extends AbsComponentService implements IFini
         
         // This request is sent before the answering check, so it goes out even when the overlay is
         // suppressed. Both callbacks are null, so the response is ignored.
-        NetClient.request(ContextHolder.getInstance().getContext(), AiLastFrame.Input.buildInput(input.mLessonId, input.liveRoomId, 1), null, null);
+        NetClient.request(ComponentServiceManager.getInstance().getContext(), AiLastFrame.Input.buildInput(input.mLessonId, input.liveRoomId, 1), null, null);
         
         // While a question is being answered nothing is shown, isShowing stays false and the
         // listener is not told.

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import com.baidu.homework.common.utils.StringUtils
-import com.baidu.homework.livecommon.baseroom.component.service.base.LoadMoreEvent
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager
 import com.baidu.homework.livecommon.util.ScreenUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -68,7 +68,7 @@ class FeedBackVideoSpeakStudentView(container: FrameLayout, context: Context, av
         if (isPad) {
             bookRoundCorer = 6f
         }
-        val classRoomContainerService = LoadMoreEvent.getInstance().getService(IClassRoomContainerService::class.java)
+        val classRoomContainerService = ComponentServiceManager.getInstance().getService(IClassRoomContainerService::class.java)
         val screenWidth = RcdInClassSizeUtils.getScreenWidth()
         RcdInClassSizeUtils.getScreenHeight()
         // 按课堂容器宽高设置布局，并水平居中

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.baidu.homework.common.net.NetError2
 import com.baidu.homework.livecommon.base.LiveBaseActivity
-import com.baidu.homework.livecommon.baseroom.component.service.manager.BaseRoomServiceManager
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager
 import com.baidu.homework.livecommon.event.EventBus
 import com.baidu.homework.livecommon.event.EventKeys
 import com.syronix.airclass.services.ServiceManager
@@ -339,7 +339,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView() {
      * Does nothing if the control-bar service or its plugin cannot be found.
      */
     private fun hideControlBar() {
-        val service = BaseRoomServiceManager.getInstance()
+        val service = ComponentServiceManager.getInstance()
             .getService(IControlBarComponentService::class.java)
         val controlBar = service?.providerPlugin()
         controlBar?.showControlBar(false)

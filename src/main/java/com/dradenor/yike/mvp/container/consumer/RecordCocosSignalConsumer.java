@@ -8,7 +8,7 @@
  */
 package com.dradenor.yike.mvp.container.consumer;
 
-import com.baidu.homework.livecommon.baseroom.component.service.locator.ServiceLocator;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomEvents;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -153,7 +153,7 @@ public class RecordCocosSignalConsumer extends AbsSimpleContainerSignalConsumerF
             if (ResSplitManager.getResourceSplitConfig(containerManager.lessonId)) {
                 long parseTid = SignalUtil.parseTid(lcsModel);
                 IMixSplitResLoadComponentService componentService =
-                        ServiceLocator.getInstance().getService(IMixSplitResLoadComponentService.class);
+                        ComponentServiceManager.getInstance().getService(IMixSplitResLoadComponentService.class);
                 if (componentService != null && componentService.checkNeedDownInClass(containerManager.getCourseId(),
                         containerManager.getLessonId(), parseTid)) {
                     // The container is marked ready to switch before the download starts.

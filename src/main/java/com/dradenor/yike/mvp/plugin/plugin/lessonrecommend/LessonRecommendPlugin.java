@@ -118,7 +118,7 @@ public class LessonRecommendPlugin extends PluginPresenterV2 implements DialogIn
         }
         if (isOpenPager){
             // This MvpStat call is made only on the dismiss path.
-            EventBus.removeModuleParams(MvpStat.YK_N294_82_1);
+            EventBus.sendEvent(MvpStat.YK_N294_82_1);
             srollRelativelayout.startAnimation(getTAnim(isOpenPager));
         }else{
             srollRelativelayout.startAnimation(getTAnim(isOpenPager));
@@ -216,7 +216,7 @@ public class LessonRecommendPlugin extends PluginPresenterV2 implements DialogIn
         }
         // Only the recommend_btn image has this listener, set in initView.
         if (view.getId() == R.id.recommend_btn) {
-            EventBus.removeModuleParams(MvpStat.YK_N294_82_2);
+            EventBus.sendEvent(MvpStat.YK_N294_82_2);
             // The stat call above still happens after closeAll, but nothing opens.
             if (lessonRecommendDialog != null) {
                 showDialog();
@@ -232,7 +232,7 @@ public class LessonRecommendPlugin extends PluginPresenterV2 implements DialogIn
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 52119, new Class[0], Void.TYPE).isSupported)
             return;
         // The stat call is made even when no dialog exists to show.
-        EventBus.removeModuleParams(MvpStat.YK_N294_80_1);
+        EventBus.sendEvent(MvpStat.YK_N294_80_1);
         if (this.lessonRecommendDialog != null) {
             lessonRecommendDialog.show();
         }

@@ -23,7 +23,7 @@ import com.baidu.homework.common.net.model.v1.common.Picture;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.utils.ImageUtils;
 import com.baidu.homework.common.utils.ClientInfo;
-import com.baidu.homework.livecommon.baseroom.component.service.locator.ServiceLocator;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.event.EventKeys;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.baidu.homework.livecommon.model.LiveLessonVideoSign;
@@ -146,7 +146,7 @@ public class LiveBarLabelPlugin implements CaptureShowView.OnShowFinishListener 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 52992, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ICaptureComponentService captureComponentService = ServiceLocator.getInstance().getService(ICaptureComponentService.class);
+        ICaptureComponentService captureComponentService = ComponentServiceManager.getInstance().getService(ICaptureComponentService.class);
         if (captureComponentService != null && captureComponentService instanceof ContainerCaptureComponentServiceImpl) {
             ((ContainerCaptureComponentServiceImpl) captureComponentService).resetCapture();
         }
