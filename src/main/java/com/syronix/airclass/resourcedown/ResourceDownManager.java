@@ -68,7 +68,7 @@ public class ResourceDownManager {
             e.printStackTrace();
         }
         ServiceManager.getInstance().getService(ILiveService.class)
-                .startLiveRoom(activity, intents.classId, intents.lessonId, null);
+                .startLiveRoom(activity, intents.lessonId, intents.classId, null);
         activity.finish();
         reset();
     }
