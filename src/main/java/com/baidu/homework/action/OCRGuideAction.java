@@ -25,7 +25,7 @@ public final class OCRGuideAction extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, jSONObject, callback}, this, changeQuickRedirect, false, 59, new Class[]{Activity.class, JSONObject.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.INSTANCE.info("OCRGuideAction", "book_updateActivationInfo:params=" + jSONObject);
+        LogUtil.i("OCRGuideAction", "book_updateActivationInfo:params=" + jSONObject);
         OcrDownloadHelper.Companion.start(activity);
     }
 }

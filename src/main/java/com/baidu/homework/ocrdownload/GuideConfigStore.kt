@@ -8,12 +8,12 @@ package com.baidu.homework.ocrdownload
 import com.baidu.homework.bean.OCRGuideInfo
 import com.baidu.homework.common.utils.StringUtils
 import com.baidu.homework.coroutine.ScopeHolder
-import com.syronix.common.datastorage.mmkv.MmkvProvider
+import com.syronix.common.datastorage.mmkv.MMKVProvider
 import com.dradenor.gson.GsonUtils
 import kotlinx.coroutines.launch
 
 object GuideConfigStore {
-    private val store = MmkvProvider.defaultMmkv()
+    private val store = MMKVProvider.defaultMMKV()
 
     fun hasGuideConfig():Boolean{
         return !StringUtils.isEmpty(store.getString("mmkv_key_guide_info", ""))

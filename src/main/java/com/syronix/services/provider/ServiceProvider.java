@@ -40,6 +40,8 @@ public class ServiceProvider {
         implementations.put("com.baidu.homework.router2.HybridRouteProvider", "com.dradenor.yike.mvp.preclass.PreTargetIntentImp");
         implementations.put("com.syronix.services.api.navigation.WebIntentFactory", "com.syronix.router.PageJumpServiceImpl");
         implementations.put("com.syronix.services.api.timer.TimerBridge", "com.baidu.homework.router.serviceimpl.NoOpCallback");
+        implementations.put("com.baidu.homework.router.service.pay.FePayService", "com.baidu.homework.router.serviceimpl.FePayServiceImpl");
+        implementations.put("com.baidu.homework.router.service.sale.SalePageService", "com.baidu.homework.router.serviceimpl.SalePageServiceImpl");
 
         implementations.put("com.syronix.services.api.init.AppInitializer", "com.baidu.homework.livecommon.base.AppInitializerImpl");
         implementations.put("com.baidu.homework.router.service.PhotoCameraService", "com.baidu.homework.common.camera.PhotoCameraServiceImpl");
