@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.activity.web.LoadMoreEvent;
+import com.syronix.action.HybridActionManager;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -108,7 +108,7 @@ public class GyroActivity2 extends FragmentActivity {
         jSONObject.put("type", this.deviceType);
         jSONObject.put("cmd", encodeToString);
         // BleSendCallback adds no handling of its own beyond the base class call.
-        LoadMoreEvent.getAction("ble_sendData").onAction((Activity) this, jSONObject, (HybridWebView.AdInfo) new BleSendCallback(this.webView));
+        HybridActionManager.getInstance().getWebAction(null, "ble_sendData").onAction((Activity) this, jSONObject, (HybridWebView.AdInfo) new BleSendCallback(this.webView));
     }
 
     /**
@@ -155,7 +155,7 @@ public class GyroActivity2 extends FragmentActivity {
         jSONObject.put("func", Integer.parseInt(String.valueOf(editText3 != null ? editText3.getText() : null)));
         EditText editText4 = this.env2Edit;
         jSONObject.put("content", String.valueOf(editText4 != null ? editText4.getText() : null));
-        LoadMoreEvent.getAction("xbr2_debug").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_debug").onAction((Activity) this, jSONObject, getResultCallback());
         StringBuilder sb = new StringBuilder();
         sb.append("切换环境：0-重置 1切换环境:");
         EditText editText5 = this.debugEdit;
@@ -172,7 +172,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("type", this.deviceType);
         jSONObject.put("on", 1);
-        LoadMoreEvent.getAction("ble_registerNotify").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "ble_registerNotify").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     /**
@@ -208,7 +208,7 @@ public class GyroActivity2 extends FragmentActivity {
         jSONObject.put("scene", "2");
         // BleConnectCallback calls reset and then ready on the native layer once the reply
         // arrives.
-        LoadMoreEvent.getAction("ble_connect").onAction((Activity) this, jSONObject, (HybridWebView.AdInfo) new BleConnectCallback(this, this.webView));
+        HybridActionManager.getInstance().getWebAction(null, "ble_connect").onAction((Activity) this, jSONObject, (HybridWebView.AdInfo) new BleConnectCallback(this, this.webView));
     }
 
     public final void disconnect(View view) throws JSONException {
@@ -218,7 +218,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("type", this.deviceType);
         // Uses the deviceType chosen by the last connect, or 201 if there has been none.
-        LoadMoreEvent.getAction("ble_disconnect").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "ble_disconnect").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void reset(View view) throws JSONException {
@@ -227,7 +227,7 @@ public class GyroActivity2 extends FragmentActivity {
         }
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("type", this.deviceType);
-        LoadMoreEvent.getAction("xbr1_reset").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_reset").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void connectState(View view) throws JSONException {
@@ -237,7 +237,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("type", this.deviceType);
         // Calls ConnectionStateAction directly instead of looking it up by name through
-        // LoadMoreEvent.
+        // HybridActionManager.
         new ConnectionStateAction().onAction(this, jSONObject, getResultCallback());
     }
 
@@ -248,7 +248,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("a", 80);
         jSONObject.put("b", 90);
-        LoadMoreEvent.getAction("xbr1_writeMotor").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_writeMotor").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void unlock(View view) throws JSONException {
@@ -257,7 +257,7 @@ public class GyroActivity2 extends FragmentActivity {
         }
         JSONObject jSONObject = new JSONObject();
         // Sent with an empty payload; no device type is included.
-        LoadMoreEvent.getAction("xbr1_unlockAIMode").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_unlockAIMode").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void chat(View view) throws JSONException {
@@ -266,7 +266,7 @@ public class GyroActivity2 extends FragmentActivity {
         }
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("role", 1);
-        LoadMoreEvent.getAction("xbr1_openAIChat").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_openAIChat").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void tts(View view) throws JSONException {
@@ -276,7 +276,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("timbre", "longqiang_v2");
         jSONObject.put("text", "1234");
-        LoadMoreEvent.getAction("xbr1_speak").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_speak").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void clear(View view) throws JSONException {
@@ -286,7 +286,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("timbre", "voice");
         jSONObject.put("text", "1234");
-        LoadMoreEvent.getAction("xbr1_screenReset").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenReset").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void single(View view) throws JSONException {
@@ -297,7 +297,7 @@ public class GyroActivity2 extends FragmentActivity {
         jSONObject.put("x", 1);
         jSONObject.put("y", 2);
         jSONObject.put("bright", 2);
-        LoadMoreEvent.getAction("xbr1_screenDot").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenDot").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void mString(View view) throws JSONException {
@@ -307,7 +307,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("text", "2");
         jSONObject.put("bright", 2);
-        LoadMoreEvent.getAction("xbr1_screenText").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenText").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void diy(View view) throws JSONException {
@@ -321,7 +321,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("bright", 2);
         jSONObject.put("matrix", "AAA8fn48AAAAPH5+PAAA");
-        LoadMoreEvent.getAction("xbr1_screenCustom").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenCustom").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void debugMode(View view) {
@@ -430,7 +430,7 @@ public class GyroActivity2 extends FragmentActivity {
             return;
         }
         JSONObject jSONObject = new JSONObject();
-        LoadMoreEvent.getAction("xbr2_start").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_start").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void r2Stop(View view) throws JSONException {
@@ -438,7 +438,7 @@ public class GyroActivity2 extends FragmentActivity {
             return;
         }
         JSONObject jSONObject = new JSONObject();
-        LoadMoreEvent.getAction("xbr2_stop").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_stop").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void r2ScreenEvent(View view) throws JSONException {
@@ -465,7 +465,7 @@ public class GyroActivity2 extends FragmentActivity {
         }
         jSONObject.put("type", numA.intValue());
         jSONObject.put("on", num.intValue());
-        LoadMoreEvent.getAction("xbr2_screenEvent").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_screenEvent").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void r2ScreenShow(View view) throws JSONException {
@@ -481,7 +481,7 @@ public class GyroActivity2 extends FragmentActivity {
             string = "abc";
         }
         jSONObject.put("fileId", string);
-        LoadMoreEvent.getAction("xbr2_screenShow").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_screenShow").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void r2UnlockAbility(View view) throws JSONException {
@@ -506,7 +506,7 @@ public class GyroActivity2 extends FragmentActivity {
         }
         jSONObject.put("category", numA.intValue());
         jSONObject.put("ability", num.intValue());
-        LoadMoreEvent.getAction("xbr2_unlockAbility").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_unlockAbility").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void r2Vibration(View view) throws JSONException {
@@ -531,7 +531,7 @@ public class GyroActivity2 extends FragmentActivity {
         }
         jSONObject.put("intensity", numA.intValue());
         jSONObject.put("duration", num.intValue());
-        LoadMoreEvent.getAction("xbr2_vibration").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_vibration").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void r2Vibration2(View view) throws JSONException {
@@ -561,7 +561,7 @@ public class GyroActivity2 extends FragmentActivity {
             // The same JSONObject is passed on every pass, with i running from 1 to 200. Each pass
             // gets its own ResultCallback, so up to 200 replies can update the text view and show
             // toasts.
-            LoadMoreEvent.getAction("xbr2_vibration").onAction((Activity) this, jSONObject, getResultCallback());
+            HybridActionManager.getInstance().getWebAction(null, "xbr2_vibration").onAction((Activity) this, jSONObject, getResultCallback());
         }
     }
 
@@ -621,7 +621,7 @@ public class GyroActivity2 extends FragmentActivity {
             }
             jSONObject.put("decoration", intOrNull.intValue());
         }
-        LoadMoreEvent.getAction("xbr2_roleConfig").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_roleConfig").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void r2Switch(View view) throws JSONException {
@@ -645,7 +645,7 @@ public class GyroActivity2 extends FragmentActivity {
         }
         jSONObject.put("type", numA.intValue());
         jSONObject.put("on", num.intValue());
-        LoadMoreEvent.getAction("xbr2_switch").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_switch").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     /**
@@ -671,7 +671,7 @@ public class GyroActivity2 extends FragmentActivity {
             }
             jSONObject.put("role", intOrNull.intValue());
         }
-        LoadMoreEvent.getAction("xbr2_roleSwitch").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_roleSwitch").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     public final void r2UnlockRole(View view) throws JSONException {
@@ -704,7 +704,7 @@ public class GyroActivity2 extends FragmentActivity {
             jSONArray.put(3);
         }
         jSONObject.put("roles", jSONArray);
-        LoadMoreEvent.getAction("xbr2_unlockRole").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_unlockRole").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     // R1常见ble控制指令入参
@@ -713,7 +713,7 @@ public class GyroActivity2 extends FragmentActivity {
             return;
         }
         JSONObject jSONObject = new JSONObject();
-        LoadMoreEvent.getAction("xbr1_start").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_start").onAction((Activity) this, jSONObject, getResultCallback());
     }
 
     // 马达控制
@@ -724,7 +724,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("a", -50);
         jSONObject.put("b", 50);
-        LoadMoreEvent.getAction("xbr1_writeMotor").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_writeMotor").onAction((Activity) this, jSONObject, getResultCallback());
     }
     public final void r1MotorControl2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29922, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -733,7 +733,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("a", 0);
         jSONObject.put("b", 0);
-        LoadMoreEvent.getAction("xbr1_writeMotor").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_writeMotor").onAction((Activity) this, jSONObject, getResultCallback());
     }
     // AI对话
     public final void r1AiChatRole1(View view) throws JSONException {
@@ -742,7 +742,7 @@ public class GyroActivity2 extends FragmentActivity {
         }
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("role", 0);
-        LoadMoreEvent.getAction("xbr1_openAIChat").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_openAIChat").onAction((Activity) this, jSONObject, getResultCallback());
     }
     public final void r1AiChatRole2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29924, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -750,7 +750,7 @@ public class GyroActivity2 extends FragmentActivity {
         }
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("role", 2);
-        LoadMoreEvent.getAction("xbr1_openAIChat").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_openAIChat").onAction((Activity) this, jSONObject, getResultCallback());
     }
     // TTS
     public final void r1TtsVoice1(View view) throws JSONException {
@@ -760,7 +760,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("timbre", "voice"); // 音色，可选 longqiang_v2、voice
         jSONObject.put("text", "你好，我是小帮R1");
-        LoadMoreEvent.getAction("xbr1_speak").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_speak").onAction((Activity) this, jSONObject, getResultCallback());
     }
     public final void r1TtsVoice2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29926, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -769,7 +769,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("timbre", "longqiang_v2");
         jSONObject.put("text", "欢迎使用小帮R1设备");
-        LoadMoreEvent.getAction("xbr1_speak").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_speak").onAction((Activity) this, jSONObject, getResultCallback());
     }
     // 点阵屏展示
     public final void r1MatrixText1(View view) throws JSONException {
@@ -779,7 +779,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("text", "R1");
         jSONObject.put("bright", 3);
-        LoadMoreEvent.getAction("xbr1_screenText").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenText").onAction((Activity) this, jSONObject, getResultCallback());
     }
     public final void r1MatrixText2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29928, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -788,7 +788,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("text", "HELLO");
         jSONObject.put("bright", 5);
-        LoadMoreEvent.getAction("xbr1_screenText").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenText").onAction((Activity) this, jSONObject, getResultCallback());
     }
     // 单点发送测试
     public final void r1SingleDot1(View view) throws JSONException {
@@ -799,7 +799,7 @@ public class GyroActivity2 extends FragmentActivity {
         jSONObject.put("x", 0);
         jSONObject.put("y", 0);
         jSONObject.put("status", 1);
-        LoadMoreEvent.getAction("xbr1_screenDot").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenDot").onAction((Activity) this, jSONObject, getResultCallback());
     }
     public final void r1SingleDot2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29930, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -809,7 +809,7 @@ public class GyroActivity2 extends FragmentActivity {
         jSONObject.put("x", 7);
         jSONObject.put("y", 7);
         jSONObject.put("status", 1);
-        LoadMoreEvent.getAction("xbr1_screenDot").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenDot").onAction((Activity) this, jSONObject, getResultCallback());
     }
     // 自定义点阵屏展示
     public final void r1CustomMatrix1(View view) throws JSONException {
@@ -819,7 +819,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("bright", 4);
         jSONObject.put("matrix", "AAA8fn48AAAAPH5+PAAA");
-        LoadMoreEvent.getAction("xbr1_screenCustom").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenCustom").onAction((Activity) this, jSONObject, getResultCallback());
     }
     public final void r1CustomMatrix2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29932, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -828,7 +828,7 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("bright", 2);
         jSONObject.put("matrix", "AAAAAAAAAAAAAAAAAAAA");
-        LoadMoreEvent.getAction("xbr1_screenCustom").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenCustom").onAction((Activity) this, jSONObject, getResultCallback());
     }
     // 复位点阵
     public final void r1ScreenReset(View view) throws JSONException {
@@ -836,7 +836,7 @@ public class GyroActivity2 extends FragmentActivity {
             return;
         }
         JSONObject jSONObject = new JSONObject();
-        LoadMoreEvent.getAction("xbr1_screenReset").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenReset").onAction((Activity) this, jSONObject, getResultCallback());
     }
     // 查询设备状态
     public final void r1DeviceStatus(View view) throws JSONException {
