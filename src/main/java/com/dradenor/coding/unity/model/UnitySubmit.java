@@ -1,6 +1,6 @@
 package com.dradenor.coding.unity.model;
 
-import com.baidu.homework.base.StringUtil;
+import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -71,7 +71,7 @@ public class UnitySubmit implements Serializable {
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }
-            return StringUtil.getHost(this.__pid) + URL + "?&liveRoomId=" + this.liveRoomId + "&interactId=" + this.interactId
+            return HostConfig.getHost(this.__pid) + URL + "?&liveRoomId=" + this.liveRoomId + "&interactId=" + this.interactId
                     + "&right=" + this.right + "&unlockStatus=" + this.unlockStatus + "&answers=" + this.answers
                     + "&lessonId=" + this.lessonId + "&courseId=" + this.courseId + "&bizType=" + this.bizType;
         }

@@ -256,7 +256,7 @@ public final class AlertView implements ILayerView {
         }
     }
 
-    public final class TvContentLambda extends Lambda implements Function0<TextView> {
+    public final class TvContentLambda extends Lambda<TextView> implements Function0<TextView> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         TvContentLambda() {
@@ -270,7 +270,7 @@ public final class AlertView implements ILayerView {
         }
     }
 
-    public final class IvCloseLambda extends Lambda implements Function0<ImageView> {
+    public final class IvCloseLambda extends Lambda<ImageView> implements Function0<ImageView> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         IvCloseLambda() {
@@ -284,7 +284,7 @@ public final class AlertView implements ILayerView {
         }
     }
 
-    public final class LottieLambda extends Lambda implements Function0<SecureLottieAnimationView> {
+    public final class LottieLambda extends Lambda<SecureLottieAnimationView> implements Function0<SecureLottieAnimationView> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         LottieLambda() {

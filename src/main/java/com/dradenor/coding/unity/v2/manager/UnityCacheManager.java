@@ -2,9 +2,9 @@ package com.dradenor.coding.unity.v2.manager;
 
 import android.text.TextUtils;
 
-import com.baidu.homework.livecommon.AppVersion;
+import com.baidu.homework.base.AppContextHolder;
 import com.tencent.mmkv.MMKV;
-import com.syronix.common.datastorage.mmkv.DataStorage;
+import com.syronix.common.datastorage.DataStorage;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -111,7 +111,7 @@ public final class UnityCacheManager {
      */
     public final void setKey(long firstId, long secondId, long thirdId) {
         StringBuilder sb = new StringBuilder();
-        sb.append(AppVersion.getInstance().getAppId());
+        sb.append(AppContextHolder.getAppId());
         sb.append('_');
         sb.append(firstId);
         sb.append('_');
