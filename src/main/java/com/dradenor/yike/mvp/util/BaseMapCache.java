@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.util;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.common.datastorage.store.DataStore;
+import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.syronix.common.datastorage.DataStorage;
 
 import java.util.HashMap;
@@ -24,14 +24,14 @@ public class BaseMapCache {
      * @param dataStorage 读取的存储项
      * @return HashMap<String, Integer>对象
      */
-    public static HashMap<String, Integer> getOrCreateMap(DataStore dataStorage) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{dataStorage}, null, changeQuickRedirect, true, 55529, new Class[]{DataStore.class}, HashMap.class);
+    public static HashMap<String, Integer> getOrCreateMap(LivePreferenceUtils.DefaultValueInterface dataStorage) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{dataStorage}, null, changeQuickRedirect, true, 55529, new Class[]{LivePreferenceUtils.DefaultValueInterface.class}, HashMap.class);
         if (result.isSupported) {
             return (HashMap) result.result;
         }
         // A stored value that is not a HashMap, or no value at all, yields a new empty map and
         // never null. That new map is not written back.
-        Object obj = DataStorage.get(dataStorage, HashMap.class);
+        Object obj = DataStorage.getObject(dataStorage, HashMap.class);
         if (obj instanceof HashMap) {
             return (HashMap) obj;
         } else {
