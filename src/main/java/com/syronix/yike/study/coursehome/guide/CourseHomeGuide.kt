@@ -19,11 +19,11 @@ import com.syronix.yike.study.tab.view.guide.GuideStep
 import com.syronix.yike.study.tab.view.guide.deer.BaseGuideDelegate
 
 class CourseHomeGuide(
-    fragment: Fragment?,
+    fragment: Fragment,
     val calendar: Boolean
 ) : BaseGuideDelegate(
     fragment
-) {
+), GuideBuilder {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -42,7 +42,7 @@ class CourseHomeGuide(
             return if (patch.isSupported) {
                 patch.result as Boolean
             } else {
-                courseHomeGuide.isDestroyed
+                courseHomeGuide.isDestroyed()
             }
         }
 
@@ -114,7 +114,7 @@ class CourseHomeGuide(
                                 view?.let {
                                     if (calendar) {
                                         // If the calendar layout lacks this view, onShow returns
-                                        // here and bindGuideView is never called.
+                                        // here and onLayoutChanged is never called.
                                         val llPlanet = it.findViewById<View>(R.id.ivPlanetBtm) ?: return
                                         llPlanet.visibility = View.GONE
                                         it.findViewById<View>(R.id.ivPlanet).visibility = View.GONE
@@ -122,7 +122,7 @@ class CourseHomeGuide(
                                         val guideMarginLeft = if (guideItem.view != null) {
                                             // Places the guide 15dp past the target's right edge.
                                             // Without a target view the margin is 0.
-                                            GuideLayout.getViewRight(guideItem.view!!, true) + ScreenUtil.dp2px(15f)
+                                            GuideLayout.INSTANCE.getViewRight(guideItem.view!!, true) + ScreenUtil.dp2px(15f)
                                         } else {
                                             0
                                         }
@@ -136,13 +136,9 @@ class CourseHomeGuide(
                                             endToEnd = ConstraintLayout.LayoutParams.UNSET
                                             startToEnd = R.id.tvText
                                         }
-                                        updateMargins(
-                                            it,
-                                            guideMargin = guideMarginLeft,
-                                            guideMarginBottom = 0
-                                        )
+                                        it.adaptPad(guideMarginLeft, 0)
                                     }
-                                    bindGuideView(it, guideItem, null, 0)
+                                    onLayoutChanged(it, guideItem, null, 0)
 
                                 }
 
@@ -193,15 +189,15 @@ class CourseHomeGuide(
             arrowGuideItem?.let {
                 setStep(
                     realShow(
-                        guideItem = it,
+                        item = it,
                         listener = ArrowGuideCallback(it, this),
-                        guideClipPadding = if (calendar) Rect(
+                        rect = if (calendar) Rect(
                             ScreenUtil.dp2px(24f),
                             ScreenUtil.dp2px(18f),
                             -ScreenUtil.dp2px(22f),
                             -ScreenUtil.dp2px(24f)
                         ) else null,
-                        guideLayoutId = if (calendar) R.layout.study_guide_course_main_pad else R.layout.study_guide_course_main
+                        layoutRes = if (calendar) R.layout.study_guide_course_main_pad else R.layout.study_guide_course_main
                     )
                 )
             }
@@ -232,18 +228,18 @@ class CourseHomeGuide(
             // With no guide view, nothing is laid out or bound.
             val view = guideHandle?.view ?: return
             if (mOwner.calendar) {
-                // A missing viewArea returns before bindGuideView.
+                // A missing viewArea returns before onLayoutChanged.
                 val llArea = view.findViewById<View>(R.id.viewArea) ?: return
                 llArea.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // Both margins are 0 without a target view. For example, if the right edge
                     // from the second call is 900px on a 1080px screen, rightMargin is 180.
                     leftMargin = if (guideItem.view != null) {
-                        GuideLayout.getViewRight(guideItem.view!!)
+                        GuideLayout.INSTANCE.getViewRight(guideItem.view!!, false)
                     } else {
                         0
                     }
                     rightMargin = if (guideItem.view != null) {
-                        ScreenUtil.getScreenWidth() - GuideLayout.getViewRight(guideItem.view!!, true)
+                        ScreenUtil.getScreenWidth() - GuideLayout.INSTANCE.getViewRight(guideItem.view!!, true)
                     } else {
                         0
                     }
@@ -256,7 +252,7 @@ class CourseHomeGuide(
                 params?.bottomMargin = ScreenUtil.dp2px(13f)
                 tvKnown?.layoutParams = params
             }
-            mOwner.bindGuideView(view, guideItem, null, 0)
+            mOwner.onLayoutChanged(view, guideItem, null, 0)
         }
 
         override fun onHide(guideHandle: GuideHandle?) {
