@@ -46,9 +46,9 @@ import com.syronix.yike.study.coursehome.presenter.ICourseHomePresenter;
 import com.syronix.yike.study.coursehome.view.InitialScrollView;
 import com.syronix.yike.study.coursehome.view.ScrollOffsetProvider;
 import com.syronix.yike.study.stats.StudyEventLogger;
-import com.syronix.yike.study.tab.view.GuideConfig;
-import com.syronix.yike.study.tab.view.GuideLayout;
-import com.syronix.yike.study.tab.view.GuideStep;
+import com.syronix.yike.study.tab.view.guide.GuideConfig;
+import com.syronix.yike.study.tab.view.guide.GuideLayout;
+import com.syronix.yike.study.tab.view.guide.GuideStep;
 import com.syronix.yike.study.write.dimens.WriteDimens;
 
 import java.util.ArrayList;

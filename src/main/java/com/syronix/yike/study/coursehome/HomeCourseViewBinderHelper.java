@@ -31,7 +31,7 @@ import com.syronix.airclass.sale.R;
 import com.syronix.yike.study.coursehome.adapter.CardAdapter;
 import com.syronix.yike.study.coursehome.adapter.CourseCardClickListener;
 import com.syronix.yike.study.coursehome.adapter.CourseHomeAdapter;
-import com.syronix.yike.study.coursehome.adapter.CourseHomeTeachersPopContentAdapter;
+import com.syronix.yike.study.write.adapter.CourseHomeTeachersPopContentAdapter;
 import com.syronix.yike.study.coursehome.adapter.DialogTeacherListAdapter;
 import com.syronix.yike.study.coursehome.adapter.FuncBtnsPadAdapter;
 import com.syronix.yike.study.coursehome.adapter.TeacherItemClickListener;

@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.yike.study.tab.widget.ViewOffsetHelper;
-import com.syronix.yike.study.write.view.WriteLog;
+import com.syronix.yike.study.write.view.WriteLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -111,7 +111,7 @@ public final class TopConstraint extends ConstraintLayout implements OffsetTopVi
         if (proxyResult.isSupported) {
             return;
         }
-        WriteLog.logger.log("setTopAndBottom", "offset\uff1a" + offset);
+        WriteLogger.Companion.log("setTopAndBottom", "offset\uff1a" + offset);
         ViewOffsetHelper viewOffsetHelper = this.offsetHelper;
         if (viewOffsetHelper != null) {
             // The offset is handed to the helper unchanged; with no helper it is lost.
