@@ -42,6 +42,7 @@ public class ServiceProvider {
         implementations.put("com.syronix.services.api.timer.TimerBridge", "com.baidu.homework.router.serviceimpl.NoOpCallback");
         implementations.put("com.baidu.homework.router.service.pay.FePayService", "com.baidu.homework.router.serviceimpl.FePayServiceImpl");
         implementations.put("com.baidu.homework.router.service.sale.SalePageService", "com.baidu.homework.router.serviceimpl.SalePageServiceImpl");
+        implementations.put("com.baidu.homework.router.service.sale.FePayService", "com.baidu.homework.router.serviceimpl.SaleFePayServiceImpl");
 
         implementations.put("com.syronix.services.api.init.AppInitializer", "com.baidu.homework.livecommon.base.AppInitializerImpl");
         implementations.put("com.baidu.homework.router.service.PhotoCameraService", "com.baidu.homework.common.camera.PhotoCameraServiceImpl");
