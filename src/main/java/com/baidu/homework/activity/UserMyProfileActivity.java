@@ -25,11 +25,11 @@ import com.baidu.homework.common.net.RecyclingImageView;
 import com.android.volley.Request;
 import com.baidu.homework.activity.user.ModifyPhoneIndexActivity;
 import com.baidu.homework.activity.user.UserPreference;
-import com.baidu.homework.activity.user.passport.BindPhoneActivity;
+import com.baidu.homework.activity.user.UserBindPhoneNumberActivity;
 import com.baidu.homework.activity.user.passport.ModifyPasswordActivity;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.activity.user.widget.NoDecorAvatarView;
-import com.baidu.homework.base.Pair;
+import kotlin.Pair;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetError2;
@@ -232,7 +232,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         }
         avatarView.setSquare(false);
         avatarView.setMe(true);
-        avatarView.setLevel(NoDecorAvatarView.Level.Big);
+        avatarView.setLevel(NoDecorAvatarView.AvatarLevel.Big);
         avatarView.bind(StringUtils.buildAvatarUrl(userInfo.avatar), userInfo.sex , avatarOptions);
         // The phone row is only updated for a non-blank number. A blank number leaves the text set
         // when the row was built.
@@ -257,7 +257,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         }
         if (nicknameValue != null && userInfo.uname != null) {
             nicknameValue.setText((userInfo.uname.equals(userInfo.phone)) ?
-                    UserMoreSettingActivity.maskPhoneNumber(userInfo.phone.trim()) : userInfo.uname);
+                    UserMoreSettingActivity.maskPhone(userInfo.phone.trim()) : userInfo.uname);
         }
         /*保密姓名*/
         if (realNameValue != null) {
@@ -377,7 +377,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                 itemView.findViewById(R.id.user_rl_profile_portrait).setVisibility(View.VISIBLE);
                 valueView.setVisibility(View.GONE);
                 avatarView = (NoDecorAvatarView) itemView.findViewById(R.id.user_profile_portrait);
-                avatarView.setLevel(NoDecorAvatarView.Level.Big).setOnClickListener(new View.OnClickListener() {
+                avatarView.setLevel(NoDecorAvatarView.AvatarLevel.Big).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 326, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -400,7 +400,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                 nicknameValue.setMaxWidth(com.baidu.homework.common.ui.util.ScreenUtil.dp2px(180));
                 nicknameItem = itemView;
                 nicknameValue.setText((userInfo.uname.equals(userInfo.phone)) ?
-                        UserMoreSettingActivity.maskPhoneNumber(userInfo.phone.trim()) : userInfo.uname);
+                        UserMoreSettingActivity.maskPhone(userInfo.phone.trim()) : userInfo.uname);
                 nicknameCheckingTip = (TextView) itemView.findViewById(R.id.user_profile_verify);
             } else if (item[0] == R.string.user_realname) {
                 setItemHeight(this, itemView);
@@ -710,7 +710,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
 
         } else if (item == R.string.user_phone_number) {
             if (!UserInfoSession.getInstance().isPhoneBound()) {
-                startActivity(BindPhoneActivity.createIntent(this));
+                startActivity(UserBindPhoneNumberActivity.createIntent(this));
                 EventLogger.onEvent("LOGIN_USERCENTER_BINDPHONE");
             } else {
                 startActivity(ModifyPhoneIndexActivity.createIntent(this));
