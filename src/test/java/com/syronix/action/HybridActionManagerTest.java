@@ -20,6 +20,8 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.common.utils.SharedPrefHelper;
+import com.baidu.homework.download.DownloadDbHelper;
+import com.baidu.homework.livecommon.AppVersion;
 
 import com.dradenor.yk.js.record.file.FileSchemeUtil;
 import com.sun.net.httpserver.HttpServer;
@@ -31,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,20 @@ public class HybridActionManagerTest {
                 .onAction(activity, params, new HybridWebView.AdInfo("cb", webView));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void cacheActionsKeepAndDropTheLessonRows() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        shadowOf(controller.get().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        long uid = AppVersion.getInstance().getUserId();
+        JSONObject params = new JSONObject().put("list", new JSONArray().put(new JSONObject().put("lessonId", 7).put("courseId", 3)));
+        runAction(controller.get(), "addLiveCacheDownLoad", params);
+        assertEquals(1, DownloadDbHelper.queryByVideoId("7", uid).size());
+        runAction(controller.get(), "deleteCacheVideo", params);
+        assertTrue(DownloadDbHelper.queryByVideoId("7", uid).isEmpty());
+        controller.close();
     }
 
     @Test
