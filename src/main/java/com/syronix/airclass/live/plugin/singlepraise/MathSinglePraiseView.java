@@ -78,7 +78,7 @@ public class MathSinglePraiseView extends SinglePraiseBaseView {
     /**
      * Created once in initViews and passed as the load callback to every bindHeader call.
      */
-    private com.android.i111111i.i111111i.RecyclingImageView.CircleBitmapTransformer headerLoadCallback;
+    private com.baidu.homework.common.net.RecyclingImageView.CircleBitmapTransformer headerLoadCallback;
 
     public MathSinglePraiseView(LiveBaseActivity activity, PluginType liveType){
         // Both fields are stored before initViews because it reads the activity to find the
@@ -115,7 +115,7 @@ public class MathSinglePraiseView extends SinglePraiseBaseView {
         // popup and the content view.
         contentView.setClipChildren(false);
         contentView.setClipToPadding(false);
-        headerLoadCallback = new com.android.i111111i.i111111i.RecyclingImageView.CircleBitmapTransformer();
+        headerLoadCallback = new com.baidu.homework.common.net.RecyclingImageView.CircleBitmapTransformer();
         // Every runnable below touches views, so they must run on the main looper; showPraise,
         // playPraiseAnimation and release all share this handler.
         handler = new Handler(Looper.getMainLooper());

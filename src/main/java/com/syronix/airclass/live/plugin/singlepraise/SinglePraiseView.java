@@ -49,7 +49,7 @@ public class SinglePraiseView extends SinglePraiseBaseView {
      */
     private ViewGroup praiseView;
 
-    private com.android.i111111i.i111111i.RecyclingImageView.CircleBitmapTransformer headerListener;
+    private com.baidu.homework.common.net.RecyclingImageView.CircleBitmapTransformer headerListener;
     /**
      * Decides whether a praise is shown now or queued, sharing this view's praising flag and
      * handler.
