@@ -136,7 +136,7 @@ public class ActivityLifecycleTracker extends SimpleActivityLifecycleCallbacks {
             }
         };
         this.pendingRunnables.put(activity, runnable);
-        com.baidu.homework.common.thread.MainHandler.get().postDelayed(runnable, 3000L);
+        com.baidu.homework.common.task.TaskExecutor.getMainHandler().postDelayed(runnable, 3000L);
     }
 
     private void reportActivity(WeakReference weakReference) {
@@ -151,7 +151,7 @@ public class ActivityLifecycleTracker extends SimpleActivityLifecycleCallbacks {
     private void cancelDelayedCheck(Activity activity) {
         Runnable runnable;
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 4968, new Class[]{Activity.class}, Void.TYPE).isSupported && activity != null && this.pendingRunnables.containsKey(activity) && (runnable = this.pendingRunnables.get(activity)) != null) {
-            com.baidu.homework.common.thread.MainHandler.get().removeCallbacks(runnable);
+            com.baidu.homework.common.task.TaskExecutor.getMainHandler().removeCallbacks(runnable);
             // The key stays with a null value, so isScheduled keeps returning true and a later
             // resume of the same activity schedules nothing.
             this.pendingRunnables.put(activity, null);

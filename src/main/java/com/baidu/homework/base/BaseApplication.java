@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.baidu.homework.launch.task.ConfigTask;
 import com.baidu.homework.launch.task.GtcOutlineTask;
 import com.baidu.homework.launch.task.ProgramTask;
 import com.baidu.homework.launch.task2.CpuAbiStatTask;
@@ -75,6 +76,7 @@ public class BaseApplication extends Application {
         }
         HAS_INIT = true;
         new LaunchManager()
+                .addTask(new ConfigTask())
                 .addTask(new ProgramTask())
                 .addTask(new GtcOutlineTask())
                 .addDelayedTask(new CpuAbiStatTask(this))

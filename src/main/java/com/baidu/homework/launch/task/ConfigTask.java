@@ -66,7 +66,7 @@ public class ConfigTask extends LaunchTask {
 
     private void initExceptionMonitor() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11685, new Class[0], Void.TYPE).isSupported && SwitchConfig.getSwitch(SwitchKey.keyExceptionSwitch).match == 1 && !BaseApplication.isQaOrDebug() && Build.VERSION.SDK_INT < 31) {
-            CrashHoldUp.install(BaseApplication.getApplication());
+            CrashHoldUp.installer.install(BaseApplication.getApplication());
         }
     }
 
@@ -94,7 +94,7 @@ public class ConfigTask extends LaunchTask {
     private void initModules() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11688, new Class[0], Void.TYPE).isSupported) {
             try {
-                ModuleManager.getInstance().loadConfig(LaunchConfig.instance.getContext(), "modules.json");
+                ModuleManager.getInstance().initFromAssets(LaunchConfig.instance.getContext(), "modules.json");
             } catch (Exception e) {
                 e.printStackTrace();
             }

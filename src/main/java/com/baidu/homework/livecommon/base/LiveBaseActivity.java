@@ -182,7 +182,7 @@ public class LiveBaseActivity extends YKBaseActivity {
         back.setTextColor(0xFF333333);
         back.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30f);
         back.setGravity(Gravity.CENTER);
-        back.setOnClickListener(v -> onBackPressed());
+        back.setOnClickListener(this::onLeftButtonClicked);
         titleLeftLayout.addView(back, new LinearLayout.LayoutParams(barHeight, barHeight));
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -227,6 +227,11 @@ public class LiveBaseActivity extends YKBaseActivity {
         super.setContentView(root);
         setTitleVisible(false);
         return mBaseContentView;
+    }
+
+    /** The title bar's back button: goes back. */
+    public void onLeftButtonClicked(View view) {
+        onBackPressed();
     }
 
     /** Shows the title bar or hides it; the content starts under the bar while it shows. */
