@@ -37,7 +37,7 @@ import com.dradenor.device.ble.service.qy.v2.action.OpenSensorV2Action;
 import com.dradenor.device.ble.service.qy.v2.action.StopAllV2Action;
 import com.dradenor.device.ble.service.qy.v2.action.WriteDataV2Action;
 import com.dradenor.device.ble.service.qy.v2.callback.BleCallBack;
-import com.dradenor.yike.mvp.resourcedown.core.download.util.LogcatHelper;
+import com.syronix.common.logger.LogcatHelper;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
