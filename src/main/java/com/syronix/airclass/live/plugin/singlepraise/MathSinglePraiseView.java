@@ -1,11 +1,11 @@
 /*
  * Shows a praise popup for one student at a time on top of the activity's content view during a
  * live class. The constructor inflates the popup once, adds it hidden and centered to
- * android.R.id.content, and creates a SinglePraiseFrequencyStrategy. showFirstPraise hands the
+ * android.R.id.content, and creates a SinglePraiseFrequencyStrategy. update hands the
  * first student to that strategy. showPraise fills in the avatar, ornament and message, animates
  * the popup in, and posts delayed runnables on the main-thread handler that hide it and report
  * handlePraiseFinish back to the strategy. liveType selects math or generic backgrounds, Lottie
- * files, default avatars and colors throughout, while release cancels pending runnables and drops
+ * files, default avatars and colors throughout, while destroy cancels pending runnables and drops
  * the views and activity.
  */
 package com.syronix.airclass.live.plugin.singlepraise;
@@ -90,7 +90,7 @@ public class MathSinglePraiseView extends SinglePraiseBaseView {
     }
 
     @Override
-    public void showFirstPraise(StudentListParser parser) {
+    public void update(StudentListParser parser) {
         if (PatchProxy.proxy(new Object[]{parser}, this, changeQuickRedirect, false, 21223, new Class[]{StudentListParser.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -117,7 +117,7 @@ public class MathSinglePraiseView extends SinglePraiseBaseView {
         contentView.setClipToPadding(false);
         headerLoadCallback = new com.baidu.homework.common.net.RecyclingImageView.CircleBitmapTransformer();
         // Every runnable below touches views, so they must run on the main looper; showPraise,
-        // playPraiseAnimation and release all share this handler.
+        // playPraiseAnimation and destroy all share this handler.
         handler = new Handler(Looper.getMainLooper());
 
         // The view is inflated without a parent, so its root layout params are ignored and the
@@ -189,7 +189,7 @@ public class MathSinglePraiseView extends SinglePraiseBaseView {
         if (PatchProxy.proxy(new Object[]{student, new Byte(isFirst ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21227, new Class[]{StudentListParser.StudentInfo.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // After release clears the activity, every call returns here.
+        // After destroy clears the activity, every call returns here.
         if (activity == null) {
             return;
         }
@@ -313,7 +313,7 @@ public class MathSinglePraiseView extends SinglePraiseBaseView {
                 }, 2000);
             }
             // Set as soon as the show starts, not when an animation ends.
-            this.praiseShowing = true;
+            this.praising = true;
             LiveLog.info("MathSinglePraiseView.showSinglePriase student.name " + student.name + " student.studentUid " + student.uid);
         }
     }
@@ -424,7 +424,7 @@ public class MathSinglePraiseView extends SinglePraiseBaseView {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21232, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -14,8 +14,11 @@ public abstract class SinglePraiseBaseView {
     protected Handler handler;
 
     protected boolean shown = false;
+
+    /** Set while a praise is on screen; SinglePraiseFrequencyStrategy queues the next one until it clears. */
+    boolean praising;
     
-    public abstract void show(StudentListParser.StudentInfo student, boolean isMultiple);
+    public abstract void showPraise(StudentListParser.StudentInfo student, boolean autoRemove);
     
     public abstract void destroy();
     

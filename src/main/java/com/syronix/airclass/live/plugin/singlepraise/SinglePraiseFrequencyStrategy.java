@@ -62,7 +62,7 @@ public class SinglePraiseFrequencyStrategy {
             } else {
                 // With nothing queued the banner is detached, and showPraise re-attaches it for
                 // the next praise.
-                this.view.removePraiseView();
+                this.view.hide();
             }
         }
     }

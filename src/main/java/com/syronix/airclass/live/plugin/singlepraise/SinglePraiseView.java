@@ -44,7 +44,7 @@ public class SinglePraiseView extends SinglePraiseBaseView {
     private ViewGroup parentView;
     private TextView praiseText;
     /**
-     * Banner that showPraise attaches to parentView when missing and that removePraiseView and
+     * Banner that showPraise attaches to parentView when missing and that hide and
      * release detach again.
      */
     private ViewGroup praiseView;
@@ -58,7 +58,7 @@ public class SinglePraiseView extends SinglePraiseBaseView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void enqueuePraiseList(StudentListParser studentListParser) {
+    public void update(StudentListParser studentListParser) {
         // When PatchProxy reports the call as supported, the redirected code has run and this body
         // is skipped; every method here opens the same way.
         if (PatchProxy.proxy(new Object[]{studentListParser}, this, changeQuickRedirect, false, 21245, new Class[]{StudentListParser.class}, Void.TYPE).isSupported) {
@@ -74,7 +74,7 @@ public class SinglePraiseView extends SinglePraiseBaseView {
     }
 
     @Override
-    public void removePraiseView() {
+    public void hide() {
         // Detaches the banner only while both views are still set, so a call after release does
         // nothing.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21247, new Class[0], Void.TYPE).isSupported && this.parentView != null && this.praiseView != null) {
@@ -90,7 +90,7 @@ public class SinglePraiseView extends SinglePraiseBaseView {
             if (this.activity == null || student == null || this.praiseView == null) {
                 return;
             }
-            // The banner may have been detached by removePraiseView when the queue ran empty, so
+            // The banner may have been detached by hide when the queue ran empty, so
             // it is re-attached before use.
             if (!isPraiseViewAttached()) {
                 LiveLog.d("SinglePraiseView.showSinglePriase表扬视图未添加到父视图中，重新添加");
@@ -210,14 +210,14 @@ public class SinglePraiseView extends SinglePraiseBaseView {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21253, new Class[0], Void.TYPE).isSupported) {
             // Removes pending hide and queued-show runnables so none of them fires after release.
             if (this.handler != null) {
                 this.handler.removeCallbacksAndMessages(null);
                 this.handler = null;
             }
-            // Nulling both views makes later showPraise and removePraiseView calls return without
+            // Nulling both views makes later showPraise and hide calls return without
             // touching any view.
             if (this.parentView != null && this.praiseView != null) {
                 this.parentView.removeView(this.praiseView);
