@@ -10,7 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syronix.common.logger.Logger;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The debug panel, once switched on, shows the user and the time over the screen. */
+/** The debug panel, once switched on, shows the user and the time over the screen, and opens the app's log lines. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugPluginTest {
     @Test
@@ -35,8 +39,28 @@ public class DebugPluginTest {
         assertEquals(View.VISIBLE, info.getVisibility());
         assertTrue(info.getText().toString(), info.getText().toString().startsWith("uid:0\n"));
 
+        // a tap on the box opens the message panel; a line of a log channel shows on its log page
+        info.performClick();
+        new Logger("h5_cache_down", true).i("cache", "task 7 waiting");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        List<String> texts = new ArrayList<>();
+        collectTexts(content, texts);
+        assertTrue(texts.toString(), texts.contains("log"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("[cache] task 7 waiting")));
+
         plugin.setDebug(false);
         assertEquals(0, content.getChildCount());
         controller.close();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
