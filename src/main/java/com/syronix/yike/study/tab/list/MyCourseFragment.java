@@ -61,7 +61,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class MyCourseFragment extends BaseFragment {
+public final class MyCourseFragment extends BaseFragment<MyCourseViewModel, DeviceProfile> {
     /**
      * Gives access to newInstance, which builds the arguments bundle that onCreate reads.
      */
