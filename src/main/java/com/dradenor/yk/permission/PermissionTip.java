@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.yanzhenjie.permission.Action;
 import com.dradenor.router.ServiceFactory;
-import com.dradenor.yk.utils.ActivityUtils;
+import com.baidu.homework.activity.user.newpassport.util.ActivityUtils2;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class PermissionTip {
             return;
         }
         // The dialog needs a live activity, so return without calling any callback.
-        if (ActivityUtils.isDestroyed(activity)) {
+        if (ActivityUtils2.isActivityDestroyed(activity)) {
             return;
         }
         IPermissionCheckService service = ServiceFactory.getService(IPermissionCheckService.class);
@@ -156,7 +156,7 @@ public class PermissionTip {
         if (PatchProxy.proxy(new Object[]{activity, permissions, tipContent, callback}, null, changeQuickRedirect, true, 60476, new Class[]{Activity.class, String[].class, String.class, ICallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (ActivityUtils.isDestroyed(activity)) {
+        if (ActivityUtils2.isActivityDestroyed(activity)) {
             return;
         }
         IPermissionCheckService service = ServiceFactory.getService(IPermissionCheckService.class);

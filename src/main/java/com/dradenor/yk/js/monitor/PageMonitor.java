@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.baidu.homework.base.ApplicationHolder;
+import com.baidu.homework.base.AppContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -154,7 +154,7 @@ public final class PageMonitor implements Application.ActivityLifecycleCallbacks
             getMPageMonitor().setListener(listener);
             // Registration comes after target and listener are set, so the first callback already
             // sees both.
-            ApplicationHolder.getApplication().registerActivityLifecycleCallbacks(getMPageMonitor());
+            AppContextHolder.getApplication().registerActivityLifecycleCallbacks(getMPageMonitor());
         }
 
         public final synchronized void stopMonitor() {
@@ -165,7 +165,7 @@ public final class PageMonitor implements Application.ActivityLifecycleCallbacks
             // does not notify anyone.
             getMPageMonitor().setTargetActivity(null);
             getMPageMonitor().setListener(null);
-            ApplicationHolder.getApplication().unregisterActivityLifecycleCallbacks(getMPageMonitor());
+            AppContextHolder.getApplication().unregisterActivityLifecycleCallbacks(getMPageMonitor());
         }
     }
 

@@ -17,7 +17,7 @@ import android.telephony.TelephonyCallback
 import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.annotation.RequiresApi
-import com.baidu.homework.livecommon.i11111i1_2
+import com.baidu.homework.base.AppContextHolder
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -42,7 +42,7 @@ class PhoneState private constructor() {
             return
         }
         //注册监听
-        val application: Application = i11111i1_2.i111111i()
+        val application: Application = AppContextHolder.getApplication()
         val telephonyManager =
             application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // On S and later the callback runs on the application's main executor, so onPhoneRinging
@@ -70,7 +70,7 @@ class PhoneState private constructor() {
             return
         }
         //注销监听
-        val application: Application = i11111i1_2.i111111i()
+        val application: Application = AppContextHolder.getApplication()
         val telephonyManager =
             application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
