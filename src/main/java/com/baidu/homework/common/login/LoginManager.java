@@ -176,6 +176,10 @@ public class LoginManager {
             return;
         }
         UserInfoSession.getInstance().login();
+        // with no session kept, the user signs in on the login page
+        if (!isLoggedIn()) {
+            launchLogin(context, false, false);
+        }
     }
 
     public void showLoginPage(Context context) {
