@@ -30,11 +30,11 @@ import com.baidu.homework.common.net.model.v1.UserSexUpdate;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.ui.dialog.CommonDialog.ButtonClickListener;
 import com.baidu.homework.common.ui.dialog.CommonDialog.ItemClickListener;
-import com.baidu.homework.common.ui.dialog.core.DialogOptions;
+import com.baidu.homework.common.ui.dialog.core.ListOptions;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.common.utils.SharedPrefHelper;
 import com.baidu.homework.livecommon.util.DateFormatUtil;
-import com.baidu.homework.router.service.ModifyListener;
+import com.baidu.homework.router.service.ModifyCallback;
 import com.baidu.sapi2.social.config.Sex;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -88,8 +88,8 @@ public class ProfileEditor {
      * Shows a nickname input dialog. An empty nickname is accepted and submitted as "". Otherwise
      * the length must be 2 to 12 chars, as counted by String.length().
      */
-    public void showNicknameDialog(Activity activity, final ModifyListener listener) {
-        if (!PatchProxy.proxy(new Object[]{activity, listener}, this, changeQuickRedirect, false, 15764, new Class[]{Activity.class, ModifyListener.class}, Void.TYPE).isSupported) {
+    public void showNicknameDialog(Activity activity, final ModifyCallback listener) {
+        if (!PatchProxy.proxy(new Object[]{activity, listener}, this, changeQuickRedirect, false, 15764, new Class[]{Activity.class, ModifyCallback.class}, Void.TYPE).isSupported) {
             this.activity = activity;
             this.userInfo = ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo();
             this.dialog = new CommonDialog();
@@ -275,12 +275,12 @@ public class ProfileEditor {
      * Sends the nickname update. It does nothing once release() has nulled dialog, so no request
      * is sent after a release.
      */
-    private void submitNickname(final String nickname, final ModifyListener listener) {
-        if (!PatchProxy.proxy(new Object[]{nickname, listener}, this, changeQuickRedirect, false, 15767, new Class[]{String.class, ModifyListener.class}, Void.TYPE).isSupported) {
+    private void submitNickname(final String nickname, final ModifyCallback listener) {
+        if (!PatchProxy.proxy(new Object[]{nickname, listener}, this, changeQuickRedirect, false, 15767, new Class[]{String.class, ModifyCallback.class}, Void.TYPE).isSupported) {
             if (this.dialog != null) {
                 // Cancelling the waiting dialog cancels the in-flight request, whose listeners are
                 // not expected to run afterwards.
-                this.dialog.showWaiting(this.activity, null, this.activity.getString(R.string.user_nickname_update_waiting), true, false, new OnCancelListener() {
+                this.dialog.showWaitingDialog(this.activity, null, this.activity.getString(R.string.user_nickname_update_waiting), true, false, new OnCancelListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void onCancel(DialogInterface dialog) {
@@ -379,8 +379,8 @@ public class ProfileEditor {
      * Shows a sex choice list. The list cannot be dismissed by cancelling, so only a choice ends
      * it.
      */
-    public void showSexDialog(final Activity activity, final ModifyListener listener) {
-        if (!PatchProxy.proxy(new Object[]{activity, listener}, this, changeQuickRedirect, false, 15768, new Class[]{Activity.class, ModifyListener.class}, Void.TYPE).isSupported) {
+    public void showSexDialog(final Activity activity, final ModifyCallback listener) {
+        if (!PatchProxy.proxy(new Object[]{activity, listener}, this, changeQuickRedirect, false, 15768, new Class[]{Activity.class, ModifyCallback.class}, Void.TYPE).isSupported) {
             this.activity = activity;
             this.userInfo = ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo();
             this.dialog = new CommonDialog();
@@ -419,7 +419,7 @@ public class ProfileEditor {
                             // Stored before the request finishes, so later picks in this dialog
                             // compare against the attempted value.
                             ProfileEditor.this.sex = sex;
-                            ProfileEditor.this.dialog.showWaiting(activity, null, activity.getString(R.string.user_sex_update_waiting), true, false, new OnCancelListener() {
+                            ProfileEditor.this.dialog.showWaitingDialog(activity, null, activity.getString(R.string.user_sex_update_waiting), true, false, new OnCancelListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 public void onCancel(DialogInterface dialog) {
@@ -487,7 +487,7 @@ public class ProfileEditor {
                         }
                     }
                 }
-            }, null, (new DialogOptions()).setCancelable(false));
+            }, null, (new ListOptions()).setCancelable(false));
         }
     }
 
@@ -495,8 +495,8 @@ public class ProfileEditor {
      * Shows a class number input. Empty input clears the class. Otherwise it must be 1 to 3 digits
      * with a value above zero.
      */
-    public void showClassDialog(final Activity activity, final ModifyListener listener) {
-        if (!PatchProxy.proxy(new Object[]{activity, listener}, this, changeQuickRedirect, false, 15769, new Class[]{Activity.class, ModifyListener.class}, Void.TYPE).isSupported) {
+    public void showClassDialog(final Activity activity, final ModifyCallback listener) {
+        if (!PatchProxy.proxy(new Object[]{activity, listener}, this, changeQuickRedirect, false, 15769, new Class[]{Activity.class, ModifyCallback.class}, Void.TYPE).isSupported) {
             this.activity = activity;
             this.userInfo = ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo();
             this.dialog = new CommonDialog();
@@ -513,7 +513,7 @@ public class ProfileEditor {
                     }
                 }
             };
-            this.dialog.show(activity, "填写班级", "取消", "确定", new ButtonClickListener() {
+            this.dialog.showViewDialog(activity, "填写班级", "取消", "确定", new ButtonClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void OnLeftButtonClick() {
@@ -540,7 +540,7 @@ public class ProfileEditor {
                                 // The same CommonDialog is reused. The input view is dismissed
                                 // first, then the waiting view is shown.
                                 ProfileEditor.this.dismissDialog();
-                                ProfileEditor.this.dialog.showWaiting(activity, "班级修改中...", cancelListener);
+                                ProfileEditor.this.dialog.showWaitingDialog(activity, "班级修改中...", cancelListener);
                             }
 
                             NapiClassUpdate.Input inputInfo = NapiClassUpdate.Input.buildInput(TextUtils.isEmpty(className) ? "" : className);
@@ -613,7 +613,7 @@ public class ProfileEditor {
     private void dismissWaitingDialog() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15772, new Class[0], Void.TYPE).isSupported) {
             if (this.isActivityAlive()) {
-                this.dialog.dismissWaiting();
+                this.dialog.dismissWaitingDialog();
             }
 
         }

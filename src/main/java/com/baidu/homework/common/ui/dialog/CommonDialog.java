@@ -323,6 +323,16 @@ public class CommonDialog {
         }, options == null || options.isCancelable(), cancelListener);
     }
 
+    /** A list dialog of any items, each shown as its text. */
+    public void showList(Activity activity, CharSequence title, List<?> items, ItemClickListener listener,
+                         DialogInterface.OnCancelListener cancelListener, ListOptions options) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (Object item : items) {
+            texts.add(String.valueOf(item));
+        }
+        showListDialog(activity, title, texts, listener, cancelListener, options);
+    }
+
     /** A list dialog; the three unused slots after the title are kept for the callers' form. */
     public void showListDialog(Activity activity, CharSequence title, Object unused1, Object unused2, Object unused3,
                                List<? extends CharSequence> items, final ListItemClickListener listener,

@@ -2,6 +2,7 @@ package com.baidu.homework.common.ui.dialog.core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
@@ -21,5 +22,27 @@ public class AlertDialog extends Dialog {
 
     public AlertController getController() {
         return controller;
+    }
+
+    /**
+     * Builds a framework alert dialog whose buttons report the app's numbering: the negative
+     * (left, cancel) button gives which -1 and the positive (confirm) button which -2.
+     */
+    public static class Builder extends android.app.AlertDialog.Builder {
+        public Builder(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Builder setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
+            super.setNegativeButton(text, listener == null ? null : (dialog, which) -> listener.onClick(dialog, -1));
+            return this;
+        }
+
+        @Override
+        public Builder setPositiveButton(CharSequence text, final DialogInterface.OnClickListener listener) {
+            super.setPositiveButton(text, listener == null ? null : (dialog, which) -> listener.onClick(dialog, -2));
+            return this;
+        }
     }
 }
