@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.page.util.UrlParamUtil;
+import com.baidu.homework.livecommon.util.UrlParamUtil;
 import com.syronix.page.params.HybridPageParams;
 
 public class LiveWebParams extends HybridPageParams {
