@@ -64,7 +64,7 @@ import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.livecommon.util.ScreenUtil;
-import com.baidu.homework.livecommon.util.TimeFormatUtil;
+import com.baidu.homework.livecommon.util.DateFormatUtil;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.homework.router.service.avatar.AvatarService;
 import com.baidu.sapi2.social.config.Sex;
@@ -1363,7 +1363,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         // ten-digit seconds value times 1000 is far beyond int range.
         if (userInfo != null && userInfo.checkInfo.lastChangeTime != 0) {
             sb.append(" ");
-            sb.append(TimeFormatUtil.formatTime(userInfo.checkInfo.lastChangeTime * 1000L, 60));
+            sb.append(DateFormatUtil.format(userInfo.checkInfo.lastChangeTime * 1000L, 60));
             sb.append(getString(R.string.user_nickname_set_summary_subcontent));
         }
         return sb.toString();
