@@ -1,0 +1,75 @@
+package com.baidu.homework.activity.index;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.baidu.homework.base.HostConfig;
+import com.baidu.homework.base.LaunchInitializer;
+import com.syronix.airclass.R;
+import com.syronix.airclass.ShadowMMKV;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The index page opens on the home tab with its work list; the courses tab asks for the timetable. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class IndexActivityTest {
+    private HttpServer server;
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        LaunchInitializer.initialize();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            paths.add(exchange.getRequestURI().getPath());
+            byte[] body = "{\"errNo\":0,\"errstr\":\"\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        HostConfig.setHost("http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void coursesTabAsksForTheTimetable() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(paths.toString(), paths.contains("/literacy/main/worklist"));
+        assertFalse(paths.toString(), paths.contains("/study/learn/syclasstimetable"));
+        ViewGroup tabs = controller.get().findViewById(R.id.index_ll_tab_container);
+        tabs.getChildAt(1).performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(paths.toString(), paths.contains("/study/learn/syclasstimetable"));
+        controller.close();
+    }
+}
