@@ -9,6 +9,10 @@ public final class PayLog {
     private PayLog() {
     }
 
+    public static void log(String message) {
+        LOGGER.i("Pay", message);
+    }
+
     public static void logError(Throwable e) {
         LOGGER.e("PayResult", String.valueOf(e.getMessage()), e);
     }

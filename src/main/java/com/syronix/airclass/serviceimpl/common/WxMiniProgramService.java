@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.homework.common.dialog.JumpConfirmHelper;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.UrlUtils;
-import com.baidu.homework.common.wx.WxResultListener;
+import com.baidu.homework.common.wechat.MiniProgramListener;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.helper.HelperStrings;
 import com.baidu.homework.router.service.common.IWxMiniProgramService;
@@ -101,7 +101,7 @@ public class WxMiniProgramService implements IWxMiniProgramService {
         }
     }
 
-    public static class MiniProgramCallback implements WxResultListener {
+    public static class MiniProgramCallback implements MiniProgramListener {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
