@@ -34,9 +34,13 @@ public final class UrlRouter {
             case "http":
             case "https":
                 HybridRouteProvider provider = ServiceFactory.getService(HybridRouteProvider.class);
-                return start(context, provider.getTargetIntent(context, url));
+                return provider != null && start(context, provider.getTargetIntent(context, url));
             case "flutter":
-                ServiceFactory.getService(IFlutterService.class).openFlutterRoute(activityOf(context), url, null);
+                IFlutterService flutter = ServiceFactory.getService(IFlutterService.class);
+                if (flutter == null) {
+                    return false;
+                }
+                flutter.openFlutterRoute(activityOf(context), url, null);
                 return true;
             case AppRouterPage.APPROUTER_SCHEME:
             case "zyb":

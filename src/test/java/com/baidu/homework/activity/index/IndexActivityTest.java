@@ -1,12 +1,16 @@
 package com.baidu.homework.activity.index;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.baidu.homework.activity.user.newpassport.QuickApproveNewActivity;
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.base.LaunchInitializer;
 import com.syronix.airclass.R;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -29,7 +34,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The index page opens on the home tab with its work list; the courses tab asks for the timetable. */
+/** The index page opens on the home tab with its work list; the courses tab asks for the timetable; scanning needs a login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class IndexActivityTest {
@@ -70,6 +75,22 @@ public class IndexActivityTest {
             Thread.sleep(25);
         }
         assertTrue(paths.toString(), paths.contains("/study/learn/syclasstimetable"));
+        controller.close();
+    }
+
+    @Test
+    public void scanWhileSignedOutOpensTheLogin() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the page started by itself
+        }
+        controller.get().findViewById(R.id.iv_qr_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(QuickApproveNewActivity.class.getName(), started.getComponent().getClassName());
         controller.close();
     }
 }
