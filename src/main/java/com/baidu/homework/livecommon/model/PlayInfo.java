@@ -1,0 +1,7 @@
+package com.baidu.homework.livecommon.model;
+
+/**
+ * The lesson that a playback is started for; handed from TeachingUIService to the playback screen.
+ */
+public class PlayInfo {
+}
