@@ -6,7 +6,7 @@
  */
 package com.syronix.airclass.live.plugin.chatroom.strategy;
 
-import com.baidu.homework.common.statistics.StatisticsUtil;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.live.plugin.chatroom.chat.ChatRoomInfo;
@@ -20,7 +20,7 @@ public class ChatShutUpNotifier
         if ((PatchProxy.proxy(new Object[]{chatRoomInfo}, null, changeQuickRedirect, true, 19862, new Class[]{ChatRoomInfo.class}, Void.TYPE).isSupported)) {
             return;
         }
-        StatisticsUtil.onEvent("LIVE_LCS_RECEIVE", new String[] { "signNo", "33002", "sign", "SIGN_NO_NOTIFY_SHUTTING_UP_ON", "lesson", "" + chatRoomInfo.mLessonId });
+        EventLogger.onEvent("LIVE_LCS_RECEIVE", new String[] { "signNo", "33002", "sign", "SIGN_NO_NOTIFY_SHUTTING_UP_ON", "lesson", "" + chatRoomInfo.mLessonId });
     }
 
     public static void notifyShutUpOff(ChatRoomInfo chatRoomInfo)
@@ -29,6 +29,6 @@ public class ChatShutUpNotifier
             return;
         }
         // Same event as notifyShutUpOn; only the sign number and sign name differ.
-        StatisticsUtil.onEvent("LIVE_LCS_RECEIVE", new String[] { "signNo", "33003", "sign", "SIGN_NO_NOTIFY_SHUTTING_UP_OFF", "lesson", "" + chatRoomInfo.mLessonId });
+        EventLogger.onEvent("LIVE_LCS_RECEIVE", new String[] { "signNo", "33003", "sign", "SIGN_NO_NOTIFY_SHUTTING_UP_OFF", "lesson", "" + chatRoomInfo.mLessonId });
     }
 }
