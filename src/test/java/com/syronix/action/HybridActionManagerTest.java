@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** A page's action is found by its name in the action tables, and its answer goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,25 @@ public class HybridActionManagerTest {
         assertEquals(1, DownloadDbHelper.queryByVideoId("7", uid).size());
         runAction(controller.get(), "deleteCacheVideo", params);
         assertTrue(DownloadDbHelper.queryByVideoId("7", uid).isEmpty());
+        controller.close();
+    }
+
+    @Test
+    public void recognitionCheckRefusesSmallDevicesThenWaitsForItsResources() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        assertTrue(runAction(activity, "recognition_checkAvailable", new JSONObject()).contains("{\"status\":1000}"));
+
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L * 1024 * 1024;
+        shadowOf(activity.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        assertTrue(runAction(activity, "recognition_checkAvailable", new JSONObject()).contains("{\"status\":1001}"));
+
+        File files = activity.getApplication().getBaseContext().getExternalFilesDir(null);
+        ShadowStatFs.registerStats(files, 1 << 20, 1 << 20, 1 << 20);
+        // with no gesture resource in the download config: 1002 while it is fetched, 1005 after
+        String answer = runAction(activity, "recognition_checkAvailable", new JSONObject());
+        assertTrue(answer, answer.matches(".*\\{\"status\":100[25]\\}.*"));
         controller.close();
     }
 
