@@ -1,49 +1,21 @@
 package com.work.debugplugin.core.message.webview.control.action;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.Toast;
 
-import com.work.debugplugin.DebugPlugin;
-import com.work.debugplugin.base.BasePage;
 import com.syronix.widget.CacheHybridWebView;
 
 /**
  * The control page's "refresh" row: a button that loads the hooked page again.
  */
-public class RefreshHandler extends BasePage {
+public class RefreshHandler extends WebPageActionRow {
 
     public RefreshHandler(Activity activity) {
-        super(activity);
-    }
-
-    public BasePage getAction() {
-        return this;
+        super(activity, "refresh");
     }
 
     @Override
-    public void createView() {
-        rootView = new FrameLayout(activity);
-        Button button = new Button(activity);
-        button.setText("refresh");
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CacheHybridWebView webView = DebugPlugin.getInstance().getWebView();
-                if (webView == null) {
-                    Toast.makeText(activity, "no web page", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                webView.reload();
-                Toast.makeText(activity, "reloading", Toast.LENGTH_SHORT).show();
-            }
-        });
-        rootView.addView(button);
-    }
-
-    @Override
-    protected void onRefresh() {
+    protected String act(CacheHybridWebView webView) {
+        webView.reload();
+        return "reloading";
     }
 }
