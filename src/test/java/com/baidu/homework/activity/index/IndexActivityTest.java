@@ -11,11 +11,10 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.baidu.homework.activity.user.newpassport.QuickApproveNewActivity;
-import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,38 +26,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The index page opens on the home tab with its work list; the courses tab asks for the timetable; scanning needs a login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class IndexActivityTest {
-    private HttpServer server;
-    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private LoopbackHost host;
+    private List<String> paths;
 
     @Before
     public void startServer() throws Exception {
         LaunchInitializer.initialize();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            paths.add(exchange.getRequestURI().getPath());
-            byte[] body = "{\"errNo\":0,\"errstr\":\"\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        HostConfig.setHost("http://127.0.0.1:" + server.getAddress().getPort());
+        host = new LoopbackHost(path -> "{}");
+        paths = host.paths;
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        host.stop();
     }
 
     @Test

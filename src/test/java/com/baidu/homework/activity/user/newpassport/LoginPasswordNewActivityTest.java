@@ -10,11 +10,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.baidu.homework.activity.user.passport.UserInfoSession;
-import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.livecommon.AppVersion;
 import com.syronix.airclass.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,39 +23,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Password login: with the agreement checked, phone and password sign in and the user's info is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPasswordNewActivityTest {
-    private HttpServer server;
-    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private LoopbackHost host;
+    private List<String> paths;
 
     @Before
     public void startServer() throws Exception {
         // what the launch screen sets up before the login screens open
         LaunchInitializer.initialize();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            paths.add(path);
-            String data = path.endsWith("/userinfo") ? "{\"uid\":42,\"phone\":\"13800138000\"}" : "{\"result\":\"z1\"}";
-            byte[] body = ("{\"errNo\":0,\"errstr\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        HostConfig.setHost("http://127.0.0.1:" + server.getAddress().getPort());
+        host = new LoopbackHost(path -> path.endsWith("/userinfo") ? "{\"uid\":42,\"phone\":\"13800138000\"}" : "{\"result\":\"z1\"}");
+        paths = host.paths;
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        host.stop();
     }
 
     private void waitFor(int count) throws InterruptedException {

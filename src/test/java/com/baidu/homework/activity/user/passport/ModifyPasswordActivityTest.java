@@ -8,10 +8,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
 import com.syronix.airclass.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,36 +20,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Change password: two different entries send nothing; the same new password twice is set and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
-    private HttpServer server;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private LoopbackHost host;
+    private List<String> requests;
 
     @Before
     public void startServer() throws Exception {
         LaunchInitializer.initialize();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestURI().getPath() + "?" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = "{\"errNo\":0,\"errstr\":\"\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        HostConfig.setHost("http://127.0.0.1:" + server.getAddress().getPort());
+        host = new LoopbackHost(path -> "{}");
+        requests = host.requests;
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        host.stop();
     }
 
     private void settle() throws InterruptedException {
