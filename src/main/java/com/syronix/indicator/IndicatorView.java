@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
@@ -44,6 +45,27 @@ public class IndicatorView extends View {
     public void setupWithViewPager(ViewPager2 viewPager, int startPosition, int pageSize) {
         this.pageSize = pageSize;
         this.currentPosition = pageSize > 0 ? startPosition % pageSize : 0;
+        requestLayout();
+        invalidate();
+    }
+
+    /** Follows a ViewPager's pages; the number of sliders is given by setCount. */
+    public void setViewPager(ViewPager viewPager) {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                IndicatorView.this.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                IndicatorView.this.onPageSelected(position);
+            }
+        });
+    }
+
+    public void setCount(int count) {
+        this.pageSize = count;
         requestLayout();
         invalidate();
     }

@@ -106,11 +106,21 @@ public class RecyclingImageView extends AppCompatImageView {
         bind(url, placeholderRes, errorRes, transformer, null);
     }
 
+    /** Loads url shaped by one of the image loader's Glide transformations (such as a ringed circle). */
+    public void bind(String url, int placeholderRes, int errorRes, com.android.image.loader.transform.BitmapTransformer transformation) {
+        load(url, placeholderRes, errorRes, null, transformation, null);
+    }
+
     /**
      * Loads url into this view. Resource 0 means no placeholder or error picture; an empty URL
      * shows the error picture and counts as a failure.
      */
     public void bind(final String url, int placeholderRes, final int errorRes, final BitmapTransformer transformer, final LoadCallback callback) {
+        load(url, placeholderRes, errorRes, transformer, null, callback);
+    }
+
+    private void load(final String url, int placeholderRes, final int errorRes, final BitmapTransformer transformer,
+                      com.android.image.loader.transform.BitmapTransformer transformation, final LoadCallback callback) {
         this.url = url;
         if (placeholderRes != 0) {
             setImageResource(placeholderRes);
@@ -125,6 +135,9 @@ public class RecyclingImageView extends AppCompatImageView {
             return;
         }
         RequestBuilder<Bitmap> request = Glide.with(getContext().getApplicationContext()).asBitmap().load(url);
+        if (transformation != null) {
+            request = request.transform(transformation);
+        }
         request.into(new CustomViewTarget<RecyclingImageView, Bitmap>(this) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

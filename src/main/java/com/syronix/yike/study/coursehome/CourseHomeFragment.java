@@ -240,7 +240,7 @@ public class CourseHomeFragment extends LiveBaseFragment implements View.OnClick
         // custom loading view is set here.
         if (getActivity() != null) {
             stateView.setViewForType(BaseListView.ListViewType.LOADING_VIEW,
-                    LoadingViewFactory.instance.createLoadingView(getActivity()));
+                    LoadingViewFactory.instance.createTopLoadingView(getActivity()));
         }
         stateView.setRetryListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ import com.android.i111111i.i111111i.i11111i_2;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.util.ScreenUtil;
-import com.baidu.homework.livecommon.widget.viewpager.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -43,7 +43,7 @@ import com.syronix.yike.study.coursehome.model.SyFuncBtnInfo;
 import com.syronix.yike.study.coursehome.text.TextWidthHelper;
 import com.syronix.yike.study.coursehome.view.InitialScrollView;
 import com.syronix.yike.study.coursehome.view.ScrollOffsetProvider;
-import com.dradenor.yike.lesson.mainpage.widget.IndicatorView;
+import com.syronix.indicator.IndicatorView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -372,7 +372,7 @@ public class HomeCourseViewBinderHelper {
             // Converts the view's bottom edge from screen coordinates to a margin inside the
             // popup, 8dp lower. For example, v at screen y 300, 60 px tall, with a 50 px status
             // bar and 8dp = 16 px, gives a top of 326.
-            int top = firstLoc[1] + v.getMeasuredHeight() - ScreenUtil.getStatusBarHeight(activity) + ScreenUtil.dp(8.0F);
+            int top = firstLoc[1] + v.getMeasuredHeight() - ScreenUtil.getStatusBarHeight(activity) + ScreenUtil.dp2px(8.0F);
             RecyclerView recyclerView = null;
             View contentRootView = LayoutInflater.from(activity).inflate(R.layout.live_course_home_times_popup_layout, null);
             recyclerView = (RecyclerView) contentRootView.findViewById(R.id.rv_content);
@@ -513,7 +513,7 @@ public class HomeCourseViewBinderHelper {
             ConstraintLayout.LayoutParams rlpMain = (ConstraintLayout.LayoutParams) assistTeacherAvatar.getLayoutParams();
             rlpMain.leftToRight = ConstraintLayout.LayoutParams.UNSET;
             rlpMain.leftToLeft = R.id.tv_title;
-            rlpMain.topMargin = ScreenUtil.dp(18.0F);
+            rlpMain.topMargin = ScreenUtil.dp2px(18.0F);
             rlpMain.leftMargin = 0;
             assistTeacherAvatar.setLayoutParams(rlpMain);
 
@@ -725,7 +725,7 @@ public class HomeCourseViewBinderHelper {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onCardClick(SyCardListItem card, int cardType) {
+            public void onCardClicked(SyCardListItem card, int cardType) {
                 if (changeQuickRedirect != null) {
                     Class[] argTypes = {SyCardListItem.class, Integer.TYPE};
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{card, Integer.valueOf(cardType)}, this, changeQuickRedirect, false, 30956, argTypes, Void.TYPE);
@@ -734,7 +734,7 @@ public class HomeCourseViewBinderHelper {
                     }
                 }
                 // The tapped card is bound into the right-hand content panel.
-                CardAdapter.bindCard(activity, deviceHelper.isTablet(), activity.findViewById(R.id.vg_right_content), card);
+                CardAdapter.bindExpandContent(activity, deviceHelper.isTablet(), activity.findViewById(R.id.vg_right_content), card);
             }
 
             @Override
@@ -749,7 +749,7 @@ public class HomeCourseViewBinderHelper {
                 // getScrollParent is called first so that the scrollParent field is filled before
                 // it is cast and used.
                 if (getScrollParent() instanceof InitialScrollView) {
-                    ((InitialScrollView) scrollParent).updateInitialScrollY(scrollProvider.getScrollOffset());
+                    ((InitialScrollView) scrollParent).updateInitialScrollY(scrollProvider.getScrollTarget());
                 }
 
             }
@@ -792,7 +792,7 @@ public class HomeCourseViewBinderHelper {
         for (CourseHomeModel.SectionList section : sectionList) {
             for (SyCardListItem item : section.syCardList) {
                 if (item.isExpand()) {
-                    CardAdapter.bindCard(activity, true, activity.findViewById(R.id.vg_right_content), item);
+                    CardAdapter.bindExpandContent(activity, true, activity.findViewById(R.id.vg_right_content), item);
                     break;
                 }
             }

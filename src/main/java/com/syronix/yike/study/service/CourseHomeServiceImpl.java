@@ -60,7 +60,7 @@ public class CourseHomeServiceImpl implements ICourseHomeService {
                 hashMap.put("lessonId", String.valueOf(lessonId));
                 hashMap.put("localSource", localSource);
                 hashMap.put("from", from);
-                ServiceProvider.getService(IFlutterService.class).openPage(activity, "flutter://course_home", hashMap);
+                ServiceProvider.getService(IFlutterService.class).openFlutterRoute(activity, "flutter://course_home", hashMap);
                 return;
             } catch (Throwable th) {
                 th.printStackTrace();

@@ -94,7 +94,7 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
                     // The event is logged only when a node name is present. The numeric fields
                     // become strings by concatenation with an empty string.
                     if (item.syLogInfo != null && !TextUtils.isEmpty(item.syLogInfo.nodeName)) {
-                        StudyEventLogger.EventLogger.logEvent(item.syLogInfo.nodeName, "subjectId", item.syLogInfo.subjectId + "", "course_Id", item.syLogInfo.course_Id + "", "positiondeer", item.syLogInfo.positiondeer + "");
+                        StudyEventLogger.INSTANCE.logEvent(item.syLogInfo.nodeName, "subjectId", item.syLogInfo.subjectId + "", "course_Id", item.syLogInfo.course_Id + "", "positiondeer", item.syLogInfo.positiondeer + "");
                     }
                     // On pads the expanded content is shown in a separate pane by the listener
                     if (CardAdapter.this.isPad) {

@@ -8,4 +8,5 @@ import com.syronix.yike.study.coursehome.model.SyCardListItem;
 public interface CourseCardClickListener {
     void onCardClicked(SyCardListItem info, int position);
     default void onCardSelected(int position) {};
+    default void onScrollChanged(int height) {}
 }

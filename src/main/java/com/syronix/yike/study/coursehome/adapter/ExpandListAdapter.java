@@ -37,6 +37,7 @@ import com.syronix.airclass.sale.R;
 import com.syronix.yike.study.coursehome.dialog.CourseHomeDialog;
 import com.syronix.yike.study.coursehome.model.SyExpandList;
 import com.syronix.yike.study.coursehome.model.SyTimeList;
+import com.syronix.yike.study.write.adapter.CourseHomePlayBackPopContentAdapter;
 import com.syronix.yike.study.stats.StudyEventLogger;
 
 import org.jetbrains.annotations.NotNull;

@@ -31,6 +31,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.sale.R;
 import com.syronix.yike.study.coursehome.model.SyFuncBtnInfo;
+import com.syronix.yike.study.write.adapter.CourseHomeBtnsPopContentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,6 +30,7 @@ public class SyExpandList implements INoProguard, Serializable {
         public String icon = "";
         public String url = "";
         public String toast = "";
+        public SyFuncBtnInfo.SyLogInfoDTO syLogInfo;
     }
 
     public static class SyPlaybackList implements INoProguard, Serializable {

@@ -23,7 +23,6 @@ import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.homework.router2.UrlRouter;
 import com.syronix.yike.study.coursehome.CourseHomeFragment;
 import com.syronix.yike.study.stats.StudyEventLogger;
-import com.dradenor.yike.senior.model.EnterModel;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -75,10 +74,10 @@ public class SyFuncBtnInfo implements INoProguard, Checkable, Serializable {
 
 
     /**
-     * Takes an EnterModel.ClickCallBack rather than the nested ClickCallBack. A null button
+     * A null button
      * returns before either callback fires. Null or empty text sets the TextView to GONE.
      */
-    public static void setText(SyFuncBtnInfo btnInfo, TextView tv, EnterModel.ClickCallBack cb){
+    public static void setText(SyFuncBtnInfo btnInfo, TextView tv, ClickCallBack cb){
         if (btnInfo == null) return;
 
         if (cb != null) cb.beforeDo();

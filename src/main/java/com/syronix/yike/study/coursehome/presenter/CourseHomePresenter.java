@@ -15,7 +15,6 @@ import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
-import com.baidu.homework.livecommon.request.InternetLoadManager;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.homework.router2.UrlRouter;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -72,7 +71,7 @@ public class CourseHomePresenter extends CountdownPresenter implements ICourseHo
 
     @Override
     public LiveBaseActivity getActivity() {
-        return view.getActivity();
+        return view.getHostActivity();
     }
 
     @Override
@@ -152,7 +151,7 @@ public class CourseHomePresenter extends CountdownPresenter implements ICourseHo
 
         final boolean isInitialLoadDefinitely = isInitialLoad;
         // Successful responses are handed to handleModel, while errors are handled inline below.
-        InternetLoadManager.sendGetRequest(getActivity(), input,
+        NetRequest.request(getActivity(), input,
                 new NetRequest.ResponseListener<CourseHomeModel>() {
                     @Override
                     public void onResponse(CourseHomeModel model) {

@@ -29,7 +29,7 @@ public interface CourseHomeView {
 
     void showContent();
 
-    LiveBaseActivity getActivity();
+    LiveBaseActivity getHostActivity();
 
     boolean isResumed();
 }

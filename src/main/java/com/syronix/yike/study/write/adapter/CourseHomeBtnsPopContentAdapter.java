@@ -28,8 +28,16 @@ public class CourseHomeBtnsPopContentAdapter extends BaseQuickAdapter<SyFuncBtnI
         bindFuncBtn(holder, item);
     }
 
+    /** Told after a row's tap has been handled, such as to close the popup that shows the list. */
+    private View.OnClickListener afterClick;
+
     public CourseHomeBtnsPopContentAdapter(Activity activity, List<SyFuncBtnInfo> data) {
         super(R.layout.live_course_home_title_more_btns_popup_layout_item, data);
+    }
+
+    public CourseHomeBtnsPopContentAdapter(Activity activity, List<SyFuncBtnInfo> data, View.OnClickListener afterClick) {
+        this(activity, data);
+        this.afterClick = afterClick;
     }
 
     /**
@@ -52,6 +60,9 @@ public class CourseHomeBtnsPopContentAdapter extends BaseQuickAdapter<SyFuncBtnI
                 } else {
                     // The cast requires the row to have been inflated with an Activity context.
                     UrlRouter.open((Activity) v.getContext(), info.url);
+                }
+                if (afterClick != null) {
+                    afterClick.onClick(v);
                 }
             }
         });

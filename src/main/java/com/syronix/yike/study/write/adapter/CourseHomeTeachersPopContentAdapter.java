@@ -19,6 +19,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syronix.airclass.sale.R;
 import com.syronix.yike.study.coursehome.model.CourseHomeModel;
 
+import java.util.List;
+
 public class CourseHomeTeachersPopContentAdapter extends BaseQuickAdapter<CourseHomeModel.TeacherInfo.TeacherListItem, BaseViewHolder> {
 
     @Override
@@ -57,5 +59,9 @@ public class CourseHomeTeachersPopContentAdapter extends BaseQuickAdapter<Course
      */
     protected CourseHomeTeachersPopContentAdapter() {
         super(0);
+    }
+
+    public CourseHomeTeachersPopContentAdapter(Activity activity, List<CourseHomeModel.TeacherInfo.TeacherListItem> data) {
+        super(R.layout.live_course_home_title_more_btns_popup_layout_item, data);
     }
 }
