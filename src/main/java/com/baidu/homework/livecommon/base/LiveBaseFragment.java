@@ -22,6 +22,11 @@ public abstract class LiveBaseFragment extends Fragment {
     /** Sets up the views of the inflated content. */
     public abstract void initView(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState);
 
+    /** The content built in code, for a fragment without a layout; null inflates the layout. */
+    public View getFragmentContentView() {
+        return null;
+    }
+
     /** Reads the fragment's arguments; fragments with arguments override it. */
     public void receiveInputBundleParameter(Bundle bundle) {
     }
@@ -35,7 +40,8 @@ public abstract class LiveBaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(getFragmentLayoutId(), container, false);
+        View content = getFragmentContentView();
+        mRootView = content != null ? content : inflater.inflate(getFragmentLayoutId(), container, false);
         initView(inflater, mRootView instanceof ViewGroup ? (ViewGroup) mRootView : container, savedInstanceState);
         return mRootView;
     }

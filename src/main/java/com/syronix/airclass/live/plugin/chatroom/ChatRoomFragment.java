@@ -207,7 +207,7 @@ public class ChatRoomFragment extends LiveBaseFragment implements SignalReceiver
         // Only play-back rooms report; the status is read from the ChatPresenter after the signal
         // has already been applied to the panel.
         if (roomData.mType == PluginType.PLAY_BACK) {
-            shutListener.onShutStatusChange(roomData.liveRoomId, getChatPresenter().getShutStatus());
+            shutListener.onShutStatusChange(roomData.liveRoomId, getChatPresenter().getShutUpStatus());
         }
     }
 

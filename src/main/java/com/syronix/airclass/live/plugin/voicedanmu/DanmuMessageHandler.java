@@ -88,7 +88,7 @@ public final class DanmuMessageHandler extends SignalConsumer {
         }
     }
 
-    public static final class NoSupportDialogListener implements CommonDialog.ButtonClickListener {
+    public static final class NoSupportDialogListener extends CommonDialog.ButtonClickListener {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         NoSupportDialogListener() {

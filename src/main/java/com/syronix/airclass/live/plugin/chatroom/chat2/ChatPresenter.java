@@ -25,7 +25,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.live.plugin.chatroom.panel.ChatPanel;
 import com.syronix.airclass.live.plugin.chatroom.data.ChatRoomDataModule;
-import com.syronix.airclass.live.plugin.chatroom.module.config.ChatRoomCallback;
 import com.syronix.airclass.live.plugin.chatroom.chat.ChatRoomInfo;
 import com.syronix.airclass.live.plugin.chatroom.strategy.ChatShutUpNotifier;
 import com.syronix.airclass.live.plugin.voicedanmu.model.VoiceDanmuMessage;
@@ -63,7 +62,7 @@ public class ChatPresenter extends ChatPanel {
      * into it. chatRoomView is created first so that their refreshShutUpView calls reach a live
      * view.
      */
-    public ChatPresenter(ChatRoomInfo chatRoomInfo, ChatRoomCallback mView) {
+    public ChatPresenter(ChatRoomInfo chatRoomInfo, com.syronix.airclass.live.plugin.chatroom.chat.ChatRoomView mView) {
         super(chatRoomInfo, mView);
         shutUpManager = new ShutUpManager(chatRoomInfo.isNewChat());
         messageController = new ChatRoomDataModule(this);
@@ -114,7 +113,7 @@ public class ChatPresenter extends ChatPanel {
     }
 
     @Override
-    public void showMessages(final List<Pullmessage.ListItem> listItems) {
+    public void showMessages(final List listItems) {
         final List<Pullmessage.ListItem> list = listItems;
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 19715, new Class[]{List.class}, Void.TYPE).isSupported)
             return;
@@ -410,7 +409,7 @@ public class ChatPresenter extends ChatPanel {
         // Needs msg.sender to be non-null; the danmu copies the sender's uid, name and avatar
         // along with the sent text.
         VoiceDanmuMessage message = new VoiceDanmuMessage(msg.sender.uid, msg.sendContent, msg.sender.uname, msg.sender.avatar);
-        ((ChatRoomCallback) roomCallback).sendDanmu(message);
+        ((com.syronix.airclass.live.plugin.chatroom.chat.ChatRoomView) roomCallback).sendDanmu(message);
     }
 
 

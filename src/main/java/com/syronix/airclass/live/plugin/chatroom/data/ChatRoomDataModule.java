@@ -25,7 +25,7 @@ import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.live.model.chat.ChatUserInfo;
 import com.baidu.homework.livecommon.AppVersion;
-import com.baidu.homework.livecommon.logreport.RequestErrorReporter;
+import com.baidu.homework.livecommon.logreport.LogReporter;
 import com.baidu.homework.livecommon.request.EnterRoomRequester;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -103,10 +103,10 @@ public class ChatRoomDataModule {
      */
     public ChatRoomDataModule(ChatPresenter view) {
         this.view = view;
-        this.roomInfo = (ChatRoomInfo) view.getContainer();
+        this.roomInfo = view.getRoomInfo();
         comparator = new MessageComparator();
-        uid = AppVersion.getUserInfo().getUid();
-        uname = AppVersion.getUserInfo().getUname();
+        uid = AppVersion.getInstance().getUserInfo().getUid();
+        uname = AppVersion.getInstance().getUserInfo().getUname();
         scene = roomInfo.scene;
     }
 
@@ -214,7 +214,7 @@ public class ChatRoomDataModule {
                     } else if (item.id == 0) {
                         iterator.remove();
                     } else if (view.isOnlyAssistantMode()) {
-                        if (!(item.utype == 2 || item.utype == 3 || item.uid == AppVersion.getUserInfo().getUid())) {
+                        if (!(item.utype == 2 || item.utype == 3 || item.uid == AppVersion.getInstance().getUserInfo().getUid())) {
                             iterator.remove();
                         } else {
                             displayList.add(item);
@@ -242,7 +242,7 @@ public class ChatRoomDataModule {
                 }
                 // Reports the original request text with the time captured before sending, then
                 // lets the presenter end its loading state.
-                RequestErrorReporter.report(input.toString(), netError2, requestTime);
+                LogReporter.report(input.toString(), netError2, requestTime);
                 view.refreshOnError();
             }
         });
@@ -318,7 +318,7 @@ public class ChatRoomDataModule {
                 lastSubmitTime = 0;
                 // The report input is rebuilt from current room values, which may differ from the
                 // ones sent if the room info changed in between.
-                RequestErrorReporter.report(Submitmessage.Input.buildInput(roomInfo.mCourseId, roomInfo.mLessonId, 1, 1, content, roomInfo.mClassId, 0L, extDataJson, roomInfo.newExtData, MultiCorrectData.multiCorrectNum).toString(), netError2, requestTime);
+                LogReporter.report(Submitmessage.Input.buildInput(roomInfo.mCourseId, roomInfo.mLessonId, 1, 1, content, roomInfo.mClassId, 0L, extDataJson, roomInfo.newExtData, MultiCorrectData.multiCorrectNum).toString(), netError2, requestTime);
                 // On the ban status the text is shown only locally and neither the failure
                 // callback nor the failure toast runs.
                 if (hasResponseCode(netError2, ChatRoomDataModule.HTTP_CODE_BAN)) {
@@ -404,7 +404,7 @@ public class ChatRoomDataModule {
                 }
                 // Clears the throttle and reports before choosing how to surface the error.
                 lastSubmitTime = 0;
-                RequestErrorReporter.report(input.toString(), netError2, requestTime);
+                LogReporter.report(input.toString(), netError2, requestTime);
                 handleSendError(netError2, content);
             }
         });

@@ -20,8 +20,32 @@ import org.json.JSONObject;
 public class ChatPanel<T> extends BasePlugin<ChatRoomInfo, ChatRoomView> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** The room the panel serves and the host's callbacks, as the panel was built with them. */
+    protected ChatRoomInfo roomInfo;
+    protected ChatRoomView roomCallback;
+
     public ChatPanel(ChatRoomInfo chatRoomInfo, ChatRoomView chatRoomView) {
         super(chatRoomInfo, chatRoomView);
+        this.roomInfo = chatRoomInfo;
+        this.roomCallback = chatRoomView;
+    }
+
+    public ChatRoomInfo getRoomInfo() {
+        return roomInfo;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /** The host's page is destroyed: the panel frees what it holds. */
+    public void onDestroy() {
+        destroy();
+    }
+
+    public void destroy() {
     }
 
     public void updateChatStatus(Signalrestore.FeatureStatus.Chat data) {

@@ -34,7 +34,7 @@ import com.syronix.airclass.lib_teaching_plugin.R;
 import com.syronix.airclass.live.common.style.LessonStyles;
 import com.syronix.airclass.live.plugin.base.PluginType;
 import com.syronix.airclass.live.plugin.chatroom.chat2.ChatPresenter;
-import com.syronix.airclass.live.plugin.chatroom.chat.ChatRoomView;
+import com.syronix.airclass.live.plugin.chatroom.chat2.ChatRoomView;
 import com.syronix.airclass.live.plugin.chatroom.chat.ChatRoomInfo;
 import com.syronix.airclass.live.plugin.chatroom.widget.util.InputLengthFilter;
 import com.syronix.airclass.live.plugin.chatroom.widget.util.KeyboardUtils;
