@@ -12,11 +12,17 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.UserInfoPreference;
 import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.net.NetError2;
+import com.baidu.homework.common.net.NetRequest;
+import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.livecommon.util.NetworkUtil;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.sapi2.social.config.Sex;
 import com.syronix.common.datastorage.DataStorage;
+
+import java.util.HashMap;
+import java.util.Map;
 
 
 /**
@@ -338,5 +344,53 @@ public class AppVersion {
     /** The user info that the login stored; null without a logged-in user. */
     private LiveUserInfo loggedInUserInfo() {
         return isLogin() ? DataStorage.get(UserInfoPreference.KEY_USER_INFO, LiveUserInfo.class) : null;
+    }
+
+    /** What a request by address hands back: the reply's data read into the asked class, or the error. */
+    public interface RequestCallback {
+        void onSuccess(Object result);
+
+        void onFail(NetError2 error);
+    }
+
+    /** The same callback under the name that the route services use with {@link #request}. */
+    public interface ResultCallback extends RequestCallback {
+    }
+
+    /**
+     * Requests an address (a full URL, or a path on the configured host) with the given
+     * parameters, by POST when method is 1 and by GET otherwise, and hands the reply's data, read
+     * into clazz, or the error to callback on the main thread.
+     */
+    public static void requestData(Context context, final RequestCallback callback, String url, final Map<String, Object> params, Class<?> clazz, int method) {
+        InputBase input = new InputBase() {
+            @Override
+            public Map<String, Object> getParams() {
+                return params == null ? new HashMap<String, Object>() : params;
+            }
+        };
+        input.__url = url;
+        input.__aClass = clazz;
+        input.__method = method;
+        NetRequest.request(context, input, new NetRequest.ResponseListener<Object>() {
+            @Override
+            public void onResponse(Object response) {
+                if (callback != null) {
+                    callback.onSuccess(response);
+                }
+            }
+        }, new NetRequest.ErrorListener() {
+            @Override
+            public void onErrorResponse(NetError2 error) {
+                if (callback != null) {
+                    callback.onFail(error);
+                }
+            }
+        });
+    }
+
+    /** {@link #requestData} under the name and callback that the route services use. */
+    public static void request(Context context, ResultCallback callback, String url, Map<String, Object> params, Class<?> clazz, int method) {
+        requestData(context, callback, url, params, clazz, method);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.homework.router.service.RouterService;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.router.service.IFlutterService;
 import com.dradenor.router.ServiceFactory;
@@ -73,7 +74,10 @@ public final class UrlRouter {
         for (String name : uri.getQueryParameterNames()) {
             extras.putString(name, uri.getQueryParameter(name));
         }
-        ARouter.getInstance().build(page.getPackagePath()).with(extras).navigation(context);
+        Object target = ARouter.getInstance().build(page.getPackagePath()).with(extras).navigation(context);
+        if (target instanceof RouterService) {
+            ((RouterService) target).executeService(activityOf(context), uri);
+        }
         return true;
     }
 

@@ -16,12 +16,12 @@ import android.text.TextUtils;
 
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.common.scheme.UrlSchemeDialog;
-import com.baidu.homework.common.utils.EncodeUtil;
+import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.SimpleEvent;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.helper.HelperStrings;
-import com.baidu.homework.livecommon.util.LiveUtils;
+import com.baidu.homework.livecommon.util.UriUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.out.IAirclassService;
@@ -164,11 +164,11 @@ public class AirclassSdkServiceImpl implements IAirclassService {
                 declaredField.setAccessible(true);
                 declaredField.set(newInstance, queryParameter2);
                 // path is optional. When it is empty the field stays unset; otherwise the value is
-                // passed through EncodeUtil.encode before being stored.
+                // passed through StringUtils.urlEncode before being stored.
                 if (!TextUtils.isEmpty(queryParameter3)) {
                     Field declaredField2 = cls.getDeclaredField("path");
                     declaredField2.setAccessible(true);
-                    declaredField2.set(newInstance, EncodeUtil.encode(queryParameter3));
+                    declaredField2.set(newInstance, StringUtils.urlEncode(queryParameter3));
                 }
                 Field declaredField3 = cls.getDeclaredField("miniprogramType");
                 declaredField3.setAccessible(true);
@@ -210,7 +210,7 @@ public class AirclassSdkServiceImpl implements IAirclassService {
             Bundle bundle = new Bundle();
             // The uri's type parameter, defaulting to 0, reaches the index page as the intent_type
             // extra. The page is started with startActivity, so no result comes back here.
-            bundle.putInt("intent_type", LiveUtils.getIntParam(uri, "type", 0));
+            bundle.putInt("intent_type", UriUtils.getInt(uri, "type", 0));
             context.startActivity(ServiceProvider.getService(PageIntentFactory.class).createIntent(PageType.INDEX_ACTIVITY, bundle));
         } catch (Exception e) {
             e.printStackTrace();

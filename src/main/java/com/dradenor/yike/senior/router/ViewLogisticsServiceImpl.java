@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.model.v1.ViewLogisticsInfo;
-import com.baidu.homework.common.ui.dialog.DialogUtils;
+import com.baidu.homework.common.ui.dialog.DialogViewHelper;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.util.ActivityUtil;
 import com.baidu.homework.router2.UrlRouter;
@@ -108,7 +108,7 @@ public class ViewLogisticsServiceImpl implements IViewLogisticsService {
         }
         Toast toast = new Toast(activity);
         View view = View.inflate(activity.getApplicationContext(), R.layout.live_teaching_senior_view_logistics_layout, null);
-        DialogUtils.adjustStyle(view);
+        DialogViewHelper.applyStyle(view);
         TextView message = (TextView) view.findViewById(R.id.view_logistic_toast_message);
         message.setText(text);
         toast.setGravity(Gravity.CENTER, 0, 0);
