@@ -2,8 +2,8 @@ package com.syronix.airclass.flutter.action.login;
 
 import android.app.Activity;
 
-import com.baidu.homework.activity.user.livecommon.user.LiveCommonUser;
-import com.baidu.homework.activity.user.livecommon.stat.LiveCommonTracker;
+import com.baidu.homework.activity.user.livecommon.service.LoginStateService;
+import com.baidu.homework.activity.user.livecommon.stat.StatLogger;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.activity.user.statistics.LoginStatistics;
 import com.baidu.homework.base.ResultCallback;
@@ -96,7 +96,7 @@ public class FalconLoginWithVcAction implements FalconAction {
                     return;
                 }
                 isNewUser = tokenLoginStatus.isNewUser == 1;
-                ServiceProvider.getService(LiveCommonUser.class).setNewUser(isNewUser);
+                ServiceProvider.getService(LoginStateService.class).setPendingNewUser(isNewUser);
                 UserInfoSession.getInstance().setZybuss(tokenLoginStatus.zybuss);
                 fetchUserInfo(activity);
             }
@@ -125,13 +125,13 @@ public class FalconLoginWithVcAction implements FalconAction {
                 if (info != null) {
                     ServiceProvider.getService(UserCenterBridge.class).setLiveUser(info);
                     ServiceProvider.getService(UserCenterBridge.class).setEnabled(true);
-                    ServiceProvider.getService(LiveCommonUser.class).setUid(info.uid + "");
-                    ServiceProvider.getService(LiveCommonUser.class).setNewUserFlag(isNewUser);
+                    ServiceProvider.getService(LoginStateService.class).setUid(info.uid + "");
+                    ServiceProvider.getService(LoginStateService.class).setNewUser(isNewUser);
                     respondSuccess(info.phone, false);
                 } else {
                     respondError(404, "");
                     ServiceProvider.getService(UserCenterBridge.class).setVisible(true);
-                    LiveCommonTracker.track(LoginStatistics.verifyLoginNoFeedbackShow.key, "");
+                    StatLogger.log(LoginStatistics.verifyLoginNoFeedbackShow.eventId, "");
                 }
             }
         }, new NetRequest.ErrorListener() {
@@ -142,7 +142,7 @@ public class FalconLoginWithVcAction implements FalconAction {
                 }
                 respondError(403, error.getErrorCode().getMessage());
                 ServiceProvider.getService(UserCenterBridge.class).setVisible(true);
-                LiveCommonTracker.track(LoginStatistics.verifyLoginUserApiFailShow.key, "");
+                StatLogger.log(LoginStatistics.verifyLoginUserApiFailShow.eventId, "");
             }
         });
     }

@@ -2,8 +2,9 @@ package com.syronix.airclass.flutter.action.login;
 
 import android.app.Activity;
 
-import com.baidu.homework.activity.user.livecommon.statistics.LiveCommonStatistics;
-import com.baidu.homework.activity.user.livecommon.store.LiveCommonStore;
+import com.baidu.homework.activity.user.UserInfoService;
+import com.baidu.homework.activity.user.livecommon.stat.StatLogger;
+import com.baidu.homework.activity.user.livecommon.service.LoginStateService;
 import com.baidu.homework.activity.user.statistics.LoginStatistics;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.base.ResultCallback;
@@ -58,7 +59,7 @@ public class PhoneLoginAction implements FalconAction {
                 if (PatchProxy.proxy(new Object[]{common}, this, changeQuickRedirect, false, 18151, new Class[]{CommonStatus.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ServiceProvider.getService(LiveCommonStore.class).setLoggedIn(false);
+                ServiceProvider.getService(UserInfoService.class).setLogin(false);
                 ServiceProvider.getService(PreferenceStore.class).setAccessToken(phone);
                 UserInfoSession.getInstance().setZybuss(common.result);
                 fetchUserInfo(activity);
@@ -102,12 +103,12 @@ public class PhoneLoginAction implements FalconAction {
                     return;
                 }
                 super.onResponse(liveUserInfo);
-                LiveCommonStatistics.report(LoginStatistics.Event.LOGIN_SUCCESS, "");
+                StatLogger.log(LoginStatistics.passwordLoginSuccessShow.eventId, "");
                 ServiceProvider.getService(UserCenterBridge.class).setLiveUser(liveUserInfo);
                 ServiceProvider.getService(UserCenterBridge.class).setEnabled(true);
-                ServiceProvider.getService(LiveCommonStore.class).setUid("" + liveUserInfo.uid);
-                ServiceProvider.getService(LiveCommonStore.class).reset();
-                ServiceProvider.getService(LiveCommonStore.class).setSessionId("");
+                ServiceProvider.getService(LoginStateService.class).setUid("" + liveUserInfo.uid);
+                ServiceProvider.getService(UserInfoService.class).setLogin(true);
+                ServiceProvider.getService(LoginStateService.class).setNewUser(false);
                 returnSuccess();
             }
         }, new NetRequest.ErrorListener() {
@@ -118,7 +119,7 @@ public class PhoneLoginAction implements FalconAction {
                 if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 18156, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ServiceProvider.getService(UserCenterBridge.class).setUserInfoFailed(true);
+                ServiceProvider.getService(UserInfoService.class).setLoginFailed(true);
                 handleLoginError(netError);
             }
         });

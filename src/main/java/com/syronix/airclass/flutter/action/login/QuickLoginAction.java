@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.homework.activity.user.livecommon.store.LiveUidStore;
-import com.baidu.homework.activity.user.newpassport.util.QuickLoginUtils;
+import com.baidu.homework.activity.user.livecommon.service.LoginStateService;
+import com.baidu.homework.activity.user.newpassport.util.OnePassUtils;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.common.statistics.EventLogger;
@@ -39,7 +39,7 @@ public class QuickLoginAction implements FalconAction {
         if (PatchProxy.proxy(new Object[]{activity, jsonObject, returnCallback}, this, changeQuickRedirect, false, 18131, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        QuickLoginUtils.startQuickLogin(AppContextHolder.getContext(), new QuickCallback() {
+        OnePassUtils.quickLogin(activity, new QuickCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.dradenor.approve.QuickCallback
@@ -123,8 +123,8 @@ public class QuickLoginAction implements FalconAction {
                     ServiceProvider.getService(PreferenceStore.class).setAccessToken(liveUserInfo.phone);
                     ServiceProvider.getService(UserCenterBridge.class).setLiveUser(liveUserInfo);
                     ServiceProvider.getService(UserCenterBridge.class).setEnabled(true);
-                    QuickLoginUtils.onLoginSuccess();
-                    ServiceProvider.getService(LiveUidStore.class).setUid("" + liveUserInfo.uid);
+                    OnePassUtils.release();
+                    ServiceProvider.getService(LoginStateService.class).setUid("" + liveUserInfo.uid);
                     QuickLoginAction.this.respondSuccessNoAd(jsCallback);
                     return;
                 }

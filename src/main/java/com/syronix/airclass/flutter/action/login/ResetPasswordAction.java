@@ -2,9 +2,9 @@ package com.syronix.airclass.flutter.action.login;
 
 import android.app.Activity;
 
-import com.baidu.homework.activity.user.livecommon.log.LiveCommonLogger;
-import com.baidu.homework.activity.user.livecommon.store.LiveUidStore;
-import com.baidu.homework.activity.user.livecommon.store.LiveLoginStore;
+import com.baidu.homework.activity.user.UserInfoService;
+import com.baidu.homework.activity.user.livecommon.stat.StatLogger;
+import com.baidu.homework.activity.user.livecommon.service.LoginStateService;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.activity.user.statistics.LoginStatistics;
 import com.baidu.homework.common.net.NetError2;
@@ -122,12 +122,12 @@ public class ResetPasswordAction implements FalconAction {
                 }
                 super.onResponse(liveUserInfo);
                 if (liveUserInfo != null) {
-                    LiveCommonLogger.logPageShow(LoginStatistics.changePasswordSuccessShow.pageName, "");
+                    StatLogger.log(LoginStatistics.changePasswordSuccessShow.eventId, "");
                     ServiceProvider.getService(UserCenterBridge.class).setLiveUser(liveUserInfo);
                     ServiceProvider.getService(UserCenterBridge.class).setEnabled(true);
-                    ServiceProvider.getService(LiveLoginStore.class).setLoggedIn(true);
-                    ServiceProvider.getService(LiveUidStore.class).setUid("" + liveUserInfo.uid);
-                    ServiceProvider.getService(LiveUidStore.class).setUserType(0);
+                    ServiceProvider.getService(UserInfoService.class).setLogin(true);
+                    ServiceProvider.getService(LoginStateService.class).setUid("" + liveUserInfo.uid);
+                    ServiceProvider.getService(LoginStateService.class).setNewUser(false);
                     ResetPasswordAction.this.sendLoginResultDefault(liveUserInfo.phone);
                     return;
                 }
