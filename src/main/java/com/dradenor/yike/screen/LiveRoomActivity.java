@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.dradenor.yike.mvp.AbsLiveRoomActivity;
 import com.baidu.homework.livecommon.baseroom.data.model.RoomData2;
 import com.baidu.homework.livecommon.baseroom.model.SwitchBean;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
@@ -19,7 +19,7 @@ import com.dradenor.yike.screen.change.TeacherChangeParser;
  * course's name and the teacher of the live room that the student sits in, and moves to another
  * live room of the lesson when the class-switch signal names one.
  */
-public class LiveRoomActivity extends LiveBaseActivity {
+public class LiveRoomActivity extends AbsLiveRoomActivity {
     private static final Logger L = new Logger("LiveRoomActivity", true);
     private static final String INPUT_COURSE_ID = "courseId";
     private static final String INPUT_LESSON_ID = "lessonId";
