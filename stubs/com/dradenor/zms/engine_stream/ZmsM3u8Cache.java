@@ -5,8 +5,21 @@
  */
 package com.dradenor.zms.engine_stream;
 
+import com.dradenor.zms.callback.IM3u8CacheCallback;
+
 public class ZmsM3u8Cache {
     private boolean running = true;
+
+    /**
+     * Would cache the streams' m3u8 files in dir; this stand-in fetches nothing, so the callback
+     * hears that nothing was cached.
+     */
+    public void start(String dir, int maxFileCount, String[] urls, long timeoutSeconds, IM3u8CacheCallback callback) {
+        running = true;
+        if (callback != null) {
+            callback.onResult(false);
+        }
+    }
 
     public void stop() {
         running = false;

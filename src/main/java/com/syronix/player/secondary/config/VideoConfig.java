@@ -1,0 +1,76 @@
+package com.syronix.player.secondary.config;
+
+import com.syronix.player.model.ScaleMode;
+import com.syronix.player.model.SplitContent;
+import com.dradenor.zms.constants.ZmsEngineStreamDefinition;
+
+import java.util.Map;
+import java.util.Vector;
+
+/**
+ * What a video controller plays and how: the stream's addresses and definitions, the room and
+ * user it plays for, the engine's settings, and the split of the picture into a main and a second
+ * view.
+ */
+public class VideoConfig {
+    public String cdnUrl = "";
+    public String[] cdnUrlList;
+    public String urlJsonString = "";
+    public String definitionConfigString = "";
+    public int definitionGray;
+    public ZmsEngineStreamDefinition definitionNo = ZmsEngineStreamDefinition.NONE_STANDARD;
+    public int startPos;
+    /** Start of a live HLS stream. */
+    public long liveStartTime;
+    public long cacheTime;
+    public Vector<Long> aiPositionVector;
+    public Map<Long, Long> aiPositionMap;
+    /** Positions and lengths are in milliseconds (else seconds). */
+    public boolean isMillis;
+    public ScaleMode scaleMode = ScaleMode.SCALE_TO_FIT;
+    public SplitContent splitContent;
+    public boolean useAsync;
+
+    public long userId;
+    public long roomId;
+    public long lessonId;
+    public String appKey = "";
+    public String apiServer = "";
+    public String ntpServer = "";
+    /** The engine's own SDK and audio/video source are used. */
+    public boolean zmsEnabled = true;
+    public boolean arcLogEnabled;
+    public boolean useSoundTouch;
+    public boolean usePublishNewAdd;
+
+    /** The picture is split into a main view and a second view. */
+    public boolean hasSecondView() {
+        return splitContent != null && splitContent.isSplit
+                && splitContent.mainSplitInfo != null && splitContent.secondSplitInfo != null;
+    }
+
+    /** The region of the picture in the main view: all of it unless the picture is split. */
+    public ViewRect getMainRect() {
+        return hasSecondView() ? new ViewRect(splitContent.mainSplitInfo) : new ViewRect(null);
+    }
+
+    /** The region of the picture in the second view, when the picture is split. */
+    public ViewRect getSecondRect() {
+        return hasSecondView() ? new ViewRect(splitContent.secondSplitInfo) : new ViewRect(null);
+    }
+
+    /** A region of the picture; all zero stands for the whole picture. */
+    public static class ViewRect {
+        public final int x;
+        public final int y;
+        public final int width;
+        public final int height;
+
+        ViewRect(SplitContent.SplitInfo info) {
+            x = info == null ? 0 : info.xPos;
+            y = info == null ? 0 : info.yPos;
+            width = info == null ? 0 : info.width;
+            height = info == null ? 0 : info.height;
+        }
+    }
+}
