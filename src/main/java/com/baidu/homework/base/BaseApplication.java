@@ -1,5 +1,6 @@
 package com.baidu.homework.base;
 
+import com.baidu.homework.livecommon.lifecycle.ActivityStack;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
@@ -65,6 +66,7 @@ public class BaseApplication extends Application {
     public void initBase() {
         AppContextHolder.init(this);
         DataStorage.init(this);
+        ActivityStack.register(this);
         ServiceFactory.register(IPermissionCheckService.class, PermissionCheckServiceImpl.class);
         ServiceFactory.register(IPermissionApplyService.class, PermissionApplyServiceImpl.class);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.webkit.CookieManager;
 
 import com.baidu.homework.activity.user.passport.UserInfoSession;
@@ -51,6 +52,27 @@ public class AppVersion {
 
     public static String getHost() {
         return HostConfig.getHost();
+    }
+
+    /** The address of the app's web home: its pages there get the app's version. */
+    public static String getHomeUrl() {
+        return HostConfig.getHost();
+    }
+
+    /** A url without a host gets the configured host in front: "/a/b" becomes host + "/a/b". */
+    public static String completeUrl(String url) {
+        if (url == null || Uri.parse(url).getHost() != null) {
+            return url;
+        }
+        return HostConfig.getHost() + (url.startsWith("/") ? url : "/" + url);
+    }
+
+    /** Adds the app's version (vc, vcname) to a url that doesn't carry it yet. */
+    public static String addVersionParam(String url) {
+        if (url == null || Uri.parse(url).getQueryParameter("vc") != null) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "vc=" + getVersionCode() + "&vcname=" + Uri.encode(getVersionName());
     }
 
     public static AppVersion getInstance() {

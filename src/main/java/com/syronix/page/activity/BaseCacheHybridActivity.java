@@ -1,41 +1,198 @@
 package com.syronix.page.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.livecommon.AppVersion;
+import com.syronix.action.core.CoreShareWebAction;
+import com.syronix.action.core.CoreWindowConfigAction;
+import com.syronix.airclass.R;
+import com.syronix.hybrid.util.WebViewPoolUtil;
+import com.syronix.page.DefaultWebContentLoader;
+import com.syronix.page.HybridController;
+import com.syronix.page.HybridPage;
+import com.syronix.page.WebContentLoader;
+import com.syronix.page.listener.PageStatusListener;
+import com.syronix.page.listener.SimpleUrlLoadListener;
+import com.syronix.page.model.HybridParamsInfo;
+import com.syronix.page.provider.DefaultProviderFactory;
+import com.syronix.page.provider.ProviderFactory;
 import com.syronix.widget.CacheHybridWebView;
 
+import java.util.List;
+
 /**
- * Base of the cached hybrid pages: onCreate builds the page's web view through initWebView, shows
- * it and loads the "url" extra of the intent; onDestroy destroys it. Subclasses may set their own
- * content view after super.onCreate and still reach the web view.
+ * Base of the cached hybrid pages. onCreate reads the page's parameters from the intent
+ * (settingParamsInfo), lays out a root view that holds the web view, and builds the page through
+ * initWebView: the web view, its listeners and actions, the page's parts from the provider factory
+ * (loading views, back handling, logging), then the content that the url loader puts in it.
+ * Subclasses choose each piece through the create methods, and may set their own content view
+ * after super.onCreate and still reach the web view.
  */
-public class BaseCacheHybridActivity extends ZybBaseActivity {
+public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPage {
 
     protected CacheHybridWebView webView;
+    protected HybridParamsInfo hybridParamsInfo;
+    /** The screen's root; it holds webview_root_layout, where the web view stands. */
+    protected FrameLayout mRootView;
+    protected HybridController mHybridController;
+    private ProviderFactory providerFactory;
+    private boolean blockStartActivityException;
+    private boolean swapBackEnabled = true;
+    private HybridWebView.AdInfo returnCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        settingParamsInfo(getIntent());
+        mRootView = new FrameLayout(this);
+        RelativeLayout webViewRoot = new RelativeLayout(this);
+        webViewRoot.setId(R.id.webview_root_layout);
+        mRootView.addView(webViewRoot, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(mRootView);
+        providerFactory = createProviderFactory();
         initWebView();
     }
 
-    /** Creates and shows the web view once, then loads the intent's url when there is one. */
-    protected void initWebView() {
+    /** Reads the page's parameters from the intent that opened it. */
+    public void settingParamsInfo(Intent intent) {
+        hybridParamsInfo = createHybridParamsInfo();
+        hybridParamsInfo.parseIntentData(intent);
+    }
+
+    /**
+     * Builds the page once for its web view: a later call does nothing until remove has let the
+     * web view go.
+     */
+    public void initWebView() {
         if (webView != null) {
             return;
         }
-        webView = new CacheHybridWebView(this);
-        setContentView(webView);
-        String url = getIntent() == null ? null : getIntent().getStringExtra("url");
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+        webView = createWebView();
+        mHybridController = new HybridController(this, mRootView, webView, hybridParamsInfo, providerFactory);
+        webView.setPageStatusListener(createPageStatusListener());
+        webView.setUrlLoadListener(createUrlLoadListener());
+        registerAction();
+        if (isDefaultLoadingEnable()) {
+            getProviderFactory().getLoadingProvider().showLoadingView();
+        }
+        if (AppVersion.isDebugBuild()) {
+            initTest();
+        }
+        createUrlLoader().loadContent(hybridParamsInfo, webView);
+    }
+
+    /** Makes the page's web view and puts it in webview_root_layout. */
+    public CacheHybridWebView createWebView() {
+        CacheHybridWebView view = new CacheHybridWebView(this, hybridParamsInfo != null && hybridParamsInfo.isX5Kit);
+        ((ViewGroup) mRootView.findViewById(R.id.webview_root_layout)).addView(view, new RelativeLayout.LayoutParams(-1, -1));
+        return view;
+    }
+
+    /** Lets the page's web view go; initWebView builds the page again when the screen returns. */
+    public void remove() {
+        if (webView == null) {
+            return;
+        }
+        if (mHybridController != null) {
+            mHybridController.release();
+        }
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.release();
+        webView = null;
+        mHybridController = null;
+    }
+
+    /** Frees the web view when the system needs the memory back while the screen is hidden. */
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level >= TRIM_MEMORY_COMPLETE && !isFinishing()) {
+            remove();
         }
     }
 
-    public HybridWebView getWebView() {
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (webView != null) {
+            webView.onPause();
+        }
+        super.onPause();
+    }
+
+    /** Debug builds: a hook for subclasses to add their debug tools to the page. */
+    public void initTest() {
+    }
+
+    /** Registers the page's own actions on its web view; the base page has none. */
+    public void registerAction() {
+    }
+
+    public WebContentLoader createUrlLoader() {
+        return new DefaultWebContentLoader();
+    }
+
+    public HybridParamsInfo createHybridParamsInfo() {
+        return new HybridParamsInfo();
+    }
+
+    public ProviderFactory createProviderFactory() {
+        return new DefaultProviderFactory();
+    }
+
+    /** Shows the page once it has loaded, or the retry view when it failed. */
+    public PageStatusListener createPageStatusListener() {
+        return new PageStatusListener() {
+            @Override
+            public void onPageFinished(com.syronix.common.web.WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (!isDefaultLoadingEnable()) {
+                    return;
+                }
+                if (isReceivedError) {
+                    getProviderFactory().getLoadingProvider().showLoadingErrorRetry();
+                } else {
+                    getProviderFactory().getLoadingProvider().showMainView();
+                }
+            }
+        };
+    }
+
+    public CacheHybridWebView.UrlLoadListener createUrlLoadListener() {
+        return new SimpleUrlLoadListener();
+    }
+
+    /** Whether the base shows the loading view while the page loads. */
+    public boolean isDefaultLoadingEnable() {
+        return true;
+    }
+
+    public ProviderFactory getProviderFactory() {
+        return providerFactory;
+    }
+
+    public HybridParamsInfo getHybridParamsInfo() {
+        return hybridParamsInfo;
+    }
+
+    public CacheHybridWebView getWebView() {
         return webView;
     }
 
@@ -44,11 +201,174 @@ public class BaseCacheHybridActivity extends ZybBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onBackPressed() {
+        if (returnCallback != null) {
+            returnCallback.call("{}");
+            return;
+        }
+        if (providerFactory != null && webView != null) {
+            providerFactory.getBackPressedProvider().onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** Goes back the given number of pages in the page's history, or closes the screen. */
+    @Override
+    public void backWindow(int steps) {
+        if (webView != null && steps > 0 && webView.getSystemWebView().canGoBackOrForward(-steps)) {
+            webView.getSystemWebView().goBackOrForward(-steps);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onWebPause() {
         if (webView != null) {
-            webView.destroy();
+            webView.onPause();
+        }
+    }
+
+    @Override
+    public void onWebResume() {
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    @Override
+    public void setBlockNetWorkImage(boolean block) {
+        if (webView != null) {
+            webView.getSettings().setBlockNetworkImage(block);
+        }
+    }
+
+    /** When set, a page that opens a screen that doesn't exist leaves the app running. */
+    @Override
+    public void setBlockStartActivityException(boolean block) {
+        blockStartActivityException = block;
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        try {
+            super.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            if (!blockStartActivityException) {
+                throw e;
+            }
+        }
+    }
+
+    @Override
+    public void setFinishPage(boolean finish) {
+        if (hybridParamsInfo != null) {
+            hybridParamsInfo.isFinish = finish;
+        }
+    }
+
+    @Override
+    public void setForbidBack(boolean forbid) {
+        if (hybridParamsInfo != null) {
+            hybridParamsInfo.forbidBack = forbid;
+        }
+    }
+
+    /** The page takes the back key over: the callback is called instead of going back. */
+    @Override
+    public void setReturnCallback(HybridWebView.AdInfo adInfo) {
+        returnCallback = adInfo;
+    }
+
+    @Override
+    public void setSwapEnable(boolean enable) {
+        swapBackEnabled = enable;
+    }
+
+    @Override
+    public void setPageSwapBackEnabled(boolean enable) {
+        swapBackEnabled = enable;
+    }
+
+    /** Applies the page's window settings: its title and whether the title shows. */
+    @Override
+    public void setWindowConfig(CoreWindowConfigAction.WindowConfigBean windowConfigBean, HybridWebView.AdInfo adInfo) {
+        if (windowConfigBean.config.has("title")) {
+            setTitleText(windowConfigBean.config.optString("title"));
+        }
+        if (windowConfigBean.config.has("hideNav")) {
+            setTitleBarVisible(windowConfigBean.config.optInt("hideNav") != 1);
+        }
+        if (adInfo != null) {
+            adInfo.call("{}");
+        }
+    }
+
+    @Override
+    public void hideLoadView() {
+        if (providerFactory != null) {
+            providerFactory.getLoadingProvider().showMainView();
+        }
+    }
+
+    @Override
+    public void setTitleBarVisible(boolean visible) {
+        if (hybridParamsInfo != null) {
+            hybridParamsInfo.isShowTitleBar = visible;
+        }
+        if (getSupportActionBar() != null) {
+            if (visible) {
+                getSupportActionBar().show();
+            } else {
+                getSupportActionBar().hide();
+            }
+        }
+    }
+
+    @Override
+    public void setTitleText(String title) {
+        if (hybridParamsInfo == null || TextUtils.isEmpty(hybridParamsInfo.staticTitle)) {
+            setTitle(title);
+        }
+    }
+
+    @Override
+    public void showRightProgress(boolean show) {
+        setProgressBarIndeterminateVisibility(show);
+    }
+
+    @Override
+    public void showShareButton(CoreShareWebAction.CommonShareBean commonShareBean) {
+        if (hybridParamsInfo != null) {
+            hybridParamsInfo.newShareBean = commonShareBean;
+            hybridParamsInfo.isShowNewShare = commonShareBean != null;
+        }
+    }
+
+    @Override
+    public void showShareButton(String title, String text, String img, String url, String origin, String type, List<Integer> channels, HybridWebView.AdInfo adInfo) {
+        showShareButton(true);
+    }
+
+    @Override
+    public void showShareButton(boolean show) {
+        if (hybridParamsInfo != null) {
+            hybridParamsInfo.isShowShare = show;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHybridController != null) {
+            mHybridController.release();
+            mHybridController = null;
+        }
+        if (webView != null) {
+            webView.release();
             webView = null;
         }
+        WebViewPoolUtil.getInstance().clear(this);
         super.onDestroy();
     }
 }

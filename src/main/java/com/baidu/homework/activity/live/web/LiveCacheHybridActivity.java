@@ -43,7 +43,7 @@ import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.config.ConfigCenter;
 import com.baidu.homework.livecommon.config.keys.PluginSwitch;
 import com.baidu.homework.livecommon.helper.KeyboardHeightHelper;
-import com.baidu.homework.livecommon.res.ResourcesHelper;
+import com.baidu.homework.livecommon.layout.ResourcesWrapper;
 import com.baidu.homework.livecommon.task.BackgroundTaskRunner;
 import com.baidu.homework.livecommon.lifecycle.ActivityStack;
 import com.baidu.homework.livecommon.util.ActivityTask;
@@ -441,7 +441,7 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
             this.airclassFlag = (ScreenUtil.isPad(AppContextHolder.getContext()) && getPackageName().equals("com.syronix.airclass")) ? 1 : 0;
         }
         if (this.airclassFlag == 1) {
-            resources = ResourcesHelper.wrap(super.getResources(), this);
+            resources = ResourcesWrapper.wrap(super.getResources(), this);
         } else {
             resources = super.getResources();
         }

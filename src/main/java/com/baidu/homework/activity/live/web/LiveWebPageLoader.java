@@ -7,9 +7,9 @@ import com.baidu.homework.livecommon.AppVersion;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.export.ExportUtil;
-import com.syronix.weburl.WebUrlUtil;
+import com.syronix.url.UrlHelper;
 import com.syronix.page.DefaultWebContentLoader;
-import com.syronix.page.params.HybridPageParams;
+import com.syronix.page.model.PageParams;
 import com.syronix.widget.CacheHybridWebView;
 
 import java.util.HashMap;
@@ -19,8 +19,8 @@ public class LiveWebPageLoader extends DefaultWebContentLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void loadContent(HybridPageParams pageParams, CacheHybridWebView webView) {
-        if (PatchProxy.proxy(new Object[]{pageParams, webView}, this, changeQuickRedirect, false, 3373, new Class[]{HybridPageParams.class, CacheHybridWebView.class}, Void.TYPE).isSupported) {
+    public void loadContent(PageParams pageParams, CacheHybridWebView webView) {
+        if (PatchProxy.proxy(new Object[]{pageParams, webView}, this, changeQuickRedirect, false, 3373, new Class[]{PageParams.class, CacheHybridWebView.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -31,7 +31,7 @@ public class LiveWebPageLoader extends DefaultWebContentLoader {
                 }
                 // 判断POST提交
                 if (pageParams.postFunction == 1) {
-                    pageParams.sourceUrl = WebUrlUtil.buildUrl(pageParams.sourceUrl);
+                    pageParams.sourceUrl = UrlHelper.buildUrl(pageParams.sourceUrl);
                     webView.postUrl(pageParams.sourceUrl, pageParams.postParam.getBytes());
                 } else {
                     // 与首页主机名相同时，追加版本参数
@@ -43,7 +43,7 @@ public class LiveWebPageLoader extends DefaultWebContentLoader {
 
                     // GET提交直接加载url
                     Map<String, String> extHeaders = new HashMap<String, String>(1);
-                    pageParams.sourceUrl = WebUrlUtil.buildUrl(pageParams.sourceUrl);
+                    pageParams.sourceUrl = UrlHelper.buildUrl(pageParams.sourceUrl);
                     extHeaders.put("Referer", "https://www.study-app.example/" + ExportUtil.getRefererPath());
                     webView.loadUrl(pageParams.sourceUrl, extHeaders);
                 }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.baidu.homework.livecommon.util.UrlParamUtil;
-import com.syronix.page.params.HybridPageParams;
+import com.syronix.page.model.HybridParamsInfo;
 
-public class LiveWebParams extends HybridPageParams {
+public class LiveWebParams extends HybridParamsInfo {
 
     public static final String INPUT_HIDE_LOADING = "hideLoading";
     public static final String INPUT_BACKGROUND_COLOR = "backgroundColor";

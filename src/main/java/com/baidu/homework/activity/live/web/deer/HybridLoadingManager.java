@@ -136,7 +136,7 @@ public final class HybridLoadingManager {
                             deerLoadingProvider = (DeerLoadingProvider) loadingProvider;
                         }
                         if (deerLoadingProvider != null) {
-                            deerLoadingProvider.retryLoad();
+                            deerLoadingProvider.showRealMainView();
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public final class HybridLoadingManager {
         if (loadingHost == null) {
             return null;
         }
-        return loadingHost.getErrorView();
+        return loadingHost.getLoadingView();
     }
 
     public final View getErrorView() {
@@ -276,7 +276,7 @@ public final class HybridLoadingManager {
         if (loadingHost == null) {
             return null;
         }
-        return loadingHost.getLoadingView();
+        return loadingHost.getErrorView();
     }
 
     /**

@@ -48,8 +48,8 @@ public final class DeerLoadingProvider extends LiveHybridSwitchView {
         this.switchListViewUtil = (BaseListView) deerListView;
         // The loading and error views come from loadingManager, so their content and look are its
         // concern.
-        this.switchListViewUtil.setViewForType(BaseListView.ListViewType.LOADING_VIEW, this.loadingManager.provideLoadingView());
-        this.switchListViewUtil.setViewForType(BaseListView.ListViewType.ERROR_VIEW, this.loadingManager.provideErrorView());
+        this.switchListViewUtil.setViewForType(BaseListView.ListViewType.LOADING_VIEW, this.loadingManager.getLoadingView());
+        this.switchListViewUtil.setViewForType(BaseListView.ListViewType.ERROR_VIEW, this.loadingManager.getErrorView());
     }
 
     /**

@@ -18,7 +18,7 @@ import com.baidu.homework.livecommon.util.FastClickUtils
 import com.baidu.homework.livecommon.util.ScreenUtil
 import com.baidu.homework.livecommon.widget.round.RoundCornerImageView
 import com.baidu.homework_livecommon.R
-import com.syronix.page.params.ParamsInfo
+import com.syronix.page.model.ParamsInfo
 import java.util.Locale
 
 class HybridLoadingView(
