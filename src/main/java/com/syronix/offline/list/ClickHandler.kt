@@ -23,8 +23,8 @@ class ClickHandler(private val ctx: ManagerPage) : (ClickParams) -> Unit {
                     }
                 }
                 ctx.setButtonText("取消")
-                // While false, later clicks only show the toast.
-                ctx.setEnabled(false)
+                // Managing: the select bar takes the space line's place below the list.
+                ctx.setEditMode(false)
                 val notifyModule = ctx.acquireModule<NotifyModule>("KRNotifyModule")
                 notifyModule.postNotify("managerOfflineClick", JSONObject().apply {
                     put("isShowButton", 1)

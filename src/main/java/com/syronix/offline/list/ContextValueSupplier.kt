@@ -1,10 +1,10 @@
 package com.syronix.offline.list
 
 /**
- * Reads contextValue on each call, so it returns the current value, possibly null.
+ * Reads bottomSpaceViewShow on each call, so it returns the current value.
  */
 class ContextValueSupplier(private val navBarBuilder: NavBarBuilder) : () -> Any? {
     override fun invoke(): Any? {
-        return navBarBuilder.contextValue
+        return navBarBuilder.bottomSpaceViewShow
     }
 }

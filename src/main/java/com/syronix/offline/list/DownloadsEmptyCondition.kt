@@ -7,5 +7,5 @@ internal class DownloadsEmptyCondition(private val ctx: ManagerPage) : () -> Any
     /**
      * The Boolean is returned as Any to match the () -> Any signature.
      */
-    override fun invoke(): Any = ctx.downloadList().isEmpty()
+    override fun invoke(): Any = ctx.items().isEmpty()
 }

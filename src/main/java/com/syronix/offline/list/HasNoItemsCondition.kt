@@ -6,7 +6,7 @@ package com.syronix.offline.list
 class HasNoItemsCondition(private val ctx: OfflineListPage) : Function0<Boolean> {
 
     override fun invoke(): Boolean {
-        // True only when ctx.items has no elements; any item makes it false.
-        return ctx.items.isEmpty()
+        // True only when ctx.offlineDownloadingList has no elements; any item makes it false.
+        return ctx.offlineDownloadingList.isEmpty()
     }
 }

@@ -4,5 +4,5 @@ class ManagerListProvider(private val ctx: ManagerPage) : () -> Any {
     /**
      * Evaluated on every call, so the list reflects current ManagerPage state.
      */
-    override fun invoke() = ctx.managerList()
+    override fun invoke() = ctx.items()
 }

@@ -29,7 +29,7 @@ class ManagerPage : BaseKuiklyPage() {
     private var downTopSpeed: String by observable("")
     private var downTopSpeedCountContent: String by observable("")
     private var downTopSpeedColor: Long by observable(0xDD000000)
-    private var managerButtonText: String by observable("")
+    private var managerButtonText: String by observable("管理")
     private var managerButtonEnable: Boolean by observable(true)
     private var showTopDownloadingView: Boolean by observable(false)
     private var bottomSpaceViewShow: Boolean by observable(true)
@@ -38,12 +38,15 @@ class ManagerPage : BaseKuiklyPage() {
     fun titleColor() = downTopSpeedColor
     fun subtitleText() = downTopSpeedCountContent
 
-    /** The manage button's text and whether it takes taps; the course cards it manages. */
+    /** The manage button's text and whether it takes taps (some course is kept); the course cards it manages. */
     fun buttonText() = managerButtonText
     fun setButtonText(text: String) { managerButtonText = text }
     fun isEnabled() = managerButtonEnable
-    fun setEnabled(enabled: Boolean) { managerButtonEnable = enabled }
     fun items() = offlineCourseModelDataList
+
+    /** True while not managing: the space line shows below the list instead of the select bar. */
+    fun isEditMode() = bottomSpaceViewShow
+    fun setEditMode(spaceShown: Boolean) { bottomSpaceViewShow = spaceShown }
 
     /** Leaves managing: the button reads "管理" again and the cards hide their check boxes. */
     fun onManageClick() {
@@ -182,7 +185,7 @@ class ManagerPage : BaseKuiklyPage() {
         }
 
         eventCallbackRef3 = acquireModule<NotifyModule>(NotifyModule.MODULE_NAME).addNotify("offlinePageBottomDelete") {
-            managerButtonText = ""
+            managerButtonText = "管理"
             bottomSpaceViewShow = true
             acquireModule<NotifyModule>(NotifyModule.MODULE_NAME).postNotify("managerOfflineClick", JSONObject().apply {
                 put("isShowButton", 2)
@@ -216,27 +219,10 @@ class ManagerPage : BaseKuiklyPage() {
             attr {
                 flexDirectionColumn()
             }
-            // 顶部下载中 View
-            View {
-                attr {
-                    flexDirectionRow()
-                    alignItemsCenter()
-                    height(if (showTopDownloadingView) 40f else 0f)
-                }
-                Text {
-                    attr {
-                        fontSize(13f)
-                        color(downTopSpeedColor)
-                        text(downTopSpeedCountContent + downTopSpeed)
-                    }
-                }
-                Text {
-                    attr {
-                        fontSize(14f)
-                        text(managerButtonText)
-                    }
-                }
-            }
+            // title bar: back button, title and the manage button
+            View(ContainerConfigurer(this@ManagerPage))
+            // 顶部下载中 View: its row opens the downloading list
+            vif({ showTopDownloadingView }, ConditionalRowBuilder(this@ManagerPage))
 
             vif({offlineCourseModelDataList.isNotEmpty()},{
                 RowMainAxisCenterView({}) {
@@ -273,23 +259,8 @@ class ManagerPage : BaseKuiklyPage() {
                 }
             })
             velse {
-                List {
-                    attr {
-                        flex(1f)
-                    }
-                    vfor({ offlineCourseModelDataList }) { courseItem ->
-                        CourseItemView {
-                            itemData = courseItem
-                        }
-                    }
-                    vif({offlineCourseModelDataList.size > 0 && bottomSpaceViewShow},{
-                        View {
-                            attr {
-                                height(60f)
-                            }
-                        }
-                    })
-                }
+                // divider, the course list, then the space line or, while managing, the select bar
+                OfflineRootBlock(this@ManagerPage)(this)
             }
         }
     }

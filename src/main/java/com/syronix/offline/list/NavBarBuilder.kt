@@ -277,16 +277,8 @@ class NavBarBuilder : BaseKuiklyPage() {
                 }
             }
             velse {
-                List {
-                    attr {
-                        flex(1f)
-                    }
-                    // Builds one row per item in offlineDownloadedList; each row here is an empty
-                    // View.
-                    vfor({ ctx.offlineDownloadedList }) {
-                        View { }
-                    }
-                }
+                // the lesson rows, then the space line or, while managing, the select bar
+                OfflineListBlock(ctx)(this)
             }
         }
     }

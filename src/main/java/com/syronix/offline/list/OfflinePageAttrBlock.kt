@@ -5,7 +5,7 @@ import com.syronix.page.state.PageState
 
 object OfflinePageAttrBlock : (OfflinePageScope) -> Unit {
     override fun invoke(p1: OfflinePageScope) {
-        // The download path is read on every invocation, so the current value is used.
-        p1.setSpace(PageState.Companion.getInstance().downloadPath())
+        // The available space is read on every invocation, so the current value is used.
+        p1.setLabel(PageState.Companion.getInstance().availableSpace)
     }
 }

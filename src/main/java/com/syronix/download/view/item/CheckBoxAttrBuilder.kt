@@ -8,8 +8,8 @@ class CheckBoxAttrBuilder(private val ctx: DownloadPage) : (CheckBoxAttr) -> Uni
         it.marginTop(12f)
         it.size(18f, 18f)
         // Initial checked state and both state images all come from ctx.
-        it.checked(ctx.isChecked)
-        it.defaultImageSrc(ctx.defaultImage())
-        it.checkedImageSrc(ctx.checkedImage())
+        it.checked(ctx.attr.videoInfo.isSelected)
+        it.defaultImageSrc(ctx.getSelectedIconData())
+        it.checkedImageSrc(ctx.getNormalIconData())
     }
 }

@@ -9,9 +9,9 @@ internal class CheckBoxStyle(private val ctx: OfflineAdapterItem) : (CheckBoxAtt
             marginTop(12f)
             size(18f, 18f)
             // Checked state is read from the item when attributes apply, not stored here.
-            checked(ctx.isChecked())
-            defaultImageSrc(ctx.defaultImage())
-            checkedImageSrc(ctx.checkedImage())
+            checked(ctx.itemData.isSelected)
+            defaultImageSrc(ctx.selectAllIcon)
+            checkedImageSrc(ctx.leftButtonIcon)
         }
     }
 }

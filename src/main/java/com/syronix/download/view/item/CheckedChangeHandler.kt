@@ -17,18 +17,18 @@ class CheckedChangeHandler private constructor(
         AppLog.Toast2.show("tag5 checkedDidChanged:${checked.toInt()}")
         page?.let { ctx ->
             // Model is updated first, so the sync and the optional listener see the new value.
-            ctx.state.model().checked = checked.toInt() == 1
-            ctx.syncChecked(ctx.state.model().checked)
-            ctx.callbacks.onCheckedChanged()?.invoke()
+            ctx.attr.videoInfo.isSelected = checked.toInt() == 1
+            ctx.isChecked = ctx.attr.videoInfo.isSelected
+            ctx.event.handler?.invoke()
         }
         item?.let { ctx ->
             // The model is updated before the view and the listener, so the listener sees the new
             // value.
-            ctx.getItemData().option.isChecked = checked.toInt() == 1
+            ctx.itemData.isSelected = checked.toInt() == 1
 
-            ctx.setChecked(ctx.getItemData().option.isChecked)
+            ctx.updateEditMode(ctx.itemData.isSelected)
 
-            ctx.getEventHandler().onCheckedChanged?.invoke()
+            ctx.event.handler?.invoke()
         }
     }
 }

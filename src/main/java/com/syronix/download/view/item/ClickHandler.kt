@@ -9,17 +9,17 @@ import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
  */
 internal class ClickHandler(private val page: DownloadPage) : (ClickParams) -> Unit {
     override fun invoke(param: ClickParams) {
-        if (page.isCheckMode) {
-            page.viewModel.item.checked = !page.viewModel.item.checked
+        if (page.isShowLeftButton) {
+            page.attr.videoInfo.isSelected = !page.attr.videoInfo.isSelected
             // This runs after the toggle, so checkMode receives the new checked value.
-            page.checkMode = page.viewModel.item.checked
+            page.isChecked = page.attr.videoInfo.isSelected
             // A null callback is skipped.
-            page.clickListener.callback?.invoke()
+            page.event.handler?.invoke()
         } else {
             val notify = page.acquireModule<NotifyModule>("KRNotifyModule")
             val params = JSONObject()
-            params.put("resourceId", page.viewModel.item.resourceId)
-            params.put("state", page.viewModel.item.state)
+            params.put("resourceId", page.attr.videoInfo.resourceId)
+            params.put("state", page.attr.videoInfo.state)
             // The module name and event name must match the receiver's.
             notify.postNotify("downLoadingItemClick", params)
         }

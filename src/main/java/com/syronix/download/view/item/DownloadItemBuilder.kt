@@ -10,10 +10,15 @@ import com.tencent.kuikly.core.views.View
  */
 internal class DownloadItemBuilder(private val page: DownloadPage) : (DivView) -> Unit {
     override fun invoke(itemView: DivView) {
-        itemView.attr(ItemViewAttr)
+        itemView.attr {
+            flexDirectionRow()
+            alignItemsCenter()
+        }
 
+        // Reads the flag through the page inside the lambda so the condition is tracked
+        // reactively; the check box is built only while the flag is true.
         itemView.vif(
-            ItemVifCondition(page),
+            { page.isShowLeftButton },
             CheckBoxConditionBuilder(page)
         )
 

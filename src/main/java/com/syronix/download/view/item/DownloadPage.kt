@@ -11,7 +11,6 @@ package com.syronix.download.view.item
 
 import com.tencent.kuikly.core.base.ComposeView
 import com.tencent.kuikly.core.base.ViewBuilder
-import com.tencent.kuikly.core.directives.vif
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.reactive.handler.observable
 import com.tencent.kuikly.core.views.View
@@ -32,7 +31,10 @@ public class DownloadPage : ComposeView<ItemScope, EventScope>() {
      * Observable, so assigning it from the notify callback re-evaluates the vif condition in
      * body() and adds or removes that branch.
      */
-    private var isShowLeftButton by observable(false)
+    internal var isShowLeftButton by observable(false)
+
+    /** Whether the row's check box shows its item picked; setting it lays the row out again. */
+    internal var isChecked by observable(false)
 
     /**
      * 是否全选
@@ -103,16 +105,7 @@ public class DownloadPage : ComposeView<ItemScope, EventScope>() {
         // view being built, not to DownloadPage.
         val ctx = this
         return {
-            View {
-                attr {
-                    flexDirectionRow()
-                    alignItemsCenter()
-                }
-                // Reads the flag through ctx inside the lambda so the condition is tracked
-                // reactively; the branch's children are built only while the flag is true.
-                vif({ ctx.isShowLeftButton }) {
-                }
-            }
+            View(DownloadItemBuilder(ctx))
         }
     }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class IsFirstPageType(private val ctx: DownloadPage) : Lambda<Any?>(0), Function0<Any?> {
     /**
-     * True only for the failed page type, returned as Any?.
+     * True only for a failed download (state 6), returned as Any?.
      */
-    override fun invoke() = ctx.viewModel2.downloadItem().pageType() == PagerEnums.PageType.failed()
+    override fun invoke() = ctx.attr.videoInfo.state == PagerEnums.getType6()
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class IsSecondPageType(private val ctx: DownloadPage) : Lambda<Any?>(0), Function0<Any?> {
     /**
-     * True only while downloading, so paused items give false.
+     * True only while the download is paused (state 3).
      */
-    override fun invoke() = ctx.viewModel2.downloadItem().pageType() == PagerEnums.PageType.downloading()
+    override fun invoke() = ctx.attr.videoInfo.state == PagerEnums.getType3()
 }

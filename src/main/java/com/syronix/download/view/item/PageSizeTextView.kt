@@ -10,9 +10,9 @@ internal class PageSizeTextView(private val ctx: DownloadPage) : Lambda<Unit>(1)
         this@attr.color(0xFF9DA0A3)
         this@attr.fontSize(12F)
         this@attr.width(
-            if (ctx.viewModel2.downloadItem().pageType() == PagerEnums.PageType.failed()) {
+            if (ctx.attr.videoInfo.state == PagerEnums.getType6()) {
                 this@attr.pagerData.pageViewWidth - 170f
-            } else if (ctx.viewModel2.downloadItem().pageType() == PagerEnums.PageType.downloading() || ctx.viewModel2.downloadItem().pageType() == PagerEnums.PageType.paused()) {
+            } else if (ctx.attr.videoInfo.state == PagerEnums.getType2() || ctx.attr.videoInfo.state == PagerEnums.getType3()) {
                 this@attr.pagerData.pageViewWidth - 105f
             } else {
                 this@attr.pagerData.pageViewWidth - 60f
@@ -28,6 +28,6 @@ internal class PageSizeTextView(private val ctx: DownloadPage) : Lambda<Unit>(1)
         })
         // Keeps the title to a single line at the reduced width.
         this@attr.lines(1)
-        this@attr.text(ctx.viewModel2.downloadItem().title())
+        this@attr.text(ctx.attr.videoInfo.subTitle)
     }
 }

@@ -8,7 +8,7 @@ internal class SliderBlock(private val ctx: DownloadPage) : Lambda<Unit>(1), Fun
         it.attr {
             // With a zero thumb size the slider only shows progress and has no knob.
             thumbSize(com.tencent.kuikly.core.base.Size(0f, 0f))
-            currentProgress(ctx.viewModel2.downloadItem().progress())
+            currentProgress(ctx.attr.videoInfo.percent)
             this.marginTop(14f)
             this.marginLeft(0f)
             // Height 0 and a width 64 less than the page.

@@ -9,6 +9,6 @@ class TitleTextAttrBuilder(private val ctx: DownloadPage) : (TextAttr) -> Unit {
         it.color(0xDE000000)
         // Kept to one line, and the text comes from the model title.
         it.lines(1)
-        it.text(ctx.state.model().title())
+        it.text(ctx.attr.videoInfo.videoName)
     }
 }
