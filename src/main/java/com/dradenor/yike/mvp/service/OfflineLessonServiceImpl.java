@@ -10,12 +10,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-import com.baidu.homework.livecommon.baseroom.enterroom.permission.PermissionChecker;
+import com.baidu.homework.livecommon.baseroom.enterroom.permission.PermissionUtils;
 import com.baidu.homework.livecommon.config.SwitchConfig;
 import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.baidu.homework.livecommon.util.ToastUtils;
-import com.baidu.homework.livecommon.util.UriParamUtil;
+import com.baidu.homework.livecommon.util.UriUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.in.mvp.IOfflineLessonRouteService;
@@ -40,7 +40,7 @@ public class OfflineLessonServiceImpl implements IOfflineLessonRouteService {
         if (PatchProxy.proxy(new Object[]{activity, uri}, this, changeQuickRedirect, false, 55438, new Class[]{Activity.class, Uri.class}, Void.TYPE).isSupported || uri == null) {
             return;
         }
-        final long courseId = UriParamUtil.getLongParam(uri, "courseId");
+        final long courseId = UriUtils.getLong(uri, "courseId");
         // A course id of 0 is treated as missing and aborts with a toast, so no permission request
         // is made.
         if (courseId == 0) {
@@ -49,7 +49,7 @@ public class OfflineLessonServiceImpl implements IOfflineLessonRouteService {
         }
         // The activity, uri and courseId are captured as finals by the callback; only the granted
         // path is handled here, so nothing opens unless permission is granted.
-        PermissionChecker.checkPermission(activity, new PermissionChecker.PermissionCallback() {
+        PermissionUtils.checkPermission(activity, new PermissionUtils.PermissionListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
