@@ -76,11 +76,7 @@ public class TeachingInitroom implements Serializable {
         public static class StuExtData implements Serializable {
             public String pathMode = "";
             public String personalTitleUrl = "";
-            public PersonalTitleInfo personalTitleInfo = new PersonalTitleInfo();
-
-            public static class PersonalTitleInfo implements Serializable {
-                public String imgUrl = "";
-            }
+            public com.baidu.homework.common.net.model.v1.PersonalTitleInfo personalTitleInfo = new com.baidu.homework.common.net.model.v1.PersonalTitleInfo();
         }
 
         /** The study group the student is in. */
