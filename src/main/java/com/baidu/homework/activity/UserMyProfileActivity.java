@@ -1081,7 +1081,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                 }
                 String password = userInputView.getText().toString();
                 if (password.length() < 6) {
-                    CommonDialog.showToast(UserMyProfileActivity.this, getResources().getString(R.string.user_dialog_input_password_invalid), Toast.LENGTH_SHORT);
+                    CommonDialog.showToast(UserMyProfileActivity.this, getResources().getString(R.string.user_dialog_input_password_invalid), false);
                 } else {
                     dialogHelper.dismissDialog();
                     dialogHelper.showWaitingDialog(UserMyProfileActivity.this, null,
@@ -1492,7 +1492,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         sex = ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo().sex;
         String title = getResources().getString(R.string.user_sex_choose);
 
-        dialogHelper.showListDialog(this, title, itemOptions, new CommonDialog.ItemClickListener() {
+        dialogHelper.showList(this, title, itemOptions, new CommonDialog.ItemClickListener() {
             @Override
             public void onItemClick(int index) {
                 if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 343, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
@@ -1594,7 +1594,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         } else {
             gradeDialog = new GradeBannerView(UserMyProfileActivity.this, gradeSimple);
         }
-        gradeDialog.show();
+        gradeDialog.show(null);
         gradeDialog.setOnGradeSelectedListener(new GradePopupWindow.Companion.OnGradeSelectedListener() {
             @Override
             public void onGradeSelected(String eduSystem, GradeInfo.GradeList.GradeItem gradeItem) {
@@ -1614,7 +1614,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                 ServiceProvider.getService(UserCenterBridge.class).setLiveUser(liveUserInfo);
             }
         });
-        gradeDialog.showAt((View) null);
+        gradeDialog.show((View) null);
     }
 
     @Override

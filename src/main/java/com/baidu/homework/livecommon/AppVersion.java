@@ -3,7 +3,9 @@ package com.baidu.homework.livecommon;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.webkit.CookieManager;
 
 import com.baidu.homework.activity.user.passport.UserInfoSession;
@@ -17,6 +19,7 @@ import com.baidu.homework.livecommon.util.NetworkUtil;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.sapi2.social.config.Sex;
 import com.syronix.common.datastorage.DataStorage;
+import com.syronix.url.UrlHelper;
 
 
 /**
@@ -103,6 +106,18 @@ public class AppVersion {
     /** Whether Flutter pages can show in this run (see AppFeatures). */
     public boolean isFlutterEnabled() {
         return com.baidu.homework.base.AppFeatures.instance.isFlutterEnabled();
+    }
+
+    /** Whether the rating row shows: an app store on the device can open the app's page. */
+    public boolean isRateEnabled() {
+        Context context = getContext();
+        return context != null && new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()))
+                .resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /** A web page's URL with the device and user parameters that it asks for (see UrlHelper). */
+    public static String buildUrl(String url) {
+        return UrlHelper.buildUrl(url);
     }
 
     public boolean isNetworkAvailable() {

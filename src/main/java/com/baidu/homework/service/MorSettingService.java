@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.baidu.homework.activity.UserMoreSettingActivity;
-import com.baidu.homework.base.FlutterConfig;
+import com.baidu.homework.base.AppFeatures;
 import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.config.SwitchConfig;
 import com.baidu.homework.router.service.IFlutterService;
@@ -33,7 +33,7 @@ public class MorSettingService implements IMorSettingService {
         }
         // The Flutter page is used only when the switch matches 1 and Flutter is enabled.
         // Otherwise the native settings activity opens.
-        if (SwitchConfig.getSwitch(SwitchKey.ykMinePageFlutter).match != 1 || !FlutterConfig.INSTANCE.isEnabled()) {
+        if (SwitchConfig.getSwitch(SwitchKey.ykMinePageFlutter).match != 1 || !AppFeatures.instance.isFlutterEnabled()) {
             RLogger.log("flutter_setting,设置页使用native");
             ctx.startActivity(UserMoreSettingActivity.createIntent(ctx));
             return;
@@ -41,6 +41,6 @@ public class MorSettingService implements IMorSettingService {
         RLogger.log("flutter_setting,设置页使用flutter");
         // The settings page gets an empty argument map, and the URI is never read.
         HashMap<String, Object> hashMap = new HashMap<>();
-        ServiceProvider.getService(IFlutterService.class).openFlutterPage(ctx, "settingPage", hashMap);
+        ServiceProvider.getService(IFlutterService.class).openFlutterRoute(ctx, "settingPage", hashMap);
     }
 }

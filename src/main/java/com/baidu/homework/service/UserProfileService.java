@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.baidu.homework.activity.UserMyProfileActivity;
-import com.baidu.homework.base.FlutterConfig;
+import com.baidu.homework.base.AppFeatures;
 import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.config.SwitchConfig;
 import com.baidu.homework.livecommon.util.ParamUtils;
@@ -51,10 +51,10 @@ public class UserProfileService implements IUserProfileService {
         try {
             // Uses the same gate as the settings page, where switch value 1 plus Flutter enabled
             // selects Flutter. The Flutter page receives no URI parameters.
-            if (SwitchConfig.getSwitch(SwitchKey.ykMinePageFlutter).match == 1 && FlutterConfig.INSTANCE.isEnabled()) {
+            if (SwitchConfig.getSwitch(SwitchKey.ykMinePageFlutter).match == 1 && AppFeatures.instance.isFlutterEnabled()) {
                 RLogger.log("flutter_user_profile,个人资料使用flutter");
                 HashMap<String, Object> hashMap = new HashMap<>();
-                ServiceProvider.getService(IFlutterService.class).openFlutterPage(ctx, "myinformation", hashMap);
+                ServiceProvider.getService(IFlutterService.class).openFlutterRoute(ctx, "myinformation", hashMap);
                 return;
             }
             RLogger.log("flutter_user_profile,个人资料使用native");

@@ -121,7 +121,7 @@ public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnC
         if (AppVersion.isShareLogEnabled()) {
             try {
                 ShareLogService service = ARouter.getInstance().navigation(ShareLogService.class);
-                if (service != null && service.isEnabled()) {
+                if (service != null && service.isLogEnabled()) {
                     shareLogButton.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
@@ -270,7 +270,7 @@ public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnC
                 try {
                     ShareLogService service = ARouter.getInstance().navigation(ShareLogService.class);
                     if (service != null) {
-                        service.shareLog();
+                        service.flushShareLog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -286,7 +286,7 @@ public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnC
         }
         // The first task reads the size in the background; the second then shows the text the
         // first stored in cacheSize, so the label stays empty until it is done.
-        BackgroundTaskRunner.executeWithCallback(new WorkTask() {
+        BackgroundTaskRunner.executeThen(new WorkTask() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void work() {

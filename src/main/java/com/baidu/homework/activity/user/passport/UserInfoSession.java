@@ -2,7 +2,10 @@ package com.baidu.homework.activity.user.passport;
 
 import android.text.TextUtils;
 
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.syronix.common.datastorage.DataStorage;
+import com.syronix.services.api.usercenter.UserCenterBridge;
+import com.syronix.services.provider.ServiceProvider;
 
 /**
  * The login session: the session token (zybuss) that the login screens receive, kept across
@@ -41,6 +44,12 @@ public class UserInfoSession {
 
     public boolean isLogin() {
         return !TextUtils.isEmpty(getZybuss());
+    }
+
+    /** Whether the signed-in account has a phone number bound. */
+    public boolean isPhoneBound() {
+        LiveUserInfo info = ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo();
+        return info != null && !TextUtils.isEmpty(info.phone);
     }
 
     /** Ends the session (the caller clears its cached user data when cleanCache is set). */

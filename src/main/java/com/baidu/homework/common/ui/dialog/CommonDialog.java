@@ -323,12 +323,12 @@ public class CommonDialog {
         }, options == null || options.isCancelable(), cancelListener);
     }
 
-    /** A list dialog of any items, each shown as its text. */
+    /** A list dialog of any items, each shown as its text (a pair as its second part). */
     public void showList(Activity activity, CharSequence title, List<?> items, ItemClickListener listener,
                          DialogInterface.OnCancelListener cancelListener, ListOptions options) {
         List<String> texts = new java.util.ArrayList<>();
         for (Object item : items) {
-            texts.add(String.valueOf(item));
+            texts.add(String.valueOf(item instanceof kotlin.Pair ? ((kotlin.Pair<?, ?>) item).getSecond() : item));
         }
         showListDialog(activity, title, texts, listener, cancelListener, options);
     }

@@ -8,7 +8,7 @@ import com.syronix.airclass.expand.R
 import com.syronix.airclass.grade.GradeSimple
 import com.syronix.yike.expand.tab.view.grade.GradeConfig
 
-class GradeBannerView(mContext: FragmentActivity, gradeSimple: GradeSimple, listener: GradeDismissListener? = null) : GradePopupWindow(
+class GradeBannerView @JvmOverloads constructor(mContext: FragmentActivity, gradeSimple: GradeSimple, listener: GradeDismissListener? = null) : GradePopupWindow(
     mContext,
     null,
     false,
