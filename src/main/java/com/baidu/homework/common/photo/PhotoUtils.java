@@ -92,7 +92,7 @@ public class PhotoUtils {
                     return;
                 }
                 if (pos == 0) {
-                    PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_camera), new PermissionHelper.PermissionCallback() {
+                    PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_camera), new PermissionHelper.PermissionCallbackAdapter() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -137,7 +137,7 @@ public class PhotoUtils {
                     selectCallback.onSelect(pos);
                 }
                 if (pos == 0) {
-                    PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_camera), new PermissionHelper.PermissionCallback() {
+                    PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_camera), new PermissionHelper.PermissionCallbackAdapter() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -170,7 +170,7 @@ public class PhotoUtils {
                         }
                     });
                 } else {
-                    PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_storage), new PermissionHelper.PermissionCallback() {
+                    PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_storage), new PermissionHelper.PermissionCallbackAdapter() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -290,7 +290,7 @@ public class PhotoUtils {
         if (openCameraType == 0) {
             showPhotoChooserWithCallback(activity, photoId, requestCode, actionListener, null);
         } else if (openCameraType == 1) {
-            PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_camera), new PermissionHelper.PermissionCallback() {
+            PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_camera), new PermissionHelper.PermissionCallbackAdapter() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -437,7 +437,7 @@ public class PhotoUtils {
                     return;
                 }
                 if (pos == 0) {
-                    PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_camera), new PermissionHelper.PermissionCallback() {
+                    PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_camera), new PermissionHelper.PermissionCallbackAdapter() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -458,7 +458,7 @@ public class PhotoUtils {
                         }
                     });
                 } else if (pos == 1) {
-                    PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_storage), new PermissionHelper.PermissionCallback() {
+                    PermissionHelper.requestPermissions(activity, new String[0], activity.getString(R.string.permission_storage), new PermissionHelper.PermissionCallbackAdapter() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override

@@ -82,6 +82,10 @@ public class CommonDialog {
         showToast(null, text, false);
     }
 
+    public static void show(CharSequence text) {
+        showToast(null, text, false);
+    }
+
     public static void show(Context context, CharSequence text, boolean longDuration) {
         showToast(context, text, longDuration);
     }
