@@ -9,9 +9,12 @@ public final class i1111i11_2 {
     private i1111i11_2() {
     }
 
+    /** A listener reacts to what it overrides; the base reacts to nothing. */
     public abstract static class i111111i_2 {
-        public abstract void onResponse(File file);
+        public void onResponse(File file) {
+        }
 
-        public abstract void onError(iiiiii error);
+        public void onError(iiiiii error) {
+        }
     }
 }

@@ -7,10 +7,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.baidu.homework.base.ResultCallback;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Downloads an APK into a file with the system download manager and reports its progress, 0 to
@@ -79,5 +82,43 @@ public class ApkDownloader {
                 }
             }
         });
+    }
+
+    /** What writing a page's base64 data into a file reports: the file, or why it failed. */
+    public interface DownloadListener {
+        void onResponse(File file);
+
+        void onError(String message);
+    }
+
+    /**
+     * Writes base64 data that a web page hands over (bare, or as a data: URL) into the file at
+     * path, and reports the file or the error to listener.
+     */
+    public static void download(String base64, String path, DownloadListener listener) {
+        File file = new File(path);
+        try {
+            String data = base64 == null ? "" : base64;
+            int comma = data.startsWith("data:") ? data.indexOf(',') : -1;
+            byte[] bytes = Base64.decode(comma >= 0 ? data.substring(comma + 1) : data, Base64.DEFAULT);
+            if (bytes.length == 0) {
+                listener.onError("empty data");
+                return;
+            }
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
+        } catch (IllegalArgumentException | IOException e) {
+            listener.onError(e.getMessage());
+            return;
+        }
+        listener.onResponse(file);
     }
 }
