@@ -15,8 +15,8 @@ import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
 import com.baidu.homework.activity.user.UserPreference;
 import com.baidu.homework.activity.user.UserStateProvider;
-import com.baidu.homework.activity.user.livecommon.session.LiveUserFlags;
-import com.baidu.homework.activity.user.livecommon.session.LiveUserSession;
+import com.baidu.homework.activity.user.livecommon.bridge.LiveLoginBridge;
+import com.baidu.homework.activity.user.livecommon.bridge.LiveUserSession;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.statistics.EventLogger;
@@ -31,15 +31,15 @@ import com.baidu.homework.onepass.OnePassConfig;
 import com.baidu.homework.privacypermissions.PrivacyPermissionSettingFragment;
 import com.baidu.homework.router.profile.ProfileEditor;
 import com.baidu.homework.router.service.IFlutterBizService;
-import com.baidu.homework.router.service.LogoutCallback;
-import com.baidu.homework.router.service.ResultCallback;
+import com.baidu.homework.router.service.SelectionCallback;
+import com.baidu.homework.router.service.ModifyCallback;
 import com.baidu.homework.switches.SwitchConfig;
 import com.baidu.homework.switches.SwitchStatus;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.R;
-import com.syronix.common.MediaRateStore;
+import com.syronix.common.datastorage.DataStorage;
 import com.syronix.services.provider.ServiceProvider;
 import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.syronix.services.api.device.DeviceBridge;
@@ -68,7 +68,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public int getTabIndex(Activity activity) {
+    public int getPageStatus(Activity activity) {
         // The boxed Integer result is unwrapped to match the int return type.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 15550, new Class[]{Activity.class}, Integer.TYPE);
         if (proxy.isSupported) {
@@ -177,10 +177,10 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public void startFlowByType(Activity activity, int i, ResultCallback resultCallback) {
+    public void startModify(Activity activity, int i, ModifyCallback resultCallback) {
         // The int is boxed for the argument array, while the type array uses Integer.TYPE so the
         // patch sees the primitive signature.
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), resultCallback}, this, changeQuickRedirect, false, 15554, new Class[]{Activity.class, Integer.TYPE, ResultCallback.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), resultCallback}, this, changeQuickRedirect, false, 15554, new Class[]{Activity.class, Integer.TYPE, ModifyCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only types 1, 2 and 3 open a dialog. Any other value does nothing, and resultCallback is
@@ -195,20 +195,20 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public boolean isAgreementAccepted(Context context) {
+    public boolean isMessagePushOn(Context context) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 15556, new Class[]{Context.class}, Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : SwitchConfig.isEnabled(context);
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public boolean isPrivacyPermissionNeeded() {
+    public boolean needResetPassword() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15557, new Class[0], Boolean.TYPE);
         // Negated: a permission prompt is needed only when privacy is not restricted.
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : !SwitchStatus.isPrivacyRestricted();
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public void openFeedback(final Activity activity) {
+    public void evaluateApp(final Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 15558, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -245,7 +245,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public void openPrivacyPermissionSetting(Activity activity) {
+    public void openPrivacySettings(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 15559, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -253,7 +253,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public void openLicense(Activity activity) {
+    public void openMessagePush(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 15560, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -261,8 +261,8 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public void showLogoutDialog(Activity activity, final LogoutCallback logoutCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, logoutCallback}, this, changeQuickRedirect, false, 15561, new Class[]{Activity.class, LogoutCallback.class}, Void.TYPE).isSupported) {
+    public void quitLogin(Activity activity, final SelectionCallback logoutCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, logoutCallback}, this, changeQuickRedirect, false, 15561, new Class[]{Activity.class, SelectionCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Exactly one dialog is shown. The flag decides which one, and the early return below
@@ -279,11 +279,11 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
                         return;
                     }
                     // The callback may be null; every button checks it before calling.
-                    LogoutCallback callback = logoutCallback;
+                    SelectionCallback callback = logoutCallback;
                     if (callback != null) {
                         // Action 1 means the password-setting path; the plain logout confirmation
                         // reports action 2.
-                        callback.onAction(1);
+                        callback.onSelect(1);
                     }
                 }
 
@@ -292,9 +292,9 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15577, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    LogoutCallback callback = logoutCallback;
+                    SelectionCallback callback = logoutCallback;
                     if (callback != null) {
-                        callback.onCancel();
+                        callback.onSelect();
                     }
                 }
             }, (CharSequence) "退出前设置个密码吧，方便下次登录");
@@ -311,11 +311,11 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
                 // On a confirmed logout, UserCenterBridge is made visible and the stored videoRate
                 // and audioRate are removed before the caller is told.
                 ServiceProvider.getService(UserCenterBridge.class).setVisible(true);
-                MediaRateStore.remove("videoRate");
-                MediaRateStore.remove("audioRate");
-                LogoutCallback callback = logoutCallback;
+                DataStorage.remove("videoRate");
+                DataStorage.remove("audioRate");
+                SelectionCallback callback = logoutCallback;
                 if (callback != null) {
-                    callback.onAction(2);
+                    callback.onSelect(2);
                 }
             }
 
@@ -324,77 +324,77 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15579, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                LogoutCallback callback = logoutCallback;
+                SelectionCallback callback = logoutCallback;
                 if (callback != null) {
-                    callback.onCancel();
+                    callback.onSelect();
                 }
             }
         }, (CharSequence) "确定退出此账号？");
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public void resetUserSession() {
+    public void resetFlutter() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15562, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Clears the session key to an empty string and raises the reset flag. Both services are
         // fetched again on every call.
-        ServiceProvider.getService(LiveUserSession.class).setSessionKey("");
-        ServiceProvider.getService(LiveUserFlags.class).setResetFlag(true);
+        ServiceProvider.getService(LiveUserSession.class).setToken("");
+        ServiceProvider.getService(LiveLoginBridge.class).setAutoLogin(true);
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public boolean isLoginVerified() {
+    public boolean isBindPhoneOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15563, new Class[0], Boolean.TYPE);
         // This and the checks below query UserStateProvider on every call; nothing is cached here.
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.getService(UserStateProvider.class).isVip();
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public boolean isPhoneBound() {
+    public boolean isEyeProtectionConfigOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15564, new Class[0], Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.getService(UserStateProvider.class).isLoggedIn();
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public boolean isPasswordSet() {
+    public boolean isMessagePushConfigOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15565, new Class[0], Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.getService(UserStateProvider.class).isDebugMode();
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public boolean isWechatBound() {
+    public boolean isPayConfigOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15566, new Class[0], Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.getService(UserStateProvider.class).isBound();
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public boolean isQqBound() {
+    public boolean isWriteReviewOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15567, new Class[0], Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.getService(UserStateProvider.class).isTeacher();
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public boolean isSinaBound() {
+    public boolean isFixToolOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15568, new Class[0], Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.getService(UserStateProvider.class).isGuest();
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public boolean isStudentVerified() {
+    public boolean isCheckNewVersionOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15569, new Class[0], Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ServiceProvider.getService(UserStateProvider.class).isNewUser();
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public boolean isDebugBuild() {
+    public boolean isDebuggerOn() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15570, new Class[0], Boolean.TYPE);
         // True for QA builds as well as debug builds.
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : BaseApplication.isQaOrDebug();
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public void launchXiaolu(Activity activity) {
+    public void showUploadPhoto(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 15571, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -402,7 +402,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public void attachXiaolu(Activity activity) {
+    public void showGradeDialog(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 15572, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -413,7 +413,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onFlutterResult(int i, int i2, Intent intent) {
         if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 15573, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -422,14 +422,14 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public String getShareActivityUrl() {
+    public String getPersonalMessageProtocol() {
         // Has no patch hook, so this constant is always returned as is; the same holds for the
         // second share URL.
         return "https://www.landing.example/p/7262672767430741584?actId=7262672767430741584&groupId=0&enforceWK=1";
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public String getSecondShareActivityUrl() {
+    public String getShareMessageProtocol() {
         return "https://www.landing.example/p/7262676756008320496?actId=7262676756008320496&groupId=0&enforceWK=1";
     }
 }

@@ -90,11 +90,11 @@ public class ImageViewController implements TouchImageView.OnSingleTabListener {
         ArrayList<String> save = new ArrayList<>();
         save.add("保存");
         save.add("取消");
-        this.actionSheet.show(this.activity, save, new ActionSheet.OnItemClickListener() {
+        this.actionSheet.show(this.activity, save, new ActionSheet.OnSelectListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onItemClick(int which) {
+            public void onSelect(int which) {
                 if (PatchProxy.proxy(new Object[]{new Integer(which)}, this, changeQuickRedirect, false, 13832, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -30,7 +30,7 @@ import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.AlbumUtils;
-import com.baidu.homework.common.utils.BitmapDecoder;
+import com.baidu.homework.common.utils.BitmapUtil;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.transition.TransitionHelper;
 import com.baidu.homework.livecommon.transition.TransitionHelperBuilder;
@@ -479,7 +479,7 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
                         activity.bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     } catch (Throwable e) {
                         // 直接解码失败时按屏幕宽度缩放解码
-                        activity.bitmap = BitmapDecoder.decodeByteArray(data, ScreenUtil.getScreenWidth(), Integer.MAX_VALUE);
+                        activity.bitmap = BitmapUtil.decodeByteArray(data, ScreenUtil.getScreenWidth(), Integer.MAX_VALUE);
                     }
                     // Returning here means non-null bytes always win over the path.
                     return null;
@@ -492,9 +492,9 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
                 int screenPixels = activity.getWindowManager().getDefaultDisplay().getWidth()
                         * activity.getWindowManager().getDefaultDisplay().getHeight();
                 if (Build.VERSION.SDK_INT > 14) {
-                    activity.bitmap = BitmapDecoder.decodeFile(new File(path), (long) (screenPixels * 1.5));
+                    activity.bitmap = BitmapUtil.decodeFile(new File(path), (long) (screenPixels * 1.5));
                 } else {
-                    activity.bitmap = BitmapDecoder.decodeFile(new File(path), screenPixels);
+                    activity.bitmap = BitmapUtil.decodeFile(new File(path), screenPixels);
                 }
             } catch (Throwable e) {
                 // Failures, including a null path reaching new File, are only logged; bitmap keeps

@@ -11,55 +11,51 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface IFlutterBizService extends IProvider {
 
-    Intent buildFlutterIntent(Context context);
+    Intent getSchoolChooseIntent(Context context);
 
     int getPageStatus(Activity activity);
 
-    boolean canOpenFlutter(Context context);
+    boolean isMessagePushOn(Context context);
 
-    void openFlutterPage(Activity context);
+    void evaluateApp(Activity context);
 
-    void openWithCallback(Activity activity, SelectionCallback selectionCallback);
+    void quitLogin(Activity activity, SelectionCallback selectionCallback);
 
     void startModify(Activity activity, int requestCode, ModifyCallback modifyCallback);
 
     void onFlutterResult(int requestCode, int resultCode, Intent data);
 
-    String getFlutterTitle();
+    String getPersonalMessageProtocol();
 
-    String getFlutterEntry();
+    String getShareMessageProtocol();
 
-    String getFlutterRoute();
+    void openPrivacySettings(Activity context);
 
-    String getFlutterVersion();
+    boolean needResetPassword();
 
-    void closeFlutterPage(Activity context);
+    boolean isBindPhoneOn();
 
-    boolean isFlutterEnabled();
+    boolean isEyeProtectionConfigOn();
 
-    boolean isFlutterReady();
+    boolean isMessagePushConfigOn();
 
-    boolean isFlutterLoaded();
-
-    boolean isFlutterVisible();
-
-    boolean isFlutterPaused();
+    boolean isPayConfigOn();
 
     void resetFlutter();
 
-    void refreshFlutter(Activity context);
+    void openMessagePush(Activity context);
 
-    void prepareFlutter(Activity context);
+    void showUploadPhoto(Activity context);
 
-    boolean isFlutterDebug();
+    boolean isWriteReviewOn();
 
-    boolean isFlutterSupported();
+    boolean isFixToolOn();
 
-    boolean hasFlutterCache();
+    boolean isCheckNewVersionOn();
     
-    void clearFlutterCache(Activity activity);
+    void showGradeDialog(Activity activity);
     
-    boolean needsFlutterUpdate();
+    boolean isDebuggerOn();
 
     /** The agreements as a JSON array of {title, url}, for the about page. */
     String getAgreementListJson();

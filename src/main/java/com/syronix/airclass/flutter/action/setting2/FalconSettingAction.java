@@ -14,12 +14,11 @@ import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.activity.NewRepairToolsActivity;
-import com.baidu.homework.livecommon.base.EyeProtectionState;
-import com.baidu.homework.livecommon.lifecycle.ActivityStack;
-import com.baidu.homework.livecommon.lifecycle.EyeProtectionModeEvent;
+import com.baidu.homework.activity.live.web.deer.router.ActivityTracker;
+import com.baidu.homework.livecommon.lifecycle.EyeProtectChangeEvent;
 import com.baidu.homework.livecommon.preference.PreferenceKeys;
 import com.baidu.homework.router.service.IFlutterBizService;
-import com.baidu.homework.router.service.QuitLoginCallback;
+import com.baidu.homework.router.service.SelectionCallback;
 import com.melviro.ActionHandler;
 import com.melviro.FalconTypes;
 import com.melviro.JsCallback;
@@ -73,7 +72,7 @@ public class FalconSettingAction implements ActionHandler {
                     // The prefix is stripped so the target compares equal to a Flutter page's
                     // getUrl().
                     String finishUrl = url.replace("flutter://","");
-                    List<Activity> activities = ActivityStack.getActivities();
+                    List<Activity> activities = ActivityTracker.Companion.getActivities();
                     int size = activities.size();
                     if (size > 0) {
                         // Walks from the top of the stack down, finishing each Flutter page until
@@ -96,16 +95,16 @@ public class FalconSettingAction implements ActionHandler {
                     new BindPhoneAlertAction().execute(activity, params, uiCallback);
                     break;
                 case "quitLogin":
-                    // The reply is sent from onStatus with the code it receives. onFinish sends
+                    // The reply is sent from onSelect(int) with the code it receives. onSelect() sends
                     // nothing.
-                    ServiceProvider.getService(IFlutterBizService.class).quitLogin(activity, new QuitLoginCallback() {
+                    ServiceProvider.getService(IFlutterBizService.class).quitLogin(activity, new SelectionCallback() {
 
                         @Override
-                        public void onFinish() {
+                        public void onSelect() {
                         }
 
                         @Override
-                        public void onStatus(int code) {
+                        public void onSelect(int code) {
                             JSONObject obj = new JSONObject();
                             try {
                                 obj.put("status", code);
@@ -132,8 +131,8 @@ public class FalconSettingAction implements ActionHandler {
                     // gives 0), turns it off. The value is stored, then applied to the current
                     // activity, then broadcast as an event. No callback is sent.
                     DataStorage.putBoolean(PreferenceKeys.IS_EYE_PROTECTION_MODE, status == 1 ? true : false);
-                    EyeProtectionHelper.apply(activity);
-                    EventBus.post(new EyeProtectionModeEvent());
+                    EyeProtectionHelper.applyEyeProtection(activity);
+                    EventBus.post(new EyeProtectChangeEvent());
                     break;
                 // Each config_* query answers {"status":1} or {"status":0} from a boolean on
                 // IFlutterBizService.
@@ -154,10 +153,10 @@ public class FalconSettingAction implements ActionHandler {
                     uiCallback.onResponse(eyeObj);
                     break;
                 case "sendVerifyCode":
-                    new FalconGetIdentifyCodeAction().execute(activity,params,uiCallback);
+                    new FalconGetIdentifyCodeAction().sendIdentifyCode(activity,params,uiCallback);
                     break;
                 case "modifyPasswordSubmit":
-                    new FalconModifyPasswordSubmitAction().execute(activity,params,uiCallback);
+                    new FalconModifyPasswordSubmitAction().modifyPassword(activity,params,uiCallback);
                     break;
                 case "showCommonAlert":
                     new ShowCommonAlertAction().showCommonAlert(activity,params,uiCallback);
@@ -258,7 +257,7 @@ public class FalconSettingAction implements ActionHandler {
                     JSONObject eyeProtectionObj = new JSONObject();
                     // Reads the current state from EyeProtectionState, not from the config flag
                     // used by config_eyeProtectionOn.
-                    eyeProtectionObj.put("status", EyeProtectionState.isEnabled() ? 1 : 0);
+                    eyeProtectionObj.put("status", com.baidu.homework.livecommon.base.EyeProtectionHelper.isEyeProtectionMode() ? 1 : 0);
                     uiCallback.onResponse(eyeProtectionObj);
                     break;
                 case "showTipsSetting":
@@ -282,7 +281,7 @@ public class FalconSettingAction implements ActionHandler {
                 default:
                     // Unknown actions are only logged; uiCallback is never called, so the caller
                     // gets no reply.
-                    FlutterLogger.log("==falcon", "FalconActionWorkerSetting 没有实现该action：" + action);
+                    FlutterLogger.logInfo("==falcon", "FalconActionWorkerSetting 没有实现该action：" + action);
                     break;
             }
         } catch (Exception e) {
