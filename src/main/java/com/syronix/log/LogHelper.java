@@ -1,19 +1,18 @@
 package com.syronix.log;
 
-import com.syronix.common.logger.Logger;
+import android.util.Log;
 
-/** The app's plain log line: written through the common Logger channel "LogHelper". */
-public final class LogHelper {
-    private static final Logger LOGGER = new Logger("LogHelper", true);
+/** Writes plain messages of the app to the device log under one tag. */
+public class LogHelper {
+    private static final String TAG = "LogHelper";
 
-    private LogHelper() {
-    }
-
+    /** A message worth keeping: logged at info level. */
     public static void log(String msg) {
-        LOGGER.i("", msg);
+        Log.i(TAG, String.valueOf(msg));
     }
 
+    /** A debugging print: logged at debug level. */
     public static void print(String msg) {
-        LOGGER.d("", msg);
+        Log.d(TAG, String.valueOf(msg));
     }
 }
