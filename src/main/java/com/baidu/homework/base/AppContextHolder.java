@@ -40,6 +40,9 @@ public class AppContextHolder {
         public abstract String getAdid();
 
         public abstract String getAppId();
+
+        /** The hosts that the network layer sends requests to. */
+        public abstract NetworkConfig getNetworkConfig();
     }
 
     public static void init(Application app) {

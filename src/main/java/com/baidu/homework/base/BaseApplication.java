@@ -65,6 +65,7 @@ public class BaseApplication extends Application {
     /** What every later step reads: the context holders, the key-value store, the services. */
     public void initBase() {
         AppContextHolder.init(this);
+        AppContextHolder.setAppInfoProvider(new DefaultAppInfo());
         DataStorage.init(this);
         ActivityStack.register(this);
         ServiceFactory.register(IPermissionCheckService.class, PermissionCheckServiceImpl.class);
