@@ -3,6 +3,8 @@ package com.baidu.homework.livecommon.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,29 +14,25 @@ import android.widget.TextView;
 
 /**
  * The title bar that a web page without its own title bar shows over its error view, so that the
- * page can be left: a back button that closes the screen and the page's title.
+ * page can be left: a back button that closes the screen, and the page's title or the error.
  */
 public final class WebErrorTitleBar {
 
     private WebErrorTitleBar() {
     }
 
-    /** Puts the bar on a page's root view and takes it off again; one bar is shown at a time. */
-    public static final class TitleBarController {
-        private static final TitleBarController INSTANCE = new TitleBarController();
+    /** Puts the bar on a page's root view and takes it off again. */
+    public static class TitleBarRenderer {
         private ViewGroup root;
         private LinearLayout bar;
         private TextView titleView;
 
-        public static TitleBarController getInstance() {
-            return INSTANCE;
-        }
-
-        private TitleBarController() {
+        public static TitleBarRenderer create() {
+            return new TitleBarRenderer();
         }
 
         /** Shows the bar at the top of root, taking it off the page it was shown on before. */
-        public TitleBarController bind(ViewGroup rootView) {
+        public TitleBarRenderer attach(ViewGroup rootView) {
             if (rootView == null) {
                 return this;
             }
@@ -49,11 +47,18 @@ public final class WebErrorTitleBar {
             return this;
         }
 
-        public TitleBarController setTitle(String title) {
+        public TitleBarRenderer setTitle(String title) {
             if (titleView != null) {
                 titleView.setText(title == null ? "" : title);
             }
             return this;
+        }
+
+        /** Shows the error that the page met, html text, in the bar's title. */
+        public void showTempError(String errorHtmlText) {
+            if (titleView != null) {
+                titleView.setText(TextUtils.isEmpty(errorHtmlText) ? "" : Html.fromHtml(errorHtmlText));
+            }
         }
 
         /** Takes the bar off the page it is shown on. */
@@ -89,6 +94,22 @@ public final class WebErrorTitleBar {
             titleView.setTextSize(17);
             layout.addView(titleView);
             return layout;
+        }
+    }
+
+    /** The one bar that the live web pages share: one page shows it at a time. */
+    public static final class TitleBarController extends TitleBarRenderer {
+        private static final TitleBarController INSTANCE = new TitleBarController();
+
+        public static TitleBarController getInstance() {
+            return INSTANCE;
+        }
+
+        private TitleBarController() {
+        }
+
+        public TitleBarRenderer bind(ViewGroup rootView) {
+            return attach(rootView);
         }
     }
 }

@@ -36,7 +36,7 @@ import com.baidu.homework.activity.live.web.LiveWebPageLoader;
 import com.baidu.homework.activity.live.web.action.LiveCloseGradeLoadingAction;
 import com.baidu.homework.activity.live.web.action.LiveWebViewAction;
 import com.baidu.homework.activity.live.web.observer.VolumeChangeObserver;
-import com.baidu.homework.activity.live.web.observer.VolumeMonitorEvent;
+import com.baidu.homework.activity.live.web.observer.VolumeEvent;
 import com.baidu.homework.activity.live.web.page.HybridExitDialogPage;
 import com.baidu.homework.activity.live.web.page.LiveHybridPage;
 import com.baidu.homework.activity.live.web.page.LiveHybridSwitchView;
@@ -51,10 +51,10 @@ import com.baidu.homework.eventbus.core.SimpleEvent;
 import com.baidu.homework.livecommon.config.key.SwitchKey;
 import com.baidu.homework.livecommon.config.SwitchConfig;
 import com.baidu.homework.livecommon.helper.KeyboardHeightHelper;
-import com.baidu.homework.livecommon.resources.LiveResourcesWrapper;
-import com.baidu.homework.livecommon.lifecycle.ActivityTracker;
+import com.baidu.homework.livecommon.layout.ResourcesWrapper;
+import com.baidu.homework.livecommon.lifecycle.ActivityStack;
 import com.baidu.homework.livecommon.task.BackgroundTaskRunner;
-import com.baidu.homework.livecommon.util.WeakActivityTask;
+import com.baidu.homework.livecommon.util.ActivityTask;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.baidu.homework.livecommon.widget.WebErrorTitleBar;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -74,9 +74,9 @@ import com.syronix.page.provider.DefaultProviderFactory;
 import com.syronix.page.provider.LoadingProvider;
 import com.syronix.page.provider.NlogProvider;
 import com.syronix.page.provider.ProviderFactory;
-import com.syronix.page.params.HybridParamsInfo;
+import com.syronix.page.model.HybridParamsInfo;
 import com.syronix.page.listener.PageStatusListener;
-import com.syronix.page.listener.DefaultUrlLoadListener;
+import com.syronix.page.listener.SimpleUrlLoadListener;
 import com.syronix.plugin.H5PluginController;
 import com.syronix.services.api.live.LiveNavigator;
 import com.syronix.services.provider.ServiceProvider;
@@ -238,7 +238,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         }
 
         if(needAdapt == 1){
-           return LiveResourcesWrapper.wrap(super.getResources(), this);
+           return ResourcesWrapper.wrap(super.getResources(), this);
         }
         return super.getResources();
     }
@@ -386,7 +386,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         if (lockedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || lockedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // The task gets the activity wrapped in a WeakReference rather than a direct
             // reference.
-            BackgroundTaskRunner.postDelayed(new WeakActivityTask(new WeakReference<>(PreLiveCacheHybridActivity.this)) {
+            BackgroundTaskRunner.postDelayed(new ActivityTask(new WeakReference<>(PreLiveCacheHybridActivity.this)) {
                 @Override
                 public void doSth() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 54180, new Class[0], Void.TYPE).isSupported) {
@@ -599,7 +599,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         if (result.isSupported) {
             return (CacheHybridWebView.UrlLoadListener) result.result;
         }
-        return new DefaultUrlLoadListener() {
+        return new SimpleUrlLoadListener() {
             @Override
             public void onError(WebView view, IOException exception, String url) {
                 if (PatchProxy.proxy(new Object[]{view, exception, url}, this, changeQuickRedirect, false, 54189, new Class[]{WebView.class, IOException.class, String.class}, Void.TYPE).isSupported) {
@@ -633,7 +633,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
     }
 
     /**
-     * Takes the orientation from the activity at index size - 2 in ActivityTracker's list and
+     * Takes the orientation from the activity at index size - 2 in ActivityStack's list and
      * requests the matching sensor orientation. This happens only on API level O_MR1 or higher,
      * when ScreenUtils.needOrientationFix() is true and Build.MODEL contains "BKK-AL10".
      */
@@ -642,7 +642,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && ScreenUtils.needOrientationFix() && Build.MODEL.contains("BKK-AL10")) {
-            final List<Activity> activities = ActivityTracker.getActivities();
+            final List<Activity> activities = ActivityStack.getActivities();
             // At least two tracked activities are needed because the element at size - 2 is read.
             // With one or none, nothing is changed.
             if (activities != null && activities.size() >= 2) {
@@ -671,7 +671,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
             return (Boolean) result.result;
         }
         try {
-            List<Activity> activities = ActivityTracker.getActivities();
+            List<Activity> activities = ActivityStack.getActivities();
             if (activities != null && !activities.isEmpty()) {
                 for (Activity activity : activities) {
                     if (activity == null) continue;
@@ -902,7 +902,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
             return (Boolean) result.result;
         }
         if (needMonitorVolumeChange && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
-            volumeObserver.handleKeyDown(keyCode);
+            volumeObserver.handleKeyCode(keyCode);
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);
@@ -913,12 +913,12 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
      * it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void callWebJsVolume(VolumeMonitorEvent event) {
-        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 54168, new Class[]{VolumeMonitorEvent.class}, Void.TYPE).isSupported) {
+    public void callWebJsVolume(VolumeEvent event) {
+        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 54168, new Class[]{VolumeEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (event != null && event.mode == 1 && !TextUtils.isEmpty(event.actionType)) {
-            startMonitorVolumeChange(event.actionType);
+        if (event != null && event.type == 1 && !TextUtils.isEmpty(event.value)) {
+            startMonitorVolumeChange(event.value);
         } else {
             endMonitorVolumeChange();
         }
@@ -933,7 +933,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
             return;
         }
         needMonitorVolumeChange = true;
-        if(volumeObserver != null && volumeObserver.isObserving()){
+        if(volumeObserver != null && volumeObserver.isActive()){
             return;
         }
         if (volumeObserver == null) {
