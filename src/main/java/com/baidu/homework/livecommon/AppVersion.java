@@ -222,6 +222,17 @@ public class AppVersion {
         return BaseApplication.getChannel();
     }
 
+    /** When this build of the app was installed (its package's last update), as yyyy-MM-dd HH:mm. */
+    public static String getBuildTime() {
+        Application app = getApplication();
+        try {
+            long time = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).lastUpdateTime;
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date(time));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** True for a debuggable build of the host app. */
     public static boolean isDebug() {
         Application app = getApplication();
