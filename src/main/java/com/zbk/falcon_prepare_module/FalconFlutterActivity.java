@@ -3,7 +3,6 @@ package com.zbk.falcon_prepare_module;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,8 +15,8 @@ import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 /**
  * An activity that shows one Flutter page: the Builder puts the page's route, its parameters and
  * its background into the intent, and the activity hands them back. No Dart program runs on the
- * app's stand-in engine (see LoginSession), so the page's content is an empty frame that the
- * Flutter view would fill.
+ * app's stand-in engine (see LoginSession), so the page's content is a frame that names the page
+ * where the Flutter view would draw it.
  */
 public class FalconFlutterActivity extends AppCompatActivity {
     static final String EXTRA_URL = "url";
@@ -34,7 +33,7 @@ public class FalconFlutterActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
+        setContentView(FalconFlutterBoostFragment.pageView(this, getUrl()));
     }
 
     public String getUrl() {

@@ -1,10 +1,13 @@
 package com.zbk.falcon_prepare_module;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,8 +20,8 @@ import io.flutter.embedding.android.RenderMode;
 /**
  * A fragment that shows one Flutter page: the Builder puts the page's url (its route), its
  * parameters and how it renders into the arguments, and the fragment hands them back. No Dart
- * program runs on the app's stand-in engine (see LoginSession), so the page's view is an empty
- * frame that the Flutter view would fill.
+ * program runs on the app's stand-in engine (see LoginSession), so the page's view is a frame that
+ * names the page where the Flutter view would draw it.
  */
 public class FalconFlutterBoostFragment extends Fragment {
     static final String ARG_URL = "url";
@@ -47,7 +50,17 @@ public class FalconFlutterBoostFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return hostView != null ? hostView : new FrameLayout(inflater.getContext());
+        return hostView != null ? hostView : pageView(inflater.getContext(), getUrl());
+    }
+
+    /** The stand-in of a Flutter view: a frame with the page's name in its middle. */
+    static View pageView(Context context, String url) {
+        FrameLayout frame = new FrameLayout(context);
+        TextView name = new TextView(context);
+        name.setText(url);
+        name.setGravity(Gravity.CENTER);
+        frame.addView(name, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return frame;
     }
 
     /** Called by the host activity once it has resumed, as Flutter's own fragment is. */

@@ -14,7 +14,7 @@ import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.activity.NewRepairToolsActivity;
-import com.baidu.homework.activity.live.web.deer.router.ActivityTracker;
+import com.baidu.homework.livecommon.lifecycle.ActivityStack;
 import com.baidu.homework.livecommon.lifecycle.EyeProtectChangeEvent;
 import com.baidu.homework.livecommon.preference.PreferenceKeys;
 import com.baidu.homework.router.service.IFlutterBizService;
@@ -72,7 +72,7 @@ public class FalconSettingAction implements ActionHandler {
                     // The prefix is stripped so the target compares equal to a Flutter page's
                     // getUrl().
                     String finishUrl = url.replace("flutter://","");
-                    List<Activity> activities = ActivityTracker.Companion.getActivities();
+                    List<Activity> activities = ActivityStack.getActivities();
                     int size = activities.size();
                     if (size > 0) {
                         // Walks from the top of the stack down, finishing each Flutter page until
