@@ -23,8 +23,13 @@ public class CriticalActionProcessor {
     }
 
     private Map<String, FalconHandler> handlers = new HashMap<>();
+    /** The name that the frame's handler is registered under: a critical action's own name. */
+    protected String handlerName(FacBase.FACBase msg) {
+        return msg.getName();
+    }
+
     public void process(FacBase.FACBase msg, BasicMessageChannel.Reply reply) {
-        FalconHandler handler = handlers.get(msg.getName());
+        FalconHandler handler = handlers.get(handlerName(msg));
         if (handler != null) {
             try {
                 String jsonString = msg.getMessage();

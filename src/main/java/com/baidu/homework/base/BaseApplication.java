@@ -1,5 +1,7 @@
 package com.baidu.homework.base;
 
+import com.baidu.homework.router.service.IFlutterService;
+import com.syronix.services.provider.ServiceProvider;
 import com.baidu.homework.livecommon.lifecycle.ActivityStack;
 import android.app.Activity;
 import android.app.Application;
@@ -87,6 +89,11 @@ public class BaseApplication extends Application {
                 .addDelayedTask(new QbSdkInitDelayTask())
                 .addDelayedTask(new JsDownloadTask())
                 .start();
+        // The Flutter engine and the Falcon handlers that its pages call.
+        IFlutterService flutter = ServiceProvider.getService(IFlutterService.class);
+        if (flutter != null) {
+            flutter.initFlutter(this);
+        }
     }
 
     public static BaseApplication getApplication() {

@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.FeedbackDialog;
+import com.baidu.homework.RateDialog;
 import com.baidu.homework.activity.UserSchoolChooseActivity;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.live.base.SingleFragmentContainerActivity;
@@ -22,7 +22,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.utils.SharedPrefHelper;
-import com.baidu.homework.event.EventIds;
+import com.baidu.homework.stat.EventCode;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
 import com.baidu.homework.livecommon.helper.LiveHelper;
@@ -33,8 +33,8 @@ import com.baidu.homework.router.profile.ProfileEditor;
 import com.baidu.homework.router.service.IFlutterBizService;
 import com.baidu.homework.router.service.SelectionCallback;
 import com.baidu.homework.router.service.ModifyCallback;
-import com.baidu.homework.switches.SwitchConfig;
-import com.baidu.homework.switches.SwitchStatus;
+import com.baidu.homework.switches.MsgPushSwitch;
+import com.baidu.homework.switches.PasswordSwitch;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -197,14 +197,14 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     @Override // com.baidu.homework.router.service.IFlutterBizService
     public boolean isMessagePushOn(Context context) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 15556, new Class[]{Context.class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : SwitchConfig.isEnabled(context);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : MsgPushSwitch.isEnabled(context);
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
     public boolean needResetPassword() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15557, new Class[0], Boolean.TYPE);
-        // Negated: a permission prompt is needed only when privacy is not restricted.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : !SwitchStatus.isPrivacyRestricted();
+        // Negated: a password must be set again only when the account has none.
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : !PasswordSwitch.isPasswordSet();
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
@@ -214,30 +214,30 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
         }
         // Both events are recorded before the dialog is shown, so they count entries, not choices.
         EventLogger.logEvent("EVALUATE_SHOW_FROM_MORE");
-        WorkEventUtils.reportEvent(EventIds.Evaluate.ENTRY, "YK_N406");
-        FeedbackDialog feedbackDialog = new FeedbackDialog(activity);
+        WorkEventUtils.reportEvent(EventCode.Evaluate.ID, "YK_N406");
+        RateDialog feedbackDialog = new RateDialog(activity);
         // activity is captured by the listener, so the dialog's clicks act on the activity that
         // opened it.
-        feedbackDialog.show(new FeedbackDialog.FeedbackListener() {
+        feedbackDialog.show(new RateDialog.OnRateListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.baidu.homework.FeedbackDialog.FeedbackListener
-            public void onQuestionClick() {
+            @Override // com.baidu.homework.RateDialog.OnRateListener
+            public void onFeedback() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15574, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 // The relative page path is resolved through DeviceBridge first, and the common
                 // parameters are appended to that result.
-                LiveHelper.openUrl(activity, AppVersion.addCommonParams(ServiceProvider.getService(DeviceBridge.class).getDeviceProperty("/static/hy/person-center/question-feedback.html?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1")));
-                WorkEventUtils.reportEvent(EventIds.Question.ITEM, "YK_N408");
+                LiveHelper.openUrl(activity, AppVersion.buildUrl(ServiceProvider.getService(DeviceBridge.class).getDeviceProperty("/static/hy/person-center/question-feedback.html?ZybHideTitle=1&hideNativeTitleBar=1&hideNav=1")));
+                WorkEventUtils.reportEvent(EventCode.Feedback.ID, "YK_N408");
             }
 
-            @Override // com.baidu.homework.FeedbackDialog.FeedbackListener
-            public void onContactClick() {
+            @Override // com.baidu.homework.RateDialog.OnRateListener
+            public void onRate() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15575, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                WorkEventUtils.reportEvent(EventIds.Contact.ITEM, "YK_N408");
+                WorkEventUtils.reportEvent(EventCode.Rate.ID, "YK_N408");
                 // Opens the market listing for this app's own package.
                 MarketHelper.openMarket(activity, activity.getPackageName());
             }
@@ -257,7 +257,7 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 15560, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        SwitchConfig.openLicensePage(activity);
+        MsgPushSwitch.applyPushState(activity);
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
