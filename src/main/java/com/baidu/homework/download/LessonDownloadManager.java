@@ -3,6 +3,7 @@ package com.baidu.homework.download;
 import com.baidu.homework.bean.DownloadTask;
 import com.baidu.homework.bean.M3u8Content;
 import com.baidu.homework.bean.M3u8Info;
+import com.baidu.homework.common.utils.FileUtil2;
 import com.baidu.homework.download.zip.DownloadLogger;
 import com.baidu.homework.download.zip.offline.LessonTask;
 
@@ -103,7 +104,7 @@ public class LessonDownloadManager implements DownloadManager {
         if (task != null) {
             task.state = DownloadTask.STATE_PAUSED;
             queue.remove(task);
-            delete(new File(task.savePath));
+            FileUtil2.deleteRecursively(new File(task.savePath));
         }
     }
 
@@ -180,7 +181,7 @@ public class LessonDownloadManager implements DownloadManager {
         }
         M3u8Content content = fetchPlaylist(task);
         File folder = new File(task.savePath);
-        if (!folder.isDirectory() && !folder.mkdirs()) {
+        if (!FileUtil2.createDirectory(folder)) {
             throw new IOException("cannot make " + folder);
         }
         task.totalCount = content.segmentUrls.size();
@@ -261,15 +262,5 @@ public class LessonDownloadManager implements DownloadManager {
         } finally {
             connection.disconnect();
         }
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }
