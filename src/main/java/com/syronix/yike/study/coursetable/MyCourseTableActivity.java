@@ -334,7 +334,7 @@ public class MyCourseTableActivity extends LiveBaseActivity implements RadioGrou
         super.onActivityResult(requestCode, resultCode, data);
         // For request code 1222, the screen closes if the account is still not logged in when the
         // result arrives. Any other result is only passed to the base class.
-        if (requestCode == 1222 && !AppVersion.getAccount().isLoggedIn()) {
+        if (requestCode == 1222 && !AppVersion.getInstance().isLoggedIn()) {
             finish();
         }
     }

@@ -125,7 +125,7 @@ public abstract class LessonCardRenderer {
                 }
                 // 0 is passed as the lesson id when the row has no lesson info.
                 long j = syLessonListItem.syLessonInfo != null ? syLessonListItem.syLessonInfo.lessonId : 0L;
-                JumpUtil jumpUtil = JumpUtil.instance;
+                JumpUtil jumpUtil = JumpUtil.INSTANCE;
                 jumpUtil.jumpToPage(getActivity(), syLessonListItem.syCourseInfo.jumpUrl, "calendarpage", j);
             }
         });
@@ -230,7 +230,7 @@ public abstract class LessonCardRenderer {
             if (syLessonListItem.syLessonInfo.playBackInfoList != null && syLessonListItem.syLessonInfo.playBackInfoList.size() > 0) {
                 // Built once and reused; the context must be an Activity.
                 if (this.playbackListPresenter == null) {
-                    this.playbackListPresenter = new PlaybackListPresenter((Activity) this.context, ScreenUtil.getScreenWidth(AppVersion.getApplication()));
+                    this.playbackListPresenter = new PlaybackListPresenter((Activity) this.context, ScreenUtil.isPad(this.context));
                 }
                 // One playback opens directly, with its own toast as a fallback. Two or more open
                 // a picker anchored to the tapped button.
