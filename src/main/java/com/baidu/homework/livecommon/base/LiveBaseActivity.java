@@ -19,12 +19,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.livecommon.log.LiveLog;
+import com.baidu.homework.livecommon.config.ConfigCenter;
+import com.baidu.homework.livecommon.config.keys.PluginSwitch;
 import com.baidu.homework.livecommon.receiver.ActivityFinishBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.HomeKeyEventBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.NetChangeBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.ScreenBroadcastReceiver;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.syronix.airclass.R;
+import com.syronix.plugin.H5PluginController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +56,7 @@ public class LiveBaseActivity extends YKBaseActivity {
 
     private final PresenterHolder presenters = new PresenterHolder();
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
+    private H5PluginController h5PluginController;
     private LinearLayout titleLeftLayout;
     private LinearLayout titleRightLayout;
     private TextView titleView;
@@ -88,8 +92,22 @@ public class LiveBaseActivity extends YKBaseActivity {
             }
         }
         receivers.clear();
+        if (h5PluginController != null) {
+            h5PluginController.onDestroy();
+        }
         presenters.onDestroy();
         super.onDestroy();
+    }
+
+    /**
+     * The controller of the H5 plugin pages that web actions show over this screen; made on first
+     * use, with the error page as the remote switch sets it.
+     */
+    public H5PluginController getH5PluginController() {
+        if (h5PluginController == null) {
+            h5PluginController = new H5PluginController(this, ConfigCenter.getSwitch(PluginSwitch.h5PluginErrorPage).match == 1);
+        }
+        return h5PluginController;
     }
 
     /** Handles a message of this screen's {@link LiveActivityHandler}; screens with messages override it. */
