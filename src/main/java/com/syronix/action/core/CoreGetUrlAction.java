@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.action.base.HybridWebAction;
+import com.baidu.homework.activity.web.actions.WebAction;
 import com.syronix.export.ExportProvider;
 import com.syronix.export.UrlRewriter;
 import com.syronix.router.RouterManager;
@@ -13,7 +13,7 @@ import com.syronix.router.RouterManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CoreGetUrlAction extends HybridWebAction {
+public class CoreGetUrlAction extends WebAction {
 	
 	public static ChangeQuickRedirect changeQuickRedirect;
 
