@@ -4,14 +4,17 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
+import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.AppVersion;
 import com.syronix.action.core.CoreShareWebAction;
+import com.syronix.action.HybridActionManager;
 import com.syronix.action.core.CoreWindowConfigAction;
 import com.syronix.airclass.R;
 import com.syronix.hybrid.util.WebViewPoolUtil;
@@ -25,6 +28,9 @@ import com.syronix.page.model.HybridParamsInfo;
 import com.syronix.page.provider.DefaultProviderFactory;
 import com.syronix.page.provider.ProviderFactory;
 import com.syronix.widget.CacheHybridWebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -76,6 +82,7 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPa
             return;
         }
         webView = createWebView();
+        webView.addActionListener(this::onWebAction);
         mHybridController = new HybridController(this, mRootView, webView, hybridParamsInfo, providerFactory);
         webView.setPageStatusListener(createPageStatusListener());
         webView.setUrlLoadListener(createUrlLoadListener());
@@ -87,6 +94,44 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPa
             initTest();
         }
         createUrlLoader().loadContent(hybridParamsInfo, webView);
+    }
+
+    /**
+     * Runs an action that the page asks for by name, from the app's action tables, unless an action
+     * registered on the web view answers the name. An action that waits for a screen's result is
+     * kept until the result comes.
+     */
+    private void onWebAction(String name, JSONObject params, HybridWebView.AdInfo callback) {
+        CacheHybridWebView view = webView;
+        if (view == null || view.getHereditaryActions().containsKey(name)) {
+            return;
+        }
+        WebAction action = HybridActionManager.getInstance().getWebAction(view, name);
+        if (action == null) {
+            Log.w("BaseCacheHybridActivity", "no action " + name);
+            return;
+        }
+        try {
+            action.onAction(this, params, callback);
+        } catch (JSONException e) {
+            Log.w("BaseCacheHybridActivity", "action " + name + " failed", e);
+        }
+        if (action.isNeedOnActiviyResult) {
+            view.putAction(action);
+        }
+    }
+
+    /** Hands a screen's result to the page's actions that wait for one. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (webView == null) {
+            return;
+        }
+        for (WebAction action : webView.getPendingActions()) {
+            webView.removeAction(action);
+            action.onActivityResult(this, webView, requestCode, resultCode, data);
+        }
     }
 
     /** Makes the page's web view and puts it in webview_root_layout. */

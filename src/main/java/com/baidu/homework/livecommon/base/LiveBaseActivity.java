@@ -24,7 +24,10 @@ import com.baidu.homework.livecommon.receiver.HomeKeyEventBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.NetChangeBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.ScreenBroadcastReceiver;
 import com.baidu.homework.livecommon.util.ScreenUtil;
+import com.baidu.homework.livecommon.config.ConfigCenter;
+import com.baidu.homework.livecommon.config.keys.PluginSwitch;
 import com.syronix.airclass.R;
+import com.syronix.plugin.H5PluginController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +53,7 @@ public class LiveBaseActivity extends YKBaseActivity {
     protected RelativeLayout mTitleBar;
     /** Holds the content below the title bar; built by setContentView. */
     protected FrameLayout mBaseContentView;
+    private H5PluginController h5PluginController;
 
     private final PresenterHolder presenters = new PresenterHolder();
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
@@ -89,7 +93,18 @@ public class LiveBaseActivity extends YKBaseActivity {
         }
         receivers.clear();
         presenters.onDestroy();
+        if (h5PluginController != null) {
+            h5PluginController.onDestroy();
+        }
         super.onDestroy();
+    }
+
+    /** The web plugin layer of this screen, made on first use; it shows its error page when the switch is on. */
+    public H5PluginController getH5PluginController() {
+        if (h5PluginController == null) {
+            h5PluginController = new H5PluginController(this, ConfigCenter.getSwitch(PluginSwitch.h5PluginErrorPage).match == 1);
+        }
+        return h5PluginController;
     }
 
     /** Handles a message of this screen's {@link LiveActivityHandler}; screens with messages override it. */
