@@ -19,13 +19,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.livecommon.log.LiveLog;
-import com.baidu.homework.livecommon.config.ConfigCenter;
-import com.baidu.homework.livecommon.config.keys.PluginSwitch;
 import com.baidu.homework.livecommon.receiver.ActivityFinishBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.HomeKeyEventBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.NetChangeBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.ScreenBroadcastReceiver;
 import com.baidu.homework.livecommon.util.ScreenUtil;
+import com.baidu.homework.livecommon.config.ConfigCenter;
+import com.baidu.homework.livecommon.config.keys.PluginSwitch;
 import com.syronix.airclass.R;
 import com.syronix.plugin.H5PluginController;
 
@@ -53,10 +53,10 @@ public class LiveBaseActivity extends YKBaseActivity {
     protected RelativeLayout mTitleBar;
     /** Holds the content below the title bar; built by setContentView. */
     protected FrameLayout mBaseContentView;
+    private H5PluginController h5PluginController;
 
     private final PresenterHolder presenters = new PresenterHolder();
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
-    private H5PluginController h5PluginController;
     private LinearLayout titleLeftLayout;
     private LinearLayout titleRightLayout;
     private TextView titleView;
@@ -92,17 +92,14 @@ public class LiveBaseActivity extends YKBaseActivity {
             }
         }
         receivers.clear();
+        presenters.onDestroy();
         if (h5PluginController != null) {
             h5PluginController.onDestroy();
         }
-        presenters.onDestroy();
         super.onDestroy();
     }
 
-    /**
-     * The controller of the H5 plugin pages that web actions show over this screen; made on first
-     * use, with the error page as the remote switch sets it.
-     */
+    /** The web plugin layer of this screen, made on first use; it shows its error page when the switch is on. */
     public H5PluginController getH5PluginController() {
         if (h5PluginController == null) {
             h5PluginController = new H5PluginController(this, ConfigCenter.getSwitch(PluginSwitch.h5PluginErrorPage).match == 1);
