@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
+import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.livecommon.baseroom.data.model.RoomData2;
 import com.baidu.homework.livecommon.baseroom.model.SwitchBean;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
@@ -13,11 +14,13 @@ import com.syronix.airclass.R;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.common.logger.Logger;
 import com.dradenor.yike.screen.change.TeacherChangeParser;
+import com.dradenor.yike.screen.plugin.stat.StatHelper;
 
 /**
  * The live classroom of a lesson. It is opened with the lesson's course and lesson ids, shows the
  * course's name and the teacher of the live room that the student sits in, and moves to another
- * live room of the lesson when the class-switch signal names one.
+ * live room of the lesson when the class-switch signal names one. While it is open it records the
+ * student's study time (StatHelper), from the moment the room was entered.
  */
 public class LiveRoomActivity extends AbsLiveRoomActivity {
     private static final Logger L = new Logger("LiveRoomActivity", true);
@@ -26,6 +29,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity {
 
     private LiveRoomData data;
     private TeacherChangeParser teacherChangeParser;
+    private StatHelper statHelper;
+    private long enterTime;
 
     public static Intent createIntent(Context context, long courseId, long lessonId) {
         Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -45,6 +50,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity {
             setTitleText(room.courseInfo.courseName);
         }
         showRoom(room.roomInfo);
+        enterTime = ServerTimeUtils.getServerTimeMillis();
+        statHelper = new StatHelper(data.courseId, data.lessonId, enterTime, data.liveRoomId);
         teacherChangeParser = new TeacherChangeParser(this);
         SignalMessageDispatcher.getInstance().addConsumer(teacherChangeParser);
     }
@@ -60,6 +67,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity {
         for (TeachingInitroom.RoomInfoItem item : room.initRoom.roomInfo) {
             if (item.liveRoomId == switchBean.toLiveRoomId) {
                 showRoom(item);
+                statHelper.onChange(courseId, lessonId, enterTime, item.liveRoomId);
                 return;
             }
         }
@@ -77,7 +85,26 @@ public class LiveRoomActivity extends AbsLiveRoomActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        statHelper.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        statHelper.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        statHelper.onStop(isChangingConfigurations());
+    }
+
+    @Override
     protected void onDestroy() {
+        statHelper.release();
         SignalMessageDispatcher.getInstance().removeConsumer(teacherChangeParser);
         super.onDestroy();
     }

@@ -19,4 +19,9 @@ public class LiveEvent {
         this.name = name;
         this.module = module;
     }
+
+    /** Records that the lesson is being studied now: one beat of the study-time record. */
+    public static void notifyLesson(long lessonId) {
+        EventBus.sendEvent(EventKeys.STAT_RECORD, "lessonId", String.valueOf(lessonId));
+    }
 }
