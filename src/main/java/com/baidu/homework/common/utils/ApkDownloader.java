@@ -12,8 +12,6 @@ import android.util.Base64;
 import com.baidu.homework.base.ResultCallback;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Downloads an APK into a file with the system download manager and reports its progress, 0 to
@@ -96,29 +94,21 @@ public class ApkDownloader {
      * path, and reports the file or the error to listener.
      */
     public static void download(String base64, String path, DownloadListener listener) {
-        File file = new File(path);
+        byte[] bytes;
         try {
             String data = base64 == null ? "" : base64;
             int comma = data.startsWith("data:") ? data.indexOf(',') : -1;
-            byte[] bytes = Base64.decode(comma >= 0 ? data.substring(comma + 1) : data, Base64.DEFAULT);
-            if (bytes.length == 0) {
-                listener.onError("empty data");
-                return;
-            }
-            File parent = file.getParentFile();
-            if (parent != null && !parent.exists()) {
-                parent.mkdirs();
-            }
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                out.write(bytes);
-            } finally {
-                out.close();
-            }
-        } catch (IllegalArgumentException | IOException e) {
+            bytes = Base64.decode(comma >= 0 ? data.substring(comma + 1) : data, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
             listener.onError(e.getMessage());
             return;
         }
-        listener.onResponse(file);
+        if (bytes.length == 0) {
+            listener.onError("empty data");
+        } else if (!FileUtil2.writeBytes(path, bytes)) {
+            listener.onError("can't write " + path);
+        } else {
+            listener.onResponse(new File(path));
+        }
     }
 }

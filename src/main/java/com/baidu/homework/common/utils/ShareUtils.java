@@ -94,11 +94,7 @@ public final class ShareUtils {
         }
         InputStream in = new FileInputStream(file);
         try {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
+            FileUtil2.copy(in, out);
         } finally {
             in.close();
             out.close();
