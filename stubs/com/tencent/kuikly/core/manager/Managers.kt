@@ -26,6 +26,8 @@ object PagerManager {
 
     fun getPager(pagerId: String): Pager = pagers[pagerId] ?: throw IllegalStateException("no pager $pagerId")
 
+    fun findPager(pagerId: String): Pager? = pagers[pagerId]
+
     /** Opens a page as the host does: gives it its data, builds it and makes it current. */
     fun createPager(pagerId: String, pager: Pager, pagerData: PagerData) {
         pager.pagerId = pagerId

@@ -5,6 +5,8 @@ package com.tencent.kuikly.core.pager
 import com.tencent.kuikly.core.base.ComposeAttr
 import com.tencent.kuikly.core.base.ComposeEvent
 import com.tencent.kuikly.core.base.ComposeView
+import com.tencent.kuikly.core.base.DeclarativeBaseView
+import com.tencent.kuikly.core.directives.DirectivesView
 import com.tencent.kuikly.core.base.ViewContainer
 import com.tencent.kuikly.core.module.Module
 import com.tencent.kuikly.core.module.NotifyModule
@@ -51,11 +53,41 @@ abstract class Pager : ComposeView<ComposeAttr, ComposeEvent>() {
         return module as T
     }
 
-    /** Builds the body again from the page's current values, once the old children unloaded. */
+    private var oldViews: HashMap<String, DeclarativeBaseView<*, *>>? = null
+
+    /**
+     * Builds the body again from the page's current values. A view of the same kind at the same
+     * place is kept; the old views that are not hear that they go.
+     */
     fun rebuild() {
-        children.forEach { if (it is ViewContainer<*, *>) it.unload() else it.viewWillUnload() }
-        children.clear()
-        body().invoke(this)
+        val old = HashMap<String, DeclarativeBaseView<*, *>>()
+        collect(this, old)
+        oldViews = old
+        try {
+            children.clear()
+            body().invoke(this)
+        } finally {
+            oldViews = null
+        }
+        old.values.forEach { it.viewWillUnload() }
+    }
+
+    /**
+     * While the page is built again: the old view at the place, if it is of the new one's kind.
+     * vif/velse/vfor are made anew, as they hold nothing but their condition and children.
+     */
+    fun keptView(path: String, view: DeclarativeBaseView<*, *>): DeclarativeBaseView<*, *>? {
+        if (view is DirectivesView) return null
+        val old = oldViews?.get(path)?.takeIf { it::class == view::class } ?: return null
+        oldViews?.remove(path)
+        return old
+    }
+
+    private fun collect(container: ViewContainer<*, *>, into: HashMap<String, DeclarativeBaseView<*, *>>) {
+        for (child in container.children) {
+            into[child.viewPath] = child
+            if (child is ViewContainer<*, *>) collect(child, into)
+        }
     }
 
     open fun pageDidAppear() {}
