@@ -11,7 +11,7 @@ internal class ClickHandler(private val page: DownloadPage) : (ClickParams) -> U
     override fun invoke(param: ClickParams) {
         if (page.isShowLeftButton) {
             page.attr.videoInfo.isSelected = !page.attr.videoInfo.isSelected
-            // This runs after the toggle, so checkMode receives the new checked value.
+            // This runs after the toggle, so the row is laid out again with the new checked value.
             page.isChecked = page.attr.videoInfo.isSelected
             // A null callback is skipped.
             page.event.handler?.invoke()
