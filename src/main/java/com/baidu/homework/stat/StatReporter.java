@@ -1,14 +1,13 @@
 /*
  * Sends statistics events. The caller's flat key, value varargs are merged with platform, grade
  * and version entries. The result is optionally written to the error log as a readable record, and
- * always handed to EventReporter under the event's id. The short report overload always logs; with
+ * always handed to EventLogger under the event's id. The short report overload always logs; with
  * strictLog false, logging happens only in debug builds. Every method first asks PatchProxy
  * whether a replacement runs instead.
  */
 package com.baidu.homework.stat;
 
-import com.baidu.homework.common.stat.EventReporter;
-import com.baidu.homework.download.zip.TagLogger;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.log.LogBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -25,7 +24,7 @@ public class StatReporter {
     /**
      * Tagged "Stat"; logOffline writes its records through this logger at error level.
      */
-    public static Logger logger = new TagLogger("Stat", true);
+    public static Logger logger = new Logger("Stat", true);
 
     public static void report(StatEvent event, String... params) {
         if (PatchProxy.proxy(new Object[]{event, params}, null, changeQuickRedirect, true, 10635, new Class[]{StatEvent.class, String[].class}, Void.TYPE).isSupported) {
@@ -41,7 +40,7 @@ public class StatReporter {
         String[] realParams = buildParams(event, params);
         // A debug build always logs, whatever strictLog is.
         logOffline(AppVersion.isDebug() || strictLog, event, realParams);
-        EventReporter.onEvent(event.eventId, realParams);
+        EventLogger.onEvent(event.eventId, realParams);
     }
 
     private static String[] buildParams(StatEvent event, String... params) {
