@@ -11,6 +11,7 @@ import com.baidu.homework.livecommon.baseroom.data.model.RoomData2;
 import com.baidu.homework.livecommon.baseroom.model.SwitchBean;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.syronix.airclass.R;
+import com.syronix.airclass.live.plugin.lcs.config.SignalConfig;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.common.logger.Logger;
 import com.dradenor.yike.screen.change.TeacherChangeParser;
@@ -52,6 +53,21 @@ public class LiveRoomActivity extends AbsLiveRoomActivity {
         showRoom(room.roomInfo);
         enterTime = ServerTimeUtils.getServerTimeMillis();
         statHelper = new StatHelper(data.courseId, data.lessonId, enterTime, data.liveRoomId);
+        startSignals();
+    }
+
+    /**
+     * Opens the room's signal dispatch for this lesson and room (until then signals wait), with
+     * delay and dedup handling, and takes the class-switch signal.
+     */
+    private void startSignals() {
+        SignalConfig signalConfig = new SignalConfig();
+        signalConfig.courseId = data.courseId;
+        signalConfig.lessonId = data.lessonId;
+        signalConfig.liveRoomId = data.liveRoomId;
+        signalConfig.bizType = 2;
+        signalConfig.sceneType = 1;
+        SignalMessageDispatcher.getInstance().setDelayEnabled(true).setDedupEnabled(true).init(signalConfig);
         teacherChangeParser = new TeacherChangeParser(this);
         SignalMessageDispatcher.getInstance().addConsumer(teacherChangeParser);
     }
@@ -106,6 +122,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity {
     protected void onDestroy() {
         statHelper.release();
         SignalMessageDispatcher.getInstance().removeConsumer(teacherChangeParser);
+        SignalMessageDispatcher.getInstance().release();
         super.onDestroy();
     }
 }
