@@ -1,5 +1,5 @@
 /*
- * Links one live lesson to the shared LivingRecordHelper and StatContext singletons and turns
+ * Links one live lesson to the shared LivingRecordHelper and LiveSessionModel singletons and turns
  * activity lifecycle calls into recording and stat events. The constructor and onChange write the
  * ids into both singletons. onResume starts recording and cancels a pending delayed event, and
  * onPause stops recording. onStop, when not finishing, sends statStop and schedules statRecord one
@@ -16,8 +16,8 @@ import com.baidu.homework.livecommon.event.EventBus;
 import com.baidu.homework.livecommon.event.EventKeys;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.model.StatContext;
-import com.dradenor.yike.mvp.util.LivingRecordHelper;
+import com.syronix.model.LiveSessionModel;
+import com.syronix.airclass.live.report.LivingRecordHelper;
 
 public class StatHelper {
     private long courseId;
@@ -46,15 +46,15 @@ public class StatHelper {
             return;
         }
 
-        LivingRecordHelper.getInstance().setEffective(true);
-        LivingRecordHelper.getInstance().setCourseStart(startTime);
+        LivingRecordHelper.getInstance().setRecording(true);
+        LivingRecordHelper.getInstance().setCourseStartTime(startTime);
         LivingRecordHelper.getInstance().setLiveRoomId(liveRoomId);
 
-        StatContext.getInstance().lessonId = lessonId;
-        StatContext.getInstance().courseId = courseId;
+        LiveSessionModel.getInstance().lessonId = lessonId;
+        LiveSessionModel.getInstance().courseId = courseId;
 
-        // StatContext is enabled only after the ids are written.
-        StatContext.getInstance().enabled = true;
+        // The session is marked started only after the ids are written.
+        LiveSessionModel.getInstance().liveStarted = true;
     }
 
 
@@ -65,7 +65,7 @@ public class StatHelper {
 
         // Recording for the old lesson stops before the ids change, then restarts for the new
         // lesson whatever the current lifecycle state.
-        LivingRecordHelper.getInstance().stopRecord();
+        LivingRecordHelper.getInstance().onLiveEnd();
 
         this.courseId = courseId;
         this.lessonId = lessonId;
@@ -73,14 +73,14 @@ public class StatHelper {
         this.liveRoomId = liveRoomId;
         onInit();
 
-        LivingRecordHelper.getInstance().startRecord(lessonId);
+        LivingRecordHelper.getInstance().onTimeChanged(lessonId);
     }
 
     public void onResume() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43233, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LivingRecordHelper.getInstance().startRecord(lessonId);
+        LivingRecordHelper.getInstance().onTimeChanged(lessonId);
 
         if (mHandler != null) {
             // Example: a stop at t and a resume at t+30s cancel the pending statRecord; a resume
@@ -93,7 +93,7 @@ public class StatHelper {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43234, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LivingRecordHelper.getInstance().stopRecord();
+        LivingRecordHelper.getInstance().onLiveEnd();
     }
 
 
@@ -116,12 +116,12 @@ public class StatHelper {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43236, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LivingRecordHelper.getInstance().setEffective(false);
+        LivingRecordHelper.getInstance().setRecording(false);
         LivingRecordHelper.getInstance().setLiveRoomId(0L);
 
-        StatContext.getInstance().enabled = false;
-        StatContext.getInstance().courseId = -1;
-        StatContext.getInstance().lessonId = -1;
+        LiveSessionModel.getInstance().liveStarted = false;
+        LiveSessionModel.getInstance().courseId = -1;
+        LiveSessionModel.getInstance().lessonId = -1;
 
         if (mHandler != null) {
             // Passing null clears every pending message, including a scheduled recordRunnable; the
