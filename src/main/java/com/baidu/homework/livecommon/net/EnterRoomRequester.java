@@ -15,4 +15,10 @@ public class EnterRoomRequester {
                                      NetRequest.ErrorListener errorListener) {
         return com.baidu.homework.livecommon.request.EnterRoomRequester.request(context, input, listener, errorListener);
     }
+
+    /** The request that a screen sends before it goes on to the next step of a lesson. */
+    public static Request<?> enterRoom(Context context, InputBase input, NetRequest.ResponseListener<?> listener,
+                                       NetRequest.ErrorListener errorListener) {
+        return request(context, input, listener, errorListener);
+    }
 }
