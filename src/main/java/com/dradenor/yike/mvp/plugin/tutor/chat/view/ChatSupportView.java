@@ -40,6 +40,7 @@ public class ChatSupportView {
         hide.setId(R.id.tvChatHide);
         hide.setText("收起");
         hide.setTextColor(Color.parseColor("#3C8CFF"));
+        hide.setPadding(16, 8, 16, 8);
         hide.setOnClickListener(listener);
         top.addView(hide);
         drawer.addView(top, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
