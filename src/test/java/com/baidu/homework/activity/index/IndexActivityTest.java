@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.homework.activity.user.newpassport.QuickApproveNewActivity;
 import com.baidu.homework.base.LaunchInitializer;
@@ -27,9 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
-/** The index page opens on the home tab with its work list; the courses tab asks for the timetable; scanning needs a login. */
+/** The index page opens on the home tab with its work list; the courses tab asks for the timetable; the me tab shows the user center's Flutter page; scanning needs a login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class IndexActivityTest {
@@ -49,7 +52,7 @@ public class IndexActivityTest {
     }
 
     @Test
-    public void coursesTabAsksForTheTimetable() throws Exception {
+    public void coursesTabAsksForTheTimetableAndMeTabShowsTheUserCenter() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -62,6 +65,11 @@ public class IndexActivityTest {
             Thread.sleep(25);
         }
         assertTrue(paths.toString(), paths.contains("/study/learn/syclasstimetable"));
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> texts = new ArrayList<>();
+        collectTexts(controller.get().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.toString().contains("coding_mine_new"));
         controller.close();
     }
 
@@ -79,5 +87,19 @@ public class IndexActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(QuickApproveNewActivity.class.getName(), started.getComponent().getClassName());
         controller.close();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
