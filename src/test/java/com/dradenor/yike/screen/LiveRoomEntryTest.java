@@ -1,0 +1,76 @@
+package com.dradenor.yike.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.config.LcsModel;
+import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
+import com.syronix.airclass.R;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
+import com.syronix.airclass.resourcedown.ResourceDownManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Entering a lesson: the resource page hands over to the live room, whose class-switch signal moves it to another room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LiveRoomEntryTest {
+    @Test
+    public void resourcePageEntersTheRoomAndTheSwitchSignalMovesIt() {
+        LaunchInitializer.initialize();
+        Application app = RuntimeEnvironment.getApplication();
+        TeachingInitroom initRoom = new TeachingInitroom();
+        initRoom.roomInfo.add(room(76, "Teacher A"));
+        initRoom.roomInfo.add(room(77, "Teacher B"));
+        InitRoomCache.getInstance().storeValue(11L, 22L, initRoom);
+
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        ResourceDownManager.getInstance().startDownload(from.get(), 11L, 22L, new RoomDownInfoList());
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertEquals(DownLoadActivity.class.getName(), download.getComponent().getClassName());
+        ActivityController<DownLoadActivity> downloadPage = Robolectric.buildActivity(DownLoadActivity.class, download).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent enter = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), enter.getComponent().getClassName());
+
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
+        LcsModel signal = new LcsModel();
+        signal.sign_no = 31050;
+        signal.data = "{\"toLiveRoomId\":77}";
+        signal.msg_id = 5;
+        SignalMessageDispatcher.getInstance().dispatch(signal);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TextView teacher = room.get().findViewById(R.id.live_room_teacher_name);
+        assertEquals("Teacher B", teacher.getText().toString());
+        assertEquals(77, room.get().getData().liveRoomId);
+        room.pause().stop().destroy();
+        downloadPage.close();
+        from.close();
+    }
+
+    private static TeachingInitroom.RoomInfoItem room(long liveRoomId, String teacherName) {
+        TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
+        item.liveRoomId = liveRoomId;
+        item.teacherName = teacherName;
+        return item;
+    }
+}
