@@ -71,7 +71,7 @@ public class PlayerConfigUtil {
             // The current version code and user uid select and bucket a rollout entry. The uid is
             // read before parsing, so it is fetched even when the config turns out not to match.
             int curVc = AppVersion.getVersionCode();
-            long uid = AppVersion.getUserInfo().getUid();
+            long uid = AppVersion.getInstance().getUserInfo().getUid();
             logger.d("UpdatePlayer", "水星配置：" + isUpdatePlayerConfig + ",包名：" + packageName + ",curVc:" + curVc + ",uid:" + uid);
             try {
                 JSONObject jsonObject = new JSONObject(isUpdatePlayerConfig);
@@ -116,7 +116,7 @@ public class PlayerConfigUtil {
         boolean IsUsePlayerCache = false;
         if (!TextUtils.isEmpty(isUpdatePlayerConfig) && !TextUtils.isEmpty(packageName)) {
             int curVc = AppVersion.getVersionCode();
-            long uid = AppVersion.getUserInfo().getUid();
+            long uid = AppVersion.getInstance().getUserInfo().getUid();
             logger.d("UpdatePlayer", "水星配置：" + isUpdatePlayerConfig + ",包名：" + packageName + ",curVc:" + curVc + ",uid:" + uid);
             try {
                 JSONObject jsonObject = new JSONObject(isUpdatePlayerConfig);
@@ -153,7 +153,7 @@ public class PlayerConfigUtil {
         boolean IsUseUtcTime = false;
         if (!TextUtils.isEmpty(isUpdatePlayerConfig) && !TextUtils.isEmpty(packageName)) {
             int curVc = AppVersion.getVersionCode();
-            long uid = AppVersion.getUserInfo().getUid();
+            long uid = AppVersion.getInstance().getUserInfo().getUid();
             try {
                 JSONObject jsonObject = new JSONObject(isUpdatePlayerConfig);
                 // Same first-match rollout rule, read from "isUseUtcTime", without the debug
@@ -185,7 +185,7 @@ public class PlayerConfigUtil {
         boolean IsRedPacketDanmuUse = false;
         if (!TextUtils.isEmpty(isUpdatePlayerConfig) && !TextUtils.isEmpty(packageName)) {
             int curVc = AppVersion.getVersionCode();
-            long uid = AppVersion.getUserInfo().getUid();
+            long uid = AppVersion.getInstance().getUserInfo().getUid();
             try {
                 JSONObject jsonObject = new JSONObject(isUpdatePlayerConfig);
                 // The has() guard makes a missing "isUseDradenorDanmu" key a silent false instead of
@@ -254,7 +254,7 @@ public class PlayerConfigUtil {
         boolean isOpenAsync = false;
         if (!TextUtils.isEmpty(isUpdatePlayerConfig) && !TextUtils.isEmpty(packageName)) {
             int curVc = AppVersion.getVersionCode();
-            long uid = AppVersion.getUserInfo().getUid();
+            long uid = AppVersion.getInstance().getUserInfo().getUid();
             try {
                 JSONObject jsonObject = new JSONObject(isUpdatePlayerConfig);
                 if (jsonObject.has("isUseAsyncRtcPlayer")) {
