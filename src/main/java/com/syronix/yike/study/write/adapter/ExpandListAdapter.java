@@ -37,6 +37,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.sale.R;
+import com.syronix.yike.study.coursehome.adapter.DialogPlayBackListAdapter;
+import com.syronix.yike.study.coursehome.adapter.DialogTimeListAdapter;
+import com.syronix.yike.study.coursehome.adapter.TeacherItemClickListener;
 import com.syronix.yike.study.coursehome.model.SyExpandList;
 import com.syronix.yike.study.coursehome.model.SyTimeList;
 import com.syronix.yike.study.stats.StudyEventLogger;
@@ -392,7 +395,7 @@ public class ExpandListAdapter extends BaseQuickAdapter<SyExpandList, BaseViewHo
                 dialogController.dismissDialog();
             }
             dialogController.setContent("选择要观看的回放部分", null, null,
-                    DialogPlayBackListAdapter.getDialogStyle(), new DialogPlayBackListAdapter(activity, isPad, syPlaybackList, new PlaybackClickListener<SyExpandList.SyPlaybackList>() {
+                    DialogPlayBackListAdapter.getDialogType(), new DialogPlayBackListAdapter(activity, isPad, syPlaybackList, new TeacherItemClickListener<SyExpandList.SyPlaybackList>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -426,7 +429,7 @@ public class ExpandListAdapter extends BaseQuickAdapter<SyExpandList, BaseViewHo
             if (dialogController.isDialogShowing()) {
                 dialogController.dismissDialog();
             }
-            dialogController.setContent("学习时间表", null, null, DialogTimeListAdapter.getDialogStyle(), new DialogTimeListAdapter(activity, isPad, item.syTimeList, null));
+            dialogController.setContent("学习时间表", null, null, DialogTimeListAdapter.getItemLayout(), new DialogTimeListAdapter(activity, isPad, item.syTimeList, null));
             dialogController.showDialog();
         }
 
