@@ -44,6 +44,10 @@ public final class CropInstance {
         return null;
     }
 
+    public static CropInstance getInstance() {
+        return Companion.getInstance();
+    }
+
     public final void release() {
         this.managerRef = null;
     }

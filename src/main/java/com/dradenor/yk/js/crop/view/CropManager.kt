@@ -151,13 +151,13 @@ class CropManager(
                 val extensionName = FileExtension.getType(".${inputInfo.fileType}")
                 val cropConfig = CropConfig(extensionName)
                 cropConfig.generateLocalId()
-                val file = FileCreator.createCacheFile(cropConfig)
+                val file = FileCreator.INSTANCE.createCacheFile(cropConfig)
                 var isSuccess = true
                 var md5 = ""
                 // The save callbacks set md5 and isSuccess; they are read only after this IO block
                 // returns.
                 withContext(Dispatchers.IO) {
-                    BitmapUtils.saveBitmap(bitmap, file, inputInfo.compression, { it ->
+                    BitmapUtils.INSTANCE.saveBitmap(bitmap, file, inputInfo.compression, { it ->
                         md5 = it
                     }, { it ->
                         YiKeJSLog.l.e(TAG, "保存bitmap异常：${Log.getStackTraceString(it)}")
@@ -206,7 +206,7 @@ class CropManager(
         }
         YiKeJSLog.l.e(TAG, "裁剪失败：${s}")
         // A null returnCallback means the failure is only logged.
-        returnCallback?.call(FEResponse.error(500, s))
+        returnCallback?.call(FEResponse.toJsonError(500, s))
     }
 
     override fun onClose() {
@@ -215,7 +215,7 @@ class CropManager(
         }
         YiKeJSLog.l.e("ChooseSingleImageAction", "用户关闭")
         // -999 marks a user cancel, distinct from the 500 used for failures.
-        returnCallback?.call(FEResponse.error(-999, "用户取消"))
+        returnCallback?.call(FEResponse.toJsonError(-999, "用户取消"))
         release()
     }
 
@@ -237,7 +237,7 @@ class CropManager(
                     // A null params ends the re-choose silently, with no response sent.
                     impl?.handleAction(CROP_ACTION, params?: return, it)
                 } else {
-                    webview.handleAction(CROP_ACTION, params?: return, it)
+                    webview.handleAction(CROP_ACTION, (params ?: return).toString(), it.callbackFun)
                 }
             } else {
                 val chooseSingleImageAction = ChooseSingleImageAction()

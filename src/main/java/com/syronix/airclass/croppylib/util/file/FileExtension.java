@@ -21,6 +21,10 @@ public enum FileExtension {
     public static final Companion Companion = new Companion(null);
     private final String fileExtensionName;
 
+    public static FileExtension getType(String str) {
+        return Companion.getType(str);
+    }
+
     /**
      * Static lookups over the enum; getType never returns null.
      */

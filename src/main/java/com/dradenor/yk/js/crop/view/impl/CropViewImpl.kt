@@ -24,13 +24,15 @@ import com.syronix.airclass.croppylib.main.CroppyTheme
 import com.syronix.airclass.croppylib.ui.CroppedBitmapData
 import com.syronix.airclass.croppylib.util.bitmap.BitmapUtils
 import com.syronix.airclass.croppylib.util.bitmap.ResizedBitmap
-import com.syronix.airclass.widget.click.ViewClickKt.setThrottledClickListener
+import com.syronix.airclass.widget.click.ViewClickKt
 import com.dradenor.yk.js.R
 import com.dradenor.yk.js.crop.entity.CropInfo
 import com.dradenor.yk.js.crop.view.CropConfig
 import com.dradenor.yk.js.crop.view.ICropCallback
 import com.dradenor.yk.js.crop.view.ICropView
 import com.dradenor.yk.js.util.YiKeJSLog
+
+private fun View.setThrottledClickListener(l: View.OnClickListener) = ViewClickKt.setThrottledClickListener(this, l)
 
 class CropViewImpl(private var activity: FragmentActivity?, var callback: ICropCallback?) : ICropView {
 
@@ -213,7 +215,7 @@ class CropViewImpl(private var activity: FragmentActivity?, var callback: ICropC
         //再选一次
         mBtnChooseAgain?.setTextSize(TypedValue.COMPLEX_UNIT_SP, uiConfig.ratioBtnSize)
         //完成按钮
-        mBtnConfirm?.text = uiConfig.confirmButtonText
+        mBtnConfirm?.setText(uiConfig.confirmButtonText)
         // Left padding is applied to both sides so the text stays centred.
         mBtnConfirm?.setPadding(uiConfig.confirmBtnPddLeft, 0, uiConfig.confirmBtnPddLeft, 0)
         mBtnConfirm?.setTextSize(TypedValue.COMPLEX_UNIT_SP, uiConfig.confirmBtnSize)
@@ -234,7 +236,7 @@ class CropViewImpl(private var activity: FragmentActivity?, var callback: ICropC
         showLoading()
         status = LOADING_PIC
         // threadWork fills mBitmap, and mainWork then shows it or reports an error.
-        BackgroundTaskRunner.execute(threadWork, mainWork)
+        BackgroundTaskRunner.executeThen(threadWork, mainWork)
     }
 
     //接口对应的显示内容
@@ -373,20 +375,20 @@ class CropViewImpl(private var activity: FragmentActivity?, var callback: ICropC
         }
     }
 
-    private val threadWork = object : WorkTask {
+    private val threadWork = object : WorkTask() {
         override fun work() {
             // Without a uri or activity, mBitmap stays null and mainWork reports the error.
             val uri = mCropInfo?.uri ?: return
             val activity = activity ?: return
             try {
-                mBitmap = BitmapUtils.resize(uri, activity)
+                mBitmap = BitmapUtils.INSTANCE.resize(uri, activity)
             } catch (e: Exception) {
                 YiKeJSLog.l.e(TAG, "resize异常：${Log.getStackTraceString(e)}")
             }
         }
     }
 
-    private val mainWork = object : WorkTask {
+    private val mainWork = object : WorkTask() {
         override fun work() {
             showLoading(false)
             // The error is reported before release, because release clears the callback.
