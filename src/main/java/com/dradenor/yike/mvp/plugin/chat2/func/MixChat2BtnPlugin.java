@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.baidu.homework.livecommon.base.PluginPresenterV2;
 import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
 import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
-import com.baidu.homework.livecommon.event.EventStatistics;
+import com.baidu.homework.livecommon.event.EventBus;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -110,7 +110,7 @@ public final class MixChat2BtnPlugin
             // The char concatenated with a String gives a String; true yields 已开启只看老师评论.
             ToastUtils.showToast('已' + (onlyTeacherTag ? "开启" : "关闭") + "只看老师评论");
 
-            EventStatistics.sendEvent(MvpStat.HVR_004, new String[]{"onlyTeacher", (onlyTeacherTag ? "1" : "0")});
+            EventBus.sendEvent(MvpStat.HVR_004, new String[]{"onlyTeacher", (onlyTeacherTag ? "1" : "0")});
 
             request.onlyTeacher(onlyTeacherTag);
             // Returning here keeps the only-teacher button working even while the countdown check
