@@ -3,7 +3,6 @@ package com.syronix.router;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.baidu.homework.base.AppContextHolder;
 import com.syronix.export.ExportProvider;
@@ -35,7 +34,6 @@ import java.util.concurrent.Executors;
  * under "data" when the server wraps it.
  */
 public final class RouterManager {
-    private static final String TAG = "RouterManager";
     private static final String CACHE_DIR = "hybrid_router";
     private static final RouterManager INSTANCE = new RouterManager();
 
@@ -125,6 +123,7 @@ public final class RouterManager {
         }
         executor.execute(() -> {
             boolean success = false;
+            HybridStorageStep.getStepRecorder().record("download " + name);
             try {
                 String body = fetch(listUrl);
                 Map<String, String> fetched = parse(body);
@@ -135,7 +134,7 @@ public final class RouterManager {
                 }
                 success = true;
             } catch (IOException | JSONException e) {
-                Log.w(TAG, "route list " + listUrl + " failed", e);
+                HybridStorageStep.report(e, "route list " + listUrl + " failed");
             }
             notify(callback, success);
         });
