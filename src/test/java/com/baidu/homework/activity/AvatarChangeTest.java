@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.common.camera.SystemCameraActivity;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
@@ -27,6 +28,7 @@ import com.syronix.airclass.ShadowMMKV;
 import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.syronix.services.provider.ServiceProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,11 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class AvatarChangeTest {
+    @After
+    public void signOut() {
+        LoginManager.getInstance().logout(false);
+    }
+
     @Test
     public void albumPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
         LaunchInitializer.initialize();

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
@@ -27,6 +29,7 @@ import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.syronix.services.provider.ServiceProvider;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +48,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class SettingsPageTest {
+    @After
+    public void signOut() {
+        LoginManager.getInstance().logout(false);
+    }
+
     @Test
     public void settingsLinkOpensThePageAndItsRowsWork() throws Exception {
         LaunchInitializer.initialize();
+        // Each test's application is a new process: its launch (which tracks the top screen) runs again.
+        BaseApplication.HAS_INIT = false;
         LoopbackHost host = new LoopbackHost(path -> "{}");
         LiveUserInfo user = new LiveUserInfo();
         user.uid = 5;
