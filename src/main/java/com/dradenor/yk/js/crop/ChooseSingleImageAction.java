@@ -134,7 +134,7 @@ public final class ChooseSingleImageAction extends WebAction {
                 }
                 return;
             }
-            this.cropInfo = new CropInfo(null, null, 0, null, 0.0f, 31, null);
+            this.cropInfo = new CropInfo();
             CropInfo info = this.cropInfo;
             if (info != null) {
                 info.setMaxWidth(maxWidth);
@@ -182,7 +182,7 @@ public final class ChooseSingleImageAction extends WebAction {
             if (info != null) {
                 info.setHiddenSize(hiddenSize);
             }
-            PermissionHelper.requestPermissions(activity, new String[0], ((FragmentActivity) activity).getString(R.string.permission_storage), new PermissionHelper.ConfirmCallback() {
+            PermissionHelper.requestPermissions(activity, new String[0], ((FragmentActivity) activity).getString(R.string.permission_storage), new PermissionHelper.PermissionCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -224,8 +224,7 @@ public final class ChooseSingleImageAction extends WebAction {
             YiKeJSLog.INSTANCE.getL().e(TAG, sb.toString());
             HybridWebView.AdInfo callback = this.mReturnCallback;
             if (callback != null) {
-                // the error code falls back to its default value
-                callback.call(FEResponse.Companion.toJsonError$default(FEResponse.Companion, 0, "", 1, null));
+                callback.call(FEResponse.Companion.toJsonError(FEResponse.ERROR_PARAM, ""));
             }
         }
     }
