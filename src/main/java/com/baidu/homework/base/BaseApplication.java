@@ -13,6 +13,7 @@ import android.os.SystemClock;
 
 import com.baidu.homework.launch.task.ConfigTask;
 import com.baidu.homework.launch.task.GtcOutlineTask;
+import com.baidu.homework.launch.task.ParameterTask;
 import com.baidu.homework.launch.task.ProgramTask;
 import com.baidu.homework.launch.task2.CpuAbiStatTask;
 import com.baidu.homework.launch.task2.JsDownloadTask;
@@ -81,6 +82,7 @@ public class BaseApplication extends Application {
         }
         HAS_INIT = true;
         new LaunchManager()
+                .addTask(new ParameterTask())
                 .addTask(new ConfigTask())
                 .addTask(new ProgramTask())
                 .addTask(new GtcOutlineTask())

@@ -10,7 +10,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.CdnManager;
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.common.CommonPreference;
-import com.baidu.homework.common.utils.PackageUtils;
+import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.common.utils.SharedPrefHelper;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.config.SwitchConfig;
@@ -19,6 +19,7 @@ import com.homework.launchmanager.task.LaunchTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.syronix.export.HybridConfig;
 import com.syronix.hybrid.HybridWebViewSdk;
 import com.syronix.startup.AppStartState;
 import com.dradenor.communication.core.YKPocess;
@@ -95,7 +96,7 @@ public class ParameterTask extends LaunchTask {
 
     private void initLiveCommon() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11699, new Class[0], Void.TYPE).isSupported) {
-            String versionName = PackageUtils.getVersionName(BaseApplication.getApplication());
+            String versionName = ClientInfo.getVersionName(BaseApplication.getApplication());
             boolean liveProcess = YKPocess.isLiveProcess();
             AppVersion.getInstance().init(BaseApplication.getApplication(), BaseApplication.getApplication().getPackageName(), versionName, true, liveProcess, true);
         }
