@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The index page opens on the home tab with its work list; the courses tab asks for the timetable; the me tab shows the user center's Flutter page; scanning needs a login. */
+/** The index page opens on the home tab with its work list (on a pad too, whose work covers keep one width); the courses tab asks for the timetable; the me tab shows the user center's Flutter page; scanning needs a login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class IndexActivityTest {
@@ -70,6 +70,21 @@ public class IndexActivityTest {
         List<String> texts = new ArrayList<>();
         collectTexts(controller.get().getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.toString().contains("coding_mine_new"));
+        controller.close();
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp")
+    public void padHomeTabBindsItsWorkList() throws Exception {
+        host.stop();
+        host = new LoopbackHost(path -> path.equals("/literacy/main/worklist") ? "{\"list\":[{\"workName\":\"w\"}]}" : "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(host.paths.toString(), host.paths.contains("/literacy/main/worklist"));
         controller.close();
     }
 
