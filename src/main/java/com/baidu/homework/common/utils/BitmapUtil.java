@@ -19,44 +19,14 @@ public class BitmapUtil {
         if (file == null || !file.exists()) {
             return null;
         }
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), bounds);
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            return null;
-        }
-        int sampleSize = 1;
-        while (bounds.outWidth / sampleSize > maxWidth || bounds.outHeight / sampleSize > maxHeight) {
-            sampleSize *= 2;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSize;
-        try {
-            return BitmapFactory.decodeFile(file.getPath(), options);
-        } catch (OutOfMemoryError e) {
-            return null;
-        }
+        return decodeSampled(options -> BitmapFactory.decodeFile(file.getPath(), options),
+                (width, height) -> width <= maxWidth && height <= maxHeight);
     }
 
     /** As decodeFile, for image bytes. */
     public static Bitmap decodeByteArray(byte[] data, int maxWidth, int maxHeight) {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            return null;
-        }
-        int sampleSize = 1;
-        while (bounds.outWidth / sampleSize > maxWidth || bounds.outHeight / sampleSize > maxHeight) {
-            sampleSize *= 2;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSize;
-        try {
-            return BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        } catch (OutOfMemoryError e) {
-            return null;
-        }
+        return decodeSampled(options -> BitmapFactory.decodeByteArray(data, 0, data.length, options),
+                (width, height) -> width <= maxWidth && height <= maxHeight);
     }
 
     /** The image of the file, scaled down by a power of two until it has at most maxPixels pixels. */
@@ -64,20 +34,37 @@ public class BitmapUtil {
         if (file == null || !file.exists()) {
             return null;
         }
+        return decodeSampled(options -> BitmapFactory.decodeFile(file.getPath(), options),
+                (width, height) -> (long) width * height <= maxPixels);
+    }
+
+    private interface Decoder {
+        Bitmap decode(BitmapFactory.Options options);
+    }
+
+    private interface SizeCheck {
+        boolean fits(int width, int height);
+    }
+
+    /**
+     * Reads the image's size, halves it until the check takes the sampled size, and decodes at
+     * that sample size; null when the source holds no image or memory runs out.
+     */
+    private static Bitmap decodeSampled(Decoder decoder, SizeCheck sizeCheck) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), bounds);
+        decoder.decode(bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return null;
         }
         int sampleSize = 1;
-        while ((long) (bounds.outWidth / sampleSize) * (bounds.outHeight / sampleSize) > maxPixels) {
+        while (!sizeCheck.fits(bounds.outWidth / sampleSize, bounds.outHeight / sampleSize)) {
             sampleSize *= 2;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
         try {
-            return BitmapFactory.decodeFile(file.getPath(), options);
+            return decoder.decode(options);
         } catch (OutOfMemoryError e) {
             return null;
         }
