@@ -16,12 +16,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.common.camera.SystemCameraActivity;
-import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.photo.simplecrop.SimpleImageCropActivity;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
@@ -48,19 +46,14 @@ import java.io.FileOutputStream;
 public class AvatarChangeTest {
     @After
     public void signOut() {
-        LoginManager.getInstance().logout(false);
+        SignedInUser.signOut();
     }
 
     @Test
     public void albumPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
         LaunchInitializer.initialize();
         LoopbackHost host = new LoopbackHost(path -> path.contains("picture") ? "{\"pid\":\"pid123\",\"width\":10,\"height\":10}" : "{}");
-        LiveUserInfo user = new LiveUserInfo();
-        user.uid = 5;
-        user.uname = "u";
-        user.phone = "13800138000";
-        ServiceProvider.getService(UserCenterBridge.class).setLiveUser(user);
-        UserInfoSession.getInstance().setZybuss("token");
+        SignedInUser.signIn();
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<UserMyProfileActivity> profile = Robolectric.buildActivity(UserMyProfileActivity.class,
                 UserMyProfileActivity.createIntent(app, "u", 0, "", 1)).setup();

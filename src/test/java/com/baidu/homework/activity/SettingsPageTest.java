@@ -14,19 +14,15 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.index.IndexActivity;
-import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.base.LoopbackHost;
-import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.flutter.action.common.NativePageJumpAction;
 import com.syronix.common.datastorage.DataStorage;
-import com.syronix.services.api.usercenter.UserCenterBridge;
-import com.syronix.services.provider.ServiceProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,7 +46,7 @@ import java.util.List;
 public class SettingsPageTest {
     @After
     public void signOut() {
-        LoginManager.getInstance().logout(false);
+        SignedInUser.signOut();
     }
 
     @Test
@@ -59,12 +55,7 @@ public class SettingsPageTest {
         // Each test's application is a new process: its launch (which tracks the top screen) runs again.
         BaseApplication.HAS_INIT = false;
         LoopbackHost host = new LoopbackHost(path -> "{}");
-        LiveUserInfo user = new LiveUserInfo();
-        user.uid = 5;
-        user.uname = "u";
-        user.phone = "13800138000";
-        ServiceProvider.getService(UserCenterBridge.class).setLiveUser(user);
-        UserInfoSession.getInstance().setZybuss("token");
+        SignedInUser.signIn();
         ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

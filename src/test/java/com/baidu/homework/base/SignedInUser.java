@@ -1,0 +1,27 @@
+package com.baidu.homework.base;
+
+import com.baidu.homework.activity.user.passport.UserInfoSession;
+import com.baidu.homework.common.login.LoginManager;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.syronix.services.api.usercenter.UserCenterBridge;
+import com.syronix.services.provider.ServiceProvider;
+
+/** Test user: signs a user with a bound phone in as a login would leave them, and signs out. */
+public final class SignedInUser {
+    private SignedInUser() {
+    }
+
+    public static void signIn() {
+        LiveUserInfo user = new LiveUserInfo();
+        user.uid = 5;
+        user.uname = "u";
+        user.phone = "13800138000";
+        ServiceProvider.getService(UserCenterBridge.class).setLiveUser(user);
+        UserInfoSession.getInstance().setZybuss("token");
+    }
+
+    /** The tests share one sandbox: a signed-in user would stay for the next test. */
+    public static void signOut() {
+        LoginManager.getInstance().logout(false);
+    }
+}
