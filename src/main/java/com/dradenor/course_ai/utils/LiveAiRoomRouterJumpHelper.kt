@@ -3,7 +3,6 @@ package com.dradenor.course_ai.utils
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
-import com.baidu.homework.common.utils.ProcessUtils
 import com.baidu.homework.common.utils.ServerTimeUtils
 import com.baidu.homework.livecommon.AppVersion
 import com.baidu.homework.livecommon.baseroom.RoomBaseActivity
@@ -52,7 +51,7 @@ class LiveAiRoomRouterJumpHelper : BaseMethod() {
             // In the live process the request is forwarded to the main process, and the room entry
             // runs there.
             if (YKPocess.isLiveProcess()) {
-                AiStepLog.logInfo("切教室：子进程发消息给主进程 当前进程:${ProcessUtils.getProcessName(activity)} ${android.os.Process.myPid()}")
+                AiStepLog.logInfo("切教室：子进程发消息给主进程 当前进程:${YKPocess.getCurrentProcessName()} ${android.os.Process.myPid()}")
                 val bundle = Bundle()
                 bundle.putParcelable("URI", uri)
                 transferServer(
@@ -87,10 +86,11 @@ class LiveAiRoomRouterJumpHelper : BaseMethod() {
                         "$uri",
                         ServerTimeUtils.getServerTime(),
                         funcId,
-                        customId
+                        customId,
+                        "click"
                     )
 
-                    AiStepLog.logInfo("进教室开始 路由信息:[${uri}] activeActivity=${activeActivity.javaClass.simpleName} 当前进程:${ProcessUtils.getProcessName(activeActivity)} ${android.os.Process.myPid()}")
+                    AiStepLog.logInfo("进教室开始 路由信息:[${uri}] activeActivity=${activeActivity.javaClass.simpleName} 当前进程:${YKPocess.getCurrentProcessName()} ${android.os.Process.myPid()}")
                     val liveTimeService = ServiceManager.getInstance().getService(
                         ILiveTimeService::class.java
                     )

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.AppSwitchMatch;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
+import com.baidu.homework.livecommon.baseroom.data.callback.DataCallback;
 import com.baidu.homework.livecommon.request.EnterRoomRequester;
 import com.baidu.homework.switches.PageHomeSwitchUtils;
 import com.syronix.json.JsonCodec;
@@ -56,6 +59,32 @@ public class RequestUtil {
                     @Override
                     public void onErrorResponse(NetError2 error) {
                         // The switches stored earlier stay in force.
+                    }
+                });
+    }
+    /**
+     * Asks for the AI room's info of the course and lesson and keeps the answer in RoomInfoCache
+     * before the callback, if any, hears of it.
+     */
+    public static void requestRoomInfo(Context context, final DataCallback<LiveAiRoomInfo> callback, final long courseId, final long lessonId, long liveRoomId) {
+        if (context == null) {
+            return;
+        }
+        EnterRoomRequester.request(context, LiveAiRoomInfo.Input.buildInput(courseId, lessonId, liveRoomId, ""),
+                new NetRequest.ResponseListener<LiveAiRoomInfo>() {
+                    @Override
+                    public void onResponse(LiveAiRoomInfo response) {
+                        RoomInfoCache.INSTANCE.storeValue(courseId, lessonId, response);
+                        if (callback != null) {
+                            callback.onResult(response);
+                        }
+                    }
+                }, new NetRequest.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(NetError2 error) {
+                        if (callback != null) {
+                            callback.onError(error == null ? null : error.getMessage(), error);
+                        }
                     }
                 });
     }

@@ -13,6 +13,14 @@ public final class AiStepLog extends BaseLogTag {
     private AiStepLog() {
     }
 
+    public static void logInfo(String info) {
+        INSTANCE.info(info);
+    }
+
+    public static void logDebug(String info) {
+        INSTANCE.debug(info);
+    }
+
     @Override // com.baidu.homework.livecommon.baseroom.log.BaseLogTag
     public String getTag() {
         return "LiveLog_ai_step";

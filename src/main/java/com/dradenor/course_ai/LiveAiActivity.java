@@ -1,0 +1,28 @@
+package com.dradenor.course_ai;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import com.baidu.homework.livecommon.baseroom.RoomBaseActivity;
+import com.dradenor.lib_teaching_course_ai.R;
+
+/**
+ * The AI lesson room screen: its root, fl_root, is what the room's views draw into. A room opened
+ * with INPUT_NEED_LANDSCAPE turns to landscape.
+ */
+public class LiveAiActivity extends RoomBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra("INPUT_NEED_LANDSCAPE", false)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        }
+        setContentView(R.layout.live_ai_fragment);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}
