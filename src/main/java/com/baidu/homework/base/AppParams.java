@@ -24,7 +24,7 @@ public class AppParams {
         // Runs on first use of this class, so the application and the AppContextHolder context
         // must already be available.
         params.put("feSkinName", "skin-gray");
-        params.put("ykvc", AppVersion.ykvc);
+        params.put("ykvc", AppVersion.ykVersion);
         params.put("zbkvc", AppVersion.zbkVersionCode);
         params.put("screensize", com.baidu.homework.activity.live.helper.ScreenSizeHelper.getScreenSize(BaseApplication.getApplication()));
         params.put("physicssize", com.baidu.homework.activity.live.helper.ScreenSizeHelper.getPhysicsSize(BaseApplication.getApplication()));
@@ -36,8 +36,8 @@ public class AppParams {
         params.put("androidVersion", Build.VERSION.RELEASE);
         params.put("deviceType", str);
         params.put("osType", OsTypeUtil.getOsType().name());
-        params.put("abis", AbiChecker.instance.supports64BitAbi() ? "1" : "0");
-        params.put("appBit", AppBitChecker.instance.is64BitApp() ? "64" : "32");
+        params.put("abis", AbiInfo.INSTANCE.supports64BitAbi() ? "1" : "0");
+        params.put("appBit", AbiInfo.INSTANCE.is64Bit() ? "64" : "32");
         // Turning on player debug is a side effect of loading this class.
         if (AiRehearsal.isEnabled()) {
             UnionPlayerUtil.debugEnabled = true;

@@ -13,10 +13,12 @@ import android.os.SystemClock;
 
 import com.baidu.homework.launch.task.ConfigTask;
 import com.baidu.homework.launch.task.GtcOutlineTask;
+import com.baidu.homework.launch.task.NetStatisticsTask;
 import com.baidu.homework.launch.task.ParameterTask;
 import com.baidu.homework.launch.task.ProgramTask;
 import com.baidu.homework.launch.task2.CpuAbiStatTask;
 import com.baidu.homework.launch.task2.JsDownloadTask;
+import com.baidu.homework.launch.task2.NotificationInitTask;
 import com.baidu.homework.launch.task2.QbSdkInitDelayTask;
 import com.baidu.homework.launch.task2.OptPerformanceTask;
 import com.baidu.homework.launch.task2.UbaUploadStartDelayTask;
@@ -83,6 +85,7 @@ public class BaseApplication extends Application {
         HAS_INIT = true;
         new LaunchManager()
                 .addTask(new ParameterTask())
+                .addTask(new NetStatisticsTask())
                 .addTask(new ConfigTask())
                 .addTask(new ProgramTask())
                 .addTask(new GtcOutlineTask())
@@ -91,6 +94,7 @@ public class BaseApplication extends Application {
                 .addDelayedTask(new OptPerformanceTask())
                 .addDelayedTask(new QbSdkInitDelayTask())
                 .addDelayedTask(new JsDownloadTask())
+                .addDelayedTask(new NotificationInitTask())
                 .start();
         // The Flutter engine and the Falcon handlers that its pages call.
         IFlutterService flutter = ServiceProvider.getService(IFlutterService.class);

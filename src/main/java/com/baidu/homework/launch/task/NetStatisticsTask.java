@@ -5,7 +5,7 @@ import android.util.Log;
 import com.baidu.homework.base.AppParams;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.net.NetRequest;
-import com.baidu.homework.livecommon.room.EnterRoomRequester;
+import com.baidu.homework.livecommon.request.EnterRoomRequester;
 import com.homework.launchmanager.config.LaunchConfig;
 import com.homework.launchmanager.task.LaunchTask;
 import com.meituan.robust.ChangeQuickRedirect;

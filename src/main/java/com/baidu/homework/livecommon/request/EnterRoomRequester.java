@@ -16,6 +16,8 @@ import java.util.Set;
  */
 public class EnterRoomRequester {
     private static final Set<String> LIVE_ROUTES = Collections.synchronizedSet(new HashSet<>());
+    /** A teacher's preview of a room, whose requests carry the preview header; no screen of this build opens one. */
+    private static volatile boolean preview;
 
     private EnterRoomRequester() {
     }
@@ -54,5 +56,9 @@ public class EnterRoomRequester {
     /** True when the path was registered as one of the live rooms' requests. */
     public static boolean isLiveRoute(String path) {
         return LIVE_ROUTES.contains(path);
+    }
+
+    public static boolean isPreview() {
+        return preview;
     }
 }

@@ -1,0 +1,48 @@
+package com.syronix.netmonitor;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.baidu.homework.base.AppContextHolder;
+
+import java.net.InetAddress;
+
+/**
+ * Checks, off the main thread, that the device has a connected network and that each watched
+ * host name resolves, and tells the callback on the given handler (the main thread's when null).
+ */
+public class NetMonitor {
+    private static final NetMonitor INSTANCE = new NetMonitor();
+
+    public static NetMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    public void start(String[] hosts, Handler handler, NetMonitorCallback callback) {
+        Handler target = handler != null ? handler : new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            StringBuilder detail = new StringBuilder();
+            ConnectivityManager cm = (ConnectivityManager) AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                detail.append("no connected network;");
+            }
+            for (String host : hosts) {
+                if (TextUtils.isEmpty(host)) {
+                    continue;
+                }
+                try {
+                    InetAddress.getByName(host);
+                } catch (Exception e) {
+                    detail.append(host).append(": ").append(e.getMessage()).append(';');
+                }
+            }
+            NetMonitorResult result = new NetMonitorResult(detail.toString());
+            target.post(() -> callback.onResult(detail.length() == 0, result));
+        }, "NetMonitor").start();
+    }
+}
