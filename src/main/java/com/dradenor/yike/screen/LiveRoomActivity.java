@@ -2,7 +2,9 @@ package com.dradenor.yike.screen;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
@@ -16,14 +18,23 @@ import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.common.logger.Logger;
 import com.dradenor.yike.screen.change.TeacherChangeParser;
 import com.dradenor.yike.screen.plugin.stat.StatHelper;
+import com.dradenor.yike.screen.plugin.video.input.VideoPlayerRequester;
+import com.dradenor.yike.screen.plugin.videoui.ScreenLiveUiPlugin;
+import com.dradenor.yike.screen.plugin.videoui.VideoUiPluginInfo;
+import com.dradenor.yike.screen.plugin.videoui.input.ScreenLiveUiRequester;
+import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
 
 /**
  * The live classroom of a lesson. It is opened with the lesson's course and lesson ids, shows the
  * course's name and the teacher of the live room that the student sits in, and moves to another
  * live room of the lesson when the class-switch signal names one. While it is open it records the
- * student's study time (StatHelper), from the moment the room was entered.
+ * student's study time (StatHelper), from the moment the room was entered. Its video UI
+ * (ScreenLiveUiPlugin) lays out the teacher's stream, the teacher's avatar and the live chat beside it.
  */
-public class LiveRoomActivity extends AbsLiveRoomActivity {
+public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveUiRequester, VideoPlayerRequester {
+    /** The design size of the teacher's avatar column (on a 1280-wide screen). */
+    private static final int AVATAR_WIDTH = 320;
+    private static final int AVATAR_HEIGHT = 180;
     private static final Logger L = new Logger("LiveRoomActivity", true);
     private static final String INPUT_COURSE_ID = "courseId";
     private static final String INPUT_LESSON_ID = "lessonId";
@@ -32,6 +43,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity {
     private TeacherChangeParser teacherChangeParser;
     private StatHelper statHelper;
     private long enterTime;
+    private ScreenLiveUiPlugin liveUiPlugin;
 
     public static Intent createIntent(Context context, long courseId, long lessonId) {
         Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -54,6 +66,57 @@ public class LiveRoomActivity extends AbsLiveRoomActivity {
         enterTime = ServerTimeUtils.getServerTimeMillis();
         statHelper = new StatHelper(data.courseId, data.lessonId, enterTime, data.liveRoomId);
         startSignals();
+        liveUiPlugin = new ScreenLiveUiPlugin(this, (ViewGroup) findViewById(android.R.id.content),
+                videoUiInfo(room), this, this);
+    }
+
+    /** What the video UI shows: the split room with its chat, set up from the lesson's room data. */
+    private VideoUiPluginInfo videoUiInfo(RoomData2 room) {
+        VideoUiPluginInfo info = new VideoUiPluginInfo();
+        info.courseId = data.courseId;
+        info.lessonId = data.lessonId;
+        info.liveRoomId = data.liveRoomId;
+        info.splitScreenSwitch = 1;
+        info.avatarWidth = AVATAR_WIDTH;
+        info.avatarHeight = AVATAR_HEIGHT;
+        if (room.appConfig != null) {
+            info.chatInterval = room.appConfig.chat.chatInterval;
+            info.chatWordCount = room.appConfig.chat.chatWordCount;
+            for (TeachingInitroom.RoomInfoItem.HotWordItem item : room.appConfig.hotWord) {
+                info.hotword.add(item.word);
+            }
+        }
+        return info;
+    }
+
+    public ScreenLiveUiPlugin getLiveUiPlugin() {
+        return liveUiPlugin;
+    }
+
+    @Override
+    public void showSignInView(int videoWidth) {
+        L.d("showSignInView", "video width " + videoWidth);
+    }
+
+    /** The chat takes the room's signals that it names. */
+    @Override
+    public void registerChatRoom(ChatRoomFragment chatRoom, int[] signalCodes) {
+        for (int code : signalCodes) {
+            SignalMessageDispatcher.getInstance().registerReceiver(code, false, chatRoom);
+        }
+    }
+
+    @Override
+    public void showAndHideController() {
+    }
+
+    @Override
+    public int getControllerIndex() {
+        return -1;
+    }
+
+    @Override
+    public void screenShot(Bitmap bitmap, long mediaTimeStamp) {
     }
 
     /**
@@ -120,6 +183,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity {
 
     @Override
     protected void onDestroy() {
+        liveUiPlugin.getVideoPresenter().release();
+        liveUiPlugin.release();
         statHelper.release();
         SignalMessageDispatcher.getInstance().removeConsumer(teacherChangeParser);
         SignalMessageDispatcher.getInstance().release();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class ScreenVideoplayerParser extends SignalConsumer{
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static int[] codeArray = {
+    private static int[] codeArray = {31015, 31017, 31009, 15021
         };
 
     private ScreenVideoPlayerPlugin videoPlayerPlugin;
@@ -56,8 +56,8 @@ public class ScreenVideoplayerParser extends SignalConsumer{
                     e.printStackTrace();
                 }
                 StreamCdnHelper.notifyStudentCdn(videoPlayerPlugin.getActivity(),
-                        10001, 0,mLessonId,
-                        AppVersion.getInstance().getVersionName(), streamUrl, data.toString());
+                        10001, 0, System.currentTimeMillis() / 1000,
+                        System.currentTimeMillis() / 1000, streamUrl, data.toString());
                 //等待一定的时间、再进行拉流
                 videoPlayerPlugin.mHandler.postDelayed(new Runnable() {
                     @Override

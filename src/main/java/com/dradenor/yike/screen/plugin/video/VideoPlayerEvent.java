@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStatistics;
-import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomLogger;
+import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomLog;
 import com.baidu.homework.livecommon.baseroom.event.LoadMoreEvent;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.log.LiveLog;
@@ -88,7 +88,7 @@ public class VideoPlayerEvent implements LivePlayerCallback {
                     return;
                 }
                 LoadMoreEvent.report(LoadMoreEvent.PULL_STREAM, mainData.courseId, mainData.lessonId, "isSuccess", "1", "isNew", "1");
-                EnterRoomLogger.log("进教室拉流成功_VideoPlayerEvent firstStart=" + firstStart);
+                EnterRoomLog.log("进教室拉流成功_VideoPlayerEvent firstStart=" + firstStart);
                 EnterRoomStatistics.report(mainData.courseId, mainData.lessonId, 1, "进教室拉流成功");
                 // The first play is logged as a start. Every later play, after a buffering stall,
                 // is logged as a buffer refill. Exactly one branch runs.

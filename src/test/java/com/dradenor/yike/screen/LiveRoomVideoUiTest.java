@@ -1,0 +1,112 @@
+package com.dradenor.yike.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.config.LcsModel;
+import com.dradenor.streamplayer.StreamPlayer;
+import com.dradenor.yike.screen.plugin.video.ScreenVideoPlayerPlugin;
+import com.syronix.airclass.R;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The live room hosts its video UI: the chat stands beside the video, and the room's signals pull the stream. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class LiveRoomVideoUiTest {
+    @Test
+    public void roomShowsTheChatAndTheSignalsPullAndStopTheStream() {
+        LaunchInitializer.initialize();
+        TeachingInitroom initRoom = new TeachingInitroom();
+        TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
+        item.liveRoomId = 76;
+        initRoom.roomInfo.add(item);
+        InitRoomCache.getInstance().storeValue(11L, 22L, initRoom);
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 11L, 22L)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatRoomFragment chat = room.get().getLiveUiPlugin().getChatRoomFragme();
+        assertTrue(chat.isAdded());
+        View chatColumn = room.get().findViewById(R.id.framelay_live_chatroom);
+        assertEquals(View.VISIBLE, chatColumn.getVisibility());
+        assertEquals(chatColumn, chat.getView().getParent());
+
+        signal(31015, "{\"type\":1,\"content\":\"rtmp://127.0.0.1/live/76\"}", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ScreenVideoPlayerPlugin video = room.get().getLiveUiPlugin().getVideoPresenter();
+        assertTrue(video.isOnLive());
+        ViewGroup stream = room.get().findViewById(R.id.live_materials_stream);
+        assertEquals(1, stream.getChildCount());
+        assertEquals("rtmp://127.0.0.1/live/76", ScreenVideoPlayerPlugin.mStreamUrl);
+
+        // the lesson ends: the stream stops; it starts again when the lesson is on
+        signal(31009, "{\"curLessonStatus\":2,\"timeStamp\":1}", 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(video.isOnLive());
+        signal(31009, "{\"curLessonStatus\":1,\"timeStamp\":2}", 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(video.isOnLive());
+        room.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedConnectMovesToTheNextCdnLine() {
+        LaunchInitializer.initialize();
+        InitRoomCache.getInstance().storeValue(11L, 23L, new TeachingInitroom());
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 11L, 23L)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        signal(31015, "{\"type\":2,\"content\":\"[\\\"rtmp://127.0.0.1/a\\\",\\\"rtmp://127.0.0.1/b\\\"]\"}", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("rtmp://127.0.0.1/a", ScreenVideoPlayerPlugin.mStreamUrl);
+
+        StreamPlayer player = playerOf(room.get());
+        assertNotNull(player);
+        player.getCallback().onLiveConnectFailed(100, 7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("rtmp://127.0.0.1/b", player.getUrl());
+        player.getCallback().onLiveConnectFailed(100, 7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("rtmp://127.0.0.1/a", player.getUrl());
+        room.pause().stop().destroy();
+    }
+
+    private static StreamPlayer playerOf(LiveRoomActivity room) {
+        try {
+            java.lang.reflect.Field field = ScreenVideoPlayerPlugin.class.getDeclaredField("streamPlayer");
+            field.setAccessible(true);
+            return (StreamPlayer) field.get(room.getLiveUiPlugin().getVideoPresenter());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void signal(int signNo, String data, long msgId) {
+        LcsModel signal = new LcsModel();
+        signal.sign_no = signNo;
+        signal.data = data;
+        signal.msg_id = msgId;
+        SignalMessageDispatcher.getInstance().dispatch(signal);
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the live stream player SDK (com.dradenor.streamplayer.StreamPlayer). The SDK is a
+ * native player and renderer that no registry serves: this stand-in decodes and draws nothing. It
+ * keeps the address it was told to pull, whether it plays and its buffer, so the app's code runs.
+ */
+package com.dradenor.streamplayer;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Pulls one live stream into a view of the given container. */
+public class StreamPlayer {
+    private final LivePlayerCallback callback;
+    private final View renderView;
+    private String url;
+    private boolean playing;
+    private int maxBufferSeconds;
+    private long startTime;
+
+    public StreamPlayer(Context context, ViewGroup container, LivePlayerCallback callback) {
+        this.callback = callback;
+        this.renderView = new View(context);
+        container.addView(renderView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Starts pulling the stream at this address; without the native player no frame comes. */
+    public void startPlay(String url) {
+        this.url = url;
+        this.playing = true;
+        this.startTime = System.currentTimeMillis();
+    }
+
+    public void stopPlay() {
+        playing = false;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setMaxBufferTime(int seconds) {
+        maxBufferSeconds = seconds;
+    }
+
+    public int getMaxBufferTime() {
+        return maxBufferSeconds;
+    }
+
+    /** The stream time played so far, in milliseconds. */
+    public long getCurrentTimeStamp() {
+        return playing ? System.currentTimeMillis() - startTime : 0L;
+    }
+
+    public View getRenderView() {
+        return renderView;
+    }
+
+    public LivePlayerCallback getCallback() {
+        return callback;
+    }
+}
