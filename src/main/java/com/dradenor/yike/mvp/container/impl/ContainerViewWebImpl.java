@@ -6,9 +6,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.URLUtil;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.activity.live.web.LiveWebViewFactory;
+import com.baidu.homework.activity.user.newpassport.util.ActivityUtils2;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.base.DomainRegistry;
 import com.baidu.homework.common.net.model.v1.Reqctrl;
@@ -21,9 +23,8 @@ import com.syronix.common.web.CookieManager;
 import com.syronix.common.web.WebResourceError;
 import com.syronix.common.web.WebResourceRequest;
 import com.syronix.common.web.WebView;
-import com.syronix.hybridutil.UrlValidator;
-import com.syronix.hybridutil.UrlFormatter;
-import com.syronix.hybridutil.ActivityUtils2;
+import com.syronix.page.listener.PageStatusListener;
+import com.syronix.url.UrlHelper;
 import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.syronix.services.provider.ServiceProvider;
 import com.syronix.airclass.live.config.LiveCfgManager;
@@ -106,7 +107,7 @@ public class ContainerViewWebImpl extends AbsLifeCycleContainerView {
                     activeActions.add(action);
                 }
             }
-        })).setPageStatusListener(new HybridWebView.PageStatusListener() {
+        })).setPageStatusListener(new PageStatusListener() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 log("WebView onPageFinished");
@@ -145,7 +146,7 @@ public class ContainerViewWebImpl extends AbsLifeCycleContainerView {
         if (containerInfo.statusListener != null) {
             containerInfo.statusListener.onViewCreated(hybridWebView);
         }
-        if (!UrlValidator.isValidUrl(resourceUrl)) {
+        if (!URLUtil.isValidUrl(resourceUrl)) {
             resourceUrl = "file://" + resourceUrl;
         }
         if (resourceUrl.startsWith("file://")) {
@@ -161,7 +162,7 @@ public class ContainerViewWebImpl extends AbsLifeCycleContainerView {
             log("直播间内container 打开file协议");
         }
         log("直播间内container 加载resourceUrl");
-        hybridWebView.loadUrl(UrlFormatter.formatUrl(resourceUrl));
+        hybridWebView.loadUrl(UrlHelper.buildUrl(resourceUrl));
     }
 
     /**
@@ -233,7 +234,7 @@ public class ContainerViewWebImpl extends AbsLifeCycleContainerView {
                 }
             }
             try {
-                action.onAction(ActivityUtils2.toActivity(hybridWebView.getContext()), params, adInfo);
+                action.onAction(ActivityUtils2.getActivity(hybridWebView.getContext()), params, adInfo);
             } catch (JSONException e) {
                 if (activeActions != null) {
                     activeActions.remove(action);
