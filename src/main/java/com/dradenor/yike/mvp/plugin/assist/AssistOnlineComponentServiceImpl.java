@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.ComponentService;
-import com.baidu.homework.livecommon.baseroom.component.service.context.ComponentContext;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.baidu.homework.livecommon.baseroom.data.model.RoomData2;
 import com.baidu.homework.livecommon.util.JsonUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -42,7 +42,7 @@ public final class AssistOnlineComponentServiceImpl extends AbsComponentService 
 
 
 
-    public AssistOnlineComponentServiceImpl(ComponentContext componentContext, ViewGroup container, long roomId, long lessonId) {
+    public AssistOnlineComponentServiceImpl(ControllerProvider componentContext, ViewGroup container, long roomId, long lessonId) {
         super(componentContext);
         this.container = container;
         AssistOnlineConsumer consumer = new AssistOnlineConsumer(this);

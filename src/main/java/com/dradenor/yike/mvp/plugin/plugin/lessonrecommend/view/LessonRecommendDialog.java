@@ -21,7 +21,7 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.export.WebViewInitializer;
+import com.syronix.export.ExportUtil;
 import com.syronix.url.UrlHelper;
 import com.syronix.widget.CacheHybridWebView;
 import com.dradenor.lib_teaching_mvp_plugin.R;
@@ -80,16 +80,16 @@ public class LessonRecommendDialog extends Dialog {
         // The edited attributes take effect only once they are written back to the window here.
         window.setAttributes(lp);
 
-        WebViewInitializer.init(webView, 1);
+        ExportUtil.setViewFlag(webView, 1);
         webView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
-        // The first load passes the chosen URL through UrlHelper.process.
-        webView.loadUrl(UrlHelper.process(webUrl));
+        // The first load passes the chosen URL through UrlHelper.buildUrl.
+        webView.loadUrl(UrlHelper.buildUrl(webUrl));
 
     }
 
 
     /**
-     * Reloads the current source URL as it stands, without UrlHelper.process. Returns early if
+     * Reloads the current source URL as it stands, without UrlHelper.buildUrl. Returns early if
      * webView was never set.
      */
     public void refresh() {
