@@ -3,7 +3,7 @@
  * hosting activity with a result that carries the course and lesson ids. showPeopleExitDialog
  * skips activities that are already finishing, builds the dialog through MvpExitDialogHelper,
  * shows it and logs a display event. The confirm listener logs a click event and then calls exit.
- * exit checks the activity again, resets LiveUtil, sets the result and finishes.
+ * exit checks the activity again, marks the live room closed, sets the result and finishes.
  */
 package com.dradenor.yike.mvp.plugin.teacher;
 
@@ -14,7 +14,7 @@ import com.baidu.homework.livecommon.event.EventBus;
 import com.baidu.homework.livecommon.util.ActivityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.airclass.live.util.LiveUtil;
+import com.syronix.airclass.live.exit.LiveExitHelper;
 import com.dradenor.yike.mvp.plugin.common.util.MvpStat;
 import com.dradenor.yike.mvp.plugin.plugin.dialog.MvpExitDialogHelper;
 import com.dradenor.yike.mvp.plugin.plugin.dialog.OnDialogBtnClickListener;
@@ -82,7 +82,7 @@ public final class PeopleFinishDialogUtil {
         if(ActivityUtil.isActivityInvalid(activity)) {
             return;
         }
-        LiveUtil.reset();
+        LiveExitHelper.onExit();
 
         Intent intent = new Intent();
         intent.putExtra("live_class_lesson_id",lessonId);
