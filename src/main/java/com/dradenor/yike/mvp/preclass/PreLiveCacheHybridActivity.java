@@ -841,7 +841,7 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
             return;
         }
         String str = data.getData();
-        Arc.writeLogWithType("hall", 2, "zbapp_"+TAG, " callWebJs eventType=[" + data.getType() + "] data[ " + str + " ]", "callWebJs", TAG, "");
+        Arc.writeLogWithType("hall", 2, "zbapp_"+TAG, " callWebJs eventType=[" + data.getEventType() + "] data[ " + str + " ]", "callWebJs", TAG, "");
         // An empty or null payload is logged above but never loaded.
         if (StringUtils.isEmpty(str)) {
             return;

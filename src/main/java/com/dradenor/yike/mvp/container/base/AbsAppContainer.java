@@ -70,6 +70,25 @@ public abstract class AbsAppContainer {
         }
     }
 
+    /**
+     * Takes the container towards the status that its owner wants: ACTIVE loads its page (it is
+     * ready at once when it needs no loading of its own), DESTROYED releases it.
+     */
+    public void setShouldStatus(ContainerStatus status) {
+        if (status == ContainerStatus.DESTROYED) {
+            release();
+        } else if (status == ContainerStatus.ACTIVE && currentStatus == ContainerStatus.CREATED) {
+            load();
+            if (isSelfReady) {
+                readyCurrentContainer();
+            }
+        }
+    }
+
+    /** Starts loading the container's page; the page calls readyCurrentContainer when it is done. */
+    protected void load() {
+    }
+
     public void notifyStatus() {
         containerManager.onContainerStatus(this);
     }

@@ -1,0 +1,92 @@
+package com.dradenor.yike.mvp.preclass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.common.net.model.v1.AppSwitchItem;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.utils.DirectoryManager;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.key.SwitchKey;
+import com.dradenor.yike.mvp.container.preappImpl.PreClassContainerManager;
+import com.dradenor.yike.mvp.container.preappImpl.PreH5WebAppContainer;
+import com.syronix.airclass.ShadowMMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The pre-class page lays the container that its switch picks over its web page, when that container's package is there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class PreClassPageTest {
+    private static final String URL = "https://www.example.com/static/preclass/index.html?preClass=1";
+    private ActivityController<PreLiveCacheHybridActivity> page;
+
+    @Before
+    public void start() throws Exception {
+        LaunchInitializer.initialize();
+        File webPackage = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DATA), "unzip/common/352");
+        webPackage.mkdirs();
+        Files.write(new File(webPackage, "index.html").toPath(), "<html></html>".getBytes());
+    }
+
+    @After
+    public void stop() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void webViewSwitchLaysTheWebContainerOverThePage() {
+        useWebView(1);
+        open();
+        assertTrue(PreClassContainerManager.getInstance().obtainAppContainer("PRE_CLASS_COCOS_CONTAINER_ID") instanceof PreH5WebAppContainer);
+        assertEquals(2, countWebViews(page.get().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void cocosSwitchWithoutItsPackageStartsNoContainer() {
+        useWebView(0);
+        open();
+        assertNull(PreClassContainerManager.getInstance().obtainAppContainer("PRE_CLASS_COCOS_CONTAINER_ID"));
+        assertEquals(1, countWebViews(page.get().getWindow().getDecorView()));
+    }
+
+    private void open() {
+        Intent intent = new PreLiveCacheHybridActivity.PreLiveCacheHybridBuilder(Robolectric.buildActivity(Activity.class).setup().get()).setUrl(URL).build();
+        page = Robolectric.buildActivity(PreLiveCacheHybridActivity.class, intent).setup();
+    }
+
+    private static void useWebView(int match) {
+        AppSwitchItem item = new AppSwitchItem();
+        item.match = match;
+        SwitchConfig.setSwitch(SwitchKey.mistakeNotebookUseWebview, item);
+    }
+
+    private static int countWebViews(View view) {
+        int count = view instanceof HybridWebView ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += countWebViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
+    }
+}
