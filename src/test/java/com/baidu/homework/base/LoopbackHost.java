@@ -12,7 +12,7 @@ import java.util.function.Function;
 
 /**
  * Test host: a loopback server that the app's host setting points at. It keeps each request's
- * path, and its path with the form body, and answers the data for the path in the app's envelope.
+ * path, and its path with the query or the form body, and answers the data for the path in the app's envelope.
  */
 public final class LoopbackHost {
     public final List<String> paths = new CopyOnWriteArrayList<>();
@@ -24,7 +24,8 @@ public final class LoopbackHost {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             paths.add(path);
-            requests.add(path + "?" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String query = exchange.getRequestURI().getRawQuery();
+            requests.add(path + "?" + (query == null ? "" : query) + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] body = ("{\"errNo\":0,\"errstr\":\"\",\"data\":" + dataForPath.apply(path) + "}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);

@@ -1,0 +1,62 @@
+package com.syronix.yike.study.coursehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.SignedInUser;
+import com.baidu.homework.router2.UrlRouter;
+import com.syronix.airclass.ShadowMMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The study tab's course link, signed in, opens the course home, which asks for its course's preview. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class CourseHomeActivityTest {
+    private LoopbackHost host;
+
+    @Before
+    public void start() throws Exception {
+        LaunchInitializer.initialize();
+        host = new LoopbackHost(path -> "{}");
+        SignedInUser.signIn();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+        SignedInUser.signOut();
+    }
+
+    @Test
+    public void courseHomeAsksForTheCoursePreview() throws Exception {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/coursehome?courseId=7&lessonId=3&from=study"));
+        Intent started = shadowOf(from.get()).getNextStartedActivity();
+        assertEquals(CourseHomeActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<CourseHomeActivity> page = Robolectric.buildActivity(CourseHomeActivity.class, started).setup();
+        for (int i = 0; i < 40 && !host.paths.contains("/study/course/preview"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(host.requests.toString(), host.requests.stream().anyMatch(r -> r.startsWith("/study/course/preview?") && r.contains("courseId=7")));
+        page.close();
+        from.close();
+    }
+}
