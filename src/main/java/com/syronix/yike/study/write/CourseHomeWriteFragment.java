@@ -49,7 +49,7 @@ import com.syronix.yike.study.write.homeview.WriteHomeView;
 import com.syronix.yike.study.write.model.WriteInputInfo;
 import com.syronix.yike.study.write.presenter.CourseHomeWritePresenter;
 import com.syronix.yike.study.write.presenter.ICourseHomeWritePresenter;
-import com.syronix.yike.study.write.view.InitialScrollView;
+import com.syronix.yike.study.coursehome.view.InitialScrollView;
 import com.syronix.yike.study.write.view.SectionView;
 import com.syronix.yike.study.write.view.WriteErrorViewFactory;
 import com.youth.banner.Banner;
@@ -223,14 +223,14 @@ public class CourseHomeWriteFragment extends LiveBaseFragment implements View.On
         stateView = new LoadingErrorView(getActivity(), findViewById(pageConfig.getScrollParentId()));
         if (getActivity() != null) {
             stateView.setViewForType(BaseListView.ListViewType.LOADING_VIEW,
-                    LoadingViewFactory.INSTANCE.createTopLoadingView(getActivity()));
+                    LoadingViewFactory.instance.createTopLoadingView(getActivity()));
         }
         if (pageConfig.isTablet()) {
             // On tablet, the right-hand content gets its own state view. The loading and error
             // states of the section list do not cover the whole page.
             tabletStateView = new LoadingErrorView(getActivity(), findViewById(pageConfig.getLeftRightContentId()));
             tabletStateView.setViewForType(BaseListView.ListViewType.LOADING_VIEW,
-                    LoadingViewFactory.INSTANCE.createRoundLoadingView(getActivity()));
+                    LoadingViewFactory.instance.createRoundLoadingView(getActivity()));
             tabletStateView.setViewForType(BaseListView.ListViewType.ERROR_VIEW,
                     WriteErrorViewFactory.INSTANCE.createErrorView(getActivity(), new View.OnClickListener() {
                         @Override
@@ -452,8 +452,8 @@ public class CourseHomeWriteFragment extends LiveBaseFragment implements View.On
                     tabViewManager.setStep(new GuideStep(GuideConfig.GuideType.TYPE_COURSE_MAIN_PAD, null, recyclerView, GuideLayout.INSTANCE.getViewBottom(recyclerView, false) + (recyclerView.getMeasuredHeight() - ScreenUtil.dp2px(139)) / 2));
                     // The arrow guide step is added only when the card adapter has published its
                     // arrow view.
-                    if (CardAdapter.arrowView != null) {
-                        tabViewManager.setStep(new GuideStep(GuideConfig.GuideType.TYPE_COURSE_MAIN_ARROW_PAD, null, CardAdapter.arrowView, GuideLayout.INSTANCE.getViewBottom(CardAdapter.arrowView, false) - ScreenUtil.dp2px(142)));
+                    if (CardAdapter.majorFuncsView != null) {
+                        tabViewManager.setStep(new GuideStep(GuideConfig.GuideType.TYPE_COURSE_MAIN_ARROW_PAD, null, CardAdapter.majorFuncsView, GuideLayout.INSTANCE.getViewBottom(CardAdapter.majorFuncsView, false) - ScreenUtil.dp2px(142)));
                     }
                     tabViewManager.dismiss();
                 } else {

@@ -2,6 +2,8 @@ package com.syronix.yike.study.coursehome.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
 
@@ -53,5 +55,22 @@ public class InitialScrollView extends NestedScrollView {
 
     public boolean isWhiteTitleSticky() {
         return headerSticky || tickSticky || computeVerticalScrollRange() > getHeight();
+    }
+
+    /** The white title sticks from now on, as while a new course's sections load. */
+    public void forceHeaderSticky() {
+        headerSticky = true;
+    }
+
+    /** Whether the white title sticks at the current scroll position. */
+    public boolean checkTitleSticky() {
+        return getScrollY() > 0 && isWhiteTitleSticky();
+    }
+
+    /** How much of the banner (the content's first view) is still shown below the top. */
+    public int getBannerShowHeight() {
+        View content = getChildAt(0);
+        View banner = content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0 ? ((ViewGroup) content).getChildAt(0) : null;
+        return banner == null ? 0 : Math.max(0, banner.getBottom() - getScrollY());
     }
 }

@@ -215,6 +215,13 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
         return item.isCurrentSection() ? R.drawable.live_course_home_card_item_orange_fold_right_icon : R.drawable.live_course_home_card_item_gray_fold_right_icon;
     }
 
+    /** Shows a chosen card's content in the pad's right pane; a phone card unfolds in its own row. */
+    public static void showCard(Activity activity, boolean isPad, View rightContent, SyCardListItem item) {
+        if (isPad && rightContent != null) {
+            bindExpandContent(activity, true, rightContent, item);
+        }
+    }
+
     /*绑定 SyCardListItem 里面展开数据 的数据 */
     public static void bindExpandContent(final Activity activity, final boolean isPad, View expandContentGroup, SyCardListItem item) {
         // On pad the group is a separate panel with its own title views, so the card titles are

@@ -20,4 +20,12 @@ public interface CardListener {
      */
     default void onReset() {
     }
+
+    /** A card at the position changed its height. */
+    default void onPositionChanged(int position) {
+    }
+
+    /** The sections are asked for again. */
+    default void onRefresh() {
+    }
 }

@@ -18,7 +18,7 @@ import com.syronix.yike.study.write.adapter.CardListener;
 import com.syronix.yike.study.write.adapter.CourseHomeWriteAdapter;
 import com.syronix.yike.study.write.binder.SectionListBinder;
 import com.syronix.yike.study.write.binder.listener.RefreshListener;
-import com.syronix.yike.study.write.view.InitialScrollView;
+import com.syronix.yike.study.coursehome.view.InitialScrollView;
 import com.syronix.yike.study.write.view.SectionView;
 
 import java.lang.ref.SoftReference;
@@ -158,7 +158,7 @@ public class SectionListBinderImpl implements SectionListBinder {
                     // The section view's scroll offset is copied into the root only when the root
                     // is an InitialScrollView and the section view is still reachable.
                     if (sectionView instanceof InitialScrollView && null != sectionViewRef && null != sectionViewRef.get()) {
-                        ((InitialScrollView) sectionView).updateInitialScrollY(sectionViewRef.get().getScrollY());
+                        ((InitialScrollView) sectionView).updateInitialScrollY(sectionViewRef.get().getScrollOffset());
                     }
                 }
 

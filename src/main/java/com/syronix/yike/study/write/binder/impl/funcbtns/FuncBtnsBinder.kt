@@ -133,7 +133,7 @@ class FuncBtnsBinder : FuncButtonBinder {
         ) {
             return
         }
-        padAdapter?.release()
+        padAdapter?.dismissPopup()
         moreBtnsPopup?.dismiss()
     }
 
@@ -152,7 +152,7 @@ class FuncBtnsBinder : FuncButtonBinder {
         }
         if (uiConfig.isTablet) {
             tabletView?.isEnabled = enable
-            padAdapter?.refresh()
+            padAdapter?.notifyDataSetChanged()
         } else {
             // A disabled trigger gets no clicks, so the popup cannot open.
             phoneView?.isEnabled = enable
@@ -167,6 +167,6 @@ class FuncBtnsBinder : FuncButtonBinder {
         }
         // Same cleanup as hideFuncButtons.
         moreBtnsPopup?.dismiss()
-        padAdapter?.release()
+        padAdapter?.dismissPopup()
     }
 }

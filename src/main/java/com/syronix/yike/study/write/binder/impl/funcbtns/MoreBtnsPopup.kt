@@ -12,7 +12,7 @@ import com.baidu.homework.livecommon.util.ScreenUtil
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.syronix.airclass.sale.R
-import com.syronix.yike.study.coursehome.adapter.CourseHomeBtnsPopContentAdapter
+import com.syronix.yike.study.write.adapter.CourseHomeBtnsPopContentAdapter
 import com.syronix.yike.study.coursehome.model.SyFuncBtnInfo
 
 /**

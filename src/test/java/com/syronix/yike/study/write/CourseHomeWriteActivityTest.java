@@ -1,0 +1,78 @@
+package com.syronix.yike.study.write;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.SignedInUser;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.sale.R;
+import com.syronix.yike.study.tab.util.JumpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** A package course of the study tab opens the package home, which shows the package's courses and the chosen course's sections. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class CourseHomeWriteActivityTest {
+    private LoopbackHost host;
+    private ActivityController<Activity> from;
+
+    @Before
+    public void start() throws Exception {
+        LaunchInitializer.initialize();
+        host = new LoopbackHost(path -> path.endsWith("/study/course/packagelist")
+                ? "{\"syCourseList\":[{\"courseId\":1,\"courseName\":\"Strokes\"},{\"courseId\":2,\"courseName\":\"Radicals\"}]}"
+                : path.endsWith("/study/course/preview")
+                ? "{\"syCourseInfo\":{\"courseName\":\"Radicals\"},\"sySectionList\":[{\"status\":1,\"syCardList\":[{\"lessonId\":7,\"title\":\"Lesson 1\"}]},{\"syCardList\":[{\"lessonId\":8,\"title\":\"Lesson 2\"}]}]}"
+                : "{}");
+        SignedInUser.signIn();
+        from = Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    @After
+    public void stop() {
+        from.close();
+        host.stop();
+        SignedInUser.signOut();
+    }
+
+    @Test
+    public void packageCourseOpensThePackageHome() throws Exception {
+        JumpUtil.INSTANCE.jumpToPage(from.get(), "zyb://www.syronix.com/live/native/packagehome?courseId=2&packageId=9", "studypage", 0);
+        Intent started = shadowOf(from.get()).getNextStartedActivity();
+        assertEquals(CourseHomeWriteActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<CourseHomeWriteActivity> page = Robolectric.buildActivity(CourseHomeWriteActivity.class, started).setup();
+        settle();
+        assertTrue(host.paths.toString(), host.paths.contains("/study/course/packagelist") && host.paths.contains("/study/course/preview"));
+        CourseHomeWriteFragment fragment = (CourseHomeWriteFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_activity_course_home_root);
+        assertEquals("Radicals", ((TextView) fragment.getView().findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals(2, ((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() - 1);
+        page.close();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+    }
+}
