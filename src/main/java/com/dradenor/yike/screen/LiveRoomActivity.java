@@ -17,11 +17,13 @@ import com.syronix.airclass.live.plugin.lcs.config.SignalConfig;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.common.logger.Logger;
 import com.dradenor.yike.screen.change.TeacherChangeParser;
+import com.dradenor.yike.screen.plugin.bar.ScreenMediaControllerPlugin;
 import com.dradenor.yike.screen.plugin.stat.StatHelper;
 import com.dradenor.yike.screen.plugin.video.input.VideoPlayerRequester;
 import com.dradenor.yike.screen.plugin.videoui.ScreenLiveUiPlugin;
 import com.dradenor.yike.screen.plugin.videoui.VideoUiPluginInfo;
 import com.dradenor.yike.screen.plugin.videoui.input.ScreenLiveUiRequester;
+import com.syronix.airclass.live.plugin.base.PluginType;
 import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
 
 /**
@@ -44,6 +46,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     private StatHelper statHelper;
     private long enterTime;
     private ScreenLiveUiPlugin liveUiPlugin;
+    private ScreenMediaControllerPlugin controller;
 
     public static Intent createIntent(Context context, long courseId, long lessonId) {
         Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -66,7 +69,9 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         enterTime = ServerTimeUtils.getServerTimeMillis();
         statHelper = new StatHelper(data.courseId, data.lessonId, enterTime, data.liveRoomId);
         startSignals();
-        liveUiPlugin = new ScreenLiveUiPlugin(this, (ViewGroup) findViewById(android.R.id.content),
+        ViewGroup content = findViewById(android.R.id.content);
+        controller = new ScreenMediaControllerPlugin(this, content, PluginType.LIVE_LESSON, view -> liveUiPlugin.showChatRoom(view));
+        liveUiPlugin = new ScreenLiveUiPlugin(this, content,
                 videoUiInfo(room), this, this);
     }
 
@@ -108,11 +113,12 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
 
     @Override
     public void showAndHideController() {
+        controller.showAndHide();
     }
 
     @Override
     public int getControllerIndex() {
-        return -1;
+        return ((ViewGroup) findViewById(android.R.id.content)).indexOfChild(controller.getBarView());
     }
 
     @Override
@@ -185,6 +191,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     protected void onDestroy() {
         liveUiPlugin.getVideoPresenter().release();
         liveUiPlugin.release();
+        controller.release();
         statHelper.release();
         SignalMessageDispatcher.getInstance().removeConsumer(teacherChangeParser);
         SignalMessageDispatcher.getInstance().release();

@@ -71,6 +71,39 @@ public class LiveRoomVideoUiTest {
     }
 
     @Test
+    public void theControlBarTogglesTheChatAndShowsTheScoreSignal() {
+        LaunchInitializer.initialize();
+        InitRoomCache.getInstance().storeValue(11L, 24L, new TeachingInitroom());
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 11L, 24L)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = room.get().findViewById(R.id.live_controller_chat);
+        View chatColumn = room.get().findViewById(R.id.framelay_live_chatroom);
+
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, chatColumn.getVisibility());
+        assertFalse(room.get().getLiveUiPlugin().getChatRoomFragme().isVisible());
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, chatColumn.getVisibility());
+        assertTrue(room.get().getLiveUiPlugin().getChatRoomFragme().isVisible());
+
+        View controls = (View) bar.getParent();
+        room.get().findViewById(R.id.relalay_full_container).performClick();
+        assertEquals(View.GONE, controls.getVisibility());
+        room.get().findViewById(R.id.relalay_full_container).performClick();
+        assertEquals(View.VISIBLE, controls.getVisibility());
+
+        signal(31027, "{\"score\":5,\"totalScore\":35,\"vcType\":1,\"comment\":\"Good\"}", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        android.widget.TextView rank = room.get().findViewById(R.id.live_controller_rank);
+        assertEquals(View.VISIBLE, rank.getVisibility());
+        assertTrue(rank.getText().toString().contains("35"));
+        room.pause().stop().destroy();
+    }
+
+    @Test
     public void aFailedConnectMovesToTheNextCdnLine() {
         LaunchInitializer.initialize();
         InitRoomCache.getInstance().storeValue(11L, 23L, new TeachingInitroom());
