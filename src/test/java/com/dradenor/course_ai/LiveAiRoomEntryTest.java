@@ -10,12 +10,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.router2.UrlRouter;
+import com.dradenor.course_ai.service.score.AiScoreComponentServiceImpl;
 import com.dradenor.lib_teaching_course_ai.R;
+import com.syronix.action.HybridActionManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +32,12 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The AI-room link runs the room-entry steps: it asks for the room's info, and once storage may be
- * written it opens the AI lesson room, in landscape, for the link's course and lesson.
+ * written it opens the AI lesson room, in landscape, for the link's course and lesson. In the room
+ * the page reads the credits that the room info gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAiRoomEntryTest {
+    private static final String ROOM_INFO = "{\"roomInfo\":{\"courseId\":7,\"lessonId\":8},\"stuInfo\":{\"courseScore\":12}}";
     private LoopbackHost host;
 
     @After
@@ -40,27 +49,56 @@ public class LiveAiRoomEntryTest {
 
     @Test
     public void aiRoomLinkOpensTheRoomOfItsLesson() throws Exception {
-        LaunchInitializer.initialize();
-        host = new LoopbackHost(path -> "{}");
         ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        shadowOf(from.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/ai/video?courseId=7&lessonId=8&liveRoomId=9"));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(from.get()).getNextStartedActivity();
-        assertNotNull(started);
+        Intent started = openRoomLink(from.get());
         assertEquals(LiveAiProcessActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(7L, started.getLongExtra("courseId", 0));
         assertEquals(8L, started.getLongExtra("lessonId", 0));
-        for (int i = 0; i < 50 && host.paths.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(host.paths.toString(), host.paths.toString().contains("/classme/student/aiclassroom/videoInfo"));
+        assertTrue(host.paths.toString(), host.paths.contains("/classme/student/aiclassroom/videoInfo"));
 
         ActivityController<LiveAiProcessActivity> room = Robolectric.buildActivity(LiveAiProcessActivity.class, started).setup();
         assertNotNull(room.get().findViewById(R.id.fl_root));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, room.get().getRequestedOrientation());
         room.pause().stop().destroy();
         from.close();
+    }
+
+    @Test
+    public void pageReadsTheCreditsOfTheRoomInfo() throws Exception {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        Intent started = openRoomLink(from.get());
+        ActivityController<LiveAiProcessActivity> room = Robolectric.buildActivity(LiveAiProcessActivity.class, started).setup();
+        new AiScoreComponentServiceImpl(ComponentServiceManager.getComponentService(), 7L, 8L).install();
+        String answer = credits(room.get());
+        assertTrue(answer, answer.contains("{\"value\":12}"));
+        room.pause().stop().destroy();
+        from.close();
+    }
+
+    /** Opens the AI-room link of course 7, lesson 8, once the room info has come; gives the room's intent. */
+    private Intent openRoomLink(Activity from) throws Exception {
+        LaunchInitializer.initialize();
+        host = new LoopbackHost(path -> path.endsWith("/videoInfo") ? ROOM_INFO : "{}");
+        shadowOf(from.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RoomInfoCache.INSTANCE.clearMemory();
+        assertTrue(UrlRouter.open(from, "zyb://www.syronix.com/live/native/ai/video?courseId=7&lessonId=8&liveRoomId=9"));
+        for (int i = 0; i < 100 && RoomInfoCache.INSTANCE.getValue(7L, 8L) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+        return started;
+    }
+
+    /** What the page's aiGetCurrentCredits action answers in the room. */
+    private static String credits(Activity room) throws Exception {
+        HybridWebView webView = new HybridWebView(room);
+        ((android.widget.FrameLayout) room.findViewById(R.id.fl_root)).addView(webView);
+        HybridActionManager.getInstance().getWebAction(webView, "aiGetCurrentCredits")
+                .onAction(room, new JSONObject(), new HybridWebView.AdInfo("cb", webView));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl();
     }
 }

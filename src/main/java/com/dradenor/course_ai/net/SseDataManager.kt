@@ -12,7 +12,7 @@ import com.syronix.airclass.okhttp.HttpClientFactory
 import com.syronix.common.logger.Logger
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -44,7 +44,7 @@ class SseDataManager {
     private val PLAY_TIMEOUT = 20L      // 播放等待超时
 
     private val client = HttpClientFactory.getInstance().newClient {
-        it.i11111i1(0, TimeUnit.MILLISECONDS)
+        it.readTimeout(0, TimeUnit.MILLISECONDS)
     }
     private val gson = Gson()
 
@@ -105,12 +105,12 @@ class SseDataManager {
             cookieList.add("__tips__=1")
         }
 
-        val mediaType = MediaType.i11111ii("application/x-www-form-urlencoded")
+        val mediaType = "application/x-www-form-urlencoded".toMediaTypeOrNull()
         val requestBody = RequestBody.create(mediaType, postBody)
         val requestBuilder = Request.Builder()
-            .i111111i(finalUrl)
-            .i111111i(requestBody)
-            .i111111i("Cookie", TextUtils.join("; ", cookieList))
+            .url(finalUrl)
+            .post(requestBody)
+            .header("Cookie", TextUtils.join("; ", cookieList))
 
         val request = requestBuilder.build()
         requestCall = client.newCall(request)
@@ -130,17 +130,17 @@ class SseDataManager {
 
     private fun createSseCallback() = object : Callback {
         override fun onFailure(call: Call, e: IOException) {
-            if (call.i11111i()) return
+            if (call.isCanceled()) return
             handleErrorAndLog("Network request failed: ${e.message}")
         }
 
         override fun onResponse(call: Call, response: Response) {
-            if (!response.i11111i()) {
-                handleErrorAndLog("HTTP Error: ${response.i11111i1()}")
+            if (!response.isSuccessful) {
+                handleErrorAndLog("HTTP Error: ${response.code}")
                 return
             }
 
-            val source = response.body()?.source() ?: run {
+            val source = response.body?.source() ?: run {
                 handleErrorAndLog("Response body is null")
                 return
             }
@@ -181,14 +181,14 @@ class SseDataManager {
                 }
             } catch (e: Exception) {
                 if (!isError.get()) {
-                    call.i11111i()
+                    call.isCanceled()
                 }
             } finally {
                 // The timer is cancelled and shut down however the stream ends, whether exhausted,
                 // failed or interrupted.
                 timeoutFuture?.cancel(true)
                 timer?.shutdown()
-                response.body()?.close()
+                response.body?.close()
             }
         }
     }

@@ -51,7 +51,7 @@ class AiScoreComponentServiceImpl(
         }
         // The cast throws if the provider's context is not a LiveBaseActivity.
         val context = controllerProvider.context as LiveBaseActivity
-        val roomInfoData = RoomInfoCache.getRoomInfo(courseId, lessonId)
+        val roomInfoData = RoomInfoCache.INSTANCE.getRoomInfo(courseId, lessonId)
         val coursePoint = roomInfoData.stuInfo.courseScore
         val newPlugin = AiScorePlugin(context, coursePoint).also { plugin = it }
         val newParser = AiScoreParser(newPlugin).also { parser = it }

@@ -1,0 +1,12 @@
+package com.baidu.homework.common.utils;
+
+/**
+ * Cookies that every request of the app's own sends before the login cookie, which BaseConfig
+ * adds; this build names none.
+ */
+public final class CookieUtils {
+    public static final String[] BASE_COOKIES = {};
+
+    private CookieUtils() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.syronix.airclass.okhttp;
+
+import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The app's one OkHttp client. newClient gives a client that shares its pool and threads, with
+ * the settings that the caller changes on its builder.
+ */
+public final class HttpClientFactory {
+    private static final HttpClientFactory INSTANCE = new HttpClientFactory();
+    private final OkHttpClient client = new OkHttpClient();
+
+    private HttpClientFactory() {
+    }
+
+    public static HttpClientFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public OkHttpClient newClient(Consumer<OkHttpClient.Builder> configure) {
+        OkHttpClient.Builder builder = client.newBuilder();
+        configure.accept(builder);
+        return builder.build();
+    }
+}
