@@ -18,7 +18,7 @@ import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
 import com.baidu.homework.livecommon.baseroom.flow.cache.StepInfoCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
-import com.baidu.homework.livecommon.room.LiveRoomChecker;
+import com.baidu.homework.livecommon.util.LiveEnterChecker;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -284,7 +284,7 @@ public class MvpPageDispatcher {
         isDownLoadJump = true;
 
         try {
-            if (!LiveRoomChecker.canEnterLiveRoom(act, data.courseId, data.lessonId)) {
+            if (!LiveEnterChecker.canEnter(act, data.courseId, data.lessonId)) {
                 return;
             }
         } catch (Exception e) {

@@ -32,6 +32,17 @@ public class RequestUtil {
         RequestUtil.listener = listener;
     }
 
+    /**
+     * Asks again before a lesson is entered, so that the room works with the switches of now; the
+     * switches are the app's, not the lesson's, so the ids ask for nothing more.
+     */
+    public static void requestConfig(Context context, long courseId, long lessonId, long liveRoomId) {
+        if (RequestUtil.context == null) {
+            init(context, listener);
+        }
+        fetchConfig();
+    }
+
     public static void fetchConfig() {
         if (context == null) {
             return;

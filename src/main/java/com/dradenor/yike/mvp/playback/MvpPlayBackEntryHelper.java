@@ -18,8 +18,7 @@ import com.baidu.homework.livecommon.event.EventBus;
 import com.baidu.homework.livecommon.logreport.LogReport;
 import com.baidu.homework.livecommon.request.EnterRoomRequester;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
-import com.baidu.homework.livecommon.util.UriUtil;
-import com.baidu.homework.router.LoadingDialogUtil;
+import com.baidu.homework.livecommon.util.UriUtils;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -88,7 +87,7 @@ public class MvpPlayBackEntryHelper {
                         lessonIdStr = "";
                     }
 
-                    long mLiveRoomId = UriUtil.getLongParameter(data, "liveRoomId");
+                    long mLiveRoomId = UriUtils.getLong(data, "liveRoomId");
                     String mFrom = data.getQueryParameter("from");
                     long lessonId = 0L;
                     if (!TextUtils.isEmpty(lessonIdStr) && TextUtils.isDigitsOnly(lessonIdStr)) {
@@ -187,7 +186,7 @@ public class MvpPlayBackEntryHelper {
 
     public void startEntryRoom(Activity activity, PlaybackEnterInfo playbackEnterInfo) {
         if (!PatchProxy.proxy(new Object[]{activity, playbackEnterInfo}, this, changeQuickRedirect, false, 47985, new Class[]{Activity.class, PlaybackEnterInfo.class}, Void.TYPE).isSupported) {
-            this.waitingDialog = LoadingDialogUtil.showWaitingDialog(activity, activity.getString(R.string.live_ui_init_lessoncontent_loading), true);
+            this.waitingDialog = WaitingDialog.showWaitingDialog(activity, activity.getString(R.string.live_ui_init_lessoncontent_loading), true);
             final String errmsg = activity.getString(R.string.live_ui_init_lessoncontent_error);
             final long startTime = ServerTimeUtils.getCurrentTime();
             L.e(TAG, "" + AppVersion.getInstance().getId() + " ] lessonId [ " + playbackEnterInfo.lessonId + " ] courseId [ " + playbackEnterInfo.courseId + " ]  netCourseId [ " + playbackEnterInfo.netCourseId + " ] netLessonId [ " + playbackEnterInfo.netLessonId + " ] startTime [ " + startTime + " ] ");

@@ -26,7 +26,6 @@ import com.syronix.airclass.services.in.mvp.IMvpService;
 import com.dradenor.yike.mvp.MvpPageDispatcher;
 import com.dradenor.yike.mvp.container.util.ContainerUtil;
 import com.dradenor.yike.mvp.dashvaderdownload.GuardDownLoadDispatcher;
-import com.dradenor.yike.mvp.data.RoomDownInfoConverter;
 import com.dradenor.yike.mvp.enterroom.MixPageDispatcher;
 import com.dradenor.yike.mvp.playback.MvpPlayBackEntryHelper;
 import com.dradenor.yike.mvp.playback.PlaybackEnterInfo;
@@ -34,6 +33,7 @@ import com.dradenor.yike.mvp.resourcedown.core.download.util.DebugUtil;
 import com.dradenor.yike.mvp.resourcedown.core.slicedown.predownload.PreSkinDownLoadManager;
 import com.dradenor.yike.mvp.util.L;
 import com.dradenor.yike.mvp.util.videorecord.VideoRecordHelper;
+import com.dradenor.yike.screen.data.RoomDownInfoConverter;
 
 import java.util.Map;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -64,7 +64,7 @@ public class MvpEnterServiceImpl implements IMvpService {
         }
         // A null result means there is no usable preload data for this lesson and course; the
         // branch below turns it into the failure toast.
-        RoomDownInfoList downInfoList = RoomDownInfoConverter.createPreloadData(lessonId, courseId);
+        RoomDownInfoList downInfoList = RoomDownInfoConverter.createPreloadData(courseId, lessonId);
         if (downInfoList != null) {
             // Debug toast reporting which container the preload data selects; it is reached only
             // when data exists.
@@ -80,7 +80,7 @@ public class MvpEnterServiceImpl implements IMvpService {
                 // The destination status is pushed into the dispatcher before enterRoom, so the
                 // dispatcher already holds it when the room entry runs.
                 MvpPageDispatcher.getInstance().updateDestStatus(downInfoList.destStatus);
-                MvpPageDispatcher.getInstance().enterRoom(activity, courseId, lessonId, downInfoList, from, 0);
+                MvpPageDispatcher.getInstance().enterRoom(activity, lessonId, courseId, downInfoList, from, 0);
             } catch (Exception e) {
                 e.printStackTrace();
                 L.e("MvpLiveEntryHelper", "enterLivePage exception = " + e.getMessage());
@@ -132,9 +132,7 @@ public class MvpEnterServiceImpl implements IMvpService {
         if (PatchProxy.proxy(new Object[]{activity, new Long(courseId), new Long(lessonId), new Long(netCourseId), new Long(netLessonId), from}, this, changeQuickRedirect, false, 55430, new Class[]{Activity.class, Long.TYPE, Long.TYPE, Long.TYPE, Long.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The builder takes lessonId before courseId, the reverse of this method's parameter
-        // order.
-        PlaybackEnterInfo.InfoBuilder infoBuilder = new PlaybackEnterInfo.InfoBuilder(lessonId, courseId).setNetCourseId(netCourseId).setNetLessonId(netLessonId).setFrom(from);
+        PlaybackEnterInfo.InfoBuilder infoBuilder = new PlaybackEnterInfo.InfoBuilder(courseId, lessonId).setNetCourseId(netCourseId).setNetLessonId(netLessonId).setFrom(from);
         MvpPlayBackEntryHelper.getInstance().enterMvpPlayBackPage(activity, infoBuilder.build());
     }
 

@@ -10,8 +10,10 @@ import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
  * download list, where it was opened from, and whether the live room follows the download.
  */
 public class LiveIntents {
-    public static final String INPUT_LESSON_ID = "lessonId";
-    public static final String INPUT_CLASS_ID = "classId";
+    // ResourceDownManager and ILiveService name the course lessonId and the lesson classId here;
+    // the extras carry what they are, as the pages of the group room's entry read them.
+    public static final String INPUT_LESSON_ID = "courseId";
+    public static final String INPUT_CLASS_ID = "lessonId";
     public static final String INPUT_DOWN_INFO_LIST = "downInfoList";
     public static final String INPUT_FROM = "from";
     public static final String INPUT_ENTER_LIVE = "enterLive";

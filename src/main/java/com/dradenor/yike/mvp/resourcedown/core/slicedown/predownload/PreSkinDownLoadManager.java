@@ -1,6 +1,9 @@
 package com.dradenor.yike.mvp.resourcedown.core.slicedown.predownload;
 
+import android.app.Activity;
+
 import com.baidu.homework.base.AppContextHolder;
+import com.dradenor.yike.mvp.util.ChangeSkinUtil;
 
 import java.io.File;
 
@@ -17,6 +20,15 @@ public class PreSkinDownLoadManager {
 
     public File getSkinDir() {
         return new File(AppContextHolder.getContext().getCacheDir(), "pre_skin");
+    }
+
+    /**
+     * Before class: the skin folder is made ready and the skins read for the last lesson are
+     * forgotten, so that the next room reads the packages that lie in the folder now.
+     */
+    public void preLoadSkins(Activity activity) {
+        getSkinDir().mkdirs();
+        ChangeSkinUtil.clear();
     }
 
     public void clear() {

@@ -1,0 +1,13 @@
+package com.dradenor.yike.mvp.container.util;
+
+import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+
+/** Whether a lesson's courseware runs in the new courseware container. */
+public class ContainerUtil {
+
+    /** So when the lesson's first courseware entry selects a container (its gray switch is on). */
+    public static boolean isUseContainer(RoomDownInfoList downInfoList) {
+        return downInfoList != null && !downInfoList.downInfoList.isEmpty()
+                && downInfoList.downInfoList.get(0).cocosContainerSelect != 0;
+    }
+}

@@ -1,0 +1,159 @@
+package com.dradenor.yike.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
+import com.baidu.homework.router2.UrlRouter;
+import com.dradenor.yike.screen.LiveRoomActivity;
+import com.syronix.airclass.R;
+import com.syronix.airclass.ShadowMMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** A lesson's group-room link goes through the entry pages (permission, sign-in, group, download) into the live room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class MvpRoomEntryTest {
+    private static final String ROOM_LINK = "zyb://www.app.example/live/native/mvp/video?courseId=11&lessonId=22&from=coursehome";
+
+    @Test
+    public void roomLinkEntersTheLessonsRoomThroughTheDownloadPage() {
+        LaunchInitializer.initialize();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        preload(0);
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+
+        assertTrue(UrlRouter.open(from.get(), ROOM_LINK));
+        Intent download = shadowOf(app).getNextStartedActivity();
+        ActivityController<Activity> downloadPage = start(download);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent enter = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), enter.getComponent().getClassName());
+
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
+        assertEquals(11, room.get().getData().courseId);
+        assertEquals(22, room.get().getData().lessonId);
+        TextView teacher = room.get().findViewById(R.id.live_room_teacher_name);
+        assertEquals("Teacher A", teacher.getText().toString());
+        room.close();
+        downloadPage.close();
+        from.close();
+    }
+
+    @Test
+    public void signInLessonGoesThroughPermissionSignInAndGroupPages() {
+        LaunchInitializer.initialize();
+        Application app = RuntimeEnvironment.getApplication();
+        preload(2);
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+
+        assertTrue(UrlRouter.open(from.get(), ROOM_LINK));
+        Intent permission = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.dradenor.yike.mvp.plugin.permission.PermissionActivity", permission.getComponent().getClassName());
+        ActivityController<Activity> permissionPage = start(permission);
+        permissionPage.get().onRequestPermissionsResult(1, new String[0], new int[0]);
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.dradenor.yike.mvp.plugin.signin.SignInActivity", signIn.getComponent().getClassName());
+        ActivityController<Activity> signInPage = start(signIn);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickFirstButton(signInPage.get());
+        Intent group = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.dradenor.yike.mvp.plugin.group.GroupActivity", group.getComponent().getClassName());
+        ActivityController<Activity> groupPage = start(group);
+        clickFirstButton(groupPage.get());
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertTrue(download.getComponent().getClassName(), download.getComponent().getClassName().contains("DownLoad"));
+        assertEquals(22, download.getLongExtra("lessonId", 0));
+        assertEquals(11, download.getLongExtra("courseId", 0));
+        groupPage.close();
+        signInPage.close();
+        permissionPage.close();
+        from.close();
+    }
+
+    @Test
+    public void lessonWithoutLoadedRoomDataIsNotEntered() {
+        LaunchInitializer.initialize();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.app.example/live/native/mvp/video?courseId=31&lessonId=32"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("教室初始化失败，请重试", ShadowToast.getTextOfLatestToast());
+        from.close();
+    }
+
+    /** What the lesson's preloading left in the caches: its room, its courseware and the page it goes to. */
+    private static void preload(int destStatus) {
+        TeachingInit init = new TeachingInit();
+        init.roomInfo.liveRoomId = 76;
+        InitCache.getInstance().storeValue(11L, 22L, init);
+        TeachingPreloading preloading = new TeachingPreloading();
+        TeachingPreloading.CourseWareItem courseWare = new TeachingPreloading.CourseWareItem();
+        courseWare.destStatus = destStatus;
+        preloading.courseWare.add(courseWare);
+        PreloadingCache.getInstance().storeValue(11L, 22L, preloading);
+        TeachingInitroom initRoom = new TeachingInitroom();
+        TeachingInitroom.RoomInfoItem room = new TeachingInitroom.RoomInfoItem();
+        room.liveRoomId = 76;
+        room.teacherName = "Teacher A";
+        initRoom.roomInfo.add(room);
+        InitRoomCache.getInstance().storeValue(11L, 22L, initRoom);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return (ActivityController<Activity>) Robolectric.buildActivity(cls, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void clickFirstButton(Activity activity) {
+        android.view.View button = firstButton(activity.getWindow().getDecorView());
+        assertTrue(button != null);
+        button.performClick();
+    }
+
+    private static android.view.View firstButton(android.view.View view) {
+        if (view instanceof android.widget.Button) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = firstButton(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
