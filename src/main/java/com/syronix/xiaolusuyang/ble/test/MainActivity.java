@@ -286,7 +286,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
     /**
      * Lazy initializer. Kotlin's lazy calls invoke once, on the first getValue.
      */
-    private final class ConnStateTextViewHolder extends Lambda implements Function0<TextView> {
+    private final class ConnStateTextViewHolder extends Lambda<TextView> implements Function0<TextView> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -312,7 +312,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
         }
     }
 
-    private final class SpeedATextViewHolder extends Lambda implements Function0<AppCompatTextView> {
+    private final class SpeedATextViewHolder extends Lambda<AppCompatTextView> implements Function0<AppCompatTextView> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -338,7 +338,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
         }
     }
 
-    private final class Connect2ButtonHolder extends Lambda implements Function0<Button> {
+    private final class Connect2ButtonHolder extends Lambda<Button> implements Function0<Button> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -364,7 +364,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
         }
     }
 
-    private final class SpeedBTextViewHolder extends Lambda implements Function0<AppCompatTextView> {
+    private final class SpeedBTextViewHolder extends Lambda<AppCompatTextView> implements Function0<AppCompatTextView> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -390,7 +390,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
         }
     }
 
-    private final class ChaoTextViewHolder extends Lambda implements Function0<TextView> {
+    private final class ChaoTextViewHolder extends Lambda<TextView> implements Function0<TextView> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -416,7 +416,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
         }
     }
 
-    private final class ConnChangeButtonHolder extends Lambda implements Function0<Button> {
+    private final class ConnChangeButtonHolder extends Lambda<Button> implements Function0<Button> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -442,7 +442,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
         }
     }
 
-    private final class SeekBarBHolder extends Lambda implements Function0<SeekBar> {
+    private final class SeekBarBHolder extends Lambda<SeekBar> implements Function0<SeekBar> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -468,7 +468,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
         }
     }
 
-    private final class SeekBarAHolder extends Lambda implements Function0<SeekBar> {
+    private final class SeekBarAHolder extends Lambda<SeekBar> implements Function0<SeekBar> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -497,7 +497,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
     /**
      * Lazy initializer that opens the "ID" preferences file in private mode (mode 0).
      */
-    private final class PrefsHolder extends Lambda implements Function0<SharedPreferences> {
+    private final class PrefsHolder extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
