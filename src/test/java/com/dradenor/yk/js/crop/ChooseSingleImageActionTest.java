@@ -41,24 +41,9 @@ import org.robolectric.shadows.ShadowActivity;
 public class ChooseSingleImageActionTest {
     @Test
     public void pageChoosesCropsAndGetsTheLocalId() throws Exception {
-        LaunchInitializer.initialize();
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        Intent started = shadowOf(from.get()).getNextStartedActivity();
-        ActivityController<LiveCacheHybridActivity> page = Robolectric.buildActivity(LiveCacheHybridActivity.class, started).setup();
-        LiveCacheHybridActivity activity = page.get();
-        ResolveInfo album = new ResolveInfo();
-        album.activityInfo = new ActivityInfo();
-        album.activityInfo.packageName = "album.app";
-        album.activityInfo.name = "album.app.Pick";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*"), album);
-
+        LiveCacheHybridActivity activity = openPage();
         CacheHybridWebView webView = activity.getWebView();
-        webView.handleAction("sy_chooseSingleImage", "{\"maxWidth\":320,\"fileType\":\"png\",\"compression\":1}", "onImage");
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = askForImage(webView, "{\"maxWidth\":320,\"fileType\":\"png\",\"compression\":1}");
         assertEquals(66601, pick.requestCode);
 
         File picture = new File(activity.getCacheDir(), "chosen.png");
@@ -73,18 +58,63 @@ public class ChooseSingleImageActionTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // choosing again opens the album again from the same page
+        activity.findViewById(R.id.btnChooseAgain).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(66601, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        // past the buttons' shared click throttle, which reads the wall clock
+        Thread.sleep(250);
         activity.findViewById(R.id.btnComplete).performClick();
-        WebView shown = (WebView) webView.getChildAt(0);
         String answer = null;
-        for (int i = 0; i < 200 && (answer == null || !answer.contains("onImage")); i++) {
+        for (int i = 0; i < 200 && (answer == null || !answer.contains("localId")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            answer = shadowOf(shown).getLastLoadedUrl();
+            answer = lastAnswer(webView);
         }
         assertTrue(answer, answer.contains("\"localId\""));
         String localId = answer.replaceAll(".*\"localId\":\"([^\"]+)\".*", "$1");
         assertTrue(FileSchemeUtil.INSTANCE.localId2File(localId).length() > 0);
-        page.close();
-        from.close();
+    }
+
+    @Test
+    public void badParamsAreRefusedAndALeftAlbumIsACancel() throws Exception {
+        LiveCacheHybridActivity activity = openPage();
+        CacheHybridWebView webView = activity.getWebView();
+        webView.handleAction("sy_chooseSingleImage", "{\"maxWidth\":320,\"fileType\":\"gif\",\"compression\":1}", "onImage");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastAnswer(webView), lastAnswer(webView).contains("\"code\":400"));
+
+        ShadowActivity.IntentForResult pick = askForImage(webView, "{\"maxWidth\":320,\"fileType\":\"jpeg\",\"compression\":0.8}");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastAnswer(webView), lastAnswer(webView).contains("\"code\":-999"));
+    }
+
+    /** Opens a web page through the app's link to its hybrid page, with an album app on the device. */
+    private static LiveCacheHybridActivity openPage() throws Exception {
+        LaunchInitializer.initialize();
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
+                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
+        Intent started = shadowOf(from.get()).getNextStartedActivity();
+        LiveCacheHybridActivity activity = Robolectric.buildActivity(LiveCacheHybridActivity.class, started).setup().get();
+        ResolveInfo album = new ResolveInfo();
+        album.activityInfo = new ActivityInfo();
+        album.activityInfo.packageName = "album.app";
+        album.activityInfo.name = "album.app.Pick";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*"), album);
+        return activity;
+    }
+
+    /** The page calls the action as its script would; gives the album request that it made. */
+    private static ShadowActivity.IntentForResult askForImage(CacheHybridWebView webView, String params) {
+        webView.handleAction("sy_chooseSingleImage", params, "onImage");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((Activity) webView.getContext()).getNextStartedActivityForResult();
+    }
+
+    private static String lastAnswer(CacheHybridWebView webView) {
+        return shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl();
     }
 }
