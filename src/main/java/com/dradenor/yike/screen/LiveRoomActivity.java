@@ -25,6 +25,9 @@ import com.dradenor.yike.screen.plugin.videoui.VideoUiPluginInfo;
 import com.dradenor.yike.screen.plugin.videoui.input.ScreenLiveUiRequester;
 import com.syronix.airclass.live.plugin.base.PluginType;
 import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
+import com.syronix.airclass.live.plugin.voicedanmu.DanmuChatPlugin;
+import com.syronix.airclass.live.plugin.voicedanmu.DanmuMessageHandler;
+import com.syronix.airclass.live.plugin.voicedanmu.request.DanmuRequest;
 
 /**
  * The live classroom of a lesson. It is opened with the lesson's course and lesson ids, shows the
@@ -47,6 +50,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     private long enterTime;
     private ScreenLiveUiPlugin liveUiPlugin;
     private ScreenMediaControllerPlugin controller;
+    private DanmuChatPlugin danmuChatPlugin;
+    private DanmuMessageHandler danmuMessageHandler;
 
     public static Intent createIntent(Context context, long courseId, long lessonId) {
         Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -73,6 +78,11 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         controller = new ScreenMediaControllerPlugin(this, content, PluginType.LIVE_LESSON, view -> liveUiPlugin.showChatRoom(view));
         liveUiPlugin = new ScreenLiveUiPlugin(this, content,
                 videoUiInfo(room), this, this);
+        // the room's danmu: the teacher's signals open and feed it, and the student's sent chat shows in it
+        danmuChatPlugin = new DanmuChatPlugin(this, new DanmuRequest());
+        liveUiPlugin.setDanmuChatPlugin(danmuChatPlugin);
+        danmuMessageHandler = new DanmuMessageHandler(danmuChatPlugin);
+        SignalMessageDispatcher.getInstance().addConsumer(danmuMessageHandler);
     }
 
     /** What the video UI shows: the split room with its chat, set up from the lesson's room data. */
@@ -192,6 +202,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         liveUiPlugin.getVideoPresenter().release();
         liveUiPlugin.release();
         controller.release();
+        SignalMessageDispatcher.getInstance().removeConsumer(danmuMessageHandler);
+        danmuChatPlugin.release();
         statHelper.release();
         SignalMessageDispatcher.getInstance().removeConsumer(teacherChangeParser);
         SignalMessageDispatcher.getInstance().release();

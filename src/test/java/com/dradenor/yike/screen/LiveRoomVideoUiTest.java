@@ -104,6 +104,32 @@ public class LiveRoomVideoUiTest {
     }
 
     @Test
+    public void theTeachersDanmuSignalOpensTheDanmuAndTheStudentsSentChatShowsInIt() {
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.totalMem = 8L * 1024 * 1024 * 1024;
+        shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        LaunchInitializer.initialize();
+        InitRoomCache.getInstance().storeValue(11L, 25L, new TeachingInitroom());
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 11L, 25L)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = room.get().findViewById(android.R.id.content);
+        int layers = content.getChildCount();
+        signal(33011, "{}", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(layers + 1, content.getChildCount());
+
+        com.baidu.homework.common.net.model.v1.SubmitmessageV2 sent = new com.baidu.homework.common.net.model.v1.SubmitmessageV2();
+        sent.sendContent = "hello";
+        sent.sender.uname = "Amy";
+        room.get().getLiveUiPlugin().getChatRoomFragme().getChatPresenter().sendDanmu2(sent);
+        ViewGroup danmuLayer = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("Amy：hello", ((android.widget.TextView) danmuLayer.getChildAt(0)).getText().toString());
+        room.pause().stop().destroy();
+    }
+
+    @Test
     public void aFailedConnectMovesToTheNextCdnLine() {
         LaunchInitializer.initialize();
         InitRoomCache.getInstance().storeValue(11L, 23L, new TeachingInitroom());
