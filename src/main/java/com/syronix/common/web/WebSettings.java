@@ -22,6 +22,10 @@ public class WebSettings {
         return settings.getJavaScriptEnabled();
     }
 
+    public boolean getMediaPlaybackRequiresUserGesture() {
+        return settings.getMediaPlaybackRequiresUserGesture();
+    }
+
     public void setDomStorageEnabled(boolean enabled) {
         settings.setDomStorageEnabled(enabled);
     }

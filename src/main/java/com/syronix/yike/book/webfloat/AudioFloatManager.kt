@@ -282,7 +282,7 @@ object AudioFloatManager {
             val webAction = HybridActionManager.getInstance().getWebAction(null, action)
             webAction?.let {
                 if (it.isNeedOnActiviyResult) {
-                    webView?.addActivityResultAction(it)
+                    webView?.putAction(it)
                 }
                 // If the action throws JSONException, it is removed from the activity-result
                 // actions it may have been added to just above.
@@ -294,8 +294,7 @@ object AudioFloatManager {
                     )
                 } catch (e: JSONException) {
                     e.printStackTrace()
-                    webView?.allActivityResultActions()
-                        ?.remove(it)
+                    webView?.removeAction(it)
                 }
             }
         }
