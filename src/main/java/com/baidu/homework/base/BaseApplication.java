@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.baidu.homework.launch.task.ArcSetupTask;
 import com.baidu.homework.launch.task.ConfigTask;
 import com.baidu.homework.launch.task.GtcOutlineTask;
 import com.baidu.homework.launch.task.NetStatisticsTask;
@@ -89,6 +90,7 @@ public class BaseApplication extends Application {
                 .addTask(new ConfigTask())
                 .addTask(new ProgramTask())
                 .addTask(new GtcOutlineTask())
+                .addTask(new ArcSetupTask())
                 .addDelayedTask(new CpuAbiStatTask(this))
                 .addDelayedTask(new UbaUploadStartDelayTask())
                 .addDelayedTask(new OptPerformanceTask())

@@ -12,6 +12,7 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.livecommon.AppVersion;
+import com.baidu.homework.livecommon.logreport.LogReportManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.syronix.arc.gate.Arc;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
-/** The application's launch: its tasks fill the requests' common parameters and make the notification channels. */
+/**
+ * The application's launch: its tasks fill the requests' common parameters, make the notification
+ * channels and set up where the hall log is sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTasksTest {
     private LoopbackHost host;
@@ -65,5 +73,19 @@ public class LaunchTasksTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("zybzbk_subscribe").getImportance());
         assertEquals(NotificationManager.IMPORTANCE_DEFAULT, manager.getNotificationChannel("zyb_subscribe").getImportance());
+    }
+
+    @Test
+    public void hallLogSentAfterLaunchIsKeptForTheStorageService() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "arc");
+        settleUntil(dir::isDirectory);
+        Arc.writeLogWithType("hall", 2, "launch", "first line", "", "", "");
+        LogReportManager.getInstance().upload();
+
+        File[] sent = dir.listFiles();
+        assertEquals(1, sent.length);
+        assertTrue(sent[0].getName(), sent[0].getName().startsWith("hall-"));
+        String text = new String(Files.readAllBytes(sent[0].toPath()));
+        assertTrue(text, text.contains("launch|first line"));
     }
 }

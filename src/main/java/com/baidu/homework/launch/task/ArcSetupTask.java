@@ -23,7 +23,7 @@ import com.syronix.arc.gate.Arc;
 import com.syronix.arc.gate.ArcActivityLifecycleCallback;
 import com.dradenor.communication.core.YKPocess;
 import com.dradenor.xlsy.lifecycle.AppVisibilityTracker;
-import com.dradenor.yike.dot.util.GsonUtil;
+import com.baidu.homework.livecommon.util.GsonUtil;
 
 public class ArcSetupTask extends LaunchTask {
 
@@ -78,7 +78,7 @@ public class ArcSetupTask extends LaunchTask {
             try {
                 ArcServiceManager.setUploadWorker(ArcUploadWorker.getInstance());
                 ArcUploadWorker.getInstance().requestServiceSetup();
-                Arc.register(LoginManager.getInstance().getUserId());
+                Arc.register(String.valueOf(LoginManager.getInstance().getUid()));
                 AppContextHolder.getApplication().registerActivityLifecycleCallbacks(new ArcActivityLifecycleCallback());
                 if (!isLiveProcess()) {
                     AppVisibilityTracker.Companion.init(AppContextHolder.getApplication());

@@ -12,4 +12,8 @@ public class GsonUtil {
     public static Gson getGson() {
         return GSON;
     }
+
+    public static <T> T jsonToBean(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
 }
