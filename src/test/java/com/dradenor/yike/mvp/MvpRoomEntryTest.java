@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
@@ -105,6 +109,30 @@ public class MvpRoomEntryTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("教室初始化失败，请重试", ShadowToast.getTextOfLatestToast());
         from.close();
+    }
+
+    @Test
+    public void playbackLinkAsksForTheLessonsPlaybackWithItsRoom() throws Exception {
+        LaunchInitializer.initialize();
+        LoopbackHost host = new LoopbackHost(path -> "{}");
+        try {
+            ConfigurationInfo gl = new ConfigurationInfo();
+            gl.reqGlEsVersion = 0x30000;
+            shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+            ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+
+            assertTrue(UrlRouter.open(from.get(), "zyb://www.app.example/live/native/mvp/playback?courseId=11&lessonId=22&liveRoomId=76&from=coursehome"));
+            for (int i = 0; i < 100 && !"当前回放类型不支持".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("当前回放类型不支持", ShadowToast.getTextOfLatestToast());
+            String request = host.requests.stream().filter(r -> r.startsWith("/liveui/student/playback/init?")).findFirst().orElse("");
+            assertTrue(host.requests.toString(), request.contains("lessonId=22") && request.contains("courseId=11") && request.contains("liveRoomId=76"));
+            from.close();
+        } finally {
+            host.stop();
+        }
     }
 
     /** What the lesson's preloading left in the caches: its room, its courseware and the page it goes to. */
