@@ -10,17 +10,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.router2.UrlRouter;
+import com.dradenor.course_ai.service.interact.AICreditsAnimationComponentService;
 import com.dradenor.course_ai.service.score.AiScoreComponentServiceImpl;
 import com.dradenor.lib_teaching_course_ai.R;
 import com.syronix.action.HybridActionManager;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The AI-room link runs the room-entry steps: it asks for the room's info, and once storage may be
  * written it opens the AI lesson room, in landscape, for the link's course and lesson. In the room
- * the page reads the credits that the room info gives.
+ * the page reads the credits that the room info gives, and plays a credits milestone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAiRoomEntryTest {
@@ -42,6 +50,7 @@ public class LiveAiRoomEntryTest {
 
     @After
     public void tearDown() {
+        ComponentServiceManager.getInstance().release();
         if (host != null) {
             host.stop();
         }
@@ -75,9 +84,31 @@ public class LiveAiRoomEntryTest {
         from.close();
     }
 
+    @Test
+    public void creditsMilestoneShowsItsBadgeAndAnswersThePageWhenOver() throws Exception {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<LiveAiProcessActivity> room = Robolectric.buildActivity(LiveAiProcessActivity.class, openRoomLink(from.get())).setup();
+        new AICreditsAnimationComponentService(ComponentServiceManager.getComponentService()).install();
+        HybridWebView webView = pageIn(room.get());
+        HybridActionManager.getInstance().getWebAction(webView, "aiAnimateCreditsMilestone")
+                .onAction(room.get(), new JSONObject("{\"type\":2,\"num\":20}"), new HybridWebView.AdInfo("cb", webView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(null, shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
+        assertNotNull(findText(room.get().getWindow().getDecorView(), "+20"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("javascript:if(window&&window.cb){window.cb({\"success\":true,\"message\":\"\"})}void(0);",
+                shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
+        assertEquals(null, findText(room.get().getWindow().getDecorView(), "+20"));
+        room.pause().stop().destroy();
+        from.close();
+    }
+
     /** Opens the AI-room link of course 7, lesson 8, once the room info has come; gives the room's intent. */
     private Intent openRoomLink(Activity from) throws Exception {
         LaunchInitializer.initialize();
+        // Each test's application is a new process: its launch (which tracks the top screen) runs again.
+        BaseApplication.HAS_INIT = false;
+        ((BaseApplication) from.getApplication()).onCreateInit();
         host = new LoopbackHost(path -> path.endsWith("/videoInfo") ? ROOM_INFO : "{}");
         shadowOf(from.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RoomInfoCache.INSTANCE.clearMemory();
@@ -94,11 +125,32 @@ public class LiveAiRoomEntryTest {
 
     /** What the page's aiGetCurrentCredits action answers in the room. */
     private static String credits(Activity room) throws Exception {
-        HybridWebView webView = new HybridWebView(room);
-        ((android.widget.FrameLayout) room.findViewById(R.id.fl_root)).addView(webView);
+        HybridWebView webView = pageIn(room);
         HybridActionManager.getInstance().getWebAction(webView, "aiGetCurrentCredits")
                 .onAction(room, new JSONObject(), new HybridWebView.AdInfo("cb", webView));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    /** A page shown in the room. */
+    private static HybridWebView pageIn(Activity room) {
+        HybridWebView webView = new HybridWebView(room);
+        ((FrameLayout) room.findViewById(R.id.fl_root)).addView(webView);
+        return webView;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
