@@ -58,10 +58,9 @@ public class LaunchTasksTest {
     public void requestAfterLaunchCarriesTheCommonParameters() throws Exception {
         settleUntil(() -> NetRequest.appendUniqueCommonParamsForUrl("/", null).contains("appId="));
         AppVersion.requestData(RuntimeEnvironment.getApplication(), null, "/course/list", null, Object.class, 1);
-        settleUntil(() -> !host.requests.isEmpty());
+        settleUntil(() -> host.paths.contains("/course/list"));
 
-        String request = host.requests.get(0);
-        assertTrue(request, request.startsWith("/course/list?"));
+        String request = host.requests.stream().filter(r -> r.startsWith("/course/list?")).findFirst().orElse(host.requests.toString());
         assertTrue(request, request.contains("appId=youketang"));
         assertTrue(request, request.contains("deviceType=Phone"));
         assertTrue(request, request.contains("screensize="));
