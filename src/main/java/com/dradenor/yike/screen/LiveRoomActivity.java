@@ -50,6 +50,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     private long enterTime;
     private ScreenLiveUiPlugin liveUiPlugin;
     private ScreenMediaControllerPlugin controller;
+    private LiveRoomPresenter presenter;
     private DanmuChatPlugin danmuChatPlugin;
     private DanmuMessageHandler danmuMessageHandler;
 
@@ -76,6 +77,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         startSignals();
         ViewGroup content = findViewById(android.R.id.content);
         controller = new ScreenMediaControllerPlugin(this, content, PluginType.LIVE_LESSON, view -> liveUiPlugin.showChatRoom(view));
+        presenter = new LiveRoomPresenter(controller);
         liveUiPlugin = new ScreenLiveUiPlugin(this, content,
                 videoUiInfo(room), this, this);
         // the room's danmu: the teacher's signals open and feed it, and the student's sent chat shows in it
@@ -102,6 +104,10 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
             }
         }
         return info;
+    }
+
+    public LiveRoomPresenter getPresenter() {
+        return presenter;
     }
 
     public ScreenLiveUiPlugin getLiveUiPlugin() {

@@ -130,6 +130,46 @@ public class LiveRoomVideoUiTest {
     }
 
     @Test
+    public void aRoomPagesInputBarSendsItsTextToThePageAndHidesTheControlBar() throws Exception {
+        LaunchInitializer.initialize();
+        InitRoomCache.getInstance().storeValue(11L, 26L, new TeachingInitroom());
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 11L, 26L)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.baidu.homework.common.ui.widget.HybridWebView page = new com.baidu.homework.common.ui.widget.HybridWebView(room.get());
+        ((ViewGroup) room.get().findViewById(android.R.id.content)).addView(page);
+
+        com.syronix.action.HybridActionManager.getInstance().getWebAction(page, "mvpShowInputBar").onAction(room.get(),
+                new org.json.JSONObject("{\"maxLength\":20,\"content\":\"abc\"}"), new com.baidu.homework.common.ui.widget.HybridWebView.AdInfo("onInput", page));
+        View window = room.get().getWindow().getDecorView();
+        android.widget.EditText input = findChild(window, android.widget.EditText.class);
+        assertEquals("abc", input.getText().toString());
+        input.setText("abcd");
+        findChild((View) input.getParent(), android.widget.Button.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("javascript:if(window&&window.onInput){window.onInput({\"content\":\"abcd\"})}void(0);",
+                shadowOf((android.webkit.WebView) page.getChildAt(0)).getLastLoadedUrl());
+        assertEquals(View.GONE, ((View) room.get().findViewById(R.id.live_controller_chat).getParent()).getVisibility());
+        room.pause().stop().destroy();
+    }
+
+    private static <T extends View> T findChild(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findChild(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aFailedConnectMovesToTheNextCdnLine() {
         LaunchInitializer.initialize();
         InitRoomCache.getInstance().storeValue(11L, 23L, new TeachingInitroom());

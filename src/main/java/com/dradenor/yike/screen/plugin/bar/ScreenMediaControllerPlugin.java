@@ -39,6 +39,11 @@ public class ScreenMediaControllerPlugin extends BasePluginPresenter {
         barView.setVisibility(barView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
+    /** Hides the bar, as when an input bar of the room's page closes. */
+    public void hideSelf() {
+        barView.setVisibility(View.GONE);
+    }
+
     public void showRankInfo(int totalScore) {
         rankView.setText(rankView.getContext().getString(R.string.live_controller_score, totalScore));
         rankView.setVisibility(View.VISIBLE);
