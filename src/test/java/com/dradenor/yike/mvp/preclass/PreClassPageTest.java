@@ -3,18 +3,21 @@ package com.dradenor.yike.mvp.preclass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.livecommon.config.SwitchConfig;
 import com.baidu.homework.livecommon.config.key.SwitchKey;
+import com.baidu.homework.router2.UrlRouter;
 import com.dradenor.yike.mvp.container.preappImpl.PreClassContainerManager;
 import com.dradenor.yike.mvp.container.preappImpl.PreH5WebAppContainer;
 import com.syronix.airclass.ShadowMMKV;
@@ -31,7 +34,11 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The pre-class page lays the container that its switch picks over its web page, when that container's package is there. */
+/**
+ * A web link from the app opens the hybrid page through the hybrid route provider: a plain link
+ * the live hybrid page, a pre-class link the pre-class page, which lays the container that its
+ * switch picks over its web page when that container's package is there.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PreClassPageTest {
@@ -54,6 +61,15 @@ public class PreClassPageTest {
     }
 
     @Test
+    public void plainLinkOpensTheLiveHybridPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.open(from, "https://www.example.com/static/help.html"));
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(LiveCacheHybridActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://www.example.com/static/help.html", started.getStringExtra("url"));
+    }
+
+    @Test
     public void webViewSwitchLaysTheWebContainerOverThePage() {
         useWebView(1);
         open();
@@ -70,8 +86,11 @@ public class PreClassPageTest {
     }
 
     private void open() {
-        Intent intent = new PreLiveCacheHybridActivity.PreLiveCacheHybridBuilder(Robolectric.buildActivity(Activity.class).setup().get()).setUrl(URL).build();
-        page = Robolectric.buildActivity(PreLiveCacheHybridActivity.class, intent).setup();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.open(from, URL));
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(PreLiveCacheHybridActivity.class.getName(), started.getComponent().getClassName());
+        page = Robolectric.buildActivity(PreLiveCacheHybridActivity.class, started).setup();
     }
 
     private static void useWebView(int match) {
