@@ -13,6 +13,7 @@ import android.os.SystemClock;
 
 import com.baidu.homework.launch.task.ArcSetupTask;
 import com.baidu.homework.launch.task.ConfigTask;
+import com.baidu.homework.launch.task.DashVaderInitTask;
 import com.baidu.homework.launch.task.GtcOutlineTask;
 import com.baidu.homework.launch.task.NetStatisticsTask;
 import com.baidu.homework.launch.task.ParameterTask;
@@ -91,6 +92,7 @@ public class BaseApplication extends Application {
                 .addTask(new ProgramTask())
                 .addTask(new GtcOutlineTask())
                 .addTask(new ArcSetupTask())
+                .addTask(new DashVaderInitTask())
                 .addDelayedTask(new CpuAbiStatTask(this))
                 .addDelayedTask(new UbaUploadStartDelayTask())
                 .addDelayedTask(new OptPerformanceTask())
