@@ -1,10 +1,14 @@
 package com.dradenor.yike.mvp.container.preappImpl;
 
 import android.net.Uri;
+import android.view.View;
 
+import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.dradenor.yike.mvp.container.base.AbsAppContainer;
+import com.dradenor.yike.mvp.container.appimpl.BaseWebviewAppContainer;
 import com.dradenor.yike.mvp.container.base.ContainerLevel;
+import com.dradenor.yike.mvp.container.base.data.ContainerInfo;
+import com.dradenor.yike.mvp.container.impl.ContainerViewWebImpl;
 import com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig;
 import com.syronix.common.web.WebView;
 import com.syronix.page.listener.PageStatusListener;
@@ -13,13 +17,14 @@ import java.io.File;
 
 /**
  * The pre-class page's H5 container: the page of the downloaded web view package (resource 352)
- * in a web view over the pre-class page. It is ready once its page has loaded; data injected
- * before then waits, and afterwards runs as the page's function of that name.
+ * in a container web view (ContainerViewWebImpl, which runs the page's JS actions) over the
+ * pre-class page. It is ready once its page has loaded; data injected before then waits, and
+ * afterwards runs as the page's function of that name.
  */
-public class PreH5WebAppContainer extends AbsAppContainer {
+public class PreH5WebAppContainer extends BaseWebviewAppContainer {
     static final int WEBVIEW_RESOURCE = 352;
     private final PreClassContainerManager manager;
-    private HybridWebView webView;
+    private View webView;
 
     public PreH5WebAppContainer(PreClassContainerManager containerManager, String containerId) {
         super(containerManager, containerId, ContainerLevel.LEVEL_H5_INTERACT, null);
@@ -28,38 +33,31 @@ public class PreH5WebAppContainer extends AbsAppContainer {
 
     @Override
     protected void load() {
-        if (manager.activity == null) {
+        if (!(manager.activity instanceof ZybBaseActivity)) {
             return;
         }
-        webView = new HybridWebView(manager.activity);
-        webView.setPageStatusListener(new PageStatusListener() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                isSelfReady = true;
-                readyCurrentContainer();
-            }
-        });
-        manager.addContainerView(webView, null);
-        webView.loadUrl(Uri.fromFile(new File(DownPathConfig.getContainerResource(WEBVIEW_RESOURCE), "index.html")).toString());
-    }
-
-    @Override
-    protected boolean deliverData(String action, String data) {
-        if (webView == null) {
-            return false;
-        }
-        webView.loadUrl("javascript:if(window&&window." + action + "){window." + action + "(" + data + ")}void(0);");
-        return true;
+        String url = Uri.fromFile(new File(DownPathConfig.getContainerResource(WEBVIEW_RESOURCE), "index.html")).toString();
+        containerViewWeb = new ContainerViewWebImpl(new ContainerInfo(containerId, (ZybBaseActivity) manager.activity, view -> {
+            webView = view;
+            ((HybridWebView) view).setPageStatusListener(new PageStatusListener() {
+                @Override
+                public void onPageFinished(WebView page, String loaded) {
+                    super.onPageFinished(page, loaded);
+                    isSelfReady = true;
+                    readyCurrentContainer();
+                }
+            });
+            manager.addContainerView(view, null);
+        }), url);
+        containerViewWeb.load();
     }
 
     @Override
     public void release() {
-        super.release();
         if (webView != null) {
             manager.removeContainerView(webView);
-            webView.destroy();
             webView = null;
         }
+        super.release();
     }
 }
