@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.baidu.homework.activity.base.ZybBaseActivity;
 
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
@@ -22,7 +22,7 @@ import com.baidu.homework.livecommon.util.ScreenUtil;
  * {@link #receiveInputBundleParameter}, lays the window out under a translucent status bar when
  * a screen asks for it and keeps phones in portrait unless a screen opts out.
  */
-public class YKBaseActivity extends AppCompatActivity {
+public class YKBaseActivity extends ZybBaseActivity {
     /** Set while the "log in again" dialog is up, so that repeated errors show it only once. */
     public boolean reloginDialogShowing = false;
 

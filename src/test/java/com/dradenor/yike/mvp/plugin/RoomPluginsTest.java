@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
@@ -24,6 +25,7 @@ import com.dradenor.lib_teaching_mvp_plugin.R;
 import com.dradenor.yike.mvp.plugin.assist.AssistOnlineComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.plugin.lessonrecommend.service.LessonRecommendComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.plugin.logout.service.LogoutComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.plugin.singlepraise.service.XQSinglePraiseComponentServiceImpl;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.common.LiveRoomState;
@@ -137,6 +139,28 @@ public class RoomPluginsTest {
         assertEquals(8713, shadowOf(room.get()).getResultCode());
         assertEquals(LESSON, shadowOf(room.get()).getResultIntent().getLongExtra("live_class_lesson_id", 0));
         assertEquals(-1, LiveRoomState.lessonId);
+    }
+
+    @Test
+    public void teacherPraiseSignalShowsThePraiseOverTheRoom() throws InterruptedException {
+        SignedInUser.signIn();
+        // The praise signal waits for the video's delay; the room's own setting turns it off.
+        SignalMessageDispatcher.getInstance().setDelaySeconds(-1, false, "test");
+        try {
+            new XQSinglePraiseComponentServiceImpl(ComponentServiceManager.getComponentService(), root, COURSE, LESSON, 1, 1).install();
+            send(36001, "{\"content\":\"Well done\",\"type\":1}");
+            TextView tip = null;
+            // The held signal leaves on the delay timer's next tick.
+            for (int i = 0; i < 40 && tip == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                tip = root.findViewById(R.id.mix_plugin_result_praise_tv);
+            }
+            assertEquals("u was praised by the teacher", tip.getText().toString());
+        } finally {
+            SignalMessageDispatcher.getInstance().setDelaySeconds(5, false, "test");
+            SignedInUser.signOut();
+        }
     }
 
     private void send(int signNo, String data) {

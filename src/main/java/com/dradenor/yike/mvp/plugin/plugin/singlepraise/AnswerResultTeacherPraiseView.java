@@ -18,7 +18,7 @@ import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.common.net.model.v1.InClassSkin;
 import com.baidu.homework.livecommon.base.WeakActivityHandler;
 import com.baidu.homework.livecommon.AppVersion;
-import com.baidu.homework.livecommon.util.SoundManager;
+import com.baidu.homework.livecommon.util.SoundPlayer;
 import com.example.lib_teach_base_plugin.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -133,14 +133,14 @@ public final class AnswerResultTeacherPraiseView extends AnswerResultCommonView<
             }
         }
         // The sound plays even when the animation view is missing.
-        SoundManager.getInstance().playSound(R.raw.mix_interaction_praise_sound);
+        SoundPlayer.getInstance().playSound(R.raw.mix_interaction_praise_sound);
         // 优先显示昵称，其次是实名，最后是用户名
         String name;
         // Both empty and null count as missing at each step of the fallback, through
         // TextUtils.isEmpty.
         if (android.text.TextUtils.isEmpty(getResultInfo().niceName)) {
             if (android.text.TextUtils.isEmpty(RealNamePerPreference.getRealname())) {
-                name = AppVersion.getInstance().getUserName();
+                name = AppVersion.getInstance().getStudentName();
             } else {
                 name = RealNamePerPreference.getRealname();
             }

@@ -18,7 +18,7 @@ import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.common.net.model.v1.InClassSkin;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.livecommon.base.WeakActivityHandler;
-import com.baidu.homework.livecommon.util.RawAudioPlayer;
+import com.baidu.homework.livecommon.util.SoundPlayer;
 import com.example.lib_teach_base_plugin.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -234,9 +234,9 @@ public final class PeopleResultView extends AnswerResultCommonView<InteractResul
                 SecureLottieAnimationView rl3 = this.people_speak_lottie_play_view;
                 rl3.playAnimation();
             }
-            // The audio clip goes through the shared RawAudioPlayer instance and plays alongside
+            // The audio clip goes through the shared SoundPlayer instance and plays alongside
             // the animations.
-            RawAudioPlayer.getInstance()
+            SoundPlayer.getInstance()
                     .play(R.raw.primary_speak_feed_audio);
 
         }
