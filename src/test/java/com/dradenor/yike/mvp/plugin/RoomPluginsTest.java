@@ -55,11 +55,14 @@ public class RoomPluginsTest {
     private static final long LESSON = 22L;
     private ActivityController<LiveRoomActivity> room;
     private ViewGroup root;
-    private long msgId = 100;
+    /** Signal ids stay unique across the tests, as the room drops a repeated one. */
+    private static long msgId = 9100;
 
     @Before
     public void openRoom() {
         LaunchInitializer.initialize();
+        // Services that an earlier room left behind go, as when that room closed.
+        ComponentServiceManager.getInstance().release();
         TeachingInitroom initRoom = new TeachingInitroom();
         TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
         item.liveRoomId = 76;
