@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.common.ui.widget.HybridWebView;
@@ -61,8 +62,9 @@ public class RoomPluginsTest {
     @Before
     public void openRoom() {
         LaunchInitializer.initialize();
-        // Services that an earlier room left behind go, as when that room closed.
-        ComponentServiceManager.getInstance().release();
+        // Each test's application is a new process: its launch (which tracks the top screen, the
+        // services' room) runs again.
+        BaseApplication.HAS_INIT = false;
         TeachingInitroom initRoom = new TeachingInitroom();
         TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
         item.liveRoomId = 76;
