@@ -5,14 +5,10 @@ import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerP
 
 /** The room service of a mixed lesson's common H5 container of one source type. */
 public class CommonH5ComponentService extends AbsComponentService {
-    private final long courseId;
-    private final long lessonId;
     private final int sourceType;
 
     public CommonH5ComponentService(ControllerProvider provider, long courseId, long lessonId, int sourceType) {
         super(provider);
-        this.courseId = courseId;
-        this.lessonId = lessonId;
         this.sourceType = sourceType;
     }
 
