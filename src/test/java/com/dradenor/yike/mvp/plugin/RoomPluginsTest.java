@@ -61,6 +61,8 @@ public class RoomPluginsTest {
 
     @Before
     public void openRoom() {
+        // The tests share one sandbox: the launch, which follows the top activity, runs again for this room.
+        BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         // Each test's application is a new process: its launch (which tracks the top screen, the
         // services' room) runs again.
