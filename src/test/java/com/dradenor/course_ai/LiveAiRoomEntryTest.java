@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -94,11 +93,13 @@ public class LiveAiRoomEntryTest {
                 .onAction(room.get(), new JSONObject("{\"type\":2,\"num\":20}"), new HybridWebView.AdInfo("cb", webView));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(null, shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
-        assertNotNull(findText(room.get().getWindow().getDecorView(), "+20"));
+        ViewGroup content = room.get().findViewById(android.R.id.content);
+        int shown = content.getChildCount();
+        assertEquals("+20", ((TextView) content.getChildAt(shown - 1)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("javascript:if(window&&window.cb){window.cb({\"success\":true,\"message\":\"\"})}void(0);",
                 shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
-        assertEquals(null, findText(room.get().getWindow().getDecorView(), "+20"));
+        assertEquals(shown - 1, content.getChildCount());
         room.pause().stop().destroy();
         from.close();
     }
@@ -137,20 +138,5 @@ public class LiveAiRoomEntryTest {
         HybridWebView webView = new HybridWebView(room);
         ((FrameLayout) room.findViewById(R.id.fl_root)).addView(webView);
         return webView;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
