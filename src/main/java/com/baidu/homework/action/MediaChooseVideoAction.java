@@ -152,7 +152,7 @@ public final class MediaChooseVideoAction extends WebAction {
             } else {
                 // Any other result code counts as a cancel. It is logged with state 1 and the page
                 // gets no reply.
-                Statistics.INSTANCE.onNlogStatEvent(StatEvents.videoPickCancel.getEventName(), new String[]{"state", "1"});
+                Statistics.INSTANCE.onNlogStatEvent(StatEvents.getChooseVideoEvent(), new String[]{"state", "1"});
             }
         } else if (i == 11111) {
             // Return from the settings page opened by the storage dialog.

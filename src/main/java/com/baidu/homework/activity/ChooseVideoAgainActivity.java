@@ -123,7 +123,7 @@ public final class ChooseVideoAgainActivity extends ZybBaseActivity {
             return;
         }
         Intrinsics.checkNotNullParameter(chooseVideoAgainActivity, "this$0");
-        ActivityUtils2.chooseVideo((Activity) chooseVideoAgainActivity);
+        ActivityUtils2.openAlbum((Activity) chooseVideoAgainActivity);
     }
 
     /**
@@ -169,11 +169,11 @@ public final class ChooseVideoAgainActivity extends ZybBaseActivity {
         // Activity.RESULT_OK.
         if (i == 111) {
             if (i2 == -1) {
-                ActivityUtils2.onVideoChosen((Activity) this, intent, callback);
+                ActivityUtils2.handleVideoResult((Activity) this, intent, callback);
             } else {
                 // Any result other than OK, such as a cancel, logs the choose-video stat event
                 // with state 1 instead of calling back.
-                Statistics.INSTANCE.onNlogStatEvent(StatEvents.INSTANCE.getChooseVideoEvent(), "state", "1");
+                Statistics.INSTANCE.onNlogStatEvent(StatEvents.getChooseVideoEvent(), "state", "1");
             }
         }
     }

@@ -29,10 +29,16 @@ public final class StatEvents {
     private static final String f1aCodeThree = "F1A_003";
     private static final String f1aCodeFour = "F1A_004";
     private static final String f1aCodeFive = "F1A_005";
+    /** Choosing a video for a page ended without one (state 1). */
+    private static final String chooseVideoEvent = "video_choose";
 
     /**
      * The static getters have no patch check, so a patch cannot change what they return.
      */
+    public static final String getChooseVideoEvent() {
+        return chooseVideoEvent;
+    }
+
     public static final String getF1cCodeOne() {
         return f1cCodeOne;
     }
