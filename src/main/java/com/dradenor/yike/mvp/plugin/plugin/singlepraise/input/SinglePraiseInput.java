@@ -4,7 +4,10 @@ import android.view.ViewGroup;
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 
-/** What the single-praise plug-in is built with: the room it shows in and the room's lesson. */
+/**
+ * What the single-praise plug-in is built with. The popup shows over the room screen; the parent
+ * view and the lesson's ids come with it from the service, and nothing here reads them.
+ */
 public class SinglePraiseInput {
     public final LiveBaseActivity activity;
 
