@@ -75,4 +75,24 @@ public class CommonUtils {
         broadcast.putExtra("event", event);
         context.sendBroadcast(broadcast);
     }
+
+    /** Hands a pushed message's event (its "event_type" and "msg" extras) to the app. */
+    public static void dispatchEvent(Context context, Bundle event) {
+        Intent broadcast = new Intent(ACTION_PUSH_EVENT);
+        broadcast.setPackage(context.getPackageName());
+        broadcast.putExtras(event);
+        context.sendBroadcast(broadcast);
+    }
+
+    /**
+     * The version that a push channel's events report: the channels' SDKs are built into the app,
+     * so it is the app's version for every channel type.
+     */
+    public static String getSdkVersion(Context context, int type) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }
