@@ -1,15 +1,18 @@
 package com.dradenor.course_ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -23,6 +26,7 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCac
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.router2.UrlRouter;
 import com.dradenor.course_ai.service.interact.AICreditsAnimationComponentService;
+import com.dradenor.course_ai.service.logout.LogOffClaasServiceImpl;
 import com.dradenor.course_ai.service.score.AiScoreComponentServiceImpl;
 import com.dradenor.lib_teaching_course_ai.R;
 import com.syronix.action.HybridActionManager;
@@ -36,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The AI-room link runs the room-entry steps: it asks for the room's info, and once storage may be
  * written it opens the AI lesson room, in landscape, for the link's course and lesson. In the room
- * the page reads the credits that the room info gives, and plays a credits milestone.
+ * the page reads the credits that the room info gives, plays a credits milestone, and leaves the
+ * room once the student confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAiRoomEntryTest {
@@ -104,6 +110,25 @@ public class LiveAiRoomEntryTest {
         from.close();
     }
 
+    @Test
+    public void pageGoBackAsksToLeaveAndTheConfirmLeavesTheRoom() throws Exception {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<LiveAiProcessActivity> room = Robolectric.buildActivity(LiveAiProcessActivity.class, openRoomLink(from.get())).setup();
+        new LogOffClaasServiceImpl(ComponentServiceManager.getComponentService(), 7L, 8L, room.get()::finish).install();
+        HybridWebView webView = pageIn(room.get());
+        HybridActionManager.getInstance().getWebAction(webView, "aiGobackRoom")
+                .onAction(room.get(), new JSONObject(), new HybridWebView.AdInfo("cb", webView));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(room.get().isFinishing());
+        clickText(dialog.getWindow().getDecorView(), "确定");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.get().isFinishing());
+        room.pause().stop().destroy();
+        from.close();
+    }
+
     /** Opens the AI-room link of course 7, lesson 8, once the room info has come; gives the room's intent. */
     private Intent openRoomLink(Activity from) throws Exception {
         LaunchInitializer.initialize();
@@ -138,5 +163,19 @@ public class LiveAiRoomEntryTest {
         HybridWebView webView = new HybridWebView(room);
         ((FrameLayout) room.findViewById(R.id.fl_root)).addView(webView);
         return webView;
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,0 +1,12 @@
+package com.dradenor.course_ai.player.interfacePlayer;
+
+import com.baidu.homework.livecommon.baseroom.component.service.ServiceMarker;
+
+/** The AI room's lesson video: whether it plays, and pausing and going on with it. */
+public interface IAIPlayService extends ServiceMarker {
+    boolean isPlaying();
+
+    void pause(boolean userClick);
+
+    void resume();
+}
