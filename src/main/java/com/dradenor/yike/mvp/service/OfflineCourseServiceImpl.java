@@ -15,6 +15,7 @@ import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.in.mvp.IOfflineCourseRouteService;
+import com.syronix.airclass.services.in.senior.cache.ICacheCoursePageService;
 import com.dradenor.yike.mvp.kmp.KuiklyRenderActivity;
 import com.dradenor.yike.mvp.offline.OfflineCourseActivity;
 
@@ -22,11 +23,17 @@ import org.json.JSONObject;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/live/native/offlinecourselist")
-public class OfflineCourseServiceImpl implements IOfflineCourseRouteService {
+public class OfflineCourseServiceImpl implements IOfflineCourseRouteService, ICacheCoursePageService {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void init(Context context) {
+    }
+
+    /** The cached courses page (route /live/native/cachecourse, a page's openCachelist) is this list. */
+    @Override
+    public void toCacheCoursePage(Activity activity, String from, Uri uri) {
+        invokeService(activity, uri);
     }
 
     @Override
