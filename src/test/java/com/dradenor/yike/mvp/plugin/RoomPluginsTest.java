@@ -64,9 +64,6 @@ public class RoomPluginsTest {
         // The tests share one sandbox: the launch, which follows the top activity, runs again for this room.
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
-        // Each test's application is a new process: its launch (which tracks the top screen, the
-        // services' room) runs again.
-        BaseApplication.HAS_INIT = false;
         TeachingInitroom initRoom = new TeachingInitroom();
         TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
         item.liveRoomId = 76;
