@@ -34,9 +34,7 @@ public class ILiveStepServiceImpl implements ILiveStepService {
         if (PatchProxy.proxy(new Object[]{activity, new Long(courseId), new Long(lessonId)}, this, changeQuickRedirect, false, 22143, new Class[]{Activity.class, Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The arguments go in as lessonId then courseId, the reverse of this method's own
-        // parameters and of the startDownload call below.
-        RoomDownInfoList downInfoList = RoomDownInfoConverter.createPreloadData(lessonId, courseId);
+        RoomDownInfoList downInfoList = RoomDownInfoConverter.createPreloadData(courseId, lessonId);
         if (downInfoList == null) {
             ToastUtils.showToast((CharSequence) "教室初始化失败，请重试");
             return;

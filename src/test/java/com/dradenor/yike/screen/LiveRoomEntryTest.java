@@ -1,6 +1,7 @@
 package com.dradenor.yike.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
+import com.baidu.homework.router2.UrlRouter;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.resourcedown.DownLoadActivity;
 import com.syronix.airclass.R;
@@ -63,6 +69,34 @@ public class LiveRoomEntryTest {
         assertEquals("Teacher B", teacher.getText().toString());
         assertEquals(77, room.get().getData().liveRoomId);
         room.pause().stop().destroy();
+        downloadPage.close();
+        from.close();
+    }
+
+    @Test
+    public void teachingRoomLinkFetchesTheLessonsResourcesAndEntersItsRoom() {
+        LaunchInitializer.initialize();
+        Application app = RuntimeEnvironment.getApplication();
+        TeachingInit init = new TeachingInit();
+        init.roomInfo.liveRoomId = 76;
+        InitCache.getInstance().storeValue(41L, 42L, init);
+        TeachingPreloading preloading = new TeachingPreloading();
+        preloading.courseWare.add(new TeachingPreloading.CourseWareItem());
+        PreloadingCache.getInstance().storeValue(41L, 42L, preloading);
+        TeachingInitroom initRoom = new TeachingInitroom();
+        initRoom.roomInfo.add(room(76, "Teacher C"));
+        InitRoomCache.getInstance().storeValue(41L, 42L, initRoom);
+
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.app.example/live/native/room/video?courseId=41&lessonId=42"));
+        Intent download = shadowOf(app).getNextStartedActivity();
+        assertEquals(DownLoadActivity.class.getName(), download.getComponent().getClassName());
+        ActivityController<DownLoadActivity> downloadPage = Robolectric.buildActivity(DownLoadActivity.class, download).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals(42, room.get().getData().lessonId);
+        assertEquals("Teacher C", ((TextView) room.get().findViewById(R.id.live_room_teacher_name)).getText().toString());
+        room.close();
         downloadPage.close();
         from.close();
     }
