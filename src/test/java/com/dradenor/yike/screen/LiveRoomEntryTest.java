@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
@@ -71,6 +72,8 @@ public class LiveRoomEntryTest {
         room.pause().stop().destroy();
         downloadPage.close();
         from.close();
+        // the closed room is no screen of the next test's application
+        BaseApplication._setTopActivity(null);
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
@@ -21,6 +23,8 @@ import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,29 +38,53 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class LiveRoomVideoUiTest {
+    private LoopbackHost host;
+    private ActivityController<LiveRoomActivity> room;
+
+    @Before
+    public void serveTheRoomsRequests() throws Exception {
+        host = new LoopbackHost(path -> "{}");
+    }
+
+    /** Closes the room and lets its requests finish, so nothing keeps it after the test. */
+    @After
+    public void closeRoom() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        host.stop();
+        // the closed room is no screen of the next test's application
+        BaseApplication._setTopActivity(null);
+    }
+
+    private LiveRoomActivity openRoom(long lessonId, TeachingInitroom initRoom) {
+        LaunchInitializer.initialize();
+        InitRoomCache.getInstance().storeValue(11L, lessonId, initRoom);
+        room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 11L, lessonId)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return room.get();
+    }
     @Test
     public void roomShowsTheChatAndTheSignalsPullAndStopTheStream() {
-        LaunchInitializer.initialize();
         TeachingInitroom initRoom = new TeachingInitroom();
         TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
         item.liveRoomId = 76;
         initRoom.roomInfo.add(item);
-        InitRoomCache.getInstance().storeValue(11L, 22L, initRoom);
-        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 11L, 22L)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        LiveRoomActivity room = openRoom(22L, initRoom);
 
-        ChatRoomFragment chat = room.get().getLiveUiPlugin().getChatRoomFragme();
+        ChatRoomFragment chat = room.getLiveUiPlugin().getChatRoomFragme();
         assertTrue(chat.isAdded());
-        View chatColumn = room.get().findViewById(R.id.framelay_live_chatroom);
+        View chatColumn = room.findViewById(R.id.framelay_live_chatroom);
         assertEquals(View.VISIBLE, chatColumn.getVisibility());
         assertEquals(chatColumn, chat.getView().getParent());
 
         signal(31015, "{\"type\":1,\"content\":\"rtmp://127.0.0.1/live/76\"}", 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ScreenVideoPlayerPlugin video = room.get().getLiveUiPlugin().getVideoPresenter();
+        ScreenVideoPlayerPlugin video = room.getLiveUiPlugin().getVideoPresenter();
         assertTrue(video.isOnLive());
-        ViewGroup stream = room.get().findViewById(R.id.live_materials_stream);
+        ViewGroup stream = room.findViewById(R.id.live_materials_stream);
         assertEquals(1, stream.getChildCount());
         assertEquals("rtmp://127.0.0.1/live/76", ScreenVideoPlayerPlugin.mStreamUrl);
 
@@ -67,40 +95,34 @@ public class LiveRoomVideoUiTest {
         signal(31009, "{\"curLessonStatus\":1,\"timeStamp\":2}", 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(video.isOnLive());
-        room.pause().stop().destroy();
     }
 
     @Test
     public void theControlBarTogglesTheChatAndShowsTheScoreSignal() {
-        LaunchInitializer.initialize();
-        InitRoomCache.getInstance().storeValue(11L, 24L, new TeachingInitroom());
-        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 11L, 24L)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        View bar = room.get().findViewById(R.id.live_controller_chat);
-        View chatColumn = room.get().findViewById(R.id.framelay_live_chatroom);
+        LiveRoomActivity room = openRoom(24L, new TeachingInitroom());
+        View bar = room.findViewById(R.id.live_controller_chat);
+        View chatColumn = room.findViewById(R.id.framelay_live_chatroom);
 
         bar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, chatColumn.getVisibility());
-        assertFalse(room.get().getLiveUiPlugin().getChatRoomFragme().isVisible());
+        assertFalse(room.getLiveUiPlugin().getChatRoomFragme().isVisible());
         bar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, chatColumn.getVisibility());
-        assertTrue(room.get().getLiveUiPlugin().getChatRoomFragme().isVisible());
+        assertTrue(room.getLiveUiPlugin().getChatRoomFragme().isVisible());
 
         View controls = (View) bar.getParent();
-        room.get().findViewById(R.id.relalay_full_container).performClick();
+        room.findViewById(R.id.relalay_full_container).performClick();
         assertEquals(View.GONE, controls.getVisibility());
-        room.get().findViewById(R.id.relalay_full_container).performClick();
+        room.findViewById(R.id.relalay_full_container).performClick();
         assertEquals(View.VISIBLE, controls.getVisibility());
 
         signal(31027, "{\"score\":5,\"totalScore\":35,\"vcType\":1,\"comment\":\"Good\"}", 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        android.widget.TextView rank = room.get().findViewById(R.id.live_controller_rank);
+        android.widget.TextView rank = room.findViewById(R.id.live_controller_rank);
         assertEquals(View.VISIBLE, rank.getVisibility());
         assertTrue(rank.getText().toString().contains("35"));
-        room.pause().stop().destroy();
     }
 
     @Test
@@ -109,12 +131,8 @@ public class LiveRoomVideoUiTest {
         memory.totalMem = 8L * 1024 * 1024 * 1024;
         shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        LaunchInitializer.initialize();
-        InitRoomCache.getInstance().storeValue(11L, 25L, new TeachingInitroom());
-        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 11L, 25L)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup content = room.get().findViewById(android.R.id.content);
+        LiveRoomActivity room = openRoom(25L, new TeachingInitroom());
+        ViewGroup content = room.findViewById(android.R.id.content);
         int layers = content.getChildCount();
         signal(33011, "{}", 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -123,25 +141,20 @@ public class LiveRoomVideoUiTest {
         com.baidu.homework.common.net.model.v1.SubmitmessageV2 sent = new com.baidu.homework.common.net.model.v1.SubmitmessageV2();
         sent.sendContent = "hello";
         sent.sender.uname = "Amy";
-        room.get().getLiveUiPlugin().getChatRoomFragme().getChatPresenter().sendDanmu2(sent);
+        room.getLiveUiPlugin().getChatRoomFragme().getChatPresenter().sendDanmu2(sent);
         ViewGroup danmuLayer = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         assertEquals("Amy：hello", ((android.widget.TextView) danmuLayer.getChildAt(0)).getText().toString());
-        room.pause().stop().destroy();
     }
 
     @Test
     public void aRoomPagesInputBarSendsItsTextToThePageAndHidesTheControlBar() throws Exception {
-        LaunchInitializer.initialize();
-        InitRoomCache.getInstance().storeValue(11L, 26L, new TeachingInitroom());
-        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 11L, 26L)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        com.baidu.homework.common.ui.widget.HybridWebView page = new com.baidu.homework.common.ui.widget.HybridWebView(room.get());
-        ((ViewGroup) room.get().findViewById(android.R.id.content)).addView(page);
+        LiveRoomActivity room = openRoom(26L, new TeachingInitroom());
+        com.baidu.homework.common.ui.widget.HybridWebView page = new com.baidu.homework.common.ui.widget.HybridWebView(room);
+        ((ViewGroup) room.findViewById(android.R.id.content)).addView(page);
 
-        com.syronix.action.HybridActionManager.getInstance().getWebAction(page, "mvpShowInputBar").onAction(room.get(),
+        com.syronix.action.HybridActionManager.getInstance().getWebAction(page, "mvpShowInputBar").onAction(room,
                 new org.json.JSONObject("{\"maxLength\":20,\"content\":\"abc\"}"), new com.baidu.homework.common.ui.widget.HybridWebView.AdInfo("onInput", page));
-        View window = room.get().getWindow().getDecorView();
+        View window = room.getWindow().getDecorView();
         android.widget.EditText input = findChild(window, android.widget.EditText.class);
         assertEquals("abc", input.getText().toString());
         input.setText("abcd");
@@ -150,8 +163,7 @@ public class LiveRoomVideoUiTest {
 
         assertEquals("javascript:if(window&&window.onInput){window.onInput({\"content\":\"abcd\"})}void(0);",
                 shadowOf((android.webkit.WebView) page.getChildAt(0)).getLastLoadedUrl());
-        assertEquals(View.GONE, ((View) room.get().findViewById(R.id.live_controller_chat).getParent()).getVisibility());
-        room.pause().stop().destroy();
+        assertEquals(View.GONE, ((View) room.findViewById(R.id.live_controller_chat).getParent()).getVisibility());
     }
 
     private static <T extends View> T findChild(View view, Class<T> type) {
@@ -171,16 +183,12 @@ public class LiveRoomVideoUiTest {
 
     @Test
     public void aFailedConnectMovesToTheNextCdnLine() {
-        LaunchInitializer.initialize();
-        InitRoomCache.getInstance().storeValue(11L, 23L, new TeachingInitroom());
-        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 11L, 23L)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        LiveRoomActivity room = openRoom(23L, new TeachingInitroom());
         signal(31015, "{\"type\":2,\"content\":\"[\\\"rtmp://127.0.0.1/a\\\",\\\"rtmp://127.0.0.1/b\\\"]\"}", 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("rtmp://127.0.0.1/a", ScreenVideoPlayerPlugin.mStreamUrl);
 
-        StreamPlayer player = playerOf(room.get());
+        StreamPlayer player = playerOf(room);
         assertNotNull(player);
         player.getCallback().onLiveConnectFailed(100, 7);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -188,7 +196,6 @@ public class LiveRoomVideoUiTest {
         player.getCallback().onLiveConnectFailed(100, 7);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("rtmp://127.0.0.1/a", player.getUrl());
-        room.pause().stop().destroy();
     }
 
     private static StreamPlayer playerOf(LiveRoomActivity room) {
