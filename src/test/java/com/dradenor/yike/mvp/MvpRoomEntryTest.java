@@ -100,6 +100,21 @@ public class MvpRoomEntryTest {
     }
 
     @Test
+    public void mixedLessonLinkSignsInThenFetchesTheResources() {
+        LaunchInitializer.initialize();
+        Application app = RuntimeEnvironment.getApplication();
+        preload(2);
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.app.example/live/native/lbk/video?courseId=11&lessonId=22&from=coursehome"));
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.dradenor.yike.mvp.plugin.signin.SignInActivity", signIn.getComponent().getClassName());
+        assertEquals(11, signIn.getLongExtra("courseId", 0));
+        assertEquals(22, signIn.getLongExtra("lessonId", 0));
+        from.close();
+    }
+
+    @Test
     public void lessonWithoutLoadedRoomDataIsNotEntered() {
         LaunchInitializer.initialize();
         Application app = RuntimeEnvironment.getApplication();
