@@ -137,7 +137,7 @@ public class LiveAiRoomEntryTest {
         ((BaseApplication) from.getApplication()).onCreateInit();
         host = new LoopbackHost(path -> path.endsWith("/videoInfo") ? ROOM_INFO : "{}");
         shadowOf(from.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RoomInfoCache.INSTANCE.clearMemory();
+        RoomInfoCache.INSTANCE.storeValue(7L, 8L, null);
         assertTrue(UrlRouter.open(from, "zyb://www.syronix.com/live/native/ai/video?courseId=7&lessonId=8&liveRoomId=9"));
         for (int i = 0; i < 100 && RoomInfoCache.INSTANCE.getValue(7L, 8L) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
