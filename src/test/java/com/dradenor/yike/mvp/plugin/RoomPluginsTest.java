@@ -64,9 +64,6 @@ public class RoomPluginsTest {
         // The tests share one sandbox: the launch, which follows the top activity, runs again for this room.
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
-        // Each test's application is a new process: its launch (which tracks the top screen) runs again.
-        BaseApplication.HAS_INIT = false;
-        ((BaseApplication) RuntimeEnvironment.getApplication()).onCreateInit();
         TeachingInitroom initRoom = new TeachingInitroom();
         TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
         item.liveRoomId = 76;
@@ -82,6 +79,8 @@ public class RoomPluginsTest {
     @After
     public void closeRoom() {
         room.pause().stop().destroy();
+        // the closed room is no screen of the next test's application
+        BaseApplication._setTopActivity(null);
     }
 
     @Test
