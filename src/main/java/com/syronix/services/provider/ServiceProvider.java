@@ -46,6 +46,7 @@ public class ServiceProvider {
 
         implementations.put("com.syronix.services.api.init.AppInitializer", "com.baidu.homework.livecommon.base.AppInitializerImpl");
         implementations.put("com.baidu.homework.router.service.PhotoCameraService", "com.baidu.homework.common.camera.PhotoCameraServiceImpl");
+        implementations.put("com.baidu.homework.router.service.live.CameraUploadService", "com.syronix.airclass.serviceimpl.common.CameraUploadAction");
         implementations.put("com.baidu.homework.router.service.avatar.AvatarService", "com.baidu.homework.common.photo.AvatarServiceImpl");
         implementations.put("com.baidu.homework.router.service.photo.PhotoChooserService", "com.baidu.homework.common.photo.PhotoChooserServiceImpl");
         implementations.put("com.baidu.homework.onepass.OnePassConfig", "com.baidu.homework.onepass.OnePassConfigImpl");

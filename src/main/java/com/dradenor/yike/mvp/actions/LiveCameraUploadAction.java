@@ -1,11 +1,11 @@
 /*
  * Handles the page's "liveCameraUpload" request. It reads the camera options from the JSON params
- * into fields, stops the room's video preview, gets camera permission and then asks CameraService
+ * into fields, stops the room's video preview, gets camera permission and then asks CameraUploadService
  * to take a photo. Every reply goes back through the stored page callback. When isMath is 1, the
  * router permission service is used and capture starts one second after the grant. Otherwise
  * checkPermission shows an explanation dialog, then checks CAMERA and offers a settings dialog on
  * denial. The finished photo arrives in onActivityResult under REQUEST_CODE, where
- * CameraService.processPhoto turns the file path into the page's JSON. Cancels and failures send
+ * CameraUploadService.submitPhoto uploads the file path into the page's JSON. Cancels and failures send
  * {"status": -1}. onAction must run first, because every later callback reads the fields it sets.
  */
 package com.dradenor.yike.mvp.actions;
@@ -32,13 +32,13 @@ import com.baidu.homework.livecommon.util.AppConfig;
 import com.baidu.homework.permission.api.IPermissionApplyService;
 import com.baidu.homework.router.service.LiveMVPActionService;
 import com.baidu.homework.router.service.LivePermissionUtilService;
-import com.baidu.homework.router.service.common.CameraService;
-import com.baidu.homework.router.service.common.RouterUrlService;
+import com.baidu.homework.router.service.live.CameraUploadService;
 import com.baidu.homework.router2.UrlRouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.yanzhenjie.permission.Action;
 import com.syronix.common.logger.Logger;
+import com.syronix.services.api.device.DeviceBridge;
 import com.syronix.services.provider.ServiceProvider;
 import com.dradenor.annotation.FeAction;
 import com.dradenor.router.ServiceFactory;
@@ -264,9 +264,9 @@ public class LiveCameraUploadAction extends WebAction {
 
 
         log.w("getPhoto", "isUseSystemCamera:" + (isUseSystemCamera == 1));
-        CameraService cameraService = ServiceProvider.getService(CameraService.class);
+        CameraUploadService cameraService = ServiceProvider.getService(CameraUploadService.class);
 
-        cameraService.takePhoto(activity,
+        cameraService.takeQuestionPhoto(activity,
                 permissionUrl,
                 noNeedCut,
                 opt_photoid,
@@ -276,7 +276,7 @@ public class LiveCameraUploadAction extends WebAction {
                 isNotShowAlbum == 0,
                 isUseSystemCamera == 1,
                 interactId,
-                new CameraService.CameraCallback() {
+                new CameraUploadService.UploadCallback() {
                     // Every invocation of this callback is treated as a user cancel. The page gets
                     // status -1, and the action is removed from the web view of a
                     // LiveCacheHybridActivity.
@@ -402,9 +402,9 @@ public class LiveCameraUploadAction extends WebAction {
                                                     }
 
                                                     // The raw permissionUrl is first expanded by
-                                                    // RouterUrlService.buildUrl, and the result is then
+                                                    // DeviceBridge.getDeviceProperty, and the result is then
                                                     // routed from the same activity.
-                                                    UrlRouter.open(activity, ServiceProvider.getService(RouterUrlService.class).buildUrl(permissionUrl));
+                                                    UrlRouter.open(activity, ServiceProvider.getService(DeviceBridge.class).getDeviceProperty(permissionUrl));
                                                 }
                                             }, permissionMessage, false, false, null);
                                 } else {
@@ -482,9 +482,9 @@ public class LiveCameraUploadAction extends WebAction {
             log.w("onActivityResult", "  resultCode=[" + resultCode + "]");
             if (resultCode == Activity.RESULT_OK) {
                 String imagePath = data.getStringExtra("RESULT_DATA_FILE_PATH");
-                CameraService cameraService = ServiceProvider.getService(CameraService.class);
+                CameraUploadService cameraService = ServiceProvider.getService(CameraUploadService.class);
                 // Uses the activity stored by onAction, not the activity parameter of this method.
-                cameraService.processPhoto(this.activity, noNeedCut, opt_photoid, imagePath, new CameraService.CameraCallback() {
+                cameraService.submitPhoto(this.activity, noNeedCut, opt_photoid, imagePath, new CameraUploadService.UploadCallback() {
                     @Override
                     public void call(JSONObject data) {
                         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 43315, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {

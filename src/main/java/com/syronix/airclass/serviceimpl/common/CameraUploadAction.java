@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
-import com.baidu.homework.activity.live.base.LiveBaseActivity;
+import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.CommonPreference;
 import com.baidu.homework.common.statistics.EventLogger;
@@ -163,7 +163,7 @@ public class CameraUploadAction implements CameraUploadService {
                     }
                 }
             } else if (i2 == 0) {
-                this.photoManager.reopenPicker(activity, PhotoUtils.PhotoScene.HEADER);
+                this.photoManager.showPhotoChooser(activity, PhotoUtils.PhotoScene.HEADER);
             }
         }
     }
