@@ -123,6 +123,11 @@ public class LiveCameraUploadAction extends WebAction {
      */
     private String interactId = "";
 
+    public LiveCameraUploadAction() {
+        // The page's web view keeps the action after onAction, so the camera's result comes back here.
+        this.isNeedOnActiviyResult = true;
+    }
+
     /**
      * Entry point for the page request. It records the request options, then starts one of the two
      * permission paths. The photo is not returned here but later, from onActivityResult or a

@@ -12,16 +12,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.baidu.homework.activity.web.actions.WebAction;
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.common.camera.SystemCameraActivity;
-import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.syronix.action.HybridActionManager;
+import com.baidu.homework.router2.UrlRouter;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 
 /** A page's liveCameraUpload: a picture from the album is uploaded and its pid goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,61 +40,61 @@ public class LiveCameraUploadActionTest {
     public void albumPictureIsUploadedAndThePageGetsItsPid() throws Exception {
         LaunchInitializer.initialize();
         LoopbackHost host = new LoopbackHost(path -> path.contains("picture") ? "{\"pid\":\"pid7\",\"width\":300,\"height\":200}" : "{}");
-        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
-        HybridWebView web = new HybridWebView(page.get());
-        page.get().setContentView(web);
-        WebAction action = ask(page.get(), web);
-        ShadowActivity.IntentForResult albumRequest = shadowOf(page.get()).getNextStartedActivityForResult();
+        LiveCacheHybridActivity page = openPage();
+        ShadowActivity.IntentForResult albumRequest = ask(page);
         assertEquals(SystemCameraActivity.class.getName(), albumRequest.intent.getComponent().getClassName());
 
         ActivityController<SystemCameraActivity> album = Robolectric.buildActivity(SystemCameraActivity.class, albumRequest.intent).setup();
         Intent picker = shadowOf(album.get()).getNextStartedActivityForResult().intent;
-        File picture = new File(page.get().getCacheDir(), "question.png");
+        File picture = new File(page.getCacheDir(), "question.png");
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(album.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        action.onActivityResult(page.get(), null, albumRequest.requestCode, shadowOf(album.get()).getResultCode(), shadowOf(album.get()).getResultIntent());
-        for (int i = 0; i < 40 && !loaded(web).contains("pid7"); i++) {
+        shadowOf(page).receiveResult(albumRequest.intent, shadowOf(album.get()).getResultCode(), shadowOf(album.get()).getResultIntent());
+        for (int i = 0; i < 40 && !answer(page).contains("pid7"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertTrue(host.paths.toString(), host.paths.contains("/napi/picture/upload"));
-        assertTrue(loaded(web), loaded(web).contains("window.cb({\"pid\":\"pid7\",\"width\":300,\"height\":200})"));
+        assertTrue(answer(page), answer(page).contains("window.cb({\"pid\":\"pid7\",\"width\":300,\"height\":200})"));
         album.close();
-        page.close();
         host.stop();
     }
 
     @Test
     public void leavingTheAlbumAnswersStatusMinusOne() throws Exception {
         LaunchInitializer.initialize();
-        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
-        HybridWebView web = new HybridWebView(page.get());
-        page.get().setContentView(web);
-        WebAction action = ask(page.get(), web);
-        ShadowActivity.IntentForResult albumRequest = shadowOf(page.get()).getNextStartedActivityForResult();
+        LiveCacheHybridActivity page = openPage();
+        ShadowActivity.IntentForResult albumRequest = ask(page);
 
-        action.onActivityResult(page.get(), null, albumRequest.requestCode, Activity.RESULT_CANCELED, null);
+        shadowOf(page).receiveResult(albumRequest.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(loaded(web), loaded(web).contains("window.cb({\"status\":-1})"));
-        page.close();
+        assertTrue(answer(page), answer(page).contains("window.cb({\"status\":-1})"));
     }
 
-    /** The page asks for an album picture with camera permission held; the camera service takes one request per 1.2 s. */
-    private static WebAction ask(Activity page, HybridWebView web) throws Exception {
+    /** Opens a web page through the app's link to its hybrid page. */
+    private static LiveCacheHybridActivity openPage() throws Exception {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
+                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
+        return Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** The page asks for an album picture with camera permission held; gives the album request. */
+    private static ShadowActivity.IntentForResult ask(LiveCacheHybridActivity page) throws Exception {
+        // the camera service takes one request per 1.2 s
         Thread.sleep(1200);
         // the manifest's application theme, which the app context has on a device (the permission request's wait dialog needs it)
         page.getApplication().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        WebAction action = HybridActionManager.getInstance().getWebAction(null, "liveCameraUpload");
-        action.onAction(page, new JSONObject().put("type", 2).put("noNeedCut", 1), new HybridWebView.AdInfo("cb", web));
+        page.getWebView().handleAction("liveCameraUpload", "{\"type\":2,\"noNeedCut\":1}", "cb");
         shadowOf(Looper.getMainLooper()).idle();
-        return action;
+        return shadowOf(page).getNextStartedActivityForResult();
     }
 
-    private static String loaded(HybridWebView web) {
-        return String.valueOf(shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl());
+    private static String answer(LiveCacheHybridActivity page) {
+        return String.valueOf(shadowOf((WebView) page.getWebView().getChildAt(0)).getLastLoadedUrl());
     }
 }
