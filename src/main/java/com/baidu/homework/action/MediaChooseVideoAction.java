@@ -53,6 +53,7 @@ public final class MediaChooseVideoAction extends WebAction {
     private HybridWebView.AdInfo webViewReturnCallback;
 
     public MediaChooseVideoAction() {
+        this.isNeedOnActiviyResult = true;
     }
 
     @Override

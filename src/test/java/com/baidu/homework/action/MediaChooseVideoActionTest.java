@@ -16,13 +16,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.ChooseVideoAgainActivity;
-import com.baidu.homework.activity.web.actions.WebAction;
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.lib_deer_function.R;
-import com.syronix.action.HybridActionManager;
+import com.baidu.homework.router2.UrlRouter;
 
 import org.json.JSONObject;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -43,34 +43,37 @@ public class MediaChooseVideoActionTest {
     @Test
     public void pageChoosesAVideoAndAFileThatIsNoVideoIsAskedAgain() throws Exception {
         LaunchInitializer.initialize();
-        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
-        HybridWebView.AdInfo reply = new HybridWebView.AdInfo("cb", null);
-        WebAction action = HybridActionManager.getInstance().getWebAction(null, "media_chooseVideo");
-        JSONObject params = new JSONObject().put("maxDuration", 60).put("extra", new JSONObject().put("uniqueId", "u1"));
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
+                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
+        ActivityController<LiveCacheHybridActivity> page = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        String params = new JSONObject().put("maxDuration", 60).put("extra", new JSONObject().put("uniqueId", "u1")).toString();
 
-        action.onAction(page.get(), params, reply);
+        page.get().getWebView().handleAction("media_chooseVideo", params, "cb");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog storage = ShadowDialog.getLatestDialog();
         List<Button> buttons = new ArrayList<>();
         collectButtons(storage.getWindow().getDecorView(), buttons);
         buttons.get(buttons.size() - 1).performClick();
-        assertEquals(11111, shadowOf(page.get()).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult settings = shadowOf(page.get()).getNextStartedActivityForResult();
+        assertEquals(11111, settings.requestCode);
 
         shadowOf(page.get().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        action.onActivityResult(page.get(), null, 11111, Activity.RESULT_CANCELED, null);
-        action.onAction(page.get(), params, reply);
+        shadowOf(page.get()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        page.get().getWebView().handleAction("media_chooseVideo", params, "cb");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult album = shadowOf(page.get()).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         assertEquals(111, album.requestCode);
 
-        action.onActivityResult(page.get(), null, 111, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(java.io.File.createTempFile("notes", ".txt"))));
+        shadowOf(page.get()).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(java.io.File.createTempFile("notes", ".txt"))));
         Intent again = shadowOf(page.get()).getNextStartedActivity();
         assertEquals(ChooseVideoAgainActivity.class.getName(), again.getComponent().getClassName());
         ActivityController<ChooseVideoAgainActivity> screen = Robolectric.buildActivity(ChooseVideoAgainActivity.class, again).setup();
         assertTrue(((TextView) screen.get().findViewById(R.id.show_content_text)).getText().toString().contains("不支持该视频格式"));
         screen.close();
         page.close();
+        from.close();
     }
 
     private static void collectButtons(View view, List<Button> buttons) {
