@@ -1,13 +1,10 @@
 package com.syronix.netmonitor;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.common.utils.ClientInfo;
 
 import java.net.InetAddress;
 
@@ -26,9 +23,7 @@ public class NetMonitor {
         Handler target = handler != null ? handler : new Handler(Looper.getMainLooper());
         new Thread(() -> {
             StringBuilder detail = new StringBuilder();
-            ConnectivityManager cm = (ConnectivityManager) AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-            if (info == null || !info.isConnected()) {
+            if (!ClientInfo.isNetworkConnected()) {
                 detail.append("no connected network;");
             }
             for (String host : hosts) {

@@ -13,6 +13,7 @@ import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.baidu.homework.livecommon.util.ScreenUtil;
+import com.baidu.homework.livecommon.util.WindowUtil;
 import com.baidu.homework.router2.UrlRouter;
 
 import java.util.Locale;
@@ -82,13 +83,12 @@ public class LiveHelper {
             return;
         }
         View decor = activity.getWindow().getDecorView();
-        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         if (hidden) {
-            flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            WindowUtil.immersive(decor);
+            return;
         }
-        decor.setSystemUiVisibility(flags);
+        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     public static void setControlsHidden(Activity activity, boolean hidden) {

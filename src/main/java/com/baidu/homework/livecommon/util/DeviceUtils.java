@@ -15,13 +15,17 @@ public final class DeviceUtils {
      * A phone of 4 cores and 2 GB scores 2600; one of 8 cores and 4 GB scores 5200.
      */
     public static long getScore(Context context) {
-        long score = 400L * Runtime.getRuntime().availableProcessors();
-        ActivityManager am = context == null ? null : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am != null) {
-            ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-            am.getMemoryInfo(info);
-            score += 500L * info.totalMem / GB;
+        return 400L * Runtime.getRuntime().availableProcessors() + 500L * totalMemory(context) / GB;
+    }
+
+    /** The device's memory in bytes; 0 when it can't be read. */
+    public static long totalMemory(Context context) {
+        ActivityManager manager = context == null ? null : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return 0L;
         }
-        return score;
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        manager.getMemoryInfo(info);
+        return info.totalMem;
     }
 }

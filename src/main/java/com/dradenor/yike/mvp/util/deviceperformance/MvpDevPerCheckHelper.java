@@ -2,8 +2,8 @@ package com.dradenor.yike.mvp.util.deviceperformance;
 
 import android.app.Activity;
 
+import com.baidu.homework.livecommon.util.DeviceUtils;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
-import com.dradenor.yike.mvp.util.DeviceChecker;
 
 /** How well the device can play a group lesson, by its memory and its web view's WebGL. */
 public class MvpDevPerCheckHelper {
@@ -17,7 +17,7 @@ public class MvpDevPerCheckHelper {
     private static final long GB = 1024L * 1024 * 1024;
 
     public static int isPlayMvp(Activity activity) {
-        long memory = DeviceChecker.totalMemory(activity);
+        long memory = DeviceUtils.totalMemory(activity);
         if (memory > 0 && memory < 2 * GB) {
             return PLAY_NOT_SUPPORTED;
         }
@@ -29,7 +29,7 @@ public class MvpDevPerCheckHelper {
 
     /** Whether the lesson should run in its light mode: so below 4 GB of memory. */
     public static boolean isDevLowPerFastMode(Activity activity) {
-        long memory = DeviceChecker.totalMemory(activity);
+        long memory = DeviceUtils.totalMemory(activity);
         return memory > 0 && memory < 4 * GB;
     }
 }
