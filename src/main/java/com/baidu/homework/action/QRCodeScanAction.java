@@ -50,6 +50,10 @@ public final class QRCodeScanAction extends WebAction {
      */
     private final int requestCode = 10199;
 
+    public QRCodeScanAction() {
+        this.isNeedOnActiviyResult = true;
+    }
+
     public final int getRequestCode() {
         return requestCode;
     }

@@ -84,6 +84,10 @@ public class GetPictureFromNativeAction extends WebAction {
      */
     private Request<?> request=null;
 
+    public GetPictureFromNativeAction() {
+        this.isNeedOnActiviyResult = true;
+    }
+
     @Override
     public void onAction(final Activity activity, JSONObject params, HybridWebView.AdInfo callback) {
         returnCallback = callback;
