@@ -1,0 +1,197 @@
+package com.dradenor.yike.mvp.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
+import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
+import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
+import com.dradenor.yike.mvp.plugin.box.BoxComponentService;
+import com.dradenor.yike.mvp.plugin.endclass.EndClassComponentService;
+import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
+import com.dradenor.yike.screen.LiveRoomActivity;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.player.secondary.PlayerListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The group room's plug-ins, installed in an open room, answer the video's end, signals and actions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class RoomPluginsGroupTest {
+    private static final long COURSE = 31L;
+    private static final long LESSON = 32L;
+    private ActivityController<LiveRoomActivity> room;
+    private ViewGroup root;
+    private TeachingInitroom initRoom;
+    private final VideoEnd video = new VideoEnd();
+
+    /** The room's video as the plug-ins hear it: the test ends it. */
+    private static class VideoEnd extends AbsComponentService implements IPlayControllerComponentService {
+        final List<PlayerListener> listeners = new ArrayList<>();
+        int starts;
+
+        VideoEnd() {
+            super(ComponentServiceManager.getComponentService());
+        }
+
+        public void addVideoListener(PlayerListener listener) {
+            listeners.add(listener);
+        }
+
+        public void startPlay() {
+            starts++;
+        }
+
+        public void pause(boolean fromUser) {
+        }
+
+        public boolean isPlaying() {
+            return false;
+        }
+
+        public void setPlaySpeed(float speed) {
+        }
+
+        public void switchVideoDefinition(String definitionType) {
+        }
+
+        void end() {
+            for (PlayerListener listener : listeners) {
+                listener.onCompleted();
+            }
+        }
+    }
+
+    @Before
+    public void openRoom() {
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        initRoom = new TeachingInitroom();
+        TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
+        item.liveRoomId = 77;
+        initRoom.roomInfo.add(item);
+        initRoom.studentInfo.groupInfos.groupId = 6;
+        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
+        room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        root = room.get().findViewById(android.R.id.content);
+        video.install();
+    }
+
+    @After
+    public void closeRoom() {
+        room.pause().stop().destroy();
+        BaseApplication._setTopActivity(null);
+    }
+
+    @Test
+    public void completionBoxOpensWhenTheServerSaysItIsReady() throws Exception {
+        TeachingPreloading preloading = new TeachingPreloading();
+        preloading.mixRoomVideoInfo.isFinishBox = 1;
+        PreloadingCache.getInstance().storeValue(COURSE, LESSON, preloading);
+        String[] status = {"0"};
+        LoopbackHost host = new LoopbackHost(path -> "{\"boxStatus\":" + status[0] + "}");
+        try {
+            new BoxComponentService(ComponentServiceManager.getComponentService(), COURSE, LESSON).install();
+            video.end();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("在认真完成学习后，才能领取完课宝箱哦", ShadowToast.getTextOfLatestToast());
+            assertTrue(host.requests.stream().anyMatch(r -> r.startsWith("/course/box/getbox") && r.contains("liveRoomId=77")));
+
+            status[0] = "1";
+            video.end();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(texts(ShadowDialog.getLatestDialog()).contains("完课宝箱"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void endPageFollowsTheSummarySwitchAndLeavesOrReplays() {
+        new EndClassComponentService(ComponentServiceManager.getComponentService(), COURSE, LESSON).install();
+        video.end();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        TeachingInitroom.SwitchConfigItem summary = new TeachingInitroom.SwitchConfigItem();
+        summary.name = SwitchKey.LU_BO_SUMMARY;
+        summary.status = 1;
+        initRoom.switchConfig.add(summary);
+        initRoom.studentTplConf.styleConfigDTO.showEndPageConf = new StyleConfigDTO.SwitchConf();
+        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
+        video.end();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog, "再看一遍");
+        assertEquals(1, video.starts);
+        assertFalse(room.get().isFinishing());
+
+        video.end();
+        click(ShadowDialog.getLatestDialog(), "离开教室");
+        assertTrue(room.get().isFinishing());
+    }
+
+    private static List<String> texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts, null);
+        return texts;
+    }
+
+    private static void click(Dialog dialog, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), new ArrayList<>(), found);
+        found.stream().filter(v -> text.contentEquals(v.getText())).findFirst().get().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(android.view.View view, List<String> texts, List<TextView> views) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+            if (views != null) {
+                views.add((TextView) view);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts, views);
+            }
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
