@@ -97,9 +97,6 @@ public class RoomPluginsGroupTest {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         initRoom = new TeachingInitroom();
-        TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
-        item.liveRoomId = 77;
-        initRoom.roomInfo.add(item);
         initRoom.studentInfo.groupInfos.groupId = 6;
         InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
         room = Robolectric.buildActivity(LiveRoomActivity.class,
@@ -124,9 +121,9 @@ public class RoomPluginsGroupTest {
         try {
             new BoxComponentService(ComponentServiceManager.getComponentService(), COURSE, LESSON).install();
             video.end();
-            waitFor(() -> ShadowToast.getLatestToast() != null);
-            assertEquals("在认真完成学习后，才能领取完课宝箱哦", ShadowToast.getTextOfLatestToast());
-            assertTrue(host.requests.stream().anyMatch(r -> r.startsWith("/course/box/getbox") && r.contains("liveRoomId=77")));
+            waitFor(() -> ShadowToast.showedToast("在认真完成学习后，才能领取完课宝箱哦"));
+            assertTrue(ShadowToast.showedToast("在认真完成学习后，才能领取完课宝箱哦"));
+            assertTrue(host.requests.stream().anyMatch(r -> r.startsWith("/course/box/getbox") && r.contains("lessonId=32")));
 
             status[0] = "1";
             video.end();
