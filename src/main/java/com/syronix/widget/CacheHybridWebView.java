@@ -45,6 +45,7 @@ public class CacheHybridWebView extends HybridWebView {
     private String openWindowClassName;
     private String containerName;
     private long containerCreateTime;
+    private boolean inActivity;
     /** The page's user agent, read when the view is made. */
     public String userAgent;
 
@@ -162,6 +163,15 @@ public class CacheHybridWebView extends HybridWebView {
 
     public void setContainerCreateTime(long time) {
         containerCreateTime = time;
+    }
+
+    /** Whether the view stands in a screen of its own rather than over another one's page. */
+    public void setInActivity(boolean inActivity) {
+        this.inActivity = inActivity;
+    }
+
+    public boolean isInActivity() {
+        return inActivity;
     }
 
     public long getContainerCreateTime() {

@@ -67,6 +67,11 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPa
         initWebView();
     }
 
+    /** The screen's root, over which other views may be laid. */
+    public FrameLayout getRootView() {
+        return mRootView;
+    }
+
     /** Reads the page's parameters from the intent that opened it. */
     public void settingParamsInfo(Intent intent) {
         hybridParamsInfo = createHybridParamsInfo();

@@ -3,6 +3,9 @@ package com.syronix.page.model;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The parameters of a hybrid page, read from the intent that opens it: the url it was given
  * (inputUrl, which the page then loads), inline html, a POST body, the orientation, the title bar,
@@ -23,6 +26,9 @@ public class HybridParamsInfo extends ParamsInfo {
     /** Whether the page is closed instead of going back in its history. */
     public boolean isFinish;
     public boolean isX5Kit;
+    /** Whether the page may call none of the native actions but those of whiteListBanAllAction. */
+    public boolean isBanAllHybridActionFlag;
+    public List<String> whiteListBanAllAction = new ArrayList<>();
     /** Whether the page was opened from a click on the home screen. */
     public boolean isHomeClick;
     public String dialogTitle;

@@ -120,7 +120,7 @@ class IdePreviewController(private val activity: Activity) {
      * 注册域名到白名单
      */
     private fun registerWhitelistDomains() {
-        val whitelistUrl = AppVersion.getHostUrl()
+        val whitelistUrl = AppVersion.getHost()
         val whitelistHost = Uri.parse(whitelistUrl).host
         JsBridgeUtil.addWhiteListHost(whitelistHost)
         val clientUrls = LiveCfgManager.getCfgItems()
@@ -246,7 +246,7 @@ class IdePreviewController(private val activity: Activity) {
         }
         // Listeners are cleared before the reference is dropped, so the detached view keeps no
         // callbacks into this controller.
-        web.errorPageStatusListener = null
+        web.setPageStatusListener(null)
         if (web.listeners != null){
             web.listeners.clear()
         }

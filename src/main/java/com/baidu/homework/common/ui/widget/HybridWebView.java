@@ -36,7 +36,7 @@ public class HybridWebView extends WebView {
     public static final String JS_BRIDGE_NAME = "HybridWebView";
 
     /** The action listeners, in the order they were added. */
-    public final List<ActionListener> listeners = new ArrayList<ActionListener>();
+    public List<ActionListener> listeners = new ArrayList<ActionListener>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PageStatusListener pageStatusListener;
@@ -46,6 +46,8 @@ public class HybridWebView extends WebView {
     private final List<String> blackList = new ArrayList<String>();
     private boolean domainMonitorEnabled = true;
     private boolean hasUnknownRequest;
+    private boolean banAllHybridAction;
+    private List<String> banAllWhiteList = Collections.emptyList();
 
     /** Hands a native answer back to the page function that the page named. */
     public static class AdInfo {
@@ -144,10 +146,19 @@ public class HybridWebView extends WebView {
         } catch (JSONException e) {
             params = new JSONObject();
         }
+        if (banAllHybridAction && !banAllWhiteList.contains(name)) {
+            return;
+        }
         AdInfo callback = new AdInfo(callbackFun, this);
         for (ActionListener listener : new ArrayList<ActionListener>(listeners)) {
             listener.onAction(name, params, callback);
         }
+    }
+
+    /** With ban on, the page may call only the actions of the white list. */
+    public void setBanAllHybridActionSwitch(boolean ban, List<String> whiteList) {
+        banAllHybridAction = ban;
+        banAllWhiteList = whiteList == null ? Collections.<String>emptyList() : whiteList;
     }
 
     public void addActionListener(ActionListener listener) {

@@ -1,0 +1,64 @@
+package com.dradenor.yike.mvp.video;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.PixelCopy;
+import android.view.SurfaceView;
+
+import com.syronix.player.stream.ScreenShotCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The video of a live room: the view of each stream on screen under its stream id, the own
+ * camera's preview among them.
+ */
+public class MvpVideoPlayerPresenter {
+    private final Map<String, SurfaceView> surfaceViews = new HashMap<>();
+    private String ownStreamId;
+
+    /** Keeps the view that shows a stream; own marks the camera's preview of this device. */
+    public void putSurfaceView(String streamId, SurfaceView view, boolean own) {
+        surfaceViews.put(streamId, view);
+        if (own) {
+            ownStreamId = streamId;
+        }
+    }
+
+    /** The view that shows the stream, or null when the stream is not on screen. */
+    public SurfaceView findSurfaceViewBy(String streamId) {
+        return surfaceViews.get(streamId);
+    }
+
+    /**
+     * A picture of the own preview at the given size, saved as a JPEG in the app's cache; the
+     * callback gets its path, or null when there is no preview or the copy fails.
+     */
+    public void takePreviewScreenShot(final int width, final int height, final ScreenShotCallback callback) {
+        final SurfaceView preview = ownStreamId == null ? null : surfaceViews.get(ownStreamId);
+        if (preview == null || width <= 0 || height <= 0) {
+            callback.onScreenShot(null, width, height);
+            return;
+        }
+        final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        PixelCopy.request(preview, bitmap, result -> {
+            String path = null;
+            if (result == PixelCopy.SUCCESS) {
+                File file = new File(preview.getContext().getCacheDir(), "preview_" + System.currentTimeMillis() + ".jpg");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                        path = file.getAbsolutePath();
+                    }
+                } catch (Exception ignored) {
+                    // no picture: the callback gets null
+                }
+            }
+            bitmap.recycle();
+            callback.onScreenShot(path, width, height);
+        }, new Handler(Looper.getMainLooper()));
+    }
+}
