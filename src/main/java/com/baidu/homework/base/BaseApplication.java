@@ -33,6 +33,7 @@ import com.homework.launchmanager.LaunchManager;
 import com.syronix.common.datastorage.DataStorage;
 import com.homework.launchmanager.config.LaunchConfig;
 import com.homework.launchmanager.config.LaunchSwitch;
+import com.syronix.xiaolusuyang.AppStartupHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -62,6 +63,7 @@ public class BaseApplication extends Application {
         initBase();
         registerActivityLifecycleCallbacks(new StartWatcher());
         LaunchConfig.instance.init(this);
+        AppStartupHelper.instance.showSaveDialogIfNeeded(this);
         if (LaunchConfig.instance.isMainProcess()) {
             LaunchSwitch.INSTANCE.setDelayed(true);
         } else {

@@ -17,7 +17,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.livecommon.evaluate2.EvaluateSwitch
 import com.baidu.homework.livecommon.util.ScreenUtil
 import com.baidu.homework.livecommon.util.ToastUtils
-import com.baidu.homework.permission.PermissionHelper
+import com.baidu.homework.permission.PermissionChecker
 import com.baidu.homework.router.service.IFlutterService
 import com.baidu.homework.service.IJSDownloadService
 import com.syronix.airclass.R
@@ -40,7 +40,6 @@ import com.dradenor.yk.js.record.test.JSAudioActivity
 import com.dradenor.yk.js.toast.ToastAction
 import com.dradenor.yk.js.util.CheckMicPermissionUtils
 import com.syronix.services.provider.ServiceProvider
-import com.syronix.page.util.PageToastUtil
 import com.dradenor.yk.js.util.YiKeJSLog
 import com.dradenor.yk.js.evaluate.action.EvaluateCMDStartAction
 import com.dradenor.yk.js.evaluate.model.EvaluateResultV2
@@ -153,7 +152,7 @@ class GyroActivity : FragmentActivity(), SensorEventListener {
      */
     fun toFlutterHardware(view: View) {
         val url = findViewById<EditText>(R.id.editFlutter).text.toString()
-        ServiceProvider.getService(IFlutterService::class.java).openPage(this, url, hashMapOf())
+        ServiceProvider.getService(IFlutterService::class.java).openFlutterRoute(this, url, hashMapOf())
     }
 
     /**
@@ -210,7 +209,7 @@ class GyroActivity : FragmentActivity(), SensorEventListener {
 
     fun startGestureEvaluate(view: View) {
         // Recognition starts only in onGranted. Denial or cancel does nothing.
-        PermissionHelper.requestPermission(this, object : PermissionHelper.PermissionCallback {
+        PermissionChecker.requestCameraPermission(this, object : PermissionChecker.PermissionCallback {
             override fun onGranted() {
                 val action = GestureRecogniseAction()
                 val json = JSONObject()
@@ -231,7 +230,7 @@ class GyroActivity : FragmentActivity(), SensorEventListener {
             override fun onDenied() {
             }
 
-            override fun onCancel() {
+            override fun onPermanentlyDenied() {
             }
 
         })
@@ -280,8 +279,8 @@ class GyroActivity : FragmentActivity(), SensorEventListener {
         // Any running evaluation is stopped before the switch flips, and the button label then
         // shows the new state.
         stopRe(view)
-        EvaluateSwitch.isEnabled = !EvaluateSwitch.isEnabled
-        onlineButton.text = if (EvaluateSwitch.isEnabled) "当前在线模式" else "当前离线模式"
+        EvaluateSwitch.INSTANCE.isEnabled = !EvaluateSwitch.INSTANCE.isEnabled
+        onlineButton.text = if (EvaluateSwitch.INSTANCE.isEnabled) "当前在线模式" else "当前离线模式"
     }
 
     private var cropSize = 320
@@ -408,7 +407,7 @@ class GyroActivity : FragmentActivity(), SensorEventListener {
         override fun call(param: String) {
             super.call(param)
             YiKeJSLog.logF.d("GyroActivity", "返回结果：" + param)
-            PageToastUtil.show(param)
+            ToastUtils.showToast(param)
         }
     }
 

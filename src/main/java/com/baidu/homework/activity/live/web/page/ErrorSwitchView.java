@@ -46,7 +46,7 @@ public class ErrorSwitchView extends SwitchViewBase {
     public void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3566, new Class[0], Void.TYPE).isSupported) {
             // Replaces any switchListViewUtil set earlier with an ErrorSwitchUtil.
-            this.switchListViewUtil = new ErrorSwitchUtil(this.hostActivity, this.mHybridController.getContainer(), this.errorView, this.refreshButton, this.retryListener, AppVersion.getConfig());
+            this.switchListViewUtil = new ErrorSwitchUtil(this.hostActivity, this.mHybridController.getContainer(), this.errorView, this.refreshButton, this.retryListener, AppVersion.getInstance());
         }
     }
 
