@@ -22,11 +22,18 @@ import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
+import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.plugin.box.BoxComponentService;
+import com.dradenor.lib_teaching_mvp_plugin.R;
 import com.dradenor.yike.mvp.plugin.endclass.EndClassComponentService;
+import com.dradenor.yike.mvp.plugin.groupappearance.GroupAppearanceConsumer;
+import com.dradenor.yike.mvp.plugin.groupappearance.bubble.BubblePlugin;
+import com.dradenor.yike.mvp.plugin.groupappearance.data.GroupAppearInfo;
+import com.dradenor.yike.mvp.plugin.groupappearance.state.GroupStateManager;
 import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.player.secondary.PlayerListener;
 
 import org.junit.After;
@@ -54,6 +61,8 @@ public class RoomPluginsGroupTest {
     private ViewGroup root;
     private TeachingInitroom initRoom;
     private final VideoEnd video = new VideoEnd();
+    /** Signal ids stay unique across the tests, as the room drops a repeated one. */
+    private static long msgId = 9600;
 
     /** The room's video as the plug-ins hear it: the test ends it. */
     private static class VideoEnd extends AbsComponentService implements IPlayControllerComponentService {
@@ -157,6 +166,44 @@ public class RoomPluginsGroupTest {
         video.end();
         click(ShadowDialog.getLatestDialog(), "离开教室");
         assertTrue(room.get().isFinishing());
+    }
+
+    @Test
+    public void groupAppearanceShowsTheGroupItsStudentsAndBubbles() {
+        GroupStateManager manager = new GroupStateManager(root, new GroupAppearInfo("Tigers"));
+        GroupAppearanceConsumer consumer = new GroupAppearanceConsumer(manager, new BubblePlugin(root));
+        consumer.register();
+        try {
+            send(36024, "{\"userData\":[]}");
+            assertNull(root.findViewById(R.id.mvp_group_appear_panel));
+
+            send(36023, "{\"interactid\":8,\"gesture\":{\"Lions\":\"fist\",\"Tigers\":\"palm\"}}");
+            ViewGroup panel = root.findViewById(R.id.mvp_group_appear_panel);
+            assertEquals("Tigers 出场：palm", ((TextView) panel.getChildAt(0)).getText().toString());
+            assertEquals(8, manager.getAppearInfo().getInteractid());
+
+            send(36024, "{\"userData\":[{\"uid\":1,\"uname\":\"Ann\",\"status\":1},{\"uid\":2,\"uname\":\"Bo\"}]}");
+            assertEquals(3, panel.getChildCount());
+            assertEquals("Ann ✓", ((TextView) panel.getChildAt(1)).getText().toString());
+            assertEquals("Bo", ((TextView) panel.getChildAt(2)).getText().toString());
+
+            send(36026, "{\"uname\":\"Bo\",\"content\":\"Go!\"}");
+            assertEquals("Bo：Go!", ((TextView) root.findViewById(R.id.mvp_group_appear_bubble)).getText().toString());
+
+            send(36025, "{}");
+            assertNull(root.findViewById(R.id.mvp_group_appear_panel));
+        } finally {
+            consumer.unregister();
+        }
+    }
+
+    private void send(int signNo, String data) {
+        LcsModel signal = new LcsModel();
+        signal.sign_no = signNo;
+        signal.data = data;
+        signal.msg_id = msgId++;
+        SignalMessageDispatcher.getInstance().dispatch(signal);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> texts(Dialog dialog) {
