@@ -13,4 +13,14 @@ public class LiveRoomPresenter {
     public ScreenMediaControllerPlugin getMediaControlPlugin() {
         return mediaControlPlugin;
     }
+
+    /** A page's sign-in view has closed: the room's control bar at the bottom shows again. */
+    public void showRightBottomEntrance() {
+        mediaControlPlugin.showSelf();
+    }
+
+    /** A page has changed the student's score: the control bar shows with the score on it. */
+    public void updateScore() {
+        mediaControlPlugin.showSelf();
+    }
 }

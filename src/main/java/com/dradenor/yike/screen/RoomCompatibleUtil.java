@@ -9,4 +9,9 @@ public class RoomCompatibleUtil {
     public static LiveRoomPresenter getRoomPresenter(Activity activity) {
         return activity instanceof LiveRoomActivity ? ((LiveRoomActivity) activity).getPresenter() : null;
     }
+
+    /** The lesson's ids when the activity is a live room, otherwise null. */
+    public static LiveRoomData getRoomData(Activity activity) {
+        return activity instanceof LiveRoomActivity ? ((LiveRoomActivity) activity).getData() : null;
+    }
 }

@@ -39,6 +39,10 @@ public class ScreenMediaControllerPlugin extends BasePluginPresenter {
         barView.setVisibility(barView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
+    public void showSelf() {
+        barView.setVisibility(View.VISIBLE);
+    }
+
     /** Hides the bar, as when an input bar of the room's page closes. */
     public void hideSelf() {
         barView.setVisibility(View.GONE);

@@ -6,7 +6,8 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.airclass.resourcedown.core.util.ResourceDownloadUtil;
+import com.baidu.homework.service.IJSDownloadService;
+import com.syronix.services.provider.ServiceProvider;
 import com.dradenor.annotation.FeAction;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public class LoadSB3Action extends WebAction {
 			}
 		}
         catch (Exception ex) {}
-        final String path = ResourceDownloadUtil.getLocalPath(url + "");
+        final String path = ServiceProvider.getService(IJSDownloadService.class).getLocalPath(url + "");
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put("path", path);
         callback.call(jsonObject);
