@@ -98,6 +98,10 @@ public class ServiceProvider {
         implementations.put("com.dradenor.yike.mvp.room.ActionCallTransferInterface", "com.syronix.airclass.serviceimpl.jssdk.MixFloatingButtonControl");
 
         implementations.put("com.dradenor.yike.mvp.room.RecognitionBridgeInterface", "com.syronix.airclass.serviceimpl.jssdk.RecognitionBridgeImpl");
+        implementations.put("com.baidu.homework.router.service.common.IActivityStackService", "com.syronix.airclass.serviceimpl.common.ActivityStackService");
+        implementations.put("com.baidu.homework.activity.user.livecommon.service.ActivityStackProvider", "com.baidu.homework.router.livecommon.LiveActivityProvider");
+        implementations.put("com.baidu.homework.router.service.live.Converter", "com.syronix.airclass.serviceimpl.common.StringConverter");
+        implementations.put("com.baidu.homework.router.service.common.IWxMiniProgramService", "com.syronix.airclass.serviceimpl.common.WxMiniProgramService");
 
     }
 

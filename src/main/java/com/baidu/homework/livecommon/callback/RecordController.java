@@ -1,5 +1,7 @@
 package com.baidu.homework.livecommon.callback;
 
+import com.baidu.homework.livecommon.evaluate.VoiceRecorder;
+
 /**
  * Drives a recording: start and stop, plus duration and volume updates.
  */
@@ -12,5 +14,5 @@ public interface RecordController {
 
     public void setVolume(int volumes);
 
-    public void setRecorder(Recorder recorder);
+    public void setRecorder(VoiceRecorder recorder);
 }

@@ -8,21 +8,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's open screens in the order they were opened, the newest last. The application
+ * The app's open screens in the order they were opened, the newest last. Each application
  * registers it once at start; a screen joins when it is created and leaves when it is destroyed.
  */
 public final class ActivityStack {
     private static final List<Activity> activities = new ArrayList<>();
-    private static boolean registered;
+    private static Application registeredWith;
 
     private ActivityStack() {
     }
 
     public static synchronized void register(Application application) {
-        if (registered || application == null) {
+        if (application == null || application == registeredWith) {
             return;
         }
-        registered = true;
+        registeredWith = application;
         application.registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,5 +1,5 @@
 /*
- * Supplies the list of current activities, as tracked by ActivityLifecycleTracker, to code that
+ * Supplies the list of current activities, as tracked by ActivityStack, to code that
  * needs the activity stack. The lookup runs unless a supported PatchProxy result returns its own
  * list.
  */
@@ -8,7 +8,7 @@ package com.baidu.homework.router.livecommon;
 import android.app.Activity;
 
 import com.baidu.homework.activity.user.livecommon.service.ActivityStackProvider;
-import com.baidu.homework.livecommon.lifecycle.ActivityLifecycleTracker;
+import com.baidu.homework.livecommon.lifecycle.ActivityStack;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -24,7 +24,7 @@ public class LiveActivityProvider implements ActivityStackProvider {
         if (result.isSupported) {
             return (List) result.result;
         }
-        // Returns whatever list the tracker hands back, without copying or filtering it.
-        return ActivityLifecycleTracker.getActivityList();
+        // Returns the list that the stack hands back (a copy), without filtering it.
+        return ActivityStack.getActivities();
     }
 }

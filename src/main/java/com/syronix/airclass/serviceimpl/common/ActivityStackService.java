@@ -2,7 +2,7 @@ package com.syronix.airclass.serviceimpl.common;
 
 import android.app.Activity;
 
-import com.baidu.homework.base.ActivityLifecycleTracker;
+import com.baidu.homework.livecommon.lifecycle.ActivityStack;
 import com.baidu.homework.router.service.common.IActivityStackService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +20,7 @@ public class ActivityStackService implements IActivityStackService {
         if (PatchProxy.proxy(new Object[]{new Integer(count)}, this, changeQuickRedirect, false, 22160, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        List<Activity> activities = ActivityLifecycleTracker.getActivities();
+        List<Activity> activities = ActivityStack.getActivities();
         int total = activities.size();
         // The last count entries are the topmost ones; count must lie between 0 and the stack
         // size, or subList throws.

@@ -3,9 +3,9 @@ package com.syronix.airclass.serviceimpl.common;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.baidu.homework.common.dialog.JumpConfirmHelper;
+import com.baidu.homework.common.scheme.UrlSchemeDialog;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.common.utils.UrlUtils;
+import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.common.wechat.MiniProgramListener;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.helper.HelperStrings;
@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.syronix.design.toast.ToastUtils;
+import com.syronix.design.toast.ToastUtil;
 import com.syronix.xiaolusuyang.wxapi.WXEntryActivity;
 
 import org.json.JSONException;
@@ -41,7 +41,7 @@ public class WxMiniProgramService implements IWxMiniProgramService {
         }
         // The launch happens only on confirm; on cancel nothing runs and the callback is never
         // called.
-        JumpConfirmHelper.showConfirm(activity, dataFields, new JumpConfirmHelper.ConfirmListener() {
+        UrlSchemeDialog.show(activity, dataFields, new UrlSchemeDialog.ConfirmListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -80,7 +80,7 @@ public class WxMiniProgramService implements IWxMiniProgramService {
             IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, appid);
             // Without WeChat installed, the caller gets status 1 and no request is sent.
             if (!iwxapi.isWXAppInstalled()) {
-                ToastUtils.showToast("微信还没安装呢，请先安装微信哟");
+                ToastUtil.showToast("微信还没安装呢，请先安装微信哟");
                 callback.call(new JSONObject().put("status", 1));
                 return;
             }
@@ -89,11 +89,12 @@ public class WxMiniProgramService implements IWxMiniProgramService {
             req.userName = userName;  // 填小程序原始id
             // An empty path leaves req.path unset.
             if (!TextUtils.isEmpty(path)) {
-                req.path = UrlUtils.formatPath(path);                  // 拉起小程序页面的可带参路径
+                req.path = StringUtils.urlEncode(path);                  // 拉起小程序页面的可带参路径
             }
             req.miniprogramType = type;// 可选打开 开发版，体验版和正式版
             // The listener is registered before sendReq so a result arriving through
             // WXEntryActivity has someone to receive it.
+            resultCallback.callback = callback;
             WXEntryActivity.addListener(resultCallback);
             iwxapi.sendReq(req);
 
