@@ -1,6 +1,8 @@
 package com.dradenor.yike.mvp.video;
 
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.PixelCopy;
@@ -20,6 +22,8 @@ import java.util.Map;
 public class MvpVideoPlayerPresenter {
     private final Map<String, SurfaceView> surfaceViews = new HashMap<>();
     private String ownStreamId;
+    private MediaRecorder voiceRecorder;
+    private MediaPlayer backgroundPlayer;
 
     /** Keeps the view that shows a stream; own marks the camera's preview of this device. */
     public void putSurfaceView(String streamId, SurfaceView view, boolean own) {
@@ -60,5 +64,51 @@ public class MvpVideoPlayerPresenter {
             bitmap.recycle();
             callback.onScreenShot(path, width, height);
         }, new Handler(Looper.getMainLooper()));
+    }
+
+    /**
+     * Records the microphone into outPath (AAC) while the background track plays, until
+     * stopAudioListener. The engine's voice filter (highPass, in Hz) and mixing are not there: the
+     * track is heard through the speaker. A background that can't be played leaves the voice alone.
+     */
+    public void startAudioListener(boolean publishVoice, String extParams, int highPass, String backgroundPath, String outPath) {
+        stopAudioListener(publishVoice);
+        try {
+            backgroundPlayer = new MediaPlayer();
+            backgroundPlayer.setDataSource(backgroundPath);
+            backgroundPlayer.prepare();
+            backgroundPlayer.start();
+        } catch (Exception e) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        voiceRecorder = new MediaRecorder();
+        try {
+            voiceRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            voiceRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            voiceRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            voiceRecorder.setOutputFile(outPath);
+            voiceRecorder.prepare();
+            voiceRecorder.start();
+        } catch (Exception e) {
+            voiceRecorder.release();
+            voiceRecorder = null;
+        }
+    }
+
+    public void stopAudioListener(boolean publishVoice) {
+        if (voiceRecorder != null) {
+            try {
+                voiceRecorder.stop();
+            } catch (RuntimeException ignored) {
+                // stopped before any sound came: the file stays empty
+            }
+            voiceRecorder.release();
+            voiceRecorder = null;
+        }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
     }
 }

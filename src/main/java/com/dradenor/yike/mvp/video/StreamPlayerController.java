@@ -72,7 +72,9 @@ public class StreamPlayerController extends MvpVideoPlayerPresenter {
         }, "room-audio").start();
     }
 
+    @Override
     public synchronized void stopAudioListener(boolean publishVoice) {
+        super.stopAudioListener(publishVoice);
         audioRecord = null;
     }
 }

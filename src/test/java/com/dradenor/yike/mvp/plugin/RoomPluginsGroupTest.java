@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
@@ -26,11 +28,13 @@ import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.plugin.box.BoxComponentService;
 import com.dradenor.lib_teaching_mvp_plugin.R;
 import com.dradenor.yike.mvp.plugin.endclass.EndClassComponentService;
+import com.dradenor.yike.mvp.plugin.flowerrecord.FlowerRecordComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.groupappearance.GroupAppearanceConsumer;
 import com.dradenor.yike.mvp.plugin.groupappearance.bubble.BubblePlugin;
 import com.dradenor.yike.mvp.plugin.groupappearance.data.GroupAppearInfo;
 import com.dradenor.yike.mvp.plugin.groupappearance.state.GroupStateManager;
 import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
+import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
@@ -46,8 +50,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -195,6 +202,33 @@ public class RoomPluginsGroupTest {
         } finally {
             consumer.unregister();
         }
+    }
+
+    @Test
+    public void flowerRecordingTimesOutThenPlaysBackAndStopsWithThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        List<String> page = new ArrayList<>();
+        HybridWebView.AdInfo callback = new HybridWebView.AdInfo("cb", null) {
+            @Override
+            public void call(String result) {
+                page.add(result);
+            }
+        };
+        FlowerRecordComponentServiceImpl flower = new FlowerRecordComponentServiceImpl(
+                ComponentServiceManager.getComponentService(), new MvpVideoPlayerPresenter(), COURSE, LESSON).install();
+        flower.startRecord("/no/such/track.mp3", 1, callback);
+        assertTrue(flower.getOutputPath().endsWith("recordflower.mp3"));
+        waitFor(() -> !page.isEmpty());
+        assertEquals("{\"code\":203}", page.get(0));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(flower.getOutputPath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        flower.startPlay(callback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("{\"code\":204}", page.get(1));
+
+        flower.startRecord("/no/such/track.mp3", 60, callback);
+        room.pause().stop();
+        assertEquals(List.of("{\"code\":205}", "{\"code\":205}"), page.subList(2, 4));
     }
 
     private void send(int signNo, String data) {
