@@ -47,7 +47,7 @@ import com.google.gson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.airclass.live.netcheck.NetCheckHelper;
+import com.syronix.airclass.live.monitor.network.NetworkDetector;
 import com.baidu.homework.livecommon.util.GsonUtil;
 
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class InitRoomLoader {
         // The policy is sent empty when RoomData.isNm is true for this course and lesson;
         // otherwise init.policy is sent as its JSON text.
         final TeachingInitroom.Input input = TeachingInitroom.Input.buildInput(courseId, lessonId, init.roomInfo.liveRoomId, RoomData.isNm(courseId, lessonId) ? "" : GsonUtil.getGson().toJson(init.policy), 1, init.roomInfo.liveStage + "", init.classCommonData, LcsConfigHelper.priority, LcsConfigHelper.bizType, LcsConfigHelper.buildParams(courseId, lessonId), LcsConfigHelper.mode, init.roomInfo.roomType, init.roomInfo.roomMode);
-        NetCheckHelper.Checker.check(AppVersion.getVersionName(), 2, "/liveui/student/classroom/initroom", "接口请求前网络检测");
+        NetworkDetector.detect(context, 2, "/liveui/student/classroom/initroom", "接口请求前网络检测");
         this.request = EnterRoomRequester.request(context, input, new NetRequest.ResponseListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
@@ -200,7 +200,7 @@ public class InitRoomLoader {
                         // dialog, passed to onError and logged with error number 0001. The method
                         // then returns before anything is cached or stored.
                         EventBus.sendEvent(EventKeys.INIT_ROOM_CHECK_FAIL, new String[]{"pos", checker.getDisplayName() + "校验失败"});
-                        ErrorDialogThrottler.reportThrottled(context, "/liveui/student/classroom/initroom\n" + checker.getDisplayName() + "校验失败");
+                        ErrorDialogThrottler.reportSecondThrottled(context, "/liveui/student/classroom/initroom\n" + checker.getDisplayName() + "校验失败");
                         if (callback != null) {
                             callback.onError(checker.getDisplayName() + "校验失败", null);
                         }
@@ -288,7 +288,7 @@ public class InitRoomLoader {
                 // On failure the error is logged, shown through the throttled dialog and reported
                 // to the callback; the cache is not touched.
                 LogReporter.report(input.toString(), volleyError, startTime);
-                ErrorDialogThrottler.reportThrottled(context, "/liveui/student/classroom/initroom\n" + volleyError.toString());
+                ErrorDialogThrottler.reportSecondThrottled(context, "/liveui/student/classroom/initroom\n" + volleyError.toString());
                 if (callback != null) {
                     // The message comes from the error code's info, and the NetError itself is not
                     // passed to the callback.

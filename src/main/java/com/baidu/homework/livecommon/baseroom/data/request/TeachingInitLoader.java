@@ -5,19 +5,19 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.baidu.homework.activity.live.update.AppUpdateStoreInfo;
 import com.baidu.homework.common.net.NetError2;
-import com.baidu.homework.common.net.Response;
+import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.baseroom.data.callback.DataCallback;
 import com.baidu.homework.livecommon.baseroom.data.error.NetErrorMessageHelper;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.config.LcsConfigHelper;
-import com.baidu.homework.livecommon.net.LiveNetRequester;
+import com.baidu.homework.livecommon.net.EnterRoomRequester;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.airclass.live.net.check.AILessonStoreLoader;
+import com.syronix.airclass.live.monitor.network.NetworkDetector;
 
 import org.json.JSONObject;
 
@@ -66,8 +66,8 @@ public class TeachingInitLoader {
         // The timestamp is taken when the input is built, so every call sends a fresh value.
         TeachingInit.Input buildInput = TeachingInit.Input.buildInput(this.courseId, this.lessonId, 1, LcsConfigHelper.priority, LcsConfigHelper.bizType, LcsConfigHelper.buildParams(this.courseId, this.lessonId), System.currentTimeMillis(), LcsConfigHelper.mode, this.liveType, this.entrance);
         // Runs a network check, tagged with the init path, before the request is issued.
-        AILessonStoreLoader.loadVideo(AppVersion.getApplication(), 2, "/liveui/student/classroom/init", "\u63a5\u53e3\u8bf7\u6c42\u524d\u7f51\u7edc\u68c0\u6d4b");
-        Request<?> request = LiveNetRequester.request(this.context, buildInput, new Response.ResponseListener() {
+        NetworkDetector.detect(AppVersion.getApplication(), 2, "/liveui/student/classroom/init", "\u63a5\u53e3\u8bf7\u6c42\u524d\u7f51\u7edc\u68c0\u6d4b");
+        Request<?> request = EnterRoomRequester.request(this.context, buildInput, new NetRequest.ResponseListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -95,10 +95,10 @@ public class TeachingInitLoader {
                     TeachingInitLoader.this.callback.onResult(teachingInit);
                 }
             }
-        }, new Response.ErrorListener() {
+        }, new NetRequest.ErrorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.baidu.homework.common.net.Response.ErrorListener
+            @Override // com.baidu.homework.common.net.NetRequest.ErrorListener
             public void onErrorResponse(NetError2 netError2) {
                 if (PatchProxy.proxy(new Object[]{netError2}, this, changeQuickRedirect, false, 12457, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                     return;

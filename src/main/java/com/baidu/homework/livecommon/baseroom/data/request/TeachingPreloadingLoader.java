@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetError2;
-import com.baidu.homework.common.net.Response;
+import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.FileInfo;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.baseroom.data.callback.DataCallback;
@@ -14,11 +14,11 @@ import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework.livecommon.baseroom.stat.StatUtil;
-import com.baidu.homework.livecommon.baseroom.util.LiveNetRequestVI;
-import com.baidu.homework.livecommon.net.LiveNetRequester;
+import com.baidu.homework.livecommon.baseroom.util.UrlUtil;
+import com.baidu.homework.livecommon.net.EnterRoomRequester;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.syronix.airclass.live.net.check.AILessonStoreLoader;
+import com.syronix.airclass.live.monitor.network.NetworkDetector;
 import com.syronix.common.datastorage.DataStorage;
 
 /**
@@ -57,8 +57,8 @@ public class TeachingPreloadingLoader {
         // buildInput takes lessonId before courseId, the reverse of the constructor order.
         TeachingPreloading.Input buildInput = TeachingPreloading.Input.buildInput(this.lessonId, this.courseId, param, value, fileInfo.appVersion, fileInfo.cocosAppVersion, fileInfo.h5Md5, fileInfo.lectureZipMd5, fileInfo.appMd5, fileInfo.cocosAppMd5, RoomData.getCurrentRoomMode(this.courseId, this.lessonId));
         // Runs a network check, tagged with the preloading path, before the request is issued.
-        AILessonStoreLoader.loadVideo(AppVersion.getApplication(), 2, "/liveui/student/classroom/preloading", "\u63a5\u53e3\u8bf7\u6c42\u524d\u7f51\u7edc\u68c0\u6d4b");
-        Request<?> request = LiveNetRequester.request(this.context, buildInput, new Response.ResponseListener() {
+        NetworkDetector.detect(AppVersion.getApplication(), 2, "/liveui/student/classroom/preloading", "\u63a5\u53e3\u8bf7\u6c42\u524d\u7f51\u7edc\u68c0\u6d4b");
+        Request<?> request = EnterRoomRequester.request(this.context, buildInput, new NetRequest.ResponseListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -82,12 +82,12 @@ public class TeachingPreloadingLoader {
                     TeachingPreloadingLoader.this.callback.onResult(teachingPreloading);
                 }
                 // The success stat is sent only after the callback returns.
-                StatUtil.report(StatUtil.PRELOADING_RESULT, TeachingPreloadingLoader.this.courseId, TeachingPreloadingLoader.this.lessonId, "isSuccess", "1", "host", LiveNetRequestVI.getRealHost(TeachingPreloadingLoader.this.url));
+                StatUtil.report(StatUtil.PRELOADING_RESULT, TeachingPreloadingLoader.this.courseId, TeachingPreloadingLoader.this.lessonId, "isSuccess", "1", "host", UrlUtil.getHost(TeachingPreloadingLoader.this.url));
             }
-        }, new Response.ErrorListener() {
+        }, new NetRequest.ErrorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.baidu.homework.common.net.Response.ErrorListener
+            @Override // com.baidu.homework.common.net.NetRequest.ErrorListener
             public void onErrorResponse(NetError2 netError2) {
                 if (PatchProxy.proxy(new Object[]{netError2}, this, changeQuickRedirect, false, 12461, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                     return;
@@ -98,7 +98,7 @@ public class TeachingPreloadingLoader {
                 // Net-not-normal errors go to a separate stat with no error code. Every other
                 // error reports isSuccess 0 with its code and message.
                 if (netError2.getErrorCode() != NetError.ERROR_CODE_NET_NOT_NORMAL) {
-                    StatUtil.report(StatUtil.PRELOADING_RESULT, TeachingPreloadingLoader.this.courseId, TeachingPreloadingLoader.this.lessonId, "isSuccess", "0", "host", LiveNetRequestVI.getRealHost(TeachingPreloadingLoader.this.url), "errorNo", netError2.getErrorCode().getCode() + "", "error", netError2.getErrorCode().getMessage());
+                    StatUtil.report(StatUtil.PRELOADING_RESULT, TeachingPreloadingLoader.this.courseId, TeachingPreloadingLoader.this.lessonId, "isSuccess", "0", "host", UrlUtil.getHost(TeachingPreloadingLoader.this.url), "errorNo", netError2.getErrorCode().getCode() + "", "error", netError2.getErrorCode().getMessage());
                     return;
                 }
                 StatUtil.report(StatUtil.NET_NOT_NORMAL, TeachingPreloadingLoader.this.courseId, TeachingPreloadingLoader.this.lessonId, "notNormal", "1");
