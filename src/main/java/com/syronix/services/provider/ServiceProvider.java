@@ -81,6 +81,7 @@ public class ServiceProvider {
         implementations.put("com.baidu.homework.router.service.airclass.AirclassPlayerService", "com.syronix.airclass.serviceimpl.airclass.AirclassPlayerServiceImpl");
         implementations.put("com.baidu.homework.router.service.airclass.AirclassChatService", "com.syronix.airclass.serviceimpl.airclass.AirclassChatServiceImpl");
 
+        implementations.put("com.syronix.services.user.grade.EnrollInfoService", "com.baidu.homework.common.login.LoginInfoManager");
         implementations.put("com.syronix.services.api.live.LiveNavigator", "com.syronix.airclass.serviceimpl.index.IndexServiceImpl");
 
         implementations.put("com.syronix.services.api.preference.PreferenceStore", "com.syronix.airclass.serviceimpl.preference.PreferenceServiceImpl");

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.baidu.homework.activity.base.ZybBaseActivity;
+import com.baidu.homework.livecommon.base.YKBaseActivity;
 import com.baidu.homework.activity.live.main.banner.RecommendClassView;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.NetError2;
@@ -39,7 +39,7 @@ import com.baidu.homework.common.net.model.v1.GoodsVideoInfo;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.utils.ClientInfo;
-import com.baidu.homework.livecommon.event.LiveEventLogger;
+import com.baidu.homework.livecommon.event.WorkEventUtils;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.request.EnterRoomRequester;
 import com.baidu.homework.livecommon.util.PlayTimeTracker;
@@ -48,7 +48,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.syronix.airclass.sale.R;
 import com.syronix.common.logger.Logger;
 import com.syronix.dialogs.MDialog;
-import com.syronix.dialogs.MDialogButton;
+import com.syronix.dialogs.DialogAction;
 import com.syronix.services.api.preference.PreferenceStore;
 import com.syronix.services.api.usercenter.UserCenter;
 import com.syronix.services.provider.ServiceProvider;
@@ -58,7 +58,7 @@ import java.util.HashMap;
 /**
  * Video player.
  */
-public class VideoActivity extends ZybBaseActivity implements
+public class VideoActivity extends YKBaseActivity implements
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -365,7 +365,7 @@ public class VideoActivity extends ZybBaseActivity implements
             @Override
             public void onDetailClick() {
                 if(goodsInfo != null){
-                    LiveEventLogger.report("", goodsInfo.fr, goodsInfo.lastfrom, "",
+                    WorkEventUtils.sendEventData("", goodsInfo.fr, goodsInfo.lastfrom, "",
                         "", new String[]{});
                     LiveHelper.openUrl(VideoActivity.this,goodsInfo.skuInfo.skuDetailUrl);
                 }
@@ -381,7 +381,7 @@ public class VideoActivity extends ZybBaseActivity implements
             @Override
             public void onClick(View v) {
                 if(goodsInfo != null){
-                    LiveEventLogger.report("", goodsInfo.fr, goodsInfo.lastfrom, "",
+                    WorkEventUtils.sendEventData("", goodsInfo.fr, goodsInfo.lastfrom, "",
                         "", new String[]{});
                 }
                 showRecommendPanel();
@@ -629,20 +629,20 @@ public class VideoActivity extends ZybBaseActivity implements
         if (intent.resolveActivity(getPackageManager()) != null) {
             final Intent inputIntent = intent;
             new MDialog.Builder(this).setTitle("")
-                .setMessage("播放视频失败，是否尝试用您安装的其他播放器播放？")
-                .setLeftButtonText("").setRightButtonText("")
+                .setSubTitle("播放视频失败，是否尝试用您安装的其他播放器播放？")
+                .setNegativeText("").setPositiveText("")
                 .setCancelable(false)
-                .setLeftButtonListener(new MDialog.ButtonListener() {
+                .setNegativeListener(new MDialog.OnButtonClickListener() {
 
                     @Override
-                    public void onClick(MDialog mDialog, MDialogButton button) {
+                    public void onClick(MDialog mDialog, DialogAction button) {
                         finish();
 
                     }
-                }).setRightButtonListener(new MDialog.ButtonListener() {
+                }).setPositiveListener(new MDialog.OnButtonClickListener() {
 
                 @Override
-                public void onClick(MDialog mDialog, MDialogButton button) {
+                public void onClick(MDialog mDialog, DialogAction button) {
                     try {
                         startActivity(inputIntent);
                     } catch (Throwable ex) {
@@ -651,18 +651,18 @@ public class VideoActivity extends ZybBaseActivity implements
                     }
                     finish();
                 }
-            }).show();
+            }).create().show();
         } else {
             new MDialog.Builder(this).setTitle("")
-                .setMessage("可能是您的手机不支持该视频格式或者网络环境不佳")
-                .setSingleButtonText("").setCancelable(false)
-                .setSingleButtonListener(new MDialog.ButtonListener() {
+                .setSubTitle("可能是您的手机不支持该视频格式或者网络环境不佳")
+                .setPositiveText("").setCancelable(false)
+                .setPositiveListener(new MDialog.OnButtonClickListener() {
 
                     @Override
-                    public void onClick(MDialog mDialog, MDialogButton button) {
+                    public void onClick(MDialog mDialog, DialogAction button) {
                         finish();
                     }
-                }).show();
+                }).create().show();
         }
         return true;
     }
@@ -1108,7 +1108,7 @@ public class VideoActivity extends ZybBaseActivity implements
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
-                media.release();
+                try { media.release(); } catch (java.io.IOException ignored) { }
             }
         }
 
@@ -1192,7 +1192,7 @@ public class VideoActivity extends ZybBaseActivity implements
         }
         
         if (TYPE_MAIN_VIDEO_BLOCK.equals(inputType)) {
-            LiveEventLogger.report("",
+            WorkEventUtils.sendEventData("",
                 from,
                 lastFrom,
                 "",
