@@ -27,6 +27,11 @@ import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.plugin.box.BoxComponentService;
 import com.dradenor.lib_teaching_mvp_plugin.R;
+import com.dradenor.yike.mvp.data.MvpData;
+import com.dradenor.yike.mvp.data.UserStatusManager;
+import com.dradenor.yike.mvp.plugin.collectivespeaking.model.CollectiveSpeakStatusBean;
+import com.dradenor.yike.mvp.plugin.collectivespeaking.service.ICollectiveSpeakComponentService;
+import com.dradenor.yike.mvp.plugin.collectivespeaking.service.RecordCollectiveSpeakComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.endclass.EndClassComponentService;
 import com.dradenor.yike.mvp.plugin.flowerrecord.FlowerRecordComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.groupappearance.GroupAppearanceConsumer;
@@ -229,6 +234,31 @@ public class RoomPluginsGroupTest {
         flower.startRecord("/no/such/track.mp3", 60, callback);
         room.pause().stop();
         assertEquals(List.of("{\"code\":205}", "{\"code\":205}"), page.subList(2, 4));
+    }
+
+    @Test
+    public void collectiveSpeakingOpensTheMicAndFollowsWhoElseIsOnIt() {
+        UserStatusManager users = new UserStatusManager();
+        UserStatusManager.UserItem classmate = new UserStatusManager.UserItem();
+        classmate.uid = 7;
+        classmate.streamId = "s7";
+        users.addUser(classmate);
+        RecordCollectiveSpeakComponentServiceImpl speaking = new RecordCollectiveSpeakComponentServiceImpl(
+                ComponentServiceManager.getComponentService(), new MvpVideoPlayerPresenter(), users, new MvpData(), COURSE, LESSON).install();
+        speaking.startRecord();
+        assertTrue(ComponentServiceManager.getInstance().getMarkedService(ICollectiveSpeakComponentService.class).isCollectiveSpeaking());
+
+        CollectiveSpeakStatusBean mic = new CollectiveSpeakStatusBean();
+        mic.uid = 7;
+        mic.micStatus = 1;
+        speaking.updateOtherStudentMicStatus(mic);
+        assertEquals("s7", users.getMicingUser().streamId);
+        mic.micStatus = 0;
+        speaking.updateOtherStudentMicStatus(mic);
+        assertNull(users.getMicingUser());
+
+        speaking.stopRecord(new LcsModel());
+        assertFalse(speaking.isCollectiveSpeaking());
     }
 
     private void send(int signNo, String data) {
