@@ -18,6 +18,9 @@ import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.common.logger.Logger;
 import com.dradenor.yike.screen.change.TeacherChangeParser;
 import com.dradenor.yike.screen.plugin.bar.ScreenMediaControllerPlugin;
+import com.dradenor.yike.screen.plugin.bar.module.ControllerInfo;
+import com.dradenor.yike.screen.plugin.bar.module.more.ScreenMoreBtnPlugin;
+import com.dradenor.yike.screen.data.LiveRoomCommonData;
 import com.dradenor.yike.screen.plugin.stat.StatHelper;
 import com.dradenor.yike.screen.plugin.video.input.VideoPlayerRequester;
 import com.dradenor.yike.screen.plugin.videoui.ScreenLiveUiPlugin;
@@ -36,7 +39,8 @@ import com.syronix.airclass.live.plugin.voicedanmu.request.DanmuRequest;
  * student's study time (StatHelper), from the moment the room was entered. Its video UI
  * (ScreenLiveUiPlugin) lays out the teacher's stream, the teacher's avatar and the live chat beside it.
  */
-public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveUiRequester, VideoPlayerRequester {
+public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveUiRequester, VideoPlayerRequester,
+        ScreenMoreBtnPlugin.MorePopupCallback {
     /** The design size of the teacher's avatar column (on a 1280-wide screen). */
     private static final int AVATAR_WIDTH = 320;
     private static final int AVATAR_HEIGHT = 180;
@@ -53,6 +57,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     private LiveRoomPresenter presenter;
     private DanmuChatPlugin danmuChatPlugin;
     private DanmuMessageHandler danmuMessageHandler;
+    private ScreenMoreBtnPlugin moreBtnPlugin;
 
     public static Intent createIntent(Context context, long courseId, long lessonId) {
         Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -78,6 +83,9 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         ViewGroup content = findViewById(android.R.id.content);
         controller = new ScreenMediaControllerPlugin(this, content, PluginType.LIVE_LESSON, view -> liveUiPlugin.showChatRoom(view));
         presenter = new LiveRoomPresenter(controller);
+        // the control bar's more menu: classroom convention, eye protection, clarities
+        moreBtnPlugin = new ScreenMoreBtnPlugin(this, controllerInfo(room), this);
+        findViewById(R.id.live_controller_more).setOnClickListener(view -> moreBtnPlugin.showMoreBtn());
         liveUiPlugin = new ScreenLiveUiPlugin(this, content,
                 videoUiInfo(room), this, this);
         // the room's danmu: the teacher's signals open and feed it, and the student's sent chat shows in it
@@ -104,6 +112,34 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
             }
         }
         return info;
+    }
+
+    /** What the control bar's more menu shows of the lesson. */
+    private ControllerInfo controllerInfo(RoomData2 room) {
+        ControllerInfo info = new ControllerInfo();
+        info.courseId = data.courseId;
+        info.lessonId = data.lessonId;
+        info.productType = PluginType.LIVE_LESSON;
+        info.conventionTxt = room.appConfig != null ? room.appConfig.conventionTxt : "";
+        return info;
+    }
+
+    /** The student chose a clarity of the stream in the more menu: the menu marks it. */
+    @Override
+    public void changeClarity(int index) {
+        LiveRoomCommonData.clarityCheckedIndex = index;
+        moreBtnPlugin.clarityChanged(index);
+    }
+
+    /** The live room has no course recommendation (LiveRoomCommonData.hasRecommend stays 0). */
+    @Override
+    public void showRecommendCourse() {
+        L.d("showRecommendCourse", "no recommendation in the live room");
+    }
+
+    @Override
+    public void showController() {
+        controller.showSelf();
     }
 
     public LiveRoomPresenter getPresenter() {
@@ -207,6 +243,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     protected void onDestroy() {
         liveUiPlugin.getVideoPresenter().release();
         liveUiPlugin.release();
+        moreBtnPlugin.releaseMoreBtn();
         controller.release();
         SignalMessageDispatcher.getInstance().removeConsumer(danmuMessageHandler);
         danmuChatPlugin.release();

@@ -87,6 +87,8 @@ public class TeachingInitroom implements Serializable {
 
     public static class AppConfig implements Serializable {
         public String feedbackUrl = "";
+        /** The classroom convention that the room's more menu shows. */
+        public String conventionTxt = "";
         /** The server's clock, in ms, when it answered. */
         public long milliSecond;
         public PangtingConfig pangtingConfig = new PangtingConfig();
