@@ -15,6 +15,9 @@ public class SwitchKey {
     public static final String SHOW_PERSONAL_TITLE = "showPersonalTitle";
     public static final String STAGE = "stage";
 
+    /** The room's AI detection (distance, concern) of the student's camera; 1 on. */
+    public static final String AI_DISTINGUISH = "aiDistinguish";
+
     private SwitchKey() {
     }
 }

@@ -22,6 +22,8 @@ public class LivingRoomViewModel extends ViewModel {
     /** True while the room runs in fast mode, with fewer streams. */
     public final MutableLiveData<Boolean> fastModeLiveData = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> audioPermissionLiveData = new MutableLiveData<>(false);
+    /** The camera permission as the room's AI detection last asked for it. */
+    public final MutableLiveData<Boolean> permissionLiveData = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> bubbleLiveData = new MutableLiveData<>(false);
     /** Set when the server signs the student out of the room; the logout dialog follows it. */
     public final MutableLiveData<Boolean> forceLogoutLiveData = new MutableLiveData<>();
