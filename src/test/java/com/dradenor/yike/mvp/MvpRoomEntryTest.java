@@ -115,15 +115,22 @@ public class MvpRoomEntryTest {
     }
 
     @Test
-    public void lessonWithoutLoadedRoomDataIsNotEntered() {
+    public void lessonWithoutLoadedRoomDataIsNotEntered() throws Exception {
         LaunchInitializer.initialize();
         Application app = RuntimeEnvironment.getApplication();
+        // the pre request that loads the missing room data answers without it
+        LoopbackHost host = new LoopbackHost(path -> "{}");
         ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
 
         assertTrue(UrlRouter.open(from.get(), "zyb://www.app.example/live/native/mvp/video?courseId=31&lessonId=32"));
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("教室初始化失败，请重试", ShadowToast.getTextOfLatestToast());
         from.close();
+        host.stop();
     }
 
     @Test

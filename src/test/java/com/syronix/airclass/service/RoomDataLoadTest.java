@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -29,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The teaching room link of a lesson with no cached room data loads it (init, initroom, preloading) and then enters the room. */
+/** A room link of a lesson with no cached room data loads it (init, initroom, preloading; or the group room's pre) and then enters the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class RoomDataLoadTest {
@@ -69,6 +70,21 @@ public class RoomDataLoadTest {
         assertEquals("教室初始化失败，请重试", ShadowToast.getTextOfLatestToast());
         assertNull(InitRoomCache.getInstance().getValue(71L, 72L));
         assertTrue(host.paths.toString(), !host.paths.contains("/liveui/student/classroom/preloading"));
+        from.close();
+        host.stop();
+    }
+
+    @Test
+    public void groupRoomLinkLoadsTheLessonThroughThePreRequest() throws Exception {
+        LaunchInitializer.initialize();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        LoopbackHost host = new LoopbackHost(path -> path.endsWith("/pre") ? "{\"init\":" + INIT + ",\"preloading\":" + PRELOADING + "}" : "{}");
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.app.example/live/native/mvp/video?courseId=81&lessonId=82&from=coursehome"));
+        Intent download = waitForStart(from);
+        assertTrue(host.paths.toString(), host.paths.contains("/liveme/student/classroom/pre"));
+        assertTrue(download.getComponent().getClassName(), download.getComponent().getClassName().contains("DownLoad"));
+        assertEquals(82, download.getLongExtra("lessonId", 0));
         from.close();
         host.stop();
     }

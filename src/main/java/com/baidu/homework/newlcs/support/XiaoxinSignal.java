@@ -30,7 +30,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import zyb.okhttp3.i111ii11;
+import okhttp3.FormBody;
 
 public final class XiaoxinSignal {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -125,13 +125,13 @@ public final class XiaoxinSignal {
             // For example, data "{\"a\":1}" is nested as the object {"a":1} rather than as a
             // string; text such as "[1]" throws here.
             jsonObject.add("data", new JsonParser().parse(data).getAsJsonObject());
-            i111ii11.i111111i_2 bodyBuilder = new i111ii11.i111111i_2();
+            FormBody.Builder bodyBuilder = new FormBody.Builder();
             // The payload goes inside an array, so msgData looks like
             // [{"sig_v":1,"sig_no":2,...}].
             JsonArray jsonArray = new JsonArray();
             jsonArray.add(jsonObject);
-            RequestBody requestBody = bodyBuilder.i111111i("msgData", gson.toJson(jsonArray)).i111111i();
-            Request request = new Request.Builder().i111111i(url).i111111i(requestBody).i11111i1();
+            RequestBody requestBody = bodyBuilder.add("msgData", gson.toJson(jsonArray)).build();
+            Request request = new Request.Builder().url(url).post(requestBody).build();
             // enqueue returns at once, and the callbacks run later on a background thread, after
             // postSignal has already returned.
             httpClient.newCall(request).enqueue(new Callback() {

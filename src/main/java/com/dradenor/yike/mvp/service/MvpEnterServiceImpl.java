@@ -15,7 +15,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.homework.common.net.NetError2;
+import com.baidu.homework.livecommon.baseroom.data.callback.DataCallback;
+import com.baidu.homework.livecommon.baseroom.enterroom.netmodel.EnterRoomPre;
 import com.baidu.homework.livecommon.baseroom.enterroom.statistics.EnterRoomStat;
+import com.baidu.homework.livecommon.baseroom.enterroom.step.PreEnterRoomStep;
+import com.baidu.homework.livecommon.baseroom.flow.StepInfo;
+import com.baidu.homework.livecommon.baseroom.flow.cache.StepInfoCache;
 import com.baidu.homework.livecommon.baseroom.model.RoomDownInfoList;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -65,6 +71,10 @@ public class MvpEnterServiceImpl implements IMvpService {
         // A null result means there is no usable preload data for this lesson and course; the
         // branch below turns it into the failure toast.
         RoomDownInfoList downInfoList = RoomDownInfoConverter.createPreloadData(courseId, lessonId);
+        if (downInfoList == null && activity != null) {
+            preEnter(activity, courseId, lessonId, from, params);
+            return;
+        }
         if (downInfoList != null) {
             // Debug toast reporting which container the preload data selects; it is reached only
             // when data exists.
@@ -87,6 +97,30 @@ public class MvpEnterServiceImpl implements IMvpService {
                 enterError();
             }
         }
+    }
+
+    /**
+     * With no room data cached for the lesson, the pre request loads it (init and preloading into
+     * their caches) and the entry goes on from them; a failed or empty answer ends in the toast.
+     */
+    private void preEnter(final Activity activity, final long courseId, final long lessonId, final String from, final Map<String, Object> params) {
+        StepInfo stepInfo = StepInfoCache.getInstance().getValue(courseId, lessonId);
+        new PreEnterRoomStep(activity, stepInfo != null ? stepInfo : new StepInfo(courseId, lessonId), new DataCallback<EnterRoomPre>() {
+            @Override
+            public void onResult(EnterRoomPre result) {
+                if (RoomDownInfoConverter.createPreloadData(courseId, lessonId) == null) {
+                    enterError();
+                } else {
+                    enterLivePage(activity, courseId, lessonId, from, params);
+                }
+            }
+
+            @Override
+            public void onError(String errorMessage, NetError2 error) {
+                L.e("MvpLiveEntryHelper", "pre: " + errorMessage);
+                enterError();
+            }
+        }).start();
     }
 
     /**

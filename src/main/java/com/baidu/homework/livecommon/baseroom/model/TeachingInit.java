@@ -30,6 +30,7 @@ public class TeachingInit implements Serializable {
     }
 
     public static class RoomInfo implements Serializable {
+        public String liveRoomExtraInfo = "";
         public long liveRoomId;
         public int liveStage;
         public int roomType;

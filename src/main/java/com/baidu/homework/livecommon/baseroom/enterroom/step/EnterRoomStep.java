@@ -23,4 +23,7 @@ public abstract class EnterRoomStep<T extends Serializable> {
         this.stepInfo = stepInfo;
         this.callback = callback;
     }
+
+    /** Sends the step's request; the outcome goes to the callback. */
+    public abstract void start();
 }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
-import com.baidu.homework.livecommon.LiveCommonApp;
+import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.baseroom.data.callback.DataCallback;
 import com.baidu.homework.livecommon.baseroom.data.error.ErrorDialogThrottler;
 import com.baidu.homework.livecommon.baseroom.data.model.SwitchData;
@@ -84,7 +84,7 @@ public class EnterRoomStep2 extends EnterRoomStep<EnterRoomEnter> {
         EnterRoomEnter.Input input = EnterRoomEnter.Input.buildInput(this.stepInfo.getCourseId(), this.stepInfo.getLessonId(), teachingInit.roomInfo.liveRoomId, RoomData.isNm(this.stepInfo.getCourseId(), this.stepInfo.getLessonId()) ? "" : GsonUtil.getGson().toJson(teachingInit.policy), 1, teachingInit.roomInfo.liveStage + "", teachingInit.classCommonData, LcsConfigHelper.priority, LcsConfigHelper.bizType, LcsConfigHelper.buildParams(this.stepInfo.getCourseId(), this.stepInfo.getLessonId()), LcsConfigHelper.retryCount, teachingInit.roomInfo.roomType, teachingInit.roomInfo.roomMode, this.stepInfo.getAppRouter(), (this.stepInfo.getSwitchBean() == null || !this.stepInfo.getSwitchBean().isNm) ? 0 : 1);
         // Records network state just before the request, tagged with the same path that the error
         // report below uses.
-        NetworkDetector.detect(LiveCommonApp.getAppContext(), 2, "/liveme/student/classroom/enter", "接口请求前网络检测");
+        NetworkDetector.detect(AppVersion.getAppContext(), 2, "/liveme/student/classroom/enter", "接口请求前网络检测");
         EnterRoomRequester.request(this.context, input, new NetRequest.ResponseListener<EnterRoomEnter>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

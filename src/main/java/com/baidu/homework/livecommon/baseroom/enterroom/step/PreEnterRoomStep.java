@@ -83,7 +83,7 @@ public class PreEnterRoomStep extends EnterRoomStep<EnterRoomPre> {
                 // The event is posted only when roomInfo is present. Without it, no event is
                 // posted at all.
                 if (response.init.roomInfo != null) {
-                    EventBus.post("liveRoomExtraInfo", response.init.roomInfo.liveRoomExtraInfo);
+                    EventBus.putCommonParam("liveRoomExtraInfo", response.init.roomInfo.liveRoomExtraInfo);
                 }
 
                 // Both caches are filled before onResult, so code run from the callback can
