@@ -31,12 +31,24 @@ public final class StatEvents {
     private static final String f1aCodeFive = "F1A_005";
     /** Choosing a video for a page ended without one (state 1). */
     private static final String chooseVideoEvent = "video_choose";
+    /** A picture and a video start to upload. */
+    private static final String uploadCoursewareEvent = "upload_file_courseware";
+    /** An upload ended without a file: state 0 failed, 1 cancelled, 2 a request or upload error. */
+    private static final String uploadFileEvent = "upload_file";
 
     /**
      * The static getters have no patch check, so a patch cannot change what they return.
      */
     public static final String getChooseVideoEvent() {
         return chooseVideoEvent;
+    }
+
+    public static final String getEventIdLangguengAiUploadFileCourseware() {
+        return uploadCoursewareEvent;
+    }
+
+    public static final String getEventIdLangguengAiUploadFile() {
+        return uploadFileEvent;
     }
 
     public static final String getF1cCodeOne() {

@@ -13,14 +13,14 @@ import com.meituan.robust.PatchProxyResult;
 public class UploadResult implements INoProguard {
     // Robust hotfix hook
     public static ChangeQuickRedirect changeQuickRedirect;
-    public UploadCode code;
+    public Status code;
     public String message;
     public long current;
     public long total;
     public String url;
     public String fileId;
 
-    public UploadResult(UploadCode code, String message) {
+    public UploadResult(Status code, String message) {
         this.code = code;
         this.message = message;
     }
@@ -28,7 +28,7 @@ public class UploadResult implements INoProguard {
     /**
      * For outcomes that carry a url; toString does not print the url.
      */
-    public UploadResult(UploadCode code, String message, String url) {
+    public UploadResult(Status code, String message, String url) {
         this.code = code;
         this.message = message;
         this.url = url;
@@ -37,7 +37,7 @@ public class UploadResult implements INoProguard {
     /**
      * Progress form, e.g. (UPLOADING, 512, 2048), which leaves message null.
      */
-    public UploadResult(UploadCode code, long current, long total) {
+    public UploadResult(Status code, long current, long total) {
         this.code = code;
         this.current = current;
         this.total = total;
@@ -64,13 +64,13 @@ public class UploadResult implements INoProguard {
      * id is not the same as ordinal(): NET_ERROR has ordinal 2 but id -3, so comparisons must use
      * id. Error ids are negative, and FINISH is 0.
      */
-    public enum UploadCode {
+    public enum Status {
         FILE_NO_EXIST(-2), REQUEST_DATA_ERROR(-1), NET_ERROR(-3), UPLOADING(2), FINISH(0),
         FAIL(1), CANCLE(3);
         public static ChangeQuickRedirect changeQuickRedirect;
         public int id;
 
-        private UploadCode(int id) {
+        private Status(int id) {
             this.id = id;
         }
     }

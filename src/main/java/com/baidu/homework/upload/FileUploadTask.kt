@@ -10,14 +10,14 @@ import com.baidu.homework.bean.UploadResult
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.SslHelper
 import com.baidu.homework.utils.LogUtil
-import com.dradenor.net.OkHttpClientFactory
+import com.syronix.airclass.okhttp.HttpClientFactory
 import com.dradenor.nlog.statistics.Statistics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Call
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -106,7 +106,7 @@ class FileUploadTask {
                 reportState(1, 0, "")
             }
             call?.let {
-                if (!it.i11111i()) {
+                if (!it.isCanceled()) {
                     call?.cancel()
                 }
             }
@@ -125,25 +125,25 @@ class FileUploadTask {
             0 -> {
                 Statistics.onNlogStatEvent(
                     StatEvents.getEventIdLangguengAiUploadFile(),
-                    arrayOf("state", state.toString())
+                    *arrayOf("state", state.toString())
                 )
             }
             1 -> {
                 Statistics.onNlogStatEvent(
                     StatEvents.getEventIdLangguengAiUploadFile(),
-                    arrayOf("state", state.toString())
+                    *arrayOf("state", state.toString())
                 )
             }
             2 -> {
                 Statistics.onNlogStatEvent(
                     StatEvents.getEventIdLangguengAiUploadFile(),
-                    arrayOf(
+                    *arrayOf(
                         "state",
                         state.toString(),
                         "err_no",
                         errNo.toString(),
                         "err_msg",
-                        errMsg
+                        errMsg.orEmpty()
                     )
                 )
             }
@@ -184,8 +184,8 @@ class FileUploadTask {
         val data = withContext(Dispatchers.IO) {
             try {
                 NetRequest.requestSync(
-                    DistributeInfo.Input.buildInput(paramAsk),
-                    emptyMap<String, String>().javaClass,
+                    DistributeInfo.DistributeRequest.create(paramAsk),
+                    HashMap<String, String>().javaClass,
                     false,
                     true
                 )
@@ -243,10 +243,10 @@ class FileUploadTask {
                         }
                     ))
                     .build()
-                val cronetClient = OkHttpClientFactory.getInstance().createClientBuilder()
-                    .i11111ii(30, TimeUnit.SECONDS)
-                    .i11111i1(30, TimeUnit.SECONDS)
-                    .i111111i(SslHelper.sslSocketFactory())
+                val cronetClient = HttpClientFactory.getInstance().createClientBuilder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .sslSocketFactory(SslHelper.sslSocketFactory(), SslHelper.trustManager())
                     .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                     .build()
                 zyb.okhttp3.cronet.i1111ii1_2.i11111ii(uploadUrl.host)
@@ -256,7 +256,7 @@ class FileUploadTask {
                 LogUtil.d(tag, "uploadFile2Server 上传腾讯服务器返回 response = $response")
                 // Headers stay readable after close(), which only releases the body. The stored
                 // file URL comes back in Location.
-                return@withContext if (response != null && response.i11111i()) {
+                return@withContext if (response != null && response.isSuccessful) {
                     //上传成功
                     response.close()
                     //腾讯云返回的URL
@@ -266,7 +266,7 @@ class FileUploadTask {
                 } else {
                     response?.close()
                     //上传失败
-                    reportState(2, response?.code(), response?.message())
+                    reportState(2, response?.code, response?.message)
                     ""
                 }
             } catch (e: Exception) {
@@ -290,16 +290,16 @@ class FileUploadTask {
         val mimeType = getMimeType(file.name)
         // These signing fields are copied unchanged from the parameter response. The file part is
         // added after all of them.
-        builder.addFormDataPart("x-cos-security-token", map["x-cos-security-token"])
+        builder.addFormDataPart("x-cos-security-token", map["x-cos-security-token"]!!)
             .addFormDataPart("key", keyAsk)
-            .addFormDataPart("policy", map["policy"]).addFormDataPart(
+            .addFormDataPart("policy", map["policy"]!!).addFormDataPart(
                 "q-sign-algorithm",
-                map["q-sign-algorithm"]
+                map["q-sign-algorithm"]!!
             )
-            .addFormDataPart("q-ak", map["q-ak"])
-            .addFormDataPart("q-key-time", map["q-key-time"])
-            .addFormDataPart("q-signature", map["q-signature"])
-            .addFormDataPart("file", file.name, RequestBody.create(MediaType.i11111ii(mimeType), file))
+            .addFormDataPart("q-ak", map["q-ak"]!!)
+            .addFormDataPart("q-key-time", map["q-key-time"]!!)
+            .addFormDataPart("q-signature", map["q-signature"]!!)
+            .addFormDataPart("file", file.name, RequestBody.create(mimeType.toMediaTypeOrNull(), file))
         return builder.build()
     }
 

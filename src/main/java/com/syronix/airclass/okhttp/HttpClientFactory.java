@@ -19,6 +19,11 @@ public final class HttpClientFactory {
         return INSTANCE;
     }
 
+    /** A builder that shares the client's pool and threads, for the caller to set up. */
+    public OkHttpClient.Builder createClientBuilder() {
+        return client.newBuilder();
+    }
+
     public OkHttpClient newClient(Consumer<OkHttpClient.Builder> configure) {
         OkHttpClient.Builder builder = client.newBuilder();
         configure.accept(builder);

@@ -103,6 +103,8 @@ public class ServiceProvider {
         implementations.put("com.baidu.homework.activity.user.livecommon.service.ActivityStackProvider", "com.baidu.homework.router.livecommon.LiveActivityProvider");
         implementations.put("com.baidu.homework.router.service.live.Converter", "com.syronix.airclass.serviceimpl.common.StringConverter");
         implementations.put("com.baidu.homework.router.service.common.IWxMiniProgramService", "com.syronix.airclass.serviceimpl.common.WxMiniProgramService");
+        implementations.put("com.syronix.export.LoginExport", "com.baidu.homework.router.login.LoginRouterImpl");
+        implementations.put("com.baidu.homework.router.service.common.IPhotoIntentService", "com.syronix.airclass.serviceimpl.common.PhotoIntentService");
 
     }
 

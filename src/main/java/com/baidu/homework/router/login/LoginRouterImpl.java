@@ -18,10 +18,10 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.net.model.v1.SessionReLogin;
-import com.baidu.homework.common.stat.StatisticsHelper;
+import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.eventbus.core.EventBus;
-import com.baidu.homework.livecommon.log.LiveLogger;
+import com.baidu.homework.livecommon.log.LiveLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -57,7 +57,7 @@ public class LoginRouterImpl implements LoginExport {
         }
         // The dialog instance is created per call, so the listeners below close over this one
         // instance to hide its loading view and dismiss it.
-        LiveLogger.log("异地登录了。。。。");
+        LiveLog.log("异地登录了。。。。");
         final CommonDialog dialog = new CommonDialog();
         if (!dialog.isShowing()) {
             dialog.showDialog(activity, AppContextHolder.getAppContext().getString(R.string.logout_title), "", AppContextHolder.getAppContext().getString(R.string.logout_login_again), new CommonDialog.ButtonClickListener() {
@@ -73,7 +73,7 @@ public class LoginRouterImpl implements LoginExport {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15693, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    StatisticsHelper.onEvent("RELOGIN_RELOGIN_BUTTON_CLICK");
+                    EventLogger.onEvent("RELOGIN_RELOGIN_BUTTON_CLICK");
                     // The loading view stays up until either listener below dismisses it.
                     dialog.showLoading(activity, AppContextHolder.getAppContext().getString(R.string.logout_waiting), false);
                     // The request uses a freshly built SessionReLogin input, and exactly one of
@@ -99,7 +99,7 @@ public class LoginRouterImpl implements LoginExport {
                                 return;
                             }
                             if (sessionReLogin != null) {
-                                StatisticsHelper.onEvent("RELOGIN_RELOGIN_SUCCESS");
+                                EventLogger.onEvent("RELOGIN_RELOGIN_SUCCESS");
                                 // Stores the zybuss value from the response in the user session,
                                 // replacing the old one.
                                 UserInfoSession.getInstance().setZybuss(sessionReLogin.zybuss);
@@ -154,7 +154,7 @@ public class LoginRouterImpl implements LoginExport {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                 }
-            }, null, false, false);
+            }, null);
         } else if (callback != null) {
             // When the dialog reports it is already showing, no request is made and the caller
             // gets 0 at once.

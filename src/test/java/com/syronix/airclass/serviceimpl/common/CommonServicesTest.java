@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,9 @@ import android.widget.Button;
 import com.baidu.homework.activity.user.livecommon.service.ActivityStackProvider;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.common.web.WebView;
+import com.baidu.homework.livecommon.photo.PhotoShowActivity;
 import com.baidu.homework.router.service.common.IActivityStackService;
+import com.baidu.homework.router.service.common.IPhotoIntentService;
 import com.baidu.homework.router.service.common.IWxMiniProgramService;
 import com.syronix.services.provider.ServiceProvider;
 
@@ -65,6 +68,14 @@ public class CommonServicesTest {
 
         String script = shadowOf(webView.getSystemWebView()).getLastLoadedUrl();
         assertTrue(script, script.contains("window.cb({\"status\":1})"));
+    }
+
+    @Test
+    public void photoIntentServiceShowsAPictureByItsPath() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = ServiceProvider.getService(IPhotoIntentService.class).createImageIntent(activity, "/sdcard/a.jpg");
+        assertEquals(PhotoShowActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("/sdcard/a.jpg", intent.getStringExtra("path"));
     }
 
     private static void collectButtons(View view, List<Button> buttons) {
