@@ -69,34 +69,77 @@ public class MvpRoomEntryTest {
     }
 
     @Test
-    public void signInLessonGoesThroughPermissionSignInAndGroupPages() {
+    public void signInLessonGoesThroughPermissionSignInAndGroupPages() throws Exception {
         LaunchInitializer.initialize();
         Application app = RuntimeEnvironment.getApplication();
         preload(2);
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        LoopbackHost host = new LoopbackHost(path -> "{}");
+        try {
+            ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
 
-        assertTrue(UrlRouter.open(from.get(), ROOM_LINK));
-        Intent permission = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.dradenor.yike.mvp.plugin.permission.PermissionActivity", permission.getComponent().getClassName());
-        ActivityController<Activity> permissionPage = start(permission);
-        permissionPage.get().onRequestPermissionsResult(1, new String[0], new int[0]);
-        Intent signIn = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.dradenor.yike.mvp.plugin.signin.SignInActivity", signIn.getComponent().getClassName());
-        ActivityController<Activity> signInPage = start(signIn);
-        shadowOf(Looper.getMainLooper()).idle();
-        clickFirstButton(signInPage.get());
-        Intent group = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.dradenor.yike.mvp.plugin.group.GroupActivity", group.getComponent().getClassName());
-        ActivityController<Activity> groupPage = start(group);
-        clickFirstButton(groupPage.get());
-        Intent download = shadowOf(app).getNextStartedActivity();
-        assertTrue(download.getComponent().getClassName(), download.getComponent().getClassName().contains("DownLoad"));
-        assertEquals(22, download.getLongExtra("lessonId", 0));
-        assertEquals(11, download.getLongExtra("courseId", 0));
-        groupPage.close();
-        signInPage.close();
-        permissionPage.close();
-        from.close();
+            assertTrue(UrlRouter.open(from.get(), ROOM_LINK));
+            Intent permission = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.dradenor.yike.mvp.plugin.permission.PermissionActivity", permission.getComponent().getClassName());
+            ActivityController<Activity> permissionPage = start(permission);
+            permissionPage.get().onRequestPermissionsResult(1, new String[0], new int[0]);
+            Intent signIn = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.dradenor.yike.mvp.plugin.signin.SignInActivity", signIn.getComponent().getClassName());
+            ActivityController<Activity> signInPage = start(signIn);
+            shadowOf(Looper.getMainLooper()).idle();
+            clickFirstButton(signInPage.get());
+            // the sign-in goes to the server with the lesson's room, and its answer is shown
+            android.view.View enter = waitForText(signInPage.get(), "签到成功，进入教室");
+            String request = host.requests.stream().filter(r -> r.startsWith("/course/sign/submit?")).findFirst().orElse("");
+            assertTrue(host.requests.toString(), request.contains("liveRoomId=76") && request.contains("signId=0"));
+            enter.performClick();
+            Intent group = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.dradenor.yike.mvp.plugin.group.GroupActivity", group.getComponent().getClassName());
+            ActivityController<Activity> groupPage = start(group);
+            clickFirstButton(groupPage.get());
+            Intent download = shadowOf(app).getNextStartedActivity();
+            assertTrue(download.getComponent().getClassName(), download.getComponent().getClassName().contains("DownLoad"));
+            assertEquals(22, download.getLongExtra("lessonId", 0));
+            assertEquals(11, download.getLongExtra("courseId", 0));
+            groupPage.close();
+            signInPage.close();
+            permissionPage.close();
+            from.close();
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void signInThatFailsTwiceGoesOnToTheNextPage() throws Exception {
+        LaunchInitializer.initialize();
+        Application app = RuntimeEnvironment.getApplication();
+        preload(2);
+        // a reply that is no sign-in result: the request fails with a format error, which is not retried
+        LoopbackHost host = new LoopbackHost(path -> "[]");
+        try {
+            ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+            assertTrue(UrlRouter.open(from.get(), ROOM_LINK));
+            // the permission page shows at the lesson's first entry only
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next.getComponent().getClassName().endsWith("PermissionActivity")) {
+                start(next).get().onRequestPermissionsResult(1, new String[0], new int[0]);
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            ActivityController<Activity> signInPage = start(next);
+            shadowOf(Looper.getMainLooper()).idle();
+            clickFirstButton(signInPage.get());
+            waitFor(() -> host.paths.size() > 0 && ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("数据格式错误", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(app).getNextStartedActivity());
+
+            clickFirstButton(signInPage.get());
+            waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("com.dradenor.yike.mvp.plugin.group.GroupActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            signInPage.close();
+            from.close();
+        } finally {
+            host.stop();
+        }
     }
 
     @Test
@@ -183,6 +226,23 @@ public class MvpRoomEntryTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static android.view.View waitForText(Activity activity, String text) throws InterruptedException {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        waitFor(() -> {
+            activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        return found.get(0);
     }
 
     private static void clickFirstButton(Activity activity) {

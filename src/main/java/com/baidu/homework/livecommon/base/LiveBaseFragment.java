@@ -60,6 +60,14 @@ public abstract class LiveBaseFragment extends Fragment {
         return getActivity() instanceof LiveBaseActivity ? (LiveBaseActivity) getActivity() : null;
     }
 
+    /** The title bar's back button: the live screen that hosts this fragment handles it. */
+    public void onLeftButtonClicked(View v) {
+        LiveBaseActivity activity = getLiveBaseActivity();
+        if (activity != null) {
+            activity.onLeftButtonClicked(v);
+        }
+    }
+
     /** Shows or hides the title bar of the live screen that hosts this fragment. */
     public void setTitleVisible(boolean visible) {
         LiveBaseActivity activity = getLiveBaseActivity();

@@ -78,7 +78,7 @@ public abstract class BaseSignFragment extends LiveBaseFragment {
                     RoomData.isNm(downData.courseId, downData.lessonId) ? "" : gson.toJson(courseInit.policy),
                     Long.parseLong(signId),
                     signCode);
-            RequestHandle requestHandle = EnterRoomRequester.request(mActivity, input, new NetRequest.ResponseListener<Signin_submit>() {
+            RequestHandle requestHandle = (RequestHandle) EnterRoomRequester.request(mActivity, input, new NetRequest.ResponseListener<Signin_submit>() {
 
                 @Override
                 public void onResponse(Signin_submit signin_submit) {
