@@ -10,7 +10,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
@@ -29,6 +32,9 @@ import com.dradenor.yike.mvp.plugin.box.BoxComponentService;
 import com.dradenor.lib_teaching_mvp_plugin.R;
 import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.dradenor.yike.mvp.data.MvpData;
+import com.dradenor.yike.mvp.hx.chat.ChatMessageAdapter;
+import com.dradenor.yike.mvp.mix.service.chat2.IMixChat2Service;
+import com.dradenor.yike.mvp.plugin.chat2.MixChat2ComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.aidetect.MixAiDetectComponentServiceImpl;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.collectivespeaking.model.CollectiveSpeakStatusBean;
@@ -280,6 +286,41 @@ public class RoomPluginsGroupTest {
         initRoom.studentTplConf.styleConfigDTO.fastmodeOwnStream.preview = 1;
         InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
         assertTrue(ai.getPlugin().startHand());
+    }
+
+    @Test
+    public void groupChatListsTheRoomsMessagesAndCanShowOnlyTheTeacher() {
+        FrameLayout chat = new FrameLayout(room.get());
+        root.addView(chat);
+        new MixChat2ComponentServiceImpl(ComponentServiceManager.getComponentService(), chat, new UserStatusManager(), COURSE, LESSON).install();
+        send(33001, "{\"sender\":{\"uid\":41,\"uname\":\"Ann\",\"role\":0},\"sendContent\":\"hello\"}");
+        ComponentServiceManager.getInstance().getMarkedService(IMixChat2Service.class).switchToOnlyTeacher(true);
+        send(33001, "{\"sender\":{\"uid\":42,\"uname\":\"Bo\",\"role\":0},\"sendContent\":\"hi\"}");
+        send(33001, "{\"sender\":{\"uid\":9,\"uname\":\"Ms Wu\",\"role\":1},\"sendContent\":\"Quiet\"}");
+
+        RecyclerView list = find(chat, RecyclerView.class);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ChatMessageAdapter.MessageHolder row = (ChatMessageAdapter.MessageHolder) list.getAdapter().createViewHolder(list, 0);
+            ((ChatMessageAdapter) list.getAdapter()).onBindViewHolder(row, i);
+            rows.add(row.text.getText().toString());
+        }
+        assertEquals(List.of("Ann：hello", "Ms Wu：Quiet"), rows);
+    }
+
+    private static <V> V find(android.view.View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void send(int signNo, String data) {

@@ -5,6 +5,6 @@ import java.io.Serializable;
 /** A student's title badge in the chat: its picture and the picture's size. */
 public class PersonalTitleInfo implements Serializable {
     public String imgUrl = "";
-    public int width = 0;
-    public int height = 0;
+    public float width = 0;
+    public float height = 0;
 }
