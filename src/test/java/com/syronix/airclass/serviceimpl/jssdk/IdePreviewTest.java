@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.router2.UrlRouter;
 import com.syronix.airclass.ShadowMMKV;
@@ -30,6 +31,8 @@ import java.net.URLEncoder;
 public class IdePreviewTest {
     @Test
     public void previewIsLoadedShownOverThePageAndRemovedWhenThePagePauses() throws Exception {
+        // the launch registers the foreground tracker on this test's application
+        BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
