@@ -1,6 +1,8 @@
 package com.baidu.homework.imsdk;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 
@@ -16,4 +18,17 @@ public class SignalBatch implements Serializable {
     public boolean hasMore;
     /** True when the batch came over the long connection, false when it was pulled. */
     public boolean isFromLcs;
+
+    /** Asks the long connection for the signals of the stream from startPackId on (answered as sign 60004). */
+    public static boolean sendPullMessageCmdForNewChannel(long startPackId, String streamId) {
+        JSONObject command = new JSONObject();
+        try {
+            command.put("sign_no", 60004);
+            command.put("startPackId", startPackId);
+            command.put("streamId", streamId == null ? "" : streamId);
+        } catch (JSONException e) {
+            return false;
+        }
+        return ImClient.getInstance().send(command.toString());
+    }
 }

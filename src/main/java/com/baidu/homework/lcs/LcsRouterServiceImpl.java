@@ -15,6 +15,7 @@ import com.baidu.homework.livecommon.event.LiveEvent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -23,6 +24,7 @@ import java.util.Map;
  * Supplies the LCS SDK with config, user, server time, device id, event logging and HTTP requests,
  * each read from app helpers on every call.
  */
+@Route(path = "/service/LcsRouterService")
 public class LcsRouterServiceImpl implements LcsRouterService {
 
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -436,6 +436,21 @@ public class AppVersion {
         });
     }
 
+    /** A POST for the long connection's SDK: the reply's data, or null when it fails, goes to callback. */
+    public static void request(final com.baidu.homework.base.ResultCallback<Object> callback, String url, Map<String, Object> postParams, Class<?> clazz) {
+        requestData(getAppContext(), new RequestCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.callback(result);
+            }
+
+            @Override
+            public void onFail(NetError2 error) {
+                callback.callback(null);
+            }
+        }, url, postParams, clazz, 1);
+    }
+
     /** {@link #requestData} under the name and callback that the route services use. */
     public static void request(Context context, ResultCallback callback, String url, Map<String, Object> params, Class<?> clazz, int method) {
         requestData(context, callback, url, params, clazz, method);
