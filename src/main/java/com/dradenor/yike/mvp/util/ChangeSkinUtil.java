@@ -151,6 +151,10 @@ public final class ChangeSkinUtil {
         }
     }
 
+    public static void setBgColor(View view, String normal, String selected, String pressed, String enabled, String focused, int radius) {
+        setBgColor(view, normal, selected, pressed, enabled, focused, (float) radius);
+    }
+
     /** Colours for the view's states; an empty colour leaves that state out. */
     public static void setBgColor(View view, String normal, String selected, String pressed, String enabled, String focused, float radius) {
         if (view == null) {

@@ -35,6 +35,7 @@ import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.hx.chat.ChatMessageAdapter;
 import com.dradenor.yike.mvp.mix.service.chat2.IMixChat2Service;
 import com.dradenor.yike.mvp.plugin.chat2.MixChat2ComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.chat2.MixChat2ScreenComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.aidetect.MixAiDetectComponentServiceImpl;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.collectivespeaking.model.CollectiveSpeakStatusBean;
@@ -298,6 +299,19 @@ public class RoomPluginsGroupTest {
         send(33001, "{\"sender\":{\"uid\":42,\"uname\":\"Bo\",\"role\":0},\"sendContent\":\"hi\"}");
         send(33001, "{\"sender\":{\"uid\":9,\"uname\":\"Ms Wu\",\"role\":1},\"sendContent\":\"Quiet\"}");
 
+        assertEquals(List.of("Ann：hello", "Ms Wu：Quiet"), chatRows(chat));
+    }
+
+    @Test
+    public void fullScreenRoomChatListsTheRoomsMessages() {
+        FrameLayout chat = new FrameLayout(room.get());
+        root.addView(chat);
+        new MixChat2ScreenComponentServiceImpl(ComponentServiceManager.getComponentService(), chat, new UserStatusManager(), COURSE, LESSON).install();
+        send(33001, "{\"uid\":43,\"uname\":\"Cy\",\"utype\":1,\"content\":\"here\"}");
+        assertEquals(List.of("Cy：here"), chatRows(chat));
+    }
+
+    private static List<String> chatRows(ViewGroup chat) {
         RecyclerView list = find(chat, RecyclerView.class);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -305,7 +319,7 @@ public class RoomPluginsGroupTest {
             ((ChatMessageAdapter) list.getAdapter()).onBindViewHolder(row, i);
             rows.add(row.text.getText().toString());
         }
-        assertEquals(List.of("Ann：hello", "Ms Wu：Quiet"), rows);
+        return rows;
     }
 
     private static <V> V find(android.view.View view, Class<V> type) {

@@ -80,7 +80,10 @@ open class MixChat2ComponentServiceImpl(controller: ControllerProvider?,
     public abstract class Request : HxChatRequest {
         // Room data set by bind; null until the init block binds it, and the getters below fall
         // back to fixed defaults while it is null.
+        @JvmField
         var data: RoomData2? = null
+
+        fun getData(): RoomData2? = data
 
         fun bind(data: RoomData2?) {
             this.data = data

@@ -57,6 +57,8 @@ public class InClassSkin implements Serializable {
 
     public static class HotWord implements Serializable {
         public String hotWordBgColor = "";
+        /** The name of the skin's picture for the hot words' arrow, in the skin's folder. */
+        public String hotWordImg;
 
         public boolean isEmpty() {
             return TextUtils.isEmpty(hotWordBgColor);

@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * follows the lifecycle of its fragment, or else of the room activity that was on top when the
  * first service was installed, and leaves the manager when that owner is destroyed.
  */
-public class ComponentServiceManager implements ControllerProvider {
+public class ComponentServiceManager implements ComponentHost {
     private static final String TAG = "ComponentServiceManager";
     private static final ComponentServiceManager INSTANCE = new ComponentServiceManager();
 

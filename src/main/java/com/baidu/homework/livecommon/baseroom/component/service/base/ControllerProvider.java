@@ -14,6 +14,10 @@ import com.baidu.homework.livecommon.baseroom.component.service.ServiceMarker;
 import java.util.List;
 
 public interface ControllerProvider {
+    /** The room's provider (its component service manager). */
+    static ControllerProvider getInstance() {
+        return ComponentServiceManager.getInstance();
+    }
 
     void addListener(ComponentListener componentListener);
 
