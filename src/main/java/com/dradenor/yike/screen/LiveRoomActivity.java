@@ -28,6 +28,10 @@ import com.dradenor.yike.screen.plugin.videoui.VideoUiPluginInfo;
 import com.dradenor.yike.screen.plugin.videoui.input.ScreenLiveUiRequester;
 import com.syronix.airclass.live.plugin.base.PluginType;
 import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
+import com.syronix.airclass.live.plugin.ligutre.LigatureDragPlugin;
+import com.syronix.airclass.live.plugin.ligutre.LigatureMessageHandler;
+import com.syronix.airclass.live.plugin.ligutre.data.model.LigatureConfig;
+import com.syronix.airclass.live.plugin.ligutre.exercise.plugin.ExercisePlugin;
 import com.syronix.airclass.live.plugin.voicedanmu.DanmuChatPlugin;
 import com.syronix.airclass.live.plugin.voicedanmu.DanmuMessageHandler;
 import com.syronix.airclass.live.plugin.voicedanmu.request.DanmuRequest;
@@ -58,6 +62,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     private DanmuChatPlugin danmuChatPlugin;
     private DanmuMessageHandler danmuMessageHandler;
     private ScreenMoreBtnPlugin moreBtnPlugin;
+    private LigatureDragPlugin ligaturePlugin;
+    private LigatureMessageHandler ligatureHandler;
 
     public static Intent createIntent(Context context, long courseId, long lessonId) {
         Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -93,6 +99,12 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         liveUiPlugin.setDanmuChatPlugin(danmuChatPlugin);
         danmuMessageHandler = new DanmuMessageHandler(danmuChatPlugin);
         SignalMessageDispatcher.getInstance().addConsumer(danmuMessageHandler);
+        // the teacher's matching exercise (31035 opens it, 31037 closes it); it closes the more menu
+        ligaturePlugin = new LigatureDragPlugin(new ExercisePlugin(this, data.courseId, data.lessonId,
+                PluginType.LIVE_LESSON, data.liveRoomId, null),
+                new LigatureConfig(moreBtnPlugin::closeMoreBtn, moreBtnPlugin::isShowEyeProtect));
+        ligatureHandler = new LigatureMessageHandler(ligaturePlugin);
+        SignalMessageDispatcher.getInstance().addConsumer(ligatureHandler);
     }
 
     /** What the video UI shows: the split room with its chat, set up from the lesson's room data. */
@@ -243,6 +255,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     protected void onDestroy() {
         liveUiPlugin.getVideoPresenter().release();
         liveUiPlugin.release();
+        SignalMessageDispatcher.getInstance().removeConsumer(ligatureHandler);
+        ligaturePlugin.release();
         moreBtnPlugin.releaseMoreBtn();
         controller.release();
         SignalMessageDispatcher.getInstance().removeConsumer(danmuMessageHandler);
