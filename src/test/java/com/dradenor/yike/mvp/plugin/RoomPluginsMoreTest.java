@@ -2,19 +2,27 @@ package com.dradenor.yike.mvp.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.data.UserStatusManager;
+import com.dradenor.yike.mvp.plugin.lottie.MixLottiePlugin;
 import com.dradenor.yike.mvp.plugin.title2.MixGroupTitle2ComponentServiceImpl;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +40,8 @@ import org.robolectric.annotation.Config;
 public class RoomPluginsMoreTest {
     private static final long COURSE = 11L;
     private static final long LESSON = 22L;
+    /** Signal ids stay unique across the tests, as the room drops a repeated one. */
+    private static long msgId = 9600;
     private ActivityController<LiveRoomActivity> room;
     private ViewGroup root;
 
@@ -54,6 +64,33 @@ public class RoomPluginsMoreTest {
     }
 
     @Test
+    public void effectSignalPlaysItsAnimationInTheRoomOneAtATime() {
+        FrameLayout container = new FrameLayout(room.get());
+        root.addView(container);
+        new MixLottiePlugin(room.get(), container, new MixLottiePlugin.Companion.LottieRequest() {
+            @Override
+            public boolean isFull() {
+                return true;
+            }
+
+            @Override
+            public boolean isRelease() {
+                return false;
+            }
+        });
+        View clickPanel = container.getChildAt(0);
+        send(36110, "{\"type\":1}");
+        // the bomb plays in the centre; the click panel stays hidden
+        assertEquals(2, container.getChildCount());
+        assertTrue(container.getChildAt(1) instanceof LottieAnimationView);
+        assertEquals(View.GONE, clickPanel.getVisibility());
+
+        // the 1v1 lesson's click-panel effect waits for the playing one
+        send(36111, "{\"gid\":2}");
+        assertEquals(View.GONE, clickPanel.getVisibility());
+    }
+
+    @Test
     public void groupTitlePutsItsStylesLayoutIntoItsContainerOnce() {
         int before = root.getChildCount();
         MixGroupTitle2ComponentServiceImpl title = new MixGroupTitle2ComponentServiceImpl(
@@ -62,5 +99,14 @@ public class RoomPluginsMoreTest {
         title.install();
         assertEquals(before + 1, root.getChildCount());
         assertTrue(root.getChildAt(before) instanceof LinearLayout);
+    }
+
+    private void send(int signNo, String data) {
+        LcsModel signal = new LcsModel();
+        signal.sign_no = signNo;
+        signal.data = data;
+        signal.msg_id = msgId++;
+        SignalMessageDispatcher.getInstance().dispatch(signal);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
