@@ -8,6 +8,8 @@ import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.webkit.CookieManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.base.BaseApplication;
@@ -336,6 +338,11 @@ public class AppVersion {
     /** Opens the login screen; the activity hears how it went under the request code. */
     public void login(Activity activity, int requestCode) {
         LoginManager.getInstance().launchLoginForResult(activity, requestCode);
+    }
+
+    /** Opens the login screen; the fragment hears how it went under the request code. */
+    public void login(Fragment fragment, int requestCode) {
+        LoginManager.getInstance().launchLoginFromFragment(fragment, requestCode);
     }
 
     /** As above, with the intent flags given for the login screen. */

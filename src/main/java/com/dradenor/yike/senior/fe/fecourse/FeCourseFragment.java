@@ -42,7 +42,7 @@ import com.baidu.homework.livecommon.LiveHelper;
 import com.baidu.homework.livecommon.baseroom.util.logger.LoggerHolder;
 import com.baidu.homework.livecommon.config.RequestUtil;
 import com.baidu.homework.livecommon.util.FragmentUtils;
-import com.baidu.homework.livecommon.util.SwitchListViewUtil;
+import com.baidu.homework.livecommon.util.SimpleSwitchView;
 import com.baidu.homework.router.service.TeachingUIService;
 import com.work.debugplugin.DebugPlugin;
 import com.syronix.action.HybridActionManager;
@@ -98,7 +98,7 @@ public class FeCourseFragment extends TitleFragment {
      * default 0, not INDEX_FROM.
      */
     private int from;
-    private SwitchListViewUtil switchListViewUtil;
+    private SimpleSwitchView switchListViewUtil;
     private View loginView;
     private View emptyView;
     private View errorView;
@@ -145,7 +145,7 @@ public class FeCourseFragment extends TitleFragment {
      * view with the custom one from getErrorView.
      */
     private void initSwitchListViewUtil() {
-        switchListViewUtil = new SwitchListViewUtil(getActivity(), mWebView, new View.OnClickListener() {
+        switchListViewUtil = new SimpleSwitchView(getActivity(), mWebView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mWebView.reload();
