@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,15 +40,19 @@ public class IntroActivityTest {
         SignedInUser.signIn();
     }
 
+    private ActivityController<IntroActivity> screen;
+
     @After
     public void stop() {
         SignedInUser.signOut();
         host.stop();
+        screen.close();
     }
 
     private Activity enter() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(IntroActivity.class,
-                IntroActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        screen = Robolectric.buildActivity(IntroActivity.class,
+                IntroActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        Activity activity = screen.get();
         activity.findViewById(R.id.btn_entry).performClick();
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();

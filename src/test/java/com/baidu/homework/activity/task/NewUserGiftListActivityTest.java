@@ -7,6 +7,7 @@ import com.syronix.airclass.ShadowMMKV;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -17,8 +18,9 @@ import org.robolectric.annotation.Config;
 public class NewUserGiftListActivityTest {
     @Test
     public void giftListOpensFromItsIntent() {
-        NewUserGiftListActivity activity = Robolectric.buildActivity(NewUserGiftListActivity.class,
-                NewUserGiftListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        assertFalse(activity.isFinishing());
+        ActivityController<NewUserGiftListActivity> controller = Robolectric.buildActivity(NewUserGiftListActivity.class,
+                NewUserGiftListActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        assertFalse(controller.get().isFinishing());
+        controller.close();
     }
 }

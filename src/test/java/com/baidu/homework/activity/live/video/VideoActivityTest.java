@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,8 +42,9 @@ public class VideoActivityTest {
 
     @Test
     public void bannerVideoShowsItsRecommendedCourse() throws Exception {
-        Activity activity = Robolectric.buildActivity(VideoActivity.class, VideoActivity.createRecommendCourseIntent(
-                RuntimeEnvironment.getApplication(), "file:///none.mp4", 7, 3, "", "")).setup().get();
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, VideoActivity.createRecommendCourseIntent(
+                RuntimeEnvironment.getApplication(), "file:///none.mp4", 7, 3, "", "")).setup();
+        Activity activity = controller.get();
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -51,5 +53,6 @@ public class VideoActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_recommend_view_shrink).getVisibility());
         ViewGroup panel = activity.findViewById(R.id.video_recommend_view_expand);
         assertEquals("Spring course", ((TextView) panel.getChildAt(0)).getText().toString());
+        controller.close();
     }
 }

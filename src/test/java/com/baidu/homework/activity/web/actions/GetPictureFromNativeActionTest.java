@@ -34,7 +34,8 @@ public class GetPictureFromNativeActionTest {
         ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
                 + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        LiveCacheHybridActivity page = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup().get();
+        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        LiveCacheHybridActivity page = controller.get();
         page.getApplication().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
@@ -46,6 +47,7 @@ public class GetPictureFromNativeActionTest {
 
         String answer = String.valueOf(shadowOf((WebView) page.getWebView().getChildAt(0)).getLastLoadedUrl());
         assertTrue(answer, answer.contains("window.cb({\"status\":-1,\"pid\":\"\"})"));
+        controller.close();
         from.close();
     }
 }
