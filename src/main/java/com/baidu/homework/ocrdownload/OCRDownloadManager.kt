@@ -4,7 +4,7 @@ import com.baidu.homework.coroutine.ScopeHolder
 import com.baidu.homework.ocrdownload.callback.DownloadCallback
 import com.baidu.homework.utils.FileUtils
 import com.baidu.homework.utils.LogUtil
-import com.syronix.net.HttpClientFactory
+import com.syronix.airclass.okhttp.HttpClientFactory
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ object OCRDownloadManager {
      */
     fun downloadFile(url: String, filePath: String, callback: DownloadCallback) {
 
-        ScopeHolder.globalScope.launch {
+        ScopeHolder.scope.launch {
 
             flow {
                 LogUtil.i(TAG, "thread:${Thread.currentThread().name},开始下载")
@@ -51,7 +51,7 @@ object OCRDownloadManager {
                 val response = client?.newCall(request)?.execute()
                 if (response?.isSuccessful == true) {
                     //保存到本地
-                    val inputStream = response?.body()?.byteStream()
+                    val inputStream = response?.body?.byteStream()
                     val file = File(filePath)
                     if (!FileUtils.isFileExist(filePath)) {
                         FileUtils.createFile(filePath)
@@ -71,7 +71,7 @@ object OCRDownloadManager {
                 } else {
                     // Failure reports the HTTP code as text, or "null" without a response, and
                     // onComplete is not called.
-                    callback.onResult(response?.code().toString())
+                    callback.onResult(response?.code.toString())
                 }
             }
                 .flowOn(Dispatchers.IO)

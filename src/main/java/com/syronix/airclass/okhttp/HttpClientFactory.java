@@ -19,6 +19,10 @@ public final class HttpClientFactory {
         return INSTANCE;
     }
 
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
     /** A builder that shares the client's pool and threads, for the caller to set up. */
     public OkHttpClient.Builder createClientBuilder() {
         return client.newBuilder();
