@@ -36,6 +36,7 @@ import com.dradenor.yike.mvp.hx.chat.ChatMessageAdapter;
 import com.dradenor.yike.mvp.mix.service.chat2.IMixChat2Service;
 import com.dradenor.yike.mvp.plugin.chat2.MixChat2ComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.chat2.MixChat2ScreenComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.chat2.playback.PlaybackChatServiceImpl;
 import com.dradenor.yike.mvp.plugin.aidetect.MixAiDetectComponentServiceImpl;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.collectivespeaking.model.CollectiveSpeakStatusBean;
@@ -113,6 +114,12 @@ public class RoomPluginsGroupTest {
         }
 
         public void switchVideoDefinition(String definitionType) {
+        }
+
+        void at(long position) {
+            for (PlayerListener listener : listeners) {
+                listener.onTimeUpdate(position, false);
+            }
         }
 
         void end() {
@@ -309,6 +316,27 @@ public class RoomPluginsGroupTest {
         new MixChat2ScreenComponentServiceImpl(ComponentServiceManager.getComponentService(), chat, new UserStatusManager(), COURSE, LESSON).install();
         send(33001, "{\"uid\":43,\"uname\":\"Cy\",\"utype\":1,\"content\":\"here\"}");
         assertEquals(List.of("Cy：here"), chatRows(chat));
+    }
+
+    @Test
+    public void playbackChatShowsEachMessageWhenTheVideoReachesIt() throws Exception {
+        LoopbackHost host = new LoopbackHost(path -> "{\"dataList\":[{\"msgList\":[{\"uid\":5,\"uname\":\"Dee\",\"utype\":1,"
+                + "\"content\":\"later\",\"time\":5000},{\"uid\":9,\"uname\":\"Ms Wu\",\"utype\":2,\"content\":\"first\",\"time\":1000}]}]}");
+        try {
+            FrameLayout chat = new FrameLayout(room.get());
+            root.addView(chat);
+            new MixChat2ComponentServiceImpl(ComponentServiceManager.getComponentService(), chat, new UserStatusManager(), COURSE, LESSON).install();
+            new PlaybackChatServiceImpl(ComponentServiceManager.getComponentService(), COURSE, LESSON, 77, new UserStatusManager()).install();
+            waitFor(() -> {
+                video.at(2000);
+                return !chatRows(chat).isEmpty();
+            });
+            assertEquals(List.of("Ms Wu：first"), chatRows(chat));
+            video.at(6000);
+            assertEquals(List.of("Ms Wu：first", "Dee：later"), chatRows(chat));
+        } finally {
+            host.stop();
+        }
     }
 
     private static List<String> chatRows(ViewGroup chat) {
