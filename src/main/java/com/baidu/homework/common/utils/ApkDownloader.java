@@ -24,6 +24,23 @@ public class ApkDownloader {
     }
 
     /**
+     * A page's download, handed to the system's download manager: into the public folder dirType
+     * (an Environment.DIRECTORY_* name), under fileName or the name that the link gives.
+     *
+     * @param notificationVisibility a DownloadManager.Request.VISIBILITY_* value
+     */
+    public static void download(Activity activity, int notificationVisibility, String fileName, String url, String dirType) {
+        DownloadManager manager = (DownloadManager) activity.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        if (manager == null || url == null || url.length() == 0) {
+            return;
+        }
+        String name = fileName != null ? fileName : android.webkit.URLUtil.guessFileName(url, null, null);
+        manager.enqueue(new DownloadManager.Request(Uri.parse(url))
+                .setNotificationVisibility(notificationVisibility)
+                .setDestinationInExternalPublicDir(dirType, name));
+    }
+
+    /**
      * @param showNotification whether the download shows in the notification bar while the user
      *                         goes on using the app
      */

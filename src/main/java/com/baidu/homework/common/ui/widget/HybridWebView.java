@@ -14,6 +14,7 @@ import com.syronix.common.web.WebResourceRequest;
 import com.syronix.common.web.WebResourceResponse;
 import com.syronix.common.web.WebView;
 import com.syronix.common.web.WebViewClient;
+import com.syronix.hybrid.DefaultWebViewCommonDelegate;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +47,8 @@ public class HybridWebView extends WebView {
     private final List<String> blackList = new ArrayList<String>();
     private boolean domainMonitorEnabled = true;
     private boolean hasUnknownRequest;
+    /** The app's additions to every page, set once by the hybrid SDK's start. */
+    private static DefaultWebViewCommonDelegate commonDelegate = new DefaultWebViewCommonDelegate();
     private boolean banAllHybridAction;
     private List<String> banAllWhiteList = Collections.emptyList();
 
@@ -123,6 +126,12 @@ public class HybridWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         super.setWebViewClient(new HybridClient());
         addJavascriptInterface(new Bridge(), JS_BRIDGE_NAME);
+        getSystemWebView().setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) ->
+                commonDelegate.onWebDownloadStart(this, url, userAgent, contentDisposition, mimetype, contentLength));
+    }
+
+    public static void setCommonDelegate(DefaultWebViewCommonDelegate delegate) {
+        commonDelegate = delegate == null ? new DefaultWebViewCommonDelegate() : delegate;
     }
 
     /** The page's calls to native actions. */
@@ -237,17 +246,23 @@ public class HybridWebView extends WebView {
 
         @Override
         public void onLoadResource(WebView view, String url) {
+            commonDelegate.onLoadResource(view, url);
             outerClient.onLoadResource(view, url);
         }
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            return outerClient.shouldInterceptRequest(view, url);
+            WebResourceResponse own = commonDelegate.shouldInterceptRequest(HybridWebView.this, url);
+            return own != null ? own : outerClient.shouldInterceptRequest(view, url);
         }
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            return outerClient.shouldInterceptRequest(view, request);
+            WebResourceResponse own = commonDelegate.shouldInterceptRequest(view, request);
+            if (own == null && request.getUrl() != null) {
+                own = commonDelegate.shouldInterceptRequest(HybridWebView.this, request.getUrl().toString());
+            }
+            return own != null ? own : outerClient.shouldInterceptRequest(view, request);
         }
 
         @Override
