@@ -203,7 +203,7 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
         // canTalk comes from the cached value for this course and lesson; the cast assumes the
         // cache holds a Signalrestore.
         final int canTalk = ((Signalrestore) SignalCache.getInstance().getValue(this.courseId, this.lessonId)).featureStatus.canTalk;
-        this.plugin = new BaseInteractChatPlugin(liveBaseActivity, new IChatRequestData() {
+        this.plugin = new InteractChatPlugin(liveBaseActivity, new IChatRequestData() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -359,7 +359,6 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
                 return BaseChatComponentServiceImpl.this.chatComponentDiffConfigure.configChatOpModuleAbout() != null ? BaseChatComponentServiceImpl.this.chatComponentDiffConfigure.configChatOpModuleAbout().configHotWordsButtonResId() : 0;
             }
 
-            @Override
             public long getLiveRoomId() {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43909, new Class[0], Long.TYPE);
                 if (result.isSupported) {
@@ -369,7 +368,6 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
                 return RoomData2.load(BaseChatComponentServiceImpl.this.courseId, BaseChatComponentServiceImpl.this.lessonId).roomInfo.liveRoomId;
             }
 
-            @Override
             public String getPathInfo() {
                 PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43910, new Class[0], String.class);
                 if (result.isSupported) {

@@ -1,0 +1,7 @@
+package com.dradenor.yike.mvp.chat.math.service;
+
+/** A room variant's chat panel: the corner radius of its background. */
+public interface ChatPopDiffConfigure {
+
+    int configBgRadius();
+}

@@ -1,0 +1,127 @@
+package com.dradenor.yike.mvp.chat.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
+import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.dradenor.yike.mvp.chat.components.ChatPluginComponent;
+import com.dradenor.yike.mvp.data.UserStatusManager;
+import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.IntelligentConcernToastView;
+import com.dradenor.yike.mvp.students.others.hx.service.IGroupStudentsComponentService;
+import com.dradenor.yike.mvp.view.BaseAvatarView;
+import com.dradenor.yike.screen.LiveRoomActivity;
+import com.syronix.airclass.ShadowMMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The room's chat base builds its controls and bubble layers in an open room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class BaseChatComponentServiceTest {
+    private static final long COURSE = 41L;
+    private static final long LESSON = 42L;
+    private ActivityController<LiveRoomActivity> room;
+
+    /** The group's seats as the chat finds them. */
+    private static class Seats extends AbsComponentService implements IGroupStudentsComponentService {
+        final FrameLayout container;
+
+        Seats(FrameLayout container) {
+            super(ComponentServiceManager.getComponentService());
+            this.container = container;
+        }
+
+        public ViewGroup queryGroupStudentContainer() {
+            return container;
+        }
+
+        public int configGroupStudentsSize() {
+            return 2;
+        }
+
+        public BaseAvatarView queryUserAvatarView(long uid) {
+            return null;
+        }
+    }
+
+    @Before
+    public void openRoom() {
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        InitRoomCache.getInstance().storeValue(COURSE, LESSON, new TeachingInitroom());
+        SignalCache.getInstance().storeValue(COURSE, LESSON, new Signalrestore());
+        room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+    }
+
+    @After
+    public void closeRoom() {
+        room.pause().stop().destroy();
+        BaseApplication._setTopActivity(null);
+    }
+
+    @Test
+    public void chatControlsShowAndEachGroupSeatGetsABubbleLayerWhenStudentsJoin() {
+        ViewGroup root = room.get().findViewById(android.R.id.content);
+        FrameLayout chatOp = new FrameLayout(room.get());
+        FrameLayout messages = new FrameLayout(room.get());
+        FrameLayout courseWare = new FrameLayout(room.get());
+        FrameLayout seats = new FrameLayout(room.get());
+        root.addView(chatOp);
+        root.addView(courseWare);
+        seats.addView(new FrameLayout(room.get()));
+        new Seats(seats).install();
+        UserStatusManager users = new UserStatusManager();
+
+        BaseChatComponentServiceImpl chat = new BaseChatComponentServiceImpl(ComponentServiceManager.getComponentService(),
+                chatOp, messages, users, courseWare, new IntelligentConcernToastView(root), COURSE, LESSON, false);
+
+        ChatPluginComponent controls = (ChatPluginComponent) chatOp.getChildAt(0);
+        assertEquals(3, controls.getChildCount()); // its layout, then the input and hot-word buttons
+        assertSame(chat.bubbleHm.get("2").getParent(), courseWare);
+        assertTrue(chat.bubbleHm.containsKey("student_0"));
+
+        // A second seat is filled after a student joins, and only then.
+        seats.addView(new FrameLayout(room.get()));
+        seats.addView(new FrameLayout(room.get()));
+        users.addUser(new UserStatusManager.UserItem());
+        assertFalse(chat.bubbleHm.containsKey("student_1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(chat.bubbleHm.containsKey("student_1"));
+        assertFalse(chat.bubbleHm.containsKey("student_2")); // the group has two seats
+
+        chat.enableChatFunction(false);
+        assertEquals(View.GONE, controls.getVisibility());
+        assertEquals(View.GONE, messages.getVisibility());
+
+        chat.onDestroy(room.get());
+        assertNull(chat.plugin);
+        chat.hideAllPopWindow();
+    }
+}
