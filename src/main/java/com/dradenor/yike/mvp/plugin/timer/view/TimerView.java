@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.baidu.homework.livecommon.util.SoundUtil;
+import com.baidu.homework.livecommon.util.SoundPlayer;
 import com.baidu.homework.livecommon.widget.SizeChangeFrameLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -290,7 +290,7 @@ public final class TimerView extends SizeChangeFrameLayout {
 			if(time == 0) {
 				this.endTimer();
 				if(!isRecover) {
-					SoundUtil.getInstance().playSound(R.raw.mvp_timer_end_ding);
+					SoundPlayer.getInstance().playSound(R.raw.mvp_timer_end_ding);
 				}
 				if(this.tvMinute != null) {
 					this.tvMinute.setTextColor(Color.parseColor("#593929"));
