@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -27,8 +28,8 @@ public class RecognitionBridgeTest {
     public void outsideARoomThereIsNoLiveViewAndNoFrame() {
         LaunchInitializer.initialize();
         RecognitionBridgeInterface bridge = ServiceProvider.getService(RecognitionBridgeInterface.class);
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        assertNull(bridge.getLiveSurfaceView(screen));
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        assertNull(bridge.getLiveSurfaceView(screen.get()));
         List<String> frames = new ArrayList<>();
         bridge.takeLiveFrame(320, 240, path -> {
             frames.add(path);
@@ -36,5 +37,6 @@ public class RecognitionBridgeTest {
         });
         assertEquals(1, frames.size());
         assertNull(frames.get(0));
+        screen.close();
     }
 }
