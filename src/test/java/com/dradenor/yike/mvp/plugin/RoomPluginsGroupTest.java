@@ -52,7 +52,6 @@ import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
-import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.player.secondary.PlayerListener;
 
 import org.junit.After;
@@ -83,8 +82,6 @@ public class RoomPluginsGroupTest {
     private ViewGroup root;
     private TeachingInitroom initRoom;
     private final VideoEnd video = new VideoEnd();
-    /** Signal ids stay unique across the tests, as the room drops a repeated one. */
-    private static long msgId = 9600;
 
     /** The room's video as the plug-ins hear it: the test ends it. */
     private static class VideoEnd extends AbsComponentService implements IPlayControllerComponentService {
@@ -202,23 +199,23 @@ public class RoomPluginsGroupTest {
         GroupAppearanceConsumer consumer = new GroupAppearanceConsumer(manager, new BubblePlugin(root));
         consumer.register();
         try {
-            send(36024, "{\"userData\":[]}");
+            RoomPluginsTest.send(36024, "{\"userData\":[]}");
             assertNull(root.findViewById(R.id.mvp_group_appear_panel));
 
-            send(36023, "{\"interactid\":8,\"gesture\":{\"Lions\":\"fist\",\"Tigers\":\"palm\"}}");
+            RoomPluginsTest.send(36023, "{\"interactid\":8,\"gesture\":{\"Lions\":\"fist\",\"Tigers\":\"palm\"}}");
             ViewGroup panel = root.findViewById(R.id.mvp_group_appear_panel);
             assertEquals("Tigers 出场：palm", ((TextView) panel.getChildAt(0)).getText().toString());
             assertEquals(8, manager.getAppearInfo().getInteractid());
 
-            send(36024, "{\"userData\":[{\"uid\":1,\"uname\":\"Ann\",\"status\":1},{\"uid\":2,\"uname\":\"Bo\"}]}");
+            RoomPluginsTest.send(36024, "{\"userData\":[{\"uid\":1,\"uname\":\"Ann\",\"status\":1},{\"uid\":2,\"uname\":\"Bo\"}]}");
             assertEquals(3, panel.getChildCount());
             assertEquals("Ann ✓", ((TextView) panel.getChildAt(1)).getText().toString());
             assertEquals("Bo", ((TextView) panel.getChildAt(2)).getText().toString());
 
-            send(36026, "{\"uname\":\"Bo\",\"content\":\"Go!\"}");
+            RoomPluginsTest.send(36026, "{\"uname\":\"Bo\",\"content\":\"Go!\"}");
             assertEquals("Bo：Go!", ((TextView) root.findViewById(R.id.mvp_group_appear_bubble)).getText().toString());
 
-            send(36025, "{}");
+            RoomPluginsTest.send(36025, "{}");
             assertNull(root.findViewById(R.id.mvp_group_appear_panel));
         } finally {
             consumer.unregister();
@@ -301,10 +298,10 @@ public class RoomPluginsGroupTest {
         FrameLayout chat = new FrameLayout(room.get());
         root.addView(chat);
         new MixChat2ComponentServiceImpl(ComponentServiceManager.getComponentService(), chat, new UserStatusManager(), COURSE, LESSON).install();
-        send(33001, "{\"sender\":{\"uid\":41,\"uname\":\"Ann\",\"role\":0},\"sendContent\":\"hello\"}");
+        RoomPluginsTest.send(33001, "{\"sender\":{\"uid\":41,\"uname\":\"Ann\",\"role\":0},\"sendContent\":\"hello\"}");
         ComponentServiceManager.getInstance().getMarkedService(IMixChat2Service.class).switchToOnlyTeacher(true);
-        send(33001, "{\"sender\":{\"uid\":42,\"uname\":\"Bo\",\"role\":0},\"sendContent\":\"hi\"}");
-        send(33001, "{\"sender\":{\"uid\":9,\"uname\":\"Ms Wu\",\"role\":1},\"sendContent\":\"Quiet\"}");
+        RoomPluginsTest.send(33001, "{\"sender\":{\"uid\":42,\"uname\":\"Bo\",\"role\":0},\"sendContent\":\"hi\"}");
+        RoomPluginsTest.send(33001, "{\"sender\":{\"uid\":9,\"uname\":\"Ms Wu\",\"role\":1},\"sendContent\":\"Quiet\"}");
 
         assertEquals(List.of("Ann：hello", "Ms Wu：Quiet"), chatRows(chat));
     }
@@ -314,7 +311,7 @@ public class RoomPluginsGroupTest {
         FrameLayout chat = new FrameLayout(room.get());
         root.addView(chat);
         new MixChat2ScreenComponentServiceImpl(ComponentServiceManager.getComponentService(), chat, new UserStatusManager(), COURSE, LESSON).install();
-        send(33001, "{\"uid\":43,\"uname\":\"Cy\",\"utype\":1,\"content\":\"here\"}");
+        RoomPluginsTest.send(33001, "{\"uid\":43,\"uname\":\"Cy\",\"utype\":1,\"content\":\"here\"}");
         assertEquals(List.of("Cy：here"), chatRows(chat));
     }
 
@@ -363,15 +360,6 @@ public class RoomPluginsGroupTest {
             }
         }
         return null;
-    }
-
-    private void send(int signNo, String data) {
-        LcsModel signal = new LcsModel();
-        signal.sign_no = signNo;
-        signal.data = data;
-        signal.msg_id = msgId++;
-        SignalMessageDispatcher.getInstance().dispatch(signal);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> texts(Dialog dialog) {

@@ -169,7 +169,8 @@ public class RoomPluginsTest {
         }
     }
 
-    private void send(int signNo, String data) {
+    /** Sends the signal to the room's dispatcher with an id that no test has used. */
+    static void send(int signNo, String data) {
         LcsModel signal = new LcsModel();
         signal.sign_no = signNo;
         signal.data = data;
