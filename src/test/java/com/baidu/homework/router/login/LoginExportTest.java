@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,7 +40,8 @@ public class LoginExportTest {
     public void remoteLoginSignsInAgainAndReportsOne() throws Exception {
         LoopbackHost host = new LoopbackHost(path -> path.equals("/session/submit/relogin") ? "{\"zybuss\":\"fresh\"}" : "{}");
         try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+            Activity activity = screen.get();
             List<Integer> results = new ArrayList<>();
 
             ServiceProvider.getService(LoginExport.class).handleRemoteLogin(activity, results::add);
@@ -55,6 +57,7 @@ public class LoginExportTest {
             assertEquals(List.of(1), results);
             assertEquals("fresh", UserInfoSession.getInstance().getZybuss());
             assertTrue(host.paths.contains("/session/submit/relogin"));
+            screen.close();
         } finally {
             host.stop();
         }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -38,9 +39,12 @@ public class CommonServicesTest {
 
     @Test
     public void finishTopActivitiesClosesTheNewestScreensOnly() {
-        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
-        Activity third = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> one = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> two = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> three = Robolectric.buildActivity(Activity.class).setup();
+        Activity first = one.get();
+        Activity second = two.get();
+        Activity third = three.get();
         List<Activity> stack = ServiceProvider.getService(ActivityStackProvider.class).getActivityStack();
         assertEquals(third, stack.get(stack.size() - 1));
 
@@ -49,11 +53,15 @@ public class CommonServicesTest {
         assertTrue(third.isFinishing());
         assertTrue(second.isFinishing());
         assertFalse(first.isFinishing());
+        three.close();
+        two.close();
+        one.close();
     }
 
     @Test
     public void miniProgramWithoutWechatAnswersStatusOneAfterTheConfirm() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
         WebView webView = new WebView(activity);
         activity.setContentView(webView);
         JSONObject fields = new JSONObject().put("userName", "gh_1").put("path", "pages/a?b=1");
@@ -68,14 +76,16 @@ public class CommonServicesTest {
 
         String script = shadowOf(webView.getSystemWebView()).getLastLoadedUrl();
         assertTrue(script, script.contains("window.cb({\"status\":1})"));
+        screen.close();
     }
 
     @Test
     public void photoIntentServiceShowsAPictureByItsPath() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = ServiceProvider.getService(IPhotoIntentService.class).createImageIntent(activity, "/sdcard/a.jpg");
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Intent intent = ServiceProvider.getService(IPhotoIntentService.class).createImageIntent(screen.get(), "/sdcard/a.jpg");
         assertEquals(PhotoShowActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("/sdcard/a.jpg", intent.getStringExtra("path"));
+        screen.close();
     }
 
     private static void collectButtons(View view, List<Button> buttons) {
