@@ -34,7 +34,7 @@ class UnityPartDialog {
         component3DList = configInfo ?.components
         val menuView = View.inflate(context, getMenuViewId(isPad), null)
 
-        SoundManager.setSoundClickListener(menuView.findViewById<View>(R.id.iv_component_close)) {
+        SoundManager.INSTANCE.setSoundClickListener(menuView.findViewById<View>(R.id.iv_component_close)) {
             hide()
         }
 
@@ -42,7 +42,7 @@ class UnityPartDialog {
         if (!showBuildBtn) buildBtn.visibility = View.GONE
 
         // The listener hears onBuild before the window closes.
-        SoundManager.setSoundClickListener(buildBtn) {
+        SoundManager.INSTANCE.setSoundClickListener(buildBtn) {
             partDialogListener ?.onBuild()
             hide()
         }
