@@ -193,7 +193,7 @@ public class UserCenterFragment extends LiveBaseCacheHybridFragment implements L
             return;
         }
         loadUserCenterUrl();
-        DebugPlugin.getInstance().logMessage(getWebView());
+        DebugPlugin.getInstance().hookWebView(getWebView());
         // Marks the gray level as handled so handleFragmentShown does not request it again for an
         // already loaded page.
         grayRequested = true;
@@ -539,7 +539,7 @@ public class UserCenterFragment extends LiveBaseCacheHybridFragment implements L
             View customView = View.inflate(getActivity(), R.layout.live_container_new_error_view, null);
             Button btnRefresh = (Button) customView.findViewById(R.id.btn_refresh);
             this.stateView = new StateViewController(getActivity(), rootView, customView, btnRefresh,
-                    refreshListener, AppVersion.getConfig());
+                    refreshListener, AppVersion.get());
             stateView.showView(BaseListView.ListViewType.NO_NETWORK_VIEW);
         }
     }
