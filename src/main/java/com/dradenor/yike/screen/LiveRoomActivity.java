@@ -32,6 +32,10 @@ import com.syronix.airclass.live.plugin.ligutre.LigatureDragPlugin;
 import com.syronix.airclass.live.plugin.ligutre.LigatureMessageHandler;
 import com.syronix.airclass.live.plugin.ligutre.data.model.LigatureConfig;
 import com.syronix.airclass.live.plugin.ligutre.exercise.plugin.ExercisePlugin;
+import com.syronix.airclass.live.plugin.questioncard.QuestionCardParser;
+import com.syronix.airclass.live.plugin.questioncard.QuestionCardPlugin;
+import com.syronix.airclass.live.plugin.questioncard.model.data.LiveQuestionCardData;
+import com.syronix.airclass.live.plugin.questioncard.model.data.QuestionCardInfo;
 import com.syronix.airclass.live.plugin.voicedanmu.DanmuChatPlugin;
 import com.syronix.airclass.live.plugin.voicedanmu.DanmuMessageHandler;
 import com.syronix.airclass.live.plugin.voicedanmu.request.DanmuRequest;
@@ -64,6 +68,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     private ScreenMoreBtnPlugin moreBtnPlugin;
     private LigatureDragPlugin ligaturePlugin;
     private LigatureMessageHandler ligatureHandler;
+    private QuestionCardPlugin questionCardPlugin;
+    private QuestionCardParser questionCardParser;
 
     public static Intent createIntent(Context context, long courseId, long lessonId) {
         Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -105,6 +111,11 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
                 new LigatureConfig(moreBtnPlugin::closeMoreBtn, moreBtnPlugin::isShowEyeProtect));
         ligatureHandler = new LigatureMessageHandler(ligaturePlugin);
         SignalMessageDispatcher.getInstance().addConsumer(ligatureHandler);
+        // the teacher's question card (31006 shows it, 31007 closes it)
+        questionCardPlugin = QuestionCardPlugin.create(new QuestionCardInfo(this, PluginType.LIVE_LESSON,
+                data.courseId, data.lessonId), new LiveQuestionCardData(content));
+        questionCardParser = new QuestionCardParser(questionCardPlugin);
+        SignalMessageDispatcher.getInstance().addConsumer(questionCardParser);
     }
 
     /** What the video UI shows: the split room with its chat, set up from the lesson's room data. */
@@ -257,6 +268,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         liveUiPlugin.release();
         SignalMessageDispatcher.getInstance().removeConsumer(ligatureHandler);
         ligaturePlugin.release();
+        SignalMessageDispatcher.getInstance().removeConsumer(questionCardParser);
+        questionCardPlugin.release();
         moreBtnPlugin.releaseMoreBtn();
         controller.release();
         SignalMessageDispatcher.getInstance().removeConsumer(danmuMessageHandler);

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.live.plugin.base.PluginType;
-import com.syronix.airclass.live.plugin.questioncard.core.model.QuestionCardInfo;
+import com.syronix.airclass.live.plugin.questioncard.model.data.QuestionCardInfo;
 
 public class CardAnimFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
