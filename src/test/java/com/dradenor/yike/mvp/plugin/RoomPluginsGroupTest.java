@@ -3,6 +3,7 @@ package com.dradenor.yike.mvp.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +37,12 @@ import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomView
 import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.hx.chat.ChatMessageAdapter;
 import com.dradenor.yike.mvp.mix.service.chat2.IMixChat2Service;
+import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
+import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
+import com.dradenor.yike.mvp.plugin.chat.MixChatComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.chat2.MixChat2ComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.IntelligentConcernToastView;
+import com.dradenor.yike.mvp.record.uiconfig.IClassRoomContainerService;
 import com.dradenor.yike.mvp.plugin.chat2.MixChat2ScreenComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.chat2.playback.PlaybackChatServiceImpl;
 import com.dradenor.yike.mvp.plugin.aidetect.MixAiDetectComponentServiceImpl;
@@ -334,6 +342,71 @@ public class RoomPluginsGroupTest {
         } finally {
             host.stop();
         }
+    }
+
+    /** The room's layout as the mixed chat finds it: the room's view with the own avatar in it. */
+    private static class ClassRoom extends AbsComponentService implements IClassRoomContainerService {
+        final FrameLayout roomView;
+        final FrameLayout myAvatar;
+
+        ClassRoom(FrameLayout roomView, FrameLayout myAvatar) {
+            super(ComponentServiceManager.getComponentService());
+            this.roomView = roomView;
+            this.myAvatar = myAvatar;
+        }
+
+        public ViewGroup getCourseContainer() {
+            return roomView;
+        }
+
+        public ViewGroup getTeacherAvatarContainer() {
+            return null;
+        }
+
+        public ViewGroup getOtherStudentsMixContainer() {
+            return roomView;
+        }
+
+        public ViewGroup getMyAvatarContainer() {
+            return myAvatar;
+        }
+
+        public ViewGroup getRoomContainer() {
+            return roomView;
+        }
+
+        public int getViewContainerWidth() {
+            return 0;
+        }
+
+        public int getViewContainerHeight() {
+            return 0;
+        }
+
+        public boolean isTutorStyleSite() {
+            return false;
+        }
+    }
+
+    @Test
+    public void mixedChatPutsTheOwnBubbleByTheOwnAvatarInTheRoom() {
+        SignalCache.getInstance().storeValue(COURSE, LESSON, new Signalrestore());
+        FrameLayout chatOp = new FrameLayout(room.get());
+        FrameLayout courseWare = new FrameLayout(room.get());
+        FrameLayout roomView = new FrameLayout(room.get());
+        FrameLayout myAvatar = new FrameLayout(room.get());
+        roomView.addView(myAvatar);
+        root.addView(chatOp);
+        root.addView(courseWare);
+        root.addView(roomView);
+        new ClassRoom(roomView, myAvatar).install();
+        MixChatComponentServiceImpl chat = new MixChatComponentServiceImpl(ComponentServiceManager.getComponentService(), chatOp,
+                new FrameLayout(room.get()), new UserStatusManager(), courseWare, new IntelligentConcernToastView(root), COURSE, LESSON, false);
+        LinearLayout bubble = new LinearLayout(room.get());
+        chat.handleOwnerBubble(bubble);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(roomView, bubble.getParent());
+        assertEquals(Gravity.END | Gravity.BOTTOM, ((FrameLayout.LayoutParams) bubble.getLayoutParams()).gravity);
     }
 
     private static List<String> chatRows(ViewGroup chat) {

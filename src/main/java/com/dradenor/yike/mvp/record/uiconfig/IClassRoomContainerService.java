@@ -15,6 +15,12 @@ public interface IClassRoomContainerService extends ServiceMarker {
 
     ViewGroup getOtherStudentsMixContainer();
 
+    /** The student's own avatar's area. */
+    ViewGroup getMyAvatarContainer();
+
+    /** The whole room's view, that the areas lie in. */
+    ViewGroup getRoomContainer();
+
     int getViewContainerWidth();
 
     int getViewContainerHeight();

@@ -8,12 +8,19 @@ public class RcdInClassSizeUtils {
     private static final RcdInClassSizeUtils INSTANCE = new RcdInClassSizeUtils();
     /** The group title's band across the top of the room, 40dp high. */
     public Size groupTitleSize;
+    /** The courseware's area: the screen's width at 16:9. */
+    public Size pPtSize;
+    /** The student's own avatar, 80dp square. */
+    public Size myAvatarSize;
 
     private RcdInClassSizeUtils() {
     }
 
     public static RcdInClassSizeUtils getInstance() {
-        INSTANCE.groupTitleSize = new Size(ScreenUtil.getScreenWidth(), ScreenUtil.dp2px(40));
+        int width = ScreenUtil.getScreenWidth();
+        INSTANCE.groupTitleSize = new Size(width, ScreenUtil.dp2px(40));
+        INSTANCE.pPtSize = new Size(width, width * 9 / 16);
+        INSTANCE.myAvatarSize = new Size(ScreenUtil.dp2px(80), ScreenUtil.dp2px(80));
         return INSTANCE;
     }
 }
