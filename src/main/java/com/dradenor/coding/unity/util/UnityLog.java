@@ -11,6 +11,7 @@ public final class UnityLog {
      * One logger tagged "UnityLog", shared by every caller through getL.
      */
     private static final Logger L = new Logger("UnityLog", true);
+    public static final Logger l = L;
 
     private UnityLog() {
     }

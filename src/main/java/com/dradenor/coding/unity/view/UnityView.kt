@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.collection.LruCache
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.baidu.homework.common.net.RecyclingImageView
@@ -71,7 +72,7 @@ class UnityView(
     private var adapter: PartAdapter = PartAdapter()
     private var dialog: RebuildHandle? = null
 
-    private var state: State = State.FirstStep
+    private var state: State = State.FirstStep.INSTANCE
     private var isTablet = false // 是否平板分辨率
     /**
      * Capacity counts entries rather than bytes, so at most 8 preview bitmaps are kept, keyed by
@@ -106,11 +107,11 @@ class UnityView(
 
         tvStartBuild.setFastClickListener {
             pluginInterface?.onClickStartBuild()
-            setState(State.SampleStep)
+            setState(State.SampleStep.INSTANCE)
             // After SHOW_TIME (2000 ms) of showing the sample image, the view moves on to the
             // packing step by itself. The user does not click again.
             handler.postDelayed({
-                    setState(State.PackingStep)
+                    setState(State.PackingStep.INSTANCE)
             }, SHOW_TIME)
         }
 
@@ -214,7 +215,7 @@ class UnityView(
         setViewSize(constraint169)
         viewGroup.addView(view)
         // Every show() starts again from the first step.
-        setState(State.FirstStep)
+        setState(State.FirstStep.INSTANCE)
     }
 
     private fun initRVRound() {
@@ -237,20 +238,20 @@ class UnityView(
 
     private fun onStateChanged(){
         when(state){
-            State.FirstStep -> {
+            State.FirstStep.INSTANCE -> {
                 groupFirstPage.visible()
                 ivSampleImage.gone()
                 groupPacking.invisible()
                 renderFirstStep()
             }
-            State.SampleStep -> {
+            State.SampleStep.INSTANCE -> {
                 groupFirstPage.gone()
                 ivSampleImage.visible()
                 groupPacking.invisible()
                 renderSampleStep()
                 loadPreviewImage(true)
             }
-            State.PackingStep -> {
+            State.PackingStep.INSTANCE -> {
                 groupFirstPage.gone()
                 ivSampleImage.gone()
                 groupPacking.visible()
@@ -266,11 +267,11 @@ class UnityView(
         configInfo?.count?.let {
             // The total is prefixed with "/" so that it reads after the current step, as in
             // current/total.
-            tvStepTotal.text = "/${FormatUtil.getStepString(it)}" }
+            tvStepTotal.text = "/${FormatUtil.INSTANCE.getStepString(it)}" }
     }
 
     private fun setViewSize(view: View){
-        val rect = SizeUtil.getVideoDisplayArea()
+        val rect = SizeUtil.INSTANCE.getVideoDisplayArea()
         val params = view.layoutParams
         params.width = rect.width
         params.height = rect.height
@@ -281,7 +282,7 @@ class UnityView(
         configInfo?.apply {
             // Step numbers are zero-based, and the label is one-based. For example, currentStep 0
             // shows as step 1.
-            tvStepCurr.text = FormatUtil.getStepString(if(current) currentStep + 1 else nextStepInt + 1)
+            tvStepCurr.text = FormatUtil.INSTANCE.getStepString(if(current) currentStep + 1 else nextStepInt + 1)
         }
         val dto = if(current) configInfo?.currentFrame else configInfo?.nextFrame
         updatePartList(dto)
@@ -290,7 +291,7 @@ class UnityView(
     override fun showCompleteBtn() {
         // The complete button is shown only in the packing step. In any other state the call is
         // ignored.
-        if(state != State.PackingStep){
+        if(state != State.PackingStep.INSTANCE){
             return
         }
         tvBuildComplete.visible()
