@@ -28,6 +28,15 @@ public class LiveHelper {
     private LiveHelper() {
     }
 
+    public static boolean isStandaloneApp() {
+        return AppVersion.isStandaloneApp();
+    }
+
+    /** Login state and the login screen. */
+    public static AppVersion getUserApi() {
+        return AppVersion.getInstance();
+    }
+
     /** Opens the url with the app's router: a web page, a native page or another app. */
     public static boolean openUrl(Context context, String url) {
         return UrlRouter.open(context, url);

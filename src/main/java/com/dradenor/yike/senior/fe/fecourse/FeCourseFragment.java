@@ -38,7 +38,7 @@ import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.SimpleEvent;
 import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
-import com.baidu.homework.livecommon.LiveHelper;
+import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.baseroom.util.logger.LoggerHolder;
 import com.baidu.homework.livecommon.config.RequestUtil;
 import com.baidu.homework.livecommon.util.FragmentUtils;
