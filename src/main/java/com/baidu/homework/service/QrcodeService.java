@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.syronix.airclass.services.in.IQrCodeService;
 import com.syronix.airclass.services.usercenter.IQrcodeService;
 import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.syronix.services.provider.ServiceProvider;
@@ -14,11 +15,17 @@ import com.syronix.yike.scan.activity.ScanCodeActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/live/native/qrcode")
-public class QrcodeService implements IQrcodeService {
+public class QrcodeService implements IQrcodeService, IQrCodeService {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void init(Context context) {
+    }
+
+    /** The scanning page, for a caller that starts it itself (a page's QRCodeScan). */
+    @Override
+    public Intent getScanIntent(Context context) {
+        return new Intent(context, ScanCodeActivity.class);
     }
 
     private void openScanner(Activity context) {

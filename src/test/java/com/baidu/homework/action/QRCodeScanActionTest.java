@@ -1,0 +1,55 @@
+package com.baidu.homework.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.router2.UrlRouter;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.yike.scan.activity.ScanCodeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.URLEncoder;
+
+/** A page's QRCodeScan opens the app's scanning page; leaving it tells the page -999. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class QRCodeScanActionTest {
+    @Test
+    public void scannerOpensAndLeavingItAnswersTheCancelCode() throws Exception {
+        LaunchInitializer.initialize();
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
+                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
+        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        LiveCacheHybridActivity page = controller.get();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        page.getWebView().handleAction("QRCodeScan", "{\"sampleType\":\"book\"}", "cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ScanCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(10199, scan.requestCode);
+        shadowOf(page).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String answer = String.valueOf(shadowOf((WebView) page.getWebView().getChildAt(0)).getLastLoadedUrl());
+        assertTrue(answer, answer.contains("window.cb({\"code\":-999"));
+        controller.close();
+        from.close();
+    }
+}
