@@ -64,7 +64,7 @@ public class RoomPluginsMoreTest {
     }
 
     @Test
-    public void effectSignalPlaysItsAnimationInTheRoomOneAtATime() {
+    public void effectSignalPlaysItsAnimationInTheRoomOneAtATime() throws InterruptedException {
         FrameLayout container = new FrameLayout(room.get());
         root.addView(container);
         new MixLottiePlugin(room.get(), container, new MixLottiePlugin.Companion.LottieRequest() {
@@ -80,6 +80,11 @@ public class RoomPluginsMoreTest {
         });
         View clickPanel = container.getChildAt(0);
         send(36110, "{\"type\":1}");
+        // the signal may reach the plug-in after the dispatcher's own turn on the main looper
+        for (int i = 0; i < 80 && container.getChildCount() < 2; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // the bomb plays in the centre; the click panel stays hidden
         assertEquals(2, container.getChildCount());
         assertTrue(container.getChildAt(1) instanceof LottieAnimationView);
