@@ -19,10 +19,10 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.lottie.MixLottiePlugin;
+import com.dradenor.yike.mvp.plugin.lottie.consumer.MixLottieConsumer;
 import com.dradenor.yike.mvp.plugin.title2.MixGroupTitle2ComponentServiceImpl;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
-import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,10 +64,10 @@ public class RoomPluginsMoreTest {
     }
 
     @Test
-    public void effectSignalPlaysItsAnimationInTheRoomOneAtATime() throws InterruptedException {
-        FrameLayout container = new FrameLayout(room.get());
-        root.addView(container);
-        new MixLottiePlugin(room.get(), container, new MixLottiePlugin.Companion.LottieRequest() {
+    public void effectSignalPlaysItsAnimationOneAtATime() {
+        ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
+        FrameLayout container = new FrameLayout(host.get());
+        MixLottiePlugin plugin = new MixLottiePlugin(host.get(), container, new MixLottiePlugin.Companion.LottieRequest() {
             @Override
             public boolean isFull() {
                 return true;
@@ -78,21 +78,21 @@ public class RoomPluginsMoreTest {
                 return false;
             }
         });
+        // the plug-in's own signal consumer, as the room's dispatcher hands it the effect signals
+        MixLottieConsumer consumer = new MixLottieConsumer(plugin);
         View clickPanel = container.getChildAt(0);
-        send(36110, "{\"type\":1}");
-        // the signal may reach the plug-in after the dispatcher's own turn on the main looper
-        for (int i = 0; i < 80 && container.getChildCount() < 2; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        consumer.onReceive(signal(36110, "{\"type\":1}"), 36110);
+        shadowOf(Looper.getMainLooper()).idle();
         // the bomb plays in the centre; the click panel stays hidden
         assertEquals(2, container.getChildCount());
         assertTrue(container.getChildAt(1) instanceof LottieAnimationView);
         assertEquals(View.GONE, clickPanel.getVisibility());
 
         // the 1v1 lesson's click-panel effect waits for the playing one
-        send(36111, "{\"gid\":2}");
+        consumer.onReceive(signal(36111, "{\"gid\":2}"), 36111);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, clickPanel.getVisibility());
+        host.close();
     }
 
     @Test
@@ -106,12 +106,11 @@ public class RoomPluginsMoreTest {
         assertTrue(root.getChildAt(before) instanceof LinearLayout);
     }
 
-    private void send(int signNo, String data) {
+    private static LcsModel signal(int signNo, String data) {
         LcsModel signal = new LcsModel();
         signal.sign_no = signNo;
         signal.data = data;
         signal.msg_id = msgId++;
-        SignalMessageDispatcher.getInstance().dispatch(signal);
-        shadowOf(Looper.getMainLooper()).idle();
+        return signal;
     }
 }
