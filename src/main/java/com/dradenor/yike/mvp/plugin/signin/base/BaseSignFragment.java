@@ -18,7 +18,7 @@ import com.baidu.homework.livecommon.baseroom.model.RoomData;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework.livecommon.baseroom.statistics.BaseRoomStatistics;
-import com.baidu.homework.livecommon.baseroom.util.RoomUrlUtil;
+import com.baidu.homework.livecommon.baseroom.util.UrlUtil;
 import com.baidu.homework.livecommon.event.EventBus;
 import com.baidu.homework.livecommon.request.EnterRoomRequester;
 import com.baidu.homework.livecommon.util.ErrorCodeUtil;
@@ -98,7 +98,7 @@ public abstract class BaseSignFragment extends LiveBaseFragment {
                         // The host comes from whatever signInUrl holds when the callback runs. It
                         // is empty until a request handle has returned a URL.
                         BaseRoomStatistics.report(BaseRoomStatistics.SIGN_RESULT, downData.courseId, downData.lessonId,
-                                "isSuccess", "1", "host", RoomUrlUtil.getHost(signInUrl));
+                                "isSuccess", "1", "host", UrlUtil.getHost(signInUrl));
                     }
                     if (submitdata != null) {
                         mActivity.showResult(submitdata);
@@ -147,7 +147,7 @@ public abstract class BaseSignFragment extends LiveBaseFragment {
                                     "errorNo", String.valueOf(error.getErrorCode().getErrorNo()));
                         } else {
                             BaseRoomStatistics.report(BaseRoomStatistics.SIGN_RESULT, downData.courseId, downData.lessonId,
-                                    "isSuccess", "0", "host", RoomUrlUtil.getHost(signInUrl), "errorNo", error.getErrorCode().getErrorNo() + "",
+                                    "isSuccess", "0", "host", UrlUtil.getHost(signInUrl), "errorNo", error.getErrorCode().getErrorNo() + "",
                                     "error", error.getErrorCode().getErrorMessage());
                         }
                     } else {
