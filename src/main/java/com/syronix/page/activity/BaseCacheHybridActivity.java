@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -29,7 +28,6 @@ import com.syronix.page.provider.DefaultProviderFactory;
 import com.syronix.page.provider.ProviderFactory;
 import com.syronix.widget.CacheHybridWebView;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -108,20 +106,11 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPa
      */
     private void onWebAction(String name, JSONObject params, HybridWebView.AdInfo callback) {
         CacheHybridWebView view = webView;
-        if (view == null || view.getHereditaryActions().containsKey(name)) {
+        if (view == null) {
             return;
         }
-        WebAction action = HybridActionManager.getInstance().getWebAction(view, name);
-        if (action == null) {
-            Log.w("BaseCacheHybridActivity", "no action " + name);
-            return;
-        }
-        try {
-            action.onAction(this, params, callback);
-        } catch (JSONException e) {
-            Log.w("BaseCacheHybridActivity", "action " + name + " failed", e);
-        }
-        if (action.isNeedOnActiviyResult) {
+        WebAction action = HybridActionManager.getInstance().runWebAction(this, view, name, params, callback);
+        if (action != null && action.isNeedOnActiviyResult) {
             view.putAction(action);
         }
     }

@@ -1,13 +1,11 @@
 package com.baidu.homework.livecommon.base;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.homework.activity.base.TitleFragment;
-import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.syronix.action.HybridActionManager;
 import com.syronix.page.DefaultWebContentLoader;
@@ -17,7 +15,6 @@ import com.syronix.page.provider.DefaultProviderFactory;
 import com.syronix.page.provider.ProviderFactory;
 import com.syronix.widget.CacheHybridWebView;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -97,18 +94,8 @@ public abstract class LiveBaseCacheHybridFragment extends TitleFragment {
     }
 
     private void onWebAction(String name, JSONObject params, HybridWebView.AdInfo callback) {
-        if (webView == null || getActivity() == null || webView.getHereditaryActions().containsKey(name)) {
-            return;
-        }
-        WebAction action = HybridActionManager.getInstance().getWebAction(webView, name);
-        if (action == null) {
-            Log.w("LiveBaseCacheHybridFragment", "no action " + name);
-            return;
-        }
-        try {
-            action.onAction(getActivity(), params, callback);
-        } catch (JSONException e) {
-            Log.w("LiveBaseCacheHybridFragment", "action " + name + " failed", e);
+        if (webView != null && getActivity() != null) {
+            HybridActionManager.getInstance().runWebAction(getActivity(), webView, name, params, callback);
         }
     }
 
