@@ -25,6 +25,11 @@ public final class StepReporter {
         AiStepLog.INSTANCE.error(line("end", stepId, courseId, lessonId) + " " + errorMsg);
     }
 
+    /** The room entry is left before the room opens. */
+    public void exit(long courseId, long lessonId, String errorMsg) {
+        AiStepLog.INSTANCE.error("exit courseId=" + courseId + " lessonId=" + lessonId + " " + errorMsg);
+    }
+
     private static String line(String event, StepId stepId, long courseId, long lessonId) {
         return event + " " + stepId.getStepCode() + " " + stepId.getStepName() + " courseId=" + courseId + " lessonId=" + lessonId;
     }
