@@ -36,24 +36,24 @@ class UnityServiceImpl(controllerProvider: ControllerProvider?, val courseId: Lo
 
     init {
         plugin1 = UnityPlugin(
-            context = this.controllerProvider.context as Activity,
+            activity = this.controllerProvider.context as Activity,
             listener = listener,
-            mViewGroup = viewGroup,
-            mCourseId = courseId,
-            mLessonId = lessonId,
-            mRoomId = liveRoomId,
-            iServiceInteract = this
+            viewGroup = viewGroup,
+            courseId = courseId,
+            lessonId = lessonId,
+            liveRoomId = liveRoomId,
+            serviceInteract = this
         )
         // Both plugins share one consumer; each registration is undone in onDestroy.
         plugin1?.registerReceiver(consumer)
         plugin2 = UnityPlugin2(
-            context = this.controllerProvider.context as Activity,
+            activity = this.controllerProvider.context as Activity,
             listener = listener,
-            mViewGroup = viewGroup,
-            mCourseId = courseId,
-            mLessonId = lessonId,
-            mRoomId = liveRoomId,
-            iServiceInteract = this
+            viewGroup = viewGroup,
+            courseId = courseId,
+            lessonId = lessonId,
+            liveRoomId = liveRoomId,
+            serviceInteract = this
         )
         plugin2?.registerReceiver(consumer)
     }
@@ -117,7 +117,7 @@ class UnityServiceImpl(controllerProvider: ControllerProvider?, val courseId: Lo
         // Type 2 goes to plugin2, whose event manager must be initialised before open; every other
         // type goes to plugin1.
         if (info.type == 2) {
-            UnityEventManager.init(courseId.toString(), lessonId.toString(), interactId.toString())
+            UnityEventManager.INSTANCE.init(courseId.toString(), lessonId.toString(), interactId.toString())
             plugin2?.open(tid, info, interactId, isSubmit)
         } else {
             plugin1?.open(tid, info, interactId, isSubmit)

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import com.baidu.homework.common.net.NetError2
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.livecommon.request.EnterRoomRequester
@@ -12,7 +13,7 @@ import com.baidu.homework.livecommon.util.ToastUtils
 import com.work.debugplugin.util.WebActionUtil
 import com.syronix.airclass.services.ServiceManager
 import com.syronix.airclass.services.ai.IAiDependService
-import com.syronix.player.secondary.SecondPlayerListener
+import com.syronix.player.secondary.PlayerListener
 import com.dradenor.coding.unity.IAi3dService
 import com.dradenor.coding.unity.IOnInteractListener
 import com.dradenor.coding.unity.IServiceInteract
@@ -31,7 +32,7 @@ import kotlin.math.abs
  * Hosts one interactive assembly session: step navigation, a second video player that plays each
  * step's clip, and the final submit.
  */
-class UnityPlugin(val activity: Activity, var listener: IOnInteractListener, private var viewGroup: ViewGroup,
+class UnityPlugin(activity: Activity, var listener: IOnInteractListener, private var viewGroup: ViewGroup,
                   private val courseId: Long, private val lessonId: Long, private val liveRoomId: Long,
                   private var serviceInteract: IServiceInteract) : AbsPlugin<Activity>(activity), PluginInterface {
     private val handler = Handler(Looper.getMainLooper())
@@ -79,10 +80,10 @@ class UnityPlugin(val activity: Activity, var listener: IOnInteractListener, pri
         playerImpl = PlayerImpl()
         val time = configInfo.intervalTime
         // If the view has no video parent, this returns before the player is initialised.
-        val videoParentView = view?.videoParentView ?: return
+        val videoParentView = view?.getVideoParentView() ?: return
         playerImpl?.init(
             courseId, lessonId, liveRoomId,
-            videoParentView, time, object : SecondPlayerListener {
+            videoParentView, time, object : PlayerListener {
                 override fun onAiInteractFind(time: Long) {
                     listenerReference?.get()?.let {
                         UnityLog.l.d(
@@ -177,7 +178,7 @@ class UnityPlugin(val activity: Activity, var listener: IOnInteractListener, pri
      */
     private fun pointBiz(info: ConfigInfo, enumerate: String, fromBackDialog: Boolean = false) {
         val staytime = System.currentTimeMillis() - if (fromBackDialog) showMillisStep1 else showMillisStep3
-        if (FormatUtil.isCorrect(staytime)) {
+        if (FormatUtil.INSTANCE.isCorrect(staytime)) {
             UnityEventHelper.bizState(
                 enumerate,
                 "3d_staytime",
@@ -269,16 +270,16 @@ class UnityPlugin(val activity: Activity, var listener: IOnInteractListener, pri
 
     override fun onStateChanged(state: State) {
         //展示第一页界面
-        if (state == State.FirstStep) {
+        if (state == State.FirstStep.INSTANCE) {
             showMillisStep1 = System.currentTimeMillis()
             UnityEventHelper.bizState("HHF_001")
         }
         //展示样例页界面
-        else if (state == State.SampleStep) {
+        else if (state == State.SampleStep.INSTANCE) {
             preparePlay()
         }
         //进入拼装界面
-        else if (state == State.PackingStep) {
+        else if (state == State.PackingStep.INSTANCE) {
             showMillisStep3 = System.currentTimeMillis()
             val total = this.configInfo?.frames?.size
             total?.let {
@@ -297,7 +298,7 @@ class UnityPlugin(val activity: Activity, var listener: IOnInteractListener, pri
 
     override fun onClickStartBuild() {
         val staytime = System.currentTimeMillis() - showMillisStep1
-        if (FormatUtil.isCorrect(staytime))
+        if (FormatUtil.INSTANCE.isCorrect(staytime))
             UnityEventHelper.bizState("HHF_002", "3d_staytime", staytime.toString())
     }
 
@@ -338,7 +339,7 @@ class UnityPlugin(val activity: Activity, var listener: IOnInteractListener, pri
         val staytime = maxOf(minOf(System.currentTimeMillis() - showMillisStep1, 3600_000L), 1000L)
         val input =
             UnitySubmit.Input.buildInput(liveRoomId, interactId, lessonId, courseId, 1051, tid, staytime)
-        EnterRoomRequester.request(activity, input, NetRequest.ResponseListener { submit ->
+        EnterRoomRequester.request(activity, input, object : NetRequest.ResponseListener<UnitySubmit>() { override fun onResponse(submit: UnitySubmit?) {
             serviceInteract.removeVideoLoading()
             submit?.let {
                 // Any status other than 1 counts as failure; submiting is cleared so the user can
@@ -360,12 +361,12 @@ class UnityPlugin(val activity: Activity, var listener: IOnInteractListener, pri
                     }
                 }
             }
-        }, NetRequest.ErrorListener {
+        } }, object : NetRequest.ErrorListener() { override fun onErrorResponse(it: NetError2?) {
             it?.errorCode?.getErrorNo()
             serviceInteract.removeVideoLoading()
             submiting = false
             ToastUtils.showToast(it?.errorCode?.message)
-        })
+        } })
     }
 
     private fun showCorebusInteractResult(submit: UnitySubmit) {

@@ -30,7 +30,7 @@ import java.lang.ref.SoftReference
 import org.json.JSONObject
 
 class UnityPlugin2(
-    val activity: Activity,
+    activity: Activity,
     var listener: IOnInteractListener,
     private var viewGroup: ViewGroup,
     private val courseId: Long,
@@ -109,7 +109,7 @@ class UnityPlugin2(
      * the cache for this interactId.
      */
     fun open(tid: Long, configInfo: ConfigInfo, interactId: Long, hasShown: Boolean) {
-        UnityCacheManager.setKey(lessonId, courseId, interactId)
+        UnityCacheManager.INSTANCE.setKey(lessonId, courseId, interactId)
         // Each open releases the previous view and player and resets the per-interaction flags, so
         // one plugin can host interactions one after another.
         view?.release()
@@ -237,8 +237,8 @@ class UnityPlugin2(
         // unityBuild measures from the first step's start, otherwise from the last step-3 mark.
         // The step-3 mark is reset on every call, even for unityBuild events.
         val millis = System.currentTimeMillis() - if (unityBuild) showMillisStep1 else showMillisStep3
-        if (FormatUtil.isCorrect(millis)) {
-            UnityEventManager.bizState(
+        if (FormatUtil.INSTANCE.isCorrect(millis)) {
+            UnityEventManager.INSTANCE.bizState(
                 event,
                 "3d_staytime", "$millis",
                 "currentstep", "${info?.currentStep?.plus(1)}",
@@ -267,7 +267,7 @@ class UnityPlugin2(
             if (nextFrame2?.alert == false) { //进入下一步时判断，如果下一帧alert为false直接播放
                 playNext()
                 nextStep2()
-            } else if (UnityCacheManager.canShowAlert(currentStep + 1) == true) {
+            } else if (UnityCacheManager.INSTANCE.canShowAlert(currentStep + 1) == true) {
                 nextStep2()
             } else {
                 playNext()
@@ -392,17 +392,17 @@ class UnityPlugin2(
     }
 
     override fun onStateChanged(state: State) {
-        if (state == State.FirstStep) {
+        if (state == State.FirstStep.INSTANCE) {
             showMillisStep1 = System.currentTimeMillis()
-            UnityEventManager.bizState("HHH_010")
-        } else if (state == State.SampleStep) {
+            UnityEventManager.INSTANCE.bizState("HHH_010")
+        } else if (state == State.SampleStep.INSTANCE) {
             preparePlay()
-        } else if (state == State.PackingStep) {
+        } else if (state == State.PackingStep.INSTANCE) {
             showMillisStep3 = System.currentTimeMillis()
             configInfo?.apply {
                 frames?.let {
                     val size = it.size
-                    UnityEventManager.bizState(
+                    UnityEventManager.INSTANCE.bizState(
                         "HHH_013",
                         "totalstep", "${size}"
                     )
@@ -414,12 +414,12 @@ class UnityPlugin2(
     override fun onUp(i: Int) {
         if (configInfo != null) {
             val millis = System.currentTimeMillis() - showMillisStep3
-            if (FormatUtil.isCorrect(millis)) {
-                UnityEventManager.bizState(
+            if (FormatUtil.INSTANCE.isCorrect(millis)) {
+                UnityEventManager.INSTANCE.bizState(
                     "HHH_019",
                     "3d_staytime", "$millis",
                     "currentstep", "${i + 1}",
-                    "bc_max_drag_step", "${UnityCacheManager.unlockStep + 1}"
+                    "bc_max_drag_step", "${UnityCacheManager.INSTANCE.unlockStep + 1}"
                 )
             }
             showMillisStep3 = System.currentTimeMillis()
@@ -431,15 +431,15 @@ class UnityPlugin2(
 
     override fun onClickStartBuild() {
         val millis = System.currentTimeMillis() - showMillisStep1
-        if (FormatUtil.isCorrect(millis)) {
-            UnityEventManager.bizState("HHH_011", "3d_staytime", "$millis")
+        if (FormatUtil.INSTANCE.isCorrect(millis)) {
+            UnityEventManager.INSTANCE.bizState("HHH_011", "3d_staytime", "$millis")
         }
     }
 
     override fun onClickPartList() {
         val millis = System.currentTimeMillis() - showMillisStep1
-        if (FormatUtil.isCorrect(millis)) {
-            UnityEventManager.bizState("HHH_012", "3d_staytime", "$millis")
+        if (FormatUtil.INSTANCE.isCorrect(millis)) {
+            UnityEventManager.INSTANCE.bizState("HHH_012", "3d_staytime", "$millis")
         }
         // Only the part list resets the first-step timer; onClickStartBuild keeps measuring from
         // the same start.
@@ -447,12 +447,12 @@ class UnityPlugin2(
     }
 
     override fun onClickTargetPartList() {
-        UnityEventManager.bizState("HHH_018")
+        UnityEventManager.INSTANCE.bizState("HHH_018")
     }
 
     override fun onClickCurrentPart(first: Boolean) {
         configInfo?.apply {
-            UnityEventManager.bizState(
+            UnityEventManager.INSTANCE.bizState(
                 "HHH_017",
                 "window_show", "${if (first) "1" else "0"}",
                 "currentstep", "${currentStep + 1}",
@@ -468,7 +468,7 @@ class UnityPlugin2(
     }
 
     override fun onClickMenu() {
-        UnityEventManager.bizState("HHH_023")
+        UnityEventManager.INSTANCE.bizState("HHH_023")
     }
 
     override fun onConfirmBack() {

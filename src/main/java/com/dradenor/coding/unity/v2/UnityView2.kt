@@ -117,7 +117,7 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
     // 当前最大进度
     private var maxProgress = 30
     // 当前状态
-    private var state: State = State.FirstStep
+    private var state: State = State.FirstStep.INSTANCE
     // 拖动时起始当前步骤
     private var clickStep = 0
     // 是否正在拖动(用户拖动进度条产生的进度变化)
@@ -129,33 +129,33 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
     private var lastBitmap = LruCache<String, Bitmap>(CACHE_IMAGE_SIZE)
     init {
         adapter.basePath = configInfo?.basePath ?: ""
-        SoundManager.setSoundClickListener(backBtn) {
+        SoundManager.INSTANCE.setSoundClickListener(backBtn) {
             // The previous leave dialog is released before a new one is built, so repeated taps
             // never stack dialogs.
             dialog?.release()
             dialog = RebuildHandle()
-            dialog?.show(activity, LeaveDialogListener(this), "确认要离开教室吗？", "离开后会中断你的学习哦")
+            dialog?.show(activity, UnityView2ConfirmListener(this), "确认要离开教室吗？", "离开后会中断你的学习哦")
         }
 
-        SoundManager.setSoundClickListener(btnUnityPartList) {
+        SoundManager.INSTANCE.setSoundClickListener(btnUnityPartList) {
             showPartListDialog(it, true)
         }
 
         // top 适配
         adapteTopButton()
 
-        SoundManager.setSoundClickListener(tvStep3PartList) {
+        SoundManager.INSTANCE.setSoundClickListener(tvStep3PartList) {
             showPartListDialog(it,false)
         }
         // 开始搭建
-        SoundManager.setSoundClickListener(btnStartBuild) {
+        SoundManager.INSTANCE.setSoundClickListener(btnStartBuild) {
             startBuild()
         }
-        SoundManager.setSoundClickListener(menuBtn) {
+        SoundManager.INSTANCE.setSoundClickListener(menuBtn) {
             ServiceManager.getInstance().getService(IAi3dService::class.java)?.showMenu(true)
             pluginInterface?.onClickMenu()
         }
-        SoundManager.setSoundClickListener(tvStep3CurrentPart) {
+        SoundManager.INSTANCE.setSoundClickListener(tvStep3CurrentPart) {
             var isShow=false
             initRV()
             // Toggles the current-step part list; only the opening tap refreshes its contents, and
@@ -169,7 +169,7 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
             }
             pluginInterface?.onClickCurrentPart(isShow)
         }
-        SoundManager.setSoundClickListener(liPreView) {
+        SoundManager.INSTANCE.setSoundClickListener(liPreView) {
             // The plugin is not asked to go back from the first step.
             if (configInfo?.isFirst == true) {
                 ToastUtils.showToast("当前已经是第一步哦")
@@ -179,12 +179,12 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
             updateButton(configInfo?.currentStep ?: 0)
             updateProgress()
         }
-        SoundManager.setSoundClickListener(liNextView) {
+        SoundManager.INSTANCE.setSoundClickListener(liNextView) {
             // Saving the complete flag makes initSeekBar restart from step 0 on the next entry.
             if (configInfo?.isLast == true) {
                 buildSuccessView?.show()
                 tipsView?.destroy()
-                UnityCacheManager.saveCompleteStatus(true)
+                UnityCacheManager.INSTANCE.saveCompleteStatus(true)
                 pluginInterface?.onClickComplete()
             } else {
                 // currentStep is read after onNext returns, so the alert, buttons and seek bar
@@ -196,7 +196,7 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
                 changeLayerWidth(configInfo?.currentStep ?: 0)
             }
         }
-        SoundManager.setSoundClickListener(step3Replay) {
+        SoundManager.INSTANCE.setSoundClickListener(step3Replay) {
             pluginInterface?.replay()
         }
     }
@@ -223,11 +223,11 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
         unityPartDialog = UnityPartDialog().also {
             it.initWindow(activity, isTablet, isPartList, view, configInfo)
         }
-        unityPartDialog?.setPartDialogListener(object :PartDialogListener{
+        unityPartDialog?.partDialogListener = object :PartDialogListener{
             override fun onBuild() {
                 startBuild()
             }
-        })
+        }
         unityPartDialog?.show()
 
         if (isPartList) {
@@ -291,7 +291,7 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
 
     private fun startBuild() {
         pluginInterface?.onClickStartBuild()
-        this.setState(State.SampleStep)
+        this.setState(State.SampleStep.INSTANCE)
     }
 
     private fun initRV() {
@@ -390,11 +390,11 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
         // that size.
         setViewSize(constraint169)
         this.viewGroup.addView(view)
-        setState(State.FirstStep)
+        setState(State.FirstStep.INSTANCE)
     }
 
     private fun setViewSize(view: View){
-        val rect = SizeUtil.getVideoDisplayArea()
+        val rect = SizeUtil.INSTANCE.getVideoDisplayArea()
         val params = view.layoutParams
         params.width = rect.width
         params.height = rect.height
@@ -410,11 +410,11 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
     }
 
     private fun onStateChanged() {
-        if (state == State.FirstStep)
+        if (state == State.FirstStep.INSTANCE)
             renderFirstStep()
-        else if (state == State.SampleStep)
+        else if (state == State.SampleStep.INSTANCE)
             renderSampleStep()
-        else if (state == State.PackingStep)
+        else if (state == State.PackingStep.INSTANCE)
             renderPackingStep()
     }
 
@@ -452,9 +452,9 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
         unityStep3Layout.visibility = View.INVISIBLE
         constraint169.setBackgroundColor(Color.parseColor("#D4E4FF"))
         Glide.with(activity).load(configInfo?.getAbsPath(configInfo?.model)).into(ivLoadingCover);
-        val cacheStep = UnityCacheManager.getCurrentStep()
+        val cacheStep = UnityCacheManager.INSTANCE.getCurrentStep()
         // 查询上次完成状态
-        val lastClickComplete = UnityCacheManager.isClickComplete()
+        val lastClickComplete = UnityCacheManager.INSTANCE.isClickComplete()
         val maxStep = (configInfo?.frameSize ?: 0) - 1
         // Preloads the cached step's image. It restarts from 0 only when the last session was
         // completed and reached the final step, the same rule initSeekBar applies.
@@ -462,7 +462,7 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
         // Moves to the packing step after 2s; release() removes this callback if the screen closes
         // first.
         handler.postDelayed({
-            this.setState(State.PackingStep)
+            this.setState(State.PackingStep.INSTANCE)
         }, 2000)
     }
 
@@ -482,9 +482,9 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
         seekbar.max = maxProgress
 
         // 如果上次退出时未完成，则还是使用上次保存的数据，完成则从0开始
-        var currentStep = UnityCacheManager.getCurrentStep()
+        var currentStep = UnityCacheManager.INSTANCE.getCurrentStep()
         // 查询上次完成状态
-        val lastClickComplete = UnityCacheManager.isClickComplete()
+        val lastClickComplete = UnityCacheManager.INSTANCE.isClickComplete()
         // A stored complete flag counts only if the saved step reached the end; otherwise the
         // saved step is resumed.
         if (lastClickComplete) {
@@ -495,7 +495,7 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
             }
         }
         // Takes the frame count (maxProgress + 1) and the starting step.
-        UnityCacheManager.initAlertMap(maxProgress + 1, currentStep)
+        UnityCacheManager.INSTANCE.initAlertMap(maxProgress + 1, currentStep)
         configInfo?.updateStep(currentStep)
         seekbar.progress = currentStep
         // Width of one step in px at this moment, e.g. width 900 with max 9 gives 100. A bar not
@@ -544,11 +544,11 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
 
                 // Every change is saved, programmatic ones included, and the unlocked step is
                 // updated the same way.
-                UnityCacheManager.saveCurrentStep(progress)
+                UnityCacheManager.INSTANCE.saveCurrentStep(progress)
                 // 更新当前解锁
-                UnityCacheManager.saveUnlockStep(progress)
+                UnityCacheManager.INSTANCE.saveUnlockStep(progress)
                 // Once the last step is unlocked, the lock overlay is removed for good.
-                if (UnityCacheManager.getUnlockStep() >= maxProgress){
+                if (UnityCacheManager.INSTANCE.getUnlockStep() >= maxProgress){
                     unitySeekBarLayer.visibility = View.GONE
                 }
             }
@@ -564,8 +564,8 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
             override fun onDown() {
                 isDragSeek = true
                 // 记录当前点击进度条的步骤
-                clickStep = UnityCacheManager.getCurrentStep()
-                SoundManager.playSeekSound(seekbar)
+                clickStep = UnityCacheManager.INSTANCE.getCurrentStep()
+                SoundManager.INSTANCE.playSeekSound(seekbar)
             }
             override fun onUp() {
                 UnityLog.l.d(TAG,"onUp:currentStep=${configInfo?.currentStep}")
@@ -598,7 +598,7 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
         val newWidth = when {
             // The overlay covers the locked part of the bar. Example: width 900, moveSpace 100,
             // unlocked 4 gives 500. moveSpace is truncated to int before multiplying.
-            UnityCacheManager.getUnlockStep() > progress -> if (UnityCacheManager.getUnlockStep() < maxProgress) seekbar.width - moveSpace.toInt() * (UnityCacheManager.getUnlockStep()) else 0 // 显示锁...
+            UnityCacheManager.INSTANCE.getUnlockStep() > progress -> if (UnityCacheManager.INSTANCE.getUnlockStep() < maxProgress) seekbar.width - moveSpace.toInt() * (UnityCacheManager.INSTANCE.getUnlockStep()) else 0 // 显示锁...
             progress < maxProgress -> seekbar.width - moveSpace.toInt() * progress // 减去当前进度对应的视图，显示剩余进度
             else -> 0 // 完成进度全部解锁
         }
@@ -650,12 +650,12 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
     private fun showAlert(currentStep: Int) {
         // An alert is shown at most once per step. Its status is marked before showing, so a
         // repeat call for the same step returns early.
-        if (UnityCacheManager.canShowAlert(currentStep) == false) {
+        if (UnityCacheManager.INSTANCE.canShowAlert(currentStep) == false) {
             UnityLog.l.e(TAG, "第${(configInfo?.currentStep ?: 0) + 1}步已经显示过了");
             return
         }
         // 将当前状态设为已经显示状态
-        UnityCacheManager.updateAlertStatus(currentStep)
+        UnityCacheManager.INSTANCE.updateAlertStatus(currentStep)
         if (configInfo?.currentFrame?.alert == true) {
             // 需要显示弹窗
             loadPreImage(currentStep)
@@ -781,7 +781,7 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
         tipsView?.destroy()
         guideAnimator?.cancel()
         guideAnimator = null
-        UnityCacheManager.release()
-        SoundManager.release()
+        UnityCacheManager.INSTANCE.release()
+        SoundManager.INSTANCE.release()
     }
 }

@@ -42,6 +42,18 @@ public class VideoConfig {
     public boolean arcLogEnabled;
     public boolean useSoundTouch;
     public boolean usePublishNewAdd;
+    /** Played without sound. */
+    public boolean mute;
+    /** The app version that the player reports. */
+    public String appVersion = "";
+    /** Playing starts as soon as the source is ready. */
+    public boolean playWhenReady;
+    /** The source is loaded before playing is asked for. */
+    public boolean preload;
+    /** What is played is kept in the player's cache. */
+    public boolean cache;
+    /** How often, in milliseconds, the player reports its position. */
+    public long progressInterval;
 
     /** The picture is split into a main view and a second view. */
     public boolean hasSecondView() {
@@ -57,6 +69,75 @@ public class VideoConfig {
     /** The region of the picture in the second view, when the picture is split. */
     public ViewRect getSecondRect() {
         return hasSecondView() ? new ViewRect(splitContent.secondSplitInfo) : new ViewRect(null);
+    }
+
+    /** Builds the config of one video source. */
+    public static class Builder {
+        private final VideoConfig config = new VideoConfig();
+
+        public Builder(String url) {
+            config.cdnUrl = url;
+            config.cdnUrlList = new String[]{url};
+        }
+
+        public Builder setSplitContent(SplitContent splitContent) {
+            config.splitContent = splitContent;
+            return this;
+        }
+
+        public Builder setScaleMode(ScaleMode scaleMode) {
+            config.scaleMode = scaleMode;
+            return this;
+        }
+
+        public Builder setMute(boolean mute) {
+            config.mute = mute;
+            return this;
+        }
+
+        public Builder setAppVersion(String appVersion) {
+            config.appVersion = appVersion;
+            return this;
+        }
+
+        public Builder setRoomId(long roomId) {
+            config.roomId = roomId;
+            return this;
+        }
+
+        public Builder setPlayWhenReady(boolean playWhenReady) {
+            config.playWhenReady = playWhenReady;
+            return this;
+        }
+
+        public Builder setPreload(boolean preload) {
+            config.preload = preload;
+            return this;
+        }
+
+        public Builder setCache(boolean cache) {
+            config.cache = cache;
+            return this;
+        }
+
+        /** The positions, in milliseconds, at which the player reports an interaction point. */
+        public Builder setIntervalTime(long[] intervalTime) {
+            config.aiPositionVector = new Vector<>();
+            for (long time : intervalTime) {
+                config.aiPositionVector.add(time);
+            }
+            config.isMillis = true;
+            return this;
+        }
+
+        public Builder setProgressInterval(long progressInterval) {
+            config.progressInterval = progressInterval;
+            return this;
+        }
+
+        public VideoConfig build() {
+            return config;
+        }
     }
 
     /** A region of the picture; all zero stands for the whole picture. */

@@ -3,8 +3,8 @@ package com.dradenor.yike.mvp.container.player;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.baidu.homework.base.AppContext;
-import com.baidu.homework.livecommon.LiveConfig;
+import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -15,7 +15,7 @@ import com.syronix.player.model.SplitContent;
 import com.syronix.player.secondary.PlayerListener;
 import com.syronix.player.secondary.VideoControllerBase;
 import com.syronix.player.secondary.VideoControllerFactory;
-import com.syronix.player.secondary.VideoListenerAdapter;
+import com.syronix.player.secondary.VideoListener;
 import com.syronix.player.secondary.config.VideoConfig;
 import com.dradenor.yike.mvp.util.PlayerConfigUtil;
 
@@ -29,12 +29,12 @@ public final class SecondPlayerService extends AbsComponentService implements IS
     private final long liveRoomId;
     private final FrameLayout container;
     private final long[] intervalTime;
-    private VideoListenerAdapter videoListener;
+    private PlayerListener videoListener;
     private VideoControllerBase player2;
 
     public SecondPlayerService(ControllerProvider controllerProvider, long liveChapterId, long lectureId, long liveRoomId,
                                FrameLayout container, long[] intervalTime,
-                               VideoListenerAdapter videoListener) {
+                               PlayerListener videoListener) {
         super(controllerProvider);
         this.liveRoomId = liveRoomId;
         this.container = container;
@@ -50,7 +50,7 @@ public final class SecondPlayerService extends AbsComponentService implements IS
         return container;
     }
 
-    public final VideoListenerAdapter getVideoListener() {
+    public final PlayerListener getVideoListener() {
         return videoListener;
     }
 
@@ -58,8 +58,8 @@ public final class SecondPlayerService extends AbsComponentService implements IS
      * This only affects later starts, because the listener is attached to the player inside
      * startPlaySecondPlayer.
      */
-    public final void setVideoListener(VideoListenerAdapter videoListenerAdapter) {
-        if (PatchProxy.proxy(new Object[]{videoListenerAdapter}, this, changeQuickRedirect, false, 45195, new Class[]{VideoListenerAdapter.class}, Void.TYPE).isSupported) {
+    public final void setVideoListener(PlayerListener videoListenerAdapter) {
+        if (PatchProxy.proxy(new Object[]{videoListenerAdapter}, this, changeQuickRedirect, false, 45195, new Class[]{PlayerListener.class}, Void.TYPE).isSupported) {
             return;
         }
         videoListener = videoListenerAdapter;
@@ -87,7 +87,7 @@ public final class SecondPlayerService extends AbsComponentService implements IS
         if (PlayerConfigUtil.isUpdatePlayerConfig == null) {
             PlayerConfigUtil.setValue();
         }
-        boolean isUseCache = PlayerConfigUtil.getIsUsePlayerCache(AppContext.getContext());
+        boolean isUseCache = PlayerConfigUtil.getIsUsePlayerCache(AppContextHolder.getContext().getPackageName());
         // The player gets the ratio view as its render target. The calls below are guarded because
         // this may be null.
         player2 = VideoControllerFactory.getInstance().create(playerContainer, isUseCache);
@@ -101,7 +101,7 @@ public final class SecondPlayerService extends AbsComponentService implements IS
                 // Set whether to play video in mute
                 .setMute(false)
                 // Set App Version
-                .setAppVersion(LiveConfig.getInstance().getVersion())
+                .setAppVersion(AppVersion.getInstance().getVersion())
                 // Set up online room ID
                 .setRoomId(liveRoomId)
                 // Set start play flag
@@ -119,10 +119,10 @@ public final class SecondPlayerService extends AbsComponentService implements IS
         // runs, so callbacks from playback reach the listeners.
         if (player2 != null) {
             // Load video
-            player2.load(videoConfig);
+            player2.setVideoConfig(videoConfig);
         }
         if (player2 != null) {
-            player2.addListener((PlayerListener) new VideoListenerAdapter() {
+            player2.addListener((PlayerListener) new VideoListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -157,7 +157,7 @@ public final class SecondPlayerService extends AbsComponentService implements IS
         }
 
         if (player2 != null) {
-            player2.play();
+            player2.startPlay();
         }
     }
 
