@@ -8,6 +8,10 @@ import com.syronix.common.logger.Logger;
  */
 public final class AiBxLog {
     public static final Logger L = new Logger("AiBx", true);
+    /** What the blind box's views show and when they go. */
+    public static final Logger L_BOX_UI = new Logger("AiBxBoxUi", true);
+    /** What the blind box decides: claimed, closed, audio played. */
+    public static final Logger L_BOX_LOGIC = new Logger("AiBxBoxLogic", true);
 
     private AiBxLog() {
     }

@@ -103,6 +103,8 @@ public class InClassSkin implements Serializable {
         public String aiBlindBoxTaskRewardLot = "";
         public String aiBlindBoxScoreMultIpImg = "";
         public String aiBlindBoxScoreMultIpLot = "";
+        public String aiBlindBoxTaskProgressImg = "";
+        public String aiBlindBoxTaskProgressLot = "";
     }
 
     /** The skin of the key-label list. */

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baidu.homework.common.net.model.v1.InClassSkin;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
-import com.baidu.homework.livecommon.event.StatEvent;
+import com.baidu.homework.livecommon.event.EventBus;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -128,7 +128,7 @@ public final class AiBxBoxAppearView extends AiBxBaseView {
             hide();
         });
         llToClaim.setOnClickListener(v -> {
-            StatEvent.send(AiBxStat.JTB_002);
+            EventBus.send(AiBxStat.JTB_002);
             AiBxLog.L_BOX_LOGIC.i(TAG, "领取 领取结果:点击领取");
             hide();
         });

@@ -507,7 +507,7 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
         if (proxy.isSupported) {
             return;
         }
-        ((RequestBuilder<Bitmap>) Glide.with(getContext()).asBitmap().load(this.uiData.getImage()).i111ii1i()).into(new CustomTarget<Bitmap>(){
+        ((RequestBuilder<Bitmap>) Glide.with(getContext()).asBitmap().load(this.uiData.getImage()).dontAnimate()).into(new CustomTarget<Bitmap>(){
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

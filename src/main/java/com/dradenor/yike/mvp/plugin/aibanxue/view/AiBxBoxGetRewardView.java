@@ -443,7 +443,7 @@ public final class AiBxBoxGetRewardView extends AiBxBaseView {
         // posting.
         Glide.with(getContext()).asBitmap()
                 .load(uiData.getImage())
-                .i1111i1i(R.drawable.ai_bx_reward_defaults)
+                .error(R.drawable.ai_bx_reward_defaults)
                 .into(new CustomTarget<Bitmap>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -546,7 +546,7 @@ public final class AiBxBoxGetRewardView extends AiBxBaseView {
         // and without any resizing.
         Glide.with(getContext()).asBitmap()
                 .load(uiData.getBubbleImage())
-                .i1111i1i(R.drawable.ai_blind_box_subtitle_def)
+                .error(R.drawable.ai_blind_box_subtitle_def)
                 .into(new CustomTarget<Bitmap>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
