@@ -48,13 +48,13 @@ import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.core.AlertDialogBuilder;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.ui.util.ScreenUtil;
-import com.baidu.homework.common.utils.BitmapUtils;
+import com.baidu.homework.common.utils.BitmapUtil;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.FileUtil2;
 import com.baidu.homework.common.utils.SharedPrefHelper;
 import com.baidu.homework.lib_book_bag.R;
-import com.baidu.homework.ocrdownload.GuideConfigManager;
-import com.baidu.homework.ocrdownload.OcrDownloadManager;
+import com.baidu.homework.ocrdownload.GuideConfigStore;
+import com.baidu.homework.ocrdownload.OCRDownloadManager;
 import com.baidu.homework.ocrdownload.OcrGuideHelper;
 import com.baidu.homework.utils.BookBagPreference;
 import com.baidu.homework.utils.EventKeys;
@@ -65,7 +65,7 @@ import com.baidu.homework.utils.MediaScanner;
 import com.baidu.homework.utils.RegisterNavigator;
 import com.baidu.homework.view.CameraPreview;
 import com.baidu.homework.view.OCRViewfinderView;
-import com.baidu.homework.widget.ToastUtil;
+import com.syronix.design.toast.ToastUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -328,16 +328,16 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
       if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 107, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String path = OcrDownloadManager.ModelFile.getPath();
+        String path = OCRDownloadManager.ModelFile.getPath();
 
         // With the model file present, the video guide plays from that file. Otherwise the
         // download is started and the static guide is shown. Either way the tips image is hidden
         // until a guide button brings it back.
-        if (FileUtils.Companion.exists(path)) {
+        if (FileUtils.isFileExist(path)) {
             EventLogger.log(EventKeys.ModelExists.EVENT_ID);
             showNewGuideDialog(path);
         } else {
-            OcrDownloadManager.ModelFile.download(this);
+            OCRDownloadManager.ModelFile.download(this);
             EventLogger.log(EventKeys.ModelMissing.EVENT_ID);
             showGuideDialog();
         }
@@ -370,7 +370,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
         TextView ocrGuideTitle = contentView.findViewById(R.id.ocr_guide_title);
         TextView ocrGuideDesc = contentView.findViewById(R.id.ocr_guide_sub_title);
         TextView ocrGuideFind = contentView.findViewById(R.id.ocr_guide_find);
-        OCRGuideInfo.ActivateGuideConfig cfg = GuideConfigManager.Loader.getActivateGuideConfig();
+        OCRGuideInfo.ActivateGuideConfig cfg = GuideConfigStore.INSTANCE.getGuideConfig();
         if (cfg != null) {
             ocrGuideFind.setText(cfg.finishBtnText);
             ocrGuideTitle.setText(cfg.title);
@@ -742,7 +742,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
         // the last one, and this path must match the one handed to the preview in onCreate.
         final String filePath = getCaptureFile(captureSource).getAbsolutePath();
         LogUtil.d(logTag, "onPictureTaken() filePath = " + filePath);
-        Point bitmapSize=BitmapUtils.getImageSize(filePath);
+        Point bitmapSize=BitmapUtil.getImageSize(filePath);
         LogUtil.d(logTag, " onPictureTaken() bitmapSize x = "+bitmapSize.x+" y = "+bitmapSize.y);
         showTakenPicture(filePath,bitmapSize);
         Rect rect = viewfinderView.getFramingRect();
@@ -784,7 +784,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                 takenBitmap = decodeRegionWithRetry(takenBitmap, mBitmapRegionDecoder, rectCrop, options, maxRetries);
                 // The crop is written back over the same capture file, turned by rotationDegrees,
                 // so the upload below sends the cropped and rotated image.
-                BitmapUtils.saveBitmap(takenBitmap, getCaptureFile(captureSource), rotationDegrees);
+                BitmapUtil.saveBitmap(takenBitmap, getCaptureFile(captureSource), rotationDegrees);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -827,7 +827,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
             MediaScanner.scanFile(this, filePath);
             // The pixel budget is the full image area, for example 3000 * 4000 = 12,000,000, so
             // the preview image is decoded at full size.
-            takenBitmap=BitmapUtils.decodeSampled(new File(filePath),bitmapSize.x*bitmapSize.y);
+            takenBitmap=BitmapUtil.decodeFile(new File(filePath),bitmapSize.x*bitmapSize.y);
             takenPictureView.setVisibility(View.VISIBLE);
             ImageLoader.with(this).load(takenBitmap).override(Integer.MIN_VALUE).into(takenPictureView);
         } catch (Exception e) {
@@ -919,7 +919,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
       if (PatchProxy.proxy(new Object[]{picFile}, this, changeQuickRedirect, false, 125, new Class[]{File.class}, Void.TYPE).isSupported) {
             return;
         }
-        NetRequest.post(this, TextIdentify.Api.getUrl(), "file", picFile, new NetRequest.ResponseListener<TextIdentify>() {
+        NetRequest.postFile(this, TextIdentify.TextIdentifyRequest.create(), "file", picFile, new NetRequest.ResponseListener<TextIdentify>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1074,7 +1074,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                     }
 
                     final String filePath = getCaptureFile(captureSource).getAbsolutePath();
-                    showTakenPicture(filePath,BitmapUtils.getImageSize(filePath));
+                    showTakenPicture(filePath,BitmapUtil.getImageSize(filePath));
                     // Gallery images go to recognition as they are. They are never cropped to the
                     // viewfinder or rotated.
                     startOcrRecognition(from);
@@ -1125,7 +1125,6 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
         }
     }
 
-    @Override
     public boolean checkStatusBar() {
         return false;
     }

@@ -1,5 +1,7 @@
 package com.baidu.homework.ocrdownload
 
+import android.app.Activity
+import com.baidu.homework.common.utils.DirectoryManager
 import com.baidu.homework.coroutine.ScopeHolder
 import com.baidu.homework.ocrdownload.callback.DownloadCallback
 import com.baidu.homework.utils.FileUtils
@@ -91,4 +93,34 @@ object OCRDownloadManager {
         }
     }
 
+    /**
+     * The guide video that the OCR camera plays. Its address comes from the guide config
+     * (guideResourceUrl); without a config, the config is fetched first. The video is written
+     * beside its final name and renamed when whole, so a broken download is never played.
+     */
+    object ModelFile {
+        @JvmStatic
+        fun getPath(): String =
+            File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DATA), "ocr_guide.mp4").absolutePath
+
+        @JvmStatic
+        fun download(activity: Activity) {
+            val url = GuideConfigStore.getGuideConfig()?.guideResourceUrl
+            if (url.isNullOrEmpty()) {
+                OcrDownloadHelper.start(activity)
+                return
+            }
+            val part = getPath() + ".part"
+            initClient()
+            downloadFile(url, part, object : DownloadCallback {
+                override fun onResult(result: String) {
+                    LogUtil.e(TAG, "guide video: $result")
+                }
+
+                override fun onComplete() {
+                    File(part).renameTo(File(getPath()))
+                }
+            })
+        }
+    }
 }

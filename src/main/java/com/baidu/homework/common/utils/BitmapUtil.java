@@ -2,8 +2,12 @@ package com.baidu.homework.common.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Point;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** Decodes image files no larger than the size that they are shown at. */
 public class BitmapUtil {
@@ -36,6 +40,27 @@ public class BitmapUtil {
         }
         return decodeSampled(options -> BitmapFactory.decodeFile(file.getPath(), options),
                 (width, height) -> (long) width * height <= maxPixels);
+    }
+
+    /** The image file's width and height, read without decoding it; (0, 0) for no image. */
+    public static Point getImageSize(String path) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        return new Point(Math.max(bounds.outWidth, 0), Math.max(bounds.outHeight, 0));
+    }
+
+    /** Writes the bitmap, turned clockwise by degrees, to the file as a JPEG. */
+    public static void saveBitmap(Bitmap bitmap, File file, int degrees) throws IOException {
+        Bitmap turned = bitmap;
+        if (degrees % 360 != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            turned = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            turned.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     private interface Decoder {
