@@ -29,7 +29,7 @@ import com.baidu.homework.activity.live.base.BaseFragment;
 import com.baidu.homework.activity.live.main.event.TabSelectEvent;
 import com.baidu.homework.activity.live.main.index.PagerSlidingTabStrip;
 import com.baidu.homework.activity.live.main.view.index.CustomFixViewPager;
-import com.baidu.homework.activity.live.main.view.index.CustomViewPager;
+import com.baidu.homework.activity.exercises.ui.CustomViewPager;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.net.NetError2;
