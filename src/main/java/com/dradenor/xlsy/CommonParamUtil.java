@@ -31,6 +31,15 @@ public final class CommonParamUtil {
     private CommonParamUtil() {
     }
 
+    public static CommonParamUtil getInstance() {
+        return INSTANCE;
+    }
+
+    /** Forgets the cached parameters, so that the next request builds them again (a new login or room). */
+    public void release() {
+        common.clear();
+    }
+
     public final HashMap<String, String> getCommonParam() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41158, new Class[0], HashMap.class);
         if (result.isSupported) {

@@ -20,8 +20,8 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
-import com.baidu.homework.livecommon.baseroom.stat.RoomStatReporter;
-import com.baidu.homework.livecommon.event.LiveEventStat;
+import com.baidu.homework.livecommon.baseroom.log.RoomEvents;
+import com.baidu.homework.livecommon.event.EventBus;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.common.logger.Logger;
@@ -31,7 +31,7 @@ import com.dradenor.course_ai.service.menu.AIDataManager;
 import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.mvp.container.appimpl.CocosNaMixAppContainer;
 import com.dradenor.yike.mvp.container.base.AbsAppContainer;
-import com.dradenor.yike.mvp.container.util.CommonParamUtil;
+import com.dradenor.xlsy.CommonParamUtil;
 import com.dradenor.yike.mvp.plugin.common.util.MvpStat;
 import com.dradenor.yike.mvp.plugin.ppt.service.ICourseWareComponentService;
 
@@ -96,7 +96,7 @@ public final class AiContainerComponentServiceImpl extends AbsComponentService i
         this.lessonId = lessonId;
         ContainerManager containerManager2 = ContainerManager.getInstance();
         this.containerManager = containerManager2;
-        RoomStatReporter.reportRoomEvent(RoomStatReporter.startLoadCourseEvent, courseId, this.lessonId);
+        RoomEvents.reportRoomEvent(RoomEvents.startLoadCourseEvent, courseId, this.lessonId);
         // The lambda captures this instance; onContainerReady runs on every ready signal but acts
         // only on the first true one.
         this.containerManager.setReadyCall(ready -> onContainerReady(this, ready));
@@ -116,9 +116,9 @@ public final class AiContainerComponentServiceImpl extends AbsComponentService i
             // any false, are ignored.
             if (ready && !service.isReadyStat) {
                 service.isReadyStat = true;
-                LiveEventStat.sendStat(MvpStat.YK_N325_COURSE_WARE_READY,
+                EventBus.sendEvent(MvpStat.YK_N325_COURSE_WARE_READY,
                         new String[]{"loadTime", "" + (System.currentTimeMillis() - service.PPT_INIT_TIME)});
-                RoomStatReporter.reportRoomEvent(RoomStatReporter.courseWareReadyEvent, service.courseId, service.lessonId, "duration",
+                RoomEvents.reportRoomEvent(RoomEvents.courseLoadSuccessEvent, service.courseId, service.lessonId, "duration",
                         "" + (System.currentTimeMillis() - service.PPT_INIT_TIME), "isNew", "1");
             }
         }

@@ -18,6 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.homework.activity.web.actions.WebAction;
+import com.syronix.widget.CacheHybridWebView;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.baidu.homework.livecommon.receiver.ActivityFinishBroadcastReceiver;
 import com.baidu.homework.livecommon.receiver.HomeKeyEventBroadcastReceiver;
@@ -345,4 +347,18 @@ public class LiveBaseActivity extends YKBaseActivity {
         return true;
     }
 
+
+    /**
+     * Hands a screen's result to the actions of the page that wait for one, as the hybrid screen
+     * does for its own page; without a page there is no action to hand it to.
+     */
+    public void onWebActionActivityResult(CacheHybridWebView webView, int requestCode, int resultCode, Intent data) {
+        if (webView == null) {
+            return;
+        }
+        for (WebAction action : webView.getPendingActions()) {
+            webView.removeAction(action);
+            action.onActivityResult(this, webView, requestCode, resultCode, data);
+        }
+    }
 }

@@ -9,4 +9,7 @@ public interface IAIPlayService extends ServiceMarker {
     void pause(boolean userClick);
 
     void resume();
+
+    /** The video shows, or the courseware covers it. */
+    void isVideoVisible(boolean visible);
 }

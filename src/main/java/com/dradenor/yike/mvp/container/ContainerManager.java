@@ -38,6 +38,11 @@ public class ContainerManager {
         void onReady(Boolean ready);
     }
 
+    /** Hands data from the room to its containers' pages. */
+    public interface AppContainerPresenter {
+        void injectDataToContainer(String type, String data);
+    }
+
     protected ContainerManager() {
     }
 
@@ -128,6 +133,15 @@ public class ContainerManager {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** Every container is given the data; one whose page is not ready keeps it until it is. */
+    public AppContainerPresenter getAppContainerPresenter() {
+        return (type, data) -> {
+            for (AbsAppContainer container : snapshot()) {
+                container.injectData(type, data);
+            }
+        };
     }
 
     public void injectReset(LcsModel lcsModel) {
