@@ -18,6 +18,45 @@ public class StreamPlayer {
     private int maxBufferSeconds;
     private long startTime;
 
+    private Util.WriteLogListener logListener;
+
+    /** How a player of a playback page draws: the size of its second (avatar) view and decoding. */
+    public static class Config {
+        public final int secondWidth;
+        public final int secondHeight;
+        public final int bufferSeconds;
+        public final int hardDecode;
+
+        public Config(int secondWidth, int secondHeight, int bufferSeconds, int hardDecode) {
+            this.secondWidth = secondWidth;
+            this.secondHeight = secondHeight;
+            this.bufferSeconds = bufferSeconds;
+            this.hardDecode = hardDecode;
+        }
+    }
+
+    /**
+     * A player that draws the main video into mainView and the second one into secondView; when
+     * mainView is a container the second view is placed in it.
+     */
+    public static StreamPlayer GetInstance(Context context, View mainView, View secondView, Config config) {
+        if (mainView instanceof ViewGroup && secondView.getParent() == null) {
+            ((ViewGroup) mainView).addView(secondView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        StreamPlayer player = new StreamPlayer(secondView);
+        player.setMaxBufferTime(config.bufferSeconds);
+        return player;
+    }
+
+    private StreamPlayer(View renderView) {
+        this.callback = null;
+        this.renderView = renderView;
+    }
+
+    public void setLogWriteListener(Util.WriteLogListener listener) {
+        this.logListener = listener;
+    }
+
     public StreamPlayer(Context context, ViewGroup container, LivePlayerCallback callback) {
         this.callback = callback;
         this.renderView = new View(context);
@@ -26,6 +65,9 @@ public class StreamPlayer {
 
     /** Starts pulling the stream at this address; without the native player no frame comes. */
     public void startPlay(String url) {
+        if (logListener != null) {
+            logListener.writeLog(1, "StreamPlayer", "startPlay " + url);
+        }
         this.url = url;
         this.playing = true;
         this.startTime = System.currentTimeMillis();

@@ -23,4 +23,9 @@ public class LiveRoomPresenter {
     public void updateScore() {
         mediaControlPlugin.showSelf();
     }
+
+    /** A test of a split page was handed in: the split ends and the room's control bar shows again. */
+    public void submitSuccess() {
+        mediaControlPlugin.showSelf();
+    }
 }

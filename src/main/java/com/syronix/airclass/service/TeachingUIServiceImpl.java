@@ -25,6 +25,7 @@ import com.syronix.airclass.live.playback.util.PlaybackUtil;
 import com.syronix.airclass.services.ServiceManager;
 import com.syronix.airclass.services.in.ILiveTimeService;
 import com.syronix.airclass.videomap.VideomapIntentHelper;
+import com.dradenor.yike.screen.LiveRoomActivity;
 
 import java.util.ArrayList;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -56,6 +57,18 @@ public class TeachingUIServiceImpl implements TeachingUIService {
     public boolean canShowTeaching(Activity activity) {
         // Always false, whatever Activity is passed.
         return false;
+    }
+
+    /** An open playback closes before another one opens. */
+    @Override
+    public boolean closeLinkMicDetailPageWhenExit(Activity activity) {
+        return isTeachingShowing(activity);
+    }
+
+    /** The live room closes before a playback opens. */
+    @Override
+    public boolean closeLiveWhenExit(Activity activity) {
+        return activity instanceof LiveRoomActivity;
     }
 
     @Override

@@ -16,4 +16,9 @@ public interface TeachingUIService extends IProvider {
     public boolean isTeachingShowing(Activity activity);
     boolean canShowTeaching(Activity activity);
 
+    /** Whether the screen on top must close before a playback opens over it. */
+    boolean closeLinkMicDetailPageWhenExit(Activity activity);
+
+    boolean closeLiveWhenExit(Activity activity);
+
 }

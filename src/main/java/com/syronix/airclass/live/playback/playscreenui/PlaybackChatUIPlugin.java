@@ -3,7 +3,7 @@ package com.syronix.airclass.live.playback.playscreenui;
 import com.baidu.homework.common.net.model.v1.Courselessoncontent;
 import com.baidu.homework.common.net.model.v1.Videomap;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
-import com.baidu.homework.livecommon.baseroom.data.model.StreamSwitchModel;
+import com.baidu.homework.livecommon.baseroom.data.model.SwitchData;
 import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
 import com.baidu.homework.livecommon.baseroom.model.switchvalue.CourseConsultConfig;
 import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
@@ -184,7 +184,7 @@ public class PlaybackChatUIPlugin extends BasePluginPresenter {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19140, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                StreamSwitchModel switchModel = SwitchUtil.getSwitchData(PlaybackChatUIPlugin.this.pageData.courseId, PlaybackChatUIPlugin.this.pageData.lessonId, SwitchKey.COURSECONSULTSWI, new TypeToken<CourseConsultConfig>() {}.getType());
+                SwitchData<CourseConsultConfig> switchModel = SwitchUtil.getSwitchData(PlaybackChatUIPlugin.this.pageData.courseId, PlaybackChatUIPlugin.this.pageData.lessonId, SwitchKey.COURSECONSULTSWI, new TypeToken<CourseConsultConfig>() {}.getType());
                 // The consult page opens only when the switch data parsed into a
                 // CourseConsultConfig.
                 if (switchModel.parseData != null) {

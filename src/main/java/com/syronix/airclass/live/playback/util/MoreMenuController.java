@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.activity.live.eyeprotect.EyeProtectHelper;
-import com.baidu.homework.base.Callback;
+import com.baidu.homework.activity.live.eyeprotect.MoreButtonView;
+import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.event.LiveEventType;
 import com.baidu.homework.livecommon.log.LiveLog;
@@ -16,26 +16,27 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.lib_teaching_ui.R;
 import com.syronix.airclass.live.log.LiveEventLog;
 import com.syronix.airclass.live.playback.base.PlaybackData;
+import com.syronix.airclass.live.plugin.more.view.popup.MoreBtnView;
 import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.syronix.services.provider.ServiceProvider;
 
 public class MoreMenuController {
     public static ChangeQuickRedirect changeQuickRedirect;
     private LiveBaseActivity activity;
-    private Callback callback;
+    private ResultCallback callback;
     private PlaybackData playbackState;
     private int playbackMode;
-    private MoreMenuView moreMenu;
+    private MoreBtnView moreMenu;
 
-    private EyeProtectHelper moreButtonView;
+    private MoreButtonView moreButtonView;
 
-    public MoreMenuController(LiveBaseActivity liveBaseActivity, Callback<String> viewCallback, PlaybackData pageData) {
+    public MoreMenuController(LiveBaseActivity liveBaseActivity, ResultCallback<String> viewCallback, PlaybackData pageData) {
         this.activity = liveBaseActivity;
         this.callback = viewCallback;
         this.playbackState = pageData;
         // pageData must not be null, since its mode is read directly.
         this.playbackMode = pageData.mode;
-        moreMenu = new MoreMenuView(pageData, new MoreMenuClickListener());
+        moreMenu = new MoreBtnView(new MoreMenuClickListener(), null);
     }
 
     public void showMoreMenu() {
@@ -47,9 +48,8 @@ public class MoreMenuController {
         LiveLog.debug("nmediamanager morebtn  moreBtnView" + moreMenu);
         // The eye-protect state is set after prepare and before show, so the menu opens with the
         // helper's current state.
-        moreMenu.prepare(activity);
+        moreMenu.attach(activity);
         attachMoreView();
-        moreMenu.show(activity);
     }
 
     public void collapseView() {
@@ -60,7 +60,7 @@ public class MoreMenuController {
         // The callback fires even when there is no menu left to dismiss.
         callback.callback("VIEW_COLE");
         if (moreMenu != null) {
-            moreMenu.dismiss();
+            moreMenu.close();
         }
     }
 
@@ -72,7 +72,7 @@ public class MoreMenuController {
         // Runs before the menu is nulled so the menu can still be dismissed.
         collapseView();
         if (moreButtonView != null && moreButtonView.isShowing()) {
-            moreButtonView.close();
+            moreButtonView.hide();
         }
         moreMenu = null;
     }
@@ -85,9 +85,9 @@ public class MoreMenuController {
         // The helper is created lazily, here or in toggleEyeProtect, whichever runs first, and is
         // then reused.
         if (moreButtonView == null) {
-            moreButtonView = new EyeProtectHelper(activity);
+            moreButtonView = new MoreButtonView(activity);
         }
-        moreMenu.setEyeProtectState(moreButtonView.isOpen(), activity);
+        moreMenu.setEyeProtect(moreButtonView.isEyeProtectOn(), activity);
     }
 
     // Flips the eye-protection state, updates the menu and posts the matching event.
@@ -97,7 +97,7 @@ public class MoreMenuController {
         }
 
         if (moreButtonView == null) {
-            moreButtonView = new EyeProtectHelper(activity);
+            moreButtonView = new MoreButtonView(activity);
         }
 
         // A toggle requested while the helper is busy is dropped, with no log, menu update or
@@ -108,19 +108,19 @@ public class MoreMenuController {
 
         // Each branch logs only if the page data asks for reporting. It updates the menu before
         // changing the helper and posts the event last.
-        if (moreButtonView.isOpen()) {
+        if (moreButtonView.isEyeProtectOn()) {
             if (playbackState != null && playbackState.shouldReport()) {
                 LiveEventLog.log("KZ_N4_9_2");
             }
-            moreMenu.setEyeProtectState(true, (FragmentActivity) activity);
-            moreButtonView.close();
+            moreMenu.setEyeProtect(true, (FragmentActivity) activity);
+            moreButtonView.hide();
             LiveEventBus.post(LiveEventType.EYE_PROTECT_OFF, playbackState);
         } else {
             if (playbackState != null && playbackState.shouldReport()) {
                 LiveEventLog.log("KZ_N4_10_2");
             }
-            moreMenu.setEyeProtectState(false, (FragmentActivity) activity);
-            moreButtonView.open();
+            moreMenu.setEyeProtect(false, (FragmentActivity) activity);
+            moreButtonView.show();
             LiveEventBus.post(LiveEventType.EYE_PROTECT_ON, playbackState);
         }
     }
@@ -144,7 +144,7 @@ public class MoreMenuController {
 
         // Ignored unless the helper exists and is showing.
         if (moreButtonView != null && moreButtonView.isShowing()) {
-            moreButtonView.update(isOpen);
+            if (isOpen) moreButtonView.show(); else moreButtonView.hide();
         }
     }
 

@@ -1,0 +1,126 @@
+package com.syronix.airclass.live.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.SignedInUser;
+import com.baidu.homework.livecommon.roomstate.RoomStateManager;
+import com.baidu.homework.livecommon.videocache.PlaybackSchemeActivity;
+import com.baidu.homework.router2.UrlRouter;
+import com.syronix.airclass.lib_teaching_ui.R;
+import com.syronix.airclass.live.h5.action.SubmitTestSuccessAction;
+import com.syronix.airclass.live.playback.base.PlaybackData;
+import com.syronix.airclass.live.playback.util.PlaybackUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** A lesson's playback opens from its link and from its scheme screen, in its normal or split page. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackScreenTest {
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @Before
+    public void setUp() {
+        LaunchInitializer.initialize();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.close();
+        }
+        SignedInUser.signOut();
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    @Test
+    public void playbackLinkOpensThePlaybackScreenWithItsNormalPage() {
+        ActivityController<Activity> from = open(Activity.class, null);
+        assertTrue(UrlRouter.open(from.get(), "zyb://live/native/playback?courseId=11&lessonId=22&seekToCurrentTime=30"));
+        Intent started = shadowOf(from.get()).getNextStartedActivity();
+        assertEquals(LivePlaybackActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(22L, started.getLongExtra("lessonId", 0));
+        assertEquals(30L, started.getLongExtra("startTime", 0));
+
+        LivePlaybackActivity page = open(LivePlaybackActivity.class, started).get();
+        assertNotNull(page.findViewById(R.id.fl_playback_normal_video_root));
+        assertNotNull(page.getPageFragment().getNormalScreenUi());
+        PlaybackUtil.closePlayback();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void schemeScreenOpensTheLessonsPlaybackAtItsPosition() throws Exception {
+        LoopbackHost host = new LoopbackHost(path -> path.endsWith("/course/lesson/lessondetail")
+                ? "{\"courseId\":11,\"lessonId\":22,\"jmpUrlForPlayback\":\"zyb://live/native/playback?courseId=11&lessonId=22\"}" : "{}");
+        SignedInUser.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackSchemeActivity.class)
+                .putExtra("courseId", 11).putExtra("lessonId", 22).putExtra("schedule", 45);
+        PlaybackSchemeActivity scheme = open(PlaybackSchemeActivity.class, intent).get();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(scheme).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        host.stop();
+        assertNotNull(started);
+        assertEquals(LivePlaybackActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(45L, started.getLongExtra("startTime", 0));
+        assertTrue(host.paths.contains("/course/lesson/lessondetail"));
+    }
+
+    @Test
+    public void splitPageShowsTheAvatarColumnAndAHandedInTestEndsTheSplit() throws Exception {
+        Intent intent = LivePlaybackActivity.createIntent(RuntimeEnvironment.getApplication(), 0, PlaybackData.MODE_SPLIT, 11L, 22L, false, false, "test", 0, 0, 0);
+        LivePlaybackActivity page = open(LivePlaybackActivity.class, intent).get();
+        assertNotNull(page.findViewById(R.id.scll_playback_split_root));
+        assertSame(page.pageData, RoomStateManager.getInstance().getRoomState());
+
+        new SubmitTestSuccessAction().onAction(page, new JSONObject(), null);
+        assertNull(page.findViewById(R.id.scll_playback_split_root));
+        assertNotNull(page.findViewById(R.id.fl_playback_normal_video_root));
+        assertNull(RoomStateManager.getInstance().getRoomState());
+    }
+
+    @Test
+    public void splitChatColumnHidesAndTheOnlyTeachersSwitchFiltersTheList() throws Exception {
+        Intent intent = LivePlaybackActivity.createIntent(RuntimeEnvironment.getApplication(), 0, PlaybackData.MODE_SPLIT, 11L, 22L, false, false, "test", 0, 0, 0);
+        LivePlaybackActivity page = open(LivePlaybackActivity.class, intent).get();
+        page.getPageFragment().setChatEnabled(false);
+        View column = page.findViewById(R.id.rl_playback_right_container);
+        page.getPageFragment().getScreenUi().toggleChat();
+        assertEquals(View.GONE, column.getVisibility());
+        page.getPageFragment().showChatInput();
+        assertEquals(View.VISIBLE, column.getVisibility());
+        assertFalse(((ViewGroup) page.findViewById(R.id.list_playback_split_chat_message_list_view)).isEnabled());
+    }
+}
