@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
@@ -46,6 +47,11 @@ public class SecureLottieAnimationView extends LottieAnimationView {
         } catch (RuntimeException e) {
             Log.e(TAG, "draw failed", e);
         }
+    }
+
+    /** Draws on the GPU, or in software where the device doesn't do it well. */
+    public void useHardwareAcceleration(boolean use) {
+        setRenderMode(use ? RenderMode.HARDWARE : RenderMode.SOFTWARE);
     }
 
     /** The view takes the images of its animation from this folder. */

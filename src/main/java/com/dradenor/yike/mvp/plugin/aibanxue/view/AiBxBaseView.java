@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.dradenor.yike.mvp.aibx.AiBxLog;
 import com.dradenor.yike.mvp.plugin.aibanxue.IAiBxService;
-import com.dradenor.yike.mvp.util.deviceperformance.MvpDevPerCheckHelper;
+import com.dradenor.yike.mvp.util.DeviceChecker;
 
 import java.lang.ref.WeakReference;
 
@@ -72,7 +72,7 @@ public abstract class AiBxBaseView extends FrameLayout {
     /** A device too weak for the animations gets the still pictures. */
     public boolean isNotRecommend() {
         Context context = contextRef.get();
-        return context instanceof Activity && MvpDevPerCheckHelper.isDevLowPerFastMode((Activity) context);
+        return context instanceof Activity && DeviceChecker.isNotRecommendedSupportDevice((Activity) context);
     }
 
     public void setBoxAreaReady(boolean ready) {
