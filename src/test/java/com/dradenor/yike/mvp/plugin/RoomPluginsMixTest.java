@@ -1,0 +1,178 @@
+package com.dradenor.yike.mvp.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.eventbus.core.EventBus;
+import com.baidu.homework.eventbus.core.SimpleEvent;
+import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
+import com.dradenor.yike.mvp.mix.banxue.BanxueClassUnStartComponentService;
+import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
+import com.dradenor.yike.mvp.plugin.plugin.livetest.LiveTestEntryParser;
+import com.dradenor.yike.mvp.plugin.plugin.livetest.LiveTestEntryPlugin;
+import com.dradenor.yike.mvp.plugin.plugin.livetest.input.LiveTestInfo;
+import com.dradenor.yike.mvp.plugin.plugin.livetest.input.LiveTestRequest;
+import com.dradenor.yike.screen.LiveRoomActivity;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
+import com.syronix.plugin.H5PluginController;
+import com.syronix.player.secondary.PlayerListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The mixed room's plug-ins (part 2), installed in an open room, answer their signals and the video. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class RoomPluginsMixTest {
+    private static final long COURSE = 41L;
+    private static final long LESSON = 42L;
+    private ActivityController<LiveRoomActivity> room;
+    private ViewGroup root;
+    private final Video video = new Video();
+
+    /** The room's video as the plug-ins hear it. */
+    private static class Video extends AbsComponentService implements IPlayControllerComponentService {
+        final List<PlayerListener> listeners = new ArrayList<>();
+        int starts;
+
+        Video() {
+            super(ComponentServiceManager.getComponentService());
+        }
+
+        public void addVideoListener(PlayerListener listener) {
+            listeners.add(listener);
+        }
+
+        public void startPlay() {
+            starts++;
+        }
+
+        public void pause(boolean fromUser) {
+        }
+
+        public boolean isPlaying() {
+            return false;
+        }
+
+        public void setPlaySpeed(float speed) {
+        }
+
+        public void switchVideoDefinition(String definitionType) {
+        }
+    }
+
+    @Before
+    public void openRoom() {
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        InitRoomCache.getInstance().storeValue(COURSE, LESSON, new TeachingInitroom());
+        room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        root = room.get().findViewById(android.R.id.content);
+        video.install();
+    }
+
+    @After
+    public void closeRoom() {
+        room.pause().stop().destroy();
+        BaseApplication._setTopActivity(null);
+    }
+
+    @Test
+    public void banxueNoticeHoldsThePlayUntilTheCountdownRunsOut() {
+        TeachingPreloading preloading = new TeachingPreloading();
+        preloading.mixRoomVideoInfo.banxueCountDown = 30;
+        PreloadingCache.getInstance().storeValue(COURSE, LESSON, preloading);
+        BanxueClassUnStartComponentService service = new BanxueClassUnStartComponentService(ComponentServiceManager.getComponentService(), COURSE, LESSON);
+        service.install();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertFalse(service.isClassStartTime());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertTrue(notice.isShowing());
+        assertEquals(0, video.starts);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(notice.isShowing());
+        assertEquals(1, video.starts);
+    }
+
+    @Test
+    public void liveTestShowsItsPageThenTheResultAndAHandedInTestReopensOnItsResult() throws Exception {
+        LiveTestEntryPlugin plugin = LiveTestEntryPlugin.newLiveTestEntryPlugin(new LiveTestInfo(room.get(), LESSON),
+                new LiveTestRequest(), new H5PluginController(room.get(), true));
+        LiveTestEntryParser parser = new LiveTestEntryParser(plugin);
+        parser.setId(COURSE, LESSON);
+        SignalMessageDispatcher.getInstance().addConsumer(parser);
+        SignalMessageDispatcher.getInstance().setDelaySeconds(-1, true, "test");
+        String open = "{\"interactId\":77,\"classTestUrl\":\"https://exam.invalid/test\",\"resultUrl\":\"https://exam.invalid/result\"}";
+        try {
+            sendDelayed(36006, open, () -> shownPage() != null);
+            assertEquals("https://exam.invalid/test", shownPage());
+            sendDelayed(36105, "{}", () -> shownPage().endsWith("result"));
+            assertEquals("https://exam.invalid/result", shownPage());
+            sendDelayed(36007, "{}", () -> shownPage() == null);
+            assertNull(shownPage());
+
+            sendDelayed(36104, open, () -> shownPage() != null);
+            EventBus.post(new SimpleEvent<>(44, "submit"));
+            shadowOf(Looper.getMainLooper()).idle();
+            sendDelayed(36106, "{}", () -> shownPage() == null);
+            assertNull(shownPage());
+            sendDelayed(36006, open, () -> shownPage() != null);
+            assertEquals("https://exam.invalid/result", shownPage());
+        } finally {
+            SignalMessageDispatcher.getInstance().removeConsumer(parser);
+        }
+    }
+
+    /** A signal delayed with the video: with the room's delay off, the delay's timer hands it on at its next tick. */
+    private static void sendDelayed(int signNo, String data, BooleanSupplier done) throws InterruptedException {
+        RoomPluginsTest.send(signNo, data);
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private String shownPage() {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof WebView) {
+                return shadowOf((WebView) child).getLastLoadedUrl();
+            }
+        }
+        return null;
+    }
+}
