@@ -22,7 +22,9 @@ import com.baidu.homework.livecommon.roomstate.RoomStateManager;
 import com.baidu.homework.livecommon.videocache.PlaybackSchemeActivity;
 import com.baidu.homework.router2.UrlRouter;
 import com.syronix.airclass.lib_teaching_ui.R;
+import com.syronix.airclass.live.h5.action.PlayBackRedPacketAction;
 import com.syronix.airclass.live.h5.action.SubmitTestSuccessAction;
+import com.syronix.airclass.live.playback.question.PlaybackQuestionRecord;
 import com.syronix.airclass.live.playback.base.PlaybackData;
 import com.syronix.airclass.live.playback.util.PlaybackUtil;
 
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** A lesson's playback opens from its link and from its scheme screen, in its normal or split page. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,39 @@ public class PlaybackScreenTest {
         assertNull(page.findViewById(R.id.scll_playback_split_root));
         assertNotNull(page.findViewById(R.id.fl_playback_normal_video_root));
         assertNull(RoomStateManager.getInstance().getRoomState());
+    }
+
+    @Test
+    public void redPacketScoreIsShownAndItsExerciseRecorded() throws Exception {
+        Intent intent = LivePlaybackActivity.createIntent(RuntimeEnvironment.getApplication(), 0, PlaybackData.MODE_NORMAL, 11L, 22L, false, false, "test", 0, 0, 0);
+        LivePlaybackActivity page = open(LivePlaybackActivity.class, intent).get();
+        new PlayBackRedPacketAction().onAction(page, new JSONObject("{\"exerciseId\":7,\"score\":0}"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        new PlayBackRedPacketAction().onAction(page, new JSONObject("{\"exerciseId\":8,\"score\":5}"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Red packet: +5", ShadowToast.getTextOfLatestToast());
+        assertTrue(PlaybackQuestionRecord.finishedExerciseIds.containsAll(java.util.Arrays.asList(7L, 8L)));
+    }
+
+    @Test
+    public void moreMenuTurnsEyeProtectionOnAndIgnoresATapWhileItFades() {
+        Intent intent = LivePlaybackActivity.createIntent(RuntimeEnvironment.getApplication(), 0, PlaybackData.MODE_NORMAL, 11L, 22L, false, false, "test", 0, 0, 0);
+        LivePlaybackActivity page = open(LivePlaybackActivity.class, intent).get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        int children = content.getChildCount();
+        ViewGroup titleButtons = page.getTitleBarRightLayout();
+        titleButtons.getChildAt(titleButtons.getChildCount() - 1).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.tv_eyeprotect).performClick();
+        assertEquals(children + 1, content.getChildCount());
+        // the layer is still fading in: a second tap is dropped
+        menu.findViewById(R.id.tv_eyeprotect).performClick();
+        assertEquals(children + 1, content.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewById(R.id.tv_eyeprotect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(children, content.getChildCount());
     }
 
     @Test
