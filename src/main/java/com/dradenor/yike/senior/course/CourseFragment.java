@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -47,7 +48,7 @@ import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.event.LoginStatusEvent;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.livecommon.AppVersion;
-import com.baidu.homework.livecommon.util.FragmentUtil;
+import com.baidu.homework.livecommon.util.FragmentUtils;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.baidu.homework.router.service.TeachingUIService;
 import com.syronix.airclass.sale.R;
@@ -229,7 +230,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
 		
 		// Returning here leaves `first` unchanged, so the skip still applies to the next valid
 		// resume.
-		if (FragmentUtil.isInvalid(this)) {
+		if (FragmentUtils.isUnavailable(this)) {
 			return;
 		}
 
