@@ -10,6 +10,13 @@ public interface IAIPlayService extends ServiceMarker {
 
     void resume();
 
+    /** Pauses a playing video, plays on a paused one. */
+    void pauseOrResume();
+
+    float getPlaySpeed();
+
+    void setPlaySpeed(float speed);
+
     /** The video shows, or the courseware covers it. */
     void isVideoVisible(boolean visible);
 }
