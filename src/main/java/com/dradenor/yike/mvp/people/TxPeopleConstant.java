@@ -223,7 +223,7 @@ public final class TxPeopleConstant {
                         Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                         // This is a case-insensitive substring test: model "SM-G9910" matches
                         // entry "sm-g99". The first hit ends the loop.
-                        if (StringsKt.contains$default(charSequence, (CharSequence) upperCase2, false, 2, (Object) null)) {
+                        if (StringsKt.contains(charSequence, (CharSequence) upperCase2, false)) {
                             z = true;
                             break;
                         }
