@@ -27,6 +27,7 @@ import com.syronix.airclass.live.h5.action.SubmitTestSuccessAction;
 import com.syronix.airclass.live.playback.question.PlaybackQuestionRecord;
 import com.syronix.airclass.live.playback.base.PlaybackData;
 import com.syronix.airclass.live.playback.util.PlaybackUtil;
+import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -102,11 +103,13 @@ public class PlaybackScreenTest {
     }
 
     @Test
-    public void splitPageShowsTheAvatarColumnAndAHandedInTestEndsTheSplit() throws Exception {
+    public void splitPageShowsItsChatRoomAndAHandedInTestEndsTheSplit() throws Exception {
         Intent intent = LivePlaybackActivity.createIntent(RuntimeEnvironment.getApplication(), 0, PlaybackData.MODE_SPLIT, 11L, 22L, false, false, "test", 0, 0, 0);
         LivePlaybackActivity page = open(LivePlaybackActivity.class, intent).get();
         assertNotNull(page.findViewById(R.id.scll_playback_split_root));
         assertSame(page.pageData, RoomStateManager.getInstance().getRoomState());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.fl_chat_ui_layout) instanceof ChatRoomFragment);
 
         new SubmitTestSuccessAction().onAction(page, new JSONObject(), null);
         assertNull(page.findViewById(R.id.scll_playback_split_root));

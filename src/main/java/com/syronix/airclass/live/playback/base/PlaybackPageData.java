@@ -18,6 +18,9 @@ public class PlaybackPageData extends PlaybackData {
     public boolean chatEnabled = true;
     /** Without the chat room, the split screen lists the messages with an only-teachers switch. */
     public boolean onlyTeacherEnabled = true;
+    /** The chat room's class and the teacher in focus of the playback's chat room. */
+    public long chatRoomType;
+    public long teacherUid;
     public int shutupStatus;
     public Signalrestore.FeatureStatus.Chat chatStatus;
     public ArrayList<String> hotWords = new ArrayList<>();

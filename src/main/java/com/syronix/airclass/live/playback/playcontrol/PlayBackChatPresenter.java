@@ -1,37 +1,44 @@
 package com.syronix.airclass.live.playback.playcontrol;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.FrameLayout;
 
 import com.baidu.homework.livecommon.base.IPresenter;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
-import com.syronix.airclass.lib_teaching_ui.R;
+import com.baidu.homework.livecommon.log.LiveLog;
 import com.syronix.airclass.live.playback.base.PlaybackPageData;
-import com.syronix.airclass.live.playback.playscreenui.PlaybackChatAdapter;
-import com.syronix.airclass.live.playback.util.PlaybackChatUtil;
+import com.syronix.airclass.live.playback.playscreenui.ChatUiCallback;
+import com.syronix.airclass.live.playback.playscreenui.PlaybackChatUIPlugin;
+import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * The chat column of a split playback screen: a list with the given id in the chat layout that
- * shows the lesson's chat history, brought up to date each time the screen comes back.
+ * The chat room of a split playback screen: a column with the given id in the chat layout, into
+ * which PlaybackChatUIPlugin puts the room's chat fragment; the chat's show/hide folds the column.
  */
 public class PlayBackChatPresenter implements IPresenter {
     private final LiveBaseActivity activity;
-    private final PlaybackChatUtil chatUtil;
-    private final PlaybackChatAdapter adapter;
+    private final PlaybackChatUIPlugin chatPlugin;
 
     public PlayBackChatPresenter(LiveBaseActivity activity, ViewGroup chatUiLayout, int uiId, PlaybackPageData pageData) {
         this.activity = activity;
-        ListView list = new ListView(activity);
-        list.setId(uiId);
-        list.setEnabled(false);
-        chatUiLayout.addView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        chatUtil = new PlaybackChatUtil(activity, pageData.courseId, pageData.lessonId, pageData.liveRoomId, pageData.classId, pageData.videoStartTime);
-        adapter = new PlaybackChatAdapter(activity, new ArrayList<>(), R.layout.live_base_playback_chat_item_layout);
-        list.setAdapter(adapter);
-        chatUtil.loadMessages(0);
+        FrameLayout column = new FrameLayout(activity);
+        column.setId(uiId);
+        chatUiLayout.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        chatPlugin = new PlaybackChatUIPlugin(activity, uiId, pageData, new ChatUiCallback() {
+            @Override
+            public void onChatShowAndHide() {
+                column.setVisibility(column.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void onChatFragmentReady(ChatRoomFragment fragment, int[] region) {
+                LiveLog.d("playback chat room ready at " + Arrays.toString(region));
+            }
+        });
     }
 
     @Override
@@ -49,7 +56,6 @@ public class PlayBackChatPresenter implements IPresenter {
 
     @Override
     public void onResume() {
-        adapter.setData(chatUtil.getMessages(Integer.MAX_VALUE), chatUtil.getDisplayOption());
     }
 
     @Override
@@ -62,7 +68,7 @@ public class PlayBackChatPresenter implements IPresenter {
 
     @Override
     public void onDestroy() {
-        chatUtil.release();
+        chatPlugin.release();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PlaybackChatUIPlugin extends BasePluginPresenter {
         this.shutupStatus = shutupStatus;
         ChatRoomFragment chatRoomFragment2 = this.chatRoomFragment;
         if (chatRoomFragment2 != null) {
-            chatRoomFragment2.setShutupStatus(shutupStatus);
+            chatRoomFragment2.onMuteStatusChanged(shutupStatus);
         }
     }
 
@@ -68,7 +68,7 @@ public class PlaybackChatUIPlugin extends BasePluginPresenter {
         this.chatFeatureStatus = chatFeatureStatus2;
         ChatRoomFragment chatRoomFragment2 = this.chatRoomFragment;
         if (chatRoomFragment2 != null) {
-            chatRoomFragment2.setChatFeatureStatus(chatFeatureStatus2);
+            chatRoomFragment2.onChatStatusChanged(chatFeatureStatus2);
         }
     }
 
@@ -103,7 +103,7 @@ public class PlaybackChatUIPlugin extends BasePluginPresenter {
             return;
         }
         PlaybackPageData playbackPageData = this.pageData;
-        (this.chatRoomFragment = ChatRoomFragment.newInstance(new ChatRoomInfo(activity, playbackPageData.lessonId, playbackPageData.courseId, PluginType.PLAY_BACK, playbackPageData.chatRoomType, 0, playbackPageData.teacherUid, 0, 0, playbackPageData.hotWords, "", playbackPageData.assistantUid, playbackPageData.classId, playbackPageData.teamId, playbackPageData.groupId, playbackPageData.studentUid, playbackPageData.studentName, playbackPageData.liveRoomId, 2))).setChatRoomView(new ChatRoomView() {
+        (this.chatRoomFragment = ChatRoomFragment.newInstance(new ChatRoomInfo(activity, playbackPageData.lessonId, playbackPageData.courseId, PluginType.PLAY_BACK, playbackPageData.chatRoomType, 0, playbackPageData.teacherUid, 0, 0, playbackPageData.hotWords, "", null, 0, 0, 0, 0, 0, playbackPageData.liveRoomId, 2))).setShutListener(new ChatRoomView() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -166,7 +166,7 @@ public class PlaybackChatUIPlugin extends BasePluginPresenter {
                 }
                 // If no danmu plugin was set through setDanmuPlugin, the message is dropped.
                 if (PlaybackChatUIPlugin.this.danmuPlugin != null) {
-                    PlaybackChatUIPlugin.this.danmuPlugin.sendDanmu(voiceDanmuMessage);
+                    PlaybackChatUIPlugin.this.danmuPlugin.onDanmuReceived(voiceDanmuMessage);
                 }
             }
 

@@ -87,6 +87,18 @@ public class ChatRoomFragment extends LiveBaseFragment implements SignalReceiver
         this.shutListener = shutListener;
     }
 
+    /** Where the chat panel lies in the window: left, top, width, height; zeros until it is laid out. */
+    public int[] getChatRegion() {
+        int[] region = new int[4];
+        View view = getView();
+        if (view != null) {
+            view.getLocationInWindow(region);
+            region[2] = view.getWidth();
+            region[3] = view.getHeight();
+        }
+        return region;
+    }
+
     @Override
     public View getFragmentContentView() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19684, new Class[0], View.class);
