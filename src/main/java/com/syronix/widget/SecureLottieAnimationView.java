@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieTask;
+import com.syronix.common.logger.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,6 +26,7 @@ import java.io.InputStream;
  */
 public class SecureLottieAnimationView extends LottieAnimationView {
     private static final String TAG = "SecureLottie";
+    public final Logger log = new Logger(TAG, true);
     private LottieTask<LottieComposition> loadTask;
     private LottieListener<LottieComposition> loadListener;
 

@@ -14,9 +14,15 @@ fun PAGView.playOrShowLastFrame() {
     }
 }
 
+@JvmName("playOrShowLastFrameOf")
+fun playOrShowLastFrame(view: PAGView) = view.playOrShowLastFrame()
+
 /** Stops the view and lets go of its composition. */
 fun PAGView.release() {
     stop()
     composition = null
     freeCache()
 }
+
+@JvmName("releaseOf")
+fun release(view: PAGView) = view.release()

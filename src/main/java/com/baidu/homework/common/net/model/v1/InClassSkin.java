@@ -79,6 +79,12 @@ public class InClassSkin implements Serializable {
         public String light_1 = "";
         public String light_2 = "";
         public String light_3 = "";
+        public String light_4 = "";
+        public String right = "";
+        public String wrong = "";
+        public String join = "";
+        public String noJoin = "";
+        public String keepTrying = "";
         public String join_1 = "";
         public String noJoin_1 = "";
         public String digital_right = "";

@@ -30,7 +30,7 @@ import com.baidu.homework.base.AppContextHolder
 import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.livecommon.event.EventBus
 import com.baidu.homework.livecommon.util.ScreenUtil
-import com.baidu.homework.livecommon.util.SoundManager
+import com.baidu.homework.livecommon.util.SoundPlayer as SoundManager
 import com.example.lib_teach_base_plugin.R
 import com.syronix.airclass.services.`in`.mix.IMixSplitService
 import com.syronix.animation.AnimationSettingUtil

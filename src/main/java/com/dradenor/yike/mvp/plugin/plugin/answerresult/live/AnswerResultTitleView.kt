@@ -19,7 +19,7 @@ import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.livecommon.util.SoundPlayer
 import com.example.lib_teach_base_plugin.R
 import com.syronix.airclass.services.`in`.mix.IMixSplitService
-import com.syronix.device.LoadMoreEvent
+import com.syronix.util.LoadMoreEvent
 import com.syronix.widget.SecureLottieAnimationView
 import com.dradenor.router.ServiceFactory
 import com.dradenor.yike.mvp.plugin.plugin.answerresult.InteractResultInfo
@@ -82,7 +82,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) : AnswerResultCommon
             titleLightAnim?.layoutParams as ConstraintLayout.LayoutParams
         // Height is the full screen height (the factor 1f leaves it unchanged) and width is 1.7
         // times that, so a 1080 px screen gives a 1080 x 1836 light area.
-        layoutParams.height = (SafeScreenUtil.getScreenHeight() * 1f).toInt()
+        layoutParams.height = (SafeScreenUtil.screenHeight * 1f).toInt()
         layoutParams.width = (layoutParams.height * 1.7).toInt()
         titleLightAnim?.layoutParams = layoutParams
 
@@ -278,7 +278,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) : AnswerResultCommon
     private fun performPlayAnim(anim: SecureLottieAnimationView) {
         // On low-end devices the view jumps to the last frame (progress 1), showing the finished
         // title with no animation.
-        if (LoadMoreEvent.isLowEndDevice(AppContextHolder.getContext() as Context)) {
+        if (LoadMoreEvent.isPerformanceLimited(AppContextHolder.getContext() as Context)) {
             anim.progress = 1f
         } else {
             anim.playAnimation()

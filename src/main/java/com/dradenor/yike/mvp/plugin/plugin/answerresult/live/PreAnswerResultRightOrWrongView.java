@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.base.AppContextHolder;
-import com.baidu.homework.livecommon.base.BaseHandler;
+import com.baidu.homework.livecommon.base.WeakActivityHandler;
 import com.baidu.homework.livecommon.util.SoundPlayer;
 import com.example.lib_teach_base_plugin.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -73,7 +73,7 @@ public final class PreAnswerResultRightOrWrongView extends AnswerResultCommonVie
         this.closeIv = (ImageView) view.findViewById(R.id.mix_plugin_result_close_iv);
         // With no handler the popup never closes by itself. Only the close button then calls
         // closePage.
-        BaseHandler<ZybBaseActivity> mBaseHandler = getMBaseHandler();
+        WeakActivityHandler<ZybBaseActivity> mBaseHandler = getMBaseHandler();
         if (mBaseHandler != null) {
             // Close the result panel automatically after 4 seconds
             mBaseHandler.postDelayed(new Runnable() {
