@@ -130,7 +130,7 @@ public final class AiControllerBarServiceImpl extends AbsComponentService implem
         this.mIsNeedRemoveMessage = true;
         // The strategy must exist before initView runs, because initView inflates both layouts
         // through it.
-        this.controllerBarStrategy = com.baidu.homework.livecommon.baseroom.util.CourseTypeUtil.Companion.isSpeechCourse(courseId, lessonId) ? (ControllerBarStrategy) new SpeechControllerBarStrategy(context) : (ControllerBarStrategy) new FullControllerBarStrategy(context);
+        this.controllerBarStrategy = com.baidu.homework.livecommon.baseroom.util.AiRoomConfigUtil.Companion.isSpeechCourse(courseId, lessonId) ? (ControllerBarStrategy) new SpeechControllerBarStrategy(context) : (ControllerBarStrategy) new FullControllerBarStrategy(context);
         // Call order matters: initListener looks up the views that initView found, and
         // initViewModelAndOther creates mTimeHandler. Until that last step, every delayHide call
         // (including the one from showLockView at the end of initView) finds a null handler and

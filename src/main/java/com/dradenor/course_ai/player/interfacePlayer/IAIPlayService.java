@@ -17,6 +17,20 @@ public interface IAIPlayService extends ServiceMarker {
 
     void setPlaySpeed(float speed);
 
+    /** Milliseconds played. */
+    long getCurrentPosition();
+
+    /** The video's length in milliseconds. */
+    long getDurationOfMillionSecond();
+
+    void seekTo(long position);
+
+    /** Plays the lesson again from its start. */
+    void playAgain();
+
+    /** Plays on from startPos in milliseconds with the video of another definition. */
+    void switchDefinition(String[] urls, long startPos);
+
     /** The video shows, or the courseware covers it. */
     void isVideoVisible(boolean visible);
 }

@@ -10,6 +10,15 @@ class AiPlayerViewModel : ViewModel() {
     /** Set each time the playback reaches a question. */
     val isReceiveQuestion = MutableLiveData<Boolean>()
 
+    /** Whether the video is paused now. */
+    val isPauseChange = MutableLiveData<Boolean>()
+
+    /** Set when the student picked another definition. */
+    val isDefinitionChange = MutableLiveData<Boolean>()
+
+    /** The speed the student picked. */
+    val currentSpeed = MutableLiveData<Float>()
+
     companion object {
         fun get(activity: FragmentActivity): AiPlayerViewModel =
             ViewModelProvider(activity).get(AiPlayerViewModel::class.java)
