@@ -27,6 +27,13 @@ public class BitmapUtil {
                 (width, height) -> width <= maxWidth && height <= maxHeight);
     }
 
+    /** The image as JPEG bytes of the given quality (0-100). */
+    public static byte[] compress(Bitmap bitmap, int quality) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        return out.toByteArray();
+    }
+
     /** As decodeFile, for image bytes. */
     public static Bitmap decodeByteArray(byte[] data, int maxWidth, int maxHeight) {
         return decodeSampled(options -> BitmapFactory.decodeByteArray(data, 0, data.length, options),

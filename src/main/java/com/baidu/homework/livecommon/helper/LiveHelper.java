@@ -28,6 +28,11 @@ public class LiveHelper {
     private LiveHelper() {
     }
 
+    /** Lets the window lay out beyond the screen's bounds, so a popup can sit over the bars. */
+    public static void prepareWindow(android.app.Activity activity) {
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+    }
+
     public static boolean isStandaloneApp() {
         return AppVersion.isStandaloneApp();
     }

@@ -65,6 +65,17 @@ public class PlaybackScreenTest {
         return controller;
     }
 
+    private static View titleButton(Activity page, int text) {
+        ViewGroup buttons = ((LivePlaybackActivity) page).getTitleBarRightLayout();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            View button = buttons.getChildAt(i);
+            if (button instanceof android.widget.TextView && page.getString(text).contentEquals(((android.widget.TextView) button).getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no title button " + page.getString(text));
+    }
+
     @Test
     public void playbackLinkOpensThePlaybackScreenWithItsNormalPage() {
         ActivityController<Activity> from = open(Activity.class, null);
@@ -136,8 +147,7 @@ public class PlaybackScreenTest {
         LivePlaybackActivity page = open(LivePlaybackActivity.class, intent).get();
         ViewGroup content = page.findViewById(android.R.id.content);
         int children = content.getChildCount();
-        ViewGroup titleButtons = page.getTitleBarRightLayout();
-        titleButtons.getChildAt(titleButtons.getChildCount() - 1).performClick();
+        titleButton(page, R.string.live_ui_playback_more).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.tv_eyeprotect).performClick();
         assertEquals(children + 1, content.getChildCount());
@@ -148,6 +158,31 @@ public class PlaybackScreenTest {
         menu.findViewById(R.id.tv_eyeprotect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(children, content.getChildCount());
+    }
+
+    @Test
+    public void markButtonUploadsAPictureOfThePageAsAMarkAndRefusesAnotherWithinEightSeconds() throws Exception {
+        LoopbackHost host = new LoopbackHost(path -> path.endsWith("/picture/upload") ? "{\"pid\":\"p1\",\"width\":4,\"height\":3}" : "{}");
+        Intent intent = LivePlaybackActivity.createIntent(RuntimeEnvironment.getApplication(), 0, PlaybackData.MODE_NORMAL, 11L, 22L, false, false, "test", 0, 0, 0);
+        LivePlaybackActivity page = open(LivePlaybackActivity.class, intent).get();
+        View mark = titleButton(page, com.baidu.homework_livecommon.R.string.live_lesson_label_mark);
+        mark.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        View label = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        label.findViewById(com.baidu.homework_livecommon.R.id.ll_live_live_lesson_label_important).performClick();
+        String sign = null;
+        for (int i = 0; i < 100 && sign == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sign = host.requests.stream().filter(r -> r.contains("lessonaddvideosign")).findFirst().orElse(null);
+            Thread.sleep(20);
+        }
+        host.stop();
+        assertNotNull(sign);
+        String body = java.net.URLDecoder.decode(sign, "UTF-8");
+        assertTrue(body, body.contains("\"title\":\"Important\"") && body.contains("\"pid\":\"p1\"") && body.contains("lessonId=22"));
+
+        mark.performClick();
+        assertEquals(page.getString(R.string.live_ui_label_frequency_limit), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

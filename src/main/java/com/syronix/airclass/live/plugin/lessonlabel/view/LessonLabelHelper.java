@@ -22,13 +22,13 @@ import com.baidu.homework.common.net.model.v1.LessonAddVdeoSign;
 import com.baidu.homework.common.net.model.v1.LessonAlterVideoSign;
 import com.baidu.homework.common.net.model.v1.common.Picture;
 import com.baidu.homework.common.statistics.EventLogger;
-import com.baidu.homework.common.utils.BitmapUtils;
-import com.baidu.homework.common.utils.NetUtil;
+import com.baidu.homework.common.utils.BitmapUtil;
+import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.livecommon.helper.LiveHelper;
 import com.baidu.homework.livecommon.log.LiveLog;
 import com.baidu.homework.livecommon.model.LiveLessonVideoSign;
 import com.baidu.homework.livecommon.net.EnterRoomRequester;
-import com.baidu.homework.livecommon.photo.PhotoUploader;
+import com.baidu.homework.livecommon.photo.PictureUploadHelper;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.baidu.homework_livecommon.R;
@@ -199,8 +199,8 @@ public class LessonLabelHelper {
         LiveLog.d("LiveLessonLabelHelper.showLabelPopupWindow ");
         // The frame is re-encoded and scaled with an 800 by 800 limit. This copy is kept in
         // screenshot for uploadLabel, which reads it until its upload callback recycles it.
-        byte[] compressed = BitmapUtils.compress(bitmap, 100);
-        screenshot = BitmapUtils.scale(compressed, 800, 800);
+        byte[] compressed = BitmapUtil.compress(bitmap, 100);
+        screenshot = BitmapUtil.decodeByteArray(compressed, 800, 800);
         View labelView = createLabelView(activity, screenshot);
         // Dismissing the old popup first keeps at most one label popup on screen.
         dismissLabelPopup();
@@ -257,10 +257,10 @@ public class LessonLabelHelper {
         }
         // 计算弹窗位置
         //显示在标记控制按钮上顶部
-        windowPos[0] = anchorLoc[0] - windowWidth + anchorView.getMeasuredWidth() + ScreenUtil.dp(4.0F);
+        windowPos[0] = anchorLoc[0] - windowWidth + anchorView.getMeasuredWidth() + (int) ScreenUtil.dp(4.0F);
         // Vertical: the popup's middle sits 9dp above the anchor's top edge. With anchor y 500,
         // popup height 200 and dp(9) = 18 at density 2, y = 500 - 100 - 18 = 382.
-        windowPos[1] = anchorLoc[1] - windowHeight / 2 - ScreenUtil.dp(9.0F);
+        windowPos[1] = anchorLoc[1] - windowHeight / 2 - (int) ScreenUtil.dp(9.0F);
         LiveLog.d("LiveLessonLabelHelper.calculatePopWindowsPos windowPos " + anchorLoc[0] + "----" + anchorLoc[1]);
         return windowPos;
     }
@@ -346,16 +346,16 @@ public class LessonLabelHelper {
         if (screenshot == null) {
             return;
         }
-        final PhotoUploader uploader = new PhotoUploader();
-        final byte[] bytes = BitmapUtils.compress(screenshot, 100);
+        final PictureUploadHelper uploader = new PictureUploadHelper();
+        final byte[] bytes = BitmapUtil.compress(screenshot, 100);
         LiveLog.d("LiveLessonLabelHelper.uploadLabel ");
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!ClientInfo.isNetworkAvailable()) {
             ToastUtils.show(R.string.live_playbak_lable_nonetwork);
             return;
         }
         // Once the callback has run, the screenshot is recycled whether or not a picture came
         // back. A failed picture upload therefore cannot be retried from this popup.
-        uploader.upload(activity, bytes, new ResultCallback() {
+        uploader.uploadPicture(activity, bytes, new ResultCallback() {
             @Override
             public void callback(Object object) {
                 if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false,
