@@ -1,6 +1,7 @@
 package com.dradenor.coding.unity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,9 +113,17 @@ public class UnityServiceTest {
     }
 
     @Test
-    public void aBuildOfAnotherTypeOpensTheFirstBuildView() throws Exception {
+    public void aBuildOfAnotherTypeOpensTheFirstBuildViewWhoseLastStepOffersTheCompleteButton() throws Exception {
         open(1);
-        assertEquals(View.VISIBLE, container.findViewById(R.id.tvStartBuild).getVisibility());
+        tap(R.id.tvStartBuild);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse(container.findViewById(R.id.btnPre).isEnabled());
+        assertEquals(View.GONE, container.findViewById(R.id.tvBuildComplete).getVisibility());
+        // The step clip starts with the sample: a press while it plays pauses it, the next one moves on.
+        tap(R.id.btnNext);
+        tap(R.id.btnNext);
+        assertTrue(container.findViewById(R.id.btnPre).isEnabled());
+        assertEquals(View.VISIBLE, container.findViewById(R.id.tvBuildComplete).getVisibility());
     }
 
     @Test
