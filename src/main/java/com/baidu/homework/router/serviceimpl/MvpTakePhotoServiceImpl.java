@@ -22,23 +22,21 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
-import com.baidu.homework.livecommon.LiveAppEnv;
 import com.baidu.homework.livecommon.permission.PermissionHelper;
 import com.baidu.homework.livecommon.photo.PictureUploadHelper;
 import com.baidu.homework.livecommon.util.ActivityUtil;
 import com.baidu.homework.livecommon.util.AppConfig;
 import com.baidu.homework.permission.api.IPermissionApplyService;
-import com.baidu.homework.router.service.CameraPermissionCallback;
 import com.baidu.homework.router.service.LiveMVPActionService;
 import com.baidu.homework.router.service.LivePermissionUtilService;
-import com.baidu.homework.router.service.camera.PermissionUrlService;
-import com.baidu.homework.router.service.camera.TakePhotoRouterService;
+import com.baidu.homework.router.service.live.CameraUploadService;
 import com.baidu.homework.router2.UrlRouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.yanzhenjie.permission.Action;
 import com.syronix.airclass.services.in.mvp.ITakePhoto;
 import com.syronix.common.logger.Logger;
+import com.syronix.services.api.device.DeviceBridge;
 import com.syronix.services.provider.ServiceProvider;
 import com.dradenor.router.ServiceFactory;
 
@@ -142,7 +140,6 @@ public class MvpTakePhotoServiceImpl implements ITakePhoto {
         useSystemCamera = json.optInt("isUseSystemCamera", 0);
         isNotShowAlbum = json.optInt("isNotShowAlbum");
         permissionTip = "相机权限未开启\r\n请去系统设置打开权限，再重启"
-                + (LiveAppEnv.isVariantApp() ? "" : "")
                 + AppConfig.getLessonName();
         photoId = json.optInt("photoId");
         // getInt throws JSONException when noNeedCut is not numeric. The exception is logged, and
@@ -156,7 +153,7 @@ public class MvpTakePhotoServiceImpl implements ITakePhoto {
         // takes requestCameraPermission.
         if (isMath == 1) {
             ARouter.getInstance().navigation(LivePermissionUtilService.class)
-                    .routerApplyCameraPermission(activity, new CameraPermissionCallback() {
+                    .routerApplyCameraPermission(activity, new com.baidu.homework.router.service.PermissionCallback() {
                         @Override
                         public void onPermissionSuccess() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15747, new Class[0], Void.TYPE).isSupported) {
@@ -232,9 +229,9 @@ public class MvpTakePhotoServiceImpl implements ITakePhoto {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15741, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ServiceProvider.getService(TakePhotoRouterService.class).
-                takePhoto(activity, permissionUrl, noNeedCut, photoId, type, isLandscape == 1,
-                        requestCode, isNotShowAlbum == 0, useSystemCamera == 1, "", new TakePhotoRouterService.PhotoResultCallback() {
+        ServiceProvider.getService(CameraUploadService.class).
+                takeQuestionPhoto(activity, permissionUrl, noNeedCut, photoId, type, isLandscape == 1,
+                        requestCode, isNotShowAlbum == 0, useSystemCamera == 1, "", new CameraUploadService.UploadCallback() {
                             // Anything the router reports through this callback becomes a status
                             // -1 failure. Only onActivityResult forwards a real result object.
                             @Override
@@ -355,7 +352,7 @@ public class MvpTakePhotoServiceImpl implements ITakePhoto {
                                                 // Opens the settings link resolved from
                                                 // permissionUrl in the same activity.
                                                 UrlRouter.open(activity,
-                                                        ServiceProvider.getService(PermissionUrlService.class).resolveUrl(permissionUrl)); //跳转打开权限的链接
+                                                        ServiceProvider.getService(DeviceBridge.class).getDeviceProperty(permissionUrl)); //跳转打开权限的链接
                                             }
                                         },
                                         permissionTip,
@@ -432,8 +429,8 @@ public class MvpTakePhotoServiceImpl implements ITakePhoto {
         }
         if (path == requestCode) {
             logger.w("onActivityResult", "  resultCode=[" + resultCode + "]");
-            ServiceProvider.getService(TakePhotoRouterService.class)
-                    .handleTakePhotoResult(activity, noNeedCut, photoId, new TakePhotoRouterService.PhotoResultCallback() {
+            ServiceProvider.getService(CameraUploadService.class)
+                    .submitExistingPhoto(activity, noNeedCut, photoId, new CameraUploadService.UploadCallback() {
                         @Override
                         public void call(JSONObject result) {
                             if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 15762, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {

@@ -1,0 +1,73 @@
+package com.baidu.homework.router.serviceimpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.dradenor.router.ServiceFactory;
+import com.dradenor.yike.screen.LiveRoomActivity;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.services.in.mvp.ITakePhoto;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The in-class photo service (ITakePhoto): with camera permission it opens the question camera; a result that is not its camera's answers status -1. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class MvpTakePhotoServiceImplTest {
+    private ActivityController<LiveRoomActivity> room;
+
+    @Before
+    public void openRoom() {
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        InitRoomCache.getInstance().storeValue(61L, 62L, new TeachingInitroom());
+        room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 61L, 62L)).setup();
+    }
+
+    @After
+    public void closeRoom() {
+        room.pause().stop().destroy();
+        BaseApplication._setTopActivity(null);
+    }
+
+    @Test
+    public void takePhotoOpensTheCameraAndAResultOfAnotherRequestAnswersStatusMinusOne() throws Exception {
+        // the camera service takes one request per 1.2 s
+        Thread.sleep(1200);
+        Activity activity = room.get();
+        activity.getApplication().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        List<String> answers = new ArrayList<>();
+        ITakePhoto photo = ServiceFactory.getService(ITakePhoto.class);
+        photo.takePhoto(activity, new JSONObject("{\"type\":2,\"noNeedCut\":1}"), result -> answers.add(result.toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(camera);
+        photo.onActivityResult(activity, camera.requestCode + 1, Activity.RESULT_CANCELED, null);
+        assertEquals("[{\"status\":-1}]", answers.toString());
+    }
+}
