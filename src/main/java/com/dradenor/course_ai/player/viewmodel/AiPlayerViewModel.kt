@@ -7,17 +7,22 @@ import androidx.lifecycle.ViewModelProvider
 
 /** What the AI room's player parts tell each other, one per room screen. */
 class AiPlayerViewModel : ViewModel() {
+    private val receiveQuestion = MutableLiveData<Boolean>()
+    private val pauseChange = MutableLiveData<Boolean>()
+    private val definitionChange = MutableLiveData<Boolean>()
+    private val currentSpeed = MutableLiveData<Float>()
+
     /** Set each time the playback reaches a question. */
-    val isReceiveQuestion = MutableLiveData<Boolean>()
+    fun isReceiveQuestion(): MutableLiveData<Boolean> = receiveQuestion
 
     /** Whether the video is paused now. */
-    val isPauseChange = MutableLiveData<Boolean>()
+    fun isPauseChange(): MutableLiveData<Boolean> = pauseChange
 
     /** Set when the student picked another definition. */
-    val isDefinitionChange = MutableLiveData<Boolean>()
+    fun isDefinitionChange(): MutableLiveData<Boolean> = definitionChange
 
     /** The speed the student picked. */
-    val currentSpeed = MutableLiveData<Float>()
+    fun getCurrentSpeed(): MutableLiveData<Float> = currentSpeed
 
     companion object {
         fun get(activity: FragmentActivity): AiPlayerViewModel =
