@@ -19,7 +19,7 @@ import com.baidu.homework.common.net.RecyclingImageView
 import com.baidu.homework.livecommon.util.SoundPlayer
 import com.example.lib_teach_base_plugin.R
 import com.syronix.airclass.services.`in`.mix.IMixSplitService
-import com.syronix.util.LoadMoreEvent
+import com.syronix.device.LoadMoreEvent
 import com.syronix.widget.SecureLottieAnimationView
 import com.dradenor.router.ServiceFactory
 import com.dradenor.yike.mvp.plugin.plugin.answerresult.InteractResultInfo
@@ -278,7 +278,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) : AnswerResultCommon
     private fun performPlayAnim(anim: SecureLottieAnimationView) {
         // On low-end devices the view jumps to the last frame (progress 1), showing the finished
         // title with no animation.
-        if (LoadMoreEvent.isPerformanceLimited(AppContextHolder.getContext() as Context)) {
+        if (LoadMoreEvent.isLowEndDevice(AppContextHolder.getContext() as Context)) {
             anim.progress = 1f
         } else {
             anim.playAnimation()
