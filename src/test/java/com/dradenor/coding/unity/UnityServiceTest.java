@@ -27,6 +27,7 @@ import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -99,6 +101,18 @@ public class UnityServiceTest {
         await(() -> container.getChildCount() == 0);
         String submit = host.requests.get(host.paths.indexOf("/interactproxy/api/submit"));
         assertTrue(submit, submit.contains("interactId=9001") && submit.contains("%22tid%22%3A" + TID));
+    }
+
+    @Test
+    public void backInTheStepViewAsksAndTheConfirmLeavesTheRoom() throws Exception {
+        open(2);
+        tap(R.id.btn_unity_back);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> confirm = new ArrayList<>();
+        dialog.findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(room.get().isFinishing());
+        confirm.get(0).performClick();
+        assertTrue(room.get().isFinishing());
     }
 
     @Test
