@@ -12,6 +12,7 @@ import com.syronix.player.stream.ScreenShotCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +25,22 @@ public class MvpVideoPlayerPresenter {
     private String ownStreamId;
     private MediaRecorder voiceRecorder;
     private MediaPlayer backgroundPlayer;
+    private final Map<Integer, VideoListenerImpl> listeners = new HashMap<>();
+    private final Handler levelHandler = new Handler(Looper.getMainLooper());
+    private final Runnable levelPoll = new Runnable() {
+        @Override
+        public void run() {
+            if (voiceRecorder == null) {
+                return;
+            }
+            float level = voiceRecorder.getMaxAmplitude() * 100f / 32767;
+            for (VideoListenerImpl listener : new ArrayList<>(listeners.values())) {
+                listener.onSelfSoundLevel(ownStreamId, level);
+            }
+            levelHandler.postDelayed(this, 100);
+        }
+    };
+    private int teacherPlayVolume = 100;
 
     /** Keeps the view that shows a stream; own marks the camera's preview of this device. */
     public void putSurfaceView(String streamId, SurfaceView view, boolean own) {
@@ -96,7 +113,40 @@ public class MvpVideoPlayerPresenter {
         }
     }
 
+    /** Listens to the microphone: the listeners hear its level every 100 ms until stopAudioListener. */
+    public void startAudioListener(boolean publishVoice, String extParams) {
+        stopAudioListener(publishVoice);
+        voiceRecorder = new MediaRecorder();
+        try {
+            voiceRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            voiceRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            voiceRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            voiceRecorder.setOutputFile(new File(System.getProperty("java.io.tmpdir"), "voice_level.m4a").getAbsolutePath());
+            voiceRecorder.prepare();
+            voiceRecorder.start();
+            levelHandler.post(levelPoll);
+        } catch (Exception e) {
+            voiceRecorder.release();
+            voiceRecorder = null;
+        }
+    }
+
+    /** The teacher's volume (0 to 100) for the room's player, 0 while the student speaks. */
+    public void setTeacherPlayVolume(int volume) {
+        teacherPlayVolume = volume;
+    }
+
+    /** Adds a listener under its key, replacing the one there. */
+    public void addListeners(int key, VideoListenerImpl listener) {
+        listeners.put(key, listener);
+    }
+
+    public void removeListernr(int key) {
+        listeners.remove(key);
+    }
+
     public void stopAudioListener(boolean publishVoice) {
+        levelHandler.removeCallbacks(levelPoll);
         if (voiceRecorder != null) {
             try {
                 voiceRecorder.stop();

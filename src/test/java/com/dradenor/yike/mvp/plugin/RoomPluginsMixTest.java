@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
@@ -28,6 +31,8 @@ import com.dradenor.yike.mvp.plugin.plugin.livetest.LiveTestEntryParser;
 import com.dradenor.yike.mvp.plugin.plugin.livetest.LiveTestEntryPlugin;
 import com.dradenor.yike.mvp.plugin.plugin.livetest.input.LiveTestInfo;
 import com.dradenor.yike.mvp.plugin.plugin.livetest.input.LiveTestRequest;
+import com.dradenor.yike.mvp.plugin.voicedanmu.VoiceDanmuComponentServiceImpl;
+import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
@@ -44,10 +49,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The mixed room's plug-ins (part 2), installed in an open room, answer their signals and the video. */
@@ -155,6 +162,66 @@ public class RoomPluginsMixTest {
         } finally {
             SignalMessageDispatcher.getInstance().removeConsumer(parser);
         }
+    }
+
+    @Test
+    public void voiceDanmuOpensWithTheMicrophoneShowsClassmatesAndCloses() throws Exception {
+        VoiceDanmuComponentServiceImpl danmu = new VoiceDanmuComponentServiceImpl(ComponentServiceManager.getComponentService(),
+                new MvpVideoPlayerPresenter(), root, COURSE, LESSON);
+        danmu.install();
+        RoomPluginsTest.send(33013, "{\"uid\":5,\"content\":\"too early\"}");
+        RoomPluginsTest.send(33011, "{\"interactId\":9}");
+        assertTrue(danmu.isServiceActive());
+        assertTrue(find(find(root, VoiceDanmuComponentServiceImpl.VoiceDanmuComponent.class), ProgressBar.class) != null);
+
+        // the danmu layers over the room; the live room's own danmu shows the messages too, even before it was opened
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getClass() == FrameLayout.class) {
+                ((FrameLayout) root.getChildAt(i)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                    public void onChildViewAdded(View parent, View child) {
+                        shown.add(((TextView) child).getText().toString());
+                    }
+
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
+            }
+        }
+        RoomPluginsTest.send(33013, "{\"uid\":5,\"uname\":\"Ann\",\"content\":\"hello\"}");
+        for (int i = 0; i < 100 && shown.size() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, Collections.frequency(shown, "Ann：hello"));
+        assertEquals(1, Collections.frequency(shown, "too early"));
+
+        RoomPluginsTest.send(33012, "{}");
+        assertFalse(danmu.isServiceActive());
+        assertNull(find(find(root, VoiceDanmuComponentServiceImpl.VoiceDanmuComponent.class), ProgressBar.class));
+        assertEquals("老师已结束互动", ShadowToast.getTextOfLatestToast());
+
+        RoomPluginsTest.send(33011, "{}");
+        assertTrue(danmu.isServiceActive());
+        ShadowToast.reset();
+        danmu.forceFinishNoneAnyFeedback();
+        assertFalse(danmu.isServiceActive());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A signal delayed with the video: with the room's delay off, the delay's timer hands it on at its next tick. */

@@ -23,4 +23,11 @@ public class RcdInClassSizeUtils {
         INSTANCE.myAvatarSize = new Size(ScreenUtil.dp2px(80), ScreenUtil.dp2px(80));
         return INSTANCE;
     }
+
+    /** The video at full screen: the largest 16:9 area that the screen holds. */
+    public Size getVideoFullScreenSize() {
+        int width = ScreenUtil.getScreenWidth();
+        int height = ScreenUtil.getScreenHeight();
+        return width * 9 / 16 <= height ? new Size(width, width * 9 / 16) : new Size(height * 16 / 9, height);
+    }
 }

@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -45,7 +47,12 @@ public class DanmuView {
         }
     }
 
-    public void addDanmu(long uid, String content, String uname, String avatar) {
+    /** Shows one message; one taken on the danmu queue's thread is shown on the main thread. */
+    public void addDanmu(final long uid, final String content, final String uname, final String avatar) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> addDanmu(uid, content, uname, avatar));
+            return;
+        }
         if (layer == null || content == null || content.isEmpty()) {
             return;
         }

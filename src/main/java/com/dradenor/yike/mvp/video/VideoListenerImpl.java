@@ -1,0 +1,8 @@
+package com.dradenor.yike.mvp.video;
+
+/** A listener of the room's video presenter, overriding only the events it takes. */
+public class VideoListenerImpl {
+    /** The sound level of this device's microphone, 0 to 100. */
+    public void onSelfSoundLevel(String streamId, float level) {
+    }
+}
