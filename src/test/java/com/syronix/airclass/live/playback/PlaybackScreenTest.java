@@ -186,15 +186,27 @@ public class PlaybackScreenTest {
     }
 
     @Test
-    public void splitChatColumnHidesAndTheOnlyTeachersSwitchFiltersTheList() throws Exception {
+    public void splitChatListShowsTheMessagesUpToThePositionAndTheOnlyTeachersSwitchFiltersThem() throws Exception {
+        LoopbackHost host = new LoopbackHost(path -> path.endsWith("/videomessage") ? "{\"dataList\":[{\"msgList\":["
+                + "{\"uname\":\"Ann\",\"utype\":1,\"content\":\"hi\",\"time\":1000},"
+                + "{\"uname\":\"Teacher\",\"utype\":2,\"content\":\"look\",\"time\":2000},"
+                + "{\"uname\":\"Bob\",\"utype\":1,\"content\":\"later\",\"time\":90000}]}]}" : "{}");
         Intent intent = LivePlaybackActivity.createIntent(RuntimeEnvironment.getApplication(), 0, PlaybackData.MODE_SPLIT, 11L, 22L, false, false, "test", 0, 0, 0);
         LivePlaybackActivity page = open(LivePlaybackActivity.class, intent).get();
         page.getPageFragment().setChatEnabled(false);
-        View column = page.findViewById(R.id.rl_playback_right_container);
-        page.getPageFragment().getScreenUi().toggleChat();
-        assertEquals(View.GONE, column.getVisibility());
-        page.getPageFragment().showChatInput();
-        assertEquals(View.VISIBLE, column.getVisibility());
-        assertFalse(((ViewGroup) page.findViewById(R.id.list_playback_split_chat_message_list_view)).isEnabled());
+        for (int i = 0; i < 100 && !host.paths.contains("/course/playback/videomessage"); i++) {
+            Thread.sleep(20);
+        }
+        android.widget.ListView list = page.findViewById(R.id.list_playback_split_chat_message_list_view);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page.getPageFragment().getScreenUi().setLayoutMode(60);
+            Thread.sleep(20);
+        }
+        host.stop();
+        assertEquals(2, list.getAdapter().getCount());
+        ((android.widget.CheckBox) page.findViewById(R.id.live_playback_only_show_teacher)).setChecked(true);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_playback_split_chat_empty).getVisibility());
     }
 }
