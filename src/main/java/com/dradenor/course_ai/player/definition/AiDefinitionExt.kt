@@ -1,11 +1,8 @@
 package com.dradenor.course_ai.player.definition
 
-import android.graphics.Color
-import android.view.Gravity
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.TextView
+import com.dradenor.course_ai.player.showPickerList
 
 /** One definition of the video in the picker. */
 data class AiDefinitionItem(val type: String, val name: String, val selected: Boolean)
@@ -21,23 +18,10 @@ class AiDefinitionExt {
 
     fun addDefinitionList(root: ViewGroup, items: List<AiDefinitionItem>) {
         releaseListView()
-        val list = LinearLayout(root.context)
-        list.orientation = LinearLayout.VERTICAL
-        list.setBackgroundColor(0xCC000000.toInt())
-        list.setOnClickListener { releaseListView() }
-        for (item in items) {
-            val text = TextView(root.context)
-            text.text = item.name
-            text.setTextColor(if (item.selected) Color.YELLOW else Color.WHITE)
-            text.setPadding(40, 24, 40, 24)
-            text.setOnClickListener {
-                releaseListView()
-                callBack?.selectedDefinition(item.type, item.name)
-            }
-            list.addView(text)
+        listView = showPickerList(root, items.map { it.name }, items.indexOfFirst { it.selected }) {
+            listView = null
+            callBack?.selectedDefinition(items[it].type, items[it].name)
         }
-        root.addView(list, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END))
-        listView = list
     }
 
     fun releaseListView() {

@@ -1,11 +1,8 @@
 package com.dradenor.course_ai.player.speed
 
-import android.graphics.Color
-import android.view.Gravity
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.TextView
+import com.dradenor.course_ai.player.showPickerList
 
 /** The speed picker at the player's right: a pick hands the speed on and closes it. */
 class AiSpeedExt {
@@ -25,22 +22,10 @@ class AiSpeedExt {
     fun addSpeedView(currentSpeed: Float) {
         val root = rootView ?: return
         releaseListView()
-        val list = LinearLayout(root.context)
-        list.orientation = LinearLayout.VERTICAL
-        list.setBackgroundColor(0xCC000000.toInt())
-        for (speed in SPEEDS) {
-            val text = TextView(root.context)
-            text.text = "${speed}X"
-            text.setTextColor(if (speed == currentSpeed) Color.YELLOW else Color.WHITE)
-            text.setPadding(40, 24, 40, 24)
-            text.setOnClickListener {
-                releaseListView()
-                request?.setSpeed(speed)
-            }
-            list.addView(text)
+        listView = showPickerList(root, SPEEDS.map { "${it}X" }, SPEEDS.indexOfFirst { it == currentSpeed }) {
+            listView = null
+            request?.setSpeed(SPEEDS[it])
         }
-        root.addView(list, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END))
-        listView = list
     }
 
     fun releaseListView() {

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
  * The AI room's controller bar shows the lesson's title and the student's credits; a sideways drag
  * on the player aims at a place of the video (the player's width being the whole video) and goes
  * there when the finger lifts; the pause button pauses a playing video and plays an ended one
- * again; the lock hides the controls until it is pressed again.
+ * again; a picked speed plays the video at it; the lock hides the controls until it is pressed again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiControllerBarServiceTest {
@@ -97,6 +97,24 @@ public class AiControllerBarServiceTest {
     }
 
     @Test
+    public void pickedSpeedPlaysTheVideoAtItAndShowsOnTheBar() {
+        funcs.findViewById(R.id.ai_speed_tv).performClick();
+        findText("1.5X").performClick();
+        assertEquals(1.5f, player.speed, 0f);
+        assertEquals("1.5X", ((TextView) funcs.findViewById(R.id.ai_speed_tv)).getText().toString());
+        assertEquals(null, findText("0.75X"));
+    }
+
+    private View findText(String text) {
+        for (View view : funcs.getTouchables()) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void lockHidesTheControlsUntilPressedAgain() {
         funcs.findViewById(R.id.ai_player_right_lock).performClick();
         assertEquals(View.GONE, funcs.findViewById(R.id.controller_back).getVisibility());
@@ -114,6 +132,7 @@ public class AiControllerBarServiceTest {
         boolean playing;
         int pauses;
         int replays;
+        float speed = 1f;
 
         Player(ControllerProvider provider) {
             super(provider);
@@ -125,7 +144,7 @@ public class AiControllerBarServiceTest {
         @Override public void isVideoVisible(boolean visible) { }
         @Override public void pauseOrResume() { }
         @Override public float getPlaySpeed() { return 1f; }
-        @Override public void setPlaySpeed(float speed) { }
+        @Override public void setPlaySpeed(float speed) { this.speed = speed; }
         @Override public long getCurrentPosition() { return position; }
         @Override public long getDurationOfMillionSecond() { return duration; }
         @Override public void seekTo(long position) { seeks.add(position); }
