@@ -92,7 +92,7 @@ public class RoomPluginsGroupTest {
     private final VideoEnd video = new VideoEnd();
 
     /** The room's video as the plug-ins hear it: the test ends it. */
-    private static class VideoEnd extends AbsComponentService implements IPlayControllerComponentService {
+    static class VideoEnd extends AbsComponentService implements IPlayControllerComponentService {
         final List<PlayerListener> listeners = new ArrayList<>();
         int starts;
 

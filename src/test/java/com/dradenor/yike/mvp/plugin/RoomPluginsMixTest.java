@@ -19,14 +19,12 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.SimpleEvent;
-import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.dradenor.yike.mvp.mix.banxue.BanxueClassUnStartComponentService;
-import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
 import com.dradenor.yike.mvp.plugin.plugin.livetest.LiveTestEntryParser;
 import com.dradenor.yike.mvp.plugin.plugin.livetest.LiveTestEntryPlugin;
 import com.dradenor.yike.mvp.plugin.plugin.livetest.input.LiveTestInfo;
@@ -37,7 +35,6 @@ import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.plugin.H5PluginController;
-import com.syronix.player.secondary.PlayerListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,38 +62,7 @@ public class RoomPluginsMixTest {
     private static final long LESSON = 42L;
     private ActivityController<LiveRoomActivity> room;
     private ViewGroup root;
-    private final Video video = new Video();
-
-    /** The room's video as the plug-ins hear it. */
-    private static class Video extends AbsComponentService implements IPlayControllerComponentService {
-        final List<PlayerListener> listeners = new ArrayList<>();
-        int starts;
-
-        Video() {
-            super(ComponentServiceManager.getComponentService());
-        }
-
-        public void addVideoListener(PlayerListener listener) {
-            listeners.add(listener);
-        }
-
-        public void startPlay() {
-            starts++;
-        }
-
-        public void pause(boolean fromUser) {
-        }
-
-        public boolean isPlaying() {
-            return false;
-        }
-
-        public void setPlaySpeed(float speed) {
-        }
-
-        public void switchVideoDefinition(String definitionType) {
-        }
-    }
+    private final RoomPluginsGroupTest.VideoEnd video = new RoomPluginsGroupTest.VideoEnd();
 
     @Before
     public void openRoom() {
