@@ -47,8 +47,12 @@ public class SseDataManagerTest {
         stream.manager.startPlay(stream);
         assertTrue(stream.played.await(5, TimeUnit.SECONDS));
         assertEquals("[text a1 hi z, chunk a1 0 AA false, chunk a1 1 BB true]", stream.events.toString());
-        stream.manager.continuePlay();
-        assertTrue(stream.complete.await(5, TimeUnit.SECONDS));
+        // continuePlay only wakes a player that already waits after its item, so it is repeated
+        // until the player has reached its wait and gone on.
+        for (int i = 0; i < 50 && !stream.complete.await(100, TimeUnit.MILLISECONDS); i++) {
+            stream.manager.continuePlay();
+        }
+        assertEquals(0, stream.complete.getCount());
         assertEquals("{\"errNo\":0,\"data\":{\"score\":1}}", stream.answer);
     }
 
