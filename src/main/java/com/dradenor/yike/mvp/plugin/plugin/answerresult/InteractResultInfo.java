@@ -45,4 +45,96 @@ public class InteractResultInfo {
     public InteractResultInfo(int answerType) {
         this.answerType = answerType;
     }
+
+    public String energyClerk = "";
+    public String collectSubject = "";
+    public int pid;
+    public int interactId;
+    public String interactUrl = "";
+    public int showEnergy;
+    public boolean isPlayBack;
+    public boolean isYaya;
+
+    /** Builds a result from the fields a page sends. */
+    public static class InteractResultBuilder {
+        private final InteractResultInfo info;
+
+        public InteractResultBuilder(int answerType) {
+            info = new InteractResultInfo(answerType);
+        }
+
+        public InteractResultBuilder setCreditClerk(String creditClerk) {
+            info.creditClerk = creditClerk;
+            return this;
+        }
+
+        public InteractResultBuilder setEnergyClerk(String energyClerk) {
+            info.energyClerk = energyClerk;
+            return this;
+        }
+
+        public InteractResultBuilder setCollectSubject(String collectSubject) {
+            info.collectSubject = collectSubject;
+            return this;
+        }
+
+        public InteractResultBuilder setPid(int pid) {
+            info.pid = pid;
+            return this;
+        }
+
+        public InteractResultBuilder setRightAnswer(String rightAnswer) {
+            info.rightAnswer = rightAnswer;
+            return this;
+        }
+
+        public InteractResultBuilder setSelfAnswer(String selfAnswer) {
+            info.selfAnswer = selfAnswer;
+            return this;
+        }
+
+        public InteractResultBuilder setInteractId(int interactId) {
+            info.interactId = interactId;
+            return this;
+        }
+
+        public InteractResultBuilder setInteractUrl(String interactUrl) {
+            info.interactUrl = interactUrl;
+            return this;
+        }
+
+        public InteractResultBuilder setShowEnergy(int showEnergy) {
+            info.showEnergy = showEnergy;
+            return this;
+        }
+
+        public InteractResultBuilder setTipsContent(String tipsContent) {
+            info.tipsContent = tipsContent;
+            return this;
+        }
+
+        public InteractResultBuilder setPlayBack(boolean playBack) {
+            info.isPlayBack = playBack;
+            return this;
+        }
+
+        public InteractResultBuilder setIsYaya(boolean isYaya) {
+            info.isYaya = isYaya;
+            return this;
+        }
+
+        public InteractResultBuilder setCourseId(long courseId) {
+            info.courseId = courseId;
+            return this;
+        }
+
+        public InteractResultBuilder setLessonId(long lessonId) {
+            info.lessonId = lessonId;
+            return this;
+        }
+
+        public InteractResultInfo build() {
+            return info;
+        }
+    }
 }
