@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.baidu.homework.activity.exercises.ui.CustomViewPager;
 
 /**
  * A ViewPager that survives the framework's stray multi-touch events: a touch whose pointer index
  * is out of range (IllegalArgumentException from the drag tracking) is dropped instead of crashing
  * the page.
  */
-public class SecureViewPager extends ViewPager {
+public class SecureViewPager extends CustomViewPager {
 
     public SecureViewPager(Context context) {
         super(context);

@@ -2,35 +2,16 @@ package com.baidu.homework.activity.live.main.view.index;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import com.baidu.homework.activity.exercises.ui.CustomViewPager;
+import com.baidu.homework.livecommon.widget.SecureViewPager;
 
 /**
- * The discover tab's pager. A multi-touch gesture whose pointer the pager no longer tracks makes
- * ViewPager throw "pointerIndex out of range"; such a touch is dropped instead.
+ * The discover tab's pager: a stray multi-touch event whose pointer the pager no longer tracks is
+ * dropped (SecureViewPager) instead of crashing the page.
  */
-public class CustomFixViewPager extends CustomViewPager {
+public class CustomFixViewPager extends SecureViewPager {
 
     public CustomFixViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        try {
-            return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        try {
-            return super.onTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 }
