@@ -9,6 +9,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import com.syronix.plugin.listener.IGetLectureAreaListener;
+import com.syronix.plugin.listener.OnShowH5PluginCurStatusListener;
+import com.syronix.plugin.model.H5PluginData;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,6 +27,8 @@ public class H5PluginController {
     private final Activity activity;
     private final boolean openForError;
     private WebView pluginView;
+    private IGetLectureAreaListener lectureAreaListener;
+    private OnShowH5PluginCurStatusListener statusListener;
 
     public H5PluginController(Activity activity, boolean openForError) {
         this.activity = activity;
@@ -31,19 +37,40 @@ public class H5PluginController {
 
     /** Shows the page at url, replacing the one shown before. An empty url shows nothing. */
     public void show(String url) {
+        if (activity != null) {
+            show(activity.findViewById(android.R.id.content), url, null);
+        }
+    }
+
+    private void show(ViewGroup content, String url, final H5PluginConfig config) {
         if (TextUtils.isEmpty(url) || activity == null || activity.isFinishing()) {
+            if (statusListener != null && config != null) {
+                statusListener.onErrorBeforeShow(config.toString(), "no url or no page to show in");
+            }
             return;
         }
-        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content == null) {
             return;
         }
         hide();
+        if (statusListener != null) {
+            statusListener.onShowing(config);
+        }
         WebView webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageFinished(WebView view, String loaded) {
+                if (statusListener != null && view == pluginView) {
+                    statusListener.onShowSuccess(config);
+                }
+            }
+
+            @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (statusListener != null && request.isForMainFrame()) {
+                    statusListener.onShowError(config, "load", request.getUrl().toString(), String.valueOf(error.getDescription()), error.getErrorCode());
+                }
                 if (!openForError && request.isForMainFrame() && view == pluginView) {
                     hide();
                 }
@@ -64,6 +91,32 @@ public class H5PluginController {
             show(new JSONObject(data).optString("url"));
         } catch (JSONException ignored) {
         }
+    }
+
+    public void setLectureAreaListener(IGetLectureAreaListener listener) {
+        this.lectureAreaListener = listener;
+    }
+
+    public void setShowH5PluginCurStatus(OnShowH5PluginCurStatusListener listener) {
+        this.statusListener = listener;
+    }
+
+    /**
+     * Shows the page of an opType 1 data, in the lecture area when the data asks for it and the
+     * host gives one, else over the whole screen; any other opType takes the shown page down.
+     */
+    public void optPlugin(H5PluginData data) {
+        if (data.opType != 1) {
+            hide();
+            return;
+        }
+        ViewGroup area = data.showInLectureArea && lectureAreaListener != null ? lectureAreaListener.getLectureArea() : null;
+        show(area != null ? area : activity.findViewById(android.R.id.content), data.url, data.toConfig());
+    }
+
+    /** Takes down every shown page. */
+    public void hideAllDelay() {
+        hide();
     }
 
     public void hide() {

@@ -36,7 +36,7 @@ public final class ChivoxUtil {
     private ChivoxUtil() {
     }
 
-    public final Logger getLogger() {
+    public static Logger getLogger() {
         return logger;
     }
 
@@ -44,7 +44,7 @@ public final class ChivoxUtil {
         return tag;
     }
 
-    public final int getDefaultLowSeek() {
+    public static int getDefaultLowSeek() {
         return defaultLowSeek;
     }
 

@@ -36,7 +36,7 @@ class ChivoxComponentService(provider: ControllerProvider, val courseId: String,
     private var resText: String = ""
 
     init {
-        prepareHandler()
+        prepareHandler<ChivoxComponentService>()
 
         ChivoxEngine.initialize(controllerProvider.context, object : ChivoxCallback {
             override fun onSuccess() {

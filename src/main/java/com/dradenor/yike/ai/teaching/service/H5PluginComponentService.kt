@@ -41,7 +41,7 @@ class H5PluginComponentService(
             build()
         }
 
-        prepareHandler()
+        prepareHandler<H5PluginComponentService>()
 
         pluginController.setLectureAreaListener(object : IGetLectureAreaListener {
             override fun getLectureArea(): ViewGroup = h5PageRoot
