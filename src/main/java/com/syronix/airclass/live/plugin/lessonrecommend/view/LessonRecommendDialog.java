@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.lib_teaching_plugin.R;
 import com.syronix.airclass.live.plugin.lessonrecommend.model.LessonRecommendData;
 import com.syronix.export.WebViewSetup;
-import com.syronix.url.UrlBuilder;
+import com.syronix.url.UrlHelper;
 import com.syronix.widget.CacheHybridWebView;
 
 /**
@@ -83,12 +83,12 @@ public class LessonRecommendDialog extends Dialog {
         // The changed params take effect only once written back to the window.
         window.setAttributes(params);
 
-        WebViewSetup.init(webView, 1);
+        WebViewSetup.setup(webView, 1);
         // Pages that open a new window are launched in LiveCacheHybridActivity.
         webView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
-        // The first load goes through UrlBuilder.build, while reload passes the stored URL
+        // The first load goes through UrlHelper.buildUrl, while reload passes the stored URL
         // directly.
-        webView.loadUrl(UrlBuilder.build(url));
+        webView.loadUrl(UrlHelper.buildUrl(url));
     }
 
     public void reload() {
