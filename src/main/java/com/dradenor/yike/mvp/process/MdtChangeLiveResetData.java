@@ -1,7 +1,7 @@
 /*
  * Clears the in-memory live-room caches across processes. clearMainProcessMemoryCache sends this
  * class through transferServer, and the receiving side runs receiverFromClient to empty seven
- * cache singletons. It then resets live data locally with LiveDataReset. Both sides log whether
+ * cache singletons. It then resets the live entry state locally with LiveProcessState. Both sides log whether
  * they run in the live process.
  */
 package com.dradenor.yike.mvp.process;
@@ -18,7 +18,7 @@ import com.baidu.homework.livecommon.baseroom.flow.cache.StepInfoCache;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.syronix.airclass.live.data.LiveDataReset;
+import com.syronix.airclass.live.process.LiveProcessState;
 import com.dradenor.communication.core.YKPocess;
 import com.dradenor.communication.core.transact.BaseMethod;
 import com.dradenor.process.annotation.ProcessAction;
@@ -51,10 +51,10 @@ public class MdtChangeLiveResetData extends BaseMethod {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 54213, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The cross-process clear is requested before LiveDataReset.reset runs in this process;
+        // The cross-process clear is requested before LiveProcessState.reset runs in this process;
         // the bundle returned by transferServer is ignored.
         transferServer(MdtChangeLiveResetData.class);
         L.e("MdtChangeLiveResetData", "data " + YKPocess.isLiveProcess());
-        LiveDataReset.reset();
+        LiveProcessState.reset();
     }
 }

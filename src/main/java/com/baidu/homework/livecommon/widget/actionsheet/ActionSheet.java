@@ -20,7 +20,7 @@ import com.baidu.homework.common.ui.list.core.BaseListView;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.util.Callback;
 import com.baidu.homework.livecommon.util.ScreenUtil;
-import com.baidu.homework.livecommon.util.StatusViewHelper;
+import com.baidu.homework.livecommon.util.SimpleSwitchView;
 import com.baidu.homework.livecommon.widget.RoundOutlineProvider;
 import com.baidu.homework.livecommon.widget.round.RCRelativeLayout;
 import com.baidu.homework_livecommon.R;
@@ -30,7 +30,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.cache.CacheConfig;
 import com.syronix.common.web.WebView;
 import com.syronix.export.ExportProvider;
-import com.syronix.export.WebViewConfigurator;
+import com.syronix.export.WebViewSetup;
 import com.syronix.url.UrlUtil;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -50,7 +50,7 @@ public class ActionSheet {
     private Display display;
     private Activity activity;
     private String url;
-    private StatusViewHelper statusView;
+    private SimpleSwitchView statusView;
 
     /**
      * Returns defaultValue when url is empty, the key is absent or empty, or the value has any
@@ -164,7 +164,7 @@ public class ActionSheet {
             this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             this.contentLayout.addView(this.webView);
             // The retry view's click reloads the same page.
-            this.statusView = new StatusViewHelper(this.activity, this.webView, new View.OnClickListener() {
+            this.statusView = new SimpleSwitchView(this.activity, this.webView, new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onClick(View view) {
@@ -174,7 +174,7 @@ public class ActionSheet {
                 }
             });
             this.webView.setCacheStrategy(CacheConfig.CacheStrategy.NORMAL);
-            this.webView.setPageStatusListener(new HybridWebView.PageStatusListener() {
+            this.webView.setPageStatusListener(new com.syronix.page.listener.PageStatusListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onPageStarted(WebView webView, String url, Bitmap favicon) {
@@ -212,7 +212,7 @@ public class ActionSheet {
                     }
                 }
             });
-            WebViewConfigurator.configure(this.webView, 1);
+            WebViewSetup.setup(this.webView, 1);
             // New windows the page opens are launched in LiveCacheHybridActivity.
             this.webView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
             this.webView.loadUrl(UrlUtil.processUrl(this.url));
