@@ -27,6 +27,10 @@ public final class InteractCloseHelper {
     private static final String TAG = "InteractAssistant";
     private static final Logger log = new Logger("AI课", true);
 
+    public static void forceFinishInteract() {
+        Companion.forceFinishInteract();
+    }
+
 
     public static final class Companion {
         public static ChangeQuickRedirect changeQuickRedirect;

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.dradenor.course_ai.player.interfacePlayer.IAIPlayService;
 import com.dradenor.course_ai.player.interfacePlayer.IAiControllerBarServiceImpl;
+import com.dradenor.course_ai.signal.AISignalDirectoryManager;
 
 /** Finds the AI room's player and its controller bar among the room's installed services. */
 public final class AiPlayerUtil {
@@ -37,6 +38,12 @@ public final class AiPlayerUtil {
             // no size passed through
         }
         return 16f / 9f;
+    }
+
+    /** Whether the lesson's last question group starts at the time (milliseconds). */
+    public static boolean isLastInteract(long startTime) {
+        long[] times = AISignalDirectoryManager.interactTimes();
+        return times.length > 0 && times[times.length - 1] == startTime;
     }
 
     /** The seconds as a clock: 75 is "01:15", 3725 is "01:02:05". */

@@ -175,7 +175,7 @@ object AiInteractManager {
                 log.i("doNextInteract", "互动题全部答完，重新播放视频")
                 //视频继续播放
                 val mAIPlayerService =
-                    AiPlayerUtil.aiPlayerService
+                    AiPlayerUtil.getAiPlayerService()
                 // Resuming is skipped when the position equals the duration, so a finished video
                 // is not restarted.
                 if (mAIPlayerService.durationOfMillionSecond != mAIPlayerService.currentPosition) {
@@ -385,7 +385,7 @@ object AiInteractManager {
                 }
 
                 RustSignalType.AI_PLAY -> {
-                    val mAIPlayerService: IAIPlayService = AiPlayerUtil.aiPlayerService
+                    val mAIPlayerService: IAIPlayService = AiPlayerUtil.getAiPlayerService()
                     if (mAIPlayerService.durationOfMillionSecond != mAIPlayerService.currentPosition) {
                         mAIPlayerService.resume()
                     }

@@ -31,6 +31,11 @@ public interface IAIPlayService extends ServiceMarker {
     /** Plays on from startPos in milliseconds with the video of another definition. */
     void switchDefinition(String[] urls, long startPos);
 
+    /** Whether a question is open on the video; clears a pending block on resuming. */
+    void updateQuestionFlag(boolean isInQuestion);
+
+    void muteAudio(boolean mute);
+
     /** The video shows, or the courseware covers it. */
     void isVideoVisible(boolean visible);
 }

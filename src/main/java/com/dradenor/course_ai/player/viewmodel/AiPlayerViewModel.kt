@@ -21,6 +21,9 @@ class AiPlayerViewModel : ViewModel() {
     /** Set when the student picked another definition. */
     fun isDefinitionChange(): MutableLiveData<Boolean> = definitionChange
 
+    /** Set when the question group is done and the video may play on. */
+    val interactQuestionUnLock = MutableLiveData<Boolean>()
+
     /** The speed the student picked. */
     fun getCurrentSpeed(): MutableLiveData<Float> = currentSpeed
 

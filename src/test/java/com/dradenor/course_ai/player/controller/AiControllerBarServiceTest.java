@@ -150,5 +150,7 @@ public class AiControllerBarServiceTest {
         @Override public void seekTo(long position) { seeks.add(position); }
         @Override public void playAgain() { replays++; }
         @Override public void switchDefinition(String[] urls, long startPos) { }
+        @Override public void updateQuestionFlag(boolean isInQuestion) { }
+        @Override public void muteAudio(boolean mute) { }
     }
 }

@@ -33,4 +33,16 @@ public final class AudioPlayer {
             player.start();
         }
     }
+
+    /** Stops and lets go of the page's sound, then runs whenClosed when one is given. */
+    public synchronized void closeAll(Runnable whenClosed) {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        paused = false;
+        if (whenClosed != null) {
+            whenClosed.run();
+        }
+    }
 }
