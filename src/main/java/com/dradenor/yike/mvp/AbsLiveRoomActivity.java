@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp;
 
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.dradenor.yike.mvp.util.deviceperformance.RestoreHelper;
 
 /**
  * The base of the live classroom screens. What the pages and actions inside a room learn about it
@@ -8,4 +9,13 @@ import com.baidu.homework.livecommon.base.LiveBaseActivity;
  * the room screen.
  */
 public abstract class AbsLiveRoomActivity extends LiveBaseActivity {
+    private RestoreHelper restoreHelper;
+
+    /** How this room leaves itself to enter another (made on first use). */
+    public RestoreHelper getRestoreHelper() {
+        if (restoreHelper == null) {
+            restoreHelper = new RestoreHelper(this);
+        }
+        return restoreHelper;
+    }
 }

@@ -6,6 +6,8 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -58,6 +60,7 @@ public class LiveBaseActivity extends YKBaseActivity {
     private H5PluginController h5PluginController;
 
     private final PresenterHolder presenters = new PresenterHolder();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private LinearLayout titleLeftLayout;
     private LinearLayout titleRightLayout;
@@ -94,6 +97,7 @@ public class LiveBaseActivity extends YKBaseActivity {
             }
         }
         receivers.clear();
+        mainHandler.removeCallbacksAndMessages(null);
         presenters.onDestroy();
         if (h5PluginController != null) {
             h5PluginController.onDestroy();
@@ -107,6 +111,15 @@ public class LiveBaseActivity extends YKBaseActivity {
             h5PluginController = new H5PluginController(this, ConfigCenter.getSwitch(PluginSwitch.h5PluginErrorPage).match == 1);
         }
         return h5PluginController;
+    }
+
+    /** Runs the task on the main thread after the delay, unless removeCallbacks drops it first. */
+    public void postDelayed(Runnable task, long delayMillis) {
+        mainHandler.postDelayed(task, delayMillis);
+    }
+
+    public void removeCallbacks(Runnable task) {
+        mainHandler.removeCallbacks(task);
     }
 
     /** Handles a message of this screen's {@link LiveActivityHandler}; screens with messages override it. */

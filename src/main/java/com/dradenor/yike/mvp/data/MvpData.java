@@ -6,8 +6,15 @@ import android.content.Intent;
 import com.baidu.homework.common.net.model.v1.Init;
 import com.dradenor.yike.mvp.process.MvpEntryStrategy;
 
-/** Builds the intent of the group live room that the entry pages end in. */
+/**
+ * Builds the intent of the group live room that the entry pages end in, and holds the ids that an
+ * open room shows: its course, lesson and the live room that the student sits in.
+ */
 public class MvpData {
+    public long courseId;
+    public long lessonId;
+    public long liveRoomId;
+
     public static final String INPUT_COURSE_ID = "courseId";
     public static final String INPUT_LESSON_ID = "lessonId";
     public static final String INPUT_FROM = "from";

@@ -47,15 +47,15 @@ public class SellBubbleComponentServiceImpl extends AbsComponentServiceV2 implem
         if (PatchProxy.proxy(new Object[]{new Long(lessonId), new Long(courseId), recommendParentView, bubbleParentView}, this, changeQuickRedirect, false, 53471, new Class[]{Long.TYPE, Long.TYPE, ViewGroup.class, ViewGroup.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Reads the recommend switch for this lesson and course. When configVal is null, an empty
+        // Reads the recommend switch for this course and lesson. When it has no parsed value, an empty
         // recommend value is passed to the plugin instead.
-        SwitchData<RecommendConfig> switchData = SwitchUtil.getSwitchData(lessonId, courseId, SwitchKey.RECOMMENDSWITCH, new TypeToken<RecommendConfig>() {
+        SwitchData<RecommendConfig> switchData = SwitchUtil.getSwitchData(courseId, lessonId, SwitchKey.RECOMMENDSWITCH, new TypeToken<RecommendConfig>() {
         }.getType());
         // The cast throws ClassCastException if the provider's context is not a LiveBaseActivity.
         LiveBaseActivity hostActivity = (LiveBaseActivity) getControllerProvider().getContext();
         // The callback gives the plugin the two parent views captured from the constructor. It
         // always reports the control bar as not showing.
-        mPlugin = new SellBubblePlugin(hostActivity, courseId, lessonId, 1, switchData.configVal != null ? switchData.configVal.recommend : "", new SellCallback() {
+        mPlugin = new SellBubblePlugin(hostActivity, courseId, lessonId, 1, switchData.parseData != null ? switchData.parseData.recommend : "", new SellCallback() {
             @Override
             public ViewGroup getRecommendParentView() {
                 return recommendParentView;

@@ -42,7 +42,7 @@ public class BanxueChangeClassRoomAssistant {
             // liveRoomId is read from iActivity at call time, not from anything captured in the
             // constructor.
             MvpData data = this.iActivity.getData();
-            EnterRoomLog.logInfo("切换教室：newLiveRoomId =" + switchBean.toLiveRoomId + "，curLiveRoomId=" + data.liveRoomId);
+            EnterRoomLog.info("切换教室：newLiveRoomId =" + switchBean.toLiveRoomId + "，curLiveRoomId=" + data.liveRoomId);
             // Equal ids mean the target is the current room (for example, current 100 and
             // toLiveRoomId 100), so the request is only logged as filtered. Otherwise the cast
             // requires iActivity to be an AbsLiveRoomActivity, or a ClassCastException is thrown.

@@ -20,4 +20,7 @@ public interface IControlBarComponentService extends ServiceMarker {
 
     /** Debug: shows the seek bar in a live-by-playback lesson. */
     void debugForceVisibleSeekBarForLbp();
+
+    /** Shows the definition that plays on the bar's clarity button, in the gradient when colors are given. */
+    void updateDefinitionSummary(String summary, int[] colors, float[] positions);
 }

@@ -1,0 +1,283 @@
+package com.dradenor.yike.mvp.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
+import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
+import com.baidu.homework_livecommon.R;
+import com.dradenor.yike.mvp.AbsLiveRoomActivity;
+import com.dradenor.yike.mvp.data.MvpData;
+import com.dradenor.yike.mvp.inter.act.IActivity;
+import com.dradenor.yike.mvp.mix.change.banxue.BanxueChangeRoomComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.bar.service.IControlBarComponentService;
+import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
+import com.dradenor.yike.mvp.plugin.sellbubble.SellBubbleComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.teacher.MixPlayerDefinitionServiceImpl;
+import com.dradenor.yike.mvp.service.definition.DefinitionToastComponentServiceImpl;
+import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
+import com.dradenor.yike.screen.LiveRoomActivity;
+import com.dradenor.zms.constants.ZmsEngineStreamDefinition;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.live.plugin.lcs.config.SignalConfig;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
+import com.syronix.player.secondary.PlayerListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The room's plug-ins of part 2: class change, definition and the sale bubble, installed in an open room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class RoomPluginsBarTest {
+    private static final long COURSE = 51L;
+    private static final long LESSON = 52L;
+    private static final String DEFINITIONS = "[{\"definitionType\":\"FHD\",\"title\":\"Blu-ray\",\"icon\":\"https://cdn.invalid/fhd.png\",\"resolution\":\"1080P\"},"
+            + "{\"definitionType\":\"HD\",\"title\":\"High\",\"resolution\":\"720P\",\"isDefault\":1},"
+            + "{\"definitionType\":\"SD\",\"title\":\"Standard\",\"resolution\":\"480P\"}]";
+    private final List<ActivityController<?>> rooms = new ArrayList<>();
+    private TeachingInitroom initRoom;
+
+    /** The group room as its services reach it: an IActivity with its lesson's ids, taking the room's signals. */
+    public static class GroupRoom extends AbsLiveRoomActivity implements IActivity {
+        private final MvpData data = new MvpData();
+        private final MvpVideoPlayerPresenter video = new MvpVideoPlayerPresenter();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            data.courseId = COURSE;
+            data.lessonId = LESSON;
+            data.liveRoomId = 76;
+            SignalMessageDispatcher.getInstance().init(new SignalConfig());
+        }
+
+        @Override
+        protected void onDestroy() {
+            SignalMessageDispatcher.getInstance().release();
+            super.onDestroy();
+        }
+
+        public Presenter getPresenter() {
+            return () -> video;
+        }
+
+        public LiveBaseActivity getContext() {
+            return this;
+        }
+
+        public MvpData getData() {
+            return data;
+        }
+    }
+
+    /** The room's player and control bar as the definition service reaches them. */
+    static class PlayerAndBar extends AbsComponentService implements IPlayControllerComponentService, IControlBarComponentService {
+        final List<PlayerListener> listeners = new ArrayList<>();
+        final List<String> switches = new ArrayList<>();
+        String summary;
+        int[] colors;
+
+        PlayerAndBar() {
+            super(ComponentServiceManager.getComponentService());
+        }
+
+        public void switchVideoDefinition(String definitionType) {
+            switches.add(definitionType);
+        }
+
+        public void addVideoListener(PlayerListener listener) {
+            listeners.add(listener);
+        }
+
+        public void updateDefinitionSummary(String summary, int[] colors, float[] positions) {
+            this.summary = summary;
+            this.colors = colors;
+        }
+
+        public void startPlay() {
+        }
+
+        public void pause(boolean fromUser) {
+        }
+
+        public boolean isPlaying() {
+            return true;
+        }
+
+        public void setPlaySpeed(float speed) {
+        }
+
+        public void switchControllerBarVisibility() {
+        }
+
+        public void forceControllerBarVisibility(boolean visible) {
+        }
+
+        public boolean isOnlyShowTeacherChat() {
+            return false;
+        }
+
+        public void setFastModeBtnClickable(boolean clickable, String from) {
+        }
+
+        public void debugForceVisibleSeekBarForLbp() {
+        }
+    }
+
+    @Before
+    public void launch() {
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        initRoom = new TeachingInitroom();
+        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
+    }
+
+    @After
+    public void closeRooms() {
+        for (ActivityController<?> room : rooms) {
+            room.pause().stop().destroy();
+        }
+        BaseApplication._setTopActivity(null);
+    }
+
+    private ActivityController<GroupRoom> openGroupRoom() {
+        ActivityController<GroupRoom> room = Robolectric.buildActivity(GroupRoom.class).setup();
+        rooms.add(room);
+        new ComponentSignalServiceImpl(ComponentServiceManager.getComponentService()).install();
+        new BanxueChangeRoomComponentServiceImpl(ComponentServiceManager.getComponentService(), room.get()).install();
+        return room;
+    }
+
+    private ViewGroup openLiveRoom() {
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        rooms.add(room);
+        return room.get().findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void classChangeSignalLeavesTheRoomForTheNamedOneAndIgnoresTheSameRoom() {
+        GroupRoom room = openGroupRoom().get();
+        RoomPluginsTest.send(31055, "{\"toLiveRoomId\":76,\"appRouter\":\"yikeroom://enter?liveRoomId=76\"}");
+        RoomPluginsTest.send(31055, "{\"toLiveRoomId\":88}");
+        assertFalse(room.isFinishing());
+
+        RoomPluginsTest.send(31055, "{\"toLiveRoomId\":88,\"appRouter\":\"yikeroom://enter?liveRoomId=88\"}");
+        assertTrue(room.isFinishing());
+        assertEquals("yikeroom://enter?liveRoomId=88", shadowOf(room).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void classChangeWhileTheRoomIsAwayRunsASecondAfterItComesBack() {
+        ActivityController<GroupRoom> controller = openGroupRoom();
+        controller.pause().stop();
+        RoomPluginsTest.send(31055, "{\"toLiveRoomId\":88,\"appRouter\":\"yikeroom://enter?liveRoomId=88\"}");
+        assertFalse(controller.get().isFinishing());
+
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertFalse(controller.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void definitionSwitchPlaysTheChosenOneAndTheBarAndToastFollow() {
+        TeachingPreloading preloading = new TeachingPreloading();
+        preloading.mixRoomVideoInfo.definition = DEFINITIONS;
+        PreloadingCache.getInstance().storeValue(COURSE, LESSON, preloading);
+        openLiveRoom();
+        PlayerAndBar playerAndBar = new PlayerAndBar().install();
+        new DefinitionToastComponentServiceImpl(ComponentServiceManager.getComponentService()).install();
+        MixPlayerDefinitionServiceImpl service = new MixPlayerDefinitionServiceImpl(ComponentServiceManager.getComponentService(), COURSE, LESSON).install();
+        assertEquals("720P", playerAndBar.summary);
+
+        service.switchDefinition("FHD");
+        assertEquals("[FHD]", playerAndBar.switches.toString());
+        assertEquals("Blu-ray", playerAndBar.summary);
+        assertNotNull(playerAndBar.colors);
+        playerAndBar.listeners.get(0).onInputStreamEndSwitchDefinition();
+        assertEquals("已成功切换至 Blu-ray", ShadowToast.getTextOfLatestToast());
+
+        service.switchDefinition("SD");
+        assertEquals("不要切换的太快哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("[FHD]", playerAndBar.switches.toString());
+    }
+
+    @Test
+    public void failedDefinitionSwitchGoesBackToThePlayingOneAndLagOffersTheNextLower() {
+        TeachingPreloading preloading = new TeachingPreloading();
+        preloading.mixRoomVideoInfo.definition = DEFINITIONS;
+        PreloadingCache.getInstance().storeValue(COURSE, LESSON, preloading);
+        initRoom.studentTplConf.styleConfigDTO.claritySwitchV2 = new StyleConfigDTO.SwitchConf();
+        initRoom.studentTplConf.styleConfigDTO.claritySwitchV2.showSwitch_v2 = 1;
+        openLiveRoom();
+        PlayerAndBar playerAndBar = new PlayerAndBar().install();
+        new DefinitionToastComponentServiceImpl(ComponentServiceManager.getComponentService()).install();
+        MixPlayerDefinitionServiceImpl service = new MixPlayerDefinitionServiceImpl(ComponentServiceManager.getComponentService(), COURSE, LESSON).install();
+        PlayerListener player = playerAndBar.listeners.get(0);
+
+        service.switchDefinition("SD");
+        player.onInputStreamSwitchDefinitionFail(ZmsEngineStreamDefinition.DEFINITION_HIGH);
+        assertEquals("720P", playerAndBar.summary);
+        assertEquals("清晰度切换失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        player.onInputStreamNeedSwitchDefinition();
+        assertEquals("当前网络不佳，建议切换至 Standard", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saleBubbleShowsWhenTheLessonRecommendsAndOpensTheRecommendedPage() {
+        TeachingInitroom.SwitchConfigItem recommend = new TeachingInitroom.SwitchConfigItem();
+        recommend.name = "recommendSwitch";
+        recommend.status = 1;
+        recommend.configVal = "{\"recommend\":\"https://sale.invalid/course\"}";
+        initRoom.switchConfig.add(recommend);
+        ViewGroup root = openLiveRoom();
+        SellBubbleComponentServiceImpl service = new SellBubbleComponentServiceImpl(ComponentServiceManager.getComponentService(), root, root, LESSON, COURSE).install();
+        View bubble = root.findViewById(R.id.live_sell_bubble);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+
+        bubble.performClick();
+        assertEquals(View.GONE, bubble.getVisibility());
+        assertEquals("https://sale.invalid/course?courseId=51&lessonId=52&from=1",
+                shadowOf((android.webkit.WebView) root.findViewById(R.id.live_sell_recommend)).getLastLoadedUrl());
+
+        service.closeRecommend();
+        assertNull(root.findViewById(R.id.live_sell_recommend));
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        service.hide();
+        assertEquals(View.GONE, bubble.getVisibility());
+    }
+}
