@@ -12,8 +12,10 @@ import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.container.appimpl.BaseWebviewAppContainer;
 import com.dradenor.yike.mvp.container.base.AbsAppContainer;
 import com.dradenor.yike.mvp.container.base.ContainerStatus;
+import com.dradenor.yike.mvp.container.util.LectureInfoUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +35,10 @@ public class ContainerManager {
     private final Map<String, AbsAppContainer> containers = new LinkedHashMap<>();
     private FrameLayout content;
     private ReadyCall readyCall;
+    /** The lesson's lecture: its pages, with the ones inserted during class. */
+    public LectureInfoUtil lectureInfoUtil;
+    /** Signal number → the container action it drives (3 create, 1 update, 2 reset, 4 destroy). */
+    private final Map<Integer, Integer> signalMapper = new HashMap<>();
 
     public interface ReadyCall {
         void onReady(Boolean ready);
@@ -74,6 +80,29 @@ public class ContainerManager {
         if (containers.get(container.containerId) == container) {
             containers.remove(container.containerId);
         }
+    }
+
+    /** The name the layer's containers know the page by: they are named as the signals name them. */
+    public String verifyPage(String page) {
+        return page;
+    }
+
+    public synchronized Map<Integer, Integer> collectSignalMapper() {
+        return new HashMap<>(signalMapper);
+    }
+
+    /** A container that is made but not yet ready holds the layer's signals back. */
+    public boolean isContainerInBlock() {
+        for (AbsAppContainer container : snapshot()) {
+            if (container.currentStatus == ContainerStatus.CREATED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isBlock() {
+        return isContainerInBlock();
     }
 
     public void setReadyCall(ReadyCall readyCall) {

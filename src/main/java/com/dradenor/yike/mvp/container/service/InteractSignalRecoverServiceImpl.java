@@ -7,6 +7,7 @@ package com.dradenor.yike.mvp.container.service;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -15,6 +16,7 @@ import com.dradenor.yike.mvp.container.util.InteractSignalsRecoverHandler;
 
 import java.util.List;
 
+@Route(path = "/service/InteractSignalsRecoverService")
 public final class InteractSignalRecoverServiceImpl implements InteractSignalsRecoverService {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -7,6 +7,10 @@ package com.dradenor.yike.mvp.container.util;
 public final class ContainerSwitchUtils {
     public static boolean useNativeContainer = false;
 
+    public static boolean useNativeContainer() {
+        return useNativeContainer;
+    }
+
     private ContainerSwitchUtils() {
     }
 }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
 import com.baidu.homework.livecommon.config.LcsModel;
+import com.baidu.homework.livecommon.config.SignalCodes;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -48,6 +49,11 @@ public class CourseWareContainerSignalMessageConsumer extends SignalConsumer {
      */
     private String lId = "";
 
+    /** Takes the courseware's whole signal range, 34000 to 35999, from the room. */
+    public CourseWareContainerSignalMessageConsumer() {
+        setUseSignalRangeMatchMode(true);
+        resetRegisterCode(new int[]{SignalCodes.MVP_PPT_H5_START_SIGN, SignalCodes.MVP_PPT_H5_END_SIGN});
+    }
 
     @Override
     public boolean isUseSignalRangeMatchMode() {

@@ -3,6 +3,7 @@ package com.dradenor.yike.mvp.container.signal.v2.core.courseware;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.container.consumer.AbsContainerSignalConsumer;
 import com.dradenor.yike.mvp.container.signal.v2.log.RecoverLog;
+import com.dradenor.yike.mvp.container.signal.v2.models.SignalRecoverResp;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,6 +22,26 @@ public final class CourseWareSignalMessageDispatcher {
 
     /** Registered consumers with the signals held back for each. */
     private final Map<AbsContainerSignalConsumer, List<LcsModel>> consumers = new LinkedHashMap<>();
+
+    /** What PageSignalFetcher hands the container layer, in the order it settles the signals. */
+    public interface PageSignalFetcherAssistantBridge {
+        void injectSignals(SignalRecoverResp resp);
+
+        void injectFlipPage(LcsModel model, String pageId, boolean needRecover);
+
+        void injectCreate(LcsModel model);
+
+        void injectUpdate(LcsModel model);
+
+        void injectReset(LcsModel model);
+
+        void injectDestroy(LcsModel model);
+
+        /** Whether the layer must wait for its container before the signal is fired. */
+        boolean injectSignalForFilter(LcsModel model);
+
+        void requestFireSignal(LcsModel model);
+    }
 
     private CourseWareSignalMessageDispatcher() {
     }
