@@ -1,7 +1,5 @@
 package com.baidu.homework.livecommon.callback;
 
-import com.baidu.homework.livecommon.evaluate.VoiceRecorder;
-
 /**
  * Drives a recording: start and stop, plus duration and volume updates.
  */
@@ -14,5 +12,5 @@ public interface RecordController {
 
     public void setVolume(int volumes);
 
-    public void setRecorder(VoiceRecorder recorder);
+    public void setRecorder(EvaluationResult recorder);
 }
