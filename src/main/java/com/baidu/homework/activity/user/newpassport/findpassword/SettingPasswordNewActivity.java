@@ -19,28 +19,28 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.baidu.homework.activity.user.livecommon.cache.LoginCache;
-import com.baidu.homework.activity.user.livecommon.login.LiveLoginService;
 import com.baidu.homework.activity.user.livecommon.stat.StatLogger;
 import com.baidu.homework.activity.user.newpassport.LoginNewBaseActivity;
 import com.baidu.homework.activity.user.newpassport.util.ClickableEditText;
 import com.baidu.homework.activity.user.newpassport.util.EventBusUtils;
-import com.baidu.homework.activity.user.passport.PassportManager;
+import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.activity.user.passport.event.LoginSuccessEvent;
-import com.baidu.homework.activity.user.stat.UserStatEvent;
+import com.baidu.homework.activity.user.statistics.LoginStatistics;
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.model.v1.LiveUserInfo;
 import com.baidu.homework.common.net.model.v1.LiveUserInfoSuccessListener;
 import com.baidu.homework.common.utils.LoginUtils;
-import com.baidu.homework.common.utils.SecurityUtil;
+import com.baidu.homework.common.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.usercenter.R;
-import com.syronix.services.api.account.AccountService;
-import com.syronix.services.api.main.MainPageService;
-import com.syronix.services.api.user.UserInfoService;
+import com.baidu.homework.activity.user.UserInfoService;
+import com.syronix.services.api.live.LiveNavigator;
+import com.syronix.services.api.preference.PreferenceStore;
+import com.syronix.services.api.usercenter.UserCenterBridge;
 import com.dradenor.router.ServiceFactory;
 import com.dradenor.api.ApiCore;
 import com.dradenor.api.entity.CommonStatus;
@@ -125,7 +125,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
             return;
         }
         super.onResume();
-        StatLogger.log(UserStatEvent.SET_PASSWORD_SHOW.eventId, pageTag);
+        StatLogger.log(LoginStatistics.resetPasswordPageShow.eventId, pageTag);
     }
 
     private void initPasswordInput() {
@@ -177,7 +177,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4115, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                StatLogger.log(UserStatEvent.SET_PASSWORD_INPUT_CLICK.eventId, SettingPasswordNewActivity.pageTag);
+                StatLogger.log(LoginStatistics.resetPasswordInputClick.eventId, SettingPasswordNewActivity.pageTag);
                 SettingPasswordNewActivity.this.passwordInput.setCursorVisible(true);
             }
         });
@@ -210,7 +210,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
         } else if (i == R.id.act_password_clear) {
             this.passwordInput.setText("");
         } else if (i == R.id.btn_user_passport_login) {
-            StatLogger.log(UserStatEvent.SET_PASSWORD_SUBMIT_CLICK.eventId, pageTag);
+            StatLogger.log(LoginStatistics.resetPasswordDoneClick.eventId, pageTag);
             this.errorText.setVisibility(4);
             this.inputPassword = this.passwordInput.getText().toString().trim();
             submitPassword(this.phoneNumber, this.inputPassword, this.verifyCode);
@@ -230,7 +230,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
         if (PatchProxy.proxy(new Object[]{phone, password, verifyCode}, this, changeQuickRedirect, false, 4106, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String securityPassword = SecurityUtil.encode(SecurityUtil.encode(password));
+        String securityPassword = StringUtils.encrypt(StringUtils.encrypt(password));
         this.loadingDialog.show(this.activity, "");
         ApiCore.getInstance().passwordSet(this.activity, phone, securityPassword, verifyCode, "", 0, 1, new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -259,7 +259,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
                     return;
                 }
                 SettingPasswordNewActivity.this.loadingDialog.dismiss();
-                SettingPasswordNewActivity.this.showError(error.getErrorCode().getErrorInfo());
+                SettingPasswordNewActivity.this.showError(error.getErrorInfo());
             }
         });
     }
@@ -269,7 +269,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
             return;
         }
         this.loadingDialog.show(this.activity, "");
-        ApiCore.getInstance().sessionLogin(this.activity, this.phoneNumber, SecurityUtil.encode(SecurityUtil.encode(this.inputPassword)), new ResultCallback() {
+        ApiCore.getInstance().sessionLogin(this.activity, this.phoneNumber, StringUtils.encrypt(StringUtils.encrypt(this.inputPassword)), new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -284,8 +284,8 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
                 if (PatchProxy.proxy(new Object[]{status}, this, changeQuickRedirect, false, 4119, new Class[]{CommonStatus.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ServiceFactory.getService(AccountService.class).saveLoginPhone(SettingPasswordNewActivity.this.phoneNumber);
-                PassportManager.getInstance().saveLoginResult(status.result);
+                ServiceFactory.getService(PreferenceStore.class).setAccessToken(SettingPasswordNewActivity.this.phoneNumber);
+                UserInfoSession.getInstance().setZybuss(status.result);
                 SettingPasswordNewActivity.this.loadingDialog.dismiss();
                 LoginUtils.afterLogin(SettingPasswordNewActivity.this.activity);
                 SettingPasswordNewActivity.this.loadUserInfo();
@@ -299,7 +299,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
                     return;
                 }
                 SettingPasswordNewActivity.this.loadingDialog.dismiss();
-                SettingPasswordNewActivity.this.showError(error.getErrorCode().getErrorInfo());
+                SettingPasswordNewActivity.this.showError(error.getErrorInfo());
             }
         });
     }
@@ -328,18 +328,18 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
                 super.onResponse(response);
                 SettingPasswordNewActivity.this.loadingDialog.dismiss();
                 if (response != null) {
-                    StatLogger.log(UserStatEvent.SET_PASSWORD_LOGIN_SUCCESS.eventId, SettingPasswordNewActivity.pageTag);
+                    StatLogger.log(LoginStatistics.resetPasswordLoginSuccessShow.eventId, SettingPasswordNewActivity.pageTag);
                     ServiceFactory.getService(UserInfoService.class).setUserInfo(response);
                     ServiceFactory.getService(UserInfoService.class).setLogin(true);
-                    ServiceFactory.getService(LiveLoginService.class).setLoginChanged(true);
+                    ServiceFactory.getService(UserCenterBridge.class).setLiveUser(response);
                     EventBusUtils.post(new LoginSuccessEvent());
                     SettingPasswordNewActivity settingPasswordNewActivity = SettingPasswordNewActivity.this;
-                    settingPasswordNewActivity.startActivity(ServiceFactory.getService(MainPageService.class).createIntent(settingPasswordNewActivity.activity));
+                    settingPasswordNewActivity.startActivity(ServiceFactory.getService(LiveNavigator.class).createIntent(settingPasswordNewActivity.activity));
                     LoginCache.setLoginFrom("");
                     SettingPasswordNewActivity.this.finish();
                     return;
                 }
-                ServiceFactory.getService(UserInfoService.class).setUserInfoInvalid(true);
+                ServiceFactory.getService(UserInfoService.class).setLoginFailed(true);
                 SettingPasswordNewActivity.this.showError("");
             }
         }, new Net.ErrorListener() {
@@ -350,9 +350,9 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
                 if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 4124, new Class[]{NetError.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ServiceFactory.getService(UserInfoService.class).setUserInfoInvalid(true);
+                ServiceFactory.getService(UserInfoService.class).setLoginFailed(true);
                 SettingPasswordNewActivity.this.loadingDialog.dismiss();
-                SettingPasswordNewActivity.this.showError(error.getErrorCode().getErrorInfo());
+                SettingPasswordNewActivity.this.showError(error.getErrorInfo());
             }
         });
     }
