@@ -10,11 +10,16 @@ import android.os.Looper;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.course_ai.LiveAiProcessActivity;
+import com.dradenor.yike.mvp.container.base.action.ContainerAction;
+import com.dradenor.yike.mvp.container.base.data.ContainerInfo;
+import com.dradenor.yike.mvp.container.impl.ContainerViewWebImpl;
+import com.syronix.action.HybridActionManager;
 import com.syronix.airclass.live.plugin.lcs.consumer.SignalReceiver;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 
@@ -34,11 +39,13 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The AI room's signal driver: the lesson's interaction signals are carried out by the video's
  * place, one question of a group at a time, and the catalogue starts a group at the picked question.
+ * The courseware page closes its question (the next one follows) and unlocks catalogue entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiInteractManagerTest {
     private static final int SIG_NO = 39901;
     private final List<Long> carriedOut = new ArrayList<>();
+    private final List<Boolean> unlocked = new ArrayList<>();
     private final SignalReceiver receiver = (model, signNo) -> carriedOut.add(interactOf(model));
     private ActivityController<LiveAiProcessActivity> room;
     private LoopbackHost host;
@@ -107,6 +114,29 @@ public class AiInteractManagerTest {
 
         AiInteractManager.reloadSignal();
         assertEquals(List.of(502L, 502L), carriedOut);
+    }
+
+    @Test
+    public void thePageClosingItsContainerMovesOnToTheGroupsNextQuestion() throws Exception {
+        AiInteractManager.dispatchFromPlayer(10000);
+        ContainerViewWebImpl container = new ContainerViewWebImpl(new ContainerInfo("H5_INTERACT_ID_2", room.get(), null), "about:blank");
+        // As the container hands its page's call on.
+        ((ContainerAction) HybridActionManager.getInstance().getWebAction(new HybridWebView(room.get()), "aiClosedContainer"))
+                .onContainerAction(room.get(), new JSONObject().put("interactId", 501), container);
+        assertEquals(List.of(501L, 502L), carriedOut);
+    }
+
+    @Test
+    public void thePageUnlocksAnEntryWhichTheCatalogueShowsAndItsSignalCarries() throws Exception {
+        HybridWebView page = new HybridWebView(room.get());
+        HybridActionManager.getInstance().getWebAction(page, "aiInteractiveUnlock")
+                .onAction(room.get(), new JSONObject().put("interactId", 502), new HybridWebView.AdInfo("cb", page));
+        assertEquals(LiveAiRoomInfo.VideoDirectoryItem.UNLOCK_TYPE, second.isUnlock);
+        assertTrue(AiViewModel.get(room.get()).getDirectoryListLiveData().getValue().contains(second));
+
+        SignalMessageDispatcher.getInstance().registerReceiver(SIG_NO, false, (model, signNo) -> unlocked.add(model.data.contains("\"isUnLocked\":1")));
+        AiInteractManager.catalogClick(second);
+        assertEquals(List.of(true), unlocked);
     }
 
     private static String signal(int id, long at, long interactId) {
