@@ -15,6 +15,10 @@ object AiDirectoryManager {
         catalogue = directory
     }
 
+    /** The catalogue as it stands now, for the room's menu. */
+    @JvmStatic
+    fun catalogue(): List<VideoDirectoryItem> = catalogue
+
     private fun entries(): List<VideoDirectoryItem> =
         catalogue.flatMap { listOf(it) + it.subDir }
 

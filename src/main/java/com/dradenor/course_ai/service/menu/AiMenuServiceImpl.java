@@ -262,7 +262,7 @@ public final class AiMenuServiceImpl extends AbsComponentService implements IAiM
                     List dataList2 = new ArrayList();
                     ArrayList list2 = new ArrayList();
                     for (LiveAiRoomInfo.VideoDirectoryItem videoDirectoryItem2 : aIDataManager.getOriginDirectoryList()) {
-                        list2.add(new MultiItem.SecondDir(videoDirectoryItem2, new SubDirExt(true, false, 0, 6, null)));
+                        list2.add(new MultiItem.SecondDir(videoDirectoryItem2, new SubDirExt(true, false, 2)));
                     }
                     dataList2.addAll(CollectionsKt.toMutableList((Collection) list2));
                     dataList2.add(new MultiItem.NoMore(2));

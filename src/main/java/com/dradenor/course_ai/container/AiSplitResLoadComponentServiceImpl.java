@@ -1,0 +1,16 @@
+package com.dradenor.course_ai.container;
+
+import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
+
+/**
+ * The AI room's service for the lesson's resources that are loaded apart from the entry's
+ * download. The room installs it for its course and lesson; no part of the room asks it for
+ * anything yet, so it only takes its place among the room's services.
+ */
+public class AiSplitResLoadComponentServiceImpl extends AbsComponentService {
+
+    public AiSplitResLoadComponentServiceImpl(ControllerProvider provider, long courseId, long lessonId) {
+        super(provider);
+    }
+}
