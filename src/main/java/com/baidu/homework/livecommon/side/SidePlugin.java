@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.base.PluginPresenterV2;
 import com.baidu.homework.livecommon.event.EventKeys;
-import com.baidu.homework.livecommon.event.EventReporter;
+import com.baidu.homework.livecommon.event.EventBus;
 import com.baidu.homework.livecommon.util.ToastUtils;
 import com.example.lib_teach_base_plugin.R;
 import com.syronix.common.logger.Logger;
@@ -126,7 +126,7 @@ public class SidePlugin extends PluginPresenterV2 {
                     requestInProgress = true; // 设置标志为正在请求中
 
                     // is_no reports the follow state before this click takes effect.
-                    EventReporter.report(EventKeys.TEACHER_FOCUS_CLICK, new String[]{
+                    EventBus.report(EventKeys.TEACHER_FOCUS_CLICK, new String[]{
                             "courseID", countDown.courseId + "",
                             "lessonID", countDown.lessonId + "",
                             "is_no", countDown.teacherInfo.followStatus==0? "0" : "1",

@@ -1,0 +1,69 @@
+package com.baidu.homework.livecommon.side;
+
+import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.common.net.NetError2;
+import com.baidu.homework.common.net.NetRequest;
+import com.baidu.homework.common.net.model.v1.common.InputBase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Follows or unfollows a teacher for the signed-in student. The callback hears which of the two
+ * (0 follow, 1 unfollow) went through or failed.
+ */
+public class FollowRequester {
+    public static final int TYPE_FOLLOW = 0;
+    public static final int TYPE_UNFOLLOW = 1;
+
+    public interface Callback {
+        void onSuccess(int type);
+
+        void onFailure(int type);
+    }
+
+    public void follow(long teacherUid, Callback callback) {
+        send(teacherUid, TYPE_FOLLOW, callback);
+    }
+
+    public void unfollow(long teacherUid, Callback callback) {
+        send(teacherUid, TYPE_UNFOLLOW, callback);
+    }
+
+    private void send(long teacherUid, final int type, final Callback callback) {
+        NetRequest.request(AppContextHolder.getContext(), new Input(teacherUid, type), new NetRequest.ResponseListener<String>() {
+            @Override
+            public void onResponse(String response) {
+                callback.onSuccess(type);
+            }
+        }, new NetRequest.ErrorListener() {
+            @Override
+            public void onErrorResponse(NetError2 error) {
+                callback.onFailure(type);
+            }
+        });
+    }
+
+    /** The follow request: the teacher, and whether to follow (0) or unfollow (1). */
+    public static class Input extends InputBase {
+        public long teacherUid;
+        public int type;
+
+        Input(long teacherUid, int type) {
+            this.__aClass = String.class;
+            this.__url = "/teacher/follow";
+            this.__pid = "";
+            this.__method = 1;
+            this.teacherUid = teacherUid;
+            this.type = type;
+        }
+
+        @Override
+        public Map<String, Object> getParams() {
+            Map<String, Object> params = new HashMap<>();
+            params.put("teacherUid", teacherUid);
+            params.put("type", type);
+            return params;
+        }
+    }
+}
