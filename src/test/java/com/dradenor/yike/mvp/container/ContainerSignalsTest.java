@@ -3,17 +3,31 @@ package com.dradenor.yike.mvp.container;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dradenor.yike.mvp.container.appimpl.CocosNaMixAppContainer;
+import com.dradenor.yike.mvp.container.base.ContainerLevel;
 import com.dradenor.yike.mvp.container.consumer.AbsContainerSignalConsumer;
 import com.dradenor.yike.mvp.container.consumer.ChatOnWallSignalConsumer;
+import com.dradenor.yike.mvp.container.consumer.H5CocosSharkSignalConsumer;
+import com.dradenor.yike.mvp.container.consumer.NaAnswerOnWallConsumer;
+import com.dradenor.yike.mvp.container.consumer.NaWriteOnWallSignalConsumer;
+import com.dradenor.yike.mvp.container.service.InteractSignalsRecoverService;
+import com.dradenor.yike.mvp.container.signal.v2.models.SignalData;
+import com.dradenor.yike.mvp.container.signal.v2.models.SignalItemBase;
+import com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer;
 import com.dradenor.yike.mvp.container.signal.v2.core.courseware.CourseWareContainerSignalMessageConsumer;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
@@ -29,7 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The room's courseware signals reach the container layer's consumers through its interceptor. */
@@ -87,5 +104,85 @@ public class ContainerSignalsTest {
 
         send(34203, "{\"a\":\"ChatOnWall_deleteAll\",\"c\":{\"pg\":\"p1\"}}");
         assertNull(ContainerManager.getInstance().obtainAppContainer(chat.configCreateContainerId()));
+    }
+
+    private static View shown(String containerId) {
+        return ContainerManager.getInstance().getContent().findViewWithTag(containerId);
+    }
+
+    @Test
+    public void answerWallShowsTheAnswersAndMarksAndTurnsTheSelectedOne() {
+        NaAnswerOnWallConsumer wall = install(new NaAnswerOnWallConsumer(ContainerManager.getInstance()));
+        send(34204, "{\"a\":\"Answer_on_wall_start\",\"p\":{\"answer_list\":[{\"studentUid\":1},{\"studentUid\":2}]}}");
+        send(34204, "{\"a\":\"Answer_selected\",\"p\":{\"studentUid\":2}}");
+        send(34204, "{\"a\":\"Answer_selected_rotate\",\"p\":{\"studentUid\":2,\"rotate\":\"90\"}}");
+        ViewGroup answers = (ViewGroup) shown(wall.configCreateContainerId());
+        assertEquals(2, answers.getChildCount());
+        View second = answers.findViewWithTag(2L);
+        assertEquals(90f, second.getRotation(), 0f);
+        assertEquals(0f, answers.findViewWithTag(1L).getRotation(), 0f);
+        int selected = ((ColorDrawable) second.getBackground()).getColor();
+        assert selected != ((ColorDrawable) answers.findViewWithTag(1L).getBackground()).getColor();
+
+        send(34204, "{\"a\":\"Answer_on_wall_end\"}");
+        assertNull(ContainerManager.getInstance().obtainAppContainer(wall.configCreateContainerId()));
+        assertNull(shown(wall.configCreateContainerId()));
+    }
+
+    @Test
+    public void writingPadOpensForTheQuizAndClosesOnItsEnd() {
+        NaWriteOnWallSignalConsumer pad = install(new NaWriteOnWallSignalConsumer(ContainerManager.getInstance()));
+        send(34211, "{\"a\":\"Wall\",\"p\":{\"s\":1,\"d\":\"{}\",\"u\":\"https://example.invalid/quiz-in-class?isPicture=1\"}}");
+        assertEquals("quiz-in-class", shown(pad.configCreateContainerId()).getContentDescription());
+
+        send(34211, "{\"a\":\"Wall\",\"p\":{\"s\":0}}");
+        assertNull(ContainerManager.getInstance().obtainAppContainer(pad.configCreateContainerId()));
+    }
+
+    @Test
+    public void cocosQuestionRaisesTheLectureContainerUntilTheInteractionHides() {
+        CocosNaMixAppContainer lecture = new CocosNaMixAppContainer(ContainerManager.getInstance(), "COCOS_LECTURE_ID_1", null);
+        install(new H5CocosSharkSignalConsumer(ContainerManager.getInstance(), "COCOS_LECTURE_ID_1"));
+        send(34200, "{\"a\":\"Hdkt_sendQuestion\"}");
+        assertSame(ContainerLevel.LEVEL_INTERACT_COCOS, lecture.getContainerLevel());
+        send(35005, "{}");
+        assertSame(ContainerLevel.LEVEL_COCOS_INTERACT_DEFAULT, lecture.getContainerLevel());
+    }
+
+    @Test
+    public void recoveredSignalsOfTheLessonReachTheRoomOldestFirst() {
+        List<Long> received = new ArrayList<>();
+        SignalConsumer reader = new SignalConsumer() {
+            @Override
+            public int[] getRegisterCode() {
+                return new int[]{31009};
+            }
+
+            @Override
+            public boolean shouldDelay(int signNo) {
+                return false;
+            }
+
+            @Override
+            public void consumeMessage(int signNo, JSONObject data) {
+                received.add(data.optLong("n"));
+            }
+        };
+        SignalMessageDispatcher.getInstance().addConsumer(reader);
+        InteractSignalsRecoverService service = ARouter.getInstance().navigation(InteractSignalsRecoverService.class);
+        service.interactSignalsRecover(room.get(), LESSON, 3L, Arrays.asList(item(12, LESSON), item(11, LESSON), item(13, LESSON + 1)));
+        shadowOf(Looper.getMainLooper()).idle();
+        SignalMessageDispatcher.getInstance().removeConsumer(reader);
+        assertEquals(Arrays.asList(11L, 12L), received);
+    }
+
+    private static SignalItemBase item(long packId, long lessonId) {
+        SignalItemBase item = new SignalItemBase();
+        item.packId = packId;
+        item.data = new SignalData();
+        item.data.sig_no = 31009;
+        item.data.lessonId = lessonId;
+        item.data.data = "{\"n\":" + packId + "}";
+        return item;
     }
 }

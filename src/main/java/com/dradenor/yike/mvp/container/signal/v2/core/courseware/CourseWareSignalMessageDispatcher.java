@@ -74,7 +74,8 @@ public final class CourseWareSignalMessageDispatcher {
                 }
                 List<LcsModel> held = entry.getValue();
                 held.add(model);
-                if (consumer.shouldBlock(model) || consumer.shouldBlock(held)) {
+                // a live signal asks shouldBlock(LcsModel); shouldBlock(List) sorts a recovered batch
+                if (consumer.shouldBlock(model)) {
                     RecoverLog.d(TAG, "blocked: sign_no = " + model.sign_no + " , " + consumer.getClass().getSimpleName());
                     continue;
                 }
