@@ -24,7 +24,14 @@ import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework_livecommon.R;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
+import com.dradenor.yike.mvp.data.UserStatusManager;
+import com.dradenor.yike.mvp.mix.service.controlbar.MixControlBarComponentServiceImpl;
+import com.dradenor.yike.mvp.record.widget.RecordSeekWidget;
 import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.inter.act.IActivity;
 import com.dradenor.yike.mvp.mix.change.banxue.BanxueChangeRoomComponentServiceImpl;
@@ -107,6 +114,7 @@ public class RoomPluginsBarTest {
         final List<String> switches = new ArrayList<>();
         String summary;
         int[] colors;
+        float speed;
 
         PlayerAndBar() {
             super(ComponentServiceManager.getComponentService());
@@ -136,6 +144,7 @@ public class RoomPluginsBarTest {
         }
 
         public void setPlaySpeed(float speed) {
+            this.speed = speed;
         }
 
         public void switchControllerBarVisibility() {
@@ -279,5 +288,66 @@ public class RoomPluginsBarTest {
         assertEquals(View.VISIBLE, bubble.getVisibility());
         service.hide();
         assertEquals(View.GONE, bubble.getVisibility());
+    }
+
+    private MixControlBarComponentServiceImpl openControlBar(ViewGroup root) {
+        return new MixControlBarComponentServiceImpl(ComponentServiceManager.getComponentService(), new MvpVideoPlayerPresenter(), root,
+                new UserStatusManager(), COURSE, LESSON, false).install();
+    }
+
+    @Test
+    public void controlBarShowsTheLessonsButtonsClockAndDefinitionAndPlaysAtThePickedSpeed() {
+        StyleConfigDTO style = initRoom.studentTplConf.styleConfigDTO;
+        style.isliveConf = new StyleConfigDTO.SwitchConf();
+        style.isliveConf.type = 0;
+        style.fullScreenConfig = new StyleConfigDTO.SwitchConf();
+        style.fullScreenConfig.showSwitch = 0;
+        style.speedSwitch = new StyleConfigDTO.SwitchConf();
+        style.speedSwitch.showSwitch = 1;
+        TeachingPreloading preloading = new TeachingPreloading();
+        preloading.mixRoomVideoInfo.definition = DEFINITIONS;
+        PreloadingCache.getInstance().storeValue(COURSE, LESSON, preloading);
+        ViewGroup root = openLiveRoom();
+        PlayerAndBar player = new PlayerAndBar().install();
+        openControlBar(root);
+        new MixPlayerDefinitionServiceImpl(ComponentServiceManager.getComponentService(), COURSE, LESSON).install();
+
+        assertEquals(View.VISIBLE, root.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.btn_pause_resume).getVisibility());
+        assertEquals(View.GONE, root.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.iv_control_bar_full_screen).getVisibility());
+        assertEquals("720P", ((TextView) root.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.tv_control_bar_definition)).getText().toString());
+        for (PlayerListener listener : player.listeners) {
+            listener.onTimeUpdate(65_000, false);
+        }
+        assertEquals("01:05", ((TextView) root.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.tv_control_bar_time)).getText().toString());
+        SeekBar seek = seekWidget(root);
+        assertEquals(View.VISIBLE, seek.getVisibility());
+        assertEquals(65, seek.getProgress());
+
+        TextView speed = root.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.tv_control_bar_speed);
+        speed.performClick();
+        LinearLayout speeds = (LinearLayout) root.getChildAt(root.getChildCount() - 1);
+        speeds.getChildAt(3).performClick();
+        assertEquals(1.5f, player.speed, 0f);
+        assertEquals("1.5X", speed.getText().toString());
+    }
+
+    @Test
+    public void lessonPlayingAsLiveRunsNoBarClockAndHidesTheSeekBarUntilDebugShowsIt() {
+        StyleConfigDTO style = initRoom.studentTplConf.styleConfigDTO;
+        style.isliveConf = new StyleConfigDTO.SwitchConf();
+        style.isliveConf.type = 1;
+        ViewGroup root = openLiveRoom();
+        PlayerAndBar player = new PlayerAndBar().install();
+        MixControlBarComponentServiceImpl bar = openControlBar(root);
+        assertEquals(1, player.listeners.size());
+        assertEquals(View.GONE, seekWidget(root).getVisibility());
+
+        bar.debugForceVisibleSeekBarForLbp();
+        assertEquals(View.VISIBLE, seekWidget(root).getVisibility());
+    }
+
+    private static SeekBar seekWidget(ViewGroup root) {
+        ViewGroup topLayer = root.findViewById(com.dradenor.lib_teaching_mvp_ui.R.id.ll_mvp_control_bar_bottom_topLayer);
+        return (RecordSeekWidget) topLayer.getChildAt(0);
     }
 }

@@ -119,6 +119,8 @@ public class TeachingInitroom implements Serializable {
         /** What the student's own area shows. */
         public static class SelfDomain implements Serializable {
             public ShowSwitch showSwitch = new ShowSwitch();
+            /** 1 when the encouragement is the score (the bar's score button). */
+            public int inspireType;
 
             public static class ShowSwitch implements Serializable {
                 /** 1 to show the encouragement. */

@@ -23,6 +23,7 @@ import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.event.EventBus;
+import com.dradenor.course_ai.container.InteractCloseHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -36,7 +37,6 @@ import com.dradenor.yike.mvp.plugin.bar.service.AbsControlBarComponentServiceImp
 import com.dradenor.yike.mvp.plugin.bar.service.ControlBarComponentDiffConfigure;
 import com.dradenor.yike.mvp.plugin.common.util.MvpStat;
 import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
-import com.dradenor.yike.mvp.record.interact.InteractAssistant;
 import com.dradenor.yike.mvp.record.service.controlbar.RecordLiveTimeManager;
 import com.dradenor.yike.mvp.record.service.controlbar.RecordSeekBarController;
 import com.dradenor.yike.mvp.record.widget.RecordSeekWidget;
@@ -393,10 +393,10 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
         if (PatchProxy.proxy(new Object[]{from}, this, changeQuickRedirect, false, 47170, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // After the base class finishes its interactions, InteractAssistant is also told to
-        // finish, with a null argument.
+        // After the base class finishes its interactions, the room's interaction closer
+        // (InteractCloseHelper) finishes every open interaction too.
         super.forceFinishAllInteracts(from);
-        InteractAssistant.forceFinishInteract(null);
+        InteractCloseHelper.forceFinishInteract();
     }
 
     public void recoveryFull() {
