@@ -3,7 +3,7 @@ package com.dradenor.yike.mvp.hx.imc.handsup
 import android.app.Activity
 import com.baidu.homework.common.net.model.v1.IMCHandsUpData
 import com.baidu.homework.livecommon.base.PluginPresenterV2
-import com.baidu.homework.livecommon.baseroom.component.service.core.ComponentServiceLocator
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager as ComponentServiceLocator
 import com.dradenor.yike.mvp.students.others.hx.service.IGroupStudentsComponentService
 import com.dradenor.yike.mvp.view.BaseAvatarView
 import com.dradenor.yike.mvp.view.HxLiveUserAvatarView

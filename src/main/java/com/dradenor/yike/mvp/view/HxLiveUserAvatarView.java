@@ -1,0 +1,36 @@
+package com.dradenor.yike.mvp.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * A student's seat in the group room. A raised hand shows on it for a few seconds (a plain
+ * hands-up mark stands in for the animation, whose art the tree doesn't hold).
+ */
+public class HxLiveUserAvatarView extends BaseAvatarView {
+    static final long HANDS_UP_SHOW_MS = 3000;
+    private final TextView handsUpView;
+    private final Runnable hideHandsUp;
+
+    public HxLiveUserAvatarView(Context context) {
+        super(context);
+        handsUpView = new TextView(context);
+        handsUpView.setText("举手");
+        handsUpView.setTextColor(Color.WHITE);
+        handsUpView.setBackgroundColor(Color.parseColor("#FF8A00"));
+        handsUpView.setPadding(12, 4, 12, 4);
+        handsUpView.setVisibility(GONE);
+        addView(handsUpView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        hideHandsUp = () -> handsUpView.setVisibility(GONE);
+    }
+
+    /** Shows the hands-up mark; a hand raised again while it shows keeps it up for the full time. */
+    public void showHandsUpLottie() {
+        removeCallbacks(hideHandsUp);
+        handsUpView.setVisibility(VISIBLE);
+        handsUpView.bringToFront();
+        postDelayed(hideHandsUp, HANDS_UP_SHOW_MS);
+    }
+}

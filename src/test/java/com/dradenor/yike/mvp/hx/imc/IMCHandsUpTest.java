@@ -1,0 +1,127 @@
+package com.dradenor.yike.mvp.hx.imc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.config.LcsModel;
+import com.dradenor.yike.mvp.hx.imc.handsup.IMCHandsUpComponentService;
+import com.dradenor.yike.mvp.hx.imc.handsup.IMCHandsUpParser;
+import com.dradenor.yike.mvp.hx.imc.handsup.IMCHandsUpServiceI;
+import com.dradenor.yike.mvp.students.others.hx.service.IGroupStudentsComponentService;
+import com.dradenor.yike.mvp.view.BaseAvatarView;
+import com.dradenor.yike.mvp.view.HxLiveUserAvatarView;
+import com.dradenor.yike.screen.LiveRoomActivity;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The IMC room's hands-up in an open room: a classmate's signal and the student's own hand show on the seat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class IMCHandsUpTest {
+    private static final long COURSE = 51L;
+    private static final long LESSON = 52L;
+    private static final long ROOM = 53L;
+    private static long msgId = 15300;
+    private ActivityController<LiveRoomActivity> room;
+    private HxLiveUserAvatarView seat;
+
+    /** The group's seats, as the group room hands them to the hands-up. */
+    private class Seats extends AbsComponentService implements IGroupStudentsComponentService {
+        Seats() {
+            super(ComponentServiceManager.getComponentService());
+        }
+
+        public ViewGroup queryGroupStudentContainer() {
+            return null;
+        }
+
+        public int configGroupStudentsSize() {
+            return 1;
+        }
+
+        public BaseAvatarView queryUserAvatarView(long uid) {
+            return uid == 7 ? seat : null;
+        }
+    }
+
+    @Before
+    public void openRoom() {
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        InitRoomCache.getInstance().storeValue(COURSE, LESSON, new TeachingInitroom());
+        room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        seat = new HxLiveUserAvatarView(room.get());
+        ((ViewGroup) room.get().findViewById(android.R.id.content)).addView(seat);
+        new Seats().install();
+        new IMCHandsUpComponentService(ComponentServiceManager.getComponentService(), ROOM, LESSON).install();
+    }
+
+    @After
+    public void closeRoom() {
+        room.pause().stop().destroy();
+        BaseApplication._setTopActivity(null);
+    }
+
+    @Test
+    public void aClassmatesHandShowsOnTheirSeatForAWhile() {
+        send("{\"studentUid\":7,\"liveRoomId\":53,\"lessonId\":52}");
+        assertEquals(View.VISIBLE, seat.getChildAt(0).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, seat.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void aHandOfAnotherRoomOrLessonShowsNothing() {
+        send("{\"studentUid\":7,\"liveRoomId\":54,\"lessonId\":52}");
+        send("{\"studentUid\":7,\"liveRoomId\":53,\"lessonId\":9}");
+        assertEquals(View.GONE, seat.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void theOwnHandShowsWithoutARoomCheckUntilTheRoomCloses() {
+        IMCHandsUpServiceI service = ComponentServiceManager.getInstance().getService(IMCHandsUpServiceI.class);
+        service.showHandsUpNativeLottie(7);
+        assertEquals(View.VISIBLE, seat.getChildAt(0).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        room.pause().stop().destroy();
+        room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        service.showHandsUpNativeLottie(7);
+        send("{\"studentUid\":7,\"liveRoomId\":53,\"lessonId\":52}");
+        assertEquals(View.GONE, seat.getChildAt(0).getVisibility());
+    }
+
+    private static void send(String data) {
+        LcsModel signal = new LcsModel();
+        signal.sign_no = IMCHandsUpParser.IMC_HANDS_UP;
+        signal.data = data;
+        signal.msg_id = msgId++;
+        SignalMessageDispatcher.getInstance().dispatch(signal);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
