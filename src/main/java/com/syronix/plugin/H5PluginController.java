@@ -1,6 +1,7 @@
 package com.syronix.plugin;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
@@ -40,6 +41,15 @@ public class H5PluginController {
         if (activity != null) {
             show(activity.findViewById(android.R.id.content), url, null);
         }
+    }
+
+    /**
+     * Shows the page at url over the whole screen (the one caller gives 0 for width and height, and
+     * takes a failing page down as this controller does); the host's data goes to the page as the
+     * url's data query.
+     */
+    public void show(String url, int width, int height, JSONObject data, boolean openForError) {
+        show(data == null || TextUtils.isEmpty(url) ? url : Uri.parse(url).buildUpon().appendQueryParameter("data", data.toString()).build().toString());
     }
 
     private void show(ViewGroup content, String url, final H5PluginConfig config) {

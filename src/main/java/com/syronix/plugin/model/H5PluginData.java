@@ -8,6 +8,9 @@ public class H5PluginData {
     public String url;
     public int pid;
     public boolean showInLectureArea;
+    /** The signal that the data came with. */
+    public long msgId;
+    public int signo;
 
     public H5PluginConfig toConfig() {
         return new H5PluginConfig(url, pid);

@@ -10,7 +10,7 @@
 package com.dradenor.yike.mvp.mix.evaluate
 
 import android.content.Context
-import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetError2
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.common.net.model.v1.common.InputBase
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager as ServiceManager
@@ -143,7 +143,7 @@ class CourseEvaluateChecker private constructor() {
                 }
             },
             object : NetRequest.ErrorListener() {
-                override fun onErrorResponse(error: NetError) {
+                override fun onErrorResponse(error: NetError2) {
                     // On a failed request the timer is cancelled and noEvaluate is reported once
                     // from here.
                     launch.cancel()

@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.plugin.bar.service;
 
 import com.baidu.homework.livecommon.baseroom.component.service.ServiceMarker;
+import com.dradenor.yike.mvp.plugin.bar.ControlBarPlugin;
 
 /**
  * The room service of the control bar: its visibility, its buttons' state and the chat filter
@@ -20,6 +21,11 @@ public interface IControlBarComponentService extends ServiceMarker {
 
     /** Debug: shows the seek bar in a live-by-playback lesson. */
     void debugForceVisibleSeekBarForLbp();
+
+    /** The bar's plug-in, which shows or hides the bar; null for a bar that has none. */
+    default ControlBarPlugin providerPlugin() {
+        return null;
+    }
 
     /** Shows the definition that plays on the bar's clarity button, in the gradient when colors are given. */
     void updateDefinitionSummary(String summary, int[] colors, float[] positions);
