@@ -105,4 +105,47 @@ public class StreamPlayer {
     public LivePlayerCallback getCallback() {
         return callback;
     }
+
+    private boolean onMic;
+    private boolean micMuted;
+    private String sdp;
+
+    /** Pulls the room's live stream again, as after a mic session. */
+    public void startLive(String url) {
+        onMic = false;
+        startPlay(url);
+    }
+
+    public void stopLive() {
+        stopPlay();
+    }
+
+    /** Joins the teacher's mic session that this offer describes; no audio flows without the SDK. */
+    public void updateSdp(String sdp) {
+        this.sdp = sdp;
+        onMic = true;
+    }
+
+    public boolean isOnMic() {
+        return onMic;
+    }
+
+    public void stopMic() {
+        onMic = false;
+        sdp = null;
+    }
+
+    public void muteMic(boolean mute) {
+        micMuted = mute;
+    }
+
+    public boolean isMicMuted() {
+        return micMuted;
+    }
+
+    public void logMicAction(String action, String detail) {
+        if (logListener != null) {
+            logListener.writeLog(1, "StreamPlayer", action + " " + detail);
+        }
+    }
 }

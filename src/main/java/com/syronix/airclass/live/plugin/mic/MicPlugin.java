@@ -11,7 +11,7 @@ import com.baidu.homework.common.net.model.v1.SignNoMemberModel;
 import com.baidu.homework.common.net.model.v1.StdudentRefuseHangUp;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.dialog.CommonDialog;
-import com.baidu.homework.common.ui.dialog.core.AlertBuilder;
+import com.baidu.homework.common.ui.dialog.core.AlertDialogBuilder;
 import com.baidu.homework.common.ui.dialog.core.AlertController;
 import com.baidu.homework.common.ui.dialog.widget.CustomDialogButton;
 import com.baidu.homework.common.utils.ServerTimeUtils;
@@ -49,7 +49,6 @@ import com.syronix.airclass.live.plugin.mic.micmembers.MicStateManager;
 import com.syronix.airclass.live.plugin.mic.micmembers.MusicPlayListener;
 import com.syronix.airclass.live.plugin.mic.micmembers.handsup.HandsUpPresenter;
 import com.syronix.airclass.live.plugin.mic.micmembers.handsup.HandsUpView;
-import com.syronix.design.dialog.DialogHelper;
 import com.dradenor.streamplayer.MicPlayer;
 import com.dradenor.streamplayer.StreamPlayer;
 
@@ -70,7 +69,7 @@ public class MicPlugin extends BasePluginPresenter {
     private long micStartTime;
     private boolean inBackground = false;
     private boolean isHandsUp = false;
-    public DialogHelper dialogHelper = new DialogHelper();
+    public CommonDialog dialogHelper = new CommonDialog();
     private HandsUpView handsUpView;
     private HandsUpPresenter handsUpPresenter;
     private MicMemberView micMemberView;
@@ -189,8 +188,8 @@ public class MicPlugin extends BasePluginPresenter {
                 }
                 LiveEventLog.log("");
 
-                AlertBuilder cancleButton = new AlertBuilder();
-                cancleButton.setModifier(new AlertBuilder.ViewModifier() {
+                AlertDialogBuilder cancleButton = new AlertDialogBuilder();
+                cancleButton.setViewModifier(new AlertDialogBuilder.ViewModifier() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -431,7 +430,7 @@ public class MicPlugin extends BasePluginPresenter {
                                     "uid", "" + userId});
                     if (inBackground) {
                         endMic(String.format("学生%1$s已经离开教室",
-                                AppVersion.getUserInfo().getUname()), "student in background");
+                                AppVersion.getInstance().getUserInfo().getUname()), "student in background");
                         break;
                     }
                     if (activityRef.get() != null) {
