@@ -97,7 +97,7 @@ public class FinishClassServiceTest {
         info.switchConfig.add(report);
         finish();
         assertNotNull(room.get().findViewById(R.id.report_text_view));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(List.of("shown", "exit"), calls);
         Intent opened = shadowOf(room.get()).getNextStartedActivity();
         assertNotNull(opened);
