@@ -12,6 +12,7 @@ import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.container.appimpl.BaseWebviewAppContainer;
 import com.dradenor.yike.mvp.container.base.AbsAppContainer;
 import com.dradenor.yike.mvp.container.base.ContainerStatus;
+import com.dradenor.yike.mvp.container.util.ContainerOpeRunner;
 import com.dradenor.yike.mvp.container.util.LectureInfoUtil;
 
 import java.util.ArrayList;
@@ -39,6 +40,10 @@ public class ContainerManager {
     public LectureInfoUtil lectureInfoUtil;
     /** Signal number → the container action it drives (3 create, 1 update, 2 reset, 4 destroy). */
     private final Map<Integer, Integer> signalMapper = new HashMap<>();
+    /** Runs the operations that show and activate the layer's containers. */
+    public ContainerOpeRunner containerOpeRunner = new ContainerOpeRunner();
+    /** When the courseware began loading its current page (ms), for the load-time stat. */
+    private long timeOfCoursewareBeginLoad;
 
     public interface ReadyCall {
         void onReady(Boolean ready);
@@ -62,6 +67,10 @@ public class ContainerManager {
 
     public long getLessonId() {
         return lessonId;
+    }
+
+    public void setTimeOfCoursewareBeginLoad(long time) {
+        this.timeOfCoursewareBeginLoad = time;
     }
 
     public synchronized AbsAppContainer obtainAppContainer(String containerId) {

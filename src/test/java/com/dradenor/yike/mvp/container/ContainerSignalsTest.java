@@ -24,6 +24,8 @@ import com.dradenor.yike.mvp.container.consumer.ChatOnWallSignalConsumer;
 import com.dradenor.yike.mvp.container.consumer.H5CocosSharkSignalConsumer;
 import com.dradenor.yike.mvp.container.consumer.NaAnswerOnWallConsumer;
 import com.dradenor.yike.mvp.container.consumer.NaWriteOnWallSignalConsumer;
+import com.dradenor.yike.mvp.container.consumer.RecordH5SignalConsumer;
+import com.dradenor.yike.mvp.container.parser.AppParser;
 import com.dradenor.yike.mvp.container.service.InteractSignalsRecoverService;
 import com.dradenor.yike.mvp.container.signal.v2.models.SignalData;
 import com.dradenor.yike.mvp.container.signal.v2.models.SignalItemBase;
@@ -147,6 +149,22 @@ public class ContainerSignalsTest {
         assertSame(ContainerLevel.LEVEL_INTERACT_COCOS, lecture.getContainerLevel());
         send(35005, "{}");
         assertSame(ContainerLevel.LEVEL_COCOS_INTERACT_DEFAULT, lecture.getContainerLevel());
+    }
+
+    @Test
+    public void recordedLessonsCreateSignalBuildsItsContainerAndShowsItAtTheLectureLevel() {
+        List<CocosNaMixAppContainer> built = new ArrayList<>();
+        RecordH5SignalConsumer lesson = install(new RecordH5SignalConsumer(ContainerManager.getInstance(), "h5Lecture",
+                AppParser.getH5InteractAppInfo(), (manager, id) -> {
+                    CocosNaMixAppContainer container = new CocosNaMixAppContainer(manager, id, null);
+                    built.add(container);
+                    return container;
+                }));
+        lesson.injectCreate(new LcsModel());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, built.size());
+        assertSame(built.get(0), ContainerManager.getInstance().obtainAppContainer("h5Lecture"));
+        assertSame(ContainerLevel.LEVEL_COCOS_INTERACT_DEFAULT, built.get(0).getContainerLevel());
     }
 
     @Test

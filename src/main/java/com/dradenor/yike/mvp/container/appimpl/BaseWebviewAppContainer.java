@@ -30,6 +30,18 @@ public abstract class BaseWebviewAppContainer extends AbsAppContainer {
         return true;
     }
 
+    @Override
+    public void update(LcsModel lcsModel) {
+        if (containerViewWeb != null) {
+            containerViewWeb.onLifeCycleChange(LifeOperate.UPDATE, SignalTraceCollectorAssistant.appendTraceDot(null, lcsModel));
+        }
+    }
+
+    @Override
+    public void reset(LcsModel lcsModel) {
+        invokeReset(lcsModel);
+    }
+
     public void invokeReset(LcsModel lcsModel) {
         if (containerViewWeb != null) {
             containerViewWeb.onLifeCycleChange(LifeOperate.RESET, SignalTraceCollectorAssistant.appendTraceDot(null, lcsModel));

@@ -108,6 +108,14 @@ public abstract class AbsAppContainer {
         return param;
     }
 
+    /** The page moves on with the signal; a container without a page has nothing to move. */
+    public void update(LcsModel lcsModel) {
+    }
+
+    /** The page goes back to its start with the signal. */
+    public void reset(LcsModel lcsModel) {
+    }
+
     public void invokeDestroy(LcsModel lcsModel) {
         release();
     }

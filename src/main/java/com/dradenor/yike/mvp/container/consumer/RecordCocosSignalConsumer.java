@@ -20,7 +20,7 @@ import com.dradenor.yike.mvp.container.base.AbsAppContainer;
 import com.dradenor.yike.mvp.container.base.ContainerLevel;
 import com.dradenor.yike.mvp.container.signal.v2.log.RecoverLog;
 import com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil;
-import com.dradenor.yike.mvp.container.util.ResSplitManager;
+import com.dradenor.yike.mvp.resourcedown.core.download.DownloadResourceUtil;
 import com.dradenor.yike.mvp.container.util.oeperate.OpeInfo;
 import com.dradenor.yike.mvp.container.util.oeperate.OpePriority;
 import com.dradenor.yike.mvp.plugin.ppt.callback.ILoadSuccessCallback;
@@ -150,7 +150,7 @@ public class RecordCocosSignalConsumer extends AbsSimpleContainerSignalConsumerF
         if (containerManager != null) {
             // The split-resource path is taken only when the lesson's config enables it and the
             // service reports that the tid's resources still need downloading during class.
-            if (ResSplitManager.getResourceSplitConfig(containerManager.lessonId)) {
+            if (DownloadResourceUtil.getResourceSplitConfig(containerManager.lessonId)) {
                 long parseTid = SignalUtil.parseTid(lcsModel);
                 IMixSplitResLoadComponentService componentService =
                         ComponentServiceManager.getInstance().getService(IMixSplitResLoadComponentService.class);

@@ -17,7 +17,7 @@ import com.dradenor.yike.mvp.container.base.AbsAppContainer;
 import com.dradenor.yike.mvp.container.base.ContainerLevel;
 import com.dradenor.yike.mvp.container.signal.v2.log.RecoverLog;
 import com.dradenor.yike.mvp.container.signal.v2.utils.SignalUtil;
-import com.dradenor.yike.mvp.container.util.ResSplitManager;
+import com.dradenor.yike.mvp.resourcedown.core.download.DownloadResourceUtil;
 import com.dradenor.yike.mvp.container.util.oeperate.OpeInfo;
 import com.dradenor.yike.mvp.container.util.oeperate.OpePriority;
 import com.dradenor.yike.mvp.plugin.ppt.callback.ILoadSuccessCallback;
@@ -122,7 +122,7 @@ public class RecordH5SignalConsumer extends AbsSimpleContainerSignalConsumerForF
         // must be downloaded in class, the container switch is marked ready and the download
         // starts with this object as callback. False is returned without calling super, and
         // onLoadSuccess performs the update later.
-        if (containerManager != null && ResSplitManager.getResourceSplitConfig(containerManager.lessonId)) {
+        if (containerManager != null && DownloadResourceUtil.getResourceSplitConfig(containerManager.lessonId)) {
             long tid = SignalUtil.parseTid(signal);
             IMixSplitResLoadComponentService tService = ComponentServiceManager.getInstance().getService(IMixSplitResLoadComponentService.class);
             if (tService != null && tService.checkNeedDownInClass(containerManager.getCourseId(), containerManager.getLessonId(), tid)) {
