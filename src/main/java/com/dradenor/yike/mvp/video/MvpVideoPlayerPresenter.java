@@ -7,6 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.PixelCopy;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.common.net.NetRequest;
+import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import com.syronix.player.stream.ScreenShotCallback;
 
@@ -41,12 +47,97 @@ public class MvpVideoPlayerPresenter {
         }
     };
     private int teacherPlayVolume = 100;
+    private boolean localVideoMuted;
+    private boolean localAudioMuted;
 
     /** Keeps the view that shows a stream; own marks the camera's preview of this device. */
     public void putSurfaceView(String streamId, SurfaceView view, boolean own) {
         surfaceViews.put(streamId, view);
         if (own) {
             ownStreamId = streamId;
+            view.setVisibility(localVideoMuted ? View.INVISIBLE : View.VISIBLE);
+            for (VideoListenerImpl listener : new ArrayList<>(listeners.values())) {
+                listener.onPreviewStart(streamId);
+            }
+        }
+    }
+
+    /** Takes the own camera's preview off: its view leaves and nothing is previewed. */
+    public void stopPreview() {
+        if (ownStreamId != null) {
+            SurfaceView preview = surfaceViews.remove(ownStreamId);
+            if (preview != null && preview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) preview.getParent()).removeView(preview);
+            }
+        }
+    }
+
+    /** Stops sending the own stream: the own voice is no longer listened to. */
+    public void stopPublish() {
+        ownStreamId = null;
+        stopAudioListener(true);
+    }
+
+    /** Stops the own stream that fast mode sends. */
+    public void stopFastModePublish() {
+        stopPublish();
+    }
+
+    /** Turns the own video off (or on): the own preview is hidden while it is off. */
+    public void muteLocalVideo(boolean mute) {
+        localVideoMuted = mute;
+        SurfaceView preview = ownStreamId == null ? null : surfaceViews.get(ownStreamId);
+        if (preview != null) {
+            preview.setVisibility(mute ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    /** Turns the own voice off (or on): while it is off the microphone is not listened to. */
+    public void muteLocalAudio(boolean mute) {
+        localAudioMuted = mute;
+        if (mute) {
+            stopAudioListener(true);
+        }
+    }
+
+    /** The teacher's word in meeting mode: camera and microphone, 1 open and 0 closed. */
+    public void updateCameraAndAudio(int cameraStatus, int micStatus) {
+        muteLocalVideo(cameraStatus == 0);
+        muteLocalAudio(micStatus == 0);
+    }
+
+    /** Tells the room's server that meeting mode turned the own stream's part (1 voice, 2 video) off or on. */
+    public void uploadStatusByMeeting(boolean mute, int type) {
+        NetRequest.request(AppContextHolder.getContext(), new MeetingStatusInput(ownStreamId, mute, type), new NetRequest.ResponseListener<String>() {
+            @Override
+            public void onResponse(String response) {
+            }
+        }, null);
+    }
+
+    /** The meeting status report: the own stream, the part (1 voice, 2 video) and whether it is off. */
+    public static class MeetingStatusInput extends InputBase {
+        public final String streamId;
+        public final boolean mute;
+        public final int type;
+
+        MeetingStatusInput(String streamId, boolean mute, int type) {
+            this.__aClass = String.class;
+            this.__url = "/meeting/uploadStatus";
+            this.__pid = "";
+            this.__method = 1;
+            this.streamId = streamId;
+            this.mute = mute;
+            this.type = type;
+        }
+
+        @Override
+        public Map<String, Object> getParams() {
+            Map<String, Object> params = new HashMap<>();
+            params.put("streamId", streamId);
+            params.put("mute", mute ? 1 : 0);
+            params.put("type", type);
+            return params;
         }
     }
 
@@ -116,6 +207,9 @@ public class MvpVideoPlayerPresenter {
     /** Listens to the microphone: the listeners hear its level every 100 ms until stopAudioListener. */
     public void startAudioListener(boolean publishVoice, String extParams) {
         stopAudioListener(publishVoice);
+        if (localAudioMuted) {
+            return;
+        }
         voiceRecorder = new MediaRecorder();
         try {
             voiceRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
