@@ -1,5 +1,6 @@
 package com.dradenor.yike.mvp.plugin.bar;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,6 +16,10 @@ public class LiveControlBar {
 
     public ViewGroup getBarView() {
         return barView;
+    }
+
+    public void showControlBar(boolean show) {
+        barView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public TextView getTimeView() {

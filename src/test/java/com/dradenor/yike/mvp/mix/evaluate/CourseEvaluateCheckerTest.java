@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
+import com.dradenor.yike.mvp.data.UserStatusManager;
+import com.dradenor.yike.mvp.mix.service.controlbar.MixControlBarComponentServiceImpl;
+import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 
@@ -78,6 +83,9 @@ public class CourseEvaluateCheckerTest {
         assertNull(page());
 
         showEvaluate = 1;
+        MixControlBarComponentServiceImpl bar = new MixControlBarComponentServiceImpl(ComponentServiceManager.getComponentService(),
+                new MvpVideoPlayerPresenter(), room.get().findViewById(android.R.id.content), new UserStatusManager(), COURSE, LESSON, false).install();
+        assertEquals(View.VISIBLE, bar.providerPlugin().getBarView().getVisibility());
         checker.checkEvaluate(room.get(), 2, COURSE, LESSON, 83L, callback);
         for (int i = 0; i < 100 && page() == null; i++) {
             Thread.sleep(50);
@@ -86,6 +94,7 @@ public class CourseEvaluateCheckerTest {
         assertTrue(shadowOf(page()).getLastLoadedUrl().startsWith(
                 "https://example.invalid/evaluate?courseId=81&lessonId=82&liveRoomId=83&attendanceType=2"));
         assertEquals(2, noEvaluate);
+        assertEquals(View.GONE, bar.providerPlugin().getBarView().getVisibility());
 
         checker.checkEvaluate(room.get(), 2, COURSE, LESSON, 83L, callback);
         assertEquals(3, noEvaluate);

@@ -104,6 +104,11 @@ public abstract class AbsControlBarComponentServiceImpl extends AbsComponentServ
     }
 
     @Override
+    public LiveControlBar providerPlugin() {
+        return controlBar;
+    }
+
+    @Override
     public void switchControllerBarVisibility() {
         forceControllerBarVisibility(controlBar.getBarView().getVisibility() != View.VISIBLE);
     }

@@ -1,7 +1,7 @@
 package com.dradenor.yike.mvp.plugin.bar.service;
 
 import com.baidu.homework.livecommon.baseroom.component.service.ServiceMarker;
-import com.dradenor.yike.mvp.plugin.bar.ControlBarPlugin;
+import com.dradenor.yike.mvp.plugin.bar.LiveControlBar;
 
 /**
  * The room service of the control bar: its visibility, its buttons' state and the chat filter
@@ -23,7 +23,7 @@ public interface IControlBarComponentService extends ServiceMarker {
     void debugForceVisibleSeekBarForLbp();
 
     /** The bar's plug-in, which shows or hides the bar; null for a bar that has none. */
-    default ControlBarPlugin providerPlugin() {
+    default LiveControlBar providerPlugin() {
         return null;
     }
 
