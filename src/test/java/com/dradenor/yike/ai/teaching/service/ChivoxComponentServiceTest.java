@@ -1,0 +1,52 @@
+package com.dradenor.yike.ai.teaching.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.dradenor.course_ai.LiveAiProcessActivity;
+import com.example.chivox.util.ChivoxStartConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The AI room's speech evaluation answers the page with an error when a result names no audio to keep. */
+@RunWith(RobolectricTestRunner.class)
+public class ChivoxComponentServiceTest {
+    private ActivityController<LiveAiProcessActivity> room;
+
+    @After
+    public void tearDown() {
+        room.close();
+        ComponentServiceManager.getInstance().release();
+    }
+
+    @Test
+    public void resultWithoutItsAudioAnswersThePageWithAnError() {
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        room = Robolectric.buildActivity(LiveAiProcessActivity.class,
+                LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
+        ChivoxComponentService chivox = new ChivoxComponentService(ComponentServiceManager.getComponentService(), "7", "8").install();
+        HybridWebView webView = new HybridWebView(room.get());
+        ((ViewGroup) room.get().findViewById(android.R.id.content)).addView(webView);
+
+        chivox.prepareParam(new ChivoxStartConfig(50, 0, 0, "word"), new HybridWebView.AdInfo("cb", webView));
+        chivox.operateResult("{\"result\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:if(window&&window.cb){window.cb({\"errNo\":-1,\"errMsg\":\"operateResult url is null\"})}void(0);",
+                shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
+    }
+}
