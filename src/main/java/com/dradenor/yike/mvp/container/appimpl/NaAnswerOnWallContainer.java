@@ -1,15 +1,12 @@
 package com.dradenor.yike.mvp.container.appimpl;
 
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.container.ContainerManager;
-import com.dradenor.yike.mvp.container.base.AbsAppContainer;
 import com.dradenor.yike.mvp.container.base.ContainerLevel;
 import com.dradenor.yike.mvp.plugin.onwall.AnswerOnWallData;
 import com.dradenor.yike.mvp.plugin.onwall.AnswerOnWallItem;
@@ -20,13 +17,11 @@ import java.util.List;
 
 /**
  * The native answer wall: the students' answers that the teacher puts on the wall, one page of
- * them at a time, the selected one marked and each turned as the teacher turns it. It draws in
- * the room's container layer and is ready as soon as it is made.
+ * them at a time, the selected one marked and each turned as the teacher turns it.
  */
-public class NaAnswerOnWallContainer extends AbsAppContainer {
+public class NaAnswerOnWallContainer extends NaWallContainer {
     private static final int COLOR_ANSWER = Color.rgb(0xE3, 0xF2, 0xFD);
     private static final int COLOR_SELECTED = Color.rgb(0xFF, 0xB3, 0x00);
-    private final Handler ui = new Handler(Looper.getMainLooper());
     private final LinearLayout wall;
     private LinkedHashMap<Long, AnswerOnWallItem> answers = new LinkedHashMap<>();
     private int page;
@@ -34,14 +29,8 @@ public class NaAnswerOnWallContainer extends AbsAppContainer {
     private long selectedUid;
 
     public NaAnswerOnWallContainer(ContainerManager containerManager, String containerId, ContainerLevel level) {
-        super(containerManager, containerId, level, null);
-        wall = new LinearLayout(containerManager.getContent().getContext());
-        wall.setTag(containerId);
-        ui.post(() -> {
-            containerManager.getContent().addView(wall, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            containerManager.onLevelChanged(this);
-        });
-        readyCurrentContainer();
+        super(containerManager, containerId, level, new LinearLayout(containerManager.getContent().getContext()));
+        wall = (LinearLayout) view;
     }
 
     /** Applies one wall signal (its data is the signal's "Answer_on_wall" ext). */
@@ -103,17 +92,5 @@ public class NaAnswerOnWallContainer extends AbsAppContainer {
         } catch (RuntimeException e) {
             return 0f;
         }
-    }
-
-    /** The wall takes its signals natively; page data has nowhere to go. */
-    @Override
-    protected boolean deliverData(String action, String data) {
-        return true;
-    }
-
-    @Override
-    public void release() {
-        super.release();
-        ui.post(() -> containerManager.getContent().removeView(wall));
     }
 }
