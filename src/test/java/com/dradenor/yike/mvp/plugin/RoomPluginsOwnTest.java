@@ -1,0 +1,188 @@
+package com.dradenor.yike.mvp.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
+import com.dradenor.lib_teaching_mvp_ui.R;
+import com.dradenor.yike.mvp.common.component.OwnerAvatarComponent;
+import com.dradenor.yike.mvp.data.UserStatusManager;
+import com.dradenor.yike.mvp.mix.service.own.MixOwnVideoAvatarView;
+import com.dradenor.yike.mvp.plugin.own.MixOwnerComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.plugin.meeting.MeetingLcsData;
+import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
+import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
+import com.dradenor.yike.screen.LiveRoomActivity;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.model.RecordVideoViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The group room's own seat (MixOwnerComponentServiceImpl), installed in an open room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class RoomPluginsOwnTest {
+    private static final long COURSE = 61L;
+    private static final long LESSON = 62L;
+    private ActivityController<LiveRoomActivity> room;
+    private TeachingInitroom initRoom;
+    private final MvpVideoPlayerPresenter video = new MvpVideoPlayerPresenter();
+    private final UserStatusManager users = new UserStatusManager();
+    private OwnerAvatarComponent seat;
+
+    @Before
+    public void launch() {
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        initRoom = new TeachingInitroom();
+        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
+        UserStatusManager.UserItem own = new UserStatusManager.UserItem();
+        own.name = "Lin";
+        own.score = 3;
+        own.streamId = "own-stream";
+        users.setOwnUserInfo(own);
+    }
+
+    @After
+    public void closeRoom() {
+        room.pause().stop().destroy();
+        BaseApplication._setTopActivity(null);
+    }
+
+    private MixOwnerComponentServiceImpl openSeat() {
+        room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        seat = new OwnerAvatarComponent(room.get());
+        ((ViewGroup) room.get().findViewById(android.R.id.content)).addView(seat);
+        return new MixOwnerComponentServiceImpl(ComponentServiceManager.getComponentService(), video, seat, users, COURSE, LESSON).install();
+    }
+
+    private void meetingMode() {
+        TeachingInitroom.SwitchConfigItem meeting = new TeachingInitroom.SwitchConfigItem();
+        meeting.name = SwitchKey.MEETING_MODE;
+        meeting.status = 1;
+        initRoom.switchConfig.add(meeting);
+    }
+
+    private static MeetingLcsData teacherSets(long uid, int mic, int camera) {
+        MeetingLcsData data = new MeetingLcsData();
+        data.studentUid = uid;
+        data.micStatus = mic;
+        data.cameraStatus = camera;
+        return data;
+    }
+
+    @Test
+    public void seatShowsTheStudentAndScoreAndComesBackAfterEachLoan() {
+        MixOwnerComponentServiceImpl service = openSeat();
+        MixOwnVideoAvatarView avatar = service.getOwnerAvatarView();
+        assertSame(seat, avatar.getParent());
+        assertEquals("Lin", ((TextView) avatar.findViewById(R.id.avatar_user_name)).getText().toString());
+        users.updateOwnScore(8);
+        assertEquals("8", ((TextView) avatar.findViewById(R.id.avatar_user_score)).getText().toString());
+
+        FrameLayout other = new FrameLayout(room.get());
+        other.addView(service.borrowOwnerAvatarView());
+        avatar.setOwnNameViewVisible(false);
+        RecordVideoViewModel.getViewModel(room.get()).getOwnerVideoLiveData().setValue(true);
+        assertSame(seat, avatar.getParent());
+        assertEquals(View.VISIBLE, avatar.findViewById(R.id.avatar_user_name).getVisibility());
+
+        FrameLayout surfaceLayout = service.borrowOwnerSurfaceViewLayout();
+        other.addView(surfaceLayout);
+        RecordVideoViewModel.getViewModel(room.get()).getOwnerVideoLiveData().setValue(true);
+        assertSame(surfaceLayout, avatar.getChildAt(0));
+        assertSame(seat, avatar.getParent());
+    }
+
+    @Test
+    public void answerEffectsMarkTheSeatAndForcedFinishClearsThem() {
+        MixOwnerComponentServiceImpl service = openSeat();
+        View mark = ((TeacherVideoAvatarView) service.getOwnerAvatarView()).getChildAt(4);
+        service.debugFinishEffect(true);
+        assertEquals(TeacherVideoAvatarView.ANSWER_FINISH_COLOR, ((ColorDrawable) mark.getBackground()).getColor());
+        service.debugUnfinishEffect(true);
+        assertEquals(TeacherVideoAvatarView.ANSWER_NO_FINISH_COLOR, ((ColorDrawable) mark.getBackground()).getColor());
+        service.debugFinishEffect(false);
+        assertEquals(TeacherVideoAvatarView.ANSWER_QUIT_COLOR, ((ColorDrawable) mark.getBackground()).getColor());
+        assertEquals(View.VISIBLE, mark.getVisibility());
+
+        service.forceFinishNoneAnyFeedback();
+        assertEquals(View.GONE, mark.getVisibility());
+    }
+
+    @Test
+    public void teachersMeetingCommandsForThisStudentSetMicAndCameraOnceEach() {
+        meetingMode();
+        MixOwnerComponentServiceImpl service = openSeat();
+        MixOwnVideoAvatarView avatar = service.getOwnerAvatarView();
+        SurfaceView preview = new SurfaceView(room.get());
+        avatar.getSurfaceViewLayout().addView(preview);
+        video.putSurfaceView("own-stream", preview, true);
+
+        int toasts = ShadowToast.shownToastCount();
+        users.dispatchMeetingUserStates(teacherSets(9, 1, 1));
+        assertFalse(avatar.lastMicStatesIsOpen);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        users.dispatchMeetingUserStates(teacherSets(0, 1, 1));
+        assertTrue(avatar.lastMicStatesIsOpen);
+        assertTrue(avatar.lastCameraStatesIsOpen);
+        assertEquals("老师已打开你的摄像头", ShadowToast.getTextOfLatestToast());
+        assertNull(avatar.findViewById(R.id.avatar_user_name));
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        users.dispatchMeetingUserStates(teacherSets(0, 1, 1));
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+
+        users.dispatchMeetingUserStates(teacherSets(0, 0, 0));
+        assertFalse(avatar.lastMicStatesIsOpen);
+        assertFalse(avatar.lastCameraStatesIsOpen);
+        assertEquals("Lin", ((TextView) avatar.findViewById(R.id.avatar_user_name)).getText().toString());
+        assertEquals(View.INVISIBLE, preview.getVisibility());
+    }
+
+    @Test
+    public void fastModeWithoutPreviewStopsTheOwnPreviewAndShowsTheStudentsPicture() {
+        initRoom.studentTplConf.styleConfigDTO.fastmodeOwnStream = new StyleConfigDTO.FastmodeOwnStreamDTO();
+        MixOwnerComponentServiceImpl service = openSeat();
+        LivingRoomViewModel.getInstance(room.get()).fastModeLiveData.setValue(true);
+        MixOwnVideoAvatarView avatar = service.getOwnerAvatarView();
+        SurfaceView preview = new SurfaceView(room.get());
+        avatar.getSurfaceViewLayout().addView(preview);
+
+        video.putSurfaceView("own-stream", preview, true);
+        assertNull(video.findSurfaceViewBy("own-stream"));
+        assertNull(avatar.getSurfaceView());
+        assertEquals(View.VISIBLE, avatar.findViewById(R.id.avatar_user_name).getVisibility());
+        assertFalse(avatar.isClickable());
+
+        service.onDestroy(room.get());
+        assertEquals(0, seat.getChildCount());
+    }
+}
