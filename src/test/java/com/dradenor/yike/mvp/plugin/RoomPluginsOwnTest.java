@@ -27,11 +27,13 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.mix.service.own.MixOwnVideoAvatarView;
 import com.dradenor.yike.mvp.plugin.own.MixOwnerComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.plugin.meeting.MeetingLcsData;
+import com.dradenor.yike.mvp.room.RecognitionBridgeInterface;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.model.RecordVideoViewModel;
+import com.syronix.services.provider.ServiceProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,13 +101,16 @@ public class RoomPluginsOwnTest {
     }
 
     @Test
-    public void seatShowsTheStudentAndScoreAndComesBackAfterEachLoan() {
+    public void seatShowsTheStudentAndScoreLendsItsPreviewToRecognitionAndComesBackAfterEachLoan() {
         MixOwnerComponentServiceImpl service = openSeat();
         MixOwnVideoAvatarView avatar = service.getOwnerAvatarView();
         assertSame(seat, avatar.getParent());
         assertEquals("Lin", ((TextView) avatar.findViewById(R.id.avatar_user_name)).getText().toString());
         users.updateOwnScore(8);
         assertEquals("8", ((TextView) avatar.findViewById(R.id.avatar_user_score)).getText().toString());
+        SurfaceView preview = new SurfaceView(room.get());
+        video.putSurfaceView("own-stream", preview, true);
+        assertSame(preview, ServiceProvider.getService(RecognitionBridgeInterface.class).getLiveSurfaceView(room.get()));
 
         FrameLayout other = new FrameLayout(room.get());
         other.addView(service.borrowOwnerAvatarView());
