@@ -1,0 +1,57 @@
+package com.dradenor.yike.mvp.commoninteract;
+
+import com.baidu.homework.common.net.model.v1.common.InputBase;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request model for "/commoninteract/submit" (no file names the address; named from the class):
+ * a student's answer to an interaction card. The reply carries no fields that a caller reads.
+ */
+public class CommonInteractSubmit implements Serializable {
+
+    public static class Input extends InputBase {
+        private final Map<String, Object> params = new HashMap<>();
+
+        private Input() {
+            this.__aClass = CommonInteractSubmit.class;
+            this.__url = "/commoninteract/submit";
+            this.__method = 1;
+        }
+
+        @Override
+        public Map<String, Object> getParams() {
+            return params;
+        }
+
+        public static Input buildChoiceInput(String classId, String courseId, String groupId, String lessonId, String interactId,
+                                             String liveRoomId, String bizType, String policy, String roomType, String pathInfo,
+                                             String pathMode, String answer, String content, String rightAnswer, String appVersion,
+                                             String isSubmit, String autoSubmit, String classCommonData, int right) {
+            Input input = new Input();
+            Map<String, Object> p = input.params;
+            p.put("classId", classId);
+            p.put("courseId", courseId);
+            p.put("groupId", groupId);
+            p.put("lessonId", lessonId);
+            p.put("interactId", interactId);
+            p.put("liveRoomId", liveRoomId);
+            p.put("bizType", bizType);
+            p.put("policy", policy);
+            p.put("roomType", roomType);
+            p.put("pathInfo", pathInfo);
+            p.put("pathMode", pathMode);
+            p.put("answer", answer);
+            p.put("content", content);
+            p.put("rightAnswer", rightAnswer);
+            p.put("appVersion", appVersion);
+            p.put("isSubmit", isSubmit);
+            p.put("autoSubmit", autoSubmit);
+            p.put("classCommonData", classCommonData);
+            p.put("right", right);
+            return input;
+        }
+    }
+}
