@@ -53,6 +53,7 @@ import com.dradenor.course_ai.player.viewmodel.AiPlayerViewModel
 import com.dradenor.course_ai.player.widget.AspectRatioFrameLayout
 import com.dradenor.course_ai.service.finish.IFinishClassService
 import com.dradenor.course_ai.service.menu.IAiMenuService
+import com.dradenor.course_ai.signal.AISignalDirectoryManager
 import com.dradenor.course_ai.signal.AiDirectoryManager
 import com.dradenor.course_ai.signal.AiInteractManager
 import com.dradenor.lib_teaching_course_ai.R
@@ -155,7 +156,7 @@ class AiPlayerService(
         get() = controllerProvider.context as LiveBaseActivity
 
     private fun initParams() {
-        videoInfo = RoomInfoCache.getRoomInfo(mCourseId, mLessonId).videoInfo
+        videoInfo = RoomInfoCache.INSTANCE.getRoomInfo(mCourseId, mLessonId).videoInfo
         startPos = videoInfo.currentVideoProgress.toInt() * 1000
         mLog.e("", "进教室初始化数据 = $startPos")
         widthHeightRatio2 = AiPlayerUtil.getWidthHeightRatio(videoInfo.transparentJson)
@@ -174,7 +175,7 @@ class AiPlayerService(
         }
 
         //获取是否开启播放器缓存
-        val isUsePlayerCache = PlayerConfigUtil.getIsUsePlayerCache(AppContextHolder.getContext())
+        val isUsePlayerCache = PlayerConfigUtil.getIsUsePlayerCache(AppContextHolder.getContext().packageName)
         mLog.e("", "AI课是否开启播放器缓存=  $isUsePlayerCache")
 
         // Passing the view through as UnionPlayerView? requires AspectRatioFrameLayout to be a
@@ -197,7 +198,7 @@ class AiPlayerService(
         // When a question unlocks, the question flags are cleared and pushed to the seek bar.
         // Playback resumes unless the position equals the duration, so a video that has reached
         // its end is not restarted. Without a player both values are 0, which also skips resume.
-        AiPlayerViewModel.get(fragmentActivity).getInteractQuestionUnLock()
+        AiPlayerViewModel.get(fragmentActivity).interactQuestionUnLock
             .observe(fragmentActivity) {
                 mIsInQuestion = false
                 updateInteractStatusToSeekBar()
@@ -342,7 +343,7 @@ class AiPlayerService(
 
     override fun switchDefinition(urls: Array<String>, startPos: Long) {
         // The Long start position is narrowed to Int for the player call.
-        player?.switchDefinition(urls, startPos.toInt())
+        player?.playUrls(urls, startPos.toInt())
     }
 
     override fun startPlay() {
@@ -353,14 +354,14 @@ class AiPlayerService(
         val vc: VideoConfig = VideoConfig.Builder("")
             .setSplitContent(splitContent)
             .setScaleMode(ScaleMode.SCALE_TO_CROPPING)
-            .setAutoPlay(false)
+            .setPlayWhenReady(false)
             .setStartPosition(startPos)
-            .setVersionName(AppVersion.getInstance().versionName)
+            .setAppVersion(AppVersion.getVersionName())
             .setRoomId(mLiveRoomId)
             .setIsLive(true)
             .setShowLoading(false)
             .setUrls(AiDefinitionManager.getDefUrls(mCourseId, mLessonId, ""))
-            .setInteractTime(AiPlayerUtil.aiInteractTime)
+            .setIntervalTime(AISignalDirectoryManager.interactTimes())
             .setSeekable(true)
             .setProgressInterval(500)
             .build()
@@ -387,15 +388,15 @@ class AiPlayerService(
                 }
                 // Applies any speed set before the first frame, when player calls could not take
                 // effect yet.
-                player?.setPlaySpeed(playSpeed)
-                EnterRoomStatistics.log(
+                player?.setSpeed(playSpeed)
+                EnterRoomStatistics.report(
                     mCourseId,
                     mLessonId,
                     1,
                     "进教室播放首帧成功"
                 )
                 EventBus.sendEvent(MvpStat.E8A_041)
-                EventBus.trackEvent(ProgressEvent.FIRST_FRAME)
+                EventBus.sendEvent(ProgressEvent.FIRST_FRAME)
 
                 //进度条状态回复，视频更新
                 val service = controllerService
@@ -416,7 +417,7 @@ class AiPlayerService(
                 isError = true
                 pause(false)
                 // The error code is sent as a string value of the event.
-                EventBus.trackEvent(
+                EventBus.sendEvent(
                     MvpStat.E8A_042,
                     "errorCode" + "",
                     "" + code
@@ -512,7 +513,7 @@ class AiPlayerService(
                 AiPlayerViewModel.get(fragmentActivity).isReceiveQuestion().value = true
             }
         })
-        player?.prepare()
+        player?.startPlay()
 
         EventBus.sendEvent(MvpStat.E8A_040)
     }
@@ -629,13 +630,13 @@ class AiPlayerService(
 
     override fun setPlaySpeed(playSpeed: Float) {
         this.playSpeed = playSpeed
-        player?.setPlaySpeed(playSpeed)
+        player?.setSpeed(playSpeed)
     }
 
     override fun getPlaySpeed(): Float {
         // Returns 0 without a player, while getCachePlaySpeed returns the last requested speed.
         return if (player != null) {
-            player!!.playSpeed
+            player!!.speed
         } else {
             0.0f
         }
@@ -663,11 +664,11 @@ class AiPlayerService(
     }
 
     override fun capture(path: String?, callback: OperationCallback) {
-        player?.capture(path, callback)
+        player?.capturePicture(path, callback)
     }
 
     override fun muteAudio(mute: Boolean) {
-        player?.muteAudio(mute)
+        player?.setMute(mute)
         mLog.e("", "是否静音= $mute")
     }
 

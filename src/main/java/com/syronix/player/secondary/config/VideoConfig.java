@@ -54,6 +54,12 @@ public class VideoConfig {
     public boolean cache;
     /** How often, in milliseconds, the player reports its position. */
     public long progressInterval;
+    /** The source is a live stream. */
+    public boolean isLive;
+    /** The player shows its own loading view. */
+    public boolean showLoading;
+    /** The user may seek in the source. */
+    public boolean seekable;
 
     /** The picture is split into a main view and a second view. */
     public boolean hasSecondView() {
@@ -127,6 +133,33 @@ public class VideoConfig {
                 config.aiPositionVector.add(time);
             }
             config.isMillis = true;
+            return this;
+        }
+
+        /** Milliseconds into the source where playing starts. */
+        public Builder setStartPosition(int startPos) {
+            config.startPos = startPos;
+            return this;
+        }
+
+        /** The addresses of the source, tried in order. */
+        public Builder setUrls(String[] urls) {
+            config.cdnUrlList = urls;
+            return this;
+        }
+
+        public Builder setIsLive(boolean isLive) {
+            config.isLive = isLive;
+            return this;
+        }
+
+        public Builder setShowLoading(boolean showLoading) {
+            config.showLoading = showLoading;
+            return this;
+        }
+
+        public Builder setSeekable(boolean seekable) {
+            config.seekable = seekable;
             return this;
         }
 

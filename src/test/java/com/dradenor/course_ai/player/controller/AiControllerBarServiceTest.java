@@ -17,6 +17,9 @@ import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentSe
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.dradenor.course_ai.LiveAiProcessActivity;
 import com.dradenor.course_ai.player.interfacePlayer.IAIPlayService;
+import com.syronix.player.model.OperationCallback;
+import com.syronix.player.render.UnionPlayerView;
+import com.syronix.player.secondary.PlayerListenerAdapter;
 import com.dradenor.lib_teaching_course_ai.R;
 
 import java.util.ArrayList;
@@ -152,5 +155,15 @@ public class AiControllerBarServiceTest {
         @Override public void switchDefinition(String[] urls, long startPos) { }
         @Override public void updateQuestionFlag(boolean isInQuestion) { }
         @Override public void muteAudio(boolean mute) { }
+        @Override public void startPlay() { }
+        @Override public void showVideoLoading(boolean isFullScreen) { }
+        @Override public void removeVideoLoading(boolean isFullScreen) { }
+        @Override public boolean isVideoLoading() { return false; }
+        @Override public void dealAiInteractFind() { }
+        @Override public float getCachePlaySpeed() { return speed; }
+        @Override public UnionPlayerView getAvatarPlayerView() { return null; }
+        @Override public UnionPlayerView getMainPlayerView() { return null; }
+        @Override public void capture(String path, OperationCallback callback) { }
+        @Override public void addVideoListener(PlayerListenerAdapter listener) { }
     }
 }

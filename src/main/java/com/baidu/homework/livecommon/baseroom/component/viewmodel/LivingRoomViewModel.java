@@ -27,6 +27,8 @@ public class LivingRoomViewModel extends ViewModel {
     public final MutableLiveData<Boolean> bubbleLiveData = new MutableLiveData<>(false);
     /** Set when the server signs the student out of the room; the logout dialog follows it. */
     public final MutableLiveData<Boolean> forceLogoutLiveData = new MutableLiveData<>();
+    /** True asks the room's video to pause. */
+    public final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
 
     /** The room activity's view model, made on first use. */
     public static LivingRoomViewModel getInstance(FragmentActivity activity) {

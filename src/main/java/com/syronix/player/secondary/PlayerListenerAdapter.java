@@ -1,0 +1,5 @@
+package com.syronix.player.secondary;
+
+/** A listener to extend that takes only the player events it overrides. */
+public class PlayerListenerAdapter implements PlayerListener {
+}

@@ -1,0 +1,94 @@
+package com.dradenor.course_ai.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.dradenor.course_ai.LiveAiProcessActivity;
+import com.dradenor.course_ai.service.finish.FinishClassInput;
+import com.dradenor.course_ai.service.finish.FinishClassServiceImpl;
+import com.dradenor.course_ai.service.finish.IFinishClassService;
+import com.syronix.player.secondary.PlayerListener;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The AI room's lesson video: its end finishes the class. */
+@RunWith(RobolectricTestRunner.class)
+public class AiPlayerServiceTest {
+    private final List<String> calls = new ArrayList<>();
+    private ActivityController<LiveAiProcessActivity> room;
+    private LoopbackHost host;
+
+    @Before
+    public void openRoom() throws Exception {
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        host = new LoopbackHost(path -> "{}");
+        LiveAiRoomInfo info = new LiveAiRoomInfo();
+        info.roomInfo.liveRoomId = 9L;
+        LiveAiRoomInfo.VideoInfo.VideoAddressItem address = new LiveAiRoomInfo.VideoInfo.VideoAddressItem();
+        address.urls.add("http://127.0.0.1/lesson.m3u8");
+        info.videoInfo.videoAddress.add(address);
+        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
+        room = Robolectric.buildActivity(LiveAiProcessActivity.class,
+                LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
+        new FinishClassServiceImpl(ComponentServiceManager.getComponentService(), new FinishClassInput(room.get(), 8L, 7L, 9L),
+                new IFinishClassService.OnFinishListener() {
+                    @Override public void reviewLesson() { }
+                    @Override public void exitClick() { }
+                    @Override public void onShowSuccess() { calls.add("shown"); }
+                    @Override public void onShowError() { }
+                }).install();
+    }
+
+    @After
+    public void tearDown() {
+        ComponentServiceManager.getInstance().release();
+        room.close();
+        host.stop();
+    }
+
+    @Test
+    public void theVideosEndFinishesTheClass() throws Exception {
+        AiPlayerService player = new AiPlayerService(ComponentServiceManager.getComponentService(), 7L, 8L, 9L,
+                new FrameLayout(room.get()));
+        player.install();
+        player.startPlay();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (PlayerListener listener : listeners(player)) {
+            listener.onCompleted();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("shown"), calls);
+    }
+
+    /** What the engine tells the player reaches these listeners. */
+    @SuppressWarnings("unchecked")
+    private static List<PlayerListener> listeners(AiPlayerService service) throws Exception {
+        Field player = AiPlayerService.class.getDeclaredField("player");
+        player.setAccessible(true);
+        Object controller = player.get(service);
+        Field listeners = controller.getClass().getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return (List<PlayerListener>) listeners.get(controller);
+    }
+}
