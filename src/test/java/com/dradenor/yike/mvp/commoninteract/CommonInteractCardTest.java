@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dradenor.lib_teaching_mvp_ui.R;
+import com.dradenor.yike.mvp.commoninteract.view.ChoiceView;
 
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
@@ -83,5 +87,37 @@ public class CommonInteractCardTest {
         submits = submits();
         assertEquals(2, submits.size());
         assertTrue(submits.get(1), submits.get(1).contains("answer=B") && submits.get(1).contains("right=0"));
+    }
+
+    private static TextView option(ChoiceView card, int index) {
+        return card.getMLlChoice().getChildAt(index).findViewById(R.id.txt_common_interact_choice);
+    }
+
+    @Test
+    public void choiceCardSendsTheSortedChoicesAndKeepsOneInSingleMode() throws Exception {
+        FrameLayout container = new FrameLayout(controller.get());
+        controller.get().setContentView(container);
+        ChoiceView card = new ChoiceView();
+        card.init(controller.get(), container, new CommonRoomData(11, 22, 33, 44, 55), 8, 4,
+                new CommonInteractData("{\"data\":{\"optList\":[\"A\",\"B\",\"C\",\"D\"],\"answer\":[\"A\",\"C\"],\"optType\":2}}"));
+        card.show();
+        assertEquals(4, card.getMLlChoice().getChildCount());
+
+        option(card, 2).performClick();
+        option(card, 0).performClick();
+        assertTrue(card.getMTvSubmit().isEnabled());
+        card.getMTvSubmit().performClick();
+        List<String> submits = submits();
+        assertEquals(submits.toString(), 1, submits.size());
+        assertTrue(submits.get(0), submits.get(0).contains("content=AC") && submits.get(0).contains("right=1"));
+
+        ChoiceView single = new ChoiceView();
+        single.init(controller.get(), container, new CommonRoomData(11, 22, 33, 44, 55), 9, 4,
+                new CommonInteractData("{\"data\":{\"optList\":[\"A\",\"B\"],\"answer\":[\"A\"],\"optType\":1}}"));
+        single.show();
+        option(single, 1).performClick();
+        option(single, 0).performClick();
+        assertEquals("A", single.getAnswer(true));
+        assertTrue(!option(single, 1).isSelected());
     }
 }

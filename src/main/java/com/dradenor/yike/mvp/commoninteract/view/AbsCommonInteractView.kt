@@ -4,14 +4,18 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.baidu.homework.common.ui.dialog.CommonDialog
 import com.baidu.homework.common.net.NetError2
 import com.baidu.homework.common.net.NetRequest
 import com.baidu.homework.livecommon.baseroom.model.RoomData
+import com.dradenor.yike.mvp.commoninteract.CommonInteractBizTypeManager
 import com.dradenor.yike.mvp.commoninteract.CommonInteractData
 import com.dradenor.yike.mvp.commoninteract.CommonInteractSubmit
 import com.dradenor.yike.mvp.commoninteract.CommonRoomData
 import com.dradenor.yike.mvp.commoninteract.getAnswerType
 import com.dradenor.yike.mvp.commoninteract.type.CloseFrom
+import com.syronix.common.logger.Logger
 import org.json.JSONObject
 
 /**
@@ -21,6 +25,11 @@ import org.json.JSONObject
 abstract class AbsCommonInteractView : View.OnClickListener {
     var mActivity: Activity? = null
     var mInteractContainer: ViewGroup? = null
+    /** The frame the card opens in, whose background a skin recolours. */
+    var mFlOpenInteract: FrameLayout? = null
+    val l = Logger("CommonInteract", true)
+    /** False once a card is handed in without an answer. */
+    var mInvolved: Boolean = true
     var mRootInteractView: View? = null
     var commonData: CommonRoomData? = null
     var mCommonInteractData: CommonInteractData? = null
@@ -44,6 +53,7 @@ abstract class AbsCommonInteractView : View.OnClickListener {
     fun init(activity: Activity, container: ViewGroup, room: CommonRoomData, interactId: Long, pid: Int, data: CommonInteractData?) {
         mActivity = activity
         mInteractContainer = container
+        mFlOpenInteract = container as? FrameLayout
         commonData = room
         this.interactId = interactId
         this.pid = pid
@@ -67,6 +77,23 @@ abstract class AbsCommonInteractView : View.OnClickListener {
         mRootInteractView?.let { mInteractContainer?.removeView(it) }
     }
 
+    /** The teacher closes the card: a card that keeps an unsent answer hands it in here. */
+    open fun closeFormLcs() {}
+
+    open fun resetData() {
+        mSubmiting = false
+        mInvolved = true
+    }
+
+    fun setInvolved(involved: Boolean) {
+        mInvolved = involved
+    }
+
+    /** Tells the student the interaction is over without their answer counting. */
+    fun showInteractClosePop() {
+        CommonDialog.showToast("互动已结束")
+    }
+
     open fun convertAnswer(content: String?): String = content.orEmpty()
 
     /** The request for an answer: by default a choice answer marked against the question's answer. */
@@ -76,7 +103,8 @@ abstract class AbsCommonInteractView : View.OnClickListener {
         val answer = convertAnswer(curDuration)
         return CommonInteractSubmit.Input.buildChoiceInput(
             room.classId.toString(), room.courseId.toString(), room.groupId.toString(), room.lessonId.toString(),
-            interactId.toString(), room.liveRoomId.toString(), pid.toString(),
+            interactId.toString(), room.liveRoomId.toString(),
+            CommonInteractBizTypeManager.getBizType(room.courseId, room.lessonId, pid).toString(),
             RoomData.getPolicyString(room.courseId, room.lessonId),
             RoomData.getCurrentRoominfo(room.courseId, room.lessonId, room.liveRoomId)?.roomType.toString(),
             RoomData.getPathInfo(room.courseId, room.lessonId), RoomData.getPathMode(room.courseId, room.lessonId),

@@ -344,7 +344,7 @@ open class ChoiceView : AbsCommonInteractView() {
         // 有选择一次即上报
         // interact_id 互动ID, interact_type 互动类型,  answer_type 答题类型, content 答案 ,duration 停留时间, action_type 0 提交，1 选择
         EventBus.post(
-            EventKeys.INTERACT_STAT, arrayOf(
+            EventKeys.INTERACT_STAT, *arrayOf(
                 "interact_id",
                 interactId.toString(),
                 "interact_type",
@@ -391,7 +391,7 @@ open class ChoiceView : AbsCommonInteractView() {
                 // 只要点击提交 即上报
                 // interact_id 互动ID, interact_type 互动类型,  answer_type 答题类型, content 答案 ,duration 停留时间, action_type 0 提交，1 选择
                 EventBus.post(
-                    EventKeys.INTERACT_STAT, arrayOf(
+                    EventKeys.INTERACT_STAT, *arrayOf(
                         "interact_id",
                         interactId.toString(),
                         "interact_type",

@@ -38,6 +38,16 @@ public class InClassSkin implements Serializable {
         public String selectCardCornerColor = "";
         public String selectCardSelectColor = "";
         public String selectCardNoSelectColor = "";
+        public String selectCardBgColor = "";
+        public String selectCardSubmitFontColor = "";
+        public String selectSubmitNormalImg = "";
+        public String selectSubmitLightImg = "";
+        public String selectSubmitDisableImg = "";
+        public String selectSubmitCornerColor = "";
+
+        public boolean isEmpty() {
+            return TextUtils.isEmpty(selectCardBgColor);
+        }
     }
 
     public static class PhotoCard implements Serializable {
