@@ -3,6 +3,7 @@ package com.baidu.homework.livecommon.side;
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.common.net.NetError2;
 import com.baidu.homework.common.net.NetRequest;
+import com.baidu.homework.common.net.model.v1.CancelFocusTeacher;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import java.util.Map;
 
 /**
  * Follows or unfollows a teacher for the signed-in student. The callback hears which of the two
- * (0 follow, 1 unfollow) went through or failed.
+ * (0 follow, 1 unfollow) went through or failed. Following is /teacher/follow (type 0).
  */
 public class FollowRequester {
     public static final int TYPE_FOLLOW = 0;
@@ -26,8 +27,23 @@ public class FollowRequester {
         send(teacherUid, TYPE_FOLLOW, callback);
     }
 
-    public void unfollow(long teacherUid, Callback callback) {
-        send(teacherUid, TYPE_UNFOLLOW, callback);
+    /** Unfollowing is the app's own attention request; it went through when its result is 1. */
+    public void unfollow(long teacherUid, final Callback callback) {
+        NetRequest.request(AppContextHolder.getContext(), CancelFocusTeacher.Input.buildInput(teacherUid), new NetRequest.ResponseListener<CancelFocusTeacher>() {
+            @Override
+            public void onResponse(CancelFocusTeacher response) {
+                if (response != null && response.result == 1) {
+                    callback.onSuccess(TYPE_UNFOLLOW);
+                } else {
+                    callback.onFailure(TYPE_UNFOLLOW);
+                }
+            }
+        }, new NetRequest.ErrorListener() {
+            @Override
+            public void onErrorResponse(NetError2 error) {
+                callback.onFailure(TYPE_UNFOLLOW);
+            }
+        });
     }
 
     private void send(long teacherUid, final int type, final Callback callback) {
@@ -44,7 +60,7 @@ public class FollowRequester {
         });
     }
 
-    /** The follow request: the teacher, and whether to follow (0) or unfollow (1). */
+    /** The follow request: the teacher, and the type (0, follow). */
     public static class Input extends InputBase {
         public long teacherUid;
         public int type;
