@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.commoninteract.view
 
 import android.app.Activity
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,6 +50,12 @@ abstract class AbsCommonInteractView : View.OnClickListener {
     open fun initListener() {}
     open fun configInteractViewHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
     open fun configPullUp(): Boolean = true
+    /** Sets the card's place in the container once it is added. */
+    open fun initInteractLp() {}
+    /** A card whose controls answer through their own listeners leaves taps to them. */
+    override fun onClick(v: View?) {}
+    /** The room hands on the result of a screen that the card started (the camera). */
+    open fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {}
 
     fun init(activity: Activity, container: ViewGroup, room: CommonRoomData, interactId: Long, pid: Int, data: CommonInteractData?) {
         mActivity = activity
@@ -69,6 +76,7 @@ abstract class AbsCommonInteractView : View.OnClickListener {
         }
         if (root.parent == null) {
             container.addView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, configInteractViewHeight()))
+            initInteractLp()
         }
         mStartTime = System.currentTimeMillis()
     }
