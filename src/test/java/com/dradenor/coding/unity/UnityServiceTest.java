@@ -19,7 +19,14 @@ import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServ
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.baidu.homework.livecommon.config.LcsModel;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.dradenor.course_ai.LiveAiProcessActivity;
+import com.dradenor.course_ai.player.AiPlayerService;
+import com.dradenor.course_ai.player.viewmodel.AiPlayerViewModel;
+import com.dradenor.course_ai.service.menu.AiMenuServiceImpl;
+import com.dradenor.course_ai.service.menu.IAiMenuService;
+import com.syronix.airclass.services.ServiceManager;
 import com.dradenor.yike.mvp.plugin.ppt.callback.ILoadSuccessCallback;
 import com.dradenor.yike.mvp.plugin.ppt.service.IMixSplitResLoadComponentService;
 import com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig;
@@ -91,6 +98,9 @@ public class UnityServiceTest {
 
     @Test
     public void buildSignalOpensTheStepViewAndTheSubmittedBuildClosesIt() throws Exception {
+        AiPlayerService player = new AiPlayerService(ComponentServiceManager.getComponentService(), COURSE, LESSON, 33L,
+                new FrameLayout(room.get()));
+        player.install();
         open(2);
         assertTrue(host.requests.toString(), host.requests.get(host.paths.indexOf("/interactproxy/api/recover")).contains("interactId=9001"));
         assertEquals("Robot arm", text(R.id.tv_unity_home_title));
@@ -98,7 +108,12 @@ public class UnityServiceTest {
         assertEquals("Robot arm 搭建成功", text(R.id.tv_build_success_title));
 
         tap(R.id.btn_build_success_submit);
+        // While the build is sent, the room's video shows its loading view.
+        assertTrue(player.isVideoLoading());
         await(() -> container.getChildCount() == 0);
+        assertFalse(player.isVideoLoading());
+        // The closed build hands on to the room: no question is left, so its video goes on.
+        assertEquals(Boolean.TRUE, AiPlayerViewModel.Companion.get(room.get()).getInteractQuestionUnLock().getValue());
         String submit = host.requests.get(host.paths.indexOf("/interactproxy/api/submit"));
         assertTrue(submit, submit.contains("interactId=9001") && submit.contains("%22tid%22%3A" + TID));
     }
@@ -113,6 +128,31 @@ public class UnityServiceTest {
         assertFalse(room.get().isFinishing());
         confirm.get(0).performClick();
         assertTrue(room.get().isFinishing());
+    }
+
+    @Test
+    public void theBuildsMenuButtonOpensTheRoomsMenu() throws Exception {
+        new AiMenuServiceImpl(ComponentServiceManager.getComponentService(), COURSE, LESSON, 33L, container).install();
+        open(2);
+        tap(R.id.btn_unity_menu);
+        assertTrue(ComponentServiceManager.getInstance().getService(IAiMenuService.class).isShowing());
+    }
+
+    @Test
+    public void aBuildShowsItsResultOnlyWhenTheLessonsNewInteractionResultIsOn() {
+        IAi3dService room3d = ServiceManager.getInstance().getService(IAi3dService.class);
+        assertFalse(room3d.isShowFeedback(9001L));
+        LiveAiRoomInfo.RoomSwitchConfig result = new LiveAiRoomInfo.RoomSwitchConfig();
+        result.name = "isNewInteractResult";
+        result.status = 1;
+        LiveAiRoomInfo info = new LiveAiRoomInfo();
+        info.switchConfig.add(result);
+        RoomInfoCache.INSTANCE.storeValue(COURSE, LESSON, info);
+        try {
+            assertTrue(room3d.isShowFeedback(9001L));
+        } finally {
+            RoomInfoCache.INSTANCE.storeValue(COURSE, LESSON, null);
+        }
     }
 
     @Test
