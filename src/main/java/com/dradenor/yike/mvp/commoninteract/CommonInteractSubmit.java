@@ -53,5 +53,28 @@ public class CommonInteractSubmit implements Serializable {
             p.put("right", right);
             return input;
         }
+
+        /** An answer whose mark the card worked out itself (right: -1 none, 0 wrong, 1 right, 2 unmarked). */
+        public static Input buildInputByRight(String classId, String courseId, String groupId, String lessonId, String interactId,
+                                              String liveRoomId, String bizType, String policy, String roomType, String pathInfo,
+                                              String pathMode, String answer, String classCommonData, int right) {
+            Input input = new Input();
+            Map<String, Object> p = input.params;
+            p.put("classId", classId);
+            p.put("courseId", courseId);
+            p.put("groupId", groupId);
+            p.put("lessonId", lessonId);
+            p.put("interactId", interactId);
+            p.put("liveRoomId", liveRoomId);
+            p.put("bizType", bizType);
+            p.put("policy", policy);
+            p.put("roomType", roomType);
+            p.put("pathInfo", pathInfo);
+            p.put("pathMode", pathMode);
+            p.put("answer", answer);
+            p.put("classCommonData", classCommonData);
+            p.put("right", right);
+            return input;
+        }
     }
 }

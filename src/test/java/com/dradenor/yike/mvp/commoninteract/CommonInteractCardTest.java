@@ -1,6 +1,7 @@
 package com.dradenor.yike.mvp.commoninteract;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.commoninteract.view.ChoiceView;
+import com.dradenor.yike.mvp.commoninteract.view.InsertView;
 
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,5 +122,55 @@ public class CommonInteractCardTest {
         option(single, 0).performClick();
         assertEquals("A", single.getAnswer(true));
         assertTrue(!option(single, 1).isSelected());
+    }
+
+    private static void type(View card, int... keys) {
+        for (int key : keys) card.findViewById(key).performClick();
+    }
+
+    @Test
+    public void insertCardSubmitsTheTypedTextMarkedAgainstTheAnswer() throws Exception {
+        FrameLayout container = new FrameLayout(controller.get());
+        controller.get().setContentView(container);
+        InsertView card = new InsertView();
+        card.init(controller.get(), container, new CommonRoomData(11, 22, 33, 44, 55), 10, 23,
+                new CommonInteractData("{\"answer\":\"1.5\",\"data\":{\"answer\":\"1.5\"}}"));
+        card.show();
+        View root = container.getChildAt(0);
+        TextView submit = root.findViewById(R.id.tv_key_submit);
+        assertFalse(submit.isEnabled());
+
+        type(root, R.id.tv_key1, R.id.tv_key_dot, R.id.tv_key9, R.id.tv_key_del, R.id.tv_key5);
+        assertEquals("1.5", ((TextView) root.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        List<String> submits = submits();
+        assertEquals(submits.toString(), 1, submits.size());
+        String sent = URLDecoder.decode(submits.get(0), "UTF-8");
+        assertTrue(sent, sent.contains("right=1") && sent.contains("interactId=10") && sent.contains("bizType=23"));
+        assertTrue(sent, sent.contains("\"content\":\"1.5\"") && sent.contains("\"correctAnswer\":\"1.5\""));
+        assertEquals("提交", submit.getText().toString());
+    }
+
+    @Test
+    public void insertCardStopsAtFifteenKeysAndHandsInWhatIsTypedWhenTheTeacherCloses() throws Exception {
+        FrameLayout container = new FrameLayout(controller.get());
+        controller.get().setContentView(container);
+        InsertView card = new InsertView();
+        card.init(controller.get(), container, new CommonRoomData(11, 22, 33, 44, 55), 12, 23,
+                new CommonInteractData("{\"data\":{\"answer\":\"3\"}}"));
+        card.show();
+        View root = container.getChildAt(0);
+        for (int i = 0; i < 16; i++) type(root, R.id.tv_key7);
+        assertEquals("777777777777777", ((TextView) root.findViewById(R.id.tv_content)).getText().toString());
+
+        card.closeFormLcs();
+        List<String> submits = submits();
+        assertEquals(submits.toString(), 1, submits.size());
+        assertTrue(submits.get(0), submits.get(0).contains("right=0"));
+
+        card.close(null);
+        assertEquals(0, container.getChildCount());
+        assertFalse(((TextView) root.findViewById(R.id.tv_key_submit)).isEnabled());
     }
 }

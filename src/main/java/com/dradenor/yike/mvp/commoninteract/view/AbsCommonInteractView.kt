@@ -39,6 +39,8 @@ abstract class AbsCommonInteractView : View.OnClickListener {
     var mStartTime: Long = 0
     /** Set while an answer is on its way; cleared when the reply or the error comes. */
     var mSubmiting: Boolean = false
+    /** The kind of card, set by each card. */
+    var bizType: Int = 0
 
     interface SubmitCallback {
         fun onSuccess(response: CommonInteractSubmit)
@@ -56,6 +58,8 @@ abstract class AbsCommonInteractView : View.OnClickListener {
     override fun onClick(v: View?) {}
     /** The room hands on the result of a screen that the card started (the camera). */
     open fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {}
+    /** Reads what the card needs from the question, once it is handed in. */
+    open fun parseUsedInitData() {}
 
     fun init(activity: Activity, container: ViewGroup, room: CommonRoomData, interactId: Long, pid: Int, data: CommonInteractData?) {
         mActivity = activity
@@ -65,6 +69,7 @@ abstract class AbsCommonInteractView : View.OnClickListener {
         this.interactId = interactId
         this.pid = pid
         mCommonInteractData = data
+        parseUsedInitData()
     }
 
     open fun show() {

@@ -364,7 +364,7 @@ class InsertView : AbsCommonInteractView() {
      * Grading uses the input buffer, while the content parameter is used only through
      * convertAnswer. Returns null when commonData is absent.
      */
-    override fun buildInput(content: String): CommonInteractSubmit.Input? {
+    override fun buildInput(content: String?): CommonInteractSubmit.Input? {
         if (input.isNotEmpty()) {
             val answer = input.toString()
             // Reads the nested data.answer field, unlike parseUsedInitData, which reads the
@@ -434,7 +434,7 @@ class InsertView : AbsCommonInteractView() {
      * Wraps a single answer in a JSON array. For content "12", the list holds one InsertCardAnswer
      * with that content, the elapsed milliseconds and the parsed correctAnswer.
      */
-    override fun convertAnswer(content: String): String {
+    override fun convertAnswer(content: String?): String {
         val answer = InsertCardAnswer()
         answer.duration = System.currentTimeMillis() - mStartTime
         answer.content = content
@@ -483,7 +483,7 @@ class InsertView : AbsCommonInteractView() {
         }
     }
 
-    override fun submit(content: String, autoSubmit: Boolean, callback: SubmitCallback) {
+    override fun submit(content: String?, autoSubmit: Boolean, callback: SubmitCallback?) {
         super.submit(content, autoSubmit, callback)
     }
 
@@ -491,7 +491,7 @@ class InsertView : AbsCommonInteractView() {
      * After the parent closes the card, the buffer is cleared so the next show starts empty. The
      * refresh disables submit, and clearAnim stops both the blink and the spinner.
      */
-    override fun close(from: CloseFrom) {
+    override fun close(from: CloseFrom?) {
         super.close(from)
         input.clear()
         updateInputContent()
