@@ -22,6 +22,8 @@ import com.dradenor.yike.mvp.container.impl.ContainerViewWebImpl;
 import com.syronix.action.HybridActionManager;
 import com.syronix.airclass.live.plugin.lcs.consumer.SignalReceiver;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
+import com.syronix.airclass.services.ServiceManager;
+import com.syronix.airclass.services.ai.IAiDependService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +125,14 @@ public class AiInteractManagerTest {
         // As the container hands its page's call on.
         ((ContainerAction) HybridActionManager.getInstance().getWebAction(new HybridWebView(room.get()), "aiClosedContainer"))
                 .onContainerAction(room.get(), new JSONObject().put("interactId", 501), container);
+        assertEquals(List.of(501L, 502L), carriedOut);
+    }
+
+    @Test
+    public void aClosedUnityBuildMovesOnToTheGroupsNextQuestion() {
+        AiInteractManager.dispatchFromPlayer(10000);
+        // As the Unity build plug-in hands its close on to the room.
+        ServiceManager.getInstance().getService(IAiDependService.class).doNextInteract(501);
         assertEquals(List.of(501L, 502L), carriedOut);
     }
 
