@@ -7,7 +7,22 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.homework.livecommon.base.LiveBaseActivity;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
+import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
 import com.dradenor.yike.mvp.AbsLiveRoomActivity;
+import com.dradenor.yike.mvp.hx.imc.handsup.IMCHandsUpComponentService;
+import com.dradenor.yike.mvp.inter.act.IActivity;
+import com.dradenor.yike.mvp.mix.change.banxue.BanxueChangeRoomComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.aibanxue.AiBxComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.assist.AssistOnlineComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.plugin.exitroom.service.ExitLiveRoomComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.plugin.lessonrecommend.service.LessonRecommendComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.plugin.logout.service.ForceLogoutComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.plugin.logout.service.LogoutComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.plugin.singlepraise.service.XQSinglePraiseComponentServiceImpl;
+import com.dradenor.yike.mvp.plugin.sellbubble.SellBubbleComponentServiceImpl;
 import com.baidu.homework.common.utils.ServerTimeUtils;
 import com.baidu.homework.livecommon.baseroom.data.model.RoomData2;
 import com.baidu.homework.livecommon.baseroom.model.SwitchBean;
@@ -46,9 +61,10 @@ import com.syronix.airclass.live.plugin.voicedanmu.request.DanmuRequest;
  * live room of the lesson when the class-switch signal names one. While it is open it records the
  * student's study time (StatHelper), from the moment the room was entered. Its video UI
  * (ScreenLiveUiPlugin) lays out the teacher's stream, the teacher's avatar and the live chat beside it.
+ * The group room's component services live in it (installGroupServices) and reach it as their IActivity.
  */
 public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveUiRequester, VideoPlayerRequester,
-        ScreenMoreBtnPlugin.MorePopupCallback {
+        ScreenMoreBtnPlugin.MorePopupCallback, IActivity {
     /** The design size of the teacher's avatar column (on a 1280-wide screen). */
     private static final int AVATAR_WIDTH = 320;
     private static final int AVATAR_HEIGHT = 180;
@@ -116,6 +132,29 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
                 data.courseId, data.lessonId), new LiveQuestionCardData(content));
         questionCardParser = new QuestionCardParser(questionCardPlugin);
         SignalMessageDispatcher.getInstance().addConsumer(questionCardParser);
+        installGroupServices();
+    }
+
+    /**
+     * Installs the group room's component services that a live room holds, in this room: the
+     * signal service first, as the others register their consumers through it. They leave with
+     * the room's lifecycle.
+     */
+    private void installGroupServices() {
+        ViewGroup content = findViewById(android.R.id.content);
+        ControllerProvider provider = ComponentServiceManager.getComponentService().getProvider(this);
+        new ComponentSignalServiceImpl(provider).install();
+        new LessonRecommendComponentServiceImpl(provider, content, data.courseId, data.lessonId).install();
+        new AssistOnlineComponentServiceImpl(provider, content, data.courseId, data.lessonId).install();
+        new LogoutComponentServiceImpl(provider, data.courseId, data.lessonId).install();
+        new ExitLiveRoomComponentServiceImpl(provider, data.courseId, data.lessonId).install();
+        new ForceLogoutComponentServiceImpl(provider, data.courseId, data.lessonId).install();
+        // the praise's session type and mode are read by nothing
+        new XQSinglePraiseComponentServiceImpl(provider, content, data.courseId, data.lessonId, 0, 0).install();
+        new BanxueChangeRoomComponentServiceImpl(provider, this).install();
+        new SellBubbleComponentServiceImpl(provider, content, content, data.lessonId, data.courseId).install();
+        new IMCHandsUpComponentService(provider, data.liveRoomId, data.lessonId).install();
+        new AiBxComponentServiceImpl(provider).install();
     }
 
     /** What the video UI shows: the split room with its chat, set up from the lesson's room data. */
@@ -165,6 +204,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         controller.showSelf();
     }
 
+    @Override
     public LiveRoomPresenter getPresenter() {
         return presenter;
     }
@@ -216,8 +256,14 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         SignalMessageDispatcher.getInstance().addConsumer(teacherChangeParser);
     }
 
+    @Override
     public LiveRoomData getData() {
         return data;
+    }
+
+    @Override
+    public LiveBaseActivity getContext() {
+        return this;
     }
 
     /** Moves the student to the live room of the lesson that the switch names. */
@@ -277,6 +323,9 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         statHelper.release();
         SignalMessageDispatcher.getInstance().removeConsumer(teacherChangeParser);
         SignalMessageDispatcher.getInstance().release();
+        if (ComponentServiceManager.getInstance().getContext() == this) {
+            ComponentServiceManager.getInstance().release();
+        }
         super.onDestroy();
     }
 }

@@ -1,13 +1,24 @@
 package com.dradenor.yike.screen;
 
+import com.dradenor.yike.mvp.inter.act.IActivity;
+import com.dradenor.yike.mvp.video.StreamPlayerController;
 import com.dradenor.yike.screen.plugin.bar.ScreenMediaControllerPlugin;
 
-/** What the pages and actions inside a live room reach of it: its plug-ins, such as the control bar. */
-public class LiveRoomPresenter {
+/**
+ * What the pages and actions inside a live room reach of it: its plug-ins, such as the control bar,
+ * and the room's own stream side, which records the microphone while a page listens.
+ */
+public class LiveRoomPresenter implements IActivity.Presenter {
     private final ScreenMediaControllerPlugin mediaControlPlugin;
+    private final StreamPlayerController videoPresenter = new StreamPlayerController();
 
     public LiveRoomPresenter(ScreenMediaControllerPlugin mediaControlPlugin) {
         this.mediaControlPlugin = mediaControlPlugin;
+    }
+
+    @Override
+    public StreamPlayerController getVideoPresenter() {
+        return videoPresenter;
     }
 
     public ScreenMediaControllerPlugin getMediaControlPlugin() {

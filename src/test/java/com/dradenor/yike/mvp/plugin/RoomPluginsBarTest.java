@@ -7,20 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
-import com.baidu.homework.livecommon.baseroom.component.signal.ComponentSignalServiceImpl;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
 import com.baidu.homework_livecommon.R;
@@ -28,13 +27,9 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.dradenor.yike.mvp.AbsLiveRoomActivity;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.mix.service.controlbar.MixControlBarComponentServiceImpl;
 import com.dradenor.yike.mvp.record.widget.RecordSeekWidget;
-import com.dradenor.yike.mvp.data.MvpData;
-import com.dradenor.yike.mvp.inter.act.IActivity;
-import com.dradenor.yike.mvp.mix.change.banxue.BanxueChangeRoomComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.bar.service.IControlBarComponentService;
 import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
 import com.dradenor.yike.mvp.plugin.sellbubble.SellBubbleComponentServiceImpl;
@@ -44,8 +39,6 @@ import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.dradenor.zms.constants.ZmsEngineStreamDefinition;
 import com.syronix.airclass.ShadowMMKV;
-import com.syronix.airclass.live.plugin.lcs.config.SignalConfig;
-import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.player.secondary.PlayerListener;
 
 import org.junit.After;
@@ -74,39 +67,6 @@ public class RoomPluginsBarTest {
             + "{\"definitionType\":\"SD\",\"title\":\"Standard\",\"resolution\":\"480P\"}]";
     private final List<ActivityController<?>> rooms = new ArrayList<>();
     private TeachingInitroom initRoom;
-
-    /** The group room as its services reach it: an IActivity with its lesson's ids, taking the room's signals. */
-    public static class GroupRoom extends AbsLiveRoomActivity implements IActivity {
-        private final MvpData data = new MvpData();
-        private final MvpVideoPlayerPresenter video = new MvpVideoPlayerPresenter();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            data.courseId = COURSE;
-            data.lessonId = LESSON;
-            data.liveRoomId = 76;
-            SignalMessageDispatcher.getInstance().init(new SignalConfig());
-        }
-
-        @Override
-        protected void onDestroy() {
-            SignalMessageDispatcher.getInstance().release();
-            super.onDestroy();
-        }
-
-        public Presenter getPresenter() {
-            return () -> video;
-        }
-
-        public LiveBaseActivity getContext() {
-            return this;
-        }
-
-        public MvpData getData() {
-            return data;
-        }
-    }
 
     /** The room's player and control bar as the definition service reaches them. */
     static class PlayerAndBar extends AbsComponentService implements IPlayControllerComponentService, IControlBarComponentService {
@@ -180,24 +140,31 @@ public class RoomPluginsBarTest {
         BaseApplication._setTopActivity(null);
     }
 
-    private ActivityController<GroupRoom> openGroupRoom() {
-        ActivityController<GroupRoom> room = Robolectric.buildActivity(GroupRoom.class).setup();
+    /** The live room 76 of the lesson, with the group services that it installs. */
+    private ActivityController<LiveRoomActivity> openGroupRoom() {
+        TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
+        item.liveRoomId = 76;
+        initRoom.roomInfo.add(item);
+        TeachingInit init = new TeachingInit();
+        init.roomInfo.liveRoomId = 76;
+        InitCache.getInstance().storeValue(COURSE, LESSON, init);
+        return openRoom();
+    }
+
+    private ActivityController<LiveRoomActivity> openRoom() {
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
         rooms.add(room);
-        new ComponentSignalServiceImpl(ComponentServiceManager.getComponentService()).install();
-        new BanxueChangeRoomComponentServiceImpl(ComponentServiceManager.getComponentService(), room.get()).install();
         return room;
     }
 
     private ViewGroup openLiveRoom() {
-        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
-        rooms.add(room);
-        return room.get().findViewById(android.R.id.content);
+        return openRoom().get().findViewById(android.R.id.content);
     }
 
     @Test
     public void classChangeSignalLeavesTheRoomForTheNamedOneAndIgnoresTheSameRoom() {
-        GroupRoom room = openGroupRoom().get();
+        LiveRoomActivity room = openGroupRoom().get();
         RoomPluginsTest.send(31055, "{\"toLiveRoomId\":76,\"appRouter\":\"yikeroom://enter?liveRoomId=76\"}");
         RoomPluginsTest.send(31055, "{\"toLiveRoomId\":88}");
         assertFalse(room.isFinishing());
@@ -209,7 +176,7 @@ public class RoomPluginsBarTest {
 
     @Test
     public void classChangeWhileTheRoomIsAwayRunsASecondAfterItComesBack() {
-        ActivityController<GroupRoom> controller = openGroupRoom();
+        ActivityController<LiveRoomActivity> controller = openGroupRoom();
         controller.pause().stop();
         RoomPluginsTest.send(31055, "{\"toLiveRoomId\":88,\"appRouter\":\"yikeroom://enter?liveRoomId=88\"}");
         assertFalse(controller.get().isFinishing());
@@ -274,7 +241,7 @@ public class RoomPluginsBarTest {
         recommend.configVal = "{\"recommend\":\"https://sale.invalid/course\"}";
         initRoom.switchConfig.add(recommend);
         ViewGroup root = openLiveRoom();
-        SellBubbleComponentServiceImpl service = new SellBubbleComponentServiceImpl(ComponentServiceManager.getComponentService(), root, root, LESSON, COURSE).install();
+        SellBubbleComponentServiceImpl service = ComponentServiceManager.getInstance().getService(SellBubbleComponentServiceImpl.class);
         View bubble = root.findViewById(R.id.live_sell_bubble);
         assertEquals(View.VISIBLE, bubble.getVisibility());
 

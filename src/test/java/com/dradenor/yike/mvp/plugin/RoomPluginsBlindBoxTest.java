@@ -16,7 +16,6 @@ import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentSe
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.dradenor.lib_teaching_mix.R;
-import com.dradenor.yike.mvp.plugin.aibanxue.AiBxComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.aibanxue.IAiBxService;
 import com.dradenor.yike.mvp.plugin.aibanxue.view.AiBxBoxAppearView;
 import com.dradenor.yike.mvp.plugin.aibanxue.view.AiBxBoxClaimView;
@@ -55,7 +54,6 @@ public class RoomPluginsBlindBoxTest {
         room = Robolectric.buildActivity(LiveRoomActivity.class,
                 LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
         root = room.get().findViewById(android.R.id.content);
-        new AiBxComponentServiceImpl(ComponentServiceManager.getComponentService()).install();
     }
 
     @After

@@ -2,7 +2,9 @@ package com.dradenor.yike.mvp.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +25,8 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.course_ai.actions.AiGobackRoomAction;
 import com.dradenor.lib_teaching_mvp_plugin.R;
-import com.dradenor.yike.mvp.plugin.assist.AssistOnlineComponentServiceImpl;
+import com.dradenor.yike.mvp.mix.change.banxue.IBanxueChangeRoomComponentService;
 import com.dradenor.yike.mvp.plugin.plugin.lessonrecommend.service.LessonRecommendComponentServiceImpl;
-import com.dradenor.yike.mvp.plugin.plugin.logout.service.LogoutComponentServiceImpl;
-import com.dradenor.yike.mvp.plugin.plugin.singlepraise.service.XQSinglePraiseComponentServiceImpl;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.common.LiveRoomState;
@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The room's plug-ins, installed in an open live room, answer their signals and the page's actions. */
+/** The room's plug-ins, installed by the open live room, answer their signals and the page's actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class RoomPluginsTest {
@@ -84,8 +84,22 @@ public class RoomPluginsTest {
     }
 
     @Test
+    public void openingTheRoomInstallsItsGroupServicesAndTheExitNoticeClosesTheRoom() {
+        assertSame(room.get(), ComponentServiceManager.getInstance().getContext());
+        assertNotNull(ComponentServiceManager.getInstance().getService(LessonRecommendComponentServiceImpl.class));
+        assertNotNull(ComponentServiceManager.getInstance().getService(IBanxueChangeRoomComponentService.class));
+
+        send(38001, "{\"content\":\"Class is over\",\"noticeType\":1}");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.get().isFinishing());
+        assertEquals(8713, shadowOf(room.get()).getResultCode());
+    }
+
+    @Test
     public void lessonRecommendOpensOnItsSignalAndClosesOnTheNext() {
-        new LessonRecommendComponentServiceImpl(ComponentServiceManager.getComponentService(), root, COURSE, LESSON).install();
         send(51006, "{\"webBudelData\":{\"url\":\"https://example.invalid/recommend\"}}");
         assertNull(root.findViewById(R.id.recommend_btn));
 
@@ -120,7 +134,6 @@ public class RoomPluginsTest {
             }
         };
         SignalMessageDispatcher.getInstance().addConsumer(chatReader);
-        new AssistOnlineComponentServiceImpl(ComponentServiceManager.getComponentService(), root, COURSE, LESSON).install();
 
         send(37011, "{\"onlineStatus\":1,\"onlinePush\":\"Ms Li is here &amp; ready\"}");
         send(37011, "{\"onlineStatus\":1,\"onlinePush\":\"Ms Li is here\"}");
@@ -133,7 +146,6 @@ public class RoomPluginsTest {
 
     @Test
     public void goBackActionAsksAndLeavingClosesTheRoomWithItsLesson() throws Exception {
-        new LogoutComponentServiceImpl(ComponentServiceManager.getComponentService(), COURSE, LESSON).install();
         new AiGobackRoomAction().onAction(room.get(), new JSONObject(), new HybridWebView.AdInfo("back", null));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -153,7 +165,6 @@ public class RoomPluginsTest {
         // The praise signal waits for the video's delay; the room's own setting turns it off.
         SignalMessageDispatcher.getInstance().setDelaySeconds(-1, false, "test");
         try {
-            new XQSinglePraiseComponentServiceImpl(ComponentServiceManager.getComponentService(), root, COURSE, LESSON, 1, 1).install();
             send(36001, "{\"content\":\"Well done\",\"type\":1}");
             TextView tip = null;
             // The held signal leaves on the delay timer's next tick.

@@ -11,10 +11,11 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
-import com.dradenor.yike.mvp.hx.imc.handsup.IMCHandsUpComponentService;
 import com.dradenor.yike.mvp.hx.imc.handsup.IMCHandsUpParser;
 import com.dradenor.yike.mvp.hx.imc.handsup.IMCHandsUpServiceI;
 import com.dradenor.yike.mvp.students.others.hx.service.IGroupStudentsComponentService;
@@ -70,13 +71,19 @@ public class IMCHandsUpTest {
     public void openRoom() {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
-        InitRoomCache.getInstance().storeValue(COURSE, LESSON, new TeachingInitroom());
+        TeachingInitroom initRoom = new TeachingInitroom();
+        TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
+        item.liveRoomId = ROOM;
+        initRoom.roomInfo.add(item);
+        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
+        TeachingInit init = new TeachingInit();
+        init.roomInfo.liveRoomId = ROOM;
+        InitCache.getInstance().storeValue(COURSE, LESSON, init);
         room = Robolectric.buildActivity(LiveRoomActivity.class,
                 LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
         seat = new HxLiveUserAvatarView(room.get());
         ((ViewGroup) room.get().findViewById(android.R.id.content)).addView(seat);
         new Seats().install();
-        new IMCHandsUpComponentService(ComponentServiceManager.getComponentService(), ROOM, LESSON).install();
     }
 
     @After

@@ -48,8 +48,12 @@ public class ComponentServiceManager implements ComponentHost {
         return roomContext != null ? roomContext : AppContextHolder.getTopActivity();
     }
 
+    /** The provider of the room whose screen is context: the services installed next follow that room. */
     @Override
     public <T extends ControllerProvider> T getProvider(Context context) {
+        if (context != null) {
+            roomContext = context;
+        }
         return (T) this;
     }
 
