@@ -5,8 +5,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.List;
+
+import com.dradenor.yike.mvp.container.ContainerManager;
+import com.dradenor.yike.mvp.container.consumer.AbsContainerSignalConsumer;
+import com.dradenor.yike.mvp.container.consumer.ChatOnWallSignalConsumer;
+import com.dradenor.yike.mvp.container.consumer.NaAnswerOnWallConsumer;
+import com.dradenor.yike.mvp.container.consumer.NaWriteOnWallSignalConsumer;
+import com.dradenor.yike.mvp.container.signal.v2.core.courseware.CourseWareContainerSignalMessageConsumer;
+import com.dradenor.yike.mvp.plugin.groupappearance.GroupAppearanceConsumer;
+import com.dradenor.yike.mvp.plugin.groupappearance.bubble.BubblePlugin;
+import com.dradenor.yike.mvp.plugin.groupappearance.data.GroupAppearInfo;
+import com.dradenor.yike.mvp.plugin.groupappearance.state.GroupStateManager;
+import com.dradenor.yike.mvp.plugin.lottie.MixLottiePlugin;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
@@ -86,6 +101,9 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     private LigatureMessageHandler ligatureHandler;
     private QuestionCardPlugin questionCardPlugin;
     private QuestionCardParser questionCardParser;
+    private CourseWareContainerSignalMessageConsumer courseWareConsumer;
+    private List<AbsContainerSignalConsumer> containerConsumers;
+    private GroupAppearanceConsumer groupAppearanceConsumer;
 
     public static Intent createIntent(Context context, long courseId, long lessonId) {
         Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -133,6 +151,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         questionCardParser = new QuestionCardParser(questionCardPlugin);
         SignalMessageDispatcher.getInstance().addConsumer(questionCardParser);
         installGroupServices();
+        startGroupPlugins();
     }
 
     /**
@@ -155,6 +174,50 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         new SellBubbleComponentServiceImpl(provider, content, content, data.lessonId, data.courseId).install();
         new IMCHandsUpComponentService(provider, data.liveRoomId, data.lessonId).install();
         new AiBxComponentServiceImpl(provider).install();
+    }
+
+    /**
+     * The group room's own handlers over the room: the courseware's container layer (its signals
+     * 34000-35999 through the courseware interceptor to the walls' consumers), the group's
+     * appearance and the teacher's effect animations (these go with the room's lifecycle).
+     */
+    private void startGroupPlugins() {
+        ViewGroup content = findViewById(android.R.id.content);
+        ContainerManager containers = ContainerManager.getInstance();
+        containers.courseId = data.courseId;
+        containers.lessonId = data.lessonId;
+        FrameLayout layer = containers.getContent();
+        if (layer.getParent() != null) {
+            // a room that is still closing holds the layer: it moves to this one
+            ((ViewGroup) layer.getParent()).removeView(layer);
+        }
+        content.addView(layer);
+        courseWareConsumer = new CourseWareContainerSignalMessageConsumer();
+        CourseWareContainerSignalMessageConsumer.registerSignalConsumer(courseWareConsumer);
+        containerConsumers = Arrays.asList(new ChatOnWallSignalConsumer(containers),
+                new NaAnswerOnWallConsumer(containers), new NaWriteOnWallSignalConsumer(containers));
+        for (AbsContainerSignalConsumer consumer : containerConsumers) {
+            consumer.register();
+        }
+        RoomData2 room = RoomData2.load(data.courseId, data.lessonId);
+        String groupName = room.studentInfo != null ? room.studentInfo.groupInfos.groupName : "";
+        groupAppearanceConsumer = new GroupAppearanceConsumer(new GroupStateManager(content, new GroupAppearInfo(groupName)),
+                new BubblePlugin(content));
+        groupAppearanceConsumer.register();
+        FrameLayout effects = new FrameLayout(this);
+        content.addView(effects);
+        new MixLottiePlugin(this, effects, new MixLottiePlugin.Companion.LottieRequest() {
+            /** The live room is split (the stream beside the chat): its courseware never fills the screen. */
+            @Override
+            public boolean isFull() {
+                return false;
+            }
+
+            @Override
+            public boolean isRelease() {
+                return isFinishing() || isDestroyed();
+            }
+        });
     }
 
     /** What the video UI shows: the split room with its chat, set up from the lesson's room data. */
@@ -310,6 +373,14 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
 
     @Override
     protected void onDestroy() {
+        // the group room's handlers (startGroupPlugins); the effects go with the lifecycle
+        groupAppearanceConsumer.unregister();
+        for (AbsContainerSignalConsumer consumer : containerConsumers) {
+            consumer.unregister();
+        }
+        SignalMessageDispatcher.getInstance().removeConsumer(courseWareConsumer);
+        ContainerManager.getInstance().release();
+        ((ViewGroup) findViewById(android.R.id.content)).removeView(ContainerManager.getInstance().getContent());
         liveUiPlugin.getVideoPresenter().release();
         liveUiPlugin.release();
         SignalMessageDispatcher.getInstance().removeConsumer(ligatureHandler);

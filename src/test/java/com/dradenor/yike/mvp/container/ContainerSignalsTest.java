@@ -20,17 +20,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.dradenor.yike.mvp.container.appimpl.CocosNaMixAppContainer;
 import com.dradenor.yike.mvp.container.base.ContainerLevel;
 import com.dradenor.yike.mvp.container.consumer.AbsContainerSignalConsumer;
-import com.dradenor.yike.mvp.container.consumer.ChatOnWallSignalConsumer;
 import com.dradenor.yike.mvp.container.consumer.H5CocosSharkSignalConsumer;
-import com.dradenor.yike.mvp.container.consumer.NaAnswerOnWallConsumer;
-import com.dradenor.yike.mvp.container.consumer.NaWriteOnWallSignalConsumer;
 import com.dradenor.yike.mvp.container.consumer.RecordH5SignalConsumer;
 import com.dradenor.yike.mvp.container.parser.AppParser;
 import com.dradenor.yike.mvp.container.service.InteractSignalsRecoverService;
 import com.dradenor.yike.mvp.container.signal.v2.models.SignalData;
 import com.dradenor.yike.mvp.container.signal.v2.models.SignalItemBase;
 import com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer;
-import com.dradenor.yike.mvp.container.signal.v2.core.courseware.CourseWareContainerSignalMessageConsumer;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
@@ -70,7 +66,6 @@ public class ContainerSignalsTest {
         InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
         room = Robolectric.buildActivity(LiveRoomActivity.class,
                 LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
-        CourseWareContainerSignalMessageConsumer.registerSignalConsumer(new CourseWareContainerSignalMessageConsumer());
     }
 
     @After
@@ -100,12 +95,12 @@ public class ContainerSignalsTest {
 
     @Test
     public void chatOnWallOpensItsContainerAndClosesIt() {
-        ChatOnWallSignalConsumer chat = install(new ChatOnWallSignalConsumer(ContainerManager.getInstance()));
+        String chat = "containerId_chatOnWall_#_34203";
         send(34203, "{\"a\":\"ChatOnWall_add\",\"p\":{},\"c\":{\"pg\":\"p1\"}}");
-        assertNotNull(ContainerManager.getInstance().obtainAppContainer(chat.configCreateContainerId()));
+        assertNotNull(ContainerManager.getInstance().obtainAppContainer(chat));
 
         send(34203, "{\"a\":\"ChatOnWall_deleteAll\",\"c\":{\"pg\":\"p1\"}}");
-        assertNull(ContainerManager.getInstance().obtainAppContainer(chat.configCreateContainerId()));
+        assertNull(ContainerManager.getInstance().obtainAppContainer(chat));
     }
 
     private static View shown(String containerId) {
@@ -114,11 +109,11 @@ public class ContainerSignalsTest {
 
     @Test
     public void answerWallShowsTheAnswersAndMarksAndTurnsTheSelectedOne() {
-        NaAnswerOnWallConsumer wall = install(new NaAnswerOnWallConsumer(ContainerManager.getInstance()));
+        String wall = "containerId_answerOnWall_#_34204";
         send(34204, "{\"a\":\"Answer_on_wall_start\",\"p\":{\"answer_list\":[{\"studentUid\":1},{\"studentUid\":2}]}}");
         send(34204, "{\"a\":\"Answer_selected\",\"p\":{\"studentUid\":2}}");
         send(34204, "{\"a\":\"Answer_selected_rotate\",\"p\":{\"studentUid\":2,\"rotate\":\"90\"}}");
-        ViewGroup answers = (ViewGroup) shown(wall.configCreateContainerId());
+        ViewGroup answers = (ViewGroup) shown(wall);
         assertEquals(2, answers.getChildCount());
         View second = answers.findViewWithTag(2L);
         assertEquals(90f, second.getRotation(), 0f);
@@ -127,18 +122,18 @@ public class ContainerSignalsTest {
         assert selected != ((ColorDrawable) answers.findViewWithTag(1L).getBackground()).getColor();
 
         send(34204, "{\"a\":\"Answer_on_wall_end\"}");
-        assertNull(ContainerManager.getInstance().obtainAppContainer(wall.configCreateContainerId()));
-        assertNull(shown(wall.configCreateContainerId()));
+        assertNull(ContainerManager.getInstance().obtainAppContainer(wall));
+        assertNull(shown(wall));
     }
 
     @Test
     public void writingPadOpensForTheQuizAndClosesOnItsEnd() {
-        NaWriteOnWallSignalConsumer pad = install(new NaWriteOnWallSignalConsumer(ContainerManager.getInstance()));
+        String pad = "containerId_drawPadOnWall_#_34211";
         send(34211, "{\"a\":\"Wall\",\"p\":{\"s\":1,\"d\":\"{}\",\"u\":\"https://example.invalid/quiz-in-class?isPicture=1\"}}");
-        assertEquals("quiz-in-class", shown(pad.configCreateContainerId()).getContentDescription());
+        assertEquals("quiz-in-class", shown(pad).getContentDescription());
 
         send(34211, "{\"a\":\"Wall\",\"p\":{\"s\":0}}");
-        assertNull(ContainerManager.getInstance().obtainAppContainer(pad.configCreateContainerId()));
+        assertNull(ContainerManager.getInstance().obtainAppContainer(pad));
     }
 
     @Test

@@ -52,10 +52,6 @@ import com.dradenor.yike.mvp.plugin.collectivespeaking.service.ICollectiveSpeakC
 import com.dradenor.yike.mvp.plugin.collectivespeaking.service.RecordCollectiveSpeakComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.endclass.EndClassComponentService;
 import com.dradenor.yike.mvp.plugin.flowerrecord.FlowerRecordComponentServiceImpl;
-import com.dradenor.yike.mvp.plugin.groupappearance.GroupAppearanceConsumer;
-import com.dradenor.yike.mvp.plugin.groupappearance.bubble.BubblePlugin;
-import com.dradenor.yike.mvp.plugin.groupappearance.data.GroupAppearInfo;
-import com.dradenor.yike.mvp.plugin.groupappearance.state.GroupStateManager;
 import com.dradenor.yike.mvp.plugin.player.IPlayControllerComponentService;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.screen.LiveRoomActivity;
@@ -140,6 +136,7 @@ public class RoomPluginsGroupTest {
         LaunchInitializer.initialize();
         initRoom = new TeachingInitroom();
         initRoom.studentInfo.groupInfos.groupId = 6;
+        initRoom.studentInfo.groupInfos.groupName = "Tigers";
         InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
         room = Robolectric.buildActivity(LiveRoomActivity.class,
                 LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
@@ -203,31 +200,24 @@ public class RoomPluginsGroupTest {
 
     @Test
     public void groupAppearanceShowsTheGroupItsStudentsAndBubbles() {
-        GroupStateManager manager = new GroupStateManager(root, new GroupAppearInfo("Tigers"));
-        GroupAppearanceConsumer consumer = new GroupAppearanceConsumer(manager, new BubblePlugin(root));
-        consumer.register();
-        try {
-            RoomPluginsTest.send(36024, "{\"userData\":[]}");
-            assertNull(root.findViewById(R.id.mvp_group_appear_panel));
+        // the room's group appearance: the student's group (Tigers) is in the room's data
+        RoomPluginsTest.send(36024, "{\"userData\":[]}");
+        assertNull(root.findViewById(R.id.mvp_group_appear_panel));
 
-            RoomPluginsTest.send(36023, "{\"interactid\":8,\"gesture\":{\"Lions\":\"fist\",\"Tigers\":\"palm\"}}");
-            ViewGroup panel = root.findViewById(R.id.mvp_group_appear_panel);
-            assertEquals("Tigers 出场：palm", ((TextView) panel.getChildAt(0)).getText().toString());
-            assertEquals(8, manager.getAppearInfo().getInteractid());
+        RoomPluginsTest.send(36023, "{\"interactid\":8,\"gesture\":{\"Lions\":\"fist\",\"Tigers\":\"palm\"}}");
+        ViewGroup panel = root.findViewById(R.id.mvp_group_appear_panel);
+        assertEquals("Tigers 出场：palm", ((TextView) panel.getChildAt(0)).getText().toString());
 
-            RoomPluginsTest.send(36024, "{\"userData\":[{\"uid\":1,\"uname\":\"Ann\",\"status\":1},{\"uid\":2,\"uname\":\"Bo\"}]}");
-            assertEquals(3, panel.getChildCount());
-            assertEquals("Ann ✓", ((TextView) panel.getChildAt(1)).getText().toString());
-            assertEquals("Bo", ((TextView) panel.getChildAt(2)).getText().toString());
+        RoomPluginsTest.send(36024, "{\"userData\":[{\"uid\":1,\"uname\":\"Ann\",\"status\":1},{\"uid\":2,\"uname\":\"Bo\"}]}");
+        assertEquals(3, panel.getChildCount());
+        assertEquals("Ann ✓", ((TextView) panel.getChildAt(1)).getText().toString());
+        assertEquals("Bo", ((TextView) panel.getChildAt(2)).getText().toString());
 
-            RoomPluginsTest.send(36026, "{\"uname\":\"Bo\",\"content\":\"Go!\"}");
-            assertEquals("Bo：Go!", ((TextView) root.findViewById(R.id.mvp_group_appear_bubble)).getText().toString());
+        RoomPluginsTest.send(36026, "{\"uname\":\"Bo\",\"content\":\"Go!\"}");
+        assertEquals("Bo：Go!", ((TextView) root.findViewById(R.id.mvp_group_appear_bubble)).getText().toString());
 
-            RoomPluginsTest.send(36025, "{}");
-            assertNull(root.findViewById(R.id.mvp_group_appear_panel));
-        } finally {
-            consumer.unregister();
-        }
+        RoomPluginsTest.send(36025, "{}");
+        assertNull(root.findViewById(R.id.mvp_group_appear_panel));
     }
 
     @Test

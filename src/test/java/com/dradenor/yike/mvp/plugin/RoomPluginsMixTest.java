@@ -31,6 +31,7 @@ import com.dradenor.yike.mvp.plugin.plugin.livetest.input.LiveTestInfo;
 import com.dradenor.yike.mvp.plugin.plugin.livetest.input.LiveTestRequest;
 import com.dradenor.yike.mvp.plugin.voicedanmu.VoiceDanmuComponentServiceImpl;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
+import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
@@ -143,7 +144,7 @@ public class RoomPluginsMixTest {
         // the danmu layers over the room; the live room's own danmu shows the messages too, even before it was opened
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getClass() == FrameLayout.class) {
+            if (root.getChildAt(i).getClass() == FrameLayout.class && root.getChildAt(i) != ContainerManager.getInstance().getContent()) {
                 ((FrameLayout) root.getChildAt(i)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                     public void onChildViewAdded(View parent, View child) {
                         shown.add(((TextView) child).getText().toString());

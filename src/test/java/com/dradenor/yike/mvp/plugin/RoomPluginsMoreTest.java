@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -16,10 +15,7 @@ import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
-import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.data.UserStatusManager;
-import com.dradenor.yike.mvp.plugin.lottie.MixLottiePlugin;
-import com.dradenor.yike.mvp.plugin.lottie.consumer.MixLottieConsumer;
 import com.dradenor.yike.mvp.plugin.title2.MixGroupTitle2ComponentServiceImpl;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
@@ -40,8 +36,6 @@ import org.robolectric.annotation.Config;
 public class RoomPluginsMoreTest {
     private static final long COURSE = 11L;
     private static final long LESSON = 22L;
-    /** Signal ids stay unique across the tests, as the room drops a repeated one. */
-    private static long msgId = 9600;
     private ActivityController<LiveRoomActivity> room;
     private ViewGroup root;
 
@@ -65,34 +59,18 @@ public class RoomPluginsMoreTest {
 
     @Test
     public void effectSignalPlaysItsAnimationOneAtATime() {
-        ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
-        FrameLayout container = new FrameLayout(host.get());
-        MixLottiePlugin plugin = new MixLottiePlugin(host.get(), container, new MixLottiePlugin.Companion.LottieRequest() {
-            @Override
-            public boolean isFull() {
-                return true;
-            }
-
-            @Override
-            public boolean isRelease() {
-                return false;
-            }
-        });
-        // the plug-in's own signal consumer, as the room's dispatcher hands it the effect signals
-        MixLottieConsumer consumer = new MixLottieConsumer(plugin);
-        View clickPanel = container.getChildAt(0);
-        consumer.onReceive(signal(36110, "{\"type\":1}"), 36110);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the room's effect layer holds the click panel (hidden until a click-panel effect plays)
+        View clickPanel = (View) root.findViewById(com.dradenor.lib_teaching_mix.R.id.lottieAnimViewClick).getParent();
+        ViewGroup container = (ViewGroup) clickPanel.getParent();
+        RoomPluginsTest.send(36110, "{\"type\":1}");
         // the bomb plays in the centre; the click panel stays hidden
         assertEquals(2, container.getChildCount());
         assertTrue(container.getChildAt(1) instanceof LottieAnimationView);
         assertEquals(View.GONE, clickPanel.getVisibility());
 
         // the 1v1 lesson's click-panel effect waits for the playing one
-        consumer.onReceive(signal(36111, "{\"gid\":2}"), 36111);
-        shadowOf(Looper.getMainLooper()).idle();
+        RoomPluginsTest.send(36111, "{\"gid\":2}");
         assertEquals(View.GONE, clickPanel.getVisibility());
-        host.close();
     }
 
     @Test
@@ -104,13 +82,5 @@ public class RoomPluginsMoreTest {
         title.install();
         assertEquals(before + 1, root.getChildCount());
         assertTrue(root.getChildAt(before) instanceof LinearLayout);
-    }
-
-    private static LcsModel signal(int signNo, String data) {
-        LcsModel signal = new LcsModel();
-        signal.sign_no = signNo;
-        signal.data = data;
-        signal.msg_id = msgId++;
-        return signal;
     }
 }

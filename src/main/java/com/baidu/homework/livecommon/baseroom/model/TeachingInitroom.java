@@ -82,6 +82,8 @@ public class TeachingInitroom implements Serializable {
         /** The study group the student is in. */
         public static class GroupInfos implements Serializable {
             public long groupId;
+            /** The group's name: the group appearance's gestures are keyed by it. */
+            public String groupName = "";
         }
     }
 
