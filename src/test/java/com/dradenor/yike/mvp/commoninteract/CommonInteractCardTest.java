@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -17,7 +22,15 @@ import com.dradenor.yike.mvp.commoninteract.view.InsertView;
 
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.dradenor.yike.mvp.commoninteract.view.TakePhotoSubjectiveView;
 import com.dradenor.yike.mvp.commoninteract.view.YesNoView;
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.common.photo.PhotoUtils;
+import com.baidu.homework.common.photo.core.PhotoFileHelper;
+import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.dradenor.yike.screen.LiveRoomActivity;
+import com.syronix.airclass.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +38,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
 public class CommonInteractCardTest {
     private LoopbackHost host;
     private ActivityController<Activity> controller;
@@ -39,7 +58,7 @@ public class CommonInteractCardTest {
     @Before
     public void start() throws Exception {
         LaunchInitializer.initialize();
-        host = new LoopbackHost(path -> "{}");
+        host = new LoopbackHost(path -> path.contains("picture") ? "{\"pid\":\"pid7\",\"width\":300,\"height\":200}" : "{}");
         controller = Robolectric.buildActivity(Activity.class).setup();
     }
 
@@ -172,5 +191,48 @@ public class CommonInteractCardTest {
         card.close(null);
         assertEquals(0, container.getChildCount());
         assertFalse(((TextView) root.findViewById(R.id.tv_key_submit)).isEnabled());
+    }
+
+    @Test
+    public void photoCardSendsTheTakenPhotoAndThenTypedTextAsItsAnswer() throws Exception {
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        InitRoomCache.getInstance().storeValue(61L, 62L, new TeachingInitroom());
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 61L, 62L)).setup();
+        Activity activity = room.get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        TakePhotoSubjectiveView card = new TakePhotoSubjectiveView();
+        card.init(activity, container, new CommonRoomData(11, 22, 33, 44, 55), 12, 6, new CommonInteractData("{}"));
+        card.show();
+
+        // the camera service takes one request per 1.2 s; the permission's wait dialog needs the app's theme
+        Thread.sleep(1200);
+        activity.getApplication().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        container.findViewById(R.id.take_photo_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        try (FileOutputStream out = new FileOutputStream(PhotoFileHelper.getFile(PhotoUtils.PhotoScene.ONLY_CAMERA_CONFIRM))) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        card.onActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
+        List<String> submits = submits();
+        assertEquals(submits.toString(), 1, submits.size());
+        String sent = URLDecoder.decode(submits.get(0), "UTF-8");
+        assertTrue(sent, sent.contains("pid7") && sent.contains("\"pic\":1") && sent.contains("interactId=12"));
+
+        container.findViewById(R.id.text_input_btn).performClick();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup bar = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ((EditText) bar.getChildAt(0)).setText("my answer");
+        bar.getChildAt(1).performClick();
+        submits = submits();
+        assertEquals(2, submits.size());
+        sent = URLDecoder.decode(submits.get(1), "UTF-8");
+        assertTrue(sent, sent.contains("my answer") && sent.contains("\"pic\":0"));
+        room.pause().stop().destroy();
+        BaseApplication._setTopActivity(null);
     }
 }

@@ -35,6 +35,7 @@ import com.dradenor.yike.mvp.commoninteract.util.LiveKeyBoardPlugin
 import com.dradenor.yike.mvp.plugin.bar.service.IControlBarComponentService
 import com.dradenor.yike.mvp.util.ChangeSkinUtil
 import com.dradenor.yike.mvp.util.ImgUrlUtil
+import com.dradenor.yike.mvp.util.L
 import java.io.File
 import org.json.JSONObject
 
@@ -216,7 +217,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView() {
      */
     fun takePhoto(view: View) {
         takePhoto = ServiceManager.getInstance().getService(ITakePhoto::class.java)
-        takePhoto?.openCamera(mActivity, JSONObject(
+        takePhoto?.takePhoto(mActivity, JSONObject(
             "{" +
                     "\"type\":1," +
                     "\"isLandscape\":1," +
@@ -227,7 +228,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView() {
                     "\"isUseSystemCamera\":0," +
                     "\"photoId\":1}"
         ),
-            object : ITakePhoto.PhotoCallback {
+            object : ITakePhoto.TakePhotoCallback {
                 override fun call(photoResult: JSONObject?) {
                     L.e(SUB_TAG1, "拍照返回：" + photoResult?.toString())
                     photoResult?.let {
@@ -275,7 +276,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView() {
         if (intent == null) {
             return
         }
-        takePhoto?.handleActivityResult(mActivity, requestCode, resultCode, intent)
+        takePhoto?.onActivityResult(mActivity, requestCode, resultCode, intent)
     }
 
     /**

@@ -52,6 +52,14 @@ public class InClassSkin implements Serializable {
 
     public static class PhotoCard implements Serializable {
         public String bgColor = "";
+        public String textImg = "";
+        public String textBgNormalImgNew = "";
+        public String textBgPressedImgNew = "";
+        public String keyBoardTextColor = "";
+        public String cameraImg = "";
+        public String cameraBgNormalImg = "";
+        public String cameraBgPressedImg = "";
+        public String cameraTextColor = "";
     }
 
     public static class FillBlank implements Serializable {
