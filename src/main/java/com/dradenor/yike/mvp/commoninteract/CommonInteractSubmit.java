@@ -30,27 +30,14 @@ public class CommonInteractSubmit implements Serializable {
                                              String liveRoomId, String bizType, String policy, String roomType, String pathInfo,
                                              String pathMode, String answer, String content, String rightAnswer, String appVersion,
                                              String isSubmit, String autoSubmit, String classCommonData, int right) {
-            Input input = new Input();
+            Input input = buildInputByRight(classId, courseId, groupId, lessonId, interactId, liveRoomId, bizType, policy,
+                    roomType, pathInfo, pathMode, answer, classCommonData, right);
             Map<String, Object> p = input.params;
-            p.put("classId", classId);
-            p.put("courseId", courseId);
-            p.put("groupId", groupId);
-            p.put("lessonId", lessonId);
-            p.put("interactId", interactId);
-            p.put("liveRoomId", liveRoomId);
-            p.put("bizType", bizType);
-            p.put("policy", policy);
-            p.put("roomType", roomType);
-            p.put("pathInfo", pathInfo);
-            p.put("pathMode", pathMode);
-            p.put("answer", answer);
             p.put("content", content);
             p.put("rightAnswer", rightAnswer);
             p.put("appVersion", appVersion);
             p.put("isSubmit", isSubmit);
             p.put("autoSubmit", autoSubmit);
-            p.put("classCommonData", classCommonData);
-            p.put("right", right);
             return input;
         }
 

@@ -143,19 +143,22 @@ public class CommonInteractCardTest {
         assertTrue(!option(single, 1).isSelected());
     }
 
+    private View showInsertCard(InsertView card, long interactId, String question) {
+        FrameLayout container = new FrameLayout(controller.get());
+        controller.get().setContentView(container);
+        card.init(controller.get(), container, new CommonRoomData(11, 22, 33, 44, 55), interactId, 23, new CommonInteractData(question));
+        card.show();
+        return container.getChildAt(0);
+    }
+
     private static void type(View card, int... keys) {
         for (int key : keys) card.findViewById(key).performClick();
     }
 
     @Test
     public void insertCardSubmitsTheTypedTextMarkedAgainstTheAnswer() throws Exception {
-        FrameLayout container = new FrameLayout(controller.get());
-        controller.get().setContentView(container);
         InsertView card = new InsertView();
-        card.init(controller.get(), container, new CommonRoomData(11, 22, 33, 44, 55), 10, 23,
-                new CommonInteractData("{\"answer\":\"1.5\",\"data\":{\"answer\":\"1.5\"}}"));
-        card.show();
-        View root = container.getChildAt(0);
+        View root = showInsertCard(card, 10, "{\"answer\":\"1.5\",\"data\":{\"answer\":\"1.5\"}}");
         TextView submit = root.findViewById(R.id.tv_key_submit);
         assertFalse(submit.isEnabled());
 
@@ -173,13 +176,8 @@ public class CommonInteractCardTest {
 
     @Test
     public void insertCardStopsAtFifteenKeysAndHandsInWhatIsTypedWhenTheTeacherCloses() throws Exception {
-        FrameLayout container = new FrameLayout(controller.get());
-        controller.get().setContentView(container);
         InsertView card = new InsertView();
-        card.init(controller.get(), container, new CommonRoomData(11, 22, 33, 44, 55), 12, 23,
-                new CommonInteractData("{\"data\":{\"answer\":\"3\"}}"));
-        card.show();
-        View root = container.getChildAt(0);
+        View root = showInsertCard(card, 12, "{\"data\":{\"answer\":\"3\"}}");
         for (int i = 0; i < 16; i++) type(root, R.id.tv_key7);
         assertEquals("777777777777777", ((TextView) root.findViewById(R.id.tv_content)).getText().toString());
 
@@ -189,7 +187,7 @@ public class CommonInteractCardTest {
         assertTrue(submits.get(0), submits.get(0).contains("right=0"));
 
         card.close(null);
-        assertEquals(0, container.getChildCount());
+        assertEquals(null, root.getParent());
         assertFalse(((TextView) root.findViewById(R.id.tv_key_submit)).isEnabled());
     }
 
