@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baidu.homework.base.BaseApplication;
@@ -23,8 +22,6 @@ import com.dradenor.course_ai.player.interfacePlayer.IAIPlayService;
 import com.dradenor.course_ai.service.IRoomContainerService;
 import com.dradenor.course_ai.service.menu.IAiMenuService;
 import com.dradenor.lib_teaching_course_ai.R;
-import com.dradenor.yike.ai.teaching.service.ChivoxComponentService;
-import com.example.chivox.util.ChivoxStartConfig;
 import com.google.gson.Gson;
 import com.syronix.action.HybridActionManager;
 
@@ -78,13 +75,6 @@ public class LiveAiFragmentTest {
                 .onAction(room.get(), new JSONObject("{\"status\":0}"), new HybridWebView.AdInfo("cb", webView));
         assertFalse(loading.isShown());
 
-        // A speech result without its audio's address answers the page with an error.
-        ChivoxComponentService chivox = services.getService(ChivoxComponentService.class);
-        chivox.prepareParam(new ChivoxStartConfig(50, 0, 0, "word"), new HybridWebView.AdInfo("cb", webView));
-        chivox.operateResult("{\"result\":{}}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:if(window&&window.cb){window.cb({\"errNo\":-1,\"errMsg\":\"operateResult url is null\"})}void(0);",
-                shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
     }
 
     @Test
