@@ -24,9 +24,10 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInf
 import com.dradenor.course_ai.LiveAiProcessActivity;
 import com.dradenor.course_ai.player.AiPlayerService;
 import com.dradenor.course_ai.player.viewmodel.AiPlayerViewModel;
-import com.dradenor.course_ai.service.menu.AiMenuServiceImpl;
+import com.dradenor.course_ai.player.interfacePlayer.IAIPlayService;
 import com.dradenor.course_ai.service.menu.IAiMenuService;
 import com.syronix.airclass.services.ServiceManager;
+import com.dradenor.course_ai.service.IRoomContainerService;
 import com.dradenor.yike.mvp.plugin.ppt.callback.ILoadSuccessCallback;
 import com.dradenor.yike.mvp.plugin.ppt.service.IMixSplitResLoadComponentService;
 import com.dradenor.yike.mvp.resourcedown.core.download.DownPathConfig;
@@ -74,17 +75,20 @@ public class UnityServiceTest {
         BaseApplication.HAS_INIT = false;
         ((BaseApplication) RuntimeEnvironment.getApplication()).onCreateInit();
         host = new LoopbackHost(path -> path.endsWith("/submit") ? submitAnswer : "{\"isSubmit\":false}");
+        LiveAiRoomInfo info = new LiveAiRoomInfo();
+        info.roomInfo.courseId = COURSE;
+        info.roomInfo.lessonId = LESSON;
+        info.roomInfo.liveRoomId = 33L;
+        RoomInfoCache.INSTANCE.storeValue(COURSE, LESSON, info);
         room = Robolectric.buildActivity(LiveAiProcessActivity.class,
                 new Intent().putExtra("courseId", COURSE).putExtra("lessonId", LESSON)).setup();
-        container = new FrameLayout(room.get());
-        ((FrameLayout) room.get().findViewById(com.dradenor.lib_teaching_course_ai.R.id.fl_root)).addView(container);
+        // The room's fragment installs the service over the room's native interact layer; its back
+        // press leaves the room.
+        container = ComponentServiceManager.getInstance().getService(IRoomContainerService.class).getNaInteractContainer();
         // The room takes signals once entered; the build signal waits for no video delay here.
         SignalMessageDispatcher.getInstance().init(null);
         SignalMessageDispatcher.getInstance().setDelaySeconds(-1, false, "test");
         new DownloadedResources(ComponentServiceManager.getComponentService()).install();
-        // As the AI room's fragment installs it: its back press leaves the room.
-        new UnityServiceImpl(ComponentServiceManager.getComponentService(), COURSE, LESSON, 33L,
-                () -> room.get().finish(), container).install();
     }
 
     @After
@@ -98,9 +102,7 @@ public class UnityServiceTest {
 
     @Test
     public void buildSignalOpensTheStepViewAndTheSubmittedBuildClosesIt() throws Exception {
-        AiPlayerService player = new AiPlayerService(ComponentServiceManager.getComponentService(), COURSE, LESSON, 33L,
-                new FrameLayout(room.get()));
-        player.install();
+        AiPlayerService player = (AiPlayerService) ComponentServiceManager.getInstance().getService(IAIPlayService.class);
         open(2);
         assertTrue(host.requests.toString(), host.requests.get(host.paths.indexOf("/interactproxy/api/recover")).contains("interactId=9001"));
         assertEquals("Robot arm", text(R.id.tv_unity_home_title));
@@ -132,7 +134,6 @@ public class UnityServiceTest {
 
     @Test
     public void theBuildsMenuButtonOpensTheRoomsMenu() throws Exception {
-        new AiMenuServiceImpl(ComponentServiceManager.getComponentService(), COURSE, LESSON, 33L, container).install();
         open(2);
         tap(R.id.btn_unity_menu);
         assertTrue(ComponentServiceManager.getInstance().getService(IAiMenuService.class).isShowing());

@@ -17,6 +17,8 @@ import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentSe
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.dradenor.course_ai.LiveAiProcessActivity;
 import com.dradenor.course_ai.player.interfacePlayer.IAIPlayService;
+import com.dradenor.course_ai.player.interfacePlayer.IAiControllerBarServiceImpl;
+import com.dradenor.course_ai.service.IRoomContainerService;
 import com.syronix.player.model.OperationCallback;
 import com.syronix.player.render.UnionPlayerView;
 import com.syronix.player.secondary.PlayerListenerAdapter;
@@ -52,6 +54,8 @@ public class AiControllerBarServiceTest {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         LiveAiRoomInfo info = new LiveAiRoomInfo();
+        info.roomInfo.courseId = 7L;
+        info.roomInfo.lessonId = 8L;
         info.roomInfo.lessonName = "Fractions";
         info.stuInfo.courseScore = 12;
         LiveAiRoomInfo.VideoInfo.VideoAddressItem hd = new LiveAiRoomInfo.VideoInfo.VideoAddressItem();
@@ -60,9 +64,11 @@ public class AiControllerBarServiceTest {
         RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
         room = Robolectric.buildActivity(LiveAiProcessActivity.class,
                 LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
-        funcs = room.get().findViewById(R.id.fl_root);
+        // The room's fragment installs the bar in the room's funcs layer; the bar reaches the
+        // player, this recording one installed last, through the room's services.
+        funcs = ComponentServiceManager.getInstance().getService(IRoomContainerService.class).getFuncsContainer();
+        bar = (AiControllerBarServiceImpl) ComponentServiceManager.getInstance().getService(IAiControllerBarServiceImpl.class);
         player = new Player(ComponentServiceManager.getComponentService()).install();
-        bar = new AiControllerBarServiceImpl(ComponentServiceManager.getComponentService(), 7L, 8L, 9L, funcs, room.get()).install();
         funcs.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         funcs.layout(0, 0, 320, 200);
     }
