@@ -19,6 +19,7 @@ import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServ
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
 import com.baidu.homework.livecommon.config.LcsModel;
+import com.baidu.homework.livecommon.util.FastClickUtils;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.dradenor.course_ai.LiveAiProcessActivity;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -135,6 +137,10 @@ public class UnityServiceTest {
     @Test
     public void theBuildsMenuButtonOpensTheRoomsMenu() throws Exception {
         open(2);
+        // The menu takes no second press within its fast-click window, whose last press outlives a
+        // test (the test clock starts anew): that press lies behind the window here.
+        FastClickUtils.isFastClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         tap(R.id.btn_unity_menu);
         assertTrue(ComponentServiceManager.getInstance().getService(IAiMenuService.class).isShowing());
     }
