@@ -15,10 +15,12 @@ import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.title2.MixGroupTitle2ComponentServiceImpl;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** More of the group room's plug-ins, installed in an open live room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class RoomPluginsMoreTest {
     private static final long COURSE = 11L;
     private static final long LESSON = 22L;
+    /** Signal ids stay unique across the tests, as the room drops a repeated one. */
+    private static long msgId = 9600;
     private ActivityController<LiveRoomActivity> room;
     private ViewGroup root;
 
@@ -62,15 +69,31 @@ public class RoomPluginsMoreTest {
         // the room's effect layer holds the click panel (hidden until a click-panel effect plays)
         View clickPanel = (View) root.findViewById(com.dradenor.lib_teaching_mix.R.id.lottieAnimViewClick).getParent();
         ViewGroup container = (ViewGroup) clickPanel.getParent();
-        RoomPluginsTest.send(36110, "{\"type\":1}");
-        // the bomb plays in the centre; the click panel stays hidden
-        assertEquals(2, container.getChildCount());
-        assertTrue(container.getChildAt(1) instanceof LottieAnimationView);
-        assertEquals(View.GONE, clickPanel.getVisibility());
+        List<View> added = new ArrayList<>();
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+                added.add(child);
+            }
 
-        // the 1v1 lesson's click-panel effect waits for the playing one
-        RoomPluginsTest.send(36111, "{\"gid\":2}");
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        // the bomb plays in the centre; the 1v1 lesson's click-panel effect that comes while it plays waits
+        dispatch(36110, "{\"type\":1}");
+        dispatch(36111, "{\"gid\":2}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, added.size());
+        assertTrue(added.get(0) instanceof LottieAnimationView);
         assertEquals(View.GONE, clickPanel.getVisibility());
+    }
+
+    /** The room takes the signal at once (on the main thread). */
+    private static void dispatch(int signNo, String data) {
+        LcsModel signal = new LcsModel();
+        signal.sign_no = signNo;
+        signal.data = data;
+        signal.msg_id = msgId++;
+        SignalMessageDispatcher.getInstance().dispatch(signal);
     }
 
     @Test
