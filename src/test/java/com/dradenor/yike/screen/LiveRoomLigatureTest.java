@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 
@@ -39,10 +40,12 @@ public class LiveRoomLigatureTest {
     private static final String EXERCISE = "{\"exerciseId\":9,\"tId\":\"t9\",\"questionTitle\":\"Match\","
             + "\"questionList\":[{\"desc\":\"cat\"},{\"desc\":\"dog\"}],\"optionList\":[{\"word\":\"woof\"},{\"word\":\"meow\"}]}";
     private LoopbackHost host;
+    private ActivityController<LiveRoomActivity> controller;
 
     @After
     public void closeRoom() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
         host.stop();
         BaseApplication._setTopActivity(null);
         SignalMessageDispatcher.getInstance().setDelaySeconds(5, false, "test");
@@ -54,8 +57,9 @@ public class LiveRoomLigatureTest {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         InitRoomCache.getInstance().storeValue(11L, 51L, new TeachingInitroom());
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 51L)).setup().get();
+        controller = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 51L)).setup();
+        LiveRoomActivity room = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // the room holds the exercise's signals for the shortest delay the stream allows

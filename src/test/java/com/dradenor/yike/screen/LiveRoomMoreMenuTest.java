@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,10 +36,12 @@ import java.time.Duration;
 @Config(shadows = ShadowMMKV.class)
 public class LiveRoomMoreMenuTest {
     private LoopbackHost host;
+    private ActivityController<LiveRoomActivity> controller;
 
     @After
     public void closeRoom() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
         host.stop();
         BaseApplication._setTopActivity(null);
     }
@@ -51,8 +54,9 @@ public class LiveRoomMoreMenuTest {
         TeachingInitroom initRoom = new TeachingInitroom();
         initRoom.appConfig.conventionTxt = "Be kind in class";
         InitRoomCache.getInstance().storeValue(11L, 41L, initRoom);
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 41L)).setup().get();
+        controller = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 41L)).setup();
+        LiveRoomActivity room = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         room.findViewById(R.id.live_controller_more).performClick();

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The teacher's question card shows its page over the live room and closes on the close signal. */
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 public class LiveRoomQuestionCardTest {
     private static final String CARD = "{\"isNew\":1,\"data\":{\"url\":\"https://example.test/card.html?id=7\"}}";
     private LoopbackHost host;
+    private ActivityController<LiveRoomActivity> controller;
     private LiveRoomActivity room;
 
     @Before
@@ -41,8 +43,9 @@ public class LiveRoomQuestionCardTest {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         InitRoomCache.getInstance().storeValue(11L, 52L, new TeachingInitroom());
-        room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 52L)).setup().get();
+        controller = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 52L)).setup();
+        room = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         // the room holds the card's signals for the shortest delay the stream allows
         SignalMessageDispatcher.getInstance().setDelaySeconds(3, false, "test");
@@ -51,6 +54,7 @@ public class LiveRoomQuestionCardTest {
     @After
     public void closeRoom() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
         host.stop();
         BaseApplication._setTopActivity(null);
         SignalMessageDispatcher.getInstance().setDelaySeconds(5, false, "test");

@@ -53,6 +53,7 @@ public class LiveRoomVideoUiTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        room.pause().stop().destroy();
         host.stop();
         // the closed room is no screen of the next test's application
         BaseApplication._setTopActivity(null);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class LiveRoomPageActionsTest {
             + "\"continuityError\":{\"priority\":1,\"errorCnt\":3,\"pr\":1,\"copywriting\":[\"Take a breath\"]},"
             + "\"noAnswer\":{\"priority\":2,\"pr\":1,\"copywriting\":[\"Try it\"]}}}";
     private LoopbackHost host;
+    private ActivityController<LiveRoomActivity> controller;
     private LiveRoomActivity room;
     private HybridWebView page;
 
@@ -55,8 +57,9 @@ public class LiveRoomPageActionsTest {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         InitRoomCache.getInstance().storeValue(11L, 31L, new TeachingInitroom());
-        room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 31L)).setup().get();
+        controller = Robolectric.buildActivity(LiveRoomActivity.class,
+                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 31L)).setup();
+        room = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         page = new HybridWebView(room);
         ((ViewGroup) room.findViewById(android.R.id.content)).addView(page);
@@ -65,6 +68,7 @@ public class LiveRoomPageActionsTest {
     @After
     public void closeRoom() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
         host.stop();
         BaseApplication._setTopActivity(null);
     }
