@@ -14,6 +14,8 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.dradenor.course_ai.LiveAiProcessActivity;
 import com.dradenor.yike.mvp.plugin.plugin.interact.IInteractResultService;
 import com.example.lib_teach_base_plugin.R;
@@ -49,9 +51,13 @@ public class AiInteractResultServiceTest {
     public void resultShowsOverTheRoomAndAnswersThePageWhenClosed() throws Exception {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
+        LiveAiRoomInfo info = new LiveAiRoomInfo();
+        info.roomInfo.courseId = 7L;
+        info.roomInfo.lessonId = 8L;
+        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
         Intent intent = LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L);
         room = Robolectric.buildActivity(LiveAiProcessActivity.class, intent).setup();
-        new AiInteractResultServiceImpl(ComponentServiceManager.getComponentService(), 7L, 8L).install();
+        // The room's fragment installs the result service.
         IInteractResultService service = ComponentServiceManager.getInstance().getService(IInteractResultService.class);
         HybridWebView webView = new HybridWebView(room.get());
         ((ViewGroup) room.get().findViewById(android.R.id.content)).addView(webView);

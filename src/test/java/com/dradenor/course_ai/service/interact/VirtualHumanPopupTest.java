@@ -15,7 +15,10 @@ import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.dradenor.course_ai.LiveAiProcessActivity;
+import com.dradenor.course_ai.service.IRoomContainerService;
 import com.dradenor.lib_teaching_course_ai.R;
 import com.sun.net.httpserver.HttpServer;
 import com.syronix.action.HybridActionManager;
@@ -67,13 +70,15 @@ public class VirtualHumanPopupTest {
             }
         });
         server.start();
+        HostConfig.setHost("http://127.0.0.1:" + server.getAddress().getPort());
+        LiveAiRoomInfo info = new LiveAiRoomInfo();
+        info.roomInfo.courseId = 7L;
+        info.roomInfo.lessonId = 8L;
+        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
         room = Robolectric.buildActivity(LiveAiProcessActivity.class,
                 LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
-        HostConfig.setHost("http://127.0.0.1:" + server.getAddress().getPort());
-        interact = new FrameLayout(room.get());
-        ((FrameLayout) room.get().findViewById(R.id.fl_root)).addView(interact);
-        // As the room's fragment installs it, over the interact container.
-        new VirtualHumanPopupComponentService(ComponentServiceManager.getComponentService(), interact, 7L, 8L).install();
+        // The room's fragment installs the popup over the room's interact container.
+        interact = ComponentServiceManager.getInstance().getService(IRoomContainerService.class).getInteractContainer();
         page = new HybridWebView(room.get());
         interact.addView(page);
     }
