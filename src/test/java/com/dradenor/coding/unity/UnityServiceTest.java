@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.baidu.homework.livecommon.util.FastClickUtils;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.dradenor.course_ai.LiveAiProcessActivity;
+import com.dradenor.yike.mvp.container.ContainerManager;
 import com.dradenor.course_ai.player.AiPlayerService;
 import com.dradenor.course_ai.player.viewmodel.AiPlayerViewModel;
 import com.dradenor.course_ai.player.interfacePlayer.IAIPlayService;
@@ -82,6 +84,11 @@ public class UnityServiceTest {
         info.roomInfo.lessonId = LESSON;
         info.roomInfo.liveRoomId = 33L;
         RoomInfoCache.INSTANCE.storeValue(COURSE, LESSON, info);
+        // Group-room tests of this sandbox leave their room open, holding the rooms' shared courseware layer.
+        FrameLayout layer = ContainerManager.getInstance().getContent();
+        if (layer.getParent() != null) {
+            ((ViewGroup) layer.getParent()).removeView(layer);
+        }
         room = Robolectric.buildActivity(LiveAiProcessActivity.class,
                 new Intent().putExtra("courseId", COURSE).putExtra("lessonId", LESSON)).setup();
         // The room's fragment installs the service over the room's native interact layer; its back
