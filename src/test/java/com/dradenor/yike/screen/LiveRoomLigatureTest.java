@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -45,7 +44,6 @@ public class LiveRoomLigatureTest {
 
     @After
     public void closeRoom() throws Exception {
-        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
         host.stop();

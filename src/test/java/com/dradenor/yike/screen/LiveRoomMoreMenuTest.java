@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -41,7 +40,6 @@ public class LiveRoomMoreMenuTest {
 
     @After
     public void closeRoom() throws Exception {
-        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
         host.stop();

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -54,7 +53,6 @@ public class LiveRoomQuestionCardTest {
 
     @After
     public void closeRoom() throws Exception {
-        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
         host.stop();

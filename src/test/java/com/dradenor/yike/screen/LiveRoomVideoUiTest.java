@@ -49,9 +49,6 @@ public class LiveRoomVideoUiTest {
     /** Closes the room and lets its requests finish, so nothing keeps it after the test. */
     @After
     public void closeRoom() throws Exception {
-        if (room != null) {
-            room.pause().stop().destroy();
-        }
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -68,7 +67,6 @@ public class LiveRoomPageActionsTest {
 
     @After
     public void closeRoom() throws Exception {
-        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
         host.stop();
