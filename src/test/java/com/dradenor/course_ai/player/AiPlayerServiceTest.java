@@ -1,10 +1,9 @@
 package com.dradenor.course_ai.player;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
@@ -13,13 +12,10 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCac
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.dradenor.course_ai.LiveAiProcessActivity;
-import com.dradenor.course_ai.service.finish.FinishClassInput;
-import com.dradenor.course_ai.service.finish.FinishClassServiceImpl;
 import com.dradenor.course_ai.service.finish.IFinishClassService;
 import com.syronix.player.secondary.PlayerListener;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -34,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 /** The AI room's lesson video: its end finishes the class. */
 @RunWith(RobolectricTestRunner.class)
 public class AiPlayerServiceTest {
-    private final List<String> calls = new ArrayList<>();
     private ActivityController<LiveAiProcessActivity> room;
     private LoopbackHost host;
 
@@ -44,6 +39,8 @@ public class AiPlayerServiceTest {
         LaunchInitializer.initialize();
         host = new LoopbackHost(path -> "{}");
         LiveAiRoomInfo info = new LiveAiRoomInfo();
+        info.roomInfo.courseId = 7L;
+        info.roomInfo.lessonId = 8L;
         info.roomInfo.liveRoomId = 9L;
         LiveAiRoomInfo.VideoInfo.VideoAddressItem address = new LiveAiRoomInfo.VideoInfo.VideoAddressItem();
         address.urls.add("http://127.0.0.1/lesson.m3u8");
@@ -51,13 +48,7 @@ public class AiPlayerServiceTest {
         RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
         room = Robolectric.buildActivity(LiveAiProcessActivity.class,
                 LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
-        new FinishClassServiceImpl(ComponentServiceManager.getComponentService(), new FinishClassInput(room.get(), 8L, 7L, 9L),
-                new IFinishClassService.OnFinishListener() {
-                    @Override public void reviewLesson() { }
-                    @Override public void exitClick() { }
-                    @Override public void onShowSuccess() { calls.add("shown"); }
-                    @Override public void onShowError() { }
-                }).install();
+        // The room's fragment installs the player and the finish service.
     }
 
     @After
@@ -69,16 +60,14 @@ public class AiPlayerServiceTest {
 
     @Test
     public void theVideosEndFinishesTheClass() throws Exception {
-        AiPlayerService player = new AiPlayerService(ComponentServiceManager.getComponentService(), 7L, 8L, 9L,
-                new FrameLayout(room.get()));
-        player.install();
+        AiPlayerService player = ComponentServiceManager.getInstance().getService(AiPlayerService.class);
         player.startPlay();
         shadowOf(Looper.getMainLooper()).idle();
         for (PlayerListener listener : listeners(player)) {
             listener.onCompleted();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("shown"), calls);
+        assertTrue(ComponentServiceManager.getInstance().getService(IFinishClassService.class).isShowing());
     }
 
     /** What the engine tells the player reaches these listeners. */

@@ -60,6 +60,8 @@ public class AiInteractManagerTest {
         host = new LoopbackHost(path -> path.endsWith("/signallist") ? "{\"signalList\":["
                 + signal(1, 10000, 501) + "," + signal(2, 10000, 502) + "," + signal(3, 20000, 503) + "]}" : "{}");
         LiveAiRoomInfo info = new LiveAiRoomInfo();
+        info.roomInfo.courseId = 7L;
+        info.roomInfo.lessonId = 8L;
         info.videoDirectory.add(entry(0, 1, 0));
         info.videoDirectory.add(entry(10000, 2, 501));
         second = entry(10000, 2, 502);
@@ -70,8 +72,7 @@ public class AiInteractManagerTest {
         SignalMessageDispatcher.getInstance().init(null);
         SignalMessageDispatcher.getInstance().setDelaySeconds(-1, false, "test");
         SignalMessageDispatcher.getInstance().registerReceiver(SIG_NO, false, receiver);
-        // As the room's fragment installs it.
-        new AiSignalDriverContainerServiceImpl(ComponentServiceManager.getComponentService(), 7L, 8L).install();
+        // The room's fragment has installed the signal driver, which loads the lesson's signals.
         for (int i = 0; i < 100 && AISignalDirectoryManager.interactTimes().length < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -53,7 +53,10 @@ public class LiveRoomVideoUiTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        room.pause().stop().destroy();
+        // a path of the test may have closed the room already
+        if (room != null && !room.get().isDestroyed()) {
+            room.close();
+        }
         host.stop();
         // the closed room is no screen of the next test's application
         BaseApplication._setTopActivity(null);

@@ -19,12 +19,9 @@ import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentSe
 import com.dradenor.course_ai.LiveAiProcessActivity;
 import com.dradenor.course_ai.signal.AISignalDirectoryManager;
 import com.dradenor.course_ai.signal.AiInteractManager;
-import com.dradenor.course_ai.signal.AiSignalDriverContainerServiceImpl;
 import com.dradenor.lib_teaching_course_ai.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinishClassServiceTest {
-    private final List<String> calls = new ArrayList<>();
     private ActivityController<LiveAiProcessActivity> room;
     private LoopbackHost host;
     private LiveAiRoomInfo info;
@@ -54,18 +50,13 @@ public class FinishClassServiceTest {
         host = new LoopbackHost(path -> path.endsWith("/signallist")
                 ? "{\"signalList\":[{\"sig_no\":39901,\"sig_id\":1,\"t\":10000,\"data\":\"{\\\"interactid\\\":501}\"}]}" : "{}");
         info = new LiveAiRoomInfo();
+        info.roomInfo.courseId = 7L;
+        info.roomInfo.lessonId = 8L;
         info.roomInfo.liveRoomId = 9L;
         RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
         room = Robolectric.buildActivity(LiveAiProcessActivity.class,
                 LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
-        // As the room's fragment installs it.
-        new FinishClassServiceImpl(ComponentServiceManager.getComponentService(), new FinishClassInput(room.get(), 8L, 7L, 9L),
-                new IFinishClassService.OnFinishListener() {
-                    @Override public void reviewLesson() { calls.add("review"); }
-                    @Override public void exitClick() { calls.add("exit"); }
-                    @Override public void onShowSuccess() { calls.add("shown"); }
-                    @Override public void onShowError() { calls.add("error"); }
-                }).install();
+        // The room's fragment installs the finish service: review plays the lesson again, exit leaves the room.
     }
 
     @After
@@ -80,10 +71,9 @@ public class FinishClassServiceTest {
         finish();
         await(() -> host.paths.contains("/classme/student/aiclassroom/lastframe"));
         assertTrue(host.requests.toString(), host.requests.get(host.paths.indexOf("/classme/student/aiclassroom/lastframe")).contains("liveRoomId=9"));
-        assertEquals(List.of("shown"), calls);
+        assertTrue(service().isShowing());
 
         room.get().findViewById(R.id.review_class_btn).performClick();
-        assertEquals(List.of("shown", "review"), calls);
         assertNull(room.get().findViewById(R.id.review_class_btn));
         assertFalse(service().isShowing());
     }
@@ -98,7 +88,8 @@ public class FinishClassServiceTest {
         finish();
         assertNotNull(room.get().findViewById(R.id.report_text_view));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(List.of("shown", "exit"), calls);
+        assertEquals(8713, shadowOf(room.get()).getResultCode());
+        assertTrue(room.get().isFinishing());
         Intent opened = shadowOf(room.get()).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals("speechreport://lesson?id=8", opened.getDataString());
@@ -106,11 +97,10 @@ public class FinishClassServiceTest {
 
     @Test
     public void nothingShowsWhileAQuestionIsAnswered() throws Exception {
-        new AiSignalDriverContainerServiceImpl(ComponentServiceManager.getComponentService(), 7L, 8L).install();
         await(() -> AISignalDirectoryManager.interactTimes().length == 1);
         AiInteractManager.dispatchFromPlayer(10000);
         finish();
-        assertTrue(calls.isEmpty());
+        assertFalse(service().isShowing());
         assertNull(room.get().findViewById(R.id.review_class_btn));
     }
 

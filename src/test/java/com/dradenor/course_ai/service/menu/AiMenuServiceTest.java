@@ -21,7 +21,6 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCac
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.dradenor.course_ai.LiveAiProcessActivity;
-import com.dradenor.course_ai.signal.AiSignalDriverContainerServiceImpl;
 import com.dradenor.lib_teaching_course_ai.R;
 import com.google.gson.Gson;
 import com.syronix.action.HybridActionManager;
@@ -63,8 +62,7 @@ public class AiMenuServiceTest {
         RoomInfoCache.INSTANCE.storeValue(7L, 8L, new Gson().fromJson(ROOM_INFO, LiveAiRoomInfo.class));
         room = Robolectric.buildActivity(LiveAiProcessActivity.class,
                 LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
-        new AiSignalDriverContainerServiceImpl(ComponentServiceManager.getComponentService(), 7L, 8L).install();
-        new AiMenuServiceImpl(ComponentServiceManager.getComponentService(), 7L, 8L, 9L, room.get().findViewById(R.id.fl_root)).install();
+        // The room's fragment installs the signal driver and the menu.
 
         SystemClock.sleep(1000);
         HybridWebView webView = new HybridWebView(room.get());

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.dradenor.course_ai.LiveAiProcessActivity;
 import com.example.chivox.util.ChivoxStartConfig;
@@ -37,9 +39,14 @@ public class ChivoxComponentServiceTest {
     public void resultWithoutItsAudioAnswersThePageWithAnError() {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
+        LiveAiRoomInfo info = new LiveAiRoomInfo();
+        info.roomInfo.courseId = 7L;
+        info.roomInfo.lessonId = 8L;
+        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
         room = Robolectric.buildActivity(LiveAiProcessActivity.class,
                 LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
-        ChivoxComponentService chivox = new ChivoxComponentService(ComponentServiceManager.getComponentService(), "7", "8").install();
+        // The room's fragment installs the speech evaluation.
+        ChivoxComponentService chivox = ComponentServiceManager.getInstance().getService(ChivoxComponentService.class);
         HybridWebView webView = new HybridWebView(room.get());
         ((ViewGroup) room.get().findViewById(android.R.id.content)).addView(webView);
 

@@ -68,7 +68,10 @@ public class LiveRoomPageActionsTest {
     @After
     public void closeRoom() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        controller.pause().stop().destroy();
+        // a path of the test may have closed the room already
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.close();
+        }
         host.stop();
         BaseApplication._setTopActivity(null);
     }
