@@ -104,10 +104,7 @@ public final class AiContainerComponentServiceImpl extends AbsComponentService i
         // A null view group leaves the content unattached; onDestroy checks the same field before
         // removing the content.
         if (viewGroup2 != null) {
-            // a room that is still closing holds the layer: it moves to this one
-            if (this.containerManager.getContent().getParent() != null) {
-                ((ViewGroup) this.containerManager.getContent().getParent()).removeView(this.containerManager.getContent());
-            }
+            this.containerManager.detachContent();
             viewGroup2.addView(this.containerManager.getContent());
         }
     }

@@ -186,12 +186,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         ContainerManager containers = ContainerManager.getInstance();
         containers.courseId = data.courseId;
         containers.lessonId = data.lessonId;
-        FrameLayout layer = containers.getContent();
-        if (layer.getParent() != null) {
-            // a room that is still closing holds the layer: it moves to this one
-            ((ViewGroup) layer.getParent()).removeView(layer);
-        }
-        content.addView(layer);
+        containers.detachContent();
+        content.addView(containers.getContent());
         courseWareConsumer = new CourseWareContainerSignalMessageConsumer();
         CourseWareContainerSignalMessageConsumer.registerSignalConsumer(courseWareConsumer);
         containerConsumers = Arrays.asList(new ChatOnWallSignalConsumer(containers),

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.homework.base.AppContextHolder;
@@ -161,6 +162,14 @@ public class ContainerManager {
             });
         }
         return content;
+    }
+
+    /** Takes the layer off a room that still holds it (one closing), so that another room can lay it. */
+    public void detachContent() {
+        FrameLayout layer = getContent();
+        if (layer.getParent() != null) {
+            ((ViewGroup) layer.getParent()).removeView(layer);
+        }
     }
 
     private static Activity findActivity(Context context) {
