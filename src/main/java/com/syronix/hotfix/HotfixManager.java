@@ -5,8 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the maker's hot-fix service, which downloads and applies code patches at start.
- * Its patch server and patch loader are not part of this build, so no patch is applied: the
- * app runs its own code as built.
+ * No patch is applied: the app runs its own code as built.
  */
 public final class HotfixManager {
     private HotfixManager() {

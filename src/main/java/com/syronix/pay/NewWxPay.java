@@ -4,8 +4,8 @@ import com.syronix.pay.log.PayLog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
- * Stand-in for the billing service's new WeChat pay handler: payment is not rebuilt in this
- * project, so every payment result answers unpaid.
+ * Stand-in for the billing service's new WeChat pay handler: every payment result answers
+ * unpaid.
  */
 public final class NewWxPay {
     private static final NewWxPay INSTANCE = new NewWxPay();

@@ -1,8 +1,8 @@
 package com.syronix.pay;
 
 /**
- * Stand-in for the billing service's switch between its two WeChat pay handlers: payment is not
- * rebuilt in this project, so the old handler, which answers unpaid, always takes the result.
+ * Stand-in for the billing service's switch between its two WeChat pay handlers: the old
+ * handler, which answers unpaid, always takes the result.
  */
 public final class PayConfig {
     private PayConfig() {

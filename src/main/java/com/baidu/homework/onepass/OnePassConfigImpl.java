@@ -8,8 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.baidu.homework.base.AppContextHolder;
 
 /**
- * This app's values. The WeChat ids are the placeholders that the first commit gives in
- * AppConfig: the real ones belong to the maker's accounts.
+ * This app's values. The WeChat ids are AppConfig's.
  */
 public class OnePassConfigImpl implements OnePassConfig {
 

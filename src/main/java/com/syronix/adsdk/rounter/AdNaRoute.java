@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's ad SDK (com.syronix.adsdk), which no registry serves: ad services are
- * not rebuilt. This is the host bridge that the SDK asks for the app's data, login state and page
+ * Stand-in for the maker's ad SDK (com.syronix.adsdk), an ad service. This is the host bridge
+ * that the SDK asks for the app's data, login state and page
  * opening; the app implements it (AdNaRouteImpl).
  */
 package com.syronix.adsdk.rounter;

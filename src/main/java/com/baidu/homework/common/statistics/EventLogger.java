@@ -3,9 +3,8 @@ package com.baidu.homework.common.statistics;
 import android.util.Log;
 
 /**
- * Records the app's statistics events: an event name with key/value pairs. The maker's
- * statistics service is not part of this build, so each event goes to the device log under the
- * tag "EventLogger", one line per event, as "NAME key=value key=value".
+ * Records the app's statistics events: an event name with key/value pairs. Each event goes to the
+ * device log under the tag "EventLogger", one line per event, as "NAME key=value key=value".
  */
 public class EventLogger {
     private static final String TAG = "EventLogger";

@@ -2,7 +2,7 @@ package com.baidu.homework.common.utils;
 
 /**
  * Cookies that every request of the app's own sends before the login cookie, which BaseConfig
- * adds; this build names none.
+ * adds; there are none.
  */
 public final class CookieUtils {
     public static final String[] BASE_COOKIES = {};

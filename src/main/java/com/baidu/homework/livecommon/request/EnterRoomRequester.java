@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public class EnterRoomRequester {
     private static final Set<String> LIVE_ROUTES = Collections.synchronizedSet(new HashSet<>());
-    /** A teacher's preview of a room, whose requests carry the preview header; no screen of this build opens one. */
+    /** A teacher's preview of a room, whose requests carry the preview header; no screen of the app opens one. */
     private static volatile boolean preview;
 
     private EnterRoomRequester() {

@@ -6,9 +6,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.homework.router.service.LiveMVPActionService;
 
 /**
- * Room actions asked for by the page's JS actions. The room's own camera preview (the owner
- * components and MicStreamPublisher) is not in this build, so no preview is open that has to be
- * stopped before the page takes the camera.
+ * Room actions asked for by the page's JS actions. The room opens no camera preview of its own,
+ * so none has to be stopped before the page takes the camera.
  */
 @Route(path = "/service/LiveMVPActionService")
 public class LiveMVPActionServiceImpl implements LiveMVPActionService {

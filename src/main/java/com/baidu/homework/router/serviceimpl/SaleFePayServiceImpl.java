@@ -1,5 +1,5 @@
 /*
- * Stand-in for the payment service (billing is not rebuilt here): no payment is ever made, and
+ * Stand-in for the payment service (a billing service): no payment is ever made, and
  * every order is answered unpaid with the web actions' failure status, {"status": -1}.
  */
 package com.baidu.homework.router.serviceimpl;

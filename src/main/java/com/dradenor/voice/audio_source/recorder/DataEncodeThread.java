@@ -15,8 +15,8 @@ import java.io.IOException;
 
 /**
  * The thread behind Pcm2Mp3Recorder: it takes each read of the recorder in order, keeps it in the
- * record file and hands it on as PCM (data type 0). No MP3 encoder is served for this build, so
- * the file holds the 16-bit PCM as read. Deal type 1 keeps the audio in the file only, for the
+ * record file and hands it on as PCM (data type 0). Nothing is encoded: the file holds the 16-bit
+ * PCM as read. Deal type 1 keeps the audio in the file only, for the
  * time another recorder feeds the engine. A stop tells the listener once the file is complete.
  */
 public class DataEncodeThread extends HandlerThread implements AudioRecord.OnRecordPositionUpdateListener, Handler.Callback {

@@ -1,5 +1,5 @@
-// Stand-in for the on-device speech evaluator: its engine is a native library that no registry
-// serves and this build does not hold. It takes the downloaded model it is built with, and on
+// Stand-in for the on-device speech evaluator, whose engine is a native library. It takes the
+// downloaded model it is built with, and on
 // being given its callback it reports that no on-device engine can run (error 33), so that a mixed
 // run goes on with the online evaluator and an on-device-only run ends with that error.
 package com.dradenor.voice.v2.evaluate;

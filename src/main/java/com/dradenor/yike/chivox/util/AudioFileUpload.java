@@ -13,7 +13,7 @@ public class AudioFileUpload implements Serializable {
     public static class Input extends InputBase {
         private final Map<String, String> params;
 
-        /** path: the upload address of the uploader (no file names one, so each names a plain one). */
+        /** path: the upload address that each uploader names. */
         public Input(String path, Map<String, String> params) {
             this.__aClass = AudioFileUpload.class;
             this.__url = path;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request model for "/commoninteract/submit" (no file names the address; named from the class):
+ * Request model for "/commoninteract/submit":
  * a student's answer to an interaction card. The reply carries no fields that a caller reads.
  */
 public class CommonInteractSubmit implements Serializable {

@@ -7,8 +7,8 @@ import com.syronix.common.logger.Logger;
 
 /**
  * Background fetching of the live rooms' resources ahead of class, while the student is signed in
- * and on the study pages. The tree holds no request that names the lessons to fetch ahead, so
- * only the room's own download page fetches; this keeps whether fetching ahead may run, and stops
+ * and on the study pages. No lessons are named to fetch ahead, so only the room's own download
+ * page fetches; this keeps whether fetching ahead may run, and stops
  * what runs when the student signs out.
  */
 public class GuardDownLoadDispatcher {

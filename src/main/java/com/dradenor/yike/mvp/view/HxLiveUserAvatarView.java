@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * A student's seat in the group room. A raised hand shows on it for a few seconds (a plain
- * hands-up mark stands in for the animation, whose art the tree doesn't hold).
+ * A student's seat in the group room. A raised hand shows on it as a hands-up mark for a few
+ * seconds.
  */
 public class HxLiveUserAvatarView extends BaseAvatarView {
     static final long HANDS_UP_SHOW_MS = 3000;

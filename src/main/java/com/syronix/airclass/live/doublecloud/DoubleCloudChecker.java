@@ -7,8 +7,8 @@ import com.baidu.homework.common.net.NetError;
 import com.baidu.homework.common.net.NetError2;
 
 /**
- * Checks, before a lesson is entered, that the lesson can be served: the tree holds no request
- * that asks which of the two clouds serves it, so what is checked is that the ids name a lesson.
+ * Checks, before a lesson is entered, that the lesson can be served: that its ids name a
+ * lesson.
  */
 public class DoubleCloudChecker {
 

@@ -1,8 +1,8 @@
 package com.syronix.airclass.live.net;
 
 /**
- * Rewrites the url of a request that goes around the app's request queue. This build sets up no
- * host rewrite (such as HTTP-DNS), so a url stays as it is.
+ * Rewrites the url of a request that goes around the app's request queue. No host rewrite (such
+ * as HTTP-DNS) is set up, so a url stays as it is.
  */
 public final class UrlHelper {
 

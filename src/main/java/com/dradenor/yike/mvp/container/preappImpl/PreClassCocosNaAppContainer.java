@@ -1,6 +1,6 @@
 /*
- * Stand-in: the pre-class page's native Cocos container. The Cocos engine that would play the
- * downloaded Cocos SDK package (resource 354) is not part of this build, so the container is made
+ * Stand-in: the pre-class page's native Cocos container. No Cocos engine plays the downloaded
+ * Cocos SDK package (resource 354), so the container is made
  * and registered but never gets a page: it stays unready and keeps what is injected into it.
  */
 package com.dradenor.yike.mvp.container.preappImpl;

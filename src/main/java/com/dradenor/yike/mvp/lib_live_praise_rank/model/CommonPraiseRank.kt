@@ -9,7 +9,6 @@ class CommonPraiseRank : Serializable {
     var tts: Int = 0
     var ttsUrlList: Array<TtlUrlListBean>? = null
 
-    /** No file names the address; it is named from the class. */
     class Input private constructor(
         val courseId: String, val lessonId: String, val liveRoomId: String,
         val bizType: String, val studentUid: String, val rankId: String

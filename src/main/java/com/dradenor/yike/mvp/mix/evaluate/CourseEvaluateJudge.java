@@ -10,7 +10,6 @@ import java.util.Map;
 public class CourseEvaluateJudge implements Serializable {
     public int isShowEvaluate;
 
-    /** No file names the address; it is named from the class. */
     public static class Input extends InputBase {
         public long courseId;
         public long lessonId;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the carrier one-tap sign-in SDK, which is a sign-in service and is not rebuilt
- * here. It answers every step with CODE_UNAVAILABLE, so the one-tap page goes on to the
+ * Stand-in for the carrier one-tap sign-in SDK (a sign-in service). It answers every step with
+ * CODE_UNAVAILABLE, so the one-tap page goes on to the
  * verification-code login, as it does when a phone has no carrier sign-in.
  */
 package com.baidu.homework.activity.user.newpassport.util;

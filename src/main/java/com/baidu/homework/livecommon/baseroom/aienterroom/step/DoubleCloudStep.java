@@ -7,8 +7,8 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.step.id.StepId;
 import com.dradenor.course_ai.LiveAiProcessActivity;
 
 /**
- * The step after the storage permission. This build serves no second cloud to choose, so the step
- * goes straight on and opens the AI room for the record's course and lesson.
+ * The step after the storage permission: there is no second cloud to choose, so the step goes
+ * straight on and opens the AI room for the record's course and lesson.
  */
 public final class DoubleCloudStep extends AiStep {
 

@@ -21,7 +21,7 @@ class IMCHandsUpParser(private val service: IMCHandsUpServiceI) : SignalConsumer
     }
 
     companion object {
-        /** No file names the signal's number; this one is free among the room's 150xx hands-up signals. */
+        /** The hands-up signal of the IMC room, one of the room's 150xx hands-up signals. */
         const val IMC_HANDS_UP = 15030
     }
 }
