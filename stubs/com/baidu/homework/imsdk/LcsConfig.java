@@ -1,3 +1,4 @@
+// Stand-in for the LCS SDK's connection timing (no registry serves the SDK).
 package com.baidu.homework.imsdk;
 
 import java.io.Serializable;

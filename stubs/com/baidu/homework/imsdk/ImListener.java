@@ -1,3 +1,4 @@
+// Stand-in for the LCS SDK's message listener (no registry serves the SDK).
 package com.baidu.homework.imsdk;
 
 import com.baidu.homework.imsdk.common.net.model.rust.RustSignalType;

@@ -1,3 +1,4 @@
+// Stand-in for the LCS SDK's server-side connection settings (no registry serves the SDK).
 package com.baidu.homework.imsdk.common.net.model;
 
 import java.io.Serializable;

@@ -1,3 +1,4 @@
+// Stand-in for the LCS SDK's logger (no registry serves the SDK).
 package com.baidu.homework.imsdk.common;
 
 import android.util.Log;

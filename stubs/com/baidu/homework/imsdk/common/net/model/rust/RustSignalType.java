@@ -1,3 +1,4 @@
+// Stand-in for the LCS SDK's signal channel types (no registry serves the SDK).
 package com.baidu.homework.imsdk.common.net.model.rust;
 
 /**

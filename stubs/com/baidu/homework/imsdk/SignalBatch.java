@@ -1,3 +1,4 @@
+// Stand-in for the LCS SDK's signal batch and its pull command (no registry serves the SDK).
 package com.baidu.homework.imsdk;
 
 import org.json.JSONArray;
