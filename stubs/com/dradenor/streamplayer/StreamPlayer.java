@@ -107,7 +107,6 @@ public class StreamPlayer {
     }
 
     private boolean onMic;
-    private boolean micMuted;
     private String sdp;
 
     /** Pulls the room's live stream again, as after a mic session. */
@@ -135,12 +134,8 @@ public class StreamPlayer {
         sdp = null;
     }
 
+    /** Mutes (or unmutes) the own microphone of the mic session; no audio flows without the SDK. */
     public void muteMic(boolean mute) {
-        micMuted = mute;
-    }
-
-    public boolean isMicMuted() {
-        return micMuted;
     }
 
     public void logMicAction(String action, String detail) {

@@ -268,10 +268,6 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         return presenter;
     }
 
-    public ScreenLiveUiPlugin getLiveUiPlugin() {
-        return liveUiPlugin;
-    }
-
     @Override
     public void showSignInView(int videoWidth) {
         L.d("showSignInView", "video width " + videoWidth);

@@ -18,6 +18,7 @@ import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.streamplayer.StreamPlayer;
 import com.dradenor.yike.screen.plugin.video.ScreenVideoPlayerPlugin;
+import com.dradenor.yike.screen.plugin.videoui.ScreenLiveUiPlugin;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
@@ -78,7 +79,7 @@ public class LiveRoomVideoUiTest {
         initRoom.roomInfo.add(item);
         LiveRoomActivity room = openRoom(22L, initRoom);
 
-        ChatRoomFragment chat = room.getLiveUiPlugin().getChatRoomFragme();
+        ChatRoomFragment chat = uiOf(room).getChatRoomFragme();
         assertTrue(chat.isAdded());
         View chatColumn = room.findViewById(R.id.framelay_live_chatroom);
         assertEquals(View.VISIBLE, chatColumn.getVisibility());
@@ -86,7 +87,7 @@ public class LiveRoomVideoUiTest {
 
         signal(31015, "{\"type\":1,\"content\":\"rtmp://127.0.0.1/live/76\"}", 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ScreenVideoPlayerPlugin video = room.getLiveUiPlugin().getVideoPresenter();
+        ScreenVideoPlayerPlugin video = uiOf(room).getVideoPresenter();
         assertTrue(video.isOnLive());
         ViewGroup stream = room.findViewById(R.id.live_materials_stream);
         assertEquals(1, stream.getChildCount());
@@ -110,11 +111,11 @@ public class LiveRoomVideoUiTest {
         bar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, chatColumn.getVisibility());
-        assertFalse(room.getLiveUiPlugin().getChatRoomFragme().isVisible());
+        assertFalse(uiOf(room).getChatRoomFragme().isVisible());
         bar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, chatColumn.getVisibility());
-        assertTrue(room.getLiveUiPlugin().getChatRoomFragme().isVisible());
+        assertTrue(uiOf(room).getChatRoomFragme().isVisible());
 
         View controls = (View) bar.getParent();
         room.findViewById(R.id.relalay_full_container).performClick();
@@ -145,7 +146,7 @@ public class LiveRoomVideoUiTest {
         com.baidu.homework.common.net.model.v1.SubmitmessageV2 sent = new com.baidu.homework.common.net.model.v1.SubmitmessageV2();
         sent.sendContent = "hello";
         sent.sender.uname = "Amy";
-        room.getLiveUiPlugin().getChatRoomFragme().getChatPresenter().sendDanmu2(sent);
+        uiOf(room).getChatRoomFragme().getChatPresenter().sendDanmu2(sent);
         ViewGroup danmuLayer = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         assertEquals("Amy：hello", ((android.widget.TextView) danmuLayer.getChildAt(0)).getText().toString());
     }
@@ -202,11 +203,22 @@ public class LiveRoomVideoUiTest {
         assertEquals("rtmp://127.0.0.1/a", player.getUrl());
     }
 
+    /** The room's video UI (the stream and the chat beside it). */
+    private static ScreenLiveUiPlugin uiOf(LiveRoomActivity room) {
+        try {
+            java.lang.reflect.Field field = LiveRoomActivity.class.getDeclaredField("liveUiPlugin");
+            field.setAccessible(true);
+            return (ScreenLiveUiPlugin) field.get(room);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static StreamPlayer playerOf(LiveRoomActivity room) {
         try {
             java.lang.reflect.Field field = ScreenVideoPlayerPlugin.class.getDeclaredField("streamPlayer");
             field.setAccessible(true);
-            return (StreamPlayer) field.get(room.getLiveUiPlugin().getVideoPresenter());
+            return (StreamPlayer) field.get(uiOf(room).getVideoPresenter());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

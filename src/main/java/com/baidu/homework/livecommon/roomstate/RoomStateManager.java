@@ -12,8 +12,4 @@ public class RoomStateManager {
     public void setRoomState(Object roomState) {
         this.roomState = roomState;
     }
-
-    public Object getRoomState() {
-        return roomState;
-    }
 }

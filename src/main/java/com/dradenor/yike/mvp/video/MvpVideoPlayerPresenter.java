@@ -50,18 +50,6 @@ public class MvpVideoPlayerPresenter {
     private boolean localVideoMuted;
     private boolean localAudioMuted;
 
-    /** Keeps the view that shows a stream; own marks the camera's preview of this device. */
-    public void putSurfaceView(String streamId, SurfaceView view, boolean own) {
-        surfaceViews.put(streamId, view);
-        if (own) {
-            ownStreamId = streamId;
-            view.setVisibility(localVideoMuted ? View.INVISIBLE : View.VISIBLE);
-            for (VideoListenerImpl listener : new ArrayList<>(listeners.values())) {
-                listener.onPreviewStart(streamId);
-            }
-        }
-    }
-
     /** Takes the own camera's preview off: its view leaves and nothing is previewed. */
     public void stopPreview() {
         if (ownStreamId != null) {

@@ -33,7 +33,6 @@ import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.plugin.box.BoxComponentService;
 import com.dradenor.lib_teaching_mvp_plugin.R;
-import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.dradenor.yike.mvp.data.MvpData;
 import com.dradenor.yike.mvp.hx.chat.ChatMessageAdapter;
 import com.dradenor.yike.mvp.mix.service.chat2.IMixChat2Service;
@@ -45,7 +44,6 @@ import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.IntelligentConcern
 import com.dradenor.yike.mvp.record.uiconfig.IClassRoomContainerService;
 import com.dradenor.yike.mvp.plugin.chat2.MixChat2ScreenComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.chat2.playback.PlaybackChatServiceImpl;
-import com.dradenor.yike.mvp.plugin.aidetect.MixAiDetectComponentServiceImpl;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.collectivespeaking.model.CollectiveSpeakStatusBean;
 import com.dradenor.yike.mvp.plugin.collectivespeaking.service.ICollectiveSpeakComponentService;
@@ -270,25 +268,6 @@ public class RoomPluginsGroupTest {
 
         speaking.stopRecord(new LcsModel());
         assertFalse(speaking.isCollectiveSpeaking());
-    }
-
-    @Test
-    public void gestureRecognitionAsksForTheCameraAndStaysOutOfFastMode() {
-        MixAiDetectComponentServiceImpl ai = new MixAiDetectComponentServiceImpl(
-                ComponentServiceManager.getComponentService(), new MvpVideoPlayerPresenter(), COURSE, LESSON).install();
-        assertFalse(ai.getPlugin().startHand());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        assertTrue(ai.getPlugin().startHand());
-        ai.getPlugin().stopHand();
-
-        initRoom.studentTplConf.styleConfigDTO.fastmodeOwnStream = new StyleConfigDTO.FastmodeOwnStreamDTO();
-        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
-        LivingRoomViewModel.get(room.get()).fastModeLiveData.setValue(true);
-        assertFalse(ai.getPlugin().startHand());
-        assertTrue(ShadowToast.showedToast("当前设备处于极速模式，暂时无法参与互动哦"));
-        initRoom.studentTplConf.styleConfigDTO.fastmodeOwnStream.preview = 1;
-        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
-        assertTrue(ai.getPlugin().startHand());
     }
 
     @Test

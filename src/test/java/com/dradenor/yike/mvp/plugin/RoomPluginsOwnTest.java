@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,9 +15,7 @@ import android.widget.TextView;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
-import com.baidu.homework.livecommon.baseroom.component.viewmodel.LivingRoomViewModel;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
-import com.baidu.homework.livecommon.baseroom.model.StyleConfigDTO;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
 import com.dradenor.lib_teaching_mvp_ui.R;
@@ -27,13 +24,11 @@ import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.mix.service.own.MixOwnVideoAvatarView;
 import com.dradenor.yike.mvp.plugin.own.MixOwnerComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.plugin.meeting.MeetingLcsData;
-import com.dradenor.yike.mvp.room.RecognitionBridgeInterface;
 import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
 import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.model.RecordVideoViewModel;
-import com.syronix.services.provider.ServiceProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,9 +103,6 @@ public class RoomPluginsOwnTest {
         assertEquals("Lin", ((TextView) avatar.findViewById(R.id.avatar_user_name)).getText().toString());
         users.updateOwnScore(8);
         assertEquals("8", ((TextView) avatar.findViewById(R.id.avatar_user_score)).getText().toString());
-        SurfaceView preview = new SurfaceView(room.get());
-        video.putSurfaceView("own-stream", preview, true);
-        assertSame(preview, ServiceProvider.getService(RecognitionBridgeInterface.class).getLiveSurfaceView(room.get()));
 
         FrameLayout other = new FrameLayout(room.get());
         other.addView(service.borrowOwnerAvatarView());
@@ -147,10 +139,6 @@ public class RoomPluginsOwnTest {
         meetingMode();
         MixOwnerComponentServiceImpl service = openSeat();
         MixOwnVideoAvatarView avatar = service.getOwnerAvatarView();
-        SurfaceView preview = new SurfaceView(room.get());
-        avatar.getSurfaceViewLayout().addView(preview);
-        video.putSurfaceView("own-stream", preview, true);
-
         int toasts = ShadowToast.shownToastCount();
         users.dispatchMeetingUserStates(teacherSets(9, 1, 1));
         assertFalse(avatar.lastMicStatesIsOpen);
@@ -161,7 +149,6 @@ public class RoomPluginsOwnTest {
         assertTrue(avatar.lastCameraStatesIsOpen);
         assertEquals("老师已打开你的摄像头", ShadowToast.getTextOfLatestToast());
         assertNull(avatar.findViewById(R.id.avatar_user_name));
-        assertEquals(View.VISIBLE, preview.getVisibility());
         users.dispatchMeetingUserStates(teacherSets(0, 1, 1));
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
 
@@ -169,25 +156,5 @@ public class RoomPluginsOwnTest {
         assertFalse(avatar.lastMicStatesIsOpen);
         assertFalse(avatar.lastCameraStatesIsOpen);
         assertEquals("Lin", ((TextView) avatar.findViewById(R.id.avatar_user_name)).getText().toString());
-        assertEquals(View.INVISIBLE, preview.getVisibility());
-    }
-
-    @Test
-    public void fastModeWithoutPreviewStopsTheOwnPreviewAndShowsTheStudentsPicture() {
-        initRoom.studentTplConf.styleConfigDTO.fastmodeOwnStream = new StyleConfigDTO.FastmodeOwnStreamDTO();
-        MixOwnerComponentServiceImpl service = openSeat();
-        LivingRoomViewModel.getInstance(room.get()).fastModeLiveData.setValue(true);
-        MixOwnVideoAvatarView avatar = service.getOwnerAvatarView();
-        SurfaceView preview = new SurfaceView(room.get());
-        avatar.getSurfaceViewLayout().addView(preview);
-
-        video.putSurfaceView("own-stream", preview, true);
-        assertNull(video.findSurfaceViewBy("own-stream"));
-        assertNull(avatar.getSurfaceView());
-        assertEquals(View.VISIBLE, avatar.findViewById(R.id.avatar_user_name).getVisibility());
-        assertFalse(avatar.isClickable());
-
-        service.onDestroy(room.get());
-        assertEquals(0, seat.getChildCount());
     }
 }

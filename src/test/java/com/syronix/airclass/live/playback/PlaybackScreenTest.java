@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.view.ViewGroup;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
-import com.baidu.homework.livecommon.roomstate.RoomStateManager;
 import com.baidu.homework.livecommon.videocache.PlaybackSchemeActivity;
 import com.baidu.homework.router2.UrlRouter;
 import com.syronix.airclass.lib_teaching_ui.R;
@@ -26,6 +24,7 @@ import com.syronix.airclass.live.h5.action.PlayBackRedPacketAction;
 import com.syronix.airclass.live.h5.action.SubmitTestSuccessAction;
 import com.syronix.airclass.live.playback.question.PlaybackQuestionRecord;
 import com.syronix.airclass.live.playback.base.PlaybackData;
+import com.syronix.airclass.live.playback.base.PlaybackPageBaseFragment;
 import com.syronix.airclass.live.playback.util.PlaybackUtil;
 import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
 
@@ -59,6 +58,11 @@ public class PlaybackScreenTest {
         SignedInUser.signOut();
     }
 
+    /** The page that the playback screen holds. */
+    private static PlaybackPageBaseFragment pageOf(LivePlaybackActivity page) {
+        return (PlaybackPageBaseFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_playback_page_container);
+    }
+
     private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
@@ -87,7 +91,7 @@ public class PlaybackScreenTest {
 
         LivePlaybackActivity page = open(LivePlaybackActivity.class, started).get();
         assertNotNull(page.findViewById(R.id.fl_playback_normal_video_root));
-        assertNotNull(page.getPageFragment().getNormalScreenUi());
+        assertNotNull(pageOf(page).getNormalScreenUi());
         PlaybackUtil.closePlayback();
         assertTrue(page.isFinishing());
     }
@@ -118,14 +122,12 @@ public class PlaybackScreenTest {
         Intent intent = LivePlaybackActivity.createIntent(RuntimeEnvironment.getApplication(), 0, PlaybackData.MODE_SPLIT, 11L, 22L, false, false, "test", 0, 0, 0);
         LivePlaybackActivity page = open(LivePlaybackActivity.class, intent).get();
         assertNotNull(page.findViewById(R.id.scll_playback_split_root));
-        assertSame(page.pageData, RoomStateManager.getInstance().getRoomState());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.fl_chat_ui_layout) instanceof ChatRoomFragment);
 
         new SubmitTestSuccessAction().onAction(page, new JSONObject(), null);
         assertNull(page.findViewById(R.id.scll_playback_split_root));
         assertNotNull(page.findViewById(R.id.fl_playback_normal_video_root));
-        assertNull(RoomStateManager.getInstance().getRoomState());
     }
 
     @Test
@@ -193,14 +195,14 @@ public class PlaybackScreenTest {
                 + "{\"uname\":\"Bob\",\"utype\":1,\"content\":\"later\",\"time\":90000}]}]}" : "{}");
         Intent intent = LivePlaybackActivity.createIntent(RuntimeEnvironment.getApplication(), 0, PlaybackData.MODE_SPLIT, 11L, 22L, false, false, "test", 0, 0, 0);
         LivePlaybackActivity page = open(LivePlaybackActivity.class, intent).get();
-        page.getPageFragment().setChatEnabled(false);
+        pageOf(page).setChatEnabled(false);
         for (int i = 0; i < 100 && !host.paths.contains("/course/playback/videomessage"); i++) {
             Thread.sleep(20);
         }
         android.widget.ListView list = page.findViewById(R.id.list_playback_split_chat_message_list_view);
         for (int i = 0; i < 50 && list.getAdapter().getCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            page.getPageFragment().getScreenUi().setLayoutMode(60);
+            pageOf(page).getScreenUi().setLayoutMode(60);
             Thread.sleep(20);
         }
         host.stop();

@@ -111,10 +111,6 @@ public abstract class AbsAiDetectComponentServiceImpl extends AbsComponentServic
         };
     }
 
-    public AiDetectPlugin getPlugin() {
-        return plugin;
-    }
-
     /** Where the detection's views go, as the room's look sets it. */
     public ViewGroup getAiParentView() {
         return diffConfigure.configComponentServiceAttachToContainer(controllerProvider.getContext()).getContainer();

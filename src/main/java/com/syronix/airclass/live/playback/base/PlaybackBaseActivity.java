@@ -76,10 +76,6 @@ public class PlaybackBaseActivity extends LiveBaseActivity implements LessonLabe
         moreMenuController.collapseView();
     }
 
-    public PlaybackPageBaseFragment getPageFragment() {
-        return pageFragment;
-    }
-
     /** The split screen ends (a test in it was handed in): the page goes back to the normal screen. */
     public void onSplitScreenExit() {
         pageFragment.setScreenMode(PlaybackData.MODE_NORMAL);

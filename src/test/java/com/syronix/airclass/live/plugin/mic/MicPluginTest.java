@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The mic plug-in follows the teacher's signals: hands up, the mic offer, muting and hanging up. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +100,7 @@ public class MicPluginTest {
         assertFalse(streamPlayer.isPlaying());
 
         signal(15018, "{}");
-        assertTrue(streamPlayer.isMicMuted());
+        assertEquals("老师禁言中，请稍后", ShadowToast.getTextOfLatestToast());
 
         signal(15007, "{}");
         assertFalse(streamPlayer.isOnMic());

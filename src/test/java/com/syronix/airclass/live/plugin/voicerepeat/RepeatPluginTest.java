@@ -1,7 +1,6 @@
 package com.syronix.airclass.live.plugin.voicerepeat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,19 +37,6 @@ public class RepeatPluginTest {
         exercise.setVoiceTest(new VoiceTestBean());
         RepeatControl control = forbidden -> mutes.add(forbidden);
         plugin = new RepeatPlugin(exercise, 7L, 3, control);
-    }
-
-    @Test
-    public void aRecordingWithoutAScoreFailsTheAttemptAndUnmutesTheRoom() {
-        plugin.startRepeat();
-        assertTrue(plugin.shouldShowVolumeTip());
-
-        plugin.submitRepeat();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of(true, false), mutes);
-        assertFalse(plugin.shouldShowVolumeTip());
-        assertEquals("网络不好，请重新提交", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

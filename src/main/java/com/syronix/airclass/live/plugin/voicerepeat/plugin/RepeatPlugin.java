@@ -40,11 +40,6 @@ public class RepeatPlugin extends BasePluginPresenter {
         engineHelper.startRepeat();
     }
 
-    /** The student has finished reading: the engine stops and scores the recording. */
-    public void submitRepeat() {
-        engineHelper.stopEngine();
-    }
-
     public void onRepeatStart() {
         recording = true;
         setMute(true);
