@@ -1,0 +1,122 @@
+package com.syronix.yike.expand.tab.view.grade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.SignedInUser;
+import com.baidu.homework.router2.UrlRouter;
+import com.google.protobuf.CodedOutputStream;
+import com.melviro.FalconDispatcher;
+import com.proto_gens.melviro.FacBase;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.expand.R;
+import com.syronix.services.api.usercenter.UserCenterBridge;
+import com.syronix.services.provider.ServiceProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+/** A Flutter page's show_grade_dialog opens the grade picker, which shows the grade list and makes the confirmed grade the user's. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class GradePickerTest {
+    private static final String GRADES = "{\"list\":[{\"eduSystem\":\"63\",\"eduSystemName\":\"6-3\",\"data\":[{\"xuebuName\":\"Primary\",\"grade\":[{\"gradeId\":11,\"gradeName\":\"Grade 1\"},{\"gradeId\":12,\"gradeName\":\"Grade 2\"}]}]}]}";
+    private LoopbackHost host;
+
+    @Before
+    public void start() throws Exception {
+        LaunchInitializer.initialize();
+        host = new LoopbackHost(path -> path.equals("/systucenter/user/gradelist") ? GRADES : "{}");
+        SignedInUser.signIn();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+        SignedInUser.signOut();
+    }
+
+    @Test
+    public void flutterShowGradeDialogPicksAGrade() throws Exception {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "flutter://userInfoPage?from=me"));
+        Intent started = shadowOf(from.get()).getNextStartedActivity();
+        ActivityController<Activity> page = Robolectric.buildActivity(activityClass(started), started).setup();
+        FalconDispatcher.getInstance().dispatchNormal(frame("show_grade_dialog"), null);
+        settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        assertTrue(host.paths.toString(), host.paths.contains("/systucenter/user/gradelist"));
+        View grade = findText(popup.getContentView(), "Grade 2");
+        while (!grade.hasOnClickListeners()) {
+            grade = (View) grade.getParent();
+        }
+        grade.performClick();
+        popup.getContentView().findViewById(R.id.tvConfirm).performClick();
+        settle();
+        assertEquals(12, ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo().gradeId);
+        page.close();
+        from.close();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+    }
+
+    /** A frame as the Flutter side sends it: id 1, business type 2, name 3, message 5. */
+    private static FacBase.FACBase frame(String name) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        out.writeString(1, "1");
+        out.writeString(2, "falcon_setting");
+        out.writeString(3, name);
+        out.writeString(5, "{}");
+        out.flush();
+        return FacBase.FACBase.parseFrom(bytes.toByteArray());
+    }
+}
