@@ -45,6 +45,7 @@ import com.dradenor.course_ai.service.aimodel.AIModelServiceImpl;
 import com.dradenor.course_ai.service.finish.FinishClassInput;
 import com.dradenor.course_ai.service.finish.FinishClassServiceImpl;
 import com.dradenor.course_ai.service.finish.IFinishClassService;
+import com.dradenor.course_ai.status.OnlineStatusReporter;
 import com.dradenor.course_ai.service.interact.AICreditsAnimationComponentService;
 import com.dradenor.course_ai.service.interact.AiInteractResultServiceImpl;
 import com.dradenor.course_ai.service.interact.VirtualHumanPopupComponentService;
@@ -86,6 +87,8 @@ public class LiveAiFragment<Act extends LoadMoreEvent> extends LiveBaseFragment 
      * installService runs.
      */
     private IRoomContainerService containerService;
+    /** The student's online state in the lesson: 1 while the room shows, 0 while it is away. */
+    private OnlineStatusReporter statusReporter;
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState) {
@@ -124,6 +127,7 @@ public class LiveAiFragment<Act extends LoadMoreEvent> extends LiveBaseFragment 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35075, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        statusReporter = new OnlineStatusReporter(roomData.roomInfo.lessonId, roomData.roomInfo.courseId, roomData.roomInfo.liveRoomId);
         initLoadingService();
         initSignalContainerService();
         initPlayerService();
@@ -214,9 +218,10 @@ public class LiveAiFragment<Act extends LoadMoreEvent> extends LiveBaseFragment 
         new FinishClassServiceImpl(ComponentServiceManager.getComponentService(), input, new IFinishClassService.OnFinishListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            // Showing success or error needs no action from this fragment.
+            // The end of class shows: the online state is no longer sent.
             @Override
             public void onShowSuccess() {
+                statusReporter.setAfterClass(true);
             }
 
             @Override
@@ -418,11 +423,22 @@ public class LiveAiFragment<Act extends LoadMoreEvent> extends LiveBaseFragment 
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (statusReporter != null) {
+            statusReporter.uploadStatus(1);
+        }
+    }
+
+    @Override
     public void onStop() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35091, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onStop();
+        if (statusReporter != null) {
+            statusReporter.uploadStatus(0);
+        }
         IAIPlayService mAiPlayer = ComponentServiceManager.getComponentService().getService(IAIPlayService.class);
         if (mAiPlayer != null) {
             ProgressTracker.getInstance().reportExit(-1, (int) (mAiPlayer.getCurrentPosition() / 1000), "压后台");

@@ -22,6 +22,7 @@ import com.dradenor.yike.mvp.plugin.groupappearance.bubble.BubblePlugin;
 import com.dradenor.yike.mvp.plugin.groupappearance.data.GroupAppearInfo;
 import com.dradenor.yike.mvp.plugin.groupappearance.state.GroupStateManager;
 import com.dradenor.yike.mvp.plugin.lottie.MixLottiePlugin;
+import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.IntelligentConcernToastView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider;
@@ -58,6 +59,8 @@ import com.dradenor.yike.screen.plugin.videoui.VideoUiPluginInfo;
 import com.dradenor.yike.screen.plugin.videoui.input.ScreenLiveUiRequester;
 import com.syronix.airclass.live.plugin.base.PluginType;
 import com.syronix.airclass.live.plugin.chatroom.ChatRoomFragment;
+import com.syronix.airclass.live.plugin.intelligentconcern.manager.IntelligentConcernManager;
+import com.syronix.airclass.live.plugin.intelligentconcern.model.PopupMessage;
 import com.syronix.airclass.live.plugin.ligutre.LigatureDragPlugin;
 import com.syronix.airclass.live.plugin.ligutre.LigatureMessageHandler;
 import com.syronix.airclass.live.plugin.ligutre.data.model.LigatureConfig;
@@ -104,6 +107,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     private CourseWareContainerSignalMessageConsumer courseWareConsumer;
     private List<AbsContainerSignalConsumer> containerConsumers;
     private GroupAppearanceConsumer groupAppearanceConsumer;
+    private IntelligentConcernManager concernManager;
+    private IntelligentConcernToastView concernToast;
 
     public static Intent createIntent(Context context, long courseId, long lessonId) {
         Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -150,6 +155,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
                 data.courseId, data.lessonId), new LiveQuestionCardData(content));
         questionCardParser = new QuestionCardParser(questionCardPlugin);
         SignalMessageDispatcher.getInstance().addConsumer(questionCardParser);
+        startConcern(content);
         installGroupServices();
         startGroupPlugins();
     }
@@ -212,6 +218,23 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
             @Override
             public boolean isRelease() {
                 return isFinishing() || isDestroyed();
+            }
+        });
+    }
+
+    /**
+     * Loads the lesson's intelligent concern (its stored rules and the student's answers so far):
+     * each exercise that a page reports finished (webExerciseFinish) is recorded, and the tip that
+     * the rules choose for it shows over the room after the tip's delay.
+     */
+    private void startConcern(ViewGroup content) {
+        concernToast = new IntelligentConcernToastView(content);
+        concernManager = IntelligentConcernManager.getInstance(data.lessonId);
+        concernManager.load();
+        concernManager.setListener(answer -> {
+            PopupMessage tip = concernManager.onExerciseEnd(concernManager.recordAnswer(answer));
+            if (tip != null) {
+                content.postDelayed(() -> concernToast.show(tip.content), tip.delayTime * 1000L);
             }
         });
     }
@@ -379,6 +402,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         ligaturePlugin.release();
         SignalMessageDispatcher.getInstance().removeConsumer(questionCardParser);
         questionCardPlugin.release();
+        concernManager.setListener(null);
+        concernToast.release();
         moreBtnPlugin.releaseMoreBtn();
         controller.release();
         SignalMessageDispatcher.getInstance().removeConsumer(danmuMessageHandler);

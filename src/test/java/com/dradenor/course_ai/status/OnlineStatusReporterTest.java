@@ -1,42 +1,72 @@
 package com.dradenor.course_ai.status;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.dradenor.course_ai.LiveAiProcessActivity;
+import com.dradenor.course_ai.service.finish.IFinishClassService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The lesson's online state goes to the server only when it changes, and not once class is over. */
+/**
+ * The AI room sends the student's online state when it changes: online while the room shows,
+ * away while it is in the background, and nothing once the end of class shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineStatusReporterTest {
     private LoopbackHost host;
+    private ActivityController<LiveAiProcessActivity> room;
 
     @After
     public void tearDown() {
+        ComponentServiceManager.getInstance().release();
+        room.close();
         host.stop();
     }
 
     @Test
-    public void onlyAChangedStatusBeforeTheEndOfClassIsSent() throws Exception {
+    public void theRoomSendsEachChangeOfTheOnlineStateUntilTheEndOfClass() throws Exception {
         host = new LoopbackHost(path -> "{}");
-        OnlineStatusReporter reporter = new OnlineStatusReporter(8L, 7L, 9L);
-        reporter.uploadStatus(5);
-        reporter.uploadStatus(1);
-        reporter.uploadStatus(1);
-        reporter.uploadStatus(7);
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        LiveAiRoomInfo info = new LiveAiRoomInfo();
+        info.roomInfo.courseId = 7L;
+        info.roomInfo.lessonId = 8L;
+        info.roomInfo.liveRoomId = 9L;
+        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
+        room = Robolectric.buildActivity(LiveAiProcessActivity.class,
+                LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
         assertEquals(1, uploads(1));
-        assertEquals(true, host.requests.toString().contains("status=1"));
-        reporter.uploadStatus(0);
+        assertTrue(host.requests.toString(), sent(0).contains("status=1") && sent(0).contains("liveRoomId=9"));
+
+        room.pause().stop();
         assertEquals(2, uploads(2));
-        reporter.setAfterClass(true);
-        reporter.uploadStatus(1);
-        assertEquals(2, uploads(3));
+        assertTrue(sent(1).contains("status=0"));
+        room.start().resume();
+        assertEquals(3, uploads(3));
+        // the same state again is not sent
+        room.pause().resume();
+        assertEquals(3, uploads(4));
+
+        ComponentServiceManager.getInstance().getService(IFinishClassService.class).finishClass();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.pause().stop();
+        assertEquals(3, uploads(4));
     }
 
     /** The status uploads that have reached the host, waiting for up to the expected count. */
@@ -56,5 +86,15 @@ public class OnlineStatusReporterTest {
             }
         }
         return n;
+    }
+
+    /** The n-th status upload that reached the host. */
+    private String sent(int n) {
+        for (int i = 0; i < host.paths.size(); i++) {
+            if (host.paths.get(i).endsWith("/classme/student/aiclassroom/statusupload") && n-- == 0) {
+                return host.requests.get(i);
+            }
+        }
+        return "";
     }
 }

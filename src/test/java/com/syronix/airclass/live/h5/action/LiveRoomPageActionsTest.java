@@ -95,16 +95,23 @@ public class LiveRoomPageActionsTest {
     }
 
     @Test
-    public void aFinishedExerciseReachesTheLessonsConcernManager() throws Exception {
+    public void theThirdExerciseInARowThatAPageReportsWrongBringsTheConcernsTipOverTheRoom() throws Exception {
         LivePreferenceUtils.putString(LiveLessonPreference.KEY_LIVE_INTELLIGENT_CONCERN_CONFIG, CONFIG);
-        IntelligentConcernManager manager = IntelligentConcernManager.getInstance(31L);
-        manager.load();
-        List<ExerciseAnswer> got = new ArrayList<>();
-        manager.setListener(got::add);
-        action("webExerciseFinish", "{\"exerciseId\":7,\"status\":2,\"time\":4}");
-        assertEquals(1, got.size());
-        assertEquals(7, got.get(0).exerciseId);
-        assertEquals(2, got.get(0).status);
+        // the room loads the lesson's concern when it opens
+        controller.close();
+        openRoomWithAPage();
+        ViewGroup content = room.findViewById(android.R.id.content);
+        int layers = content.getChildCount();
+        action("webExerciseFinish", "{\"exerciseId\":7,\"status\":2,\"time\":40}");
+        action("webExerciseFinish", "{\"exerciseId\":8,\"status\":2,\"time\":40}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(layers, content.getChildCount());
+
+        action("webExerciseFinish", "{\"exerciseId\":9,\"status\":2,\"time\":40}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        android.widget.TextView tip = (android.widget.TextView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("Take a breath", tip.getText().toString());
+        assertEquals(View.VISIBLE, tip.getVisibility());
     }
 
     @Test
