@@ -10,6 +10,7 @@ import com.baidu.homework.activity.base.TitleActivity;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.dradenor.annotation.FeAction;
+import com.syronix.page.HybridTitleBarControl;
 
 import org.json.JSONObject;
 
@@ -23,12 +24,14 @@ public class CommonHideTitleBarAction extends WebAction {
 		// so 1 hides and 2 hides too.
 		int isHide = param.optInt(INPUT_IS_HIDE);
 
-		// Only TitleActivity and LiveBaseActivity hosts are handled; on any other activity the
-		// call has no effect.
+		// TitleActivity, LiveBaseActivity and hybrid page hosts are handled; on any other activity
+		// the call has no effect.
 		if (activity instanceof TitleActivity) {
 			((TitleActivity) activity).setTitleVisible(isHide == 0);
 		} else if(activity instanceof LiveBaseActivity){
 			((LiveBaseActivity) activity).setTitleVisible(isHide == 0);
+		} else if (activity instanceof HybridTitleBarControl) {
+			((HybridTitleBarControl) activity).setTitleBarVisible(isHide == 0);
 		}
 	}
 }
