@@ -46,6 +46,10 @@ class FileSelectAction : WebAction() {
 
     private val mimeTypes = ArrayList<String>()
 
+    init {
+        isNeedOnActiviyResult = true
+    }
+
     //获取本地音频文件
     override fun onAction(activity: Activity?, `object`: JSONObject?, callback: HybridWebView.AdInfo?) {
         YiKeJSLog.l.d(TAG, "onAction：${`object`}")

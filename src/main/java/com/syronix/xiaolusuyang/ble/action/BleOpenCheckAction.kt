@@ -28,6 +28,10 @@ class BleOpenCheckAction : WebAction() {
     var returnCallback: HybridWebView.AdInfo? = null
     private var mOpen = 0
 
+    init {
+        isNeedOnActiviyResult = true
+    }
+
     override fun onAction(activity: Activity?, params: JSONObject?, returnCallback: HybridWebView.AdInfo?) {
         // When a Robust patch handles this method, PatchProxy reports it as supported and the body
         // below is skipped.
