@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -13,6 +14,8 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.router2.UrlRouter;
 import com.syronix.airclass.ShadowMMKV;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.syronix.yike.scan.activity.ScanCodeActivity;
 
 import org.junit.Test;
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URLEncoder;
 
-/** A page's QRCodeScan opens the app's scanning page; leaving it tells the page -999. */
+/** A page's QRCodeScan opens the app's scanning page, which hands the scanned text back to the page; leaving it tells the page -999. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class QRCodeScanActionTest {
@@ -49,6 +52,36 @@ public class QRCodeScanActionTest {
 
         String answer = String.valueOf(shadowOf((WebView) page.getWebView().getChildAt(0)).getLastLoadedUrl());
         assertTrue(answer, answer.contains("window.cb({\"code\":-999"));
+        controller.close();
+        from.close();
+    }
+
+    @Test
+    public void scannedTextReachesThePage() throws Exception {
+        LaunchInitializer.initialize();
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
+                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
+        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        LiveCacheHybridActivity page = controller.get();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.getWebView().handleAction("QRCodeScan", "{\"sampleType\":\"book\"}", "cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+
+        ActivityController<ScanCodeActivity> scanner = Robolectric.buildActivity(ScanCodeActivity.class, scan.intent);
+        shadowOf(scanner.get()).setCallingActivity(page.getComponentName());
+        scanner.setup();
+        // what the camera's decoder hands the scanning page
+        scanner.get().handleDecode(new Result("BOOK-42", null, null, BarcodeFormat.QR_CODE), 0);
+        assertTrue(scanner.get().isFinishing());
+        Intent result = shadowOf(scanner.get()).getResultIntent();
+        shadowOf(page).receiveResult(scan.intent, shadowOf(scanner.get()).getResultCode(), result);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String answer = String.valueOf(shadowOf((WebView) page.getWebView().getChildAt(0)).getLastLoadedUrl());
+        assertTrue(answer, answer.contains("window.cb({\"code\":0") && answer.contains("\"content\":\"BOOK-42\""));
+        scanner.close();
         controller.close();
         from.close();
     }

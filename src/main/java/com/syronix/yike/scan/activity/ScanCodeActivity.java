@@ -523,6 +523,13 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         String text = rawResult.getText();
         lastResultText = text;
 
+        // Started for a result (a page's scan): the decoded text goes back to the caller as "res".
+        if (getCallingActivity() != null && !TextUtils.isEmpty(text)) {
+            setResult(RESULT_OK, new Intent().putExtra("res", text));
+            finish();
+            return;
+        }
+
         if (!ClientInfo.isNetworkAvailable()) {
             showToast("网络异常，请检查网络后重试");
             ScanEventTracker.logScanEnd(sessionId, text, 300);
