@@ -161,7 +161,8 @@ object YkNetUtil {
             topAddress = "http://$index"
         }
         val cookie = AppVersion.getBaseUrl()
-        val cookieData = AppVersion.getCookies(urlFull.replace(topAddress, cookie))
+        // No cookie for the host is sent as an empty cookie.
+        val cookieData = AppVersion.getCookies(urlFull.replace(topAddress, cookie)) ?: ""
         return cookieData
     }
 }
