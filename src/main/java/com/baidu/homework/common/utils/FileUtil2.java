@@ -90,28 +90,6 @@ public class FileUtil2 {
         clearDirectory(dir);
     }
 
-    /** The size in bytes of a file, or of all files under a directory. */
-    public static long getSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long total = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                total += getSize(child);
-            }
-        }
-        return total;
-    }
-
-    public static long getDirSize(File dir) {
-        return getSize(dir);
-    }
-
     /** Bytes free to the app on the volume that holds the path. */
     public static long availableSpace(File path) {
         if (path == null) {

@@ -158,8 +158,8 @@ public final class EvaluateInstance {
     /**
      * With z true nothing is checked and true is returned. Otherwise it fails with status 1000
      * when MemoryUtil reports total memory of 2048 or less or the API level is below 24. It fails
-     * with 1001 when FileUtil2 gives a size of at most 524288000 (500 × 1048576) for the external
-     * files directory.
+     * with 1001 when FileUtil2 gives at most 524288000 (500 × 1048576) bytes of free space on the
+     * volume of the external files directory.
      */
     private final boolean preCheck(boolean z, HybridWebView.AdInfo adInfo) {
         int i = 1001;
@@ -177,7 +177,7 @@ public final class EvaluateInstance {
                 }
                 return false;
             }
-            long size = FileUtil2.getSize(AppContextHolder.getApplication().getBaseContext().getExternalFilesDir(null));
+            long size = FileUtil2.availableSpace(AppContextHolder.getApplication().getBaseContext().getExternalFilesDir(null));
             if (size <= 524288000) {
                 // Logged in units of 1048576 bytes; for example, 524288000 prints 500.
                 YiKeJSLog.INSTANCE.getLogF().e(TAG, "空间不足=" + (size / 1048576));

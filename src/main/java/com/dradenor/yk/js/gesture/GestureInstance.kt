@@ -241,9 +241,9 @@ class GestureInstance private constructor() {
             }
             return false
         }
-        // This is the size of the app's external files directory, not free space; 500 * 1024 *
-        // 1024 = 524,288,000 bytes or less gives 1001.
-        if (FileUtil2.getDirSize(AppContextHolder.getApplication().getExternalFilesDir(null)) <= 500 * 1024 * 1024) {
+        // Free space on the volume of the app's external files directory; 500 * 1024 * 1024 =
+        // 524,288,000 bytes or less gives 1001.
+        if (FileUtil2.availableSpace(AppContextHolder.getApplication().getExternalFilesDir(null)) <= 500 * 1024 * 1024) {
             adInfo?.apply {
                 this.responseStatus(1001)
             }
