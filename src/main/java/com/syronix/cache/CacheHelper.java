@@ -3,6 +3,7 @@ package com.syronix.cache;
 import android.content.Context;
 
 import com.baidu.homework.base.AppContextHolder;
+import com.baidu.homework.common.utils.FileUtil2;
 
 import java.io.File;
 
@@ -21,6 +22,13 @@ public final class CacheHelper {
     public long getCacheSize() {
         Context context = AppContextHolder.getContext();
         return sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
+    }
+
+    /** Empties the folders that getCacheSize measures, keeping the folders. */
+    public void clearCache() {
+        Context context = AppContextHolder.getContext();
+        FileUtil2.clearDirectory(context.getCacheDir());
+        FileUtil2.clearDirectory(context.getExternalCacheDir());
     }
 
     private static long sizeOf(File file) {

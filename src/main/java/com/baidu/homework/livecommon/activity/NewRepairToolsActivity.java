@@ -247,6 +247,7 @@ public class NewRepairToolsActivity extends LiveBaseActivity implements View.OnC
                                 return;
                             }
                             RouterManager.instance().clearAllCaches();
+                            CacheHelper.getInstance().clearCache();
                         }
                     });
                     cacheSizeText.setText("0K");
