@@ -733,8 +733,11 @@ public class HomeCourseViewBinderHelper {
                         return;
                     }
                 }
-                // The tapped card is bound into the right-hand content panel.
-                CardAdapter.bindExpandContent(activity, deviceHelper.isTablet(), activity.findViewById(R.id.vg_right_content), card);
+                // On a pad the tapped card is bound into the right-hand content panel; on a phone the
+                // card's own row already shows it.
+                if (deviceHelper.isTablet()) {
+                    CardAdapter.bindExpandContent(activity, true, activity.findViewById(R.id.vg_right_content), card);
+                }
             }
 
             @Override

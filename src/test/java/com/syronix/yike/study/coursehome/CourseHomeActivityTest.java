@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.router2.UrlRouter;
 import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.sale.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,16 +28,18 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The study tab's course link, signed in, opens the course home, which asks for its course's preview. */
+/** The study tab's course link, signed in, opens the course home, which asks for its course's preview; on a phone a tapped card unfolds in its row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CourseHomeActivityTest {
+    private static final String PREVIEW = "{\"syCourseInfo\":{\"courseName\":\"Maths\"},\"sySectionList\":[{\"syCardList\":["
+            + "{\"lessonId\":5,\"title\":\"Lesson 5\",\"majorList\":[{\"title\":\"Replay\"}]}]}]}";
     private LoopbackHost host;
 
     @Before
     public void start() throws Exception {
         LaunchInitializer.initialize();
-        host = new LoopbackHost(path -> "{}");
+        host = new LoopbackHost(path -> path.equals("/study/course/preview") ? PREVIEW : "{}");
         SignedInUser.signIn();
     }
 
@@ -56,6 +61,27 @@ public class CourseHomeActivityTest {
             Thread.sleep(25);
         }
         assertTrue(host.requests.toString(), host.requests.stream().anyMatch(r -> r.startsWith("/study/course/preview?") && r.contains("courseId=7")));
+        page.close();
+        from.close();
+    }
+
+    @Test
+    public void tappedCardUnfoldsInItsRowOnAPhone() throws Exception {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/coursehome?courseId=7&lessonId=3&from=study"));
+        ActivityController<CourseHomeActivity> page = Robolectric.buildActivity(CourseHomeActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        ViewGroup cards = null;
+        for (int i = 0; i < 40 && (cards == null || cards.getChildCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+            cards = page.get().findViewById(R.id.rv_section_cards);
+        }
+        View card = cards.getChildAt(0);
+        assertEquals(View.GONE, card.findViewById(R.id.fl_expand_content).getVisibility());
+
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.fl_expand_content).getVisibility());
         page.close();
         from.close();
     }
