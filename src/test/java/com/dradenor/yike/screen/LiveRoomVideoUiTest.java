@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The live room hosts its video UI: the chat stands beside the video, and the room's signals pull the stream. */
+/** The live room hosts its video UI: the chat stands beside the video and asks for and sends its lesson's messages, and the room's signals pull the stream. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class LiveRoomVideoUiTest {
@@ -100,6 +100,20 @@ public class LiveRoomVideoUiTest {
         signal(31009, "{\"curLessonStatus\":1,\"timeStamp\":2}", 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(video.isOnLive());
+    }
+
+    @Test
+    public void chatPullsAndSubmitsWithTheRoomsLessonAndCourse() throws Exception {
+        LiveRoomActivity room = openRoom(29L, new TeachingInitroom());
+        uiOf(room).getChatRoomFragme().getChatPresenter().checkMessage("hi");
+        for (int i = 0; i < 40 && host.requests.stream().filter(r -> r.startsWith("/chat/ajax/")).count() < 2; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (String path : new String[]{"/chat/ajax/pullmessage?", "/chat/ajax/submitmessage"}) {
+            String request = host.requests.stream().filter(r -> r.startsWith(path)).findFirst().orElse(host.requests.toString());
+            assertTrue(request, request.matches("(?s).*\\bcourseId=11\\b.*") && request.matches("(?s).*\\blessonId=29\\b.*"));
+        }
     }
 
     @Test

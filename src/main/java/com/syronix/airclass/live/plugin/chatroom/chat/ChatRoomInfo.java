@@ -50,7 +50,7 @@ public class ChatRoomInfo extends BasePlugin implements Serializable {
     public ChatRoomInfo(LiveBaseActivity activity, long sessionId, long planId, PluginType pluginType, long mClassId, int courseType,
                         long assistantId, int isNewStudent, int followStudent, ArrayList<String> hotword, String newExtData,
                         Lessonstatus.NodeData nodeData, int chatSwitch, int chatWordCount, int interval, long policyId, long liveStage, long liveRoomId, int scene) {
-        super(activity, sessionId, planId, pluginType);
+        super(activity, planId, sessionId, pluginType);
         this.mClassId = mClassId;
         this.courseType = courseType;
         this.assistantId = assistantId;
@@ -78,7 +78,7 @@ public class ChatRoomInfo extends BasePlugin implements Serializable {
      * getChatWordCount() returns 50.
      */
     public ChatRoomInfo(LiveBaseActivity activity, long sessionId, long planId, PluginType pluginType, long mClassId, int courseType, long assistantId, int isNewStudent, int isFoucusStudent, ArrayList<String> hotword, String newExtData, ArrayList<String> danmuhotword) {
-        super(activity, sessionId, planId, pluginType);
+        super(activity, planId, sessionId, pluginType);
         this.mClassId = mClassId;
         this.courseType = courseType;
         this.assistantId = assistantId;
