@@ -111,14 +111,16 @@ object EasyFloat {
                 x = this@Builder.x
                 y = this@Builder.y
             }
+            // The window is found by its tag already while the layout callback fills it.
+            windows[tag] = FloatWindow(view, params, windowManager)
             invokeView?.invoke(view)
             try {
                 windowManager.addView(view, params)
             } catch (e: RuntimeException) {
+                windows.remove(tag)
                 callbacks.created?.invoke(false, e.message, null)
                 return
             }
-            windows[tag] = FloatWindow(view, params, windowManager)
             view.setOnTouchListener(DragListener(windowManager, params))
             callbacks.created?.invoke(true, null, view)
         }

@@ -1,8 +1,8 @@
 package com.syronix.yike.book.webfloat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A page's float-window calls: open one with its web page, a second open is refused, close it, then none is left. */
+/** A page's float-window calls: open one with its web page in the window, a second open is refused, close it, then none is left. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class FloatingWindowActionsTest {
@@ -48,7 +48,9 @@ public class FloatingWindowActionsTest {
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         call(page.get(), "openFloatingWindow", new JSONObject().put("url", "http://127.0.0.1:9/audio").put("isShow", 1));
-        assertNotNull(EasyFloat.i11111i1("fe_audio"));
+        android.view.ViewGroup container = EasyFloat.i11111i1("fe_audio").findViewById(com.syronix.airclass.R.id.float_web_container);
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof com.syronix.widget.CacheHybridWebView);
         call(page.get(), "openFloatingWindow", new JSONObject().put("url", "http://127.0.0.1:9/audio"));
         call(page.get(), "closeFloatingWindow", new JSONObject());
         call(page.get(), "checkFloatingWindow", new JSONObject());
