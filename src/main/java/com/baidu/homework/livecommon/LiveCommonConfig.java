@@ -1,15 +1,15 @@
 package com.baidu.homework.livecommon;
 
+import com.baidu.homework.livecommon.config.LiveConfig;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+
 /**
- * The live part's switches: the splash ad, the CDN log reports and the new device protocol. All
- * are off: no setting of the app turns them on.
+ * The live part's switches: the splash ad and the CDN log reports are the app's remote switches
+ * (on when the server matches them); the new device protocol is off.
  */
 public class LiveCommonConfig {
     private static final LiveCommonConfig INSTANCE = new LiveCommonConfig();
     private static boolean newVersion;
-
-    private boolean splashAdSwitchOn;
-    private boolean cdnLogEnabled;
 
     public static LiveCommonConfig getInstance() {
         return INSTANCE;
@@ -20,10 +20,10 @@ public class LiveCommonConfig {
     }
 
     public boolean isSplashAdSwitchOn() {
-        return splashAdSwitchOn;
+        return SwitchConfig.getSwitch(LiveConfig.SwitchKeys.splashAdSwitch).match == 1L;
     }
 
     public boolean isCdnLogEnabled() {
-        return cdnLogEnabled;
+        return SwitchConfig.getSwitch(LiveConfig.SwitchKeys.cdnLogSwitch).match == 1L;
     }
 }

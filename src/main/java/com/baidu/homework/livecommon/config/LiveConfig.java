@@ -12,7 +12,9 @@ public class LiveConfig {
     public enum SwitchKeys {
         appUseMultiCdnSdkSwitch(SwitchKey.appUseMultiCdnSdkSwitch),
         ykMinePageFlutter(SwitchKey.ykMinePageFlutter),
-        sy_page_home_on("sy_page_home_on");
+        sy_page_home_on("sy_page_home_on"),
+        splashAdSwitch("splashAdSwitch"),
+        cdnLogSwitch("cdnLogSwitch");
 
         private final String key;
 

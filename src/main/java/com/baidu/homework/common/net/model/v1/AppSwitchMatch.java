@@ -15,6 +15,8 @@ public class AppSwitchMatch implements Serializable {
     public AppSwitchItem appUseMultiCdnSdkSwitch = new AppSwitchItem();
     public AppSwitchItem sy_page_home_on = new AppSwitchItem();
     public AppSwitchItem ykMinePageFlutter = new AppSwitchItem();
+    public AppSwitchItem splashAdSwitch = new AppSwitchItem();
+    public AppSwitchItem cdnLogSwitch = new AppSwitchItem();
 
     public static class Input extends InputBase {
         /** The asked keys, as a JSON array. */
