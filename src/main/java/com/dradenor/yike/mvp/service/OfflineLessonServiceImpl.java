@@ -19,6 +19,7 @@ import com.baidu.homework.livecommon.util.UriUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.syronix.airclass.services.in.mvp.IOfflineLessonRouteService;
+import com.syronix.airclass.services.in.senior.cache.ICacheLessonsPageService;
 import com.dradenor.yike.mvp.kmp.KuiklyRenderActivity;
 import com.dradenor.yike.mvp.offline.choose.OfflineLessonListActivity;
 import com.dradenor.yike.mvp.offline.choose.OfflineLessonListActivityPad;
@@ -27,7 +28,8 @@ import org.json.JSONObject;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/live/native/offlinelessonlist")
-public class OfflineLessonServiceImpl implements IOfflineLessonRouteService {
+/** Also the cached lessons page of a course (route /live/native/cachelesson). */
+public class OfflineLessonServiceImpl implements IOfflineLessonRouteService, ICacheLessonsPageService {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
