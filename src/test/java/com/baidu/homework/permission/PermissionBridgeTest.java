@@ -1,0 +1,110 @@
+package com.baidu.homework.permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.router2.UrlRouter;
+import com.syronix.airclass.ShadowMMKV;
+import com.syronix.yike.scan.activity.ScanCodeActivity;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLEncoder;
+
+/**
+ * A permission request through AndPermission: the library binds its bridge service by its action
+ * and opens its bridge screen, which asks the user; the granted answer comes back to the caller.
+ * Here a page's QRCodeScan without the camera: "允许" asks, and the scanner opens once granted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class PermissionBridgeTest {
+
+    @After
+    public void stopBindingRealServices() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    @Test
+    public void pageScanAsksForTheCameraThroughTheBridgeAndOpensTheScannerWhenGranted() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        LaunchInitializer.initialize();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
+                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
+        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        LiveCacheHybridActivity page = controller.get();
+
+        page.getWebView().handleAction("QRCodeScan", "{\"sampleType\":\"book\"}", "cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "允许").performClick();
+
+        Intent bridge = null;
+        for (int i = 0; i < 80 && bridge == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            bridge = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(25);
+        }
+        assertNotNull(bridge);
+        assertEquals(BridgeActivity.class.getName(), bridge.getComponent().getClassName());
+        ActivityController<BridgeActivity> ask = Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(ask.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ask.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult scan = null;
+        for (int i = 0; i < 80 && scan == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            scan = shadowOf(page).getNextStartedActivityForResult();
+            Thread.sleep(25);
+        }
+        assertNotNull(scan);
+        assertEquals(ScanCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        if (!ask.get().isDestroyed()) {
+            ask.close();
+        }
+        controller.close();
+        from.close();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
