@@ -10,7 +10,7 @@ import com.syronix.airclass.services.in.senior.IMyCourseTableService;
 
 import org.json.JSONObject;
 
-/** Opens the user's timetable as the /live/native/coursetable link does ("isTomorrow", "from"). */
+/** Opens the user's timetable as the /live/native/coursetable link does ("isTomorrow": true or 1, "from"). */
 @FeAction(name = "gotoMyCourseTable")
 public class GotoMyCourseTableAction extends WebAction {
     @Override
@@ -20,7 +20,7 @@ public class GotoMyCourseTableAction extends WebAction {
         }
         JSONObject input = params == null ? new JSONObject() : params;
         Uri uri = Uri.parse("approuter://www.syronix.com/live/native/coursetable").buildUpon()
-                .appendQueryParameter("isTomorrow", String.valueOf(input.optBoolean("isTomorrow")))
+                .appendQueryParameter("isTomorrow", input.optString("isTomorrow"))
                 .appendQueryParameter("from", input.optString("from"))
                 .build();
         ServiceManager.getInstance().getService(IMyCourseTableService.class).invokeService(activity, uri);

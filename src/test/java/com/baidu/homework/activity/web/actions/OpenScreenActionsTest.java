@@ -87,8 +87,9 @@ public class OpenScreenActionsTest {
 
     @Test
     public void studyActionsOpenTheTimetableAndTheCourseList() {
-        Intent table = send("gotoMyCourseTable", "{\"from\":\"web\"}");
+        Intent table = send("gotoMyCourseTable", "{\"isTomorrow\":1,\"from\":\"web\"}");
         assertEquals(MyCourseTableActivity.class.getName(), table.getComponent().getClassName());
+        assertTrue(table.getBooleanExtra("isTomorrow", false));
         Intent courses = send("goToMyCourseList", "{}");
         assertEquals(IndexActivity.class.getName(), courses.getComponent().getClassName());
         assertEquals(0, courses.getIntExtra("INPUT_TAB_INDEX", -1));
