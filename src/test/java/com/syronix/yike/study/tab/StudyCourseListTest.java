@@ -1,0 +1,82 @@
+package com.syronix.yike.study.tab;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.homework.activity.index.IndexActivity;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.SignedInUser;
+import com.syronix.airclass.R;
+import com.syronix.airclass.ShadowMMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The courses tab lists the signed-in user's courses under the outline's tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class StudyCourseListTest {
+    private LoopbackHost host;
+
+    @Before
+    public void start() throws Exception {
+        LaunchInitializer.initialize();
+        host = new LoopbackHost(path -> path.equals("/syclass/index/outline")
+                ? "{\"syTabInfo\":{\"tabList\":[{\"isDefault\":1,\"showName\":\"All\",\"values\":\"all\"}]},"
+                + "\"sySelectList\":[{\"selectName\":\"subject\",\"showName\":\"Subject\",\"optionList\":[]}]}"
+                : path.equals("/syclass/index/courselist")
+                ? "{\"syclCourseList\":[{\"syclCourseInfo\":{\"courseId\":5,\"courseStatus\":2},\"syclCardInfo\":{\"title\":\"Drawing basics\",\"subTitle\":\"10 lessons\"}}]}"
+                : "{}");
+        SignedInUser.signIn();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+        SignedInUser.signOut();
+    }
+
+    @Test
+    public void coursesTabListsTheCourses() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ViewGroup tabs = controller.get().findViewById(R.id.index_ll_tab_container);
+        tabs.getChildAt(1).performClick();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(host.paths.toString(), host.paths.contains("/syclass/index/courselist"));
+        assertTrue(findText(controller.get().getWindow().getDecorView(), "Drawing basics") != null);
+        controller.close();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
