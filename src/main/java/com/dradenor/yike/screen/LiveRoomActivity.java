@@ -22,6 +22,14 @@ import com.dradenor.yike.mvp.plugin.groupappearance.bubble.BubblePlugin;
 import com.dradenor.yike.mvp.plugin.groupappearance.data.GroupAppearInfo;
 import com.dradenor.yike.mvp.plugin.groupappearance.state.GroupStateManager;
 import com.dradenor.yike.mvp.plugin.lottie.MixLottiePlugin;
+import com.dradenor.yike.mvp.common.component.OwnerAvatarComponent;
+import com.dradenor.yike.mvp.data.UserStatusManager;
+import com.dradenor.yike.mvp.plugin.own.MixOwnerComponentServiceImpl;
+import com.dradenor.yike.mvp.students.others.hx.service.HxGroupStudentsComponentServiceImpl;
+import com.baidu.homework.common.net.model.v1.LiveUserInfo;
+import com.baidu.homework.livecommon.AppVersion;
+import com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer;
+import org.json.JSONObject;
 import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.IntelligentConcernToastView;
 import com.baidu.homework.livecommon.base.LiveBaseActivity;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
@@ -107,6 +115,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     private CourseWareContainerSignalMessageConsumer courseWareConsumer;
     private List<AbsContainerSignalConsumer> containerConsumers;
     private GroupAppearanceConsumer groupAppearanceConsumer;
+    private SignalConsumer ownScoreConsumer;
     private IntelligentConcernManager concernManager;
     private IntelligentConcernToastView concernToast;
 
@@ -169,6 +178,11 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         ViewGroup content = findViewById(android.R.id.content);
         ControllerProvider provider = ComponentServiceManager.getComponentService().getProvider(this);
         new ComponentSignalServiceImpl(provider).install();
+        UserStatusManager users = roomUsers();
+        OwnerAvatarComponent ownSeat = new OwnerAvatarComponent(this);
+        content.addView(ownSeat);
+        new MixOwnerComponentServiceImpl(provider, presenter.getVideoPresenter(), ownSeat, users, data.courseId, data.lessonId).install();
+        new HxGroupStudentsComponentServiceImpl(provider, content, users).install();
         new LessonRecommendComponentServiceImpl(provider, content, data.courseId, data.lessonId).install();
         new AssistOnlineComponentServiceImpl(provider, content, data.courseId, data.lessonId).install();
         new LogoutComponentServiceImpl(provider, data.courseId, data.lessonId).install();
@@ -180,6 +194,35 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         new SellBubbleComponentServiceImpl(provider, content, content, data.lessonId, data.courseId).install();
         new IMCHandsUpComponentService(provider, data.liveRoomId, data.lessonId).install();
         new AiBxComponentServiceImpl(provider).install();
+    }
+
+    /**
+     * The room's users as the group room's services see them: the student here is the signed-in
+     * user, whose total score the credits signal (31027) carries.
+     */
+    private UserStatusManager roomUsers() {
+        UserStatusManager users = new UserStatusManager();
+        LiveUserInfo signedIn = AppVersion.getInstance().getUserInfo();
+        UserStatusManager.UserItem own = new UserStatusManager.UserItem();
+        own.uid = signedIn.uid;
+        own.name = AppVersion.getInstance().getStudentName();
+        own.avatar = signedIn.avatar;
+        users.setOwnUserInfo(own);
+        ownScoreConsumer = new SignalConsumer() {
+            @Override
+            public int[] getRegisterCode() {
+                return new int[]{31027};
+            }
+
+            @Override
+            public void consumeMessage(int signNo, JSONObject jsonData) {
+                if (jsonData != null) {
+                    users.updateOwnScore(jsonData.optInt("totalScore", 0));
+                }
+            }
+        };
+        ownScoreConsumer.register();
+        return users;
     }
 
     /**
@@ -388,6 +431,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
 
     @Override
     protected void onDestroy() {
+        ownScoreConsumer.unregister();
         // the group room's handlers (startGroupPlugins); the effects go with the lifecycle
         groupAppearanceConsumer.unregister();
         for (AbsContainerSignalConsumer consumer : containerConsumers) {

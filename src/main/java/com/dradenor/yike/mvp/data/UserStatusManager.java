@@ -6,6 +6,7 @@ import com.dradenor.yike.mvp.plugin.plugin.meeting.MeetingLcsData;
 import com.baidu.homework.livecommon.baseroom.userstatus.UserStatusHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -78,6 +79,11 @@ public class UserStatusManager extends UserStatusHolder {
         for (UserStatusListener listener : new ArrayList<>(userStatusListeners)) {
             listener.onUserJoin();
         }
+    }
+
+    /** The room's users, in the order they joined. */
+    public List<UserItem> getUsers() {
+        return Collections.unmodifiableList(users);
     }
 
     public void setMicingUser(UserItem micingUser) {

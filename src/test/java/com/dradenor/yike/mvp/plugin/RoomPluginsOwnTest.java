@@ -5,29 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
+import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.common.component.OwnerAvatarComponent;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.mix.service.own.MixOwnVideoAvatarView;
 import com.dradenor.yike.mvp.plugin.own.MixOwnerComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.plugin.meeting.MeetingLcsData;
-import com.dradenor.yike.mvp.video.MvpVideoPlayerPresenter;
+import com.dradenor.yike.mvp.students.me.math.service.IOwnerComponentService;
 import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.model.RecordVideoViewModel;
 
 import org.junit.After;
@@ -41,7 +45,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The group room's own seat (MixOwnerComponentServiceImpl), installed in an open room. */
+import java.time.Duration;
+
+/** The group room's own seat (MixOwnerComponentServiceImpl) that an open room installs for the signed-in student. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class RoomPluginsOwnTest {
@@ -49,9 +55,9 @@ public class RoomPluginsOwnTest {
     private static final long LESSON = 62L;
     private ActivityController<LiveRoomActivity> room;
     private TeachingInitroom initRoom;
-    private final MvpVideoPlayerPresenter video = new MvpVideoPlayerPresenter();
-    private final UserStatusManager users = new UserStatusManager();
     private OwnerAvatarComponent seat;
+    private UserStatusManager users;
+    private static long msgId = 6200;
 
     @Before
     public void launch() {
@@ -59,25 +65,36 @@ public class RoomPluginsOwnTest {
         LaunchInitializer.initialize();
         initRoom = new TeachingInitroom();
         InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
-        UserStatusManager.UserItem own = new UserStatusManager.UserItem();
-        own.name = "Lin";
-        own.score = 3;
-        own.streamId = "own-stream";
-        users.setOwnUserInfo(own);
+        SignedInUser.signIn();
     }
 
     @After
     public void closeRoom() {
-        room.pause().stop().destroy();
+        if (!room.get().isDestroyed()) {
+            room.pause().stop().destroy();
+        }
         BaseApplication._setTopActivity(null);
+        SignedInUser.signOut();
     }
 
+    /** The seat of the student here, as the room installs it. */
     private MixOwnerComponentServiceImpl openSeat() {
         room = Robolectric.buildActivity(LiveRoomActivity.class,
                 LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
-        seat = new OwnerAvatarComponent(room.get());
-        ((ViewGroup) room.get().findViewById(android.R.id.content)).addView(seat);
-        return new MixOwnerComponentServiceImpl(ComponentServiceManager.getComponentService(), video, seat, users, COURSE, LESSON).install();
+        MixOwnerComponentServiceImpl service = (MixOwnerComponentServiceImpl) ComponentServiceManager.getInstance()
+                .getMarkedService(IOwnerComponentService.class);
+        seat = service.queryOwnerAvatarComponent();
+        users = service.getUserStatusManager();
+        return service;
+    }
+
+    private static void signal(int signNo, String data) {
+        LcsModel signal = new LcsModel();
+        signal.sign_no = signNo;
+        signal.data = data;
+        signal.msg_id = msgId++;
+        SignalMessageDispatcher.getInstance().dispatch(signal);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private void meetingMode() {
@@ -96,12 +113,12 @@ public class RoomPluginsOwnTest {
     }
 
     @Test
-    public void seatShowsTheStudentAndScoreLendsItsPreviewToRecognitionAndComesBackAfterEachLoan() {
+    public void roomSeatsTheSignedInStudentWithTheScoreOfTheCreditsSignalAndTheSeatComesBackAfterEachLoan() {
         MixOwnerComponentServiceImpl service = openSeat();
         MixOwnVideoAvatarView avatar = service.getOwnerAvatarView();
         assertSame(seat, avatar.getParent());
-        assertEquals("Lin", ((TextView) avatar.findViewById(R.id.avatar_user_name)).getText().toString());
-        users.updateOwnScore(8);
+        assertEquals("u", ((TextView) avatar.findViewById(R.id.avatar_user_name)).getText().toString());
+        signal(31027, "{\"score\":2,\"totalScore\":8}");
         assertEquals("8", ((TextView) avatar.findViewById(R.id.avatar_user_score)).getText().toString());
 
         FrameLayout other = new FrameLayout(room.get());
@@ -144,17 +161,17 @@ public class RoomPluginsOwnTest {
         assertFalse(avatar.lastMicStatesIsOpen);
         assertEquals(toasts, ShadowToast.shownToastCount());
 
-        users.dispatchMeetingUserStates(teacherSets(0, 1, 1));
+        users.dispatchMeetingUserStates(teacherSets(5, 1, 1));
         assertTrue(avatar.lastMicStatesIsOpen);
         assertTrue(avatar.lastCameraStatesIsOpen);
         assertEquals("老师已打开你的摄像头", ShadowToast.getTextOfLatestToast());
         assertNull(avatar.findViewById(R.id.avatar_user_name));
-        users.dispatchMeetingUserStates(teacherSets(0, 1, 1));
+        users.dispatchMeetingUserStates(teacherSets(5, 1, 1));
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
 
-        users.dispatchMeetingUserStates(teacherSets(0, 0, 0));
+        users.dispatchMeetingUserStates(teacherSets(5, 0, 0));
         assertFalse(avatar.lastMicStatesIsOpen);
         assertFalse(avatar.lastCameraStatesIsOpen);
-        assertEquals("Lin", ((TextView) avatar.findViewById(R.id.avatar_user_name)).getText().toString());
+        assertEquals("u", ((TextView) avatar.findViewById(R.id.avatar_user_name)).getText().toString());
     }
 }

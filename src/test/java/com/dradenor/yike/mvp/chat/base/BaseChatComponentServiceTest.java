@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
@@ -24,7 +23,6 @@ import com.dradenor.yike.mvp.chat.components.ChatPluginComponent;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.plugin.plugin.intelligentconcern.IntelligentConcernToastView;
 import com.dradenor.yike.mvp.students.others.hx.service.IGroupStudentsComponentService;
-import com.dradenor.yike.mvp.view.BaseAvatarView;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 
@@ -48,28 +46,6 @@ public class BaseChatComponentServiceTest {
     private static final long LESSON = 42L;
     private ActivityController<LiveRoomActivity> room;
 
-    /** The group's seats as the chat finds them. */
-    private static class Seats extends AbsComponentService implements IGroupStudentsComponentService {
-        final FrameLayout container;
-
-        Seats(FrameLayout container) {
-            super(ComponentServiceManager.getComponentService());
-            this.container = container;
-        }
-
-        public ViewGroup queryGroupStudentContainer() {
-            return container;
-        }
-
-        public int configGroupStudentsSize() {
-            return 2;
-        }
-
-        public BaseAvatarView queryUserAvatarView(long uid) {
-            return null;
-        }
-    }
-
     @Before
     public void openRoom() {
         BaseApplication.HAS_INIT = false;
@@ -87,16 +63,13 @@ public class BaseChatComponentServiceTest {
     }
 
     @Test
-    public void chatControlsShowAndEachGroupSeatGetsABubbleLayerWhenStudentsJoin() {
+    public void chatControlsShowAndEachOfTheRoomsGroupSeatsGetsABubbleLayer() {
         ViewGroup root = room.get().findViewById(android.R.id.content);
         FrameLayout chatOp = new FrameLayout(room.get());
         FrameLayout messages = new FrameLayout(room.get());
         FrameLayout courseWare = new FrameLayout(room.get());
-        FrameLayout seats = new FrameLayout(room.get());
         root.addView(chatOp);
         root.addView(courseWare);
-        seats.addView(new FrameLayout(room.get()));
-        new Seats(seats).install();
         UserStatusManager users = new UserStatusManager();
 
         BaseChatComponentServiceImpl chat = new BaseChatComponentServiceImpl(ComponentServiceManager.getComponentService(),
@@ -105,16 +78,11 @@ public class BaseChatComponentServiceTest {
         ChatPluginComponent controls = (ChatPluginComponent) chatOp.getChildAt(0);
         assertEquals(3, controls.getChildCount()); // its layout, then the input and hot-word buttons
         assertSame(chat.bubbleHm.get("2").getParent(), courseWare);
-        assertTrue(chat.bubbleHm.containsKey("student_0"));
-
-        // A second seat is filled after a student joins, and only then.
-        seats.addView(new FrameLayout(room.get()));
-        seats.addView(new FrameLayout(room.get()));
-        users.addUser(new UserStatusManager.UserItem());
-        assertFalse(chat.bubbleHm.containsKey("student_1"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(chat.bubbleHm.containsKey("student_1"));
-        assertFalse(chat.bubbleHm.containsKey("student_2")); // the group has two seats
+        ViewGroup seats = ComponentServiceManager.getInstance().getService(IGroupStudentsComponentService.class)
+                .queryGroupStudentContainer();
+        assertSame(seats.getChildAt(0), chat.bubbleHm.get("student_0").getParent());
+        assertSame(seats.getChildAt(3), chat.bubbleHm.get("student_3").getParent());
+        assertFalse(chat.bubbleHm.containsKey("student_4")); // the group has four seats
 
         chat.enableChatFunction(false);
         assertEquals(View.GONE, controls.getVisibility());

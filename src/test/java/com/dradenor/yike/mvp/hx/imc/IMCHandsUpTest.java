@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
+import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
@@ -19,8 +19,6 @@ import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.yike.mvp.hx.imc.handsup.IMCHandsUpParser;
 import com.dradenor.yike.mvp.hx.imc.handsup.IMCHandsUpServiceI;
 import com.dradenor.yike.mvp.students.others.hx.service.IGroupStudentsComponentService;
-import com.dradenor.yike.mvp.view.BaseAvatarView;
-import com.dradenor.yike.mvp.view.HxLiveUserAvatarView;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
@@ -37,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The IMC room's hands-up in an open room: a classmate's signal and the student's own hand show on the seat. */
+/** The IMC room's hands-up in an open room: a hand's signal and the student's own hand show on the student's group seat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class IMCHandsUpTest {
@@ -46,31 +44,13 @@ public class IMCHandsUpTest {
     private static final long ROOM = 53L;
     private static long msgId = 15300;
     private ActivityController<LiveRoomActivity> room;
-    private HxLiveUserAvatarView seat;
-
-    /** The group's seats, as the group room hands them to the hands-up. */
-    private class Seats extends AbsComponentService implements IGroupStudentsComponentService {
-        Seats() {
-            super(ComponentServiceManager.getComponentService());
-        }
-
-        public ViewGroup queryGroupStudentContainer() {
-            return null;
-        }
-
-        public int configGroupStudentsSize() {
-            return 1;
-        }
-
-        public BaseAvatarView queryUserAvatarView(long uid) {
-            return uid == 7 ? seat : null;
-        }
-    }
+    private View handsUp;
 
     @Before
     public void openRoom() {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
+        SignedInUser.signIn();
         TeachingInitroom initRoom = new TeachingInitroom();
         TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
         item.liveRoomId = ROOM;
@@ -81,46 +61,52 @@ public class IMCHandsUpTest {
         InitCache.getInstance().storeValue(COURSE, LESSON, init);
         room = Robolectric.buildActivity(LiveRoomActivity.class,
                 LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
-        seat = new HxLiveUserAvatarView(room.get());
-        ((ViewGroup) room.get().findViewById(android.R.id.content)).addView(seat);
-        new Seats().install();
+        handsUp = handsUpOf(5);
+    }
+
+    /** The hands-up mark on the group seat of the student with this uid, as the room seats them. */
+    private static View handsUpOf(long uid) {
+        ViewGroup seat = (ViewGroup) ComponentServiceManager.getInstance().getService(IGroupStudentsComponentService.class)
+                .queryUserAvatarView(uid);
+        return seat.getChildAt(seat.getChildCount() - 1);
     }
 
     @After
     public void closeRoom() {
         room.pause().stop().destroy();
         BaseApplication._setTopActivity(null);
+        SignedInUser.signOut();
     }
 
     @Test
-    public void aClassmatesHandShowsOnTheirSeatForAWhile() {
-        send("{\"studentUid\":7,\"liveRoomId\":53,\"lessonId\":52}");
-        assertEquals(View.VISIBLE, seat.getChildAt(0).getVisibility());
+    public void aStudentsHandShowsOnTheirGroupSeatForAWhile() {
+        send("{\"studentUid\":5,\"liveRoomId\":53,\"lessonId\":52}");
+        assertEquals(View.VISIBLE, handsUp.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(View.GONE, seat.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, handsUp.getVisibility());
     }
 
     @Test
     public void aHandOfAnotherRoomOrLessonShowsNothing() {
-        send("{\"studentUid\":7,\"liveRoomId\":54,\"lessonId\":52}");
-        send("{\"studentUid\":7,\"liveRoomId\":53,\"lessonId\":9}");
-        assertEquals(View.GONE, seat.getChildAt(0).getVisibility());
+        send("{\"studentUid\":5,\"liveRoomId\":54,\"lessonId\":52}");
+        send("{\"studentUid\":5,\"liveRoomId\":53,\"lessonId\":9}");
+        assertEquals(View.GONE, handsUp.getVisibility());
     }
 
     @Test
     public void theOwnHandShowsWithoutARoomCheckUntilTheRoomCloses() {
         IMCHandsUpServiceI service = ComponentServiceManager.getInstance().getService(IMCHandsUpServiceI.class);
-        service.showHandsUpNativeLottie(7);
-        assertEquals(View.VISIBLE, seat.getChildAt(0).getVisibility());
+        service.showHandsUpNativeLottie(5);
+        assertEquals(View.VISIBLE, handsUp.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         room.pause().stop().destroy();
         room = Robolectric.buildActivity(LiveRoomActivity.class,
                 LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
-        service.showHandsUpNativeLottie(7);
-        send("{\"studentUid\":7,\"liveRoomId\":53,\"lessonId\":52}");
-        assertEquals(View.GONE, seat.getChildAt(0).getVisibility());
+        service.showHandsUpNativeLottie(5);
+        send("{\"studentUid\":5,\"liveRoomId\":53,\"lessonId\":52}");
+        assertEquals(View.GONE, handsUp.getVisibility());
     }
 
     private static void send(String data) {
