@@ -52,6 +52,7 @@ import com.baidu.homework.livecommon.baseroom.data.model.RoomData2;
 import com.baidu.homework.livecommon.baseroom.model.SwitchBean;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.syronix.airclass.R;
+import com.syronix.airclass.live.plugin.lcs.RoomLongConnection;
 import com.syronix.airclass.live.plugin.lcs.config.SignalConfig;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.common.logger.Logger;
@@ -118,6 +119,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
     private SignalConsumer ownScoreConsumer;
     private IntelligentConcernManager concernManager;
     private IntelligentConcernToastView concernToast;
+    private final RoomLongConnection longConnection = new RoomLongConnection();
 
     public static Intent createIntent(Context context, long courseId, long lessonId) {
         Intent intent = new Intent(context, LiveRoomActivity.class);
@@ -409,6 +411,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         }
         data.liveRoomId = roomInfo.liveRoomId;
         teacherName.setText(roomInfo.teacherName);
+        // the room's signals come over the long connection of its stream
+        longConnection.open(roomInfo.streamRoomId);
     }
 
     @Override
@@ -454,6 +458,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         danmuChatPlugin.release();
         statHelper.release();
         SignalMessageDispatcher.getInstance().removeConsumer(teacherChangeParser);
+        longConnection.close();
         SignalMessageDispatcher.getInstance().release();
         if (ComponentServiceManager.getInstance().getContext() == this) {
             ComponentServiceManager.getInstance().release();
