@@ -58,7 +58,7 @@ public class RouteServicesTest {
 
     private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(25);
         }
     }
@@ -73,11 +73,16 @@ public class RouteServicesTest {
     }
 
     @Test
-    public void selectGradeLinkOpensTheGradePicker() {
+    public void selectGradeLinkOpensTheGradePicker() throws Exception {
         assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/selectGrade?from=me"));
         Intent started = shadowOf(from.get()).getNextStartedActivity();
         assertEquals(GradeSelectPageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("me", started.getStringExtra(GradeSelectPageActivity.INPUT_FROM));
+        ActivityController<GradeSelectPageActivity> page = Robolectric.buildActivity(GradeSelectPageActivity.class, started).setup();
+        settle(() -> host.paths.contains("/systucenter/user/gradelist"));
+        assertTrue(host.paths.toString(), host.paths.contains("/systucenter/user/gradelist"));
+        assertTrue(shadowOf(page.get().getApplication()).getLatestPopupWindow().isShowing());
+        page.close();
     }
 
     @Test

@@ -44,6 +44,7 @@ public class GradeSelectPageActivity extends FragmentActivity {
         });
         content.post(() -> {
             if (!isFinishing()) {
+                gradePopup.refresh();
                 gradePopup.show(content);
             }
         });
