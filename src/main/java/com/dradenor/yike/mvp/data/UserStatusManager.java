@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * The users of a group live room as the room knows them: the student on this device, the teacher,
  * the one on the mic, the label pictures by label id. It hands them out to the room's services and
- * tells its listeners when the own score or the teacher's meeting command changes.
+ * tells its listeners when the own score changes; the own seat listens there for the teacher's
+ * meeting command as well.
  */
 public class UserStatusManager extends UserStatusHolder {
     private UserItem ownUserInfo;
@@ -120,13 +121,6 @@ public class UserStatusManager extends UserStatusHolder {
         }
         for (IUserScroeChangeListener listener : new ArrayList<>(scoreListeners)) {
             listener.onSelfScoreUpdate(score);
-        }
-    }
-
-    /** Hands the teacher's meeting command on to the listeners. */
-    public void dispatchMeetingUserStates(MeetingLcsData data) {
-        for (IMeetingUserStatesChangeListener listener : new ArrayList<>(meetingListeners)) {
-            listener.onMeetingUserStates(data);
         }
     }
 

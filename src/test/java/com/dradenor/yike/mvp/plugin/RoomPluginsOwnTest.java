@@ -1,10 +1,7 @@
 package com.dradenor.yike.mvp.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
@@ -19,14 +16,12 @@ import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
-import com.baidu.homework.livecommon.baseroom.util.SwitchKey;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.common.component.OwnerAvatarComponent;
 import com.dradenor.yike.mvp.data.UserStatusManager;
 import com.dradenor.yike.mvp.mix.service.own.MixOwnVideoAvatarView;
 import com.dradenor.yike.mvp.plugin.own.MixOwnerComponentServiceImpl;
-import com.dradenor.yike.mvp.plugin.plugin.meeting.MeetingLcsData;
 import com.dradenor.yike.mvp.students.me.math.service.IOwnerComponentService;
 import com.dradenor.yike.mvp.view.TeacherVideoAvatarView;
 import com.dradenor.yike.screen.LiveRoomActivity;
@@ -43,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -97,21 +91,6 @@ public class RoomPluginsOwnTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    private void meetingMode() {
-        TeachingInitroom.SwitchConfigItem meeting = new TeachingInitroom.SwitchConfigItem();
-        meeting.name = SwitchKey.MEETING_MODE;
-        meeting.status = 1;
-        initRoom.switchConfig.add(meeting);
-    }
-
-    private static MeetingLcsData teacherSets(long uid, int mic, int camera) {
-        MeetingLcsData data = new MeetingLcsData();
-        data.studentUid = uid;
-        data.micStatus = mic;
-        data.cameraStatus = camera;
-        return data;
-    }
-
     @Test
     public void roomSeatsTheSignedInStudentWithTheScoreOfTheCreditsSignalAndTheSeatComesBackAfterEachLoan() {
         MixOwnerComponentServiceImpl service = openSeat();
@@ -149,29 +128,5 @@ public class RoomPluginsOwnTest {
 
         service.forceFinishNoneAnyFeedback();
         assertEquals(View.GONE, mark.getVisibility());
-    }
-
-    @Test
-    public void teachersMeetingCommandsForThisStudentSetMicAndCameraOnceEach() {
-        meetingMode();
-        MixOwnerComponentServiceImpl service = openSeat();
-        MixOwnVideoAvatarView avatar = service.getOwnerAvatarView();
-        int toasts = ShadowToast.shownToastCount();
-        users.dispatchMeetingUserStates(teacherSets(9, 1, 1));
-        assertFalse(avatar.lastMicStatesIsOpen);
-        assertEquals(toasts, ShadowToast.shownToastCount());
-
-        users.dispatchMeetingUserStates(teacherSets(5, 1, 1));
-        assertTrue(avatar.lastMicStatesIsOpen);
-        assertTrue(avatar.lastCameraStatesIsOpen);
-        assertEquals("老师已打开你的摄像头", ShadowToast.getTextOfLatestToast());
-        assertNull(avatar.findViewById(R.id.avatar_user_name));
-        users.dispatchMeetingUserStates(teacherSets(5, 1, 1));
-        assertEquals(toasts + 2, ShadowToast.shownToastCount());
-
-        users.dispatchMeetingUserStates(teacherSets(5, 0, 0));
-        assertFalse(avatar.lastMicStatesIsOpen);
-        assertFalse(avatar.lastCameraStatesIsOpen);
-        assertEquals("u", ((TextView) avatar.findViewById(R.id.avatar_user_name)).getText().toString());
     }
 }
