@@ -1,0 +1,86 @@
+package com.dradenor.yike.mvp.actions;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
+import com.baidu.homework.base.HostConfig;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.router2.UrlRouter;
+import com.syronix.airclass.ShadowMMKV;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** A room page records through the page's recorder, gets the recording's localId and uploads it to its bucket. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class)
+public class RecordAudioActionsTest {
+    @Test
+    public void pageRecordsStopsAndUploadsItsRecording() throws Exception {
+        LaunchInitializer.initialize();
+        LoopbackHost host = new LoopbackHost(path -> path.equals("/sodium/upload/cos/b1")
+                ? "{\"url\":\"http://storage.example/put/a.mp3\",\"urlCDN\":\"https://cdn.syronix.com/a.mp3\"}" : "{}");
+        // the storage host is reached through the loopback host
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(InetSocketAddress.createUnresolved("127.0.0.1", Integer.parseInt(HostConfig.getHost().replaceAll(".*:", "")))));
+        try {
+            pageRecordsAndUploads(host);
+        } finally {
+            ProxySelector.setDefault(system);
+            host.stop();
+        }
+    }
+
+    private static void pageRecordsAndUploads(LoopbackHost host) throws Exception {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
+                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
+        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        LiveCacheHybridActivity page = controller.get();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        String started = await(page, "startRecordAudio", "{\"maxDuration\":10}", "code");
+        assertTrue(started, started.contains("\"code\":0"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        String stopped = await(page, "stopRecordAudio", "{}", "localId");
+        Matcher localId = Pattern.compile("\"localId\":\"([^\"]+)\"").matcher(stopped);
+        assertTrue(stopped, localId.find() && stopped.contains("\"duration\":2"));
+
+        String uploaded = await(page, "startUploadAudio", new JSONObject().put("localId", localId.group(1)).put("bucket", "b1").toString(), "cdn");
+        assertTrue(uploaded, uploaded.replace("\\/", "/").contains("https://cdn.syronix.com/a.mp3"));
+        assertTrue(host.paths.toString(), host.paths.contains("/sodium/upload/cos/b1") && host.paths.contains("/put/a.mp3"));
+        assertTrue(await(page, "startPlayAudio", "{\"localId\":\"\"}", "400").contains("400"));
+        controller.close();
+        from.close();
+    }
+
+    /** Sends the action and waits until the page is told something with that text. */
+    private static String await(LiveCacheHybridActivity page, String action, String params, String expected) throws Exception {
+        page.getWebView().handleAction(action, params, "cb");
+        WebView webView = (WebView) page.getWebView().getChildAt(0);
+        for (int i = 0; i < 200 && !String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains(expected); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return String.valueOf(shadowOf(webView).getLastLoadedUrl());
+    }
+}
