@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** A package course of the study tab opens the package home, which shows the package's courses and the chosen course's sections. */
+/** A package course of the study tab opens the package home, which shows the package's courses and draws the chosen course's sections. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CourseHomeWriteActivityTest {
@@ -65,7 +65,9 @@ public class CourseHomeWriteActivityTest {
         assertTrue(host.paths.toString(), host.paths.contains("/study/course/packagelist") && host.paths.contains("/study/course/preview"));
         CourseHomeWriteFragment fragment = (CourseHomeWriteFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_activity_course_home_root);
         assertEquals("Radicals", ((TextView) fragment.getView().findViewById(R.id.tv_course_name)).getText().toString());
-        assertEquals(2, ((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() - 1);
+        RecyclerView sections = fragment.getView().findViewById(R.id.recycler_view);
+        assertEquals(2, sections.getAdapter().getItemCount() - 1);
+        assertTrue(sections.getChildCount() > 0);
         page.close();
     }
 
