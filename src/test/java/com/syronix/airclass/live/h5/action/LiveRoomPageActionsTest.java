@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,5 +145,13 @@ public class LiveRoomPageActionsTest {
         action("loadSb3", "{\"\":\"abc\"}");
         String js = shadowOf((android.webkit.WebView) page.getChildAt(0)).getLastLoadedUrl();
         assertTrue(js, js.contains("down\\/common\\/abc\"}"));
+    }
+
+    @Test
+    public void aSignalFromThePageReachesTheRoomsConsumers() throws Exception {
+        action("dispatchSignalAction", "{\"sig_no\":38001,\"msg_id\":9001,"
+                + "\"data\":\"{\\\"content\\\":\\\"Class is over\\\",\\\"noticeType\\\":1}\"}");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
     }
 }
