@@ -1,0 +1,79 @@
+package com.dradenor.yike.mvp.actions.tk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.baidu.homework.base.BaseApplication;
+import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
+import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.dradenor.course_ai.LiveAiProcessActivity;
+import com.dradenor.lib_teaching_course_ai.R;
+import com.google.gson.Gson;
+import com.syronix.action.HybridActionManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The AI room's page records for the speech evaluation, ends it, records again and cancels. */
+@RunWith(RobolectricTestRunner.class)
+public class TKEvaluatingActionsTest {
+    private static final String STOPPED = "{\"errNo\":0,\"stop\":1}";
+    private LoopbackHost host;
+    private ActivityController<LiveAiProcessActivity> room;
+
+    @After
+    public void tearDown() {
+        room.close();
+        ComponentServiceManager.getInstance().release();
+        host.stop();
+    }
+
+    @Test
+    public void recordingEndsAndARecordingAgainAnswersItsOwnCallback() throws Exception {
+        BaseApplication.HAS_INIT = false;
+        LaunchInitializer.initialize();
+        host = new LoopbackHost(path -> "{}");
+        RoomInfoCache.INSTANCE.storeValue(7L, 8L, new Gson().fromJson(
+                "{\"roomInfo\":{\"courseId\":7,\"lessonId\":8,\"liveRoomId\":9}}", LiveAiRoomInfo.class));
+        room = Robolectric.buildActivity(LiveAiProcessActivity.class,
+                LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HybridWebView webView = new HybridWebView(room.get());
+        ((ViewGroup) room.get().findViewById(R.id.fl_root)).addView(webView);
+        String speech = "{\"callbackType\":1,\"unit\":\"word\",\"refText\":\"apple\"}";
+
+        run(webView, "TKEvaluatingRecordStart", speech, "first");
+        run(webView, "TKEvaluatingRecordEnd", "{}", "end");
+        assertEquals(answer("first"), shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
+
+        run(webView, "TKEvaluatingAgain", speech, "again");
+        run(webView, "TKEvaluatingRecordEnd", "{}", "end");
+        assertEquals(answer("again"), shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
+
+        run(webView, "TKEvaluatingCancel", "{}", "cancel");
+    }
+
+    private static String answer(String callback) {
+        return "javascript:if(window&&window." + callback + "){window." + callback + "(" + STOPPED + ")}void(0);";
+    }
+
+    private void run(HybridWebView webView, String action, String params, String callback) throws Exception {
+        HybridActionManager.getInstance().getWebAction(webView, action)
+                .onAction(room.get(), new JSONObject(params), new HybridWebView.AdInfo(callback, webView));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
