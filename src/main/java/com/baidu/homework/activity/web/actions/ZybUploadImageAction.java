@@ -34,7 +34,8 @@ public class ZybUploadImageAction extends WebAction {
         new PictureUploadHelper().uploadPicture(activity, data, picture -> answer(returnCallback, picture));
     }
 
-    private static void answer(HybridWebView.AdInfo returnCallback, Picture picture) {
+    /** Tells the page how the upload went. */
+    protected void answer(HybridWebView.AdInfo returnCallback, Picture picture) {
         try {
             JSONObject result = new JSONObject();
             if (picture == null || picture.pid == null || picture.pid.isEmpty()) {

@@ -28,9 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The AI room's page starts, stops and cancels the room's speech evaluation. */
+/**
+ * The AI room's page starts, stops and cancels the room's speech evaluation, through the correct*
+ * actions and through the TKEvaluating* ones.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CorrectRecordActionsTest {
+    private static final String STOPPED = "{\"errNo\":0,\"stop\":1}";
+    private static final String SPEECH = "{\"callbackType\":1,\"unit\":\"word\",\"refText\":\"apple\"}";
     private LoopbackHost host;
     private ActivityController<LiveAiProcessActivity> room;
 
@@ -43,6 +48,32 @@ public class CorrectRecordActionsTest {
 
     @Test
     public void pageStartsAndStopsTheEvaluationAndIsToldTheRecordingEnded() throws Exception {
+        HybridWebView webView = openRoomPage();
+
+        run(webView, "correctStartRecord", SPEECH, "start");
+        run(webView, "correctStopRecord", "{}", "stop");
+        assertEquals(answer("start"), shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
+
+        run(webView, "correctCancelRecord", "{}", "cancel");
+    }
+
+    @Test
+    public void recordingEndsAndARecordingAgainAnswersItsOwnCallback() throws Exception {
+        HybridWebView webView = openRoomPage();
+
+        run(webView, "TKEvaluatingRecordStart", SPEECH, "first");
+        run(webView, "TKEvaluatingRecordEnd", "{}", "end");
+        assertEquals(answer("first"), shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
+
+        run(webView, "TKEvaluatingAgain", SPEECH, "again");
+        run(webView, "TKEvaluatingRecordEnd", "{}", "end");
+        assertEquals(answer("again"), shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
+
+        run(webView, "TKEvaluatingCancel", "{}", "cancel");
+    }
+
+    /** Opens the AI room for a lesson whose room info the entry cached, with a page in it. */
+    private HybridWebView openRoomPage() throws Exception {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         host = new LoopbackHost(path -> "{}");
@@ -53,18 +84,16 @@ public class CorrectRecordActionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         HybridWebView webView = new HybridWebView(room.get());
         ((ViewGroup) room.get().findViewById(R.id.fl_root)).addView(webView);
+        return webView;
+    }
 
-        run(webView, "correctStartRecord", "{\"callbackType\":1,\"unit\":\"word\",\"refText\":\"apple\"}", "start");
-        run(webView, "correctStopRecord", "{}", "stop");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:if(window&&window.start){window.start({\"errNo\":0,\"stop\":1})}void(0);",
-                shadowOf((WebView) webView.getChildAt(0)).getLastLoadedUrl());
-
-        run(webView, "correctCancelRecord", "{}", "cancel");
+    private static String answer(String callback) {
+        return "javascript:if(window&&window." + callback + "){window." + callback + "(" + STOPPED + ")}void(0);";
     }
 
     private void run(HybridWebView webView, String action, String params, String callback) throws Exception {
         HybridActionManager.getInstance().getWebAction(webView, action)
                 .onAction(room.get(), new JSONObject(params), new HybridWebView.AdInfo(callback, webView));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
