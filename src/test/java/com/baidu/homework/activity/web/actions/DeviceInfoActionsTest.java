@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.baidu.homework.router2.UrlRouter;
@@ -32,6 +33,7 @@ import java.net.URLEncoder;
 public class DeviceInfoActionsTest {
     @Test
     public void pageIsToldTheNetworkTheDeviceTypeAndTheSafeArea() throws Exception {
+        BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
