@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.index.IndexActivity;
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
@@ -34,6 +35,7 @@ public class StudyCourseListTest {
 
     @Before
     public void start() throws Exception {
+        BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         host = new LoopbackHost(path -> path.equals("/syclass/index/outline")
                 ? "{\"syTabInfo\":{\"tabList\":[{\"isDefault\":1,\"showName\":\"All\",\"values\":\"all\"}]},"

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
@@ -47,6 +48,7 @@ public class GradePickerTest {
 
     @Before
     public void start() throws Exception {
+        BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         host = new LoopbackHost(path -> path.equals("/systucenter/user/gradelist") ? GRADES : "{}");
         SignedInUser.signIn();
