@@ -35,6 +35,8 @@ public class HybridLoadingStyleTest {
             ActivityController<LiveCacheHybridActivity> page = Robolectric.buildActivity(LiveCacheHybridActivity.class,
                     shadowOf(from.get()).getNextStartedActivity()).setup();
             shadowOf(Looper.getMainLooper()).idle();
+            View retry = page.get().findViewById(R.id.btnHErrorRetry);
+            assertTrue(style, retry == null || !retry.isShown());
             View back = page.get().findViewById(R.id.ibHBack);
             assertTrue(style, back != null && back.isShown());
             back.performClick();

@@ -122,11 +122,11 @@ class ErrorLoadingView(private val rootView: View) : LoadingHost {
     }
 
     override fun getErrorView(): View? {
-        return loadingView
+        return errorView
     }
 
     override fun getLoadingView(): View? {
-        return errorView
+        return loadingView
     }
 
     // Drops the listener and any pending delayed callbacks.
