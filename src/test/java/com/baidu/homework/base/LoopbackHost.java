@@ -23,9 +23,10 @@ public final class LoopbackHost {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            paths.add(path);
             String query = exchange.getRequestURI().getRawQuery();
+            // the request goes in before its path, so that a reader walking the paths finds each one's request
             requests.add(path + "?" + (query == null ? "" : query) + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            paths.add(path);
             byte[] body = ("{\"errNo\":0,\"errstr\":\"\",\"data\":" + dataForPath.apply(path) + "}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
