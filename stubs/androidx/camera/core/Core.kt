@@ -1,5 +1,5 @@
-// Stand-in for CameraX's core (androidx.camera.core), which no registry here serves. A camera
-// device is not rebuilt: the use cases keep their settings, and a picture cannot be taken, so
+// Stand-in for CameraX's core (androidx.camera.core), which no registry here serves. No camera
+// device runs: the use cases keep their settings, and a picture cannot be taken, so
 // takePicture reports that the camera is closed.
 package androidx.camera.core
 

@@ -1,4 +1,4 @@
-// Stand-in for the native library of the old image-AI SDK (its .so is not part of this build).
+// Stand-in for the native library of the old image-AI SDK (a native .so that no registry serves).
 // The TFLite detectors of com.dradenor.ai run for real and hand their raw outputs here; this
 // stand-in keeps the SDK's state, turns float input back into bytes, and, having no native
 // post-processing, reads no gesture ("") and an unknown attention (2) from them.

@@ -1,5 +1,5 @@
-// Stand-in for the native image-AI library (the JNI class of the new AI SDK, whose .so is not part
-// of this build). It keeps the SDK's state and lets the app's code run: init succeeds when its
+// Stand-in for the native image-AI library (the JNI class of the new AI SDK, a native .so that no
+// registry serves). It keeps the SDK's state and lets the app's code run: init succeeds when its
 // model files are on disk; with no native models, every inference finds nothing (empty arrays,
 // "" for a hand, false for distance, 2 = unknown attention) and asks for no upload.
 package com.syronix.ai;

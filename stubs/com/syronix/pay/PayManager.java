@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's payment SDK (com.syronix.pay), which no registry serves: billing is not
- * rebuilt. It goes through the set-up steps that the app calls and remembers how far it got; it
+ * Stand-in for the maker's payment SDK (com.syronix.pay), which no registry serves: no billing
+ * runs. It goes through the set-up steps that the app calls and remembers how far it got; it
  * holds no payment channel, so no payment is ever made or reported as paid.
  */
 package com.syronix.pay;

@@ -1,5 +1,5 @@
-// Stand-in for the QQ sign-in/share SDK (com.tencent.tauth), which no registry serves. A sign-in
-// service is not rebuilt: no QQ request is ever started, so no activity result belongs to it.
+// Stand-in for the QQ sign-in/share SDK (com.tencent.tauth), which no registry serves. No sign-in
+// service runs: no QQ request is ever started, so no activity result belongs to it.
 package com.tencent.tauth;
 
 import android.content.Intent;

@@ -1,5 +1,5 @@
 // Stand-in for the Cocos runtime library (com.zybruntime.lib), which no registry serves: the
-// bridge that runs a script in the runtime's JavaScript engine. No engine is in the build, so a
+// bridge that runs a script in the runtime's JavaScript engine. No engine runs here, so a
 // script has nowhere to run and is dropped.
 package com.zybruntime.lib;
 

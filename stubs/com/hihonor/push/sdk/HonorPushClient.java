@@ -1,5 +1,5 @@
-// Stand-in for the Honor push SDK (com.hihonor.push.sdk), which no registry serves. A push service
-// is not rebuilt: there is no Honor push service here, so a token request fails.
+// Stand-in for the Honor push SDK (com.hihonor.push.sdk), which no registry serves. No push service
+// runs: there is no Honor push service here, so a token request fails.
 package com.hihonor.push.sdk;
 
 import android.content.Context;

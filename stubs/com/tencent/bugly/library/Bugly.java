@@ -1,5 +1,5 @@
 // Stand-in for the Bugly crash-reporting SDK (com.tencent.bugly.library), which no registry serves.
-// A crash-reporting service is not rebuilt: this keeps the user id that the app reports.
+// No crash-reporting service runs: this keeps the user id that the app reports.
 package com.tencent.bugly.library;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's Android embedding (io.flutter), which no registry here serves.
-// An engine is not rebuilt: it runs no Dart program, but attaches the plugins added to it and
+// The engine runs no Dart program, but attaches the plugins added to it and
 // hands them out by class.
 package io.flutter.embedding.engine;
 

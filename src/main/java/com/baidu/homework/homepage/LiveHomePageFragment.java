@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * The live home page that holds the banner pager; its banners' selection opens their jump URL or
- * video (BannerPageSelectedListener). The page's own content is not in this tree.
+ * video (BannerPageSelectedListener). The fragment shows no content of its own.
  */
 public class LiveHomePageFragment extends Fragment {
 }

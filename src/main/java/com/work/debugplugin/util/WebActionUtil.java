@@ -5,7 +5,7 @@ import com.syronix.action.HybridActionManager;
 
 /**
  * Finds a page action by its name in the action tables, for native code that runs an action
- * without a page. Null when no table names it or its class is not in the build.
+ * without a page. Null when no table names it or its class can't be loaded.
  */
 public final class WebActionUtil {
     private WebActionUtil() {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * The view side of a container: it is taken through the lifecycle steps (LOAD first) and runs the
- * page's own commands. The steps named here are the ones that callers fire by name.
+ * page's own commands. Its steps are the ones that callers fire by name.
  */
 public abstract class AbsLifeCycleContainerView {
     private static final Logger L = new Logger("ContainerView", true);
