@@ -151,14 +151,8 @@ public class CommonDialog {
     }
 
     public void dismissWaitingDialog() {
-        if (waitingDialog != null) {
-            try {
-                waitingDialog.dismiss();
-            } catch (RuntimeException e) {
-                // The window is gone already with its activity.
-            }
-            waitingDialog = null;
-        }
+        dismissQuietly(waitingDialog);
+        waitingDialog = null;
     }
 
     public void dismissLoading() {
@@ -378,13 +372,17 @@ public class CommonDialog {
     }
 
     public void dismissDialog() {
-        if (dialog != null) {
+        dismissQuietly(dialog);
+        dialog = null;
+    }
+
+    private static void dismissQuietly(Dialog shown) {
+        if (shown != null) {
             try {
-                dialog.dismiss();
+                shown.dismiss();
             } catch (RuntimeException e) {
                 // The window is gone already with its activity.
             }
-            dialog = null;
         }
     }
 
