@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.homework.base.AppContextHolder;
+import com.syronix.common.datastorage.DataStorage;
 
 /**
  * Typed access to the app's SharedPreferences. A key is an enum constant that names its file (the
@@ -79,24 +80,9 @@ public class SharedPrefHelper {
         prefs(key).edit().putString(key.name(), value).apply();
     }
 
-    /** Stores a value by its type: Boolean, Integer, Long, Float as such, anything else as text. */
+    /** Stores a value by its type, as DataStorage writes it; a null removes it. */
     public static void put(PreferenceKey key, Object value) {
-        SharedPreferences.Editor editor = prefs(key).edit();
-        String name = key.name();
-        if (value == null) {
-            editor.remove(name);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(name, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(name, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(name, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(name, (Float) value);
-        } else {
-            editor.putString(name, String.valueOf(value));
-        }
-        editor.apply();
+        DataStorage.write(prefs(key), key.name(), value);
     }
 
     public static void save(PreferenceKey key, Object value) {
