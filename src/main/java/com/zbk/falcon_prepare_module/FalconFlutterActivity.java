@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,10 +40,8 @@ public class FalconFlutterActivity extends AppCompatActivity {
         return url == null ? "" : url;
     }
 
-    @SuppressWarnings("unchecked")
     public Map<String, Object> getUrlParams() {
-        Serializable params = getIntent().getSerializableExtra(EXTRA_PARAMS);
-        return params instanceof Map ? (Map<String, Object>) params : new HashMap<String, Object>();
+        return FalconFlutterBoostFragment.urlParams(getIntent().getSerializableExtra(EXTRA_PARAMS));
     }
 
     public Object getAttribute(String name) {

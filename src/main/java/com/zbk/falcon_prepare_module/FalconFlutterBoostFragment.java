@@ -38,9 +38,13 @@ public class FalconFlutterBoostFragment extends Fragment {
         return getArguments() == null ? "" : getArguments().getString(ARG_URL, "");
     }
 
-    @SuppressWarnings("unchecked")
     public Map<String, Object> getUrlParams() {
-        Serializable params = getArguments() == null ? null : getArguments().getSerializable(ARG_PARAMS);
+        return urlParams(getArguments() == null ? null : getArguments().getSerializable(ARG_PARAMS));
+    }
+
+    /** The page's parameters as its builder stored them; none when there are none. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> urlParams(Serializable params) {
         return params instanceof Map ? (Map<String, Object>) params : new HashMap<String, Object>();
     }
 
