@@ -1,30 +1,22 @@
 package com.baidu.homework.activity.web.actions;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
-import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.router2.UrlRouter;
+import com.baidu.homework.base.OpenedWebPage;
 import com.syronix.airclass.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.net.URLEncoder;
 
 /** A page's getLocation and acquireLocation get the device's position from the location service. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +24,8 @@ import java.net.URLEncoder;
 public class LocationActionsTest {
     @Test
     public void pageGetsTheNextPositionOfTheDevice() throws Exception {
-        LaunchInitializer.initialize();
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class,
-                shadowOf(from.get()).getNextStartedActivity()).setup();
-        LiveCacheHybridActivity page = controller.get();
+        OpenedWebPage web = OpenedWebPage.open();
+        LiveCacheHybridActivity page = web.page;
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) page.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -53,11 +40,10 @@ public class LocationActionsTest {
             position.setTime(System.currentTimeMillis());
             shadowOf(locations).simulateLocation(position);
             shadowOf(Looper.getMainLooper()).idle();
-            String answer = String.valueOf(shadowOf((WebView) page.getWebView().getChildAt(0)).getLastLoadedUrl());
+            String answer = web.answer();
             assertTrue(answer, answer.contains("window." + action + "({\"status\":0,\"latitude\":" + latitude + ",\"longitude\":121.5})"));
             latitude += 1;
         }
-        controller.close();
-        from.close();
+        web.close();
     }
 }

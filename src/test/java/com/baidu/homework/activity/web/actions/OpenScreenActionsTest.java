@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.common.login.LoginManager;
 import com.baidu.homework.activity.web.VideoPlayActivity;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
-import com.baidu.homework.router2.UrlRouter;
+import com.baidu.homework.base.OpenedWebPage;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.playback.pureplayer.PlayActivity;
 import com.syronix.yike.study.coursetable.MyCourseTableActivity;
@@ -24,40 +21,26 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.net.URLEncoder;
 
 /** A hybrid page opens another page, a video, or the user's study screens by an action's name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class OpenScreenActionsTest {
     private LoopbackHost host;
-    private ActivityController<Activity> from;
-    private ActivityController<LiveCacheHybridActivity> controller;
-    private LiveCacheHybridActivity page;
+    private OpenedWebPage web;
 
     @Before
     public void openPage() throws Exception {
-        LaunchInitializer.initialize();
         host = new LoopbackHost(path -> "{}");
         UserInfoSession.getInstance().login();
-        from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
-        page = controller.get();
+        web = OpenedWebPage.open();
     }
 
     @After
     public void close() {
-        if (!page.isDestroyed()) {
-            controller.close();
-        }
-        from.close();
+        web.close();
         host.stop();
         LoginManager.getInstance().logout(false);
     }
@@ -96,9 +79,8 @@ public class OpenScreenActionsTest {
     }
 
     private Intent send(String action, String params) {
-        page.getWebView().handleAction(action, params, "cb");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(page).getNextStartedActivity();
+        web.send(action, params);
+        Intent next = shadowOf(web.page).getNextStartedActivity();
         assertTrue(action + " opened nothing", next != null);
         return next;
     }
