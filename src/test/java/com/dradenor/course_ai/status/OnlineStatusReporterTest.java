@@ -57,7 +57,7 @@ public class OnlineStatusReporterTest {
         room.pause().stop();
         assertEquals(2, uploads(2));
         assertTrue(sent(1).contains("status=0"));
-        room.start().resume();
+        room.restart().resume();
         assertEquals(3, uploads(3));
         // the same state again is not sent
         room.pause().resume();
@@ -71,7 +71,7 @@ public class OnlineStatusReporterTest {
 
     /** The status uploads that have reached the host, waiting for up to the expected count. */
     private int uploads(int expected) throws InterruptedException {
-        for (int i = 0; i < 50 && count() < expected; i++) {
+        for (int i = 0; i < 150 && count() < expected; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

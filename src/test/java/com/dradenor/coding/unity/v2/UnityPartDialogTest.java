@@ -14,18 +14,27 @@ import android.widget.PopupWindow;
 
 import com.dradenor.coding.unity.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The part list window: its build button tells the listener and closes it; without the button only close remains. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityPartDialogTest {
+    private ActivityController<Activity> screen;
+
+    @After
+    public void stop() {
+        screen.close();
+    }
 
     @Test
     public void buildButtonTellsListenerAndClosesWindow() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
         View target = activity.getWindow().getDecorView();
         int[] builds = {0};
         UnityPartDialog dialog = new UnityPartDialog();
@@ -46,7 +55,8 @@ public class UnityPartDialogTest {
 
     @Test
     public void targetListHasNoBuildButton() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
         UnityPartDialog dialog = new UnityPartDialog();
         dialog.initWindow(activity, true, false, activity.getWindow().getDecorView(), null);
         dialog.show();

@@ -13,10 +13,12 @@ import com.dradenor.coding.unity.R;
 import com.dradenor.coding.unity.model.ConfigInfo;
 import com.dradenor.coding.unity.plugin.PluginInterface;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,10 +27,17 @@ import java.util.List;
 /** The build view: start build shows the sample, then moves to the packing step by itself and tells the plugin each step. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityViewTest {
+    private ActivityController<Activity> screen;
+
+    @After
+    public void stop() {
+        screen.close();
+    }
 
     @Test
     public void startBuildShowsSampleThenPacking() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
         FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);
         List<Object> told = new ArrayList<>();
