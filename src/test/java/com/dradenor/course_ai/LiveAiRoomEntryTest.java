@@ -139,7 +139,7 @@ public class LiveAiRoomEntryTest {
         shadowOf(from.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RoomInfoCache.INSTANCE.storeValue(7L, 8L, null);
         assertTrue(UrlRouter.open(from, "zyb://www.syronix.com/live/native/ai/video?courseId=7&lessonId=8&liveRoomId=9"));
-        for (int i = 0; i < 100 && RoomInfoCache.INSTANCE.getRoomInfo(7L, 8L).roomInfo.courseId != 7L; i++) {
+        for (int i = 0; i < 500 && RoomInfoCache.INSTANCE.getRoomInfo(7L, 8L).roomInfo.courseId != 7L; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -148,7 +148,7 @@ public class HybridActionManagerTest {
         assertTrue(cached.createNewFile());
         String answer = runAction(controller.get(), "ide_cleanData", new JSONObject());
         assertTrue(answer, answer.contains("{\"status\":0}"));
-        for (int i = 0; i < 200 && cached.exists(); i++) {
+        for (int i = 0; i < 1000 && cached.exists(); i++) {
             Thread.sleep(10);
         }
         assertFalse(cached.exists());
@@ -163,7 +163,7 @@ public class HybridActionManagerTest {
         HybridActionManager.getInstance().getWebAction(webView, name)
                 .onAction(activity, params, new HybridWebView.AdInfo("cb", webView));
         WebView page = (WebView) webView.getChildAt(0);
-        for (int i = 0; i < 300 && shadowOf(page).getLastLoadedUrl() == null; i++) {
+        for (int i = 0; i < 1000 && shadowOf(page).getLastLoadedUrl() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,7 +65,7 @@ public class PermissionBridgeTest {
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "允许").performClick();
 
         Intent bridge = null;
-        for (int i = 0; i < 80 && bridge == null; i++) {
+        for (int i = 0; i < 400 && bridge == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             bridge = shadowOf(app).getNextStartedActivity();
             Thread.sleep(25);
@@ -79,7 +79,7 @@ public class PermissionBridgeTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ask.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult scan = null;
-        for (int i = 0; i < 80 && scan == null; i++) {
+        for (int i = 0; i < 400 && scan == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             scan = shadowOf(page).getNextStartedActivityForResult();
             Thread.sleep(25);

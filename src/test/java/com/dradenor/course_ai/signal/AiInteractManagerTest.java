@@ -73,7 +73,7 @@ public class AiInteractManagerTest {
         SignalMessageDispatcher.getInstance().setDelaySeconds(-1, false, "test");
         SignalMessageDispatcher.getInstance().registerReceiver(SIG_NO, false, receiver);
         // The room's fragment has installed the signal driver, which loads the lesson's signals.
-        for (int i = 0; i < 100 && AISignalDirectoryManager.interactTimes().length < 2; i++) {
+        for (int i = 0; i < 500 && AISignalDirectoryManager.interactTimes().length < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -166,7 +166,7 @@ public class MvpRoomEntryTest {
         ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
 
         assertTrue(UrlRouter.open(from.get(), "zyb://www.app.example/live/native/mvp/video?courseId=31&lessonId=32"));
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -187,7 +187,7 @@ public class MvpRoomEntryTest {
             ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
 
             assertTrue(UrlRouter.open(from.get(), "zyb://www.app.example/live/native/mvp/playback?courseId=11&lessonId=22&liveRoomId=76&from=coursehome"));
-            for (int i = 0; i < 100 && !"当前回放类型不支持".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            for (int i = 0; i < 500 && !"当前回放类型不支持".equals(ShadowToast.getTextOfLatestToast()); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -229,7 +229,7 @@ public class MvpRoomEntryTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

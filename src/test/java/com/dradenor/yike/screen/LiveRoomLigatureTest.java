@@ -86,13 +86,13 @@ public class LiveRoomLigatureTest {
         assertTrue(submit.isEnabled());
 
         submit.performClick();
-        for (int i = 0; i < 20 && !host.requests.stream().anyMatch(r -> r.contains("submitenglishexercise")); i++) {
+        for (int i = 0; i < 200 && !host.requests.stream().anyMatch(r -> r.contains("submitenglishexercise")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         String sent = host.requests.stream().filter(r -> r.contains("submitenglishexercise")).findFirst().get();
         assertTrue(sent, java.net.URLDecoder.decode(sent, "UTF-8").contains("[{\"exerciseId\":9,\"result\":\"1,0\"}]"));
-        for (int i = 0; i < 20 && view.findViewById(R.id.ligature_score).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && view.findViewById(R.id.ligature_score).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

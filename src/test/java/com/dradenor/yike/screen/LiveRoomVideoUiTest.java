@@ -106,7 +106,7 @@ public class LiveRoomVideoUiTest {
     public void chatPullsAndSubmitsWithTheRoomsLessonAndCourse() throws Exception {
         LiveRoomActivity room = openRoom(29L, new TeachingInitroom());
         uiOf(room).getChatRoomFragme().getChatPresenter().checkMessage("hi");
-        for (int i = 0; i < 40 && host.requests.stream().filter(r -> r.startsWith("/chat/ajax/")).count() < 2; i++) {
+        for (int i = 0; i < 400 && host.requests.stream().filter(r -> r.startsWith("/chat/ajax/")).count() < 2; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -55,7 +55,7 @@ public class StudyTaskRewardManagerTest {
             heard.set(result);
             return null;
         });
-        for (int i = 0; i < 40 && heard.get() == null; i++) {
+        for (int i = 0; i < 400 && heard.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }

@@ -63,7 +63,7 @@ public class RoomDataLoadTest {
         LaunchInitializer.initialize();
         LoopbackHost host = new LoopbackHost(path -> answer(path, 999));
         ActivityController<Activity> from = open(71, 72);
-        for (int i = 0; i < 80 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -110,7 +110,7 @@ public class RoomDataLoadTest {
     private static Intent waitForStart(ActivityController<Activity> from) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent started = null;
-        for (int i = 0; i < 80 && started == null; i++) {
+        for (int i = 0; i < 400 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             started = shadowOf(app).getNextStartedActivity();

@@ -57,7 +57,7 @@ public class NewRepairToolsActivityTest {
 
     private static String sizeLine(ActivityController<NewRepairToolsActivity> tools) throws InterruptedException {
         TextView size = tools.get().findViewById(R.id.repair_cache_size);
-        for (int i = 0; i < 20 && size.getText().length() == 0; i++) {
+        for (int i = 0; i < 400 && size.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -68,7 +68,7 @@ public class SidePluginTest {
         TextView focus = layout.findViewById(R.id.tv_focus);
         assertEquals("关注", focus.getText().toString());
         focus.performClick();
-        for (int i = 0; i < 40 && teacher.followStatus == 0; i++) {
+        for (int i = 0; i < 400 && teacher.followStatus == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }

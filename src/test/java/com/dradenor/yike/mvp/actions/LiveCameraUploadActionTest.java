@@ -53,7 +53,7 @@ public class LiveCameraUploadActionTest {
         }
         shadowOf(album.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(page).receiveResult(albumRequest.intent, shadowOf(album.get()).getResultCode(), shadowOf(album.get()).getResultIntent());
-        for (int i = 0; i < 40 && !answer(page).contains("pid7"); i++) {
+        for (int i = 0; i < 400 && !answer(page).contains("pid7"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

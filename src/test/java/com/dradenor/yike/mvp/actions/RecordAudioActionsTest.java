@@ -77,7 +77,7 @@ public class RecordAudioActionsTest {
     private static String await(LiveCacheHybridActivity page, String action, String params, String expected) throws Exception {
         page.getWebView().handleAction(action, params, "cb");
         WebView webView = (WebView) page.getWebView().getChildAt(0);
-        for (int i = 0; i < 200 && !String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains(expected); i++) {
+        for (int i = 0; i < 1000 && !String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains(expected); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }

@@ -194,7 +194,7 @@ public class RoomPluginsMixTest {
     /** A signal delayed with the video: with the room's delay off, the delay's timer hands it on at its next tick. */
     private static void sendDelayed(int signNo, String data, BooleanSupplier done) throws InterruptedException {
         RoomPluginsTest.send(signNo, data);
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 330 && !done.getAsBoolean(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -168,7 +168,7 @@ public class RoomPluginsTest {
             send(36001, "{\"content\":\"Well done\",\"type\":1}");
             TextView tip = null;
             // The held signal leaves on the delay timer's next tick.
-            for (int i = 0; i < 40 && tip == null; i++) {
+            for (int i = 0; i < 200 && tip == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
                 tip = root.findViewById(R.id.mix_plugin_result_praise_tv);

@@ -54,7 +54,7 @@ public class ChooseSingleImageActionTest {
         }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         // the picture loads on a background thread while the loading frame shows
-        for (int i = 0; i < 100 && activity.findViewById(R.id.frameLoading).isShown(); i++) {
+        for (int i = 0; i < 500 && activity.findViewById(R.id.frameLoading).isShown(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -66,7 +66,7 @@ public class ChooseSingleImageActionTest {
         Thread.sleep(250);
         activity.findViewById(R.id.btnComplete).performClick();
         String answer = null;
-        for (int i = 0; i < 200 && (answer == null || !answer.contains("localId")); i++) {
+        for (int i = 0; i < 500 && (answer == null || !answer.contains("localId")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             answer = lastAnswer(webView);

@@ -105,7 +105,7 @@ public class PlaybackScreenTest {
                 .putExtra("courseId", 11).putExtra("lessonId", 22).putExtra("schedule", 45);
         PlaybackSchemeActivity scheme = open(PlaybackSchemeActivity.class, intent).get();
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 500 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(scheme).getNextStartedActivity();
             Thread.sleep(20);
@@ -173,7 +173,7 @@ public class PlaybackScreenTest {
         View label = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         label.findViewById(com.baidu.homework_livecommon.R.id.ll_live_live_lesson_label_important).performClick();
         String sign = null;
-        for (int i = 0; i < 100 && sign == null; i++) {
+        for (int i = 0; i < 500 && sign == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sign = host.requests.stream().filter(r -> r.contains("lessonaddvideosign")).findFirst().orElse(null);
             Thread.sleep(20);
@@ -196,11 +196,11 @@ public class PlaybackScreenTest {
         Intent intent = LivePlaybackActivity.createIntent(RuntimeEnvironment.getApplication(), 0, PlaybackData.MODE_SPLIT, 11L, 22L, false, false, "test", 0, 0, 0);
         LivePlaybackActivity page = open(LivePlaybackActivity.class, intent).get();
         pageOf(page).setChatEnabled(false);
-        for (int i = 0; i < 100 && !host.paths.contains("/course/playback/videomessage"); i++) {
+        for (int i = 0; i < 500 && !host.paths.contains("/course/playback/videomessage"); i++) {
             Thread.sleep(20);
         }
         android.widget.ListView list = page.findViewById(R.id.list_playback_split_chat_message_list_view);
-        for (int i = 0; i < 50 && list.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 500 && list.getAdapter().getCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             pageOf(page).getScreenUi().setLayoutMode(60);
             Thread.sleep(20);

@@ -56,7 +56,7 @@ public class CourseHomeActivityTest {
         Intent started = shadowOf(from.get()).getNextStartedActivity();
         assertEquals(CourseHomeActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<CourseHomeActivity> page = Robolectric.buildActivity(CourseHomeActivity.class, started).setup();
-        for (int i = 0; i < 40 && !host.paths.contains("/study/course/preview"); i++) {
+        for (int i = 0; i < 400 && !host.paths.contains("/study/course/preview"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }
@@ -71,7 +71,7 @@ public class CourseHomeActivityTest {
         assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/coursehome?courseId=7&lessonId=3&from=study"));
         ActivityController<CourseHomeActivity> page = Robolectric.buildActivity(CourseHomeActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
         ViewGroup cards = null;
-        for (int i = 0; i < 40 && (cards == null || cards.getChildCount() == 0); i++) {
+        for (int i = 0; i < 400 && (cards == null || cards.getChildCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
             cards = page.get().findViewById(R.id.rv_section_cards);

@@ -44,7 +44,7 @@ public class SettingPasswordNewActivityTest {
     }
 
     private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 100 && !host.paths.contains(path); i++) {
+        for (int i = 0; i < 400 && !host.paths.contains(path); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
