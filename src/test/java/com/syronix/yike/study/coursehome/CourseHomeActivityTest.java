@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
@@ -38,6 +39,7 @@ public class CourseHomeActivityTest {
 
     @Before
     public void start() throws Exception {
+        BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         host = new LoopbackHost(path -> path.equals("/study/course/preview") ? PREVIEW : "{}");
         SignedInUser.signIn();
