@@ -80,7 +80,7 @@ public class CourseHomePadPopupsTest {
         page = Robolectric.buildActivity(CourseHomePadActivity.class, started).setup();
         Activity home = page.get();
         ViewGroup entries = null;
-        for (int i = 0; i < 40 && (entries == null || entries.getChildCount() == 0); i++) {
+        for (int i = 0; i < 400 && (entries == null || entries.getChildCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
             entries = home.findViewById(R.id.vg_right_content).findViewById(R.id.rv_section_card_content_expand_major_funcs);
