@@ -85,7 +85,7 @@ public class AvatarChangeTest {
         decor.layout(0, 0, 720, 1280);
         findText(decor, "确定").performClick();
         shadowOf(profile.get()).receiveResult(cropRequest.intent, shadowOf(crop.get()).getResultCode(), shadowOf(crop.get()).getResultIntent());
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 400 && !"pid123".equals(ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo().avatar); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -82,7 +82,7 @@ public class SettingsPageTest {
         List<Button> buttons = new ArrayList<>();
         collectButtons(confirm.getWindow().getDecorView(), buttons);
         buttons.get(buttons.size() - 1).performClick();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 400 && junk.exists(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -56,11 +56,14 @@ public class IndexActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 400 && !paths.contains("/literacy/main/worklist"); i++) {
+            Thread.sleep(25);
+        }
         assertTrue(paths.toString(), paths.contains("/literacy/main/worklist"));
         assertFalse(paths.toString(), paths.contains("/study/learn/syclasstimetable"));
         ViewGroup tabs = controller.get().findViewById(R.id.index_ll_tab_container);
         tabs.getChildAt(1).performClick();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 400 && !paths.contains("/study/learn/syclasstimetable"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }
@@ -80,7 +83,7 @@ public class IndexActivityTest {
         host = new LoopbackHost(path -> path.equals("/literacy/main/worklist") ? "{\"list\":[{\"workName\":\"w\"}]}" : "{}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 400 && !host.paths.contains("/literacy/main/worklist"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }

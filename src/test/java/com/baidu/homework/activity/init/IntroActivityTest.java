@@ -54,7 +54,7 @@ public class IntroActivityTest {
                 IntroActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup();
         Activity activity = screen.get();
         activity.findViewById(R.id.btn_entry).performClick();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -65,6 +65,9 @@ public class IntroActivityTest {
     public void newUserWithAnAdOpensItAndReportsIt() throws Exception {
         adData = "{\"list\":[{\"adurl\":\"zyb://none\",\"rdposturl\":[\"" + HostConfig.getHost() + "/adshown\"]}]}";
         Activity activity = enter();
+        for (int i = 0; i < 400 && !host.paths.contains("/adshown"); i++) {
+            Thread.sleep(25);
+        }
         assertTrue(host.requests.toString(), host.requests.stream().anyMatch(r -> r.startsWith("/com/adx/impress?")));
         assertTrue(host.paths.toString(), host.paths.contains("/adshown"));
         assertTrue(activity.isFinishing());

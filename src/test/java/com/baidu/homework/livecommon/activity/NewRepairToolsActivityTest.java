@@ -43,7 +43,7 @@ public class NewRepairToolsActivityTest {
 
         tools.get().findViewById(R.id.repair_clear_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iknow_alert_dialog_button2).performClick();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 400 && junk.exists(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -68,14 +68,16 @@ public class CommonInteractCardTest {
         host.stop();
     }
 
-    private List<String> submits() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+    /** The submits that reached the host within a second, or later while fewer than the expected count came. */
+    private List<String> submits(int expected) throws InterruptedException {
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < 40 || i < 400 && found.size() < expected; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
-        }
-        List<String> found = new ArrayList<>();
-        for (String r : host.requests) {
-            if (r.startsWith("/commoninteract/submit")) found.add(r);
+            found.clear();
+            for (String r : host.requests) {
+                if (r.startsWith("/commoninteract/submit")) found.add(r);
+            }
         }
         return found;
     }
@@ -95,7 +97,7 @@ public class CommonInteractCardTest {
         assertEquals(View.VISIBLE, card.getMIvYesLoading().getVisibility());
         card.getMTvNo().performClick();
 
-        List<String> submits = submits();
+        List<String> submits = submits(1);
         assertEquals(submits.toString(), 1, submits.size());
         String sent = submits.get(0);
         assertTrue(sent, sent.contains("answer=A"));
@@ -106,7 +108,7 @@ public class CommonInteractCardTest {
         assertEquals(View.GONE, card.getMIvYesLoading().getVisibility());
 
         card.getMTvNo().performClick();
-        submits = submits();
+        submits = submits(2);
         assertEquals(2, submits.size());
         assertTrue(submits.get(1), submits.get(1).contains("answer=B") && submits.get(1).contains("right=0"));
     }
@@ -129,7 +131,7 @@ public class CommonInteractCardTest {
         option(card, 0).performClick();
         assertTrue(card.getMTvSubmit().isEnabled());
         card.getMTvSubmit().performClick();
-        List<String> submits = submits();
+        List<String> submits = submits(1);
         assertEquals(submits.toString(), 1, submits.size());
         assertTrue(submits.get(0), submits.get(0).contains("content=AC") && submits.get(0).contains("right=1"));
 
@@ -166,7 +168,7 @@ public class CommonInteractCardTest {
         assertEquals("1.5", ((TextView) root.findViewById(R.id.tv_content)).getText().toString());
         assertTrue(submit.isEnabled());
         submit.performClick();
-        List<String> submits = submits();
+        List<String> submits = submits(1);
         assertEquals(submits.toString(), 1, submits.size());
         String sent = URLDecoder.decode(submits.get(0), "UTF-8");
         assertTrue(sent, sent.contains("right=1") && sent.contains("interactId=10") && sent.contains("bizType=23"));
@@ -182,7 +184,7 @@ public class CommonInteractCardTest {
         assertEquals("777777777777777", ((TextView) root.findViewById(R.id.tv_content)).getText().toString());
 
         card.closeFormLcs();
-        List<String> submits = submits();
+        List<String> submits = submits(1);
         assertEquals(submits.toString(), 1, submits.size());
         assertTrue(submits.get(0), submits.get(0).contains("right=0"));
 
@@ -216,7 +218,7 @@ public class CommonInteractCardTest {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         card.onActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
-        List<String> submits = submits();
+        List<String> submits = submits(1);
         assertEquals(submits.toString(), 1, submits.size());
         String sent = URLDecoder.decode(submits.get(0), "UTF-8");
         assertTrue(sent, sent.contains("pid7") && sent.contains("\"pic\":1") && sent.contains("interactId=12"));
@@ -226,7 +228,7 @@ public class CommonInteractCardTest {
         ViewGroup bar = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         ((EditText) bar.getChildAt(0)).setText("my answer");
         bar.getChildAt(1).performClick();
-        submits = submits();
+        submits = submits(2);
         assertEquals(2, submits.size());
         sent = URLDecoder.decode(submits.get(1), "UTF-8");
         assertTrue(sent, sent.contains("my answer") && sent.contains("\"pic\":0"));

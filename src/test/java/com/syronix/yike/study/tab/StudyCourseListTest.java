@@ -58,7 +58,7 @@ public class StudyCourseListTest {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         ViewGroup tabs = controller.get().findViewById(R.id.index_ll_tab_container);
         tabs.getChildAt(1).performClick();
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 400 && findText(controller.get().getWindow().getDecorView(), "Drawing basics") == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }

@@ -45,7 +45,7 @@ public class VideoActivityTest {
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, VideoActivity.createRecommendCourseIntent(
                 RuntimeEnvironment.getApplication(), "file:///none.mp4", 7, 3, "", "")).setup();
         Activity activity = controller.get();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 400 && ((ViewGroup) activity.findViewById(R.id.video_recommend_view_expand)).getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

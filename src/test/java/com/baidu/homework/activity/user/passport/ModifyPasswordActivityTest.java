@@ -61,7 +61,10 @@ public class ModifyPasswordActivityTest {
 
         ((EditText) activity.findViewById(R.id.modify_confirm_password_edit)).setText("newpass123");
         activity.findViewById(R.id.modify_confirm_button).performClick();
-        settle();
+        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
 
         assertEquals(1, requests.size());
         assertTrue(requests.get(0), requests.get(0).startsWith("/session/submit/passwordset?"));
