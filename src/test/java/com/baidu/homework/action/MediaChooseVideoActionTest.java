@@ -9,20 +9,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.ChooseVideoAgainActivity;
-import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
-import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.OpenedWebPage;
 import com.baidu.homework.lib_deer_function.R;
-import com.baidu.homework.router2.UrlRouter;
 
 import org.json.JSONObject;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -42,38 +38,31 @@ import org.robolectric.shadows.ShadowDialog;
 public class MediaChooseVideoActionTest {
     @Test
     public void pageChoosesAVideoAndAFileThatIsNoVideoIsAskedAgain() throws Exception {
-        LaunchInitializer.initialize();
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        ActivityController<LiveCacheHybridActivity> page = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        OpenedWebPage web = OpenedWebPage.open();
         String params = new JSONObject().put("maxDuration", 60).put("extra", new JSONObject().put("uniqueId", "u1")).toString();
 
-        page.get().getWebView().handleAction("media_chooseVideo", params, "cb");
-        shadowOf(Looper.getMainLooper()).idle();
+        web.send("media_chooseVideo", params);
         Dialog storage = ShadowDialog.getLatestDialog();
         List<Button> buttons = new ArrayList<>();
         collectButtons(storage.getWindow().getDecorView(), buttons);
         buttons.get(buttons.size() - 1).performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(page.get()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult settings = shadowOf(web.page).getNextStartedActivityForResult();
         assertEquals(11111, settings.requestCode);
 
-        shadowOf(page.get().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(page.get()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        page.get().getWebView().handleAction("media_chooseVideo", params, "cb");
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult album = shadowOf(page.get()).getNextStartedActivityForResult();
+        shadowOf(web.page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(web.page).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        web.send("media_chooseVideo", params);
+        ShadowActivity.IntentForResult album = shadowOf(web.page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         assertEquals(111, album.requestCode);
 
-        shadowOf(page.get()).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(java.io.File.createTempFile("notes", ".txt"))));
-        Intent again = shadowOf(page.get()).getNextStartedActivity();
+        shadowOf(web.page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(java.io.File.createTempFile("notes", ".txt"))));
+        Intent again = shadowOf(web.page).getNextStartedActivity();
         assertEquals(ChooseVideoAgainActivity.class.getName(), again.getComponent().getClassName());
         ActivityController<ChooseVideoAgainActivity> screen = Robolectric.buildActivity(ChooseVideoAgainActivity.class, again).setup();
         assertTrue(((TextView) screen.get().findViewById(R.id.show_content_text)).getText().toString().contains("不支持该视频格式"));
         screen.close();
-        page.close();
-        from.close();
+        web.close();
     }
 
     private static void collectButtons(View view, List<Button> buttons) {

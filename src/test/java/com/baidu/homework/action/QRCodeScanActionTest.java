@@ -8,11 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
-import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.router2.UrlRouter;
+import com.baidu.homework.base.OpenedWebPage;
 import com.syronix.airclass.ShadowMMKV;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -26,47 +24,34 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.URLEncoder;
-
 /** A page's QRCodeScan opens the app's scanning page, which hands the scanned text back to the page; leaving it tells the page -999. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class QRCodeScanActionTest {
     @Test
     public void scannerOpensAndLeavingItAnswersTheCancelCode() throws Exception {
-        LaunchInitializer.initialize();
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
-        LiveCacheHybridActivity page = controller.get();
+        OpenedWebPage web = OpenedWebPage.open();
+        LiveCacheHybridActivity page = web.page;
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
-        page.getWebView().handleAction("QRCodeScan", "{\"sampleType\":\"book\"}", "cb");
-        shadowOf(Looper.getMainLooper()).idle();
+        web.send("QRCodeScan", "{\"sampleType\":\"book\"}");
         ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(ScanCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(10199, scan.requestCode);
         shadowOf(page).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        String answer = String.valueOf(shadowOf((WebView) page.getWebView().getChildAt(0)).getLastLoadedUrl());
+        String answer = web.answer();
         assertTrue(answer, answer.contains("window.cb({\"code\":-999"));
-        controller.close();
-        from.close();
+        web.close();
     }
 
     @Test
     public void scannedTextReachesThePage() throws Exception {
-        LaunchInitializer.initialize();
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
-        LiveCacheHybridActivity page = controller.get();
+        OpenedWebPage web = OpenedWebPage.open();
+        LiveCacheHybridActivity page = web.page;
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        page.getWebView().handleAction("QRCodeScan", "{\"sampleType\":\"book\"}", "cb");
-        shadowOf(Looper.getMainLooper()).idle();
+        web.send("QRCodeScan", "{\"sampleType\":\"book\"}");
         ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
 
         ActivityController<ScanCodeActivity> scanner = Robolectric.buildActivity(ScanCodeActivity.class, scan.intent);
@@ -79,10 +64,9 @@ public class QRCodeScanActionTest {
         shadowOf(page).receiveResult(scan.intent, shadowOf(scanner.get()).getResultCode(), result);
         shadowOf(Looper.getMainLooper()).idle();
 
-        String answer = String.valueOf(shadowOf((WebView) page.getWebView().getChildAt(0)).getLastLoadedUrl());
+        String answer = web.answer();
         assertTrue(answer, answer.contains("window.cb({\"code\":0") && answer.contains("\"content\":\"BOOK-42\""));
         scanner.close();
-        controller.close();
-        from.close();
+        web.close();
     }
 }

@@ -10,16 +10,15 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.OpenedWebPage;
 import com.baidu.homework.camera.CaptureSource;
 import com.baidu.homework.common.utils.BitmapUtil;
 import com.baidu.homework.lib_book_bag.R;
-import com.baidu.homework.router2.UrlRouter;
 import com.baidu.homework.view.OCRViewfinderView;
 import com.syronix.airclass.ShadowMMKV;
 
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URLEncoder;
 import java.time.Duration;
 
 /**
@@ -61,11 +59,8 @@ public class OCRCameraActivityTest {
 
     @Test
     public void pageScanSendsThePhotoAndGetsTheAccountBack() throws Exception {
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/register.html", "UTF-8")));
-        ActivityController<LiveCacheHybridActivity> pageController = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
-        LiveCacheHybridActivity page = pageController.get();
+        OpenedWebPage web = OpenedWebPage.open("https://www.syronix.com/static/register.html");
+        LiveCacheHybridActivity page = web.page;
 
         page.getWebView().handleAction("OCRScan", "{}", "cb");
         ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
@@ -83,12 +78,11 @@ public class OCRCameraActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         shadowOf(page).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        String answer = String.valueOf(shadowOf((WebView) page.getWebView().getChildAt(0)).getLastLoadedUrl());
+        String answer = web.answer();
         assertTrue(answer, answer.contains("window.cb({\"code\":0") && answer.contains("A123"));
 
         cameraController.close();
-        pageController.close();
-        from.close();
+        web.close();
     }
 
     @Test

@@ -5,23 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 
-import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
-import com.baidu.homework.router2.UrlRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.Map;
 
@@ -34,24 +28,19 @@ public class HybridPageDelegateTest {
     @Test
     public void pageHandsAppLinksToTheAppAndDownloadsToTheSystem() throws Exception {
         BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        ActivityController<LiveCacheHybridActivity> page = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
-        android.webkit.WebView system = page.get().getWebView().getSystemWebView();
+        OpenedWebPage web = OpenedWebPage.open();
+        android.webkit.WebView system = web.page.getWebView().getSystemWebView();
 
         shadowOf(system).getDownloadListener().onDownloadStart("https://cdn.example/notes.pdf", "ua", "", "application/pdf", 10);
-        DownloadManager manager = (DownloadManager) page.get().getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager manager = (DownloadManager) web.page.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
 
         assertNotNull(shadowOf(system).getWebViewClient().shouldInterceptRequest(system, request("airclass://www.syronix.com/live/home")));
-        Intent opened = shadowOf(page.get()).getNextStartedActivity();
+        Intent opened = shadowOf(web.page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("airclass://www.syronix.com/live/home", opened.getDataString());
-        assertTrue(page.get().isFinishing());
-        page.close();
-        from.close();
+        assertTrue(web.page.isFinishing());
+        web.close();
     }
 
     private static WebResourceRequest request(String url) {

@@ -2,11 +2,9 @@ package com.baidu.homework.permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,7 +15,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.router2.UrlRouter;
+import com.baidu.homework.base.OpenedWebPage;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.yike.scan.activity.ScanCodeActivity;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
@@ -32,8 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.URLEncoder;
 
 /**
  * A permission request through AndPermission: the library binds its bridge service by its action
@@ -54,14 +50,10 @@ public class PermissionBridgeTest {
         System.setProperty("robolectric.bindRealServices", "true");
         LaunchInitializer.initialize();
         Application app = RuntimeEnvironment.getApplication();
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
-        LiveCacheHybridActivity page = controller.get();
+        OpenedWebPage web = OpenedWebPage.open();
+        LiveCacheHybridActivity page = web.page;
 
-        page.getWebView().handleAction("QRCodeScan", "{\"sampleType\":\"book\"}", "cb");
-        shadowOf(Looper.getMainLooper()).idle();
+        web.send("QRCodeScan", "{\"sampleType\":\"book\"}");
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "允许").performClick();
 
         Intent bridge = null;
@@ -89,8 +81,7 @@ public class PermissionBridgeTest {
         if (!ask.get().isDestroyed()) {
             ask.close();
         }
-        controller.close();
-        from.close();
+        web.close();
     }
 
     private static TextView findText(View view, String text) {

@@ -4,24 +4,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.router2.UrlRouter;
+import com.baidu.homework.base.OpenedWebPage;
 import com.baidu.homework_livecommon.R;
 import com.syronix.airclass.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.net.URLEncoder;
 
 /** A page that shows a loading view until it says it has loaded (pageLoadingComplete, saleHomeFELoadingFinish). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,20 +25,14 @@ public class PageLoadingCompleteActionTest {
     public void pageSaysItHasLoadedAndTheLoadingViewGoes() throws Exception {
         LaunchInitializer.initialize();
         for (String action : new String[]{"pageLoadingComplete", "saleHomeFELoadingFinish"}) {
-            ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-            assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                    + URLEncoder.encode("https://www.syronix.com/static/page.html?loadingType=2", "UTF-8")));
-            ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class,
-                    shadowOf(from.get()).getNextStartedActivity()).setup();
+            OpenedWebPage web = OpenedWebPage.open("https://www.syronix.com/static/page.html?loadingType=2");
             shadowOf(Looper.getMainLooper()).idle();
-            View main = controller.get().findViewById(R.id.webview_root_layout);
+            View main = web.page.findViewById(R.id.webview_root_layout);
             assertFalse(action, main.isShown());
 
-            controller.get().getWebView().handleAction(action, "{}", "cb");
-            shadowOf(Looper.getMainLooper()).idle();
+            web.send(action, "{}");
             assertTrue(action, main.isShown());
-            controller.close();
-            from.close();
+            web.close();
         }
     }
 }

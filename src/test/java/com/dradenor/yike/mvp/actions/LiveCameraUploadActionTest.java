@@ -15,8 +15,8 @@ import android.webkit.WebView;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.OpenedWebPage;
 import com.baidu.homework.common.camera.SystemCameraActivity;
-import com.baidu.homework.router2.UrlRouter;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
 
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URLEncoder;
 
 /** A page's liveCameraUpload: a picture from the album is uploaded and its pid goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +75,7 @@ public class LiveCameraUploadActionTest {
 
     /** Opens a web page through the app's link to its hybrid page. */
     private static LiveCacheHybridActivity openPage() throws Exception {
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        return Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup().get();
+        return OpenedWebPage.open().page;
     }
 
     /** The page asks for an album picture with camera permission held; gives the album request. */

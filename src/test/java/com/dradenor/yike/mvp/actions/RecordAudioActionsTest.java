@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -12,20 +11,17 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
-import com.baidu.homework.router2.UrlRouter;
+import com.baidu.homework.base.OpenedWebPage;
 import com.syronix.airclass.ShadowMMKV;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,11 +47,8 @@ public class RecordAudioActionsTest {
     }
 
     private static void pageRecordsAndUploads(LoopbackHost host) throws Exception {
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
-        LiveCacheHybridActivity page = controller.get();
+        OpenedWebPage web = OpenedWebPage.open();
+        LiveCacheHybridActivity page = web.page;
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
         String started = await(page, "startRecordAudio", "{\"maxDuration\":10}", "code");
@@ -69,8 +62,7 @@ public class RecordAudioActionsTest {
         assertTrue(uploaded, uploaded.replace("\\/", "/").contains("https://cdn.syronix.com/a.mp3"));
         assertTrue(host.paths.toString(), host.paths.contains("/sodium/upload/cos/b1") && host.paths.contains("/put/a.mp3"));
         assertTrue(await(page, "startPlayAudio", "{\"localId\":\"\"}", "400").contains("400"));
-        controller.close();
-        from.close();
+        web.close();
     }
 
     /** Sends the action and waits until the page is told something with that text. */

@@ -15,8 +15,7 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
-import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.router2.UrlRouter;
+import com.baidu.homework.base.OpenedWebPage;
 import com.dradenor.yk.js.R;
 import com.dradenor.yk.js.record.file.FileSchemeUtil;
 import com.syronix.airclass.ShadowMMKV;
@@ -24,14 +23,11 @@ import com.syronix.widget.CacheHybridWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URLEncoder;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -92,12 +88,7 @@ public class ChooseSingleImageActionTest {
 
     /** Opens a web page through the app's link to its hybrid page, with an album app on the device. */
     private static LiveCacheHybridActivity openPage() throws Exception {
-        LaunchInitializer.initialize();
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        Intent started = shadowOf(from.get()).getNextStartedActivity();
-        LiveCacheHybridActivity activity = Robolectric.buildActivity(LiveCacheHybridActivity.class, started).setup().get();
+        LiveCacheHybridActivity activity = OpenedWebPage.open().page;
         ResolveInfo album = new ResolveInfo();
         album.activityInfo = new ActivityInfo();
         album.activityInfo.packageName = "album.app";

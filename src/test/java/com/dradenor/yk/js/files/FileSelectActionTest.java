@@ -8,23 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
-import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.router2.UrlRouter;
+import com.baidu.homework.base.OpenedWebPage;
 import com.syronix.airclass.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
-import java.net.URLEncoder;
 
 /** A page's selectFile: the audio file picked in the file chooser reaches the action, which tells the page about it. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,26 +27,20 @@ import java.net.URLEncoder;
 public class FileSelectActionTest {
     @Test
     public void pickedAudioFileReachesThePage() throws Exception {
-        LaunchInitializer.initialize();
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
-        LiveCacheHybridActivity page = controller.get();
+        OpenedWebPage web = OpenedWebPage.open();
+        LiveCacheHybridActivity page = web.page;
         Uri audio = Uri.parse("content://test.audio/voice.mp3");
         shadowOf(page.getContentResolver()).registerInputStream(audio, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
 
         // a limit of 2 bytes: the 4-byte file is answered as too large (code 3), with its size
-        page.getWebView().handleAction("selectFile", "{\"fileLimitSize\":2}", "cb");
-        shadowOf(Looper.getMainLooper()).idle();
+        web.send("selectFile", "{\"fileLimitSize\":2}");
         ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
         shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(audio));
         shadowOf(Looper.getMainLooper()).idle();
 
-        String answer = String.valueOf(shadowOf((WebView) page.getWebView().getChildAt(0)).getLastLoadedUrl());
+        String answer = web.answer();
         assertTrue(answer, answer.contains("\"code\":3") && answer.contains("\"fileSize\":4"));
-        controller.close();
-        from.close();
+        web.close();
     }
 }

@@ -2,15 +2,10 @@ package com.syronix.airclass.live.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.util.Log;
 
-import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
-import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.router2.UrlRouter;
+import com.baidu.homework.base.OpenedWebPage;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.arc.gate.Arc;
 
@@ -18,13 +13,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,27 +24,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PageLogActionsTest {
-    private ActivityController<Activity> from;
-    private ActivityController<LiveCacheHybridActivity> controller;
+    private OpenedWebPage web;
 
     @Before
     public void openPage() throws Exception {
-        LaunchInitializer.initialize();
-        from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-        controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        web = OpenedWebPage.open();
     }
 
     @After
     public void closePage() {
-        controller.close();
-        from.close();
-    }
-
-    private void send(String action, String params) {
-        controller.get().getWebView().handleAction(action, params, "cb");
-        shadowOf(Looper.getMainLooper()).idle();
+        web.close();
     }
 
     private static List<String> lines(String tag) {
@@ -65,10 +46,10 @@ public class PageLogActionsTest {
 
     @Test
     public void statisticsEventsAreRecordedWithTheirPairs() {
-        send("liveNlog", "{\"label\":\"LIVE_PAGE_SHOW\",\"parms\":{\"lessonId\":\"31\"}}");
-        send("liveStatSendData", "{\"label\":\"LIVE_PAGE_CLICK\",\"parms\":\"{\\\"button\\\":\\\"buy\\\"}\"}");
-        send("recordSellLog", "{\"label\":\"SALE_PAGE_SHOW\"}");
-        send("liveNlog", "{\"parms\":{\"lessonId\":\"32\"}}");
+        web.send("liveNlog", "{\"label\":\"LIVE_PAGE_SHOW\",\"parms\":{\"lessonId\":\"31\"}}");
+        web.send("liveStatSendData", "{\"label\":\"LIVE_PAGE_CLICK\",\"parms\":\"{\\\"button\\\":\\\"buy\\\"}\"}");
+        web.send("recordSellLog", "{\"label\":\"SALE_PAGE_SHOW\"}");
+        web.send("liveNlog", "{\"parms\":{\"lessonId\":\"32\"}}");
         List<String> events = lines("EventLogger");
         assertTrue(events.toString(), events.contains("LIVE_PAGE_SHOW lessonId=31"));
         assertTrue(events.toString(), events.contains("LIVE_PAGE_CLICK button=buy"));
@@ -79,13 +60,13 @@ public class PageLogActionsTest {
     @Test
     public void logLinesGoToTheRoomsOrTheHallsArcLogAndToTheDeviceLog() {
         String line = "{\"biz\":\"exercise\",\"data\":{\"level\":\"err\",\"tag\":\"quiz\",\"msg\":\"%s\"},\"extra\":{\"id\":7}}";
-        send("ArcActionInRoom", String.format(line, "room line"));
-        send("ArcActionOutRoom", String.format(line, "hall line"));
+        web.send("ArcActionInRoom", String.format(line, "room line"));
+        web.send("ArcActionOutRoom", String.format(line, "hall line"));
         assertTrue(Arc.getLines("room").toString(), Arc.getLines("room").stream()
                 .anyMatch(l -> l.contains("|4|") && l.endsWith("|quiz|room line|exercise|{\"id\":7}|")));
         assertTrue(Arc.getLines("hall").toString(), Arc.getLines("hall").stream().anyMatch(l -> l.contains("|quiz|hall line|")));
 
-        send("feLogcat", String.format(line, "device line"));
+        web.send("feLogcat", String.format(line, "device line"));
         ShadowLog.LogItem logged = ShadowLog.getLogsForTag("LiveLog").stream()
                 .filter(item -> item.msg.equals("quiz: device line")).findFirst().orElse(null);
         assertEquals(Log.ERROR, logged == null ? -1 : logged.type);

@@ -1,30 +1,24 @@
 package com.baidu.homework.activity.live.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.OpenedWebPage;
 import com.baidu.homework.eventbus.Subscribe;
 import com.baidu.homework.eventbus.ThreadMode;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.SimpleEvent;
-import com.baidu.homework.router2.UrlRouter;
 import com.syronix.airclass.ShadowMMKV;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.net.URLEncoder;
 
 /** A page's pay-success actions tell the course lists (event 17) to load again. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +40,8 @@ public class PaySuccessActionsTest {
     public void eachPaySuccessActionRefreshesTheCourseLists() throws Exception {
         LaunchInitializer.initialize();
         EventBus.register(this);
-        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                + URLEncoder.encode("https://www.syronix.com/static/pay.html", "UTF-8")));
-        ActivityController<LiveCacheHybridActivity> controller = Robolectric.buildActivity(LiveCacheHybridActivity.class,
-                shadowOf(from.get()).getNextStartedActivity()).setup();
-        LiveCacheHybridActivity page = controller.get();
+        OpenedWebPage web = OpenedWebPage.open("https://www.syronix.com/static/pay.html");
+        LiveCacheHybridActivity page = web.page;
 
         int expected = 0;
         for (String action : new String[]{"liveFePaySuccess", "NewFePaySuccess"}) {
@@ -59,7 +49,6 @@ public class PaySuccessActionsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(action, ++expected, refreshes);
         }
-        controller.close();
-        from.close();
+        web.close();
     }
 }

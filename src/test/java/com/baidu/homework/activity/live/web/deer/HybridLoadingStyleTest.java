@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.OpenedWebPage;
 import com.baidu.homework.livecommon.util.FastClickUtils;
 import com.baidu.homework.router2.UrlRouter;
 import com.baidu.homework_livecommon.R;
@@ -35,20 +36,15 @@ public class HybridLoadingStyleTest {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
         for (String style : new String[]{"program", "scratch"}) {
-            ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
-            assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                    + URLEncoder.encode("https://www.syronix.com/static/page.html?loadStyle=" + style, "UTF-8")));
-            ActivityController<LiveCacheHybridActivity> page = Robolectric.buildActivity(LiveCacheHybridActivity.class,
-                    shadowOf(from.get()).getNextStartedActivity()).setup();
+            OpenedWebPage web = OpenedWebPage.open("https://www.syronix.com/static/page.html?loadStyle=" + style);
             shadowOf(Looper.getMainLooper()).idle();
-            View retry = page.get().findViewById(R.id.btnHErrorRetry);
+            View retry = web.page.findViewById(R.id.btnHErrorRetry);
             assertTrue(style, retry == null || !retry.isShown());
-            View back = page.get().findViewById(R.id.ibHBack);
+            View back = web.page.findViewById(R.id.ibHBack);
             assertTrue(style, back != null && back.isShown());
             back.performClick();
-            assertTrue(style, page.get().isFinishing());
-            page.close();
-            from.close();
+            assertTrue(style, web.page.isFinishing());
+            web.close();
         }
     }
 
