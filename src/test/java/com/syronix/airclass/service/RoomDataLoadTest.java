@@ -62,6 +62,8 @@ public class RoomDataLoadTest {
     public void roomDataOfAnotherLessonIsRefusedWithTheRetryToast() throws Exception {
         LaunchInitializer.initialize();
         LoopbackHost host = new LoopbackHost(path -> answer(path, 999));
+        // the cache is shared by the tests: another room test may have left this lesson's data
+        InitRoomCache.getInstance().storeValue(71L, 72L, null);
         ActivityController<Activity> from = open(71, 72);
         for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

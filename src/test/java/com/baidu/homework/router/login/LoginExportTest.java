@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import com.baidu.homework.activity.user.passport.UserInfoSession;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.SignedInUser;
 import com.syronix.export.LoginExport;
 import com.syronix.services.provider.ServiceProvider;
@@ -38,6 +39,7 @@ public class LoginExportTest {
 
     @Test
     public void remoteLoginSignsInAgainAndReportsOne() throws Exception {
+        LaunchInitializer.initialize();
         LoopbackHost host = new LoopbackHost(path -> path.equals("/session/submit/relogin") ? "{\"zybuss\":\"fresh\"}" : "{}");
         try {
             ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();

@@ -12,10 +12,12 @@ import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.router.service.live.CameraUploadService;
 import com.dradenor.router.ServiceFactory;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.services.in.mvp.ITakePhoto;
+import com.syronix.services.provider.ServiceProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +58,9 @@ public class MvpTakePhotoServiceImplTest {
 
     @Test
     public void takePhotoOpensTheCameraAndAResultOfAnotherRequestAnswersStatusMinusOne() throws Exception {
-        // the camera service takes one request per 1.2 s
-        Thread.sleep(1200);
+        // the camera service takes one request per 1.2 s of the test clock, which starts anew in each
+        // test, while the service and its last request outlive the test
+        ReflectionHelpers.setField(ServiceProvider.getService(CameraUploadService.class), "lastClickTime", 0L);
         Activity activity = room.get();
         activity.getApplication().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -20,6 +20,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.util.FastClickUtils;
 import com.dradenor.course_ai.LiveAiProcessActivity;
 import com.dradenor.lib_teaching_course_ai.R;
 import com.google.gson.Gson;
@@ -64,6 +65,9 @@ public class AiMenuServiceTest {
                 LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
         // The room's fragment installs the signal driver and the menu.
 
+        // The menu takes no second press within its fast-click window, whose last press outlives a
+        // test (the test clock starts anew): that press lies behind the window here.
+        FastClickUtils.isFastClick();
         SystemClock.sleep(1000);
         HybridWebView webView = new HybridWebView(room.get());
         ((ViewGroup) room.get().findViewById(R.id.fl_root)).addView(webView);

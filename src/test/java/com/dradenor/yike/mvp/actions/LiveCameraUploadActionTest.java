@@ -17,8 +17,10 @@ import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.OpenedWebPage;
 import com.baidu.homework.common.camera.SystemCameraActivity;
+import com.baidu.homework.router.service.live.CameraUploadService;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
+import com.syronix.services.provider.ServiceProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,8 +83,9 @@ public class LiveCameraUploadActionTest {
 
     /** The page asks for an album picture with camera permission held; gives the album request. */
     private static ShadowActivity.IntentForResult ask(LiveCacheHybridActivity page) throws Exception {
-        // the camera service takes one request per 1.2 s
-        Thread.sleep(1200);
+        // the camera service takes one request per 1.2 s of the test clock, which starts anew in each
+        // test, while the service and its last request outlive the test
+        ReflectionHelpers.setField(ServiceProvider.getService(CameraUploadService.class), "lastClickTime", 0L);
         // the manifest's application theme, which the app context has on a device (the permission request's wait dialog needs it)
         page.getApplication().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);

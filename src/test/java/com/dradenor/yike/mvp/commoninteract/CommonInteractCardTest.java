@@ -29,8 +29,10 @@ import com.baidu.homework.common.photo.PhotoUtils;
 import com.baidu.homework.common.photo.core.PhotoFileHelper;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
+import com.baidu.homework.router.service.live.CameraUploadService;
 import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
+import com.syronix.services.provider.ServiceProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
@@ -207,8 +210,10 @@ public class CommonInteractCardTest {
         card.init(activity, container, new CommonRoomData(11, 22, 33, 44, 55), 12, 6, new CommonInteractData("{}"));
         card.show();
 
-        // the camera service takes one request per 1.2 s; the permission's wait dialog needs the app's theme
-        Thread.sleep(1200);
+        // the camera service takes one request per 1.2 s of the test clock, which starts anew in each
+        // test, while the service and its last request outlive the test; the permission's wait dialog
+        // needs the app's theme
+        ReflectionHelpers.setField(ServiceProvider.getService(CameraUploadService.class), "lastClickTime", 0L);
         activity.getApplication().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         container.findViewById(R.id.take_photo_btn).performClick();

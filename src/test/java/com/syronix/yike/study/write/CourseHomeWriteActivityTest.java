@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** A package course of the study tab opens the package home, which shows the package's courses and draws the chosen course's sections. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +62,12 @@ public class CourseHomeWriteActivityTest {
         Intent started = shadowOf(from.get()).getNextStartedActivity();
         assertEquals(CourseHomeWriteActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<CourseHomeWriteActivity> page = Robolectric.buildActivity(CourseHomeWriteActivity.class, started).setup();
-        settle();
+        settle(() -> {
+            CourseHomeWriteFragment shown = (CourseHomeWriteFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_activity_course_home_root);
+            RecyclerView list = shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2 && list.getChildCount() > 0
+                    && "Radicals".contentEquals(((TextView) shown.getView().findViewById(R.id.tv_course_name)).getText());
+        });
         assertTrue(host.paths.toString(), host.paths.contains("/study/course/packagelist") && host.paths.contains("/study/course/preview"));
         CourseHomeWriteFragment fragment = (CourseHomeWriteFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_activity_course_home_root);
         assertEquals("Radicals", ((TextView) fragment.getView().findViewById(R.id.tv_course_name)).getText().toString());
@@ -71,8 +77,9 @@ public class CourseHomeWriteActivityTest {
         page.close();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+    /** Runs the page until it shows what the check needs, for up to 10 s. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }
