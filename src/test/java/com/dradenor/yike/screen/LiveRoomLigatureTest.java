@@ -11,10 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.syronix.airclass.R;
@@ -25,13 +23,9 @@ import com.syronix.airclass.live.plugin.ligutre.view.LigatureDragView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-
 
 /** The teacher's matching exercise opens in the live room; the student links, submits and sees the score. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,23 +39,15 @@ public class LiveRoomLigatureTest {
     @After
     public void closeRoom() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        // a path of the test may have closed the room already
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.close();
-        }
+        OpenedRoom.close(controller);
         host.stop();
-        BaseApplication._setTopActivity(null);
         SignalMessageDispatcher.getInstance().setDelaySeconds(5, false, "test");
     }
 
     @Test
     public void theTeachersExerciseIsLinkedSubmittedAndClosed() throws Exception {
         host = new LoopbackHost(path -> path.endsWith("/submitenglishexercise") ? "{\"scoreInfo\":{\"score\":5}}" : "{}");
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
-        InitRoomCache.getInstance().storeValue(11L, 51L, new TeachingInitroom());
-        controller = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 51L)).setup();
+        controller = OpenedRoom.open(11L, 51L, new TeachingInitroom());
         LiveRoomActivity room = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -11,10 +11,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
@@ -22,7 +20,6 @@ import com.syronix.airclass.ShadowMMKV;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,24 +38,16 @@ public class LiveRoomMoreMenuTest {
     @After
     public void closeRoom() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        // a path of the test may have closed the room already
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.close();
-        }
+        OpenedRoom.close(controller);
         host.stop();
-        BaseApplication._setTopActivity(null);
     }
 
     @Test
     public void theMoreMenuShowsTheConventionAndTogglesEyeProtection() throws Exception {
         host = new LoopbackHost(path -> "{}");
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         TeachingInitroom initRoom = new TeachingInitroom();
         initRoom.appConfig.conventionTxt = "Be kind in class";
-        InitRoomCache.getInstance().storeValue(11L, 41L, initRoom);
-        controller = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 41L)).setup();
+        controller = OpenedRoom.open(11L, 41L, initRoom);
         LiveRoomActivity room = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -2,16 +2,13 @@ package com.dradenor.yike.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.syronix.airclass.ShadowMMKV;
@@ -22,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -40,11 +35,7 @@ public class LiveRoomQuestionCardTest {
     @Before
     public void openRoom() throws Exception {
         host = new LoopbackHost(path -> "{}");
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
-        InitRoomCache.getInstance().storeValue(11L, 52L, new TeachingInitroom());
-        controller = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 52L)).setup();
+        controller = OpenedRoom.open(11L, 52L, new TeachingInitroom());
         room = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         // the room holds the card's signals for the shortest delay the stream allows
@@ -54,12 +45,8 @@ public class LiveRoomQuestionCardTest {
     @After
     public void closeRoom() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        // a path of the test may have closed the room already
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.close();
-        }
+        OpenedRoom.close(controller);
         host.stop();
-        BaseApplication._setTopActivity(null);
         SignalMessageDispatcher.getInstance().setDelaySeconds(5, false, "test");
     }
 

@@ -8,9 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.router.service.live.CameraUploadService;
 import com.dradenor.router.ServiceFactory;
@@ -24,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,17 +39,12 @@ public class MvpTakePhotoServiceImplTest {
 
     @Before
     public void openRoom() {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
-        InitRoomCache.getInstance().storeValue(61L, 62L, new TeachingInitroom());
-        room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 61L, 62L)).setup();
+        room = OpenedRoom.open(61L, 62L, new TeachingInitroom());
     }
 
     @After
     public void closeRoom() {
-        room.pause().stop().destroy();
-        BaseApplication._setTopActivity(null);
+        OpenedRoom.close(room);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.baidu.homework.base.OpenedRoom;
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.commoninteract.view.ChoiceView;
 import com.dradenor.yike.mvp.commoninteract.view.InsertView;
@@ -24,10 +25,8 @@ import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.dradenor.yike.mvp.commoninteract.view.TakePhotoSubjectiveView;
 import com.dradenor.yike.mvp.commoninteract.view.YesNoView;
-import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.common.photo.PhotoUtils;
 import com.baidu.homework.common.photo.core.PhotoFileHelper;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.router.service.live.CameraUploadService;
 import com.dradenor.yike.screen.LiveRoomActivity;
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.android.controller.ActivityController;
@@ -198,11 +196,7 @@ public class CommonInteractCardTest {
 
     @Test
     public void photoCardSendsTheTakenPhotoAndThenTypedTextAsItsAnswer() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
-        InitRoomCache.getInstance().storeValue(61L, 62L, new TeachingInitroom());
-        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 61L, 62L)).setup();
+        ActivityController<LiveRoomActivity> room = OpenedRoom.open(61L, 62L, new TeachingInitroom());
         Activity activity = room.get();
         FrameLayout container = new FrameLayout(activity);
         activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
@@ -237,7 +231,6 @@ public class CommonInteractCardTest {
         assertEquals(2, submits.size());
         sent = URLDecoder.decode(submits.get(1), "UTF-8");
         assertTrue(sent, sent.contains("my answer") && sent.contains("\"pic\":0"));
-        room.pause().stop().destroy();
-        BaseApplication._setTopActivity(null);
+        OpenedRoom.close(room);
     }
 }

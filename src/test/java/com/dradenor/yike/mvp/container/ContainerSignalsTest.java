@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -35,9 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -59,13 +55,9 @@ public class ContainerSignalsTest {
 
     @Before
     public void openRoom() {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         TeachingInitroom initRoom = new TeachingInitroom();
         initRoom.roomInfo.add(new TeachingInitroom.RoomInfoItem());
-        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
-        room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        room = OpenedRoom.open(COURSE, LESSON, initRoom);
     }
 
     @After
@@ -74,8 +66,7 @@ public class ContainerSignalsTest {
             consumer.unregister();
         }
         ContainerManager.getInstance().release();
-        room.pause().stop().destroy();
-        BaseApplication._setTopActivity(null);
+        OpenedRoom.close(room);
     }
 
     private <T extends AbsContainerSignalConsumer> T install(T consumer) {

@@ -1,7 +1,6 @@
 package com.dradenor.yike.mvp.lib_live_praise_rank;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.base.SignedInUser;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.router.ServiceFactory;
@@ -31,9 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -54,8 +49,6 @@ public class PraiseRankTest {
 
     @Before
     public void openRoom() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         SignedInUser.signIn();
         host = new LoopbackHost(path -> {
             try {
@@ -64,16 +57,13 @@ public class PraiseRankTest {
             }
             return "{\"praise\":1}";
         });
-        InitRoomCache.getInstance().storeValue(71L, 72L, new TeachingInitroom());
-        room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 71L, 72L)).setup();
+        room = OpenedRoom.open(71L, 72L, new TeachingInitroom());
         root = room.get().findViewById(android.R.id.content);
     }
 
     @After
     public void closeRoom() {
-        room.pause().stop().destroy();
-        BaseApplication._setTopActivity(null);
+        OpenedRoom.close(room);
         host.stop();
         SignedInUser.signOut();
     }

@@ -18,9 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
@@ -60,7 +59,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -130,22 +128,17 @@ public class RoomPluginsGroupTest {
 
     @Before
     public void openRoom() {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         initRoom = new TeachingInitroom();
         initRoom.studentInfo.groupInfos.groupId = 6;
         initRoom.studentInfo.groupInfos.groupName = "Tigers";
-        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
-        room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        room = OpenedRoom.open(COURSE, LESSON, initRoom);
         root = room.get().findViewById(android.R.id.content);
         video.install();
     }
 
     @After
     public void closeRoom() {
-        room.pause().stop().destroy();
-        BaseApplication._setTopActivity(null);
+        OpenedRoom.close(room);
     }
 
     @Test

@@ -15,12 +15,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.dradenor.course_ai.actions.AiGobackRoomAction;
@@ -38,9 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,26 +57,19 @@ public class RoomPluginsTest {
 
     @Before
     public void openRoom() {
-        // The tests share one sandbox: the launch, which follows the top activity, runs again for this room.
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         TeachingInitroom initRoom = new TeachingInitroom();
         TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
         item.liveRoomId = 76;
         initRoom.roomInfo.add(item);
         initRoom.studentInfo.groupInfos.groupId = 5;
         initRoom.studentInfo.assistantInfo.assistantName = "Ms Li";
-        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
-        room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        room = OpenedRoom.open(COURSE, LESSON, initRoom);
         root = room.get().findViewById(android.R.id.content);
     }
 
     @After
     public void closeRoom() {
-        room.pause().stop().destroy();
-        // the closed room is no screen of the next test's application
-        BaseApplication._setTopActivity(null);
+        OpenedRoom.close(room);
     }
 
     @Test

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.SignalCache;
 import com.baidu.homework.livecommon.baseroom.model.Signalrestore;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
@@ -30,13 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /** The room's chat base builds its controls and bubble layers in an open room. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +39,13 @@ public class BaseChatComponentServiceTest {
 
     @Before
     public void openRoom() {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
-        InitRoomCache.getInstance().storeValue(COURSE, LESSON, new TeachingInitroom());
         SignalCache.getInstance().storeValue(COURSE, LESSON, new Signalrestore());
-        room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        room = OpenedRoom.open(COURSE, LESSON, new TeachingInitroom());
     }
 
     @After
     public void closeRoom() {
-        room.pause().stop().destroy();
-        BaseApplication._setTopActivity(null);
+        OpenedRoom.close(room);
     }
 
     @Test

@@ -7,12 +7,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitCache;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInit;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
@@ -48,19 +46,15 @@ public class IMCHandsUpTest {
 
     @Before
     public void openRoom() {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         SignedInUser.signIn();
         TeachingInitroom initRoom = new TeachingInitroom();
         TeachingInitroom.RoomInfoItem item = new TeachingInitroom.RoomInfoItem();
         item.liveRoomId = ROOM;
         initRoom.roomInfo.add(item);
-        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
         TeachingInit init = new TeachingInit();
         init.roomInfo.liveRoomId = ROOM;
         InitCache.getInstance().storeValue(COURSE, LESSON, init);
-        room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        room = OpenedRoom.open(COURSE, LESSON, initRoom);
         handsUp = handsUpOf(5);
     }
 
@@ -73,8 +67,7 @@ public class IMCHandsUpTest {
 
     @After
     public void closeRoom() {
-        room.pause().stop().destroy();
-        BaseApplication._setTopActivity(null);
+        OpenedRoom.close(room);
         SignedInUser.signOut();
     }
 

@@ -10,11 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.flow.cache.PreloadingCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.baseroom.model.TeachingPreloading;
@@ -28,9 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -48,8 +44,6 @@ public class CourseEvaluateCheckerTest {
 
     @Before
     public void openRoom() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         host = new LoopbackHost(path -> "{\"isShowEvaluate\":" + showEvaluate + "}");
         TeachingInitroom initRoom = new TeachingInitroom();
         TeachingInitroom.SwitchConfigItem evaluate = new TeachingInitroom.SwitchConfigItem();
@@ -57,16 +51,13 @@ public class CourseEvaluateCheckerTest {
         evaluate.status = 1;
         evaluate.configVal = "{\"style\":1,\"triggerEvent\":2,\"evaluateUrl\":\"https://example.invalid/evaluate\"}";
         initRoom.switchConfig.add(evaluate);
-        InitRoomCache.getInstance().storeValue(COURSE, LESSON, initRoom);
         PreloadingCache.getInstance().storeValue(COURSE, LESSON, new TeachingPreloading());
-        room = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), COURSE, LESSON)).setup();
+        room = OpenedRoom.open(COURSE, LESSON, initRoom);
     }
 
     @After
     public void closeRoom() {
-        room.pause().stop().destroy();
-        BaseApplication._setTopActivity(null);
+        OpenedRoom.close(room);
         host.stop();
     }
 

@@ -11,11 +11,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.preference.LiveLessonPreference;
 import com.baidu.homework.livecommon.util.LivePreferenceUtils;
@@ -32,15 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** The page actions of a live room's web pages reach the room and its plug-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +50,7 @@ public class LiveRoomPageActionsTest {
     @Before
     public void openRoomWithAPage() throws Exception {
         host = new LoopbackHost(path -> "{}");
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
-        InitRoomCache.getInstance().storeValue(11L, 31L, new TeachingInitroom());
-        controller = Robolectric.buildActivity(LiveRoomActivity.class,
-                LiveRoomActivity.createIntent(RuntimeEnvironment.getApplication(), 11L, 31L)).setup();
+        controller = OpenedRoom.open(11L, 31L, new TeachingInitroom());
         room = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         page = new HybridWebView(room);
@@ -71,12 +60,8 @@ public class LiveRoomPageActionsTest {
     @After
     public void closeRoom() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        // a path of the test may have closed the room already
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.close();
-        }
+        OpenedRoom.close(controller);
         host.stop();
-        BaseApplication._setTopActivity(null);
     }
 
     private void action(String name, String params) throws Exception {
