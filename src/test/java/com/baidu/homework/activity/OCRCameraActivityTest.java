@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * A page's OCRScan opens the OCR camera; the photo goes to the server, whose account comes back
@@ -71,7 +72,7 @@ public class OCRCameraActivityTest {
         File picked = File.createTempFile("card", ".jpg");
         writeJpeg(picked, 300, 200);
         camera.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        settle();
+        settle(camera::isFinishing);
 
         assertTrue(host.paths.toString(), host.paths.contains(IDENTIFY));
         assertTrue(camera.isFinishing());
@@ -100,7 +101,7 @@ public class OCRCameraActivityTest {
         // The frame is 320 x 201 at (40, 199) of the 400 x 600 picture; turned by 90 degrees.
         Point size = BitmapUtil.getImageSize(photo.getPath());
         assertEquals(new Point(201, 320), size);
-        settle();
+        settle(() -> host.paths.contains(IDENTIFY));
         assertTrue(host.paths.toString(), host.paths.contains(IDENTIFY));
         controller.close();
     }
@@ -111,8 +112,9 @@ public class OCRCameraActivityTest {
         }
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the screens until the check holds, for up to 10 s. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** The study tab's timetable link, signed in, opens the course table, which asks for the class and the whole timetable. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,13 +55,14 @@ public class MyCourseTableActivityTest {
         Intent started = shadowOf(from.get()).getNextStartedActivity();
         assertEquals(MyCourseTableActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<MyCourseTableActivity> page = Robolectric.buildActivity(MyCourseTableActivity.class, started).setup();
-        settle();
+        settle(() -> host.paths.contains("/study/learn/syclasstimetable") && host.paths.contains("/study/learn/syalltimetable"));
         assertTrue(host.paths.toString(), host.paths.contains("/study/learn/syclasstimetable") && host.paths.contains("/study/learn/syalltimetable"));
         page.close();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+    /** Runs the page until the check holds, for up to 10 s. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }

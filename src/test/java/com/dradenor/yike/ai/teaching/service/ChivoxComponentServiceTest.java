@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
@@ -27,18 +28,22 @@ import org.robolectric.android.controller.ActivityController;
 /** The AI room's speech evaluation answers the page with an error when a result names no audio to keep. */
 @RunWith(RobolectricTestRunner.class)
 public class ChivoxComponentServiceTest {
+    private LoopbackHost host;
     private ActivityController<LiveAiProcessActivity> room;
 
     @After
     public void tearDown() {
         room.close();
         ComponentServiceManager.getInstance().release();
+        host.stop();
     }
 
     @Test
-    public void resultWithoutItsAudioAnswersThePageWithAnError() {
+    public void resultWithoutItsAudioAnswersThePageWithAnError() throws Exception {
         BaseApplication.HAS_INIT = false;
         LaunchInitializer.initialize();
+        // the room's own requests go to this machine
+        host = new LoopbackHost(path -> "{}");
         LiveAiRoomInfo info = new LiveAiRoomInfo();
         info.roomInfo.courseId = 7L;
         info.roomInfo.lessonId = 8L;

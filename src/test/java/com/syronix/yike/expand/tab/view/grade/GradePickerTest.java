@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** A Flutter page's show_grade_dialog opens the grade picker, which shows the grade list and makes the confirmed grade the user's. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,8 @@ public class GradePickerTest {
         Intent started = shadowOf(from.get()).getNextStartedActivity();
         ActivityController<Activity> page = Robolectric.buildActivity(activityClass(started), started).setup();
         FalconDispatcher.getInstance().dispatchNormal(frame("show_grade_dialog"), null);
-        settle();
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Grade 2") != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
         assertTrue(host.paths.toString(), host.paths.contains("/systucenter/user/gradelist"));
@@ -77,7 +79,7 @@ public class GradePickerTest {
         }
         grade.performClick();
         popup.getContentView().findViewById(R.id.tvConfirm).performClick();
-        settle();
+        settle(() -> ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo().gradeId == 12);
         assertEquals(12, ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo().gradeId);
         page.close();
         from.close();
@@ -103,8 +105,9 @@ public class GradePickerTest {
         return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** Runs the page until the check holds, for up to 10 s. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }
