@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** The web user centre asks the gray level for its page's address, keeps it and shows that page; offline it shows its error view, whose refresh asks again. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,16 +56,16 @@ public class UserCenterFragmentTest {
         LivePreferenceUtils.putString(LiveCommonPreference.KEY_GRAYPLEVEL_USERCENTER_URL, "");
     }
 
-    private UserCenterFragment show() throws InterruptedException {
+    private UserCenterFragment show(BooleanSupplier asked) throws InterruptedException {
         UserCenterFragment fragment = new UserCenterFragment();
         activity.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        settle();
+        settle(asked);
         return fragment;
     }
 
     @Test
     public void showsTheUserCentrePageOfTheGrayLevel() throws Exception {
-        UserCenterFragment fragment = show();
+        UserCenterFragment fragment = show(() -> host.paths.contains(GRAY_LEVEL));
         assertTrue(host.paths.toString(), host.paths.contains(GRAY_LEVEL));
         assertEquals(PAGE, LivePreferenceUtils.getString(LiveCommonPreference.KEY_GRAYPLEVEL_USERCENTER_URL));
         assertTrue(fragment.getWebView().getFirstUrl(), fragment.getWebView().getFirstUrl().startsWith(PAGE));
@@ -75,22 +76,26 @@ public class UserCenterFragmentTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        UserCenterFragment fragment = show();
+        UserCenterFragment fragment = show(() -> true);
         assertTrue(host.paths.isEmpty() || !host.paths.contains(GRAY_LEVEL));
         assertNull(fragment.getWebView());
         View refresh = activity.get().findViewById(R.id.btn_refresh);
         assertEquals(View.VISIBLE, refresh.getVisibility());
         shadowOf(connectivity).setActiveNetworkInfo(online);
         refresh.performClick();
-        settle();
+        settle(() -> host.paths.contains(GRAY_LEVEL));
         assertTrue(host.paths.toString(), host.paths.contains(GRAY_LEVEL));
         assertTrue(fragment.getWebView().getFirstUrl().startsWith(PAGE));
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the page for 30 more steps once the host has had what it is asked for (waiting up to 10 s for that). */
+    private static void settle(BooleanSupplier asked) throws InterruptedException {
+        for (int i = 0, after = 0; after < 30 && i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
+            if (asked.getAsBoolean()) {
+                after++;
+            }
         }
     }
 }

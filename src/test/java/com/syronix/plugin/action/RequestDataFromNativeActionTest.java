@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** A page of the discover tab, which answers its actions from the action tables, asks for the class data the room shares. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,21 +59,25 @@ public class RequestDataFromNativeActionTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup();
         ParentFindTabFragment fragment = new ParentFindTabFragment();
         activity.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        settle();
+        settle(() -> host.paths.contains("/app/config/graylevel"));
         ViewPager pager = fragment.getView().findViewById(R.id.live_container_main_seviewpager);
         FindTabFragment page = ((ParentFindTabFragment.FindPagerAdappter) pager.getAdapter()).getCurrentFragment();
 
         ClassCommonData.commonData = new JSONObject("{\"lessonId\":42}");
         page.webView.handleAction("requestDataFromNative", "{}", "cb");
-        settle();
+        settle(() -> true);
         String answer = String.valueOf(shadowOf((WebView) page.webView.getChildAt(0)).getLastLoadedUrl());
         assertTrue(answer, answer.contains("window.cb({\"classCommonData\":{\"lessonId\":42}})"));
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the page for 30 more steps once the host has had what it is asked for (waiting up to 10 s for that). */
+    private static void settle(BooleanSupplier asked) throws InterruptedException {
+        for (int i = 0, after = 0; after < 30 && i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
+            if (asked.getAsBoolean()) {
+                after++;
+            }
         }
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The course tab shows the user's courses, today's lesson card and the floating banner from the
@@ -72,10 +73,10 @@ public class CourseFragmentTest {
         SignedInUser.signOut();
     }
 
-    private CourseFragment show() throws InterruptedException {
+    private CourseFragment show(BooleanSupplier asked) throws InterruptedException {
         CourseFragment fragment = new CourseFragment();
         activity.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        settle();
+        settle(asked);
         return fragment;
     }
 
@@ -85,7 +86,7 @@ public class CourseFragmentTest {
 
     @Test
     public void showsTheCoursesTodaysLessonAndTheBanner() throws Exception {
-        CourseFragment fragment = show();
+        CourseFragment fragment = show(() -> host.paths.contains(COURSES));
         ListView list = list(fragment);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("语文", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list)
@@ -96,7 +97,7 @@ public class CourseFragmentTest {
 
     @Test
     public void filterKeepsTheCoursesOfOneLabel() throws Exception {
-        CourseFragment fragment = show();
+        CourseFragment fragment = show(() -> host.paths.contains(COURSES));
         CoursePresenter presenter = ReflectionHelpers.getField(fragment, "coursePresenter");
         presenter.chooseFilter("数学");
         assertEquals(1, presenter.getCourseInfoList().size());
@@ -111,20 +112,24 @@ public class CourseFragmentTest {
     @Test
     public void failedLoadShowsTheErrorViewAndRetryAsksAgain() throws Exception {
         host.stop();
-        CourseFragment fragment = show();
+        CourseFragment fragment = show(() -> true);
         View retry = fragment.getView().findViewById(R.id.error_btn_try_again);
         assertTrue(retry.isShown());
         host = new LoopbackHost(path -> COURSES.equals(path) ? COURSE_LIST : "{}");
         retry.performClick();
-        settle();
+        settle(() -> host.paths.contains(COURSES));
         assertTrue(host.paths.toString(), host.paths.contains(COURSES));
         assertTrue(list(fragment).isShown());
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the page for 30 more steps once the host has had what it is asked for (waiting up to 10 s for that). */
+    private static void settle(BooleanSupplier asked) throws InterruptedException {
+        for (int i = 0, after = 0; after < 30 && i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
+            if (asked.getAsBoolean()) {
+                after++;
+            }
         }
     }
 }

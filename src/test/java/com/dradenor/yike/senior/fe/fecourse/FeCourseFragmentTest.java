@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** The web course tab asks for its page's address and shows that page; with no address it shows the error view, whose retry asks again. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class FeCourseFragmentTest {
     private FeCourseFragment show() throws InterruptedException {
         FeCourseFragment fragment = new FeCourseFragment();
         activity.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        settle();
+        settle(() -> host.paths.contains(OUTLINE));
         return fragment;
     }
 
@@ -76,7 +77,7 @@ public class FeCourseFragmentTest {
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.fe_course_webview).getVisibility());
         int asked = count();
         retry.performClick();
-        settle();
+        settle(() -> count() > asked);
         assertEquals(asked + 1, count());
     }
 
@@ -90,10 +91,14 @@ public class FeCourseFragmentTest {
         return n;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the page for 30 more steps once the host has had what it is asked for (waiting up to 10 s for that). */
+    private static void settle(BooleanSupplier asked) throws InterruptedException {
+        for (int i = 0, after = 0; after < 30 && i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
+            if (asked.getAsBoolean()) {
+                after++;
+            }
         }
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The discover tab asks for the gray-level config and shows its web tabs (or, with tabs off, the
@@ -57,10 +58,10 @@ public class ParentFindTabFragmentTest {
         LivePreferenceUtils.remove(LiveCommonPreference.KEY_GRAYPLEVEL);
     }
 
-    private ParentFindTabFragment show() throws InterruptedException {
+    private ParentFindTabFragment show(BooleanSupplier asked) throws InterruptedException {
         ParentFindTabFragment fragment = new ParentFindTabFragment();
         activity.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        settle();
+        settle(asked);
         return fragment;
     }
 
@@ -68,7 +69,7 @@ public class ParentFindTabFragmentTest {
     public void showsTheConfiguredWebTabs() throws Exception {
         config = "{\"isDiscoveryShowTab\":1,\"discoveryInfo\":{\"tabList\":[{\"name\":\"老师动态\",\"pageUrl\":\"https://find.test/teachers\"},"
                 + "{\"name\":\"活动广场\",\"pageUrl\":\"https://find.test/square\"}]}}";
-        ParentFindTabFragment fragment = show();
+        ParentFindTabFragment fragment = show(() -> host.paths.contains(GRAY_LEVEL));
         assertTrue(host.paths.toString(), host.paths.contains(GRAY_LEVEL));
         ViewPager pager = fragment.getView().findViewById(R.id.live_container_main_seviewpager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -81,7 +82,7 @@ public class ParentFindTabFragmentTest {
     @Test
     public void withTabsOffShowsTheOneDiscoveryPage() throws Exception {
         config = "{\"isDiscoveryShowTab\":0,\"discoveryPage\":{\"discoveryPageUrl\":\"https://find.test/page\"}}";
-        ParentFindTabFragment fragment = show();
+        ParentFindTabFragment fragment = show(() -> host.paths.contains(GRAY_LEVEL));
         ViewPager pager = fragment.getView().findViewById(R.id.live_container_main_seviewpager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.live_container_main_tabstrip).getVisibility());
@@ -92,24 +93,28 @@ public class ParentFindTabFragmentTest {
     @Test
     public void failedRequestShowsTheErrorViewAndRefreshAsksAgain() throws Exception {
         host.stop();
-        ParentFindTabFragment fragment = show();
+        ParentFindTabFragment fragment = show(() -> true);
         View refresh = fragment.getView().getRootView().findViewById(R.id.btn_refresh);
         assertTrue(refresh.isShown());
 
         config = "{\"isDiscoveryShowTab\":1,\"discoveryInfo\":{\"tabList\":[{\"name\":\"活动广场\",\"pageUrl\":\"https://find.test/square\"}]}}";
         host = new LoopbackHost(path -> GRAY_LEVEL.equals(path) ? config : "{}");
         refresh.performClick();
-        settle();
+        settle(() -> host.paths.contains(GRAY_LEVEL));
         assertTrue(host.paths.toString(), host.paths.contains(GRAY_LEVEL));
         ViewPager pager = fragment.getView().findViewById(R.id.live_container_main_seviewpager);
         assertEquals(1, pager.getAdapter().getCount());
         assertTrue(pager.isShown());
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    /** Runs the page for 30 more steps once the host has had what it is asked for (waiting up to 10 s for that). */
+    private static void settle(BooleanSupplier asked) throws InterruptedException {
+        for (int i = 0, after = 0; after < 30 && i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
+            if (asked.getAsBoolean()) {
+                after++;
+            }
         }
     }
 }
