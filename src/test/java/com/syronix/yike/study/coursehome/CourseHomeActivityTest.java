@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.router2.UrlRouter;
@@ -39,16 +37,12 @@ public class CourseHomeActivityTest {
 
     @Before
     public void start() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
-        host = new LoopbackHost(path -> path.equals("/study/course/preview") ? PREVIEW : "{}");
-        SignedInUser.signIn();
+        host = SignedInUser.signInOn(path -> path.equals("/study/course/preview") ? PREVIEW : "{}");
     }
 
     @After
     public void stop() {
-        host.stop();
-        SignedInUser.signOut();
+        SignedInUser.signOut(host);
     }
 
     @Test

@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.router2.UrlRouter;
@@ -54,10 +52,7 @@ public class CourseHomePadPopupsTest {
     public void start() throws Exception {
         // The launch tasks run again, so AppVersion's application, from which the course home reads
         // pad or phone, is this test's and not an earlier test's.
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
-        host = new LoopbackHost(path -> path.equals("/study/course/preview") ? PREVIEW : "{}");
-        SignedInUser.signIn();
+        host = SignedInUser.signInOn(path -> path.equals("/study/course/preview") ? PREVIEW : "{}");
     }
 
     @After
@@ -67,8 +62,7 @@ public class CourseHomePadPopupsTest {
                 c.close();
             }
         }
-        host.stop();
-        SignedInUser.signOut();
+        SignedInUser.signOut(host);
     }
 
     @Test

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.homework.activity.index.IndexActivity;
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
 import com.syronix.airclass.R;
@@ -35,21 +33,17 @@ public class StudyCourseListTest {
 
     @Before
     public void start() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
-        host = new LoopbackHost(path -> path.equals("/syclass/index/outline")
+        host = SignedInUser.signInOn(path -> path.equals("/syclass/index/outline")
                 ? "{\"syTabInfo\":{\"tabList\":[{\"isDefault\":1,\"showName\":\"All\",\"values\":\"all\"}]},"
                 + "\"sySelectList\":[{\"selectName\":\"subject\",\"showName\":\"Subject\",\"optionList\":[]}]}"
                 : path.equals("/syclass/index/courselist")
                 ? "{\"syclCourseList\":[{\"syclCourseInfo\":{\"courseId\":5,\"courseStatus\":2},\"syclCardInfo\":{\"title\":\"Drawing basics\",\"subTitle\":\"10 lessons\"}}]}"
                 : "{}");
-        SignedInUser.signIn();
     }
 
     @After
     public void stop() {
-        host.stop();
-        SignedInUser.signOut();
+        SignedInUser.signOut(host);
     }
 
     @Test

@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.router2.UrlRouter;
@@ -49,16 +46,12 @@ public class GradePickerTest {
 
     @Before
     public void start() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
-        host = new LoopbackHost(path -> path.equals("/systucenter/user/gradelist") ? GRADES : "{}");
-        SignedInUser.signIn();
+        host = SignedInUser.signInOn(path -> path.equals("/systucenter/user/gradelist") ? GRADES : "{}");
     }
 
     @After
     public void stop() {
-        host.stop();
-        SignedInUser.signOut();
+        SignedInUser.signOut(host);
     }
 
     @Test
