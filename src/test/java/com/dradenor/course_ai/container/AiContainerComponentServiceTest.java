@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.FrameLayout;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
-import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.dradenor.course_ai.LiveAiProcessActivity;
 import com.dradenor.course_ai.service.IRoomContainerService;
@@ -22,7 +17,6 @@ import com.dradenor.yike.mvp.container.ContainerManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -44,15 +38,10 @@ public class AiContainerComponentServiceTest {
 
     @Test
     public void containerLayerShowsInTheRoomUntilItCloses() {
-        // The tests share one sandbox: the launch, which follows the top activity, runs again for this room.
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         LiveAiRoomInfo info = new LiveAiRoomInfo();
         info.roomInfo.courseId = 7L;
         info.roomInfo.lessonId = 8L;
-        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
-        Intent intent = LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L);
-        room = Robolectric.buildActivity(LiveAiProcessActivity.class, intent).setup();
+        room = OpenedRoom.openAi(7L, 8L, info);
         // The room's fragment installs the service over the room's interact layer.
         FrameLayout interact = ComponentServiceManager.getInstance().getService(IRoomContainerService.class).getInteractContainer();
         assertTrue(ComponentServiceManager.getInstance().getService(ICourseWareComponentService.class) instanceof AiContainerComponentServiceImpl);

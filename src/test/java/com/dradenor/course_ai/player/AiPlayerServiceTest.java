@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
-import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.dradenor.course_ai.LiveAiProcessActivity;
@@ -22,9 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The AI room's lesson video: its end finishes the class. */
@@ -35,8 +31,6 @@ public class AiPlayerServiceTest {
 
     @Before
     public void openRoom() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         host = new LoopbackHost(path -> "{}");
         LiveAiRoomInfo info = new LiveAiRoomInfo();
         info.roomInfo.courseId = 7L;
@@ -45,9 +39,7 @@ public class AiPlayerServiceTest {
         LiveAiRoomInfo.VideoInfo.VideoAddressItem address = new LiveAiRoomInfo.VideoInfo.VideoAddressItem();
         address.urls.add("http://127.0.0.1/lesson.m3u8");
         info.videoInfo.videoAddress.add(address);
-        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
-        room = Robolectric.buildActivity(LiveAiProcessActivity.class,
-                LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
+        room = OpenedRoom.openAi(7L, 8L, info);
         // The room's fragment installs the player and the finish service.
     }
 

@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
@@ -33,9 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -55,8 +52,6 @@ public class AiInteractManagerTest {
 
     @Before
     public void openRoom() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         host = new LoopbackHost(path -> path.endsWith("/signallist") ? "{\"signalList\":["
                 + signal(1, 10000, 501) + "," + signal(2, 10000, 502) + "," + signal(3, 20000, 503) + "]}" : "{}");
         LiveAiRoomInfo info = new LiveAiRoomInfo();
@@ -66,9 +61,7 @@ public class AiInteractManagerTest {
         info.videoDirectory.add(entry(10000, 2, 501));
         second = entry(10000, 2, 502);
         info.videoDirectory.add(second);
-        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
-        room = Robolectric.buildActivity(LiveAiProcessActivity.class,
-                LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
+        room = OpenedRoom.openAi(7L, 8L, info);
         SignalMessageDispatcher.getInstance().init(null);
         SignalMessageDispatcher.getInstance().setDelaySeconds(-1, false, "test");
         SignalMessageDispatcher.getInstance().registerReceiver(SIG_NO, false, receiver);

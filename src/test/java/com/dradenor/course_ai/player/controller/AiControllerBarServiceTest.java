@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
-import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentService;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
@@ -31,9 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -51,8 +47,6 @@ public class AiControllerBarServiceTest {
 
     @Before
     public void openRoom() {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         LiveAiRoomInfo info = new LiveAiRoomInfo();
         info.roomInfo.courseId = 7L;
         info.roomInfo.lessonId = 8L;
@@ -61,9 +55,7 @@ public class AiControllerBarServiceTest {
         LiveAiRoomInfo.VideoInfo.VideoAddressItem hd = new LiveAiRoomInfo.VideoInfo.VideoAddressItem();
         hd.clarity = "HD";
         info.videoInfo.videoAddress.add(hd);
-        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
-        room = Robolectric.buildActivity(LiveAiProcessActivity.class,
-                LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
+        room = OpenedRoom.openAi(7L, 8L, info);
         // The room's fragment installs the bar in the room's funcs layer; the bar reaches the
         // player, this recording one installed last, through the room's services.
         funcs = ComponentServiceManager.getInstance().getService(IRoomContainerService.class).getFuncsContainer();

@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
-import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.dradenor.course_ai.LiveAiProcessActivity;
@@ -28,9 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -45,17 +41,13 @@ public class FinishClassServiceTest {
 
     @Before
     public void openRoom() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         host = new LoopbackHost(path -> path.endsWith("/signallist")
                 ? "{\"signalList\":[{\"sig_no\":39901,\"sig_id\":1,\"t\":10000,\"data\":\"{\\\"interactid\\\":501}\"}]}" : "{}");
         info = new LiveAiRoomInfo();
         info.roomInfo.courseId = 7L;
         info.roomInfo.lessonId = 8L;
         info.roomInfo.liveRoomId = 9L;
-        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
-        room = Robolectric.buildActivity(LiveAiProcessActivity.class,
-                LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
+        room = OpenedRoom.openAi(7L, 8L, info);
         // The room's fragment installs the finish service: review plays the lesson again, exit leaves the room.
     }
 

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
-import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.dradenor.course_ai.LiveAiProcessActivity;
 import com.dradenor.yike.mvp.plugin.plugin.interact.IInteractResultService;
@@ -24,9 +21,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -49,14 +44,10 @@ public class AiInteractResultServiceTest {
 
     @Test
     public void resultShowsOverTheRoomAndAnswersThePageWhenClosed() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         LiveAiRoomInfo info = new LiveAiRoomInfo();
         info.roomInfo.courseId = 7L;
         info.roomInfo.lessonId = 8L;
-        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
-        Intent intent = LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L);
-        room = Robolectric.buildActivity(LiveAiProcessActivity.class, intent).setup();
+        room = OpenedRoom.openAi(7L, 8L, info);
         // The room's fragment installs the result service.
         IInteractResultService service = ComponentServiceManager.getInstance().getService(IInteractResultService.class);
         HybridWebView webView = new HybridWebView(room.get());

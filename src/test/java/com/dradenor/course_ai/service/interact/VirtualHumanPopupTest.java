@@ -10,12 +10,10 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.HostConfig;
-import com.baidu.homework.base.LaunchInitializer;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
-import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.dradenor.course_ai.LiveAiProcessActivity;
 import com.dradenor.course_ai.service.IRoomContainerService;
@@ -36,9 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -56,8 +52,6 @@ public class VirtualHumanPopupTest {
 
     @Before
     public void openRoom() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/classai/api/v1/voicechat/stream", exchange -> {
             bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -74,9 +68,7 @@ public class VirtualHumanPopupTest {
         LiveAiRoomInfo info = new LiveAiRoomInfo();
         info.roomInfo.courseId = 7L;
         info.roomInfo.lessonId = 8L;
-        RoomInfoCache.INSTANCE.storeValue(7L, 8L, info);
-        room = Robolectric.buildActivity(LiveAiProcessActivity.class,
-                LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
+        room = OpenedRoom.openAi(7L, 8L, info);
         // The room's fragment installs the popup over the room's interact container.
         interact = ComponentServiceManager.getInstance().getService(IRoomContainerService.class).getInteractContainer();
         page = new HybridWebView(room.get());

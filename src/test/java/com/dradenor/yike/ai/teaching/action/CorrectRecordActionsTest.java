@@ -7,11 +7,9 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.baidu.homework.base.BaseApplication;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
 import com.dradenor.course_ai.LiveAiProcessActivity;
@@ -23,9 +21,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -74,13 +70,9 @@ public class CorrectRecordActionsTest {
 
     /** Opens the AI room for a lesson whose room info the entry cached, with a page in it. */
     private HybridWebView openRoomPage() throws Exception {
-        BaseApplication.HAS_INIT = false;
-        LaunchInitializer.initialize();
         host = new LoopbackHost(path -> "{}");
-        RoomInfoCache.INSTANCE.storeValue(7L, 8L, new Gson().fromJson(
+        room = OpenedRoom.openAi(7L, 8L, new Gson().fromJson(
                 "{\"roomInfo\":{\"courseId\":7,\"lessonId\":8,\"liveRoomId\":9}}", LiveAiRoomInfo.class));
-        room = Robolectric.buildActivity(LiveAiProcessActivity.class,
-                LiveAiProcessActivity.createIntent(RuntimeEnvironment.getApplication(), 7L, 8L)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         HybridWebView webView = new HybridWebView(room.get());
         ((ViewGroup) room.get().findViewById(R.id.fl_root)).addView(webView);
