@@ -12,6 +12,7 @@ import com.baidu.homework.base.HostConfig;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.OpenedWebPage;
+import com.dradenor.yk.js.record.file.FileSchemeUtil;
 import com.syronix.airclass.ShadowMMKV;
 
 import org.json.JSONObject;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 import java.time.Duration;
@@ -57,6 +59,13 @@ public class RecordAudioActionsTest {
         String stopped = await(page, "stopRecordAudio", "{}", "localId");
         Matcher localId = Pattern.compile("\"localId\":\"([^\"]+)\"").matcher(stopped);
         assertTrue(stopped, localId.find() && stopped.contains("\"duration\":2"));
+        // the stop is told before the encoder has written the file's last frames: wait until it stops growing
+        File recording = FileSchemeUtil.INSTANCE.localId2File(localId.group(1));
+        for (int i = 0, still = 0; i < 100 && still < 3; i++) {
+            long length = recording.length();
+            Thread.sleep(100);
+            still = recording.length() == length ? still + 1 : 0;
+        }
 
         String uploaded = await(page, "startUploadAudio", new JSONObject().put("localId", localId.group(1)).put("bucket", "b1").toString(), "cdn");
         assertTrue(uploaded, uploaded.replace("\\/", "/").contains("https://cdn.syronix.com/a.mp3"));
