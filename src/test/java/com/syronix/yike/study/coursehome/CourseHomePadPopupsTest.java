@@ -1,5 +1,6 @@
 package com.syronix.yike.study.coursehome;
 
+import static com.baidu.homework.base.ShownText.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
@@ -128,20 +128,5 @@ public class CourseHomePadPopupsTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[0] + view.getWidth();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,12 +1,12 @@
 package com.syronix.yike.study.tab;
 
+import static com.baidu.homework.base.ShownText.findText;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.base.LoopbackHost;
@@ -59,20 +59,5 @@ public class StudyCourseListTest {
         assertTrue(host.paths.toString(), host.paths.contains("/syclass/index/courselist"));
         assertTrue(findText(controller.get().getWindow().getDecorView(), "Drawing basics") != null);
         controller.close();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

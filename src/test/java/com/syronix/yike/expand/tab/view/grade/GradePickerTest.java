@@ -1,5 +1,6 @@
 package com.syronix.yike.expand.tab.view.grade;
 
+import static com.baidu.homework.base.ShownText.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
@@ -76,21 +75,6 @@ public class GradePickerTest {
         assertEquals(12, ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo().gradeId);
         page.close();
         from.close();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")
