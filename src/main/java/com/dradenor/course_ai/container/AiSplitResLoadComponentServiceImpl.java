@@ -5,8 +5,7 @@ import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerP
 
 /**
  * The AI room's service for the lesson's resources that are loaded apart from the entry's
- * download. The room installs it for its course and lesson; no part of the room asks it for
- * anything yet, so it only takes its place among the room's services.
+ * download. The room installs it for its course and lesson.
  */
 public class AiSplitResLoadComponentServiceImpl extends AbsComponentService {
 

@@ -1,7 +1,7 @@
 package com.baidu.homework.livecommon.debug;
 
 /**
- * The debug tools of the app, as ServiceProvider hands them out. No caller asks for a member yet.
+ * The debug tools of the app, as ServiceProvider hands them out.
  */
 public interface DebugService {
 }

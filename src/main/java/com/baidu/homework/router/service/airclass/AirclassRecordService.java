@@ -1,7 +1,7 @@
 package com.baidu.homework.router.service.airclass;
 
 /**
- * The class module's record service, as ServiceProvider hands it out. No caller asks for a member yet.
+ * The class module's record service, as ServiceProvider hands it out.
  */
 public interface AirclassRecordService {
 }

@@ -1,7 +1,7 @@
 package com.baidu.homework.activity.user.livecommon.service;
 
 /**
- * The user module's page service, as ServiceProvider hands it out. No caller asks for a member yet.
+ * The user module's page service, as ServiceProvider hands it out.
  */
 public interface UserPageService {
 }
