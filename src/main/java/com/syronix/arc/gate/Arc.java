@@ -70,12 +70,6 @@ public final class Arc {
         Log.println(level >= 4 ? Log.ERROR : level == 3 ? Log.WARN : Log.INFO, "Arc-" + type, tag + " " + msg);
     }
 
-    /** The lines of a type kept since it was last sent. */
-    public static synchronized List<String> getLines(String type) {
-        List<String> lines = LINES.get(type);
-        return lines == null ? new ArrayList<String>() : new ArrayList<>(lines);
-    }
-
     public static synchronized void logWannaToCloudWithType(String type) {
         List<String> lines = LINES.remove(type);
         if (uploader != null && lines != null && !lines.isEmpty()) {

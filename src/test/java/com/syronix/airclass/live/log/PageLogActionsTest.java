@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.util.Log;
 
 import com.baidu.homework.base.OpenedWebPage;
+import com.baidu.homework.livecommon.cos.ArcUploadWorker;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.arc.gate.Arc;
 
@@ -18,7 +19,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** A page's statistics events and log lines reach the statistics logger, Arc and the device log. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,7 @@ public class PageLogActionsTest {
 
     @After
     public void closePage() {
+        Arc.setUploader(ArcUploadWorker.getInstance());
         web.close();
     }
 
@@ -60,11 +64,15 @@ public class PageLogActionsTest {
     @Test
     public void logLinesGoToTheRoomsOrTheHallsArcLogAndToTheDeviceLog() {
         String line = "{\"biz\":\"exercise\",\"data\":{\"level\":\"err\",\"tag\":\"quiz\",\"msg\":\"%s\"},\"extra\":{\"id\":7}}";
+        Map<String, List<String>> sent = new HashMap<>();
+        Arc.setUploader((type, lines, background) -> sent.put(type, lines));
         web.send("ArcActionInRoom", String.format(line, "room line"));
         web.send("ArcActionOutRoom", String.format(line, "hall line"));
-        assertTrue(Arc.getLines("room").toString(), Arc.getLines("room").stream()
+        Arc.logWannaToCloudWithType("room");
+        Arc.logWannaToCloudWithType("hall");
+        assertTrue(sent.toString(), sent.get("room").stream()
                 .anyMatch(l -> l.contains("|4|") && l.endsWith("|quiz|room line|exercise|{\"id\":7}|")));
-        assertTrue(Arc.getLines("hall").toString(), Arc.getLines("hall").stream().anyMatch(l -> l.contains("|quiz|hall line|")));
+        assertTrue(sent.toString(), sent.get("hall").stream().anyMatch(l -> l.contains("|quiz|hall line|")));
 
         web.send("feLogcat", String.format(line, "device line"));
         ShadowLog.LogItem logged = ShadowLog.getLogsForTag("LiveLog").stream()
