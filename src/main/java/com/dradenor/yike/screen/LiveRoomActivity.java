@@ -411,7 +411,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         }
         data.liveRoomId = roomInfo.liveRoomId;
         teacherName.setText(roomInfo.teacherName);
-        // the room's signals come over the long connection of its stream
+        // the room's signals come over the long connection of its stream, and those addressed to it pass
+        SignalMessageDispatcher.getInstance().setLiveRoomId(roomInfo.liveRoomId);
         longConnection.open(roomInfo.streamRoomId);
     }
 

@@ -49,6 +49,10 @@ public class LiveRoomEntryTest {
         initRoom.roomInfo.add(room(76, "Teacher A"));
         initRoom.roomInfo.add(room(77, "Teacher B"));
         InitRoomCache.getInstance().storeValue(11L, 22L, initRoom);
+        // the student enters room 76
+        TeachingInit init = new TeachingInit();
+        init.roomInfo.liveRoomId = 76;
+        InitCache.getInstance().storeValue(11L, 22L, init);
 
         ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
         ResourceDownManager.getInstance().startDownload(from.get(), 11L, 22L, new RoomDownInfoList());
@@ -60,15 +64,15 @@ public class LiveRoomEntryTest {
         assertEquals(LiveRoomActivity.class.getName(), enter.getComponent().getClassName());
 
         ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, enter).setup();
-        LcsModel signal = new LcsModel();
-        signal.sign_no = 31050;
-        signal.data = "{\"toLiveRoomId\":77}";
-        signal.msg_id = 5;
-        SignalMessageDispatcher.getInstance().dispatch(signal);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        switchSignal(5, "{\"toLiveRoomId\":77}");
         TextView teacher = room.get().findViewById(R.id.live_room_teacher_name);
         assertEquals("Teacher B", teacher.getText().toString());
         assertEquals(77, room.get().getData().liveRoomId);
+        // the room's signals are now those addressed to room 77: one for the room it left is dropped
+        switchSignal(6, "{\"toLiveRoomId\":76,\"liveRoomIds\":[76]}");
+        assertEquals("Teacher B", teacher.getText().toString());
+        switchSignal(7, "{\"toLiveRoomId\":76,\"liveRoomIds\":[77]}");
+        assertEquals("Teacher A", teacher.getText().toString());
         room.pause().stop().destroy();
         downloadPage.close();
         from.close();
@@ -102,6 +106,15 @@ public class LiveRoomEntryTest {
         room.close();
         downloadPage.close();
         from.close();
+    }
+
+    private static void switchSignal(long msgId, String data) {
+        LcsModel signal = new LcsModel();
+        signal.sign_no = 31050;
+        signal.data = data;
+        signal.msg_id = msgId;
+        SignalMessageDispatcher.getInstance().dispatch(signal);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private static TeachingInitroom.RoomInfoItem room(long liveRoomId, String teacherName) {

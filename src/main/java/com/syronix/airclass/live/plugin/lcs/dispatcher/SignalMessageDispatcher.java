@@ -64,6 +64,11 @@ public class SignalMessageDispatcher extends RealSignalMessageDispatcher {
         setReady(true);
     }
 
+    /** The room changed within the lesson: from now on the filters keep the signals addressed to this room. */
+    public void setLiveRoomId(long liveRoomId) {
+        signalParams.put("room_id", liveRoomId);
+    }
+
     public void release() {
         DispatchStateLogger.log("Signal-Dispatcher", "release room_id = " + signalParams.get("room_id"));
         setReady(false);
