@@ -39,6 +39,7 @@ import com.dradenor.yike.mvp.AbsLiveRoomActivity;
 import com.dradenor.yike.mvp.hx.imc.handsup.IMCHandsUpComponentService;
 import com.dradenor.yike.mvp.inter.act.IActivity;
 import com.dradenor.yike.mvp.mix.change.banxue.BanxueChangeRoomComponentServiceImpl;
+import com.dradenor.yike.ai.teaching.service.ChivoxComponentService;
 import com.dradenor.yike.mvp.plugin.aibanxue.AiBxComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.assist.AssistOnlineComponentServiceImpl;
 import com.dradenor.yike.mvp.plugin.plugin.exitroom.service.ExitLiveRoomComponentServiceImpl;
@@ -196,6 +197,8 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         new SellBubbleComponentServiceImpl(provider, content, content, data.lessonId, data.courseId).install();
         new IMCHandsUpComponentService(provider, data.liveRoomId, data.lessonId).install();
         new AiBxComponentServiceImpl(provider).install();
+        // the speech evaluation that the room's pages start and stop (TKEvaluating*), as in the AI room
+        new ChivoxComponentService(provider, "" + data.courseId, "" + data.lessonId).install();
     }
 
     /**

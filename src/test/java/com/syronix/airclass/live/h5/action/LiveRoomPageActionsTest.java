@@ -133,6 +133,14 @@ public class LiveRoomPageActionsTest {
     }
 
     @Test
+    public void aPageStartsAndEndsTheRoomsSpeechEvaluationAndIsToldTheRecordingEnded() throws Exception {
+        action("TKEvaluatingRecordStart", "{\"callbackType\":1,\"unit\":\"word\",\"refText\":\"apple\"}");
+        action("TKEvaluatingRecordEnd", "{}");
+        assertEquals("javascript:if(window&&window.onResult){window.onResult({\"errNo\":0,\"stop\":1})}void(0);",
+                shadowOf((android.webkit.WebView) page.getChildAt(0)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aSignalFromThePageReachesTheRoomsConsumers() throws Exception {
         action("dispatchSignalAction", "{\"sig_no\":38001,\"msg_id\":9001,"
                 + "\"data\":\"{\\\"content\\\":\\\"Class is over\\\",\\\"noticeType\\\":1}\"}");
