@@ -1594,7 +1594,7 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
         } else {
             gradeDialog = new GradeBannerView(UserMyProfileActivity.this, gradeSimple);
         }
-        gradeDialog.show(null);
+        gradeDialog.refresh();
         gradeDialog.setOnGradeSelectedListener(new GradePopupWindow.Companion.OnGradeSelectedListener() {
             @Override
             public void onGradeSelected(String eduSystem, GradeInfo.GradeList.GradeItem gradeItem) {

@@ -36,7 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** A Flutter page's show_grade_dialog opens the grade picker, which shows the grade list and makes the confirmed grade the user's. */
+/** A Flutter page's show_grade_dialog and the profile page's grade row open the grade picker, which shows the grade list and makes the confirmed grade the user's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class GradePickerTest {
@@ -74,6 +74,26 @@ public class GradePickerTest {
         settle(() -> ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo().gradeId == 12);
         assertEquals(12, ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo().gradeId);
         page.close();
+        from.close();
+    }
+
+    @Test
+    public void profileGradeRowShowsTheGradeList() throws Exception {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/myprofile?user_grade=11"));
+        Intent started = shadowOf(from.get()).getNextStartedActivity();
+        ActivityController<Activity> profile = Robolectric.buildActivity(activityClass(started), started).setup();
+        View row = findText(profile.get().getWindow().getDecorView(), "Grade");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Grade 2") != null);
+        assertTrue(host.paths.toString(), host.paths.contains("/systucenter/user/gradelist"));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing() && findText(popup.getContentView(), "Grade 2").isShown());
+        profile.close();
         from.close();
     }
 
