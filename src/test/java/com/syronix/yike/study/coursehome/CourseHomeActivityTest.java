@@ -1,5 +1,6 @@
 package com.syronix.yike.study.coursehome;
 
+import static com.baidu.homework.base.ShownText.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,14 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The study tab's course link, signed in, opens the course home, which asks for its course's preview; on a phone a tapped card unfolds in its row. */
+/** The study tab's course link, signed in, opens the course home, which asks for its course's preview; on a phone a tapped card unfolds in its row, and a tapped teacher opens their page or shows their toast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CourseHomeActivityTest {
-    private static final String PREVIEW = "{\"syCourseInfo\":{\"courseName\":\"Maths\"},\"sySectionList\":[{\"syCardList\":["
+    private static final String PREVIEW = "{\"syCourseInfo\":{\"courseName\":\"Maths\"},"
+            + "\"syTeacherInfo\":{\"syTeacherList\":[{\"name\":\"Ann\",\"detailUrl\":\"https://www.example.com/ann\"},{\"name\":\"Bob\"}],"
+            + "\"syAssistantList\":[{\"name\":\"Cy\",\"toast\":\"No page yet\"}]},\"sySectionList\":[{\"syCardList\":["
             + "{\"lessonId\":5,\"title\":\"Lesson 5\",\"majorList\":[{\"title\":\"Replay\"}]}]}]}";
     private LoopbackHost host;
 
@@ -78,6 +83,30 @@ public class CourseHomeActivityTest {
         card.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, card.findViewById(R.id.fl_expand_content).getVisibility());
+        page.close();
+        from.close();
+    }
+
+    @Test
+    public void tappedTeacherOpensTheirPageOrShowsTheirToastOnAPhone() throws Exception {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/coursehome?courseId=7&lessonId=3&from=study"));
+        ActivityController<CourseHomeActivity> page = Robolectric.buildActivity(CourseHomeActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        for (int i = 0; i < 400 && page.get().findViewById(R.id.sub_teacher_hot_btn).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        page.get().findViewById(R.id.main_teacher_hot_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ann = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ann");
+        while (!ann.hasOnClickListeners()) {
+            ann = (View) ann.getParent();
+        }
+        ann.performClick();
+        assertEquals("https://www.example.com/ann", shadowOf(page.get()).getNextStartedActivity().getStringExtra("url"));
+
+        page.get().findViewById(R.id.sub_teacher_hot_btn).performClick();
+        assertEquals("No page yet", ShadowToast.getTextOfLatestToast());
         page.close();
         from.close();
     }
