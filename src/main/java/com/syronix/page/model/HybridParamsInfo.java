@@ -65,7 +65,8 @@ public class HybridParamsInfo extends ParamsInfo {
             postParam = intent.getStringExtra("postParam");
         }
         if (intent.hasExtra("hideNav")) {
-            isShowTitleBar = intent.getIntExtra("hideNav", 0) != 1;
+            // An intent builder gives hideNav as a number, a link's parameter as text.
+            isShowTitleBar = intent.getIntExtra("hideNav", 0) != 1 && !"1".equals(intent.getStringExtra("hideNav"));
         }
         isHideStatus = intent.getIntExtra("hideStatus", isHideStatus ? 1 : 0) == 1;
         if (intent.hasExtra("staticTitle")) {
