@@ -4,9 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.baidu.homework.activity.base.ZybBaseActivity;
 import com.baidu.homework.activity.web.actions.WebAction;
@@ -34,9 +37,11 @@ import java.util.List;
 
 /**
  * Base of the cached hybrid pages. onCreate reads the page's parameters from the intent
- * (settingParamsInfo), lays out a root view that holds the web view, and builds the page through
- * initWebView: the web view, its listeners and actions, the page's parts from the provider factory
- * (loading views, back handling, logging), then the content that the url loader puts in it.
+ * (settingParamsInfo), lays out the page's title bar above a root view that holds the web view
+ * (the bar shows the link's static title, and is left out when the link says hideNav=1), and
+ * builds the page through initWebView: the web view, its listeners and actions, the page's parts
+ * from the provider factory (loading views, back handling, logging), then the content that the url
+ * loader puts in it.
  * Subclasses choose each piece through the create methods, and may set their own content view
  * after super.onCreate and still reach the web view.
  */
@@ -46,6 +51,8 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPa
     protected HybridParamsInfo hybridParamsInfo;
     /** The screen's root; it holds webview_root_layout, where the web view stands. */
     protected FrameLayout mRootView;
+    /** The page's title bar, above mRootView. */
+    private TextView titleBar;
     protected HybridController mHybridController;
     private ProviderFactory providerFactory;
     private boolean blockStartActivityException;
@@ -60,7 +67,16 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPa
         RelativeLayout webViewRoot = new RelativeLayout(this);
         webViewRoot.setId(R.id.webview_root_layout);
         mRootView.addView(webViewRoot, new FrameLayout.LayoutParams(-1, -1));
-        setContentView(mRootView);
+        LinearLayout screen = new LinearLayout(this);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        titleBar = new TextView(this);
+        titleBar.setText(hybridParamsInfo.staticTitle);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        titleBar.setPadding(padding, padding, padding, padding);
+        titleBar.setVisibility(hybridParamsInfo.isShowTitleBar ? View.VISIBLE : View.GONE);
+        screen.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+        screen.addView(mRootView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        setContentView(screen);
         providerFactory = createProviderFactory();
         initWebView();
     }
@@ -356,19 +372,14 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPa
         if (hybridParamsInfo != null) {
             hybridParamsInfo.isShowTitleBar = visible;
         }
-        if (getSupportActionBar() != null) {
-            if (visible) {
-                getSupportActionBar().show();
-            } else {
-                getSupportActionBar().hide();
-            }
-        }
+        titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setTitleText(String title) {
         if (hybridParamsInfo == null || TextUtils.isEmpty(hybridParamsInfo.staticTitle)) {
             setTitle(title);
+            titleBar.setText(title);
         }
     }
 

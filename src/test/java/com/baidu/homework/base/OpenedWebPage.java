@@ -25,10 +25,10 @@ public final class OpenedWebPage {
     public final ActivityController<LiveCacheHybridActivity> controller;
     public final LiveCacheHybridActivity page;
 
-    private OpenedWebPage(String url) throws Exception {
+    private OpenedWebPage(String url, String linkParams) throws Exception {
         LaunchInitializer.initialize();
         from = Robolectric.buildActivity(Activity.class).setup();
-        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url=" + URLEncoder.encode(url, "UTF-8")));
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url=" + URLEncoder.encode(url, "UTF-8") + linkParams));
         controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
         page = controller.get();
     }
@@ -38,7 +38,12 @@ public final class OpenedWebPage {
     }
 
     public static OpenedWebPage open(String url) throws Exception {
-        return new OpenedWebPage(url);
+        return new OpenedWebPage(url, "");
+    }
+
+    /** Opens the page from a link that carries more parameters, given as "&name=value". */
+    public static OpenedWebPage open(String url, String linkParams) throws Exception {
+        return new OpenedWebPage(url, linkParams);
     }
 
     /** Sends the action, runs what it posted, and gives the page's last answer. */

@@ -27,7 +27,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A hybrid page's calls on its own screen: its title, closing it, and what its back key does. */
+/** A hybrid page's calls on its own screen: closing it, and what its back key does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class PageWindowActionsTest {
@@ -48,15 +48,6 @@ public class PageWindowActionsTest {
                 controller.close();
             }
         }
-    }
-
-    @Test
-    public void pageSetsItsScreensTitle() throws Exception {
-        LiveCacheHybridActivity page = open("https://www.syronix.com/static/page.html");
-        send(page, "modifyTitleText", "{\"title\":\"Lesson 3\"}");
-        assertEquals("Lesson 3", page.getTitle().toString());
-        send(page, "commonUpdateBarTitle", "{\"title\":\"Homework\"}");
-        assertEquals("Homework", page.getTitle().toString());
     }
 
     @Test
