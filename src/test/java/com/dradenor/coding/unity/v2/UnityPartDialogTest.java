@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.dradenor.coding.unity.R;
+import com.dradenor.coding.unity.view.NoDoubleClickUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The part list window: its build button tells the listener and closes it; without the button only close remains. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,9 @@ public class UnityPartDialogTest {
         View build = window.getContentView().findViewById(R.id.btn_component_build);
         assertEquals(View.VISIBLE, build.getVisibility());
 
+        // The double-tap guard keeps its last tap across tests, whose clocks start anew: a tap from
+        // an earlier test may lie ahead of this one's clock.
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", 0L);
         SystemClock.sleep(500);
         build.performClick();
         shadowOf(Looper.getMainLooper()).idle();
