@@ -92,7 +92,8 @@ public class CourseHomeActivityTest {
         ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/coursehome?courseId=7&lessonId=3&from=study"));
         ActivityController<CourseHomeActivity> page = Robolectric.buildActivity(CourseHomeActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
-        for (int i = 0; i < 400 && page.get().findViewById(R.id.sub_teacher_hot_btn).getVisibility() != View.VISIBLE; i++) {
+        // the header names the first teacher once the preview has come and its teachers are bound
+        for (int i = 0; i < 400 && findText(page.get().getWindow().getDecorView(), "Ann") == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }
