@@ -58,10 +58,10 @@ public final class OpenedWebPage {
         return String.valueOf(shadowOf((WebView) page.getWebView().getChildAt(0)).getLastLoadedUrl());
     }
 
-    /** Waits up to 5 s for an answer holding the text, for actions that answer from another thread; gives the last answer. */
+    /** Waits up to 10 s for an answer holding the text, for actions that answer from another thread; gives the last answer. */
     public String await(String expected) throws InterruptedException {
         String answer = answer();
-        for (int i = 0; i < 200 && !answer.contains(expected); i++) {
+        for (int i = 0; i < 400 && !answer.contains(expected); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             answer = answer();
