@@ -21,7 +21,9 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The web view of the app's H5 pages. A page calls a native action through the JavaScript object
@@ -51,6 +53,11 @@ public class HybridWebView extends WebView {
     private static DefaultWebViewCommonDelegate commonDelegate = new DefaultWebViewCommonDelegate();
     private boolean banAllHybridAction;
     private List<String> banAllWhiteList = Collections.emptyList();
+    /**
+     * The last answer path of each callback name. The page holds them while it lives: a service
+     * that answers later (the sign-in-again dialog) keeps its path only weakly.
+     */
+    private final Map<String, AdInfo> callbacks = new HashMap<String, AdInfo>();
 
     /** Hands a native answer back to the page function that the page named. */
     public static class AdInfo {
@@ -159,6 +166,7 @@ public class HybridWebView extends WebView {
             return;
         }
         AdInfo callback = new AdInfo(callbackFun, this);
+        callbacks.put(callbackFun, callback);
         for (ActionListener listener : new ArrayList<ActionListener>(listeners)) {
             listener.onAction(name, params, callback);
         }
