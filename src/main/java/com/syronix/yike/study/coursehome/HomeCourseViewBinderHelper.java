@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +23,6 @@ import com.android.i111111i.i111111i.i11111i_2;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.util.ScreenUtil;
-import com.baidu.homework.livecommon.util.ToastUtils;
-import com.baidu.homework.router2.UrlRouter;
 import androidx.viewpager.widget.ViewPager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -459,11 +456,7 @@ public class HomeCourseViewBinderHelper {
 
     /** Opens the teacher's detail page, or without one shows the teacher's toast text, as the pad's teacher row does. */
     private void onTeacherSelected(CourseHomeModel.TeacherInfo.TeacherListItem clickedTeacher) {
-        if (!TextUtils.isEmpty(clickedTeacher.detailUrl)) {
-            UrlRouter.open(activity, clickedTeacher.detailUrl);
-        } else if (!TextUtils.isEmpty(clickedTeacher.toast)) {
-            ToastUtils.showToast((CharSequence) clickedTeacher.toast);
-        }
+        CourseHomeTeachersPopContentAdapter.openTeacher(activity, clickedTeacher);
     }
 
     private void setAssistantVisible(boolean visible) {

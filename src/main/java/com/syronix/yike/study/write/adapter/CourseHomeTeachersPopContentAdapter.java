@@ -40,17 +40,22 @@ public class CourseHomeTeachersPopContentAdapter extends BaseQuickAdapter<Course
 
             @Override
             public void onClick(View v) {
-                // With neither a detail url nor toast text, a tap does nothing.
-                if (TextUtils.isEmpty(teacher.detailUrl)) {
-                    if (!TextUtils.isEmpty(teacher.toast)) {
-                        ToastUtils.showToast((CharSequence) teacher.toast);
-                    }
-                } else {
-                    // The cast requires the row to have been inflated with an Activity context.
-                    UrlRouter.open((Activity) v.getContext(), teacher.detailUrl);
-                }
+                // The cast requires the row to have been inflated with an Activity context.
+                openTeacher((Activity) v.getContext(), teacher);
             }
         });
+    }
+
+    /** Opens the teacher's detail url, or without one shows the toast text if it is non-empty. */
+    public static void openTeacher(Activity activity, CourseHomeModel.TeacherInfo.TeacherListItem teacher) {
+        // With neither a detail url nor toast text, a tap does nothing.
+        if (TextUtils.isEmpty(teacher.detailUrl)) {
+            if (!TextUtils.isEmpty(teacher.toast)) {
+                ToastUtils.showToast((CharSequence) teacher.toast);
+            }
+        } else {
+            UrlRouter.open(activity, teacher.detailUrl);
+        }
     }
 
     /**
