@@ -217,8 +217,9 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
 
     /**
      * 释放设备
+     * Synchronized with stop(), which otherwise could stop a device that the reader has just released.
      */
-    private void releaseAudioRecord() {
+    private synchronized void releaseAudioRecord() {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 40800, new Class[]{}, Void.TYPE);
             if (proxy.isSupported) {
@@ -281,7 +282,7 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 40802, new Class[]{}, Void.TYPE);
             if (proxy.isSupported) {
