@@ -774,8 +774,9 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
         Rect rectCrop = new Rect(crop_left, crop_top, crop_right, crop_bottom);
         // When cropImage is false, the full photo is sent as the camera wrote it.
         if (cropImage) {
+            BitmapRegionDecoder mBitmapRegionDecoder = null;
             try {
-                BitmapRegionDecoder mBitmapRegionDecoder = BitmapRegionDecoder.newInstance(filePath, true);
+                mBitmapRegionDecoder = BitmapRegionDecoder.newInstance(filePath, true);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
                 // A failure here throws before saveBitmap. The capture file then keeps the full
@@ -787,6 +788,10 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                 BitmapUtil.saveBitmap(takenBitmap, getCaptureFile(captureSource), rotationDegrees);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (mBitmapRegionDecoder != null) {
+                    mBitmapRegionDecoder.recycle();
+                }
             }
         }
         startOcrRecognition(getCaptureFile(captureSource));
@@ -813,7 +818,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
               } catch (OutOfMemoryError outOfMemoryError) {
                   options.inSampleSize *= 2;
                   maxTime = maxTime - 1;
-                  decodeRegionWithRetry(bitmap, decoder, region, options, maxTime);
+                  return decodeRegionWithRetry(bitmap, decoder, region, options, maxTime);
               }
           }
           throw new Exception();
@@ -1048,10 +1053,9 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                     InputStream is = null;
                     OutputStream os = null;
                     try {
-                        // The picked image overwrites the shared capture file. Copy errors are
-                        // only logged, and the length check in startOcrRecognition then decides
-                        // whether to go on. Both streams are closed in finally, even if the copy
-                        // fails.
+                        // The picked image overwrites the shared capture file. A copy error ends
+                        // here, so an earlier capture left in that file is not sent. Both streams
+                        // are closed in finally, even if the copy fails.
                         if (!from.exists()) {
                             from.createNewFile();
                         }
@@ -1060,8 +1064,10 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                         FileUtil2.copy(is, os);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     } finally {
                         try {
                             if (is != null)
