@@ -122,6 +122,10 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
 
     private boolean focusing = false;
     /**
+     * Ring volume saved before a volume-key capture; -1 when nothing is waiting to be restored.
+     */
+    private int savedRingVolume = -1;
+    /**
      * Upper bound on decodeRegion attempts; each OutOfMemoryError doubles inSampleSize before the
      * next try.
      */
@@ -651,6 +655,17 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
         return activityAction == 1;
     }
 
+    private void restoreRingVolume() {
+        if (savedRingVolume < 0) {
+            return;
+        }
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, savedRingVolume, 0);
+        }
+        savedRingVolume = -1;
+    }
+
     @Override
     public void onResume() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 166, new Class[0], Void.TYPE).isSupported) {
@@ -679,6 +694,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
             return;
         }
         super.onPause();
+        restoreRingVolume();
         LogUtil.i(tag, "activity on pause");
         if (isRecognizing()) {
             return;
@@ -723,7 +739,11 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
             } else {
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 if (audioManager != null) {
-                    // Ring volume is forced to 0 before the capture starts.
+                    // Ring volume is forced to 0 before the capture starts and restored once the
+                    // picture is taken or the activity pauses.
+                    if (savedRingVolume < 0) {
+                        savedRingVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                    }
                     audioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
                     triggerCapture();
                     return true;
@@ -819,6 +839,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
             return;
         }
 
+        restoreRingVolume();
         String filePath = getCaptureFile(pictureSource).getAbsolutePath();
 
         LogUtil.d(tag, "onPictureTaken() filePath = " + filePath);
@@ -862,8 +883,9 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
         if (cropImage) {
             // Any failure here leaves the capture file as the camera wrote it, and that file is
             // uploaded uncropped.
+            BitmapRegionDecoder decoder = null;
             try {
-                BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(filePath, true);
+                decoder = BitmapRegionDecoder.newInstance(filePath, true);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
 
@@ -875,6 +897,10 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                 BitmapUtil.saveBitmap(bmResult, getCaptureFile(pictureSource), rotationDegrees);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (decoder != null) {
+                    decoder.recycle();
+                }
             }
         }
 
@@ -903,7 +929,7 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
             } catch (OutOfMemoryError e) {
                 options.inSampleSize *= 2;
                 maxAttemptTimes--;
-                decodeRegionWithRetry(bitmap, decoder, rect, options, maxAttemptTimes);
+                return decodeRegionWithRetry(bitmap, decoder, rect, options, maxAttemptTimes);
             }
         }
 
@@ -1176,8 +1202,10 @@ public class OCRCameraLandActivity extends ZybBaseActivity implements CameraCall
                         StreamUtil.copyStream(is, os);
                     } catch (FileNotFoundException e1) {
                         e1.printStackTrace();
+                        return;
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        return;
                     } finally {
                         try {
                             if (is != null) {
