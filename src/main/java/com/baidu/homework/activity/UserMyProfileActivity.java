@@ -1326,13 +1326,10 @@ public class UserMyProfileActivity extends LiveBaseActivity implements View.OnCl
                         clickListener.OnLeftButtonClick();
                     }
                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                    // nicknameConfirmed is a field and nothing here sets it back to false. Once a
-                    // confirm with 2 to 12 characters has happened, every later confirm passes
-                    // true and lets the dialog close.
+                    // nicknameConfirmed is set on every confirm, so only a confirm with 2 to 12
+                    // characters passes true and lets the dialog close.
                     int length = userInputView.getText().toString().length();
-                    if (2 <= length && length <= 12) {
-                        nicknameConfirmed = true;
-                    }
+                    nicknameConfirmed = (2 <= length && length <= 12);
                     try {
                         Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
                         field.setAccessible(true);
