@@ -142,7 +142,8 @@ public class UserQQActivity extends LiveBaseActivity{
                 return;
             }
             // Sends the field text as it is at tap time.
-            NetRequest.request(UserQQActivity.this, UserQQUpdate.Input.buildInput(qqEditText.getText().toString()), new NetRequest.ResponseListener<UserQQUpdate>() {
+            final String qq = qqEditText.getText().toString();
+            NetRequest.request(UserQQActivity.this, UserQQUpdate.Input.buildInput(qq), new NetRequest.ResponseListener<UserQQUpdate>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -158,9 +159,9 @@ public class UserQQActivity extends LiveBaseActivity{
                         return;
                     }
                     LiveUserInfo userInfo = ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo();
-                    // Reads the EditText again when the response arrives, so the stored value is
-                    // whatever the field holds at that moment.
-                    userInfo.qq = qqEditText.getText().toString();
+                    // Stores the value that was sent, not whatever the field holds when the
+                    // response arrives.
+                    userInfo.qq = qq;
                     // Writes the value back so later reads of the live user info see the new QQ
                     // before modify mode displays it.
                     ServiceProvider.getService(UserCenterBridge.class).setLiveUser(userInfo);
