@@ -341,8 +341,8 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                         public void handleSchoolInfo(UserSchoolInfo info) {
                             if (!PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 422, new Class[]{UserSchoolInfo.class}, void.class).isSupported) {
                                 SchoolItem customItem;
-                                // A null or empty response leaves the previous list, header and
-                                // progress state unchanged.
+                                // A null or empty response clears the list, shows the empty state
+                                // and hides the progress.
                                 if (info != null && info.list != null && info.list.size() != 0) {
                                     if (currentType != 0) {
                                         showRightProgress(false);
@@ -372,6 +372,13 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                                         // list that was scrolled on the previous one.
                                         listView.setSelection(0);
                                     }
+                                } else {
+                                    if (currentType != 0) {
+                                        showRightProgress(false);
+                                    }
+                                    schoolList.clear();
+                                    listViewLayout.refresh(true, false);
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -403,10 +410,12 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
         if (!PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 407, new Class[]{SchoolItem.class}, void.class).isSupported) {
             //注意：currentType、currentId为加载当前级别（比如currentType为1表示加载市级）的类型和id
             //provinceName、cityName等等为当前选中的省、市等名称
-            currentType = item.type;
             // The picked item's type becomes the level to load next: a province (type 1) loads its
             // cities with currentType 1 and the province id.
-            currentId = item.id;
+            if (item.type != 4) {
+                currentType = item.type;
+                currentId = item.id;
+            }
             switch (item.type) {
                 case 1:
                     if (!choiceLogged) {
@@ -445,8 +454,8 @@ public class UserSchoolChooseActivity extends LiveBaseActivity {
                     schoolId = item.id;
                     schoolName = item.name;
 
-                    // currentType and currentId were already set to 4 and the school id above, but
-                    // no list is loaded for type 4; only the bind is sent.
+                    // currentType and currentId keep the level being shown; no list is loaded for
+                    // type 4, only the bind is sent.
                     bindSchool();
                     break;
                 default:
