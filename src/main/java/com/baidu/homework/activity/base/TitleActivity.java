@@ -26,6 +26,14 @@ public class TitleActivity extends ZybBaseActivity {
         titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (titleBar != null) {
+            titleBar.setText(title);
+        }
+    }
+
     private void ensureFrame() {
         if (content != null) {
             return;
