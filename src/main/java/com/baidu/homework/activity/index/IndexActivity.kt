@@ -166,7 +166,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
                 uri.getQueryParameter("tab")?.takeIf {
                     !TextUtils.isEmpty(it) && TextUtils.isDigitsOnly(it)
                 }?.let { index ->
-                    selectTab(abs(index.toInt()) % mPresenter.getPageCount())
+                    index.toIntOrNull()?.let { selectTab(abs(it) % mPresenter.getPageCount()) }
                 }
             }
         }
@@ -293,7 +293,7 @@ class IndexActivity : BaseActivity<IndexViewModel>(), SizeConfig {
                 uri.getQueryParameter("tab")?.takeIf {
                     !TextUtils.isEmpty(it) && TextUtils.isDigitsOnly(it)
                 }?.let { index ->
-                    selectTab(abs(index.toInt()) % mPresenter.getPageCount())
+                    index.toIntOrNull()?.let { selectTab(abs(it) % mPresenter.getPageCount()) }
                 }
             }
         }
