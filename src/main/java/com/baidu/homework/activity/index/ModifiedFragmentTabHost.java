@@ -376,6 +376,9 @@ public class ModifiedFragmentTabHost extends TabHost implements TabHost.OnTabCha
                     }
                     ft.add(mContainerId, newTab.fragment, newTab.tag);
                 } else {
+                    if (newTab.fragment.isDetached()) {
+                        ft.attach(newTab.fragment);
+                    }
                     ft.show(newTab.fragment);
                 }
             }
