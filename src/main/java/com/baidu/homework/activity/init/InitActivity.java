@@ -195,7 +195,6 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
             initBeforeSplash();
             // The response is not awaited before the ad decision or the jump.
             fetchGrayLevel();
-            clearLoginSession();
             InitLog.logger.e("InitActivity", "闪屏逻辑");
             // The ad shows only on a cold boot on a phone, outside a Tf deeplink, when the client
             // allows splash ads and the remote switch is on. In every other case the next screen
@@ -332,9 +331,9 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
     }
 
     private void hideHiddenApiWarning() {
-        // Only on API 26 and below. Each reflective step has its own try, so a failure in the
+        // Only on API 28 and above. Each reflective step has its own try, so a failure in the
         // first does not skip the second.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 872, new Class[0], Void.TYPE).isSupported && Build.VERSION.SDK_INT <= 26) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 872, new Class[0], Void.TYPE).isSupported && Build.VERSION.SDK_INT >= 28) {
             try {
                 Class.forName("android.content.pm.PackageParser$Package").getDeclaredConstructor(String.class).setAccessible(true);
             } catch (Exception e) {
@@ -408,7 +407,7 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
     }
 
     private void clearLoginSession() {
-        // A logged-in session is cleared here, ahead of the login check in navigateNext.
+        // Clears a logged-in session.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 875, new Class[0], Void.TYPE).isSupported && LoginManager.getInstance().isLoggedIn()) {
             LoginManager.getInstance().logout(false);
         }
