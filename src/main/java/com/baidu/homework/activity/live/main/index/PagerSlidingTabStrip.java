@@ -633,16 +633,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
 
         /**
-         * Calls scrollToChild and updateTabStyles with the value it receives and then forwards it,
-         * so styling and centring happen only when this callback fires.
+         * Calls scrollToChild and updateTabStyles with the pager's current item and then forwards
+         * the state, so styling and centring happen only when this callback fires.
          */
         @Override
         public void onPageScrollStateChanged(int state) {
             if (PatchProxy.proxy(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, 2133, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            scrollToChild(state, true);
-            updateTabStyles(state);
+            scrollToChild(mPager.getCurrentItem(), true);
+            updateTabStyles(mPager.getCurrentItem());
 
             if (delegatePageListener != null) {
                 delegatePageListener.onPageScrollStateChanged(state);
