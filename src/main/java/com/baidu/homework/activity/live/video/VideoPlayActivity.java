@@ -380,6 +380,7 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnC
             VideoPlayActivity.this.isSeeking = true;
             VideoPlayActivity.this.handler.removeMessages(2);
             VideoPlayActivity.this.handler.removeMessages(1);
+            this.newPosition = VideoPlayActivity.this.hasEnded ? 0 : VideoPlayActivity.this.videoView.getCurrentPosition();
         }
 
         // Ignores changes made by code, such as updateProgress calling setProgress, and maps user
@@ -413,8 +414,9 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnC
             }
             VideoPlayActivity.logger.e("VideoPlayActivity", "VideoPlayActivity.onStopTrackingTouch isPlaying = [" + VideoPlayActivity.this.videoView.isPlaying() + "] ,newposition=" + this.newPosition);
             VideoPlayActivity.this.isSeeking = false;
-            // newPosition is still 0 if no user-driven change arrived during this drag, and in
-            // that case the seek goes to the start.
+            VideoPlayActivity.this.hasEnded = false;
+            // If no user-driven change arrived during this drag, newPosition still holds the
+            // position taken when the drag began.
             VideoPlayActivity.this.videoView.seekTo((int) this.newPosition);
             if (!VideoPlayActivity.this.videoView.isPlaying()) {
                 VideoPlayActivity.this.videoView.start();
@@ -672,14 +674,14 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnC
                             VideoPlayActivity.logger.e("VideoPlayActivity", "VideoPlayActivity.callback data = [" + data + "]");
                             // "true" resumes this time but leaves allow4GPlay false, so the next
                             // mobile-network broadcast asks again. "allow" sets allow4GPlay, which
-                            // stops later prompts, and does not resume playback here.
+                            // stops later prompts, and also resumes playback.
                             if (data != null && (data.equals("true") || data.equals("allow"))) {
                                 VideoPlayActivity videoPlayActivity = VideoPlayActivity.this;
                                 if (data == null || !data.equals("allow")) {
                                     z = false;
                                 }
                                 videoPlayActivity.allow4GPlay = z;
-                                if (!VideoPlayActivity.this.allow4GPlay) {
+                                if (!VideoPlayActivity.this.videoView.isPlaying()) {
                                     VideoPlayActivity.this.videoView.start();
                                     VideoPlayActivity.this.pausedByNetwork = false;
                                     VideoPlayActivity.this.hasEnded = false;
