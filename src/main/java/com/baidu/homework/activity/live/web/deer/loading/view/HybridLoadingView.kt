@@ -57,7 +57,9 @@ class HybridLoadingView(
         loadingView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 progressFullWidth = progressBgView.width
-                setProgress(progress)
+                val layoutParams = progressImage.layoutParams
+                layoutParams.width = progressFullWidth - ((1 - progress / 100f) * progressFullWidth).toInt()
+                progressImage.layoutParams = layoutParams
                 rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
