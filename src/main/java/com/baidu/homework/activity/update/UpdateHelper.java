@@ -81,6 +81,10 @@ public class UpdateHelper {
         //版本升级容器
         ViewGroup liveContainer = (ViewGroup) fragment.findView(R.id.live_container_dialog_root_layout);
 
+        if (null == liveContainer) {
+            return false;
+        }
+
         WorkEventUtils.sendEventData("N30_0_1_CHECK_UPDATE", "", "", "", "",
                 new String[]{WorkEventUtils.defaultTag, checkAppUpdateSource});
         // needUpdate 1 means forced and 2 means normal. Any other nonzero value skips both
