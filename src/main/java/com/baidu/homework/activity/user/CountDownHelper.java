@@ -67,8 +67,9 @@ public class CountDownHelper extends CountDownTimer {
         }
         running = false;
         // The listener is held weakly; once it is collected, ticks and finish go nowhere.
-        if (listenerRef.get() != null) {
-            listenerRef.get().onFinish2();
+        TickListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.onFinish2();
         }
     }
 
@@ -79,8 +80,9 @@ public class CountDownHelper extends CountDownTimer {
         }
         running = true;
         millisLeft = millisUntilFinished;
-        if (listenerRef.get() != null) {
-            listenerRef.get().onTick2(millisUntilFinished);
+        TickListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.onTick2(millisUntilFinished);
         }
     }
 }
