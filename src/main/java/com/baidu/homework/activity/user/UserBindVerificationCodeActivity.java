@@ -242,6 +242,14 @@ public class UserBindVerificationCodeActivity extends BaseUserActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Set the status of Resend
      *
