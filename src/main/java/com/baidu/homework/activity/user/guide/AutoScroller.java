@@ -42,9 +42,11 @@ public final class AutoScroller extends WeakHandler<ViewPager2> {
         }
         this.intervalMillis = intervalMillis;
 
-        // Also schedules a scroll after the new interval, without the queued-message check that
+        // Also schedules a scroll after the new interval, with the same queued-message check that
         // startAutoScroll makes.
-        sendEmptyMessageDelayed(WHAT_AUTO_SCROLL, intervalMillis);
+        if (!hasMessages(WHAT_AUTO_SCROLL)) {
+            sendEmptyMessageDelayed(WHAT_AUTO_SCROLL, intervalMillis);
+        }
     }
 
     public final void startAutoScroll() {
