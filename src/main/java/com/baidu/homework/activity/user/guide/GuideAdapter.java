@@ -113,8 +113,8 @@ public final class GuideAdapter extends RecyclerView.Adapter {
             i111i1ii.i1111i1i(onBoardingPage, "onBoardingPage");
             int screenHeight = ScreenUtil.getScreenHeight();
             int screenWidth = ScreenUtil.getScreenWidth();
-            // Width over height, e.g. 1080x2340 gives about 0.46; 1.7777778 is 16/9.
-            float ratio = (screenWidth * 1.0f) / screenHeight;
+            // Height over width, e.g. 1080x2340 gives about 2.17; 1.7777778 is 16/9.
+            float ratio = (screenHeight * 1.0f) / screenWidth;
             // At or below 16:9 the title container is set to GONE (8). It stays hidden for this
             // holder, since nothing here makes it visible again.
             if (ratio <= 1.7777778f) {
