@@ -91,7 +91,7 @@ public class PswdWidget extends AbsInputWidget<PswdWidget.PswdWidgetConfig, Inpu
             if (isChecked) {
                 etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
-                etInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             // Moves the cursor back to the end after the input type change. This is skipped when
             // the field is empty.
