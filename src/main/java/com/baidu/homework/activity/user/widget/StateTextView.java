@@ -36,9 +36,9 @@ public class StateTextView extends TextView {
             return;
         }
         super.setPressed(pressed);
-        // Alpha changes only while the view is enabled. A disabled view keeps whatever alpha it
-        // had, even if pressed state toggles.
-        if (isEnabled()) {
+        // The view dims only while it is enabled. Release always restores full opacity, even if
+        // the view was disabled while pressed.
+        if (isEnabled() || !pressed) {
             if (pressed) {
                 setAlpha(0.6f);
             } else {
