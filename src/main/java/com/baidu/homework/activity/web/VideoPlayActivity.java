@@ -474,7 +474,7 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnC
                                 finish();
                             } else {
                                 allow4g = data != null && data.equals("allow");
-                                if (!allow4g) {
+                                if (!videoView.isPlaying()) {
                                     videoView.start();
                                     needProgressSync = false;
                                     isCompleted = false;
@@ -596,6 +596,7 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnC
             // While the thumb is dragged, the refresh chain and auto-hide are stopped so updates
             // don't move the bar under the user.
             isSeeking = true;
+            seekTarget = isCompleted ? 0 : videoView.getCurrentPosition();
             uiHandler.removeMessages(HANDLER_SHOW_CONTROLLER);
             uiHandler.removeMessages(HANDLER_HIDE_CONTROLLER);
         }
@@ -633,6 +634,7 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnC
             }
             LOG.debug("VideoPlayActivity.onStopTrackingTouch isPlaying = [" + videoView.isPlaying() + "] ,newposition=" + seekTarget);
             isSeeking = false;
+            isCompleted = false;
             videoView.seekTo((int) seekTarget);
 
             if (!videoView.isPlaying()) {
