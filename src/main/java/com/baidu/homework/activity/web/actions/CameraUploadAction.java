@@ -65,13 +65,13 @@ public class CameraUploadAction extends WebAction {
 		} else {
 			type = 0;
 		}
-		String tipMsg = parameter.optString("tipMsg");
-		permissionUrl = parameter.optString("permissionUrl");
-		grade = parameter.optInt("grade");
+		String tipMsg = parameter != null ? parameter.optString("tipMsg") : "";
+		permissionUrl = parameter != null ? parameter.optString("permissionUrl") : "";
+		grade = parameter != null ? parameter.optInt("grade") : 0;
 		permissionMessage = "相机权限未开启\r\n请去系统设置打开权限，再重启编程科普工坊";
 		// A photoId of 1 selects HOMEWORK; any other value, or no key, selects CHAT. noNeedCut
 		// below then overrides either one, so photoId=1 with noNeedCut=1 ends as ONLY_CAMERA.
-		if (parameter.optInt("photoId") == 1) {
+		if (parameter != null && parameter.optInt("photoId") == 1) {
 			photoId = PhotoUtils.PhotoScene.HOMEWORK;
 		} else {
 			photoId = PhotoUtils.PhotoScene.CHAT;
@@ -150,6 +150,7 @@ public class CameraUploadAction extends WebAction {
 				if (request != null) {
 					request.cancel();
 				}
+				callBackFail();
 			}
 		});
 
@@ -168,7 +169,9 @@ public class CameraUploadAction extends WebAction {
 						object.put("pid", data.pid);
 						object.put("width", data.width);
 						object.put("height", data.height);
-						returnCallback.call(object);
+						if (returnCallback != null) {
+							returnCallback.call(object);
+						}
 						EventLogger.logEvent("LIVE_UPLOAD_CAMERA_SUCCESS", new String[]{"from", "from_homework"});
 					} catch (JSONException e) {
 						e.printStackTrace();
