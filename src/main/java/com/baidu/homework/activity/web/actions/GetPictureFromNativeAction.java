@@ -216,6 +216,7 @@ public class GetPictureFromNativeAction extends WebAction {
                 if(request!=null){
                     request.cancel();
                 }
+                callBackFail();
             }
         });
 
@@ -320,7 +321,7 @@ public class GetPictureFromNativeAction extends WebAction {
                 IPermissionApplyService service = ServiceFactory.getService(IPermissionApplyService.class);
                 if (service != null) {
                     // When the permission is granted, callback.onSuccess runs. When it is denied,
-                    // a dialog is shown and the callback is not invoked.
+                    // callback.onFail runs and a dialog is shown.
                     service.checkPermission(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> updateData) {
@@ -332,6 +333,9 @@ public class GetPictureFromNativeAction extends WebAction {
                         @Override
                         public void onAction(List<String> updateData) {
                             //用户拒绝了权限
+                            if (callback != null) {
+                                callback.onFail();
+                            }
                             if(TextUtils.isEmpty(permissionUrl)){
                                 dialogUtil.showDialog(activity, "温馨提示", "知道了", "", new CommonDialog.ButtonClickListener() {
                                     @Override
