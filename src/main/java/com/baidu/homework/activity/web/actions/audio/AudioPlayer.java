@@ -108,10 +108,12 @@ public final class AudioPlayer {
         }
     }
 
-    /** Pauses the sound that plays; nothing when none does. */
+    /** Pauses the sound that plays or that start is still loading; nothing when none does. */
     public synchronized void pauseAudio() {
         if (player != null && player.isPlaying()) {
             player.pause();
+            paused = true;
+        } else if (player != null && started && !prepared) {
             paused = true;
         }
     }
@@ -120,7 +122,10 @@ public final class AudioPlayer {
     public synchronized void playAudio() {
         if (player != null && paused) {
             paused = false;
-            play();
+            if (prepared) {
+                play();
+                tellStart(true);
+            }
         }
     }
 
