@@ -52,8 +52,8 @@ public class HostConfig {
         MIX5_SHIP(getScheme() + "www-" + "jx-rh5" + "-e.suanshubang.cc", "ws://jx-jxship-e.suanshubang.com:8803"),
 
 
-        DEER_SHIP(getScheme() + "www-" + "://deer-" + "aitest" + "-e.suanshubang.cc", "ws://deer-jxship-e.suanshubang.com:8803"),
-        XBOX_SHIP(getScheme() + "www-" + "://deer-" + "xbox" + "-e.suanshubang.cc", "ws://deer-jxship-e.suanshubang.com:8803"),
+        DEER_SHIP(getScheme() + "deer-" + "aitest" + "-e.suanshubang.cc", "ws://deer-jxship-e.suanshubang.com:8803"),
+        XBOX_SHIP(getScheme() + "deer-" + "xbox" + "-e.suanshubang.cc", "ws://deer-jxship-e.suanshubang.com:8803"),
 
         ;
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -194,9 +194,14 @@ public class HostConfig {
                 sanXiaHost = (https ? "https://" : "http://") + "sanxia" + "-" + shipHostIdentifier + com.syronix.airclass.live.util.HostUtils.getDomainSuffix(sanXiaHost);
             } else {
                 String host = getHost();
-                String ship = host.split("-")[1];
+                String ship = getShipName(HostEnv.CURRENT.host);
+                if (TextUtils.isEmpty(ship) && host.contains("-")) {
+                    ship = host.split("-")[1];
+                }
                 Log.e("sanXia", "host = " + host);
-                sanXiaHost = (https ? "https://" : "http://") + "sanxia" + "-" + ship + com.syronix.airclass.live.util.HostUtils.getDomainSuffix(sanXiaHost);
+                if (!TextUtils.isEmpty(ship)) {
+                    sanXiaHost = (https ? "https://" : "http://") + "sanxia" + "-" + ship + com.syronix.airclass.live.util.HostUtils.getDomainSuffix(sanXiaHost);
+                }
                 Log.e("sanXia", "sanXiaHost = " + sanXiaHost);
             }
         }
