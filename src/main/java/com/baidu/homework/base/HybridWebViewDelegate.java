@@ -235,11 +235,13 @@ public class HybridWebViewDelegate extends DefaultWebViewCommonDelegate {
         if (null != firstUrl && firstUrl.contains("leleketang.com")) {
             if (!UrlWhitelist.isWhitelisted(firstUrl, url)) {  // 不是白名单
                 // 不是https://*.leleketang.com内链接
-                if (!url.contains("leleketang.com")) {
+                String reqHost = Uri.parse(url).getHost();
+                reqHost = reqHost == null ? "" : reqHost.toLowerCase(Locale.US);
+                if (!(reqHost.equals("leleketang.com") || reqHost.endsWith(".leleketang.com"))) {
                     // 放行百度统计接口
-                    if (!(url.contains("hm.baidu.com")
-                            || url.contains("bpc.baidu.com")
-                            || url.contains("searchbox.baidu.com"))) {
+                    if (!(reqHost.equals("hm.baidu.com")
+                            || reqHost.equals("bpc.baidu.com")
+                            || reqHost.equals("searchbox.baidu.com"))) {
                         try {
                             URL urlObj = new URL(url);
                             String path = urlObj.getPath();
