@@ -747,6 +747,9 @@ public class NetConfigImpl extends DefaultNetworkConfig {
                                     request.url().i1111i1(), "native_Type", type,
                                     "native_End", "1"});
                             requestUrl = builder.i11111i(httpDnsModel.host).build();
+                            if (response != null) {
+                                response.close();
+                            }
                             response = chain.proceed(request.newBuilder().url(requestUrl).build());
 
                             // Once the retry returns, its response is final whatever its status,
@@ -761,9 +764,11 @@ public class NetConfigImpl extends DefaultNetworkConfig {
                             reportRequestEvent(request.url(), "2", "2", -1, okhttpCatchEx.getMessage());
                         }
                     } else {
-                        // With no builder the first error is dropped, so the method returns the
-                        // response from the first attempt instead of throwing.
-                        okhttpCatchEx = null;
+                        // With no builder the method returns the response from the first attempt,
+                        // or rethrows its error when it produced no response.
+                        if (response != null) {
+                            okhttpCatchEx = null;
+                        }
                     }
                 }
             }
