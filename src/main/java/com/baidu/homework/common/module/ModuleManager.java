@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class ModuleManager {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static ModuleManager instance;
+    private static volatile ModuleManager instance;
 
     private Map<String,IModule> modules = new HashMap<>();
 
