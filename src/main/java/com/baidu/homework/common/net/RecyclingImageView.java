@@ -139,11 +139,14 @@ public class RecyclingImageView extends AppCompatImageView {
             request = request.transform(transformation);
         }
         request.into(new CustomViewTarget<RecyclingImageView, Bitmap>(this) {
+            private Bitmap loaded;
+
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (!TextUtils.equals(url, RecyclingImageView.this.url)) {
                     return;
                 }
+                loaded = resource;
                 Bitmap shown = transformer != null ? transformer.transform(resource) : resource;
                 Drawable drawable = new BitmapDrawable(getResources(), shown);
                 setImageDrawable(drawable);
@@ -167,6 +170,12 @@ public class RecyclingImageView extends AppCompatImageView {
 
             @Override
             protected void onResourceCleared(Drawable placeholder) {
+                Drawable current = RecyclingImageView.this.getDrawable();
+                if (loaded != null && current instanceof BitmapDrawable
+                        && ((BitmapDrawable) current).getBitmap() == loaded) {
+                    setImageDrawable(placeholder);
+                }
+                loaded = null;
             }
         });
     }
