@@ -59,9 +59,8 @@ public class Bindlogin implements Serializable {
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             } else {
-                // Only password and randToken pass through StringUtils.urlEncode; phone is
-                // appended as given.
-                return ServiceProvider.getService(DeviceBridge.class).getDeviceId() + "/session/submit/bindlogin?&phone=" + phone + "&password=" + StringUtils.urlEncode(password) + "&randToken=" + StringUtils.urlEncode(randToken);
+                // Phone, password and randToken all pass through StringUtils.urlEncode.
+                return ServiceProvider.getService(DeviceBridge.class).getDeviceId() + "/session/submit/bindlogin?&phone=" + StringUtils.urlEncode(phone) + "&password=" + StringUtils.urlEncode(password) + "&randToken=" + StringUtils.urlEncode(randToken);
             }
         }
 
