@@ -8,6 +8,7 @@
 package com.baidu.homework.common.net.model.v1;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
+import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.livecommon.AppVersion;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -74,7 +75,7 @@ public class StdudentRefuseHangUp implements Serializable {
             // "/elive/interact/refuseMic?&lessonId=3&uid=8&message=x".
             right += ("&lessonId=" + this.lessonId);
             right += ("&uid=" + this.uid);
-            right += ("&message=" + this.message);
+            right += ("&message=" + StringUtils.urlEncode(this.message));
             return right;
         }
         /**
