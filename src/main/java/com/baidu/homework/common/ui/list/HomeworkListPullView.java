@@ -141,7 +141,7 @@ public class HomeworkListPullView extends ListPullView {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             boolean atTop = list.getFirstVisiblePosition() == 0
                     && (list.getChildCount() == 0 || list.getChildAt(0).getTop() >= 0);
@@ -152,6 +152,6 @@ public class HomeworkListPullView extends ListPullView {
             }
             pullStartY = -1;
         }
-        return super.onInterceptTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }
