@@ -16,6 +16,7 @@ import com.syronix.common.web.WebView;
 import com.syronix.common.web.WebViewClient;
 import com.syronix.hybrid.DefaultWebViewCommonDelegate;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -86,7 +87,16 @@ public class HybridWebView extends WebView {
                 return;
             }
             String arg = result == null ? "" : result.trim();
-            if (!(arg.startsWith("{") || arg.startsWith("["))) {
+            try {
+                // Written anew from the parsed value, so that nothing but JSON reaches the script;
+                // slashes keep the form that the answer gave them.
+                if (arg.startsWith("{") || arg.startsWith("[")) {
+                    String json = arg.startsWith("{") ? new JSONObject(arg).toString() : new JSONArray(arg).toString();
+                    arg = arg.contains("\\/") ? json : json.replace("\\/", "/");
+                } else {
+                    arg = JSONObject.quote(result == null ? "" : result);
+                }
+            } catch (JSONException e) {
                 arg = JSONObject.quote(result == null ? "" : result);
             }
             final String script = "javascript:if(window&&window." + callbackFun + "){window." + callbackFun + "(" + arg + ")}void(0);";
