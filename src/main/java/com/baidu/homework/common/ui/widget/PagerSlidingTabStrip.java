@@ -210,6 +210,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
 
+        pager.removeOnPageChangeListener(mPageListener);
         pager.addOnPageChangeListener(mPageListener);
 
         mTabContainer.removeAllViews();
@@ -419,6 +420,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         indicatorRectF.top = getHeight() - indicatorHeight - indicatorMarTop;
         indicatorRectF.right = lineRight - indicatorLeftRightOffset;
         indicatorRectF.bottom = getHeight() - indicatorMarTop;
+        if (isGradient) {
+            indicatorPaint.setShader(new LinearGradient(indicatorRectF.left, indicatorRectF.top,
+                    indicatorRectF.right, indicatorRectF.bottom, new int[]{indicatorStartColor, indicatorEndColor},
+                    null, Shader.TileMode.CLAMP));
+        }
         canvas.drawRoundRect(indicatorRectF, mRoundX, mRoundY, indicatorPaint);
     }
 
