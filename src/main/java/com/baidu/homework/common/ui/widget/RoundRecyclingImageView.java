@@ -84,6 +84,7 @@ public class RoundRecyclingImageView extends RecyclingImageView {
         // The image matrix applies only inside this save, so the mask below is drawn in view
         // coordinates, stretched over mRoundRect.
         canvas.save();
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         Matrix matrix = getImageMatrix();
         if (matrix != null) {
             canvas.concat(matrix);
@@ -110,12 +111,12 @@ public class RoundRecyclingImageView extends RecyclingImageView {
         // just before.
         maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
         Canvas maskCanvas = new Canvas(maskBitmap);
-        // The radius is capped at half the shorter side using integer division, and the field
-        // keeps the capped value; a radius of 40 on a 101 by 60 view becomes min(101, 60) / 2 =
-        // 30.
-        radius = Math.min(radius, Math.min(width, height) / 2);
+        // The radius is capped at half the shorter side using integer division for this mask only,
+        // and the field keeps its value; a radius of 40 on a 101 by 60 view is drawn as
+        // min(101, 60) / 2 = 30.
+        float maskRadius = Math.min(radius, Math.min(width, height) / 2);
         RectF mframe = new RectF(0, 0, width, height);
-        maskCanvas.drawRoundRect(mframe, radius, radius, paint);
+        maskCanvas.drawRoundRect(mframe, maskRadius, maskRadius, paint);
     }
 
     @Override
@@ -127,11 +128,13 @@ public class RoundRecyclingImageView extends RecyclingImageView {
         super.onLayout(changed, l, t, r, b);
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        mRoundRect.set(0, 0, width, height);
+        int contentWidth = width - getPaddingLeft() - getPaddingRight();
+        int contentHeight = height - getPaddingTop() - getPaddingBottom();
+        mRoundRect.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + contentWidth, getPaddingTop() + contentHeight);
 
         // The mask is rebuilt only when the bounds changed and both sizes are positive.
-        if (changed && radius > 0 && width > 0 && height > 0) {
-            getRoundBitmap(width, height);
+        if (changed && radius > 0 && contentWidth > 0 && contentHeight > 0) {
+            getRoundBitmap(contentWidth, contentHeight);
         }
     }
 }
