@@ -206,7 +206,7 @@ public class AppUpdateHelper {
                         // Only the first back event counts; held-key repeats are ignored. The
                         // dialog is not cancelable when forced, so this is the only way out and it
                         // leaves the app.
-                        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                             AppUpdateHelper.dialogShowing = false;
                             reportUpdateStatus(status, false);
                             ActivityNavigator.exitApp(activity);
@@ -243,6 +243,11 @@ public class AppUpdateHelper {
 
                     public void onCancel(DialogInterface dialog) {
                         if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 9696, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
+                            return;
+                        }
+                        // Once the update is accepted, back only hides the dialog; the download
+                        // goes on.
+                        if (progressBar.getVisibility() == View.VISIBLE) {
                             return;
                         }
                         AppUpdateHelper.dialogShowing = false;
