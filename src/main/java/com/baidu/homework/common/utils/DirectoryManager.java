@@ -69,6 +69,7 @@ public class DirectoryManager {
     }
 
     public static void init() {
+        register(DirectoryType.DATA);
         List<DirectoryType> types;
         synchronized (TYPES) {
             types = new ArrayList<DirectoryType>(TYPES);
