@@ -90,13 +90,20 @@ public final class ShareUtils {
         }
         OutputStream out = resolver.openOutputStream(uri);
         if (out == null) {
+            resolver.delete(uri, null, null);
             return null;
         }
-        InputStream in = new FileInputStream(file);
+        InputStream in = null;
         try {
+            in = new FileInputStream(file);
             FileUtil2.copy(in, out);
+        } catch (IOException e) {
+            resolver.delete(uri, null, null);
+            throw e;
         } finally {
-            in.close();
+            if (in != null) {
+                in.close();
+            }
             out.close();
         }
         return uri;
