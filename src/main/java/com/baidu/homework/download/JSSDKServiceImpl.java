@@ -45,6 +45,9 @@ public final class JSSDKServiceImpl implements IJSSDKService {
     public void openPage(Activity context, String extParams) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         if ((context instanceof IActivity)) {
+            if (player != null) {
+                player.removeAudioRecordListener(audioListener);
+            }
             audioListener = new AudioRecordCallback(this);
             // The host's video presenter must be a StreamPlayerController; any other type makes
             // this cast throw.
