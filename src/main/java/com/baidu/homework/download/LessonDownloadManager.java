@@ -181,8 +181,13 @@ public class LessonDownloadManager implements DownloadManager {
         }
         M3u8Content content = fetchPlaylist(task);
         File folder = new File(task.savePath);
-        if (!FileUtil2.createDirectory(folder)) {
-            throw new IOException("cannot make " + folder);
+        synchronized (this) {
+            if (!stillRunning(task)) {
+                return;
+            }
+            if (!FileUtil2.createDirectory(folder)) {
+                throw new IOException("cannot make " + folder);
+            }
         }
         task.totalCount = content.segmentUrls.size();
         List<String> names = new ArrayList<>();
