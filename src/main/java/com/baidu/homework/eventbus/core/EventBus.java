@@ -10,7 +10,9 @@ import com.baidu.homework.eventbus.ThreadMode;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's event bus. register finds the @Subscribe methods of an object; post hands an event
@@ -21,6 +23,7 @@ public final class EventBus {
 
     private static final List<Subscription> subscriptions = new ArrayList<>();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final Map<Integer, Object> tokens = new HashMap<>();
 
     private EventBus() {
     }
@@ -78,11 +81,22 @@ public final class EventBus {
 
     /** Drops the deliveries of events of this code that still wait for the main thread. */
     public static void clearSticky(int eventType) {
-        mainHandler.removeCallbacksAndMessages(Integer.valueOf(eventType));
+        mainHandler.removeCallbacksAndMessages(tokenFor(eventType));
     }
 
     private static Object tokenOf(Object event) {
-        return event instanceof EventBase ? Integer.valueOf(((EventBase<?>) event).getEventType()) : event;
+        return event instanceof EventBase ? tokenFor(((EventBase<?>) event).getEventType()) : event;
+    }
+
+    private static Object tokenFor(int eventType) {
+        synchronized (tokens) {
+            Object token = tokens.get(eventType);
+            if (token == null) {
+                token = Integer.valueOf(eventType);
+                tokens.put(eventType, token);
+            }
+            return token;
+        }
     }
 
     private static final class Subscription {
