@@ -90,6 +90,7 @@ public abstract class LcsThreadDriver {
     if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 11605, new Class[]{Message.class}, Void.TYPE).isSupported) {
       return;
     }
+    Handler handler = this.handler;
     if (handler == null) {
       ImLogger.i("LcsThreadDriver", "handler " +
               "已经释放或者未初始化, " + msg.what);
