@@ -154,7 +154,7 @@ public class OrderedMessageProcessor extends LcsThreadDriver implements LcsConne
         long signalId = lastPackId;
 
         if (!pendingMessages.keySet().isEmpty()) {
-            Iterator iterator = new TreeSet<Long>().iterator();
+            Iterator iterator = new TreeSet<Long>(pendingMessages.keySet()).iterator();
             while (iterator.hasNext()) {
                 long key = (Long) iterator.next();
                 long diff = key - signalId;
@@ -311,6 +311,7 @@ public class OrderedMessageProcessor extends LcsThreadDriver implements LcsConne
             public void run() {
                 LcsLog.logLcsDebug("[diff]" + "开始触发长链接拉取 " + (System.currentTimeMillis() - lastDiffTime) + " , " + packId);
                 lastDiffTime = System.currentTimeMillis();
+                pendingDiffId = -1;
                 sendPullCommand(packId, targetStreamId);
             }
         }
@@ -484,11 +485,13 @@ public class OrderedMessageProcessor extends LcsThreadDriver implements LcsConne
                 if (null != iterator) {
                     if (currentSignalItem.packId - iterator.packId != 1) {
                         //不连续补充假信令
-                        SignalItem fakeSignal = new SignalItem();
-                        fakeSignal.packId = iterator.packId + 1;
-                        fakeSignal.isFake = true;
-                        pendingMessages.put(fakeSignal.packId, fakeSignal);
-                        LcsLog.logLcsDebug("【merge diff消息 -> 发现有间断信令，补充可优化的假信令 -> packageId: " + fakeSignal.packId);
+                        for (long j = iterator.packId + 1; j < currentSignalItem.packId; j++) {
+                            SignalItem fakeSignal = new SignalItem();
+                            fakeSignal.packId = j;
+                            fakeSignal.isFake = true;
+                            pendingMessages.put(fakeSignal.packId, fakeSignal);
+                            LcsLog.logLcsDebug("【merge diff消息 -> 发现有间断信令，补充可优化的假信令 -> packageId: " + fakeSignal.packId);
+                        }
                     }
                 }
                 pendingMessages.put(currentSignalItem.packId, currentSignalItem);
@@ -502,10 +505,10 @@ public class OrderedMessageProcessor extends LcsThreadDriver implements LcsConne
             if (last.parent.hasMore) {
                 //需要再拉取一次diff
                 LcsLog.logLcsDebug("【60004表示还有更多消息需要拉取 " + last.packId);
-                if (last.packId > lastPackId) {
+                if (last.packId <= lastPackId) {
                     LcsLog.logLcsDebug("【最大的id已经消费了，不在过多拉取 ");
                 } else {
-                    if (pendingMessages.containsKey(last.packId)) {
+                    if (pendingMessages.containsKey(last.packId + 1)) {
                         LcsLog.logLcsDebug("【最大的id已经存在，且还未被消费，不在过多拉取 ");
                     } else {
                         if (ImClient.getInstance().isLcsConnected()) {
@@ -561,6 +564,7 @@ public class OrderedMessageProcessor extends LcsThreadDriver implements LcsConne
         lastPackId = 0;
         lastDiffTime = 0;
         lastPullTime = 0;
+        pendingDiffId = -1;
 
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
