@@ -100,6 +100,16 @@ public abstract class LiveBaseCacheHybridFragment extends TitleFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (hybridController != null) {
+            hybridController.release();
+            hybridController = null;
+        }
+        webView = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (hybridController != null) {
