@@ -415,6 +415,7 @@ public class LcsModel implements Serializable, Cloneable {
     public LcsModel clone_2() {
         try {
             LcsModel result = (LcsModel) super.clone();
+            result.consumedAgeMap = null;
             result.mark2New();
             return result;
 
