@@ -131,13 +131,15 @@ public class SpeechRecognizer {
         IEvaluateEngine speechEngine = this.engine;
         if (speechEngine != null) {
             try {
-                // An IOException from start is logged and swallowed, so the listener gets no
-                // onError for it.
+                // An IOException from start is logged and passed on to the listener as onError.
                 speechEngine.start();
                 logger.e("startRecognise", "");
             } catch (IOException e10) {
                 logger.e("startRecognise", "识别错误， e: " + e10.getMessage());
                 e10.printStackTrace();
+                if (this.listener != null) {
+                    this.listener.onError(50000, "识别错误， e: " + e10.getMessage());
+                }
             }
         }
     }
@@ -166,6 +168,9 @@ public class SpeechRecognizer {
             } catch (IOException e10) {
                 logger.e("startRecognise", "识别错误， e: " + e10.getMessage());
                 e10.printStackTrace();
+                if (this.listener != null) {
+                    this.listener.onError(50000, "识别错误， e: " + e10.getMessage());
+                }
             }
         }
     }
@@ -198,6 +203,8 @@ public class SpeechRecognizer {
         if (speechEngine != null) {
             speechEngine.destroy();
         }
+        this.engine = null;
+        this.ready = false;
         RecognitionRequestConfig build = new RecognitionRequestConfig(AppVersion.getApplication());
         this.config = build;
         build.setFrom(from);
@@ -264,6 +271,7 @@ public class SpeechRecognizer {
         if (speechEngine != null) {
             speechEngine.destroy();
             logger.e("destroy", "释放Engine");
+            this.engine = null;
         }
     }
 
