@@ -272,6 +272,7 @@ public class VoiceEvaluator implements EvaluateStatusListener {
         try {
             engine = voiceEngineService.createEvaluateEngine(this.requestConfig);
         } catch (Exception e) {
+            engine = null;
             logger.e("createEngine", "创建引擎报错， e: " + e.getMessage());
             EventBus.sendEvent(EventKeys.ENGINE_CREATE_ERROR, new String[]{"msg", e.getMessage()});
             e.printStackTrace();
@@ -292,6 +293,7 @@ public class VoiceEvaluator implements EvaluateStatusListener {
         if (speechEngine != null) {
             speechEngine.destroy();
         }
+        this.ready = false;
         this.requestConfig = new EvaluateRequestConfig(AppVersion.getApplication());
         this.requestConfig.setOperationType(0);
         this.requestConfig.setEvaluateRecord(true);
@@ -460,6 +462,7 @@ public class VoiceEvaluator implements EvaluateStatusListener {
                 logger.e("getLastVoiceDuration", "duration: " + duration);
                 return duration;
             } catch (IOException e) {
+                mediaPlayer.release();
                 e.printStackTrace();
             }
         }
