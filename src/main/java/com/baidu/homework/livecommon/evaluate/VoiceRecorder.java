@@ -175,12 +175,15 @@ public class VoiceRecorder {
                 }
             });
 
-            // An exception from start() is only printed. The listener gets no onError for it.
+            // An exception from start() is printed and reported to the listener as a failed start.
             try {
                 this.recorder.start();
                 logger.e("start", "录音开始");
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onError(19, "开始错误");
+                }
             }
         }
     }
