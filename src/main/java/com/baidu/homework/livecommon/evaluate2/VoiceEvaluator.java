@@ -127,7 +127,16 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         // continues without capture.
         try {
             if (AppVersion.isDebug()) {
-                debugFileStream = new FileOutputStream(PcmFileHelper.INSTANCE.createPcmFile());
+                synchronized (fileLock) {
+                    if (debugFileStream != null) {
+                        try {
+                            debugFileStream.close();
+                        } catch (IOException e) {
+                        }
+                        debugFileStream = null;
+                    }
+                    debugFileStream = new FileOutputStream(PcmFileHelper.INSTANCE.createPcmFile());
+                }
             }
         } catch (FileNotFoundException e) {
         }
@@ -141,6 +150,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
             }
         }
         setState(0);
+        this.isReady = false;
         // prepareRequest builds a fresh requestConfig, so every requestConfig write below must
         // come after this call. A write placed before it would land on the discarded config.
         prepareRequest(z, str, str2, evaluateResultListener);
@@ -184,7 +194,8 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
             isStreamSource = false;
         }
         requestConfig.zybRequestConfig.setSelectV2(true);
-        JSONArray rtArray = (JSONArray) parseExtraParams(str2).get("rt");
+        Map<String, Object> extraParams = parseExtraParams(str2);
+        JSONArray rtArray = extraParams != null ? (JSONArray) extraParams.get("rt") : null;
         // If "rt" cannot be converted, refTextV2 is left unset and the session still starts.
         try {
             requestConfig.refTextV2 = RefTextHelper.INSTANCE.toRefText(rtArray);
@@ -390,6 +401,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
             logger.e("getLastVoiceDuration", "duration: " + duration);
             return duration;
         } catch (IOException e) {
+            mediaPlayer.release();
             e.printStackTrace();
             logger.e("getLastVoiceDuration", "获取失败");
             return -1;
