@@ -62,10 +62,12 @@ public class PerformanceStats {
             return (Long) result.result;
         }
         StringBuilder stringBuilder = new StringBuilder();
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
             // Runs top once and reads its output; only the first non-blank line is parsed.
-            Process process = Runtime.getRuntime().exec("top -n " + "1");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec("top -n " + "1");
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = null;
 
             while ((line = bufferedReader.readLine()) != null) {
@@ -86,6 +88,16 @@ public class PerformanceStats {
 
         } catch (Throwable throwable) {
 
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return 0;
     }
