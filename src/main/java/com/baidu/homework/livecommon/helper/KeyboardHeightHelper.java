@@ -17,6 +17,8 @@ import com.syronix.widget.CacheHybridWebView;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 键盘弹出/收起时调整布局并通知网页
@@ -188,7 +190,7 @@ public class KeyboardHeightHelper implements KeyboardMonitor.Listener {
             int type = 2;
             float ratio;
             // Rounds to at most two decimals.
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             if (isLand) {
                 // 横屏
                 if (keyboardRatio < 0.7 && keyboardRatio > 0.1) {
@@ -234,11 +236,13 @@ public class KeyboardHeightHelper implements KeyboardMonitor.Listener {
             return;
         }
         LiveLog.debug("LiveKeyBoardHelper" + "release webView clear");
-        Activity activity = activityRef.get();
+        Activity activity = (activityRef == null) ? null : activityRef.get();
         if (activity != null) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
-        keyboardMonitor.release();
+        if (keyboardMonitor != null) {
+            keyboardMonitor.release();
+        }
         if (webViewRef != null) {
             webViewRef.clear();
             webViewRef = null;
