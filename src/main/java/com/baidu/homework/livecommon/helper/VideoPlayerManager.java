@@ -1,6 +1,8 @@
 package com.baidu.homework.livecommon.helper;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.dradenor.streamplayer.StreamPlayer;
@@ -27,6 +29,28 @@ public class VideoPlayerManager {
         }
         player = new StreamPlayer(activity, container, null);
         player.startPlay(videoId);
+        releaseOnDestroy(activity, player);
+    }
+
+    private void releaseOnDestroy(final Activity owner, final StreamPlayer bound) {
+        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a != owner) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (player == bound) {
+                    player.stopPlay();
+                    player = null;
+                }
+            }
+        });
     }
 
     public void pause() {
