@@ -189,7 +189,7 @@ public class PermissionHelper {
                             // deniedPermissions. If any permission is permanently denied, the
                             // system settings page is opened from the activity instead, and no
                             // callback fires on that branch.
-                            if (mPermissionCheckService.hasAlwaysDeniedPermission(permissions)) {
+                            if (mPermissionCheckService != null && mPermissionCheckService.hasAlwaysDeniedPermission(permissions)) {
                                 // 跳转应用信息页面
                                 try {
                                     IPermissionApplyService permissionApplyService = ServiceFactory.getService(IPermissionApplyService.class);
