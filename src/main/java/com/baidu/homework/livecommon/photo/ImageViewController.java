@@ -199,6 +199,9 @@ public class ImageViewController implements TouchImageView.OnSingleTabListener {
                             return;
                         }
                         imageViewController.loading = false;
+                        if (imageViewController.activity == null) {
+                            return;
+                        }
                         imageViewController.activity.showLoading(false);
                         // The downloaded file path is kept in localPath and becomes the input to
                         // decoding.
@@ -219,7 +222,9 @@ public class ImageViewController implements TouchImageView.OnSingleTabListener {
                         // a toast asks the user to check the network, so the view keeps whatever
                         // it showed before.
                         imageViewController.loading = false;
-                        imageViewController.activity.showLoading(false);
+                        if (imageViewController.activity != null) {
+                            imageViewController.activity.showLoading(false);
+                        }
                         ToastUtils.showToast((CharSequence) "下载原图失败，请检查网络");
                     }
                 });
