@@ -66,7 +66,7 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
     private String path = null;
     private ArrayList<String> pathList = null;
     /**
-     * Set once in onCreate from the "path" extra alone, before the pathList fallback; it decides
+     * Set once in onCreate after the pathList fallback; it decides
      * whether ResolveImageTask or LoadImageTask runs first.
      */
     private boolean isRemote = false;
@@ -176,10 +176,10 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
             // views. For example, path null, an empty pathList and null imageData lead straight to
             // finish.
             if (this.path != null || (this.pathList != null && this.pathList.size() > 0) || this.imageData != null) {
-                this.isRemote = PictureUploadHelper.isHttpUrl(this.path);
                 if (TextUtils.isEmpty(this.path) && this.pathList != null) {
                     this.path = this.pathList.get(0);
                 }
+                this.isRemote = PictureUploadHelper.isHttpUrl(this.path);
                 // Logged before any loading starts, so path may still be null when only bytes were
                 // passed.
                 EventLogger.logEvent("IM_VIEW_IMAGE", new String[]{"type", "0", "from", this.from, "imagePath", this.path});
@@ -266,13 +266,16 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
             return;
         }
         // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP as delivered by TouchImageView;
-        // down goes back, up opens the save sheet, and other actions are ignored.
+        // down goes back, up opens the save sheet when saving is allowed, and other actions are
+        // ignored.
         switch (event.getAction()) {
             case 0:
                 onBackPressed();
                 return;
             case 1:
-                showSaveMenu();
+                if (this.canSave) {
+                    showSaveMenu();
+                }
                 return;
             default:
                 return;
