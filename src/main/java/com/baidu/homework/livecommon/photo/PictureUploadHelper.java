@@ -9,6 +9,8 @@
 package com.baidu.homework.livecommon.photo;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
@@ -113,9 +115,16 @@ public class PictureUploadHelper {
                     ToastUtils.showToast((CharSequence) "下载原图失败，请检查网络");
                     return;
                 }
-                // The view's context is cast to Activity here, so this path expects the thumbnail
-                // to sit inside an Activity.
-                Activity parent = (Activity) this.targetView.getContext();
+                // The view's context is unwrapped to reach its Activity; without one, the viewer
+                // is not opened.
+                Context context = this.targetView.getContext();
+                while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
+                if (!(context instanceof Activity)) {
+                    return;
+                }
+                Activity parent = (Activity) context;
                 // Only the big entry is shown; it is a local file path when a cached copy was
                 // found, and otherwise the remote URL.
                 parent.startActivity(PhotoShowActivity.createIntent(parent, result[1], "", true, true));
