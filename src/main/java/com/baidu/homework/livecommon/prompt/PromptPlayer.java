@@ -69,12 +69,15 @@ public final class PromptPlayer {
             Intrinsics.checkNotNullExpressionValue(openFd, "getApplication().assets.openFd(\"$dir/$fileName\")");
             this.player = new MediaPlayer();
             MediaPlayer mediaPlayer = this.player;
-            if (mediaPlayer != null) {
-                // The start offset and length limit playback to this asset's bytes within the file
-                // the descriptor points into.
-                mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
+            try {
+                if (mediaPlayer != null) {
+                    // The start offset and length limit playback to this asset's bytes within the file
+                    // the descriptor points into.
+                    mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
+                }
+            } finally {
+                openFd.close();
             }
-            openFd.close();
             MediaPlayer mediaPlayer2 = this.player;
             if (mediaPlayer2 != null) {
                 mediaPlayer2.setOnPreparedListener(mp -> onPrepared(mp));
