@@ -107,6 +107,8 @@ public class SidePlugin extends PluginPresenterV2 {
                     label2View.setVisibility(View.GONE);
                     label3View.setText("");
                     label2View.setText("");
+                } else {
+                    labelsLayout.setVisibility(View.GONE);
                 }
                 // 调用辅助方法来确保标签正确显示
                 hideOverflowLabels();
