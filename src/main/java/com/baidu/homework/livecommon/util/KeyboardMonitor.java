@@ -21,6 +21,7 @@ public class KeyboardMonitor implements ViewTreeObserver.OnGlobalLayoutListener 
     private Listener listener;
     private View view;
     private int lastHeight = -1;
+    private int baseHeight = -1;
     private boolean started;
 
     public KeyboardMonitor(Activity activity, Listener listener) {
@@ -54,7 +55,11 @@ public class KeyboardMonitor implements ViewTreeObserver.OnGlobalLayoutListener 
         }
         Rect visible = new Rect();
         view.getWindowVisibleDisplayFrame(visible);
-        int height = Math.max(0, view.getRootView().getHeight() - visible.bottom);
+        int covered = Math.max(0, view.getRootView().getHeight() - visible.bottom);
+        if (baseHeight < 0 || covered < baseHeight) {
+            baseHeight = covered;
+        }
+        int height = covered - baseHeight;
         if (height != lastHeight) {
             lastHeight = height;
             l.resize(height > 0, height, ANIMATION_DURATION);
