@@ -14,8 +14,13 @@ public final class ScreenInfoUtil {
         View decorView = activity.getWindow().getDecorView();
         WindowInsets insets = decorView.getRootWindowInsets();
         int barHeight = insets == null ? 0 : insets.getStableInsetBottom();
+        int barWidth = insets == null ? 0
+                : Math.max(insets.getStableInsetLeft(), insets.getStableInsetRight());
+        Point barSize = barHeight == 0 && barWidth > 0
+                ? new Point(barWidth, decorView.getHeight())
+                : new Point(decorView.getWidth(), barHeight);
         return new ScreenInfo(activity.getWindowManager().getDefaultDisplay().getRotation(),
-                new Point(decorView.getWidth(), barHeight));
+                barSize);
     }
 
     public static final class ScreenInfo {
