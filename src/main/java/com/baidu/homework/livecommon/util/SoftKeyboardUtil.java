@@ -2,8 +2,10 @@ package com.baidu.homework.livecommon.util;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowInsets;
 
 /**
  * Follows the soft keyboard of an activity: on each layout of its content it measures how much of
@@ -33,7 +35,14 @@ public class SoftKeyboardUtil implements ViewTreeObserver.OnGlobalLayoutListener
         Rect visible = new Rect();
         content.getWindowVisibleDisplayFrame(visible);
         int contentHeight = content.getRootView().getHeight();
-        int keyboardHeight = Math.max(0, contentHeight - visible.bottom);
+        int navigationBarHeight = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = content.getRootWindowInsets();
+            if (insets != null) {
+                navigationBarHeight = insets.getStableInsetBottom();
+            }
+        }
+        int keyboardHeight = Math.max(0, contentHeight - visible.bottom - navigationBarHeight);
         if (keyboardHeight != lastKeyboardHeight) {
             lastKeyboardHeight = keyboardHeight;
             l.resize(keyboardHeight > 0, keyboardHeight, contentHeight);
