@@ -33,6 +33,7 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
 
     //onResume检查
     private boolean skipResumeCheck = true;
+    private boolean playbackStarted = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -124,6 +125,10 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14618, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (playbackStarted) {
+            return;
+        }
+        playbackStarted = true;
         Activity topActivity = AppVersion.getTopActivity();
         // Either service check may finish the current top activity before playback opens. A null
         // top activity skips both checks.
@@ -152,6 +157,10 @@ public class PlaybackSchemeActivity extends LiveBaseActivity {
                     return;
                 }
                 waitingDialog.dismiss();
+                if (lesson == null) {
+                    finish();
+                    return;
+                }
                 // Only videoExpireFlag 1 counts as expired. Any other value goes on to playback.
                 if (lesson != null && lesson.videoExpireFlag == 1) {
                     ToastUtils.show((CharSequence) "回放已过期");
