@@ -241,7 +241,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14924, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The paint is built once here. onDraw only updates indicatorRectF and reuses this paint.
+        // The paint is built once here. onDraw updates indicatorRectF, and the gradient shader
+        // when isGradient is on, and reuses this paint.
         indicatorPaint = new Paint();
         indicatorPaint.setAntiAlias(true);
         indicatorPaint.setStyle(Paint.Style.FILL);
@@ -270,6 +271,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
 
+        pager.removeOnPageChangeListener(mPageListener);
         pager.addOnPageChangeListener(mPageListener);
         mTabContainer.removeAllViews();
         tabCount = mPager.getAdapter().getCount();
@@ -482,6 +484,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         indicatorRectF.right = lineRight - indicatorLeftRightOffset;
         indicatorRectF.bottom = getHeight() - indicatorMarTop;
 
+        if (isGradient) {
+            indicatorPaint.setShader(new LinearGradient(indicatorRectF.left, indicatorRectF.top, indicatorRectF.right, indicatorRectF.bottom,
+                    new int[]{indicatorStartColor, indicatorEndColor}, null, Shader.TileMode.CLAMP));
+        }
         canvas.drawRoundRect(indicatorRectF, mRoundX, mRoundY, indicatorPaint);
 
     }
