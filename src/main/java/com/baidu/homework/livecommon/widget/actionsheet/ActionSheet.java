@@ -240,6 +240,7 @@ public class ActionSheet {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onDismiss(DialogInterface dialog) {
+                    ActionSheet.this.webView.onPause();
                     if (!PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 15169, new Class[]{DialogInterface.class}, Void.TYPE).isSupported && ActionSheet.this.callback != null) {
                         ActionSheet.this.callback.onCallback();
                     }
@@ -249,11 +250,15 @@ public class ActionSheet {
     }
 
     /**
-     * The web view is built and loaded here on each call, not in buildView.
+     * The web view is built and loaded here on the first call and resumed on later calls, not in buildView.
      */
     public void show() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15160, new Class[0], Void.TYPE).isSupported) {
-            initWebView();
+            if (this.webView == null) {
+                initWebView();
+            } else {
+                this.webView.onResume();
+            }
             this.dialog.show();
         }
     }
