@@ -61,19 +61,24 @@ object OCRDownloadManager {
                     // Opening without append mode truncates any existing file, so a repeated
                     // download replaces it.
                     val outputStream = FileOutputStream(file)
-                    val buff = ByteArray(1024 * 4)
-                    var len = inputStream?.read(buff) ?: -1
-                    while (len != -1) {
-                        outputStream.write(buff, 0, len)
-                        len = inputStream?.read(buff) ?: -1
+                    try {
+                        val buff = ByteArray(1024 * 4)
+                        var len = inputStream?.read(buff) ?: -1
+                        while (len != -1) {
+                            outputStream.write(buff, 0, len)
+                            len = inputStream?.read(buff) ?: -1
+                        }
+                    } finally {
+                        outputStream.close()
+                        inputStream?.close()
+                        response?.close()
                     }
-                    outputStream.close()
-                    inputStream?.close()
                     emit(200)
                 } else {
                     // Failure reports the HTTP code as text, or "null" without a response, and
                     // onComplete is not called.
                     callback.onResult(response?.code.toString())
+                    response?.close()
                 }
             }
                 .flowOn(Dispatchers.IO)
