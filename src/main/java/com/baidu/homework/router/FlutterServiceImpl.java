@@ -122,16 +122,16 @@ public class FlutterServiceImpl implements IFlutterService {
 
         }
         // 取出url里的参数
-        String query = Uri.parse(route).getQuery();
+        String query = Uri.parse(route).getEncodedQuery();
         // Query pairs are put over any existing entries, so a key in the URL overrides the same
         // key passed in the map; a pair with no '=' maps to the empty string.
         if (!TextUtils.isEmpty(query)) {
             String[] params = query.split("&");
             if (params != null && params.length > 0) {
                 for (String param : params) {
-                    String[] kvs = param.split("=");
+                    String[] kvs = param.split("=", 2);
                     if (kvs.length > 0) {
-                        originParam.put(kvs[0], kvs.length >= 2 ? kvs[1] : "");
+                        originParam.put(Uri.decode(kvs[0]), kvs.length >= 2 ? Uri.decode(kvs[1]) : "");
                     }
                 }
             }
