@@ -131,6 +131,9 @@ public class MvpTakePhotoServiceImpl implements ITakePhoto {
                 .routerStopPreviewVideo(activity);
 
         this.resultCallback = callback;
+        if (json == null) {
+            json = new JSONObject();
+        }
         type = json != null && json.has("type") ? json.optInt("type") : 0;
         json.optString("tipMsg");
         permissionUrl = json.optString("permissionUrl");
