@@ -202,8 +202,8 @@ public class TipsSettingActivity extends PreferenceActivity {
         // Trimming turns " 3 " into "3" before the check.
         String number = sharedPreferences.getString(key, "").trim();
         // For example, "3" gives summary "3"; "", "0" or "-2" fall through to the default branch.
-        if (!TextUtils.isEmpty(number) && Integer.valueOf(number) > 0) {
-            int iNum = Integer.parseInt(number);
+        if (!TextUtils.isEmpty(number) && parseTipsNumber(number) > 0) {
+            int iNum = parseTipsNumber(number);
             preference.setSummary(String.valueOf(iNum));
         } else {
             // 默认number 1
@@ -217,6 +217,14 @@ public class TipsSettingActivity extends PreferenceActivity {
             // first branch and does not loop.
             preferenceChangeListener.onSharedPreferenceChanged(sharedPreferences, key);
             preference.setSummary("1");
+        }
+    }
+
+    private static int parseTipsNumber(String number) {
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
