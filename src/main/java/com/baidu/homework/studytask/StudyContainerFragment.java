@@ -64,7 +64,9 @@ public final class StudyContainerFragment extends BaseFragment {
             AppLogger.info("Flutter引擎初始化失败，走NA");
         }
         AppLogger.info("onCreateView isStudyFlutter:" + isStudyFlutter);
-        if (isStudyFlutter && AppFeatures.instance.isFlutterEnabled()) {
+        if (getChildFragmentManager().findFragmentByTag("gotoCourse") != null) {
+            // 子页面已存在（重建视图时由子管理器恢复），不再重复添加
+        } else if (isStudyFlutter && AppFeatures.instance.isFlutterEnabled()) {
             showStudyTaskFragment();
         } else {
             showStudyFragment();
