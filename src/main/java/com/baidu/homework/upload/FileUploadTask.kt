@@ -33,7 +33,10 @@ import javax.net.ssl.HttpsURLConnection
 
 class FileUploadTask {
     private  var uploadJob: Job? = null
+    @Volatile
     private var call: Call? = null
+    @Volatile
+    private var cancelled = false
     private val speechAuth = "speech_auth"
     private val writeType = "write"
     private val tag = "FileUploadTask"
@@ -60,6 +63,7 @@ class FileUploadTask {
             // The activity must be a FragmentActivity, or the cast throws, the error is only
             // logged and the callback is never called. The job runs in the activity's
             // lifecycleScope, so it is cancelled when the activity is destroyed.
+            cancelled = false
             uploadJob = (activity as FragmentActivity).lifecycleScope.launch {
                 Statistics.onNlogStatEvent(StatEvents.getEventIdLangguengAiUploadFileCourseware())
                 LogUtil.d(tag, "uploadFileVideo 开始上传操作")
@@ -95,8 +99,9 @@ class FileUploadTask {
     }
 
     /**
-     * This cancels only the in-flight HTTP call. The running upload then fails in
-     * uploadFile2Server's catch branch and returns "", so the caller still receives a FAIL result.
+     * This cancels the in-flight HTTP call and any call the running upload starts later. The
+     * upload then fails in uploadFile2Server's catch branch and returns "", so the caller still
+     * receives a FAIL result.
      */
     fun cancelTask() {
         try {
@@ -105,6 +110,7 @@ class FileUploadTask {
             if (isActive) {
                 reportState(1, 0, "")
             }
+            cancelled = true
             call?.let {
                 if (!it.isCanceled()) {
                     call?.cancel()
@@ -252,6 +258,9 @@ class FileUploadTask {
                 zyb.okhttp3.cronet.i1111ii1_2.i11111ii(uploadUrl.host)
                 // The call is kept in a field so cancelTask can cancel it from another thread.
                 call = cronetClient.newCall(createPost)
+                if (cancelled) {
+                    call?.cancel()
+                }
                 var response = call?.execute()
                 LogUtil.d(tag, "uploadFile2Server 上传腾讯服务器返回 response = $response")
                 // Headers stay readable after close(), which only releases the body. The stored
