@@ -71,6 +71,7 @@ public class CommonUtils {
     public static void notifyPushEvent(Context context, String event, Intent intent) {
         Intent broadcast = intent == null ? new Intent() : new Intent(intent);
         broadcast.setAction(ACTION_PUSH_EVENT);
+        broadcast.setComponent(null);
         broadcast.setPackage(context.getPackageName());
         broadcast.putExtra("event", event);
         context.sendBroadcast(broadcast);
