@@ -152,7 +152,9 @@ public class AiManager {
                 if (PatchProxy.proxy(new Object[]{name, result}, this, changeQuickRedirect, false, 33822, new Class[]{String.class, Result.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                recognizeCallback.onRecognised(name, result);
+                if (recognizeCallback != null) {
+                    recognizeCallback.onRecognised(name, result);
+                }
             }
         };
         handler.post(new Runnable() {
