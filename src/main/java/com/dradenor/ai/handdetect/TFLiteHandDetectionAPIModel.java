@@ -109,10 +109,15 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
         // an asset descriptor can point into a larger package file.
         AssetFileDescriptor fileDescriptor = assets.openFd(modelFilename);
         FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
-        FileChannel fileChannel = inputStream.getChannel();
-        long startOffset = fileDescriptor.getStartOffset();
-        long declaredLength = fileDescriptor.getDeclaredLength();
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        try {
+            FileChannel fileChannel = inputStream.getChannel();
+            long startOffset = fileDescriptor.getStartOffset();
+            long declaredLength = fileDescriptor.getDeclaredLength();
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        } finally {
+            inputStream.close();
+            fileDescriptor.close();
+        }
     }
 
     /** Loads the downloaded model, falling back to the asset model, and pre-allocates buffers. */
@@ -151,6 +156,7 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
                     d.tfLite = new Interpreter(loadModelFile(assetManager, assetModelPath));
                     LogU.L.e("create", "使用的是本地模型!");
                 } catch (Exception e1) {
+                    Log.e(TAG, "Failed to load asset model", e1);
                 }
             }
         } else {
@@ -159,6 +165,7 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
                 d.tfLite = new Interpreter(loadModelFile(assetManager, assetModelPath));
                 LogU.L.e("create", "使用的是本地模型!");
             } catch (Exception e) {
+                Log.e(TAG, "Failed to load asset model", e);
             }
         }
 
@@ -280,9 +287,12 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
 
         try {
             // If this call throws, the method returns the empty string with the given orientation
-            // and skips predictEnd and getHand.
+            // and skips getHand.
             tfLite.runForMultipleInputsOutputs(inputArray, outputMap); //底层执行预测
         } catch (Throwable e) {
+            ZybAISDK.predictEnd();
+            Trace.endSection(); // run
+            Trace.endSection(); // recognizeImage
             return new OnRecognizeCallback.Result<>(
                     ret ,orientation,null);
         }
@@ -313,6 +323,8 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
         } catch(Throwable e) {
             ZybAISDK.reset("ZybAISDK.getHand error");
         }
+
+        Trace.endSection(); // recognizeImage
 
         return new OnRecognizeCallback.Result<>(
                 ret ,orientation,null);
