@@ -123,12 +123,17 @@ public class TFLiteAttentionDetectionAPIModel implements Classifier {
         // and declared length instead of the whole channel.
         AssetFileDescriptor fileDescriptor = assets.openFd(modelFilename);
         FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
-        FileChannel fileChannel = inputStream.getChannel();
-        long startOffset = fileDescriptor.getStartOffset();
-        long declaredLength = fileDescriptor.getDeclaredLength();
-        // The read-only mapping lets the Interpreter read the model without copying it onto the
-        // Java heap.
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        try {
+            FileChannel fileChannel = inputStream.getChannel();
+            long startOffset = fileDescriptor.getStartOffset();
+            long declaredLength = fileDescriptor.getDeclaredLength();
+            // The read-only mapping lets the Interpreter read the model without copying it onto the
+            // Java heap.
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        } finally {
+            inputStream.close();
+            fileDescriptor.close();
+        }
     }
 
     public static TFLiteAttentionDetectionAPIModel create(
@@ -158,9 +163,10 @@ public class TFLiteAttentionDetectionAPIModel implements Classifier {
         d.tfLitePerson = generateTflite(assetManager, modelPersonPath, personModelFilePath);
         d.tfLiteAttention = generateTflite(assetManager, modelAttentionPath, attentionModelFilePath);
 
-        // If either load failed, the other interpreter is dropped without close, and the caller
+        // If either load failed, the other interpreter is closed, and the caller
         // must handle a null result.
         if (d.tfLitePerson == null || d.tfLiteAttention == null) {
+            d.close();
             return null;
         }
 
@@ -261,8 +267,10 @@ public class TFLiteAttentionDetectionAPIModel implements Classifier {
         } catch (Exception e) {
             LogU.L.e("recognizeImage", "concern " + "图片解析问题" + "，" + "bitmap(w: " + bitmap.getWidth() + ", h: " + bitmap.getHeight() + "), " + "input(" + inputWidth + ", " + inputHeight + ")");
             EventBus.sendEvent(EventKeys.ATTENTION_BITMAP_PARSE, new String[]{"result", "1", "requredW", inputWidth + "", "requredH", inputHeight + "", "actualW", bitmap.getWidth() + "", "actualH", bitmap.getHeight() + "", "erroMsg", e.getMessage()});
-            // This early return, and the one after a failed detector run, leave the Trace sections
-            // opened above unclosed.
+            // This early return, and the one after a failed detector run, first close the Trace
+            // sections opened above.
+            Trace.endSection();
+            Trace.endSection();
             return new OnRecognizeCallback.Result(2, 3, null);
         }
         LogU.L.d("bitmapsize", "w: " + bitmap.getWidth() + ", h: " + bitmap.getHeight());
@@ -326,6 +334,8 @@ public class TFLiteAttentionDetectionAPIModel implements Classifier {
             tfLitePerson.runForMultipleInputsOutputs(inputArray, outputMap);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            Trace.endSection();
+            Trace.endSection();
             return new OnRecognizeCallback.Result(2, requestType, null);
         }
 
@@ -391,6 +401,7 @@ public class TFLiteAttentionDetectionAPIModel implements Classifier {
             throwable.printStackTrace();
             ZybAISDK.reset("ZybAISDK.getZybPersonInfo error");
         }
+        Trace.endSection();
         // requestType is echoed back so the caller can match the result to its request.
         return new OnRecognizeCallback.Result(attention, requestType, null);
     }
