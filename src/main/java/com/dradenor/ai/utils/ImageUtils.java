@@ -44,7 +44,9 @@ public final class ImageUtils {
         }
         File target = new File(source.getParentFile(), "compress_" + source.getName());
         try (FileOutputStream out = new FileOutputStream(target)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+                return null;
+            }
             return target;
         } catch (Exception e) {
             LogU.L.e("ImageUtils", "compressBitmap: " + e);
