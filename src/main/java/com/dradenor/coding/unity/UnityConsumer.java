@@ -37,6 +37,10 @@ public final class UnityConsumer extends SignalConsumer {
         // consumeMessage.
         try {
             SignalTraceCollectorAssistant.trace2RealBizConsumeContainerArriveLayer(getMessageModel());
+        } catch (Exception e) {
+            UnityLog.INSTANCE.getL().e("consume", Log.getStackTraceString(e));
+        }
+        try {
             IDelegate delegate = this.delegate;
             delegate.onOpen(messageModel);
         } catch (Exception e) {
