@@ -9,6 +9,7 @@ import com.dradenor.coding.unity.util.UnityLog;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -329,7 +330,7 @@ public class ConfigInfo implements Serializable {
                     i++;
                 }
             }
-            return intervals;
+            return Arrays.copyOf(intervals, i);
         }
         return new long[0];
     }
