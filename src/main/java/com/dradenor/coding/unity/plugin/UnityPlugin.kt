@@ -49,6 +49,7 @@ class UnityPlugin(activity: Activity, var listener: IOnInteractListener, private
     private var playInited = false
     private var submiting: Boolean = false
     private var playerImpl: PlayerImpl? = null
+    private var resumeAfterPause = false
     /**
      * Player callbacks reach the plugin only through this reference, so clearing it in onDestroy
      * turns any later callbacks into no-ops.
@@ -131,11 +132,14 @@ class UnityPlugin(activity: Activity, var listener: IOnInteractListener, private
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         view?.onResume()
-        playerImpl?.resumeSecondPlayer()
+        if (resumeAfterPause) {
+            playerImpl?.resumeSecondPlayer()
+        }
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
+        resumeAfterPause = playerImpl?.isPlaying ?: false
         playerImpl?.pauseSecondPlayer()
     }
 
@@ -332,6 +336,7 @@ class UnityPlugin(activity: Activity, var listener: IOnInteractListener, private
     }
 
     override fun buildComplete() {
+        if (submiting) return
         submiting = true
         playerImpl?.pauseSecondPlayer()
         serviceInteract.showVideoLoading()
@@ -422,7 +427,7 @@ class UnityPlugin(activity: Activity, var listener: IOnInteractListener, private
             //下一步
             val showNext = !afterPlay && !isFinal && !it.isLast
             //设置按钮
-            val showSetting = realStep != it.frames!!.size - 1
+            val showSetting = realStep != (it.frames?.size ?: 0) - 1
             //播放按钮
             val showPlay = !afterPlay && realStep != 0
             view?.updateBtn(showPre, showNext, showSetting, showPlay)
