@@ -86,6 +86,7 @@ class UnityPlugin2(
      * 是否正在提交
      */
     private var submiting: Boolean = false
+    private var resumeAfterPause = false
 
     /**
      * 第一步展示时间
@@ -185,12 +186,15 @@ class UnityPlugin2(
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         view?.onResume()
-        playerImpl?.resumeSecondPlayer()
+        if (resumeAfterPause) {
+            playerImpl?.resumeSecondPlayer()
+        }
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         view?.onPause()
+        resumeAfterPause = playerImpl?.isPlaying() ?: false
         playerImpl?.pauseSecondPlayer()
     }
 
@@ -484,6 +488,9 @@ class UnityPlugin2(
     override fun buildComplete() {
         // submiting is cleared only on a failed status or a network error. A successful submit
         // leaves it set until the next open.
+        if (submiting) {
+            return
+        }
         submiting = true
         playerImpl?.pauseSecondPlayer()
         serviceInteract.showVideoLoading()
