@@ -354,7 +354,7 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
 
     private fun updateTextPosition(progress: Int) {
         // Fraction of the bar, e.g. step 3 of maxProgress 9 gives 0.333.
-        val progressF = progress.toFloat() / maxProgress
+        val progressF = if (maxProgress > 0) progress.toFloat() / maxProgress else 0f
         // 进度条宽度(seekbar的宽度 - seekbar左右两侧的padding)
         val seekBarWidth = seekbar.width - seekbar.paddingStart - seekbar.paddingEnd
         val textViewWidth = tvSeekThumb.width
@@ -700,7 +700,7 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
                             }
                             ivFrameImage.setImageBitmap(resource)
                             ivFrameImage.visibility = View.VISIBLE
-                            lastBitmap.put(frame.image, resource)
+                            frame.image?.let { lastBitmap.put(it, resource) }
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {}
@@ -734,7 +734,7 @@ class UnityView2(val activity: Activity, private var viewGroup: ViewGroup, priva
                         }
                         ivFrameImage.setImageBitmap(resource)
                         ivFrameImage.visibility = View.VISIBLE
-                        lastBitmap.put(frame.image, resource)
+                        frame.image?.let { lastBitmap.put(it, resource) }
                     }
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
