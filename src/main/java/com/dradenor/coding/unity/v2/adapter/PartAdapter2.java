@@ -82,14 +82,8 @@ public final class PartAdapter2 extends RecyclerView.Adapter<PartAdapter2.Compan
             return;
         }
         this.list = list;
-        // An empty list is reported as a full change, because a range of zero items would leave
-        // the old rows on screen.
-        if (list.isEmpty()) {
-            notifyDataSetChanged();
-        } else {
-            // A non-empty list only marks rows 0 to size-1 as changed.
-            notifyItemRangeChanged(0, list.size());
-        }
+        // Reported as a full change, so rows beyond the new list's size go away.
+        notifyDataSetChanged();
     }
 
     @NotNull
