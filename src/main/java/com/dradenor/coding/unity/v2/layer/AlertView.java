@@ -183,9 +183,10 @@ public final class AlertView implements ILayerView {
         if (iLayerListener != null) {
             iLayerListener.onHide();
         }
-        if (!this.player.isPlaying()) {
+        if (!this.player.isPlaying() && this.currentPlayStatus != 1) {
             return;
         }
+        this.currentPlayStatus = 0;
         this.player.stop();
     }
 
