@@ -106,15 +106,15 @@ public final class TipsView implements ILayerView {
         tipsContent.setText((CharSequence) (tips == null ? null : tips.text));
         getTipsPlay().setImageResource(R.drawable.coding2_icon_pause);
         // While blocked, only the text and icon are refreshed and no audio is started.
-        if (!isBlock) {
+        if (!isBlock && tips != null) {
             final ConfigInfo configInfo = this.config;
             Glide.with(getTipsPlay().getContext()).asGif().load(Integer.valueOf((int) R.drawable.coding2_tips)).into(getTipsPlay());
-            UnityLog.INSTANCE.getL().d("TipsView", "show:audio=" + configInfo.getCurrentFrame().tips.audio);
+            UnityLog.INSTANCE.getL().d("TipsView", "show:audio=" + tips.audio);
             // Stopping first keeps the previous frame's audio from running on when show() is
             // called again for a new frame.
             this.player.stop();
             UnityPlayer unityPlayer = this.player;
-            String absPath = configInfo.getAbsPath(configInfo.getCurrentFrame().tips.audio);
+            String absPath = configInfo.getAbsPath(tips.audio);
             Intrinsics.checkNotNullExpressionValue(absPath, "getAbsPath(currentFrame.tips.audio)");
             unityPlayer.setSource(absPath);
             this.player.play();
@@ -161,6 +161,8 @@ public final class TipsView implements ILayerView {
     public void hide() {
         UnityLog.INSTANCE.getL().d("TipsView", "hide:isPlaying=" + this.player.isPlaying());
         this.view.setVisibility(8);
+        // A hidden layer's clip is not played again on resume.
+        this.currentPlayStatus = 0;
         // Stop runs only when audio is playing, so a layer that is hidden while paused keeps its
         // player state.
         if (this.player.isPlaying()) {
