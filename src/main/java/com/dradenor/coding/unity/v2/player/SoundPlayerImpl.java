@@ -18,6 +18,8 @@ public final class SoundPlayerImpl implements IPlayer {
     // Id of the most recently loaded sound, 0 when nothing was loaded
     private int soundId;
     private SoundPool soundPool;
+    // Id of the stream started by the most recent play call, 0 when nothing was played
+    private int streamId;
 
     @Override
     public void initPlayer() {
@@ -64,7 +66,7 @@ public final class SoundPlayerImpl implements IPlayer {
             if (soundPool != null) {
                 // Full volume on both channels, priority 0, no looping (loop 0) and normal rate
                 // 1.0.
-                soundPool.play(this.soundId, 1.0f, 1.0f, 0, 0, 1.0f);
+                this.streamId = soundPool.play(this.soundId, 1.0f, 1.0f, 0, 0, 1.0f);
             }
         }
     }
@@ -74,7 +76,7 @@ public final class SoundPlayerImpl implements IPlayer {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34765, new Class[0], Void.TYPE).isSupported) {
             SoundPool soundPool = this.soundPool;
             if (soundPool != null) {
-                soundPool.pause(this.soundId);
+                soundPool.pause(this.streamId);
             }
         }
     }
@@ -89,7 +91,7 @@ public final class SoundPlayerImpl implements IPlayer {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34766, new Class[0], Void.TYPE).isSupported) {
             SoundPool soundPool = this.soundPool;
             if (soundPool != null) {
-                soundPool.stop(this.soundId);
+                soundPool.stop(this.streamId);
             }
         }
     }
