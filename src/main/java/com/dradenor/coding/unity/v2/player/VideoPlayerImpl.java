@@ -85,6 +85,10 @@ public final class VideoPlayerImpl implements IPlayer {
             // completion listener set earlier stays on the old instance, so setPlayerListener has
             // to be called after this. If create fails, the field becomes null and later calls do
             // nothing.
+            MediaPlayer previousPlayer = this.mediaPlayer;
+            if (previousPlayer != null) {
+                previousPlayer.release();
+            }
             this.mediaPlayer = MediaPlayer.create(context, resid);
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
