@@ -62,10 +62,10 @@ public class UnitySeekBar extends androidx.appcompat.widget.AppCompatSeekBar {
                         break;
                     case MotionEvent.ACTION_UP:
                         int endPos = Math.round(pos);
-                        // An UP that rounds to the same step as the previous accepted UP is
-                        // dropped: no onUp is sent and the seek bar gets no event.
+                        // An UP that rounds to the same step as the previous accepted UP sends
+                        // no onUp, but the seek bar still gets the event.
                         if (endPos == lastDownPos) {
-                            return false;
+                            return super.onTouchEvent(event);
                         }
                         lastDownPos = endPos;
                         onSeekBarListener.onUp();
