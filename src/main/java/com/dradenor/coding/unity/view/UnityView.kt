@@ -215,6 +215,7 @@ class UnityView(
         setViewSize(constraint169)
         viewGroup.addView(view)
         // Every show() starts again from the first step.
+        handler.removeCallbacksAndMessages(null)
         setState(State.FirstStep.INSTANCE)
     }
 
@@ -341,7 +342,7 @@ class UnityView(
                                 }
                                 ivFrameImage.setImageBitmap(resource)
                                 ivFrameImage.visibility = View.VISIBLE
-                                lastBitmap.put(frame.image, resource)
+                                frame.image?.let { lastBitmap.put(it, resource) }
                             }
 
                             override fun onLoadCleared(drawable: Drawable?) {
@@ -387,6 +388,7 @@ class UnityView(
     override fun release() {
         // The cached bitmaps are dropped and the view is detached before the dialog is released.
         lastBitmap.evictAll()
+        handler.removeCallbacksAndMessages(null)
         viewGroup.removeView(view)
         dialog?.release()
     }
