@@ -130,6 +130,8 @@ class SseDataManager {
 
     private fun createSseCallback() = object : Callback {
         override fun onFailure(call: Call, e: IOException) {
+            timeoutFuture?.cancel(true)
+            timer?.shutdown()
             if (call.isCanceled()) return
             handleErrorAndLog("Network request failed: ${e.message}")
         }
@@ -137,11 +139,17 @@ class SseDataManager {
         override fun onResponse(call: Call, response: Response) {
             if (!response.isSuccessful) {
                 handleErrorAndLog("HTTP Error: ${response.code}")
+                response.close()
+                timeoutFuture?.cancel(true)
+                timer?.shutdown()
                 return
             }
 
             val source = response.body?.source() ?: run {
                 handleErrorAndLog("Response body is null")
+                response.close()
+                timeoutFuture?.cancel(true)
+                timer?.shutdown()
                 return
             }
 
@@ -180,8 +188,8 @@ class SseDataManager {
                     }
                 }
             } catch (e: Exception) {
-                if (!isError.get()) {
-                    call.isCanceled()
+                if (!isError.get() && !call.isCanceled()) {
+                    handleErrorAndLog("Stream read error: ${e.message}")
                 }
             } finally {
                 // The timer is cancelled and shut down however the stream ends, whether exhausted,
@@ -326,7 +334,7 @@ class SseDataManager {
     fun continuePlay() {
         L.e(TAG, "continuePlay 继续播放，isWaitingForContinue: $isWaitingForContinue")
         synchronized(continueLock) {
-            // A call made while the player is not waiting has no effect.
+            // A call made while no audio item is being played or waited on has no effect.
             if (isWaitingForContinue) {
                 isWaitingForContinue = false
                 continueLock.notify() // 唤醒播放线程
@@ -354,15 +362,18 @@ class SseDataManager {
                 audioConsumer?.onConsumptionComplete() // 通知全部结束
                 break
             }
+            synchronized(continueLock) {
+                isWaitingForContinue = true
+            }
             consumeAudio(info)
+            if (isError.get()) break
             L.d(TAG, "消费：chunk data，开始阻塞")
             // 阻塞等待
             synchronized(continueLock) {
-                // After each audio item the player blocks until continuePlay is called.
-                isWaitingForContinue = true
+                // After each audio item the player blocks until continuePlay has been called for it.
                 try {
                     // 阻塞，直到 continuePlay 被调用
-                    continueLock.wait()
+                    while (isWaitingForContinue) continueLock.wait()
                 } catch (e: InterruptedException) {
                     // The interrupt flag is restored and the thread exits without consuming the
                     // rest of the queue.
