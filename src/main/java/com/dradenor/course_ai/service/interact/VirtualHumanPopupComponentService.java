@@ -80,6 +80,10 @@ public class VirtualHumanPopupComponentService extends AbsComponentService {
     public void release() {
         super.release();
         if (task != null) {
+            task.released = true;
+            task.returnCallback = null;
+            // A reply whose audio stops here no longer holds the stream.
+            task.endPlayPeopleCall();
             task.removeTextLayout();
             task = null;
         }
@@ -91,6 +95,7 @@ public class VirtualHumanPopupComponentService extends AbsComponentService {
         private SseDataManager sse;
         private HybridWebView.AdInfo returnCallback;
         private IAudioSpeakService audio;
+        private volatile boolean released;
 
         VirtualHumanTask(ViewGroup container) {
             this.container = container;
@@ -142,6 +147,9 @@ public class VirtualHumanPopupComponentService extends AbsComponentService {
         public void onError(Exception e) {
             logger.e(TAG, "voice chat failed: " + e.getMessage());
             main.post(() -> {
+                if (released) {
+                    return;
+                }
                 if (returnCallback != null) {
                     returnCallback.call("{\"errNo\":-1}");
                 }
@@ -151,7 +159,15 @@ public class VirtualHumanPopupComponentService extends AbsComponentService {
 
         @Override
         public void consumeText(String audioId, String text, String zhText) {
+            if (released) {
+                // The reply is neither shown nor played: the stream goes on at once.
+                endPlayPeopleCall();
+                return;
+            }
             main.post(() -> {
+                if (released) {
+                    return;
+                }
                 showTextLayout();
                 originalTextView.setText(text);
                 chineseTextView.setText(zhText);
@@ -163,14 +179,18 @@ public class VirtualHumanPopupComponentService extends AbsComponentService {
 
         @Override
         public void consumeChunk(String audioId, int index, String data, boolean isLastChunk) {
-            if (audio != null) {
+            if (audio != null && !released) {
                 audio.appendPlayData(Base64.decode(data, Base64.DEFAULT), isLastChunk);
             }
         }
 
         @Override
         public void onConsumptionComplete() {
-            main.post(this::removeTextLayout);
+            main.post(() -> {
+                if (!released) {
+                    removeTextLayout();
+                }
+            });
         }
 
         @Override
