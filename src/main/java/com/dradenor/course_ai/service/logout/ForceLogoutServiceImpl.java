@@ -35,6 +35,7 @@ public class ForceLogoutServiceImpl extends AbsComponentService implements IForc
      */
     private LogoutPlugin plugin;
     private LogoutParser parser;
+    private Observer<Boolean> forceLogoutObserver;
 
     /**
      * The three ids are passed to init by position.
@@ -86,7 +87,7 @@ public class ForceLogoutServiceImpl extends AbsComponentService implements IForc
         LivingRoomViewModel roomViewModel = ViewModelProviders.of(activity).get(LivingRoomViewModel.class);
         // observeForever is not tied to a lifecycle, so this observer keeps firing until it is
         // removed.
-        roomViewModel.forceLogoutLiveData.observeForever(new Observer<Boolean>() {
+        forceLogoutObserver = new Observer<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -98,7 +99,8 @@ public class ForceLogoutServiceImpl extends AbsComponentService implements IForc
                 if (plugin != null)
                     plugin.show();
             }
-        });
+        };
+        roomViewModel.forceLogoutLiveData.observeForever(forceLogoutObserver);
     }
 
     @Override
@@ -114,6 +116,7 @@ public class ForceLogoutServiceImpl extends AbsComponentService implements IForc
             try {
                 LivingRoomViewModel roomViewModel = ViewModelProviders.of(activity).get(LivingRoomViewModel.class);
                 roomViewModel.forceLogoutLiveData.removeObservers(owner);
+                roomViewModel.forceLogoutLiveData.removeObserver(forceLogoutObserver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
