@@ -114,6 +114,7 @@ public final class AiMenuServiceImpl extends AbsComponentService implements IAiM
         // Opening always builds a new window. The list therefore reflects the current directory
         // data rather than what it held on the previous open.
         if (isShow) {
+            hide();
             initMenuWindow();
             show();
             return;
@@ -335,6 +336,7 @@ public final class AiMenuServiceImpl extends AbsComponentService implements IAiM
             return;
         }
         super.onDestroy(owner);
+        hide();
         // After this, isShowing() reports false and show() does nothing until showMenu(true)
         // builds a new window.
         this.popupWindow = null;
