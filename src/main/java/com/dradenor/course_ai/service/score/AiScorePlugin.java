@@ -1,9 +1,9 @@
 /*
  * Keeps the student's current score for an AI class activity and pushes updates to the control
  * bar. The stored score starts from the value given at construction. updateUserScore, called by
- * AiScoreParser, overwrites that value and logs it. It then shows the score through the
- * IAiControllerBarServiceImpl service found in ComponentServiceManager, but only when the update
- * targets the current user.
+ * AiScoreParser, overwrites that value for the current user and logs it. It then shows the
+ * score through the IAiControllerBarServiceImpl service found in ComponentServiceManager, but only
+ * when the update targets the current user.
  */
 package com.dradenor.course_ai.service.score;
 
@@ -24,7 +24,7 @@ public final class AiScorePlugin extends PluginPresenterV2<LiveBaseActivity> {
     private LiveBaseActivity inputer;
     /**
      * Starts as the constructor's second argument and afterwards holds the last total score passed
-     * to updateUserScore.
+     * to updateUserScore for the current user.
      */
     private int studentScore;
 
@@ -65,8 +65,10 @@ public final class AiScorePlugin extends PluginPresenterV2<LiveBaseActivity> {
             return;
         }
         // Stored before the service lookup, so getUserScore reflects the update even when no
-        // control bar service is registered or the uid belongs to another user.
-        this.studentScore = i2;
+        // control bar service is registered; updates for another user's uid are not stored.
+        if (j == 0 || AppVersion.getInstance().getUid() == j) {
+            this.studentScore = i2;
+        }
         IAiControllerBarServiceImpl iAiControllerBarServiceImpl = (IAiControllerBarServiceImpl) ComponentServiceManager.getInstance().getService(IAiControllerBarServiceImpl.class);
         // Without the service, nothing is logged or shown.
         if (iAiControllerBarServiceImpl != null) {
