@@ -107,12 +107,16 @@ public class BleBluetooth {
         BluetoothGattCharacteristic characteristic = characteristic(serviceUuid, characteristicUuid);
         try {
             if (characteristic != null && data != null) {
-                writeCallbacks.put(characteristic.getUuid(), callback);
+                BleWriteCallback previous = writeCallbacks.put(characteristic.getUuid(), callback);
                 characteristic.setValue(data);
                 if (gatt.writeCharacteristic(characteristic)) {
                     return;
                 }
-                writeCallbacks.remove(characteristic.getUuid());
+                if (previous != null) {
+                    writeCallbacks.put(characteristic.getUuid(), previous);
+                } else {
+                    writeCallbacks.remove(characteristic.getUuid());
+                }
             }
         } catch (SecurityException e) {
             BleLog.e("write: " + e);
