@@ -136,8 +136,8 @@ class QYBleManager : BleService, BleListener {
         BleAdvertiseUtil.instance().setUserId(uid)
         val delayTime = 500L
         LXBleLog.l.d(TAG, "连接：delayTime=$delayTime")
-        // The 500 ms wait runs before connectInner; the state only becomes CONNECTING once
-        // connectInner runs.
+        // The 500 ms wait runs before connectInner; the state is CONNECTING from here on.
+        connectState = ConnectState.CONNECTING
         handler.postDelayed({ connectInner(callback) }, delayTime)
     }
 
@@ -221,6 +221,11 @@ class QYBleManager : BleService, BleListener {
         // Also drops a pending connectInner or delayed connect and stop tasks.
         handler.removeCallbacksAndMessages(null)
         onPause()
+        try {
+            AppContextHolder.getAppContext().unregisterReceiver(broadcastReceiver)
+        } catch (e: IllegalArgumentException) {
+            LXBleLog.l.e(TAG, "unregisterReceiver :" + Log.getStackTraceString(e))
+        }
     }
 
     override fun disconnect(callback: HybridWebView.AdInfo?, force: Boolean) {
