@@ -123,7 +123,9 @@ class QYBleImplV2 : BleService, BleListener {
             1203,
             2 -> {
                 LXBleLog.l.e(TAG, "connect 正在连接")
+                val runningState = connectState
                 notifyConnectState(false, 1203)
+                connectState = runningState
                 BizDevEventHelp.connectCheckEnd(1203)
             }
             0 -> {
