@@ -67,12 +67,11 @@ class BleCmdToMain : BaseMethod() {
                 BizDevEventHelp.updateType(getPointType(connectInfo.type))
                 BizDevEventHelp.updateManual(connectInfo.manual)
                 DevEvent.updateTrd(connectInfo.trd)
-                // Uses the callback IpcTransfer holds for type 1 rather than a forwarding
-                // callback.
+                // Forwards the connect result to the live process under type 1.
                 BizBleManagerV2.getInstance().connectDirect(
                     AppContextHolder.getApplication(),
                     connectInfo,
-                    IpcTransfer.getInstance().getCallback(type)
+                    getDefaultReturnCallback(type)
                 )
             }
 
