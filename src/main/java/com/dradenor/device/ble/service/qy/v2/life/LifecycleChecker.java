@@ -131,6 +131,10 @@ public final class LifecycleChecker {
             return;
         }
         Intrinsics.checkNotNullParameter(activity, "activity");
+        FragmentActivity previous = this.activity;
+        if (previous != null && previous != activity) {
+            previous.getLifecycle().removeObserver(this.observer);
+        }
         // The field must be set first, since registerObserver reads the activity from it.
         this.activity = activity;
         registerObserver();
