@@ -63,12 +63,15 @@ public final class MessageQ {
             return;
         }
         Intrinsics.checkNotNullParameter(message, "message");
+        boolean startDraining;
         synchronized (this.mMessageQueue) {
             this.mMessageQueue.add(message);
+            startDraining = this.mMessageQueue.size() == 1 || this.mHandler == null;
         }
-        // Only the message that makes the queue non-empty starts draining. Later messages are
-        // picked up by the self-rescheduling loop in sendMessageFromQueue.
-        if (this.mMessageQueue.size() == 1) {
+        // Only the message that makes the queue non-empty, or the first one after clearThread,
+        // starts draining. Later messages are picked up by the self-rescheduling loop in
+        // sendMessageFromQueue.
+        if (startDraining) {
             // The handler must exist first, because sendNextMessage does nothing while it is null.
             ensureHandler();
             sendNextMessage();
