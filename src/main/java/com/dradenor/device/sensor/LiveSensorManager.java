@@ -114,6 +114,8 @@ public final class LiveSensorManager {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(freInt), activity}, this, changeQuickRedirect, false, 36599, new Class[]{Integer.TYPE, FragmentActivity.class}, Void.TYPE).isSupported) {
             return;
         }
+        unRegisterObserver();
+        this.isStarted = false;
         this.activity = activity;
         this.freInt = freInt;
         startInner();
