@@ -30,7 +30,7 @@ public final class SEvent implements SensorEventListener {
     private float[] mMagValues;
     private float[] mRMatrix;
     private float[] mPhoneAngleValues;
-    private float timestamp;
+    private long timestamp;
     private boolean registered;
     /**
      * Holds a SoftReference, so the WebView can still be collected; dispatch checks get() for
