@@ -64,9 +64,13 @@ public final class SaveToAlbumAction extends WebAction {
         }
         try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
             if (out == null) {
+                activity.getContentResolver().delete(uri, null, null);
                 return 500;
             }
             out.write(image);
+        } catch (Exception e) {
+            activity.getContentResolver().delete(uri, null, null);
+            throw e;
         }
         return 0;
     }
