@@ -66,6 +66,10 @@ public class Download {
                         OutputStream output = null;
                         InputStream input = null;
                         try {
+                            if (!response.isSuccessful()) {
+                                StatistUtils.modelDownloadSusRatio(Constant.STATUS_FAIL, 32, msg + response.code());
+                                return;
+                            }
                             input = response.body().byteStream();
                             if (input == null) {
                                 ExtraDotUtils.onStatistic(String.format("7_8 (%s, %b)", msg, (input == null)));
