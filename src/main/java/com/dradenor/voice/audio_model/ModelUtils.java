@@ -105,6 +105,7 @@ public class ModelUtils {
             }
         } catch (Exception e) {
             ExceptionReporter.report(e);
+            return null;
         }
         return root;
     }
