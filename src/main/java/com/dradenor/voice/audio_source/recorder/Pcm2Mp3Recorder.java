@@ -64,6 +64,10 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
      */
     private volatile boolean canceled;
 
+    private boolean mAecApplied;
+    private int mPrevAudioMode;
+    private boolean mPrevSpeakerphoneOn;
+
     /**
      * Leaves mConfig null and the 16 kHz, mono, 16-bit defaults in place. start() reads mConfig
      * directly.
@@ -140,6 +144,7 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
         LogUtils.printLog("voice_record_start", mConfig, TAG, System.currentTimeMillis());
         // Both flags must be true before the reader thread starts, or its loop would exit or idle
         // at once.
+        canceled = false;
         mIsRecording = true;
         mIsResumeRecording = true;
 
@@ -163,6 +168,9 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
             }, 400);
         } catch (Exception e) {
             VoiceState.getInstance().appendState("VOICE_STATUS", "51.6");
+            mIsRecording = false;
+            releaseAudioRecord();
+            mEncodeThread.sendCancelMessage();
             onStart(false);
             throw new IllegalStateException("startRecording() called on an uninitialized AudioRecord.");
         }
@@ -233,14 +241,18 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
         if (mAudioRecord != null) {
             VoiceState.getInstance().appendState("VOICE_STATUS", "52.1");
             try {
-                mAudioRecord.stop();
-                mAudioRecord.release();
+                try {
+                    mAudioRecord.stop();
+                } finally {
+                    mAudioRecord.release();
+                }
             } catch (Exception e) {
                 VoiceState.getInstance().appendState("VOICE_STATUS", "52.2");
                 ExceptionReporter.report(e);
             }
             mAudioRecord = null;
         }
+        restoreAEC();
     }
 
     private long mPreOnVolumeTime;
@@ -525,9 +537,20 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
 
         VoiceState.getInstance().appendState("VOICE_STATUS", "62");
         AudioManager am = (AudioManager) mConfig.context.getSystemService(Context.AUDIO_SERVICE);
+        mPrevAudioMode = am.getMode();
+        mPrevSpeakerphoneOn = am.isSpeakerphoneOn();
+        mAecApplied = true;
         am.setMode(AudioManager.MODE_IN_COMMUNICATION);
         am.setSpeakerphoneOn(true);
         VoiceState.getInstance().appendState("VOICE_STATUS", "62.1");
+    }
+
+    private void restoreAEC() {
+        if (!mAecApplied) return;
+        mAecApplied = false;
+        AudioManager am = (AudioManager) mConfig.context.getSystemService(Context.AUDIO_SERVICE);
+        am.setMode(mPrevAudioMode);
+        am.setSpeakerphoneOn(mPrevSpeakerphoneOn);
     }
 
     /**
