@@ -761,7 +761,7 @@ public class EvaluateEngine implements IEvaluateEngine, EvaluatorCallback, Recor
                             if (!mRequestConfig.zybRequestConfig.isUseWebSocket()) {
                                 errorStatis(false,resp.status, "onResult() :" + resp.resultOrigin);
                                 if (mEngineCallback != null) {
-                                    mEngineCallback.onError(resp.status, resp.resultOrigin);
+                                    mEngineCallback.onError(VoiceUtils.convertErrorCode(mRequestConfig, resp.status), resp.resultOrigin);
                                 }
                                 VoiceState.getInstance().appendState("VOICE_STATUS","44.6");
                             }
