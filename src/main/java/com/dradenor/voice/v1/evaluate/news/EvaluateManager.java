@@ -429,12 +429,21 @@ public class EvaluateManager {
                         isDownLoading = false;
                         ResponseBody body = response.body();
                         String data;
-                        if (body != null) {
+                        CloudConfig config = null;
+                        if (response.isSuccessful() && body != null) {
                             data = body.string();
                             // With no body, the previous CloudConfig stays, which is the empty one
                             // from init if nothing was fetched yet.
-                            mCloudConfig = mGson.fromJson(data , CloudConfig.class);
+                            config = mGson.fromJson(data , CloudConfig.class);
                         }
+                        if (config == null) {
+                            StatistUtils.configDownloadSusRatio(Constant.STATUS_FAIL,
+                                    31,
+                                    TAG + "," + response.code());
+                            VoiceState.getInstance().appendState("VOICE_STATUS", "5.3");
+                            return;
+                        }
+                        mCloudConfig = config;
                         
                         // 配置下载状态成功
                         StatistUtils.configDownloadSusRatio(Constant.STATUS_SUS, 0, "");
@@ -457,6 +466,7 @@ public class EvaluateManager {
             });
 
         } catch (Exception e) {
+            isDownLoading = false;
             VoiceState.getInstance().appendState("VOICE_STATUS", "5.6");
             ExceptionReporter.report(e);
         }
