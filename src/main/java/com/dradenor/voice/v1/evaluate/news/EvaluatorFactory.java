@@ -80,7 +80,7 @@ public class EvaluatorFactory {
         }
         if (createZybNativeEvaluator != null) {
             arrayList.add(createZybNativeEvaluator);
-        } else {
+        } else if (requestConfig != null) {
             // Clears the flag so later steps do not expect a native evaluator that was never
             // created.
             requestConfig.runZybNativeEvaluator = false;
