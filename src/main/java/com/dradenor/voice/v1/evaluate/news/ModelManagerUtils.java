@@ -104,9 +104,11 @@ public class ModelManagerUtils {
             return;
         }
         Intrinsics.checkNotNullParameter(context, "context");
-        if (this.isClearOldModelDeal) {
+        synchronized (this) {
+            if (this.isClearOldModelDeal) {
+                return;
+            }
             this.isClearOldModelDeal = true;
-            return;
         }
         // Deletes the whole legacy voice_model_files tree first, then prunes each language folder
         // down to its current model.
