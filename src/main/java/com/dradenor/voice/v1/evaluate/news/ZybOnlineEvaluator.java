@@ -172,15 +172,15 @@ public class ZybOnlineEvaluator implements Evaluator {
                 result.status = jsonObject.optInt("status", 0);
                 result.is_final = jsonObject.optInt("is_final", 0);
                 notifyResponse(callback, result);
-                // Non-zero operation types mark the request finished (3) on any response, whatever
-                // its status.
-                mReqRespStatus = 3;
                 if (mRequestConfig.zybRequestConfig.isUseWebSocket() && mRequestConfig.realTimeMode) {
                     JSONObject response = jsonObject.optJSONObject("result");
                     if (response != null) {
                         isFinal = response.optBoolean("final");
                     }
                 }
+                // Non-zero operation types set the request status from the response status and
+                // whether the frame is final.
+                setReqRespStatus(result, isFinal);
             }
 
             resultNlog(data, isFinal, result);
