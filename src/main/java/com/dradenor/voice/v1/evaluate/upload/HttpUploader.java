@@ -83,7 +83,16 @@ public class HttpUploader implements IUploader {
                         resultCallBack.onError(105, "HttpUploader,http " + response.code());
                         return;
                     }
-                    resultCallBack.onReceiveData(new UploadResultData(responseBody.string()));
+                    String result;
+                    try {
+                        result = responseBody.string();
+                    } catch (IOException e) {
+                        if (!c.isCanceled()) {
+                            resultCallBack.onError(100, "HttpUploader," + e.getMessage());
+                        }
+                        return;
+                    }
+                    resultCallBack.onReceiveData(new UploadResultData(result));
                     resultCallBack.onEnd(0, "");
                 }
             }
