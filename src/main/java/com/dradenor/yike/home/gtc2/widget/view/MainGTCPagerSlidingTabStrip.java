@@ -400,7 +400,7 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
                         // offset 0.25 doubles to 0.5, so the right edge stretches to 150 while the
                         // left stays at 0.
                         float f = this.currentPositionOffset;
-                        if (f <= 1.0f) {
+                        if (f < 1.0f) {
                             this.lineRight += f * childAt2.getWidth();
                             this.aPositionOffset = this.currentPositionOffset;
                         } else {
