@@ -153,6 +153,9 @@ public class LiveCameraUploadAction extends WebAction {
         // activity-result callbacks after this method has returned.
         returnCallback = callback;
 
+        if (params == null) {
+            params = new JSONObject();
+        }
         // The key is checked explicitly, so a missing "type" gives 0.
         type = params != null && params.has("type") ? params.optInt("type") : 0;
         params.optString("tipMsg");
