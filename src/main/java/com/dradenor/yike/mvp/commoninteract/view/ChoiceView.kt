@@ -542,6 +542,7 @@ open class ChoiceView : AbsCommonInteractView() {
         mChoiceSelectedList.clear()
         mChoiceList.clear()
         mAnswers.clear()
+        right = -1
 
     }
 }
