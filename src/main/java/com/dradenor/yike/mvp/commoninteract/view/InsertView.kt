@@ -197,7 +197,7 @@ class InsertView : AbsCommonInteractView() {
     }
 
     /**
-     * Reads the top-level "answer" field of the interaction data. If data is empty, correctAnswer
+     * Reads the nested data.answer field of the interaction data. If data is empty, correctAnswer
      * stays null.
      */
     override fun parseUsedInitData() {
@@ -206,7 +206,7 @@ class InsertView : AbsCommonInteractView() {
         mCommonInteractData?.run {
             if (!TextUtils.isEmpty(data)) {
                 val jsonData = JSONObject(data)
-                this@InsertView.correctAnswer = jsonData.optString("answer")
+                this@InsertView.correctAnswer = jsonData.optJSONObject("data")?.optString("answer")
             }
         }
     }
@@ -365,16 +365,17 @@ class InsertView : AbsCommonInteractView() {
      * convertAnswer. Returns null when commonData is absent.
      */
     override fun buildInput(content: String?): CommonInteractSubmit.Input? {
+        right = -1
         if (input.isNotEmpty()) {
             val answer = input.toString()
-            // Reads the nested data.answer field, unlike parseUsedInitData, which reads the
-            // top-level answer. If the interaction data is null, rightAnswer is null.
+            // Reads the nested data.answer field, as parseUsedInitData does.
+            // If the interaction data is null, rightAnswer is null.
             val rightAnswer = mCommonInteractData?.data?.let {
                 val data = JSONObject(it)
                 val jsonObjectData = data.optJSONObject("data")
                 jsonObjectData?.optString("answer") ?: ""
             }
-            // When the buffer is empty, right keeps its previous value.
+            // When the buffer is empty, right stays -1.
             right = getAnswerType(pid, answer, rightAnswer)
         }
         commonData?.let {
