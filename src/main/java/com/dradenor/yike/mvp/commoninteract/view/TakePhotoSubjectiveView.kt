@@ -253,7 +253,7 @@ class TakePhotoSubjectiveView : AbsCommonInteractView() {
                             // answer_type "2" marks a photo and "1" marks text.
                             EventBus.post(
                                 EventKeys.SUBJECTIVE_ANSWER, "interact_id", interactId.toString(), "interact_type",
-                                pid.toString(), "answer_type", "2", "content", pic, "duration",
+                                this@TakePhotoSubjectiveView.pid.toString(), "answer_type", "2", "content", pic, "duration",
                                 (System.currentTimeMillis() - mStartTime).toString(), "action_type", "0"
                             )
                         }
