@@ -41,9 +41,22 @@ public abstract class AbsAppContainer {
         if (currentStatus == ContainerStatus.DESTROYED) {
             return;
         }
-        if (currentStatus != ContainerStatus.ACTIVE || !deliverData(action, data)) {
+        if (currentStatus != ContainerStatus.ACTIVE || (!pendingData.isEmpty() && !deliverPendingData())
+                || !deliverData(action, data)) {
             pendingData.add(new String[]{action, data});
         }
+    }
+
+    /** Hands the kept data to the page in order; false when the page stops taking it. */
+    private boolean deliverPendingData() {
+        while (!pendingData.isEmpty()) {
+            String[] item = pendingData.get(0);
+            if (!deliverData(item[0], item[1])) {
+                return false;
+            }
+            pendingData.remove(0);
+        }
+        return true;
     }
 
     /** Takes over what a container of the same id (a holder) kept before this one existed. */
@@ -57,13 +70,7 @@ public abstract class AbsAppContainer {
             return;
         }
         currentStatus = ContainerStatus.ACTIVE;
-        while (!pendingData.isEmpty()) {
-            String[] item = pendingData.get(0);
-            if (!deliverData(item[0], item[1])) {
-                break;
-            }
-            pendingData.remove(0);
-        }
+        deliverPendingData();
         notifyStatus();
         if (param != null && param.consumer != null) {
             CourseWareSignalMessageDispatcher.getInstance().releaseBlocked(param.consumer);
