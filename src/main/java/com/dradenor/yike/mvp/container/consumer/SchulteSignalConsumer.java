@@ -65,7 +65,9 @@ public class SchulteSignalConsumer extends AbsSimpleContainerSignalConsumer {
             doCreateContainer(pDataJson, false);
             return true;
         }
-        isEnd(state);
+        if (isEnd(state)) {
+            removeCurrentContainer();
+        }
 
         return false;
     }
