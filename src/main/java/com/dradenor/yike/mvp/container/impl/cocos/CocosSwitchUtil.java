@@ -76,12 +76,11 @@ public class CocosSwitchUtil {
                 JSONArray appArray = new JSONObject(cocosSDKVal).getJSONArray("android");
                 String appArrayText = appArray.toString();
                 // A package not listed in the config is switched on
-                if (!TextUtils.isEmpty(appArrayText) && !appArrayText.contains(packageName)) {
+                if (!TextUtils.isEmpty(appArrayText) && !appArrayText.contains("\"appId\":\"" + packageName + "\"")) {
                     return true;
                 }
-                // The check above is a substring test on the whole array text, so a name found
-                // only inside a longer appId also reaches this loop, finds no exact match, and
-                // ends in false.
+                // The check above looks for the whole quoted appId value in the array text, so a
+                // name found only inside a longer appId is treated as not listed.
                 if (appArray != null && appArray.length() > 0) {
                     for (int i = 0; i < appArray.length(); i++) {
                         JSONObject appItem = appArray.getJSONObject(i);
