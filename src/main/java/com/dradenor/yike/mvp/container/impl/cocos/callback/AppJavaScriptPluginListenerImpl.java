@@ -44,8 +44,8 @@ public class AppJavaScriptPluginListenerImpl implements AppJavaScriptPluginListe
     private static String updateData = "{\"sig_no\":35911,\"msg_id\":16,\"lessonId\":1970556,\"lesson_id\":1970556,\"pageId\":\"\",\"page_id\":\"\",\"sig_v\":1,\"sig_id\":16,\"time_produce\":1638262746413,\"trace_id\":\"5e40fde1aedf4\",\"room_id\":1970556,\"sig_channel\":0,\"sig_ss\":1,\"sig_uid\":0,\"extra\":{\"media_signal_from_key\":-1,\"had_inject\":true,\"interact_action\":1,\"tag__signal_type\":\"interact_start\",\"interact_id\":28213071,\"interact_name\":\"互动题\"},\"data\":{\"data\":{\"shareMap\":\"\",\"status\":\"start\",\"success\":1},\"interactId\":28213071,\"pageId\":362085724,\"state\":{\"362085724\":{\"1\":{\"siblingIndex\":1},\"10\":{\"siblingIndex\":1},\"11\":{\"siblingIndex\":1},\"13\":{\"siblingIndex\":4},\"15\":{\"siblingIndex\":5},\"17\":{\"siblingIndex\":6},\"19\":{\"siblingIndex\":7},\"2\":{\"siblingIndex\":0},\"3\":{\"siblingIndex\":0},\"4\":{\"siblingIndex\":0},\"5\":{\"siblingIndex\":0},\"6\":{\"siblingIndex\":2},\"7\":{\"siblingIndex\":1},\"8\":{\"siblingIndex\":3},\"9\":{\"siblingIndex\":1}}},\"t\":1638262746364,\"tid\":\"887560556\",\"traceId\":\"5e40fde1aedf4\"},\"tracePoint\":{\"traceId\":\"5e40fde1aedf4\",\"sigNo\":35911,\"smt\":-3,\"extra\":{\"media_signal_from_key\":-1,\"had_inject\":true,\"interact_action\":1,\"tag__signal_type\":\"interact_start\",\"interact_id\":28213071,\"interact_name\":\"互动题\"}}}";
     private CommandToActionCallback _mCTACallback;
     /**
-     * Last parsed arguments, overwritten by each posted task. When parsing fails, the previous
-     * call's value, or null before any success, is what gets dispatched.
+     * Last parsed arguments, overwritten by each posted task. When parsing fails, the call is
+     * dispatched with an empty object.
      */
     private JSONObject params = null;
     /**
@@ -81,6 +81,7 @@ public class AppJavaScriptPluginListenerImpl implements AppJavaScriptPluginListe
                         AppJavaScriptPluginListenerImpl.this.params = paramsJson == null ? new JSONObject() : new JSONObject(paramsJson);
                     } catch (JSONException e) {
                         ContainerUtil.L.e(AppJavaScriptPluginListenerImpl._TAG, "cocos传参异常: " + paramsJson + ":" + e.toString());
+                        AppJavaScriptPluginListenerImpl.this.params = new JSONObject();
                     }
                     // Without a callback the call is dropped, although params has already been
                     // updated.
@@ -178,14 +179,14 @@ public class AppJavaScriptPluginListenerImpl implements AppJavaScriptPluginListe
 
     /**
      * Example: runSet produces
-     * "javascript:if(window&&window.__CONTAINER_SDK__.triggerHook){window.__CONTAINER_SDK__.triggerHook("RESET",
+     * "javascript:if(window&&window.__CONTAINER_SDK__&&window.__CONTAINER_SDK__.triggerHook){window.__CONTAINER_SDK__.triggerHook("RESET",
      * {})}void(0);". args is inserted as is, so callers must pass valid JavaScript.
      */
     private static void runCocosCommand(String function, String args) {
         if (PatchProxy.proxy(new Object[]{function, args}, null, changeQuickRedirect, true, 45081, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String script = "javascript:if(window&&window." + function + "){window." + function + "(" + args + ")}void(0);";
+        String script = "javascript:if(window&&window.__CONTAINER_SDK__&&window." + function + "){window." + function + "(" + args + ")}void(0);";
         Log.d("keyan", "执行js脚本：" + script);
         Cocos2dxJavascriptJavaBridge.evalString(script);
     }
