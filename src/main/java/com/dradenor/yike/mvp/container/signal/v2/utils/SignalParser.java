@@ -80,14 +80,15 @@ public class SignalParser {
 
     /**
      * Null or empty input gives an empty object, so every getter returns its default; text that is
-     * not a JSON object makes the JSONObject constructor throw, and that exception is only printed
-     * here.
+     * not a JSON object makes the JSONObject constructor throw, and that exception is printed here
+     * before an empty object is used instead.
      */
     private SignalParser(String data) {
         try {
             _data_ = TextUtils.isEmpty(data) ? new JSONObject() : new JSONObject(data);
         } catch (JSONException e) {
             e.printStackTrace();
+            _data_ = new JSONObject();
         }
     }
 
