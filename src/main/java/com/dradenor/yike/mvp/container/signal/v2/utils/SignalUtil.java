@@ -690,7 +690,8 @@ public class SignalUtil {
     }
 
     public static void sortLcsModelList(List<LcsModel> lcsModels) {
-        if (lcsModels != null && lcsModels.size() > 1) {
+        if (lcsModels == null || lcsModels.size() <= 1) {
+            return;
         }
         // Collections.sort is stable, so models with equal packageId keep their relative order.
         Collections.sort(lcsModels, new Comparator<LcsModel>() {
