@@ -224,6 +224,7 @@ public class TestFragment extends LiveBaseFragment {
         editTextView.setText(message);
         EditText editText = itemView.findViewById(R.id.ed_test_fragment);
         editText.setVisibility(View.VISIBLE);
+        editText.setTag(key);
 
         editText.addTextChangedListener(new TextWatcher() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -333,6 +334,10 @@ public class TestFragment extends LiveBaseFragment {
                 if (data.hasExtra("res")) {
                     String res = data.getStringExtra("res");
                     if (lastEdit != null) {
+                        EditText current = (EditText) linearLayout.findViewWithTag(lastEdit.getTag());
+                        if (current != null) {
+                            lastEdit = current;
+                        }
                         lastEdit.setText(res);
                         ToastUtils.show("扫码成功");
                     }
