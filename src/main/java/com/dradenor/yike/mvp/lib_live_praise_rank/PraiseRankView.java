@@ -30,6 +30,7 @@ public class PraiseRankView {
     private boolean resumed = true;
     private MediaPlayer player;
     private int ttsIndex;
+    private boolean pausedByStop;
 
     public PraiseRankView(PraiseRankData model, int screenWidth, int screenHeight) {
         this.model = model;
@@ -123,6 +124,10 @@ public class PraiseRankView {
 
     public void onResume() {
         resumed = true;
+        if (pausedByStop && player != null) {
+            player.start();
+        }
+        pausedByStop = false;
         if (panel == null && rank != null) {
             show(activity);
         }
@@ -132,6 +137,7 @@ public class PraiseRankView {
         resumed = false;
         if (player != null && player.isPlaying()) {
             player.pause();
+            pausedByStop = true;
         }
     }
 }
