@@ -78,6 +78,8 @@ public final class CommonPraiseRankPlugin extends PluginPresenterV2<Activity> {
 
     private boolean isForground = true;
 
+    private AtomicBoolean mPendingRequest;
+
 
     public CommonPraiseRankPlugin(Activity activity) {
         super(activity);
@@ -225,7 +227,13 @@ public final class CommonPraiseRankPlugin extends PluginPresenterV2<Activity> {
                             return;
                         }
                         // Whichever of response, error or timeout comes first handles the request.
+                        // Starting a new request claims the previous one's flag, so its late
+                        // callbacks skip processResp.
                         final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+                        if (this.mPendingRequest != null) {
+                            this.mPendingRequest.set(true);
+                        }
+                        this.mPendingRequest = atomicBoolean;
                         final CommonPraiseRankPlugin commonPraiseRankPlugin = this;
                         final Runnable runnable = new Runnable() {
                             @Override
