@@ -24,8 +24,8 @@ public class SportFlowerParticle {
             return;
         }
         try {
-            // The window location is read once, here. The deferred pre-draw path reuses this same
-            // array rather than reading it again.
+            // The window location is read here. The deferred pre-draw path reads it again into
+            // this same array once the view is laid out.
             final int[] parentLocation = new int[2];
             view.getLocationInWindow(parentLocation);
             final int width = view.getWidth();
@@ -50,6 +50,7 @@ public class SportFlowerParticle {
                         if (screenWidth == 0) {
                             screenWidth = ScreenUtil.getScreenWidth();
                         }
+                        view.getLocationInWindow(parentLocation);
                         SportFlowerParticle.createParticle(mActivity, (ViewGroup) view, 10, 3000, parentLocation, screenWidth);
                         // Returning true lets this frame draw.
                         return true;
