@@ -183,7 +183,7 @@ public class BanxueClassUnStartComponentService extends AbsComponentServiceV2 im
                     playControllerService.startPlay();
                 }
             }
-        }, leftSeconds * 1000);
+        }, leftSeconds * 1000L - (System.currentTimeMillis() - inTime));
     }
 
     @Override
