@@ -65,6 +65,7 @@ public class BanxueChangeRoomComponentServiceImpl extends AbsComponentServiceV2 
             mSwitchBean = switchBean;
         } else {
             LiveLogUtil.logger.e(TAG, "切换教室：前台，直接执行");
+            mSwitchBean = null;
             assistant.doChangeClassRoom(switchBean, mAppRouter);
         }
     }
