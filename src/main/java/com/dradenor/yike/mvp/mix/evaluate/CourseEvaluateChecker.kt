@@ -107,6 +107,9 @@ class CourseEvaluateChecker private constructor() {
             CourseEvaluateJudge.Input.buildInput(courseId, lessonId, liveRoomId) as InputBase,
             object : NetRequest.ResponseListener<CourseEvaluateJudge>() {
                 override fun onResponse(judge: CourseEvaluateJudge) {
+                    if (launch.isCompleted) {
+                        return
+                    }
                     launch.cancel()
                     // A response that arrives after more than 1000 ms is treated as a failure even
                     // when it says to show. For example, a response at 1200 ms gives noEvaluate.
@@ -145,7 +148,10 @@ class CourseEvaluateChecker private constructor() {
             object : NetRequest.ErrorListener() {
                 override fun onErrorResponse(error: NetError2) {
                     // On a failed request the timer is cancelled and noEvaluate is reported once
-                    // from here.
+                    // from here, unless the timer has already reported it.
+                    if (launch.isCompleted) {
+                        return
+                    }
                     launch.cancel()
                     logger.i("checkEvaluate", "接口请求失败 不显示课堂评价")
                     callback?.noEvaluate()
