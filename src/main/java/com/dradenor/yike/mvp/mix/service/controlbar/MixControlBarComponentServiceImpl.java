@@ -372,7 +372,11 @@ public class MixControlBarComponentServiceImpl extends AbsControlBarComponentSer
             return false;
         }
 
-        return data.studentTplConf.styleConfigDTO.refreshBtnFuns.statusloop == 1;
+        try {
+            return data.studentTplConf.styleConfigDTO.refreshBtnFuns.statusloop == 1;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Override
