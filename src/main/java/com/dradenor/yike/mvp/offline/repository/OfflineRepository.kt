@@ -18,10 +18,14 @@ import com.dradenor.yike.mvp.offline.repository.cache.OfflineCache
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class OfflineRepository {
 
     val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+
+    private val downloadingCountMutex = Mutex()
 
     companion object {
         val instance: OfflineRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -113,7 +117,7 @@ class OfflineRepository {
         var downloadingSingleCount = 0
         var downloadingCount = 0
         var minStatus = 100
-        withContext(defaultDispatcher) {
+        downloadingCountMutex.withLock { withContext(defaultDispatcher) {
             // With fetchSource false, the cached list is reused and is only loaded when it has not
             // been loaded yet.
             if (fetchSource || OfflineCache.instance.list == null) {
@@ -146,7 +150,7 @@ class OfflineRepository {
             } else if (errorCount > 0) {
                 minStatus = 102
             }
-        }
+        } }
         return arrayOf(minStatus, downloadingCount)
     }
 
