@@ -140,8 +140,6 @@ public final class AiBxBounceScaleAnimation {
             View view = this.targetView;
             view.setPivotX(this.pivotX <= 1.0F ? (float) view.getWidth() * this.pivotX : (float) this.pivotX);
             view.setPivotY(this.pivotY <= 1.0F ? (float) view.getHeight() * this.pivotY : (float) this.pivotY);
-            view.setPivotX(view.getWidth() / 2.0F);
-            view.setPivotY(view.getHeight() / 2.0F);
         }
 
     }
