@@ -320,8 +320,8 @@ public final class AiBxBoxGetRewardView extends AiBxBaseView {
             this.ivBoxGetBackLight.setVisibility(VISIBLE);
             this.ivBoxGetBackLight.setImageResource(R.drawable.aibx_box_get_light);
 
-            this.lotBoxGetStar.setVisibility(VISIBLE);
-            this.lotBoxGetStar.setImageResource(R.drawable.aibx_box_get_star);
+            this.ivBoxGetStar.setVisibility(VISIBLE);
+            this.ivBoxGetStar.setImageResource(R.drawable.aibx_box_get_star);
         } else {
             SecureLottieAnimationViewV2 backLightView = this.lotBoxGetBackLight;
             backLightView.setImageAssetsFolder("ai_blind_box_get_light");
@@ -696,6 +696,7 @@ public final class AiBxBoxGetRewardView extends AiBxBaseView {
                 Void.TYPE).isSupported) {
             return;
         }
+        cancelCountdown();
         try {
             AiBxLog.L_BOX_UI.i(this.TAG, "完成任务 UI展示状态:消失");
             ViewParent parent = getParent();
