@@ -227,6 +227,7 @@ class AiBxBoxProgressView(context: Context) : AiBxBaseView(context) {
         if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 48987, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) return
         // The timer is kept in countDownTimer so that release can cancel it before onFinish calls
         // hide.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(defaultMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
