@@ -59,6 +59,9 @@ public class PopupWindowHelper {
                     return;
                 }
                 // 创建 PopupWindow
+                if (tipsWindow != null && tipsWindow.isShowing()) {
+                    tipsWindow.dismiss();
+                }
                 tipsWindow = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 tipsWindow.setContentView(view);
 
