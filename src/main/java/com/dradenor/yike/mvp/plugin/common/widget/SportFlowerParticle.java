@@ -29,8 +29,8 @@ public class SportFlowerParticle {
         }
         try {
             final int[] parentLocation = new int[2];
-            // The window location is read only here; the deferred path reuses these coordinates
-            // and does not read them again in onPreDraw.
+            // The window location is read here; the deferred path reads it again in onPreDraw,
+            // once the view has been laid out.
             view.getLocationInWindow(parentLocation);
             // Ten particles per stream and 3000 ms; both locals are effectively final so the
             // anonymous listener can capture them.
@@ -51,6 +51,7 @@ public class SportFlowerParticle {
                         // Removed before doing any work, so emission happens on the first pre-draw
                         // only and not on every frame.
                         viewTreeObserver.removeOnPreDrawListener(this);
+                        view.getLocationInWindow(parentLocation);
                         int parentWidth = view.getWidth();
                         if (parentWidth == 0) {
                             // If the view still has no width at draw time, the screen width is
