@@ -172,6 +172,7 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
             timer.cancel();
         }
         timer = new Timer();
+        final Timer currentTimer = timer;
         timer.schedule(new TimerTask() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -196,6 +197,9 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50109, new Class[0],
                                     Void.TYPE).isSupported) {
+                                return;
+                            }
+                            if (timer != currentTimer) {
                                 return;
                             }
                             timer.cancel();
@@ -292,9 +296,16 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
             return;
         }
         this.playReturnCallback = returnCallback;
-        // Each call builds a new MediaPlayer over outPath, and prepare blocks until the file is
-        // loaded, so start only follows a ready player; an IOException from a missing or
-        // unreadable file is only printed and no callback is sent.
+        // Each call with a recorded path releases the previous player and builds a new MediaPlayer
+        // over outPath, and prepare blocks until the file is loaded, so start only follows a ready
+        // player; an IOException from a missing or unreadable file is only printed and no callback
+        // is sent.
+        if (outPath == null) {
+            return;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(outPath);
@@ -335,7 +346,7 @@ public class FlowerRecordComponentServiceImpl extends AbsComponentService implem
             return;
         }
         // Clearing playReturnCallback keeps onStop from sending 205 to the play caller; the player
-        // is stopped but not released, and it stays held until releaseFlower.
+        // is stopped but not released, and it stays held until releaseFlower or the next startPlay.
         playReturnCallback = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
