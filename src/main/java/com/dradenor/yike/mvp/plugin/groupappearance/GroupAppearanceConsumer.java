@@ -73,7 +73,8 @@ public class GroupAppearanceConsumer extends SignalConsumer {
                         long interactid = object.optLong("interactid");
                         // The gesture map is keyed by group name, so each group reads only its own
                         // gesture.
-                        String gesture = object.optJSONObject("gesture").optString(groupAppearInfo.groupName);
+                        JSONObject gestureObject = object.optJSONObject("gesture");
+                        String gesture = gestureObject != null ? gestureObject.optString(groupAppearInfo.groupName) : "";
                         groupAppearInfo.setInteractid(interactid);
                         groupAppearInfo.setAiType(gesture);
                     }
