@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Flutter pages: a flutter link opens the page's screen, and the page's setting frames reach the setting worker. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,16 @@ public class FlutterPagesTest {
         assertTrue(texts.toString(), texts.toString().contains("settingPage"));
         page.close();
         from.close();
+    }
+
+    @Test
+    public void flutterLinkPassesAnEncodedLinkParameterWhole() {
+        LaunchInitializer.initialize();
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "flutter://settingPage?back=https%3A%2F%2Fwww.syronix.com%2Fp%3Fa%3D1%26b%3D2"));
+        Intent started = shadowOf(from.get()).getNextStartedActivity();
+        from.close();
+        assertEquals("https://www.syronix.com/p?a=1&b=2", ((Map<?, ?>) started.getSerializableExtra("params")).get("back"));
     }
 
     @Test
