@@ -1,6 +1,7 @@
 package com.baidu.homework.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,12 @@ public class RouteServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(from.get()).getNextStartedActivity();
         assertEquals(OfflineLessonListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void linkThatNoAppTakesIsRefused() {
+        shadowOf(from.get().getApplication()).checkActivities(true);
+        assertFalse(UrlRouter.open(from.get(), "weixin://dl/business/?t=abc"));
     }
 
     @Test
