@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** A lesson's playback opens from its link and from its scheme screen, in its normal or split page. */
@@ -115,6 +116,29 @@ public class PlaybackScreenTest {
         assertEquals(LivePlaybackActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(45L, started.getLongExtra("startTime", 0));
         assertTrue(host.paths.contains("/course/lesson/lessondetail"));
+    }
+
+    @Test
+    public void schemeScreenAsksForTheLessonOnceAfterTheLogin() throws Exception {
+        LoopbackHost host = new LoopbackHost(path -> path.endsWith("/course/lesson/lessondetail")
+                ? "{\"courseId\":11,\"lessonId\":22,\"jmpUrlForPlayback\":\"zyb://live/native/playback?courseId=11&lessonId=22\"}" : "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackSchemeActivity.class)
+                .putExtra("courseId", 11).putExtra("lessonId", 22);
+        ActivityController<PlaybackSchemeActivity> scheme = open(PlaybackSchemeActivity.class, intent);
+        ShadowActivity.IntentForResult login = shadowOf(scheme.get()).getNextStartedActivityForResult();
+        scheme.pause().stop();
+        SignedInUser.signIn();
+        shadowOf(scheme.get()).receiveResult(login.intent, Activity.RESULT_OK, null);
+        scheme.restart().resume();
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(scheme.get()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        host.stop();
+        assertNotNull(started);
+        assertEquals(1, host.paths.stream().filter(p -> p.endsWith("/course/lesson/lessondetail")).count());
     }
 
     @Test
