@@ -56,9 +56,8 @@ public final class PartAdapter extends RecyclerView.Adapter<PartAdapter.Companio
 
     public final void noti(List<ConfigInfo.FramesDTO.PartsDTO> list2) {
         this.list = list2;
-        // Reports a change for positions 0 to size-1 only. No inserts or removals are announced,
-        // so the item count should stay the same between calls.
-        notifyItemRangeChanged(0, list2.size());
+        // Reported as a full change, so rows beyond the new list's size go away.
+        notifyDataSetChanged();
     }
 
     @Override
