@@ -154,7 +154,9 @@ public class NewAiManager {
                     return;
                 }
 
-                callback.onRecognised(s, result);
+                if (callback != null) {
+                    callback.onRecognised(s, result);
+                }
             }
         };
 
