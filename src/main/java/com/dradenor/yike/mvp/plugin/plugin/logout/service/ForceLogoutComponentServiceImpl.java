@@ -36,6 +36,7 @@ public class ForceLogoutComponentServiceImpl extends AbsComponentService impleme
 
     private LogoutPlugin plugin;
     private LogoutParser parser;
+    private Observer<Boolean> forceLogoutObserver;
 
     public ForceLogoutComponentServiceImpl(ControllerProvider controllerProvider, long classId, long id) {
         super(controllerProvider);
@@ -93,7 +94,7 @@ public class ForceLogoutComponentServiceImpl extends AbsComponentService impleme
 
         // observeForever is not bound to a lifecycle. onChanged ignores the value, so any post,
         // even false, shows the dialog while plugin is non-null.
-        ViewModelProviders.of(activity).get(LivingRoomViewModel.class).forceLogoutLiveData.observeForever(new Observer<Boolean>() {
+        forceLogoutObserver = new Observer<Boolean>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -105,7 +106,8 @@ public class ForceLogoutComponentServiceImpl extends AbsComponentService impleme
                     plugin.show();
                 }
             }
-        });
+        };
+        ViewModelProviders.of(activity).get(LivingRoomViewModel.class).forceLogoutLiveData.observeForever(forceLogoutObserver);
     }
 
     @Override
@@ -121,6 +123,7 @@ public class ForceLogoutComponentServiceImpl extends AbsComponentService impleme
             try {
                 LivingRoomViewModel viewModel = ViewModelProviders.of(activity).get(LivingRoomViewModel.class);
                 viewModel.forceLogoutLiveData.removeObservers(owner);
+                viewModel.forceLogoutLiveData.removeObserver(forceLogoutObserver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
