@@ -24,12 +24,14 @@ import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.RoomInfoCache;
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager;
+import com.baidu.homework.livecommon.config.LcsModel;
 import com.baidu.homework.router2.UrlRouter;
 import com.dradenor.course_ai.service.interact.AICreditsAnimationComponentService;
 import com.dradenor.course_ai.service.logout.LogOffClaasServiceImpl;
 import com.dradenor.course_ai.service.score.AiScoreComponentServiceImpl;
 import com.dradenor.lib_teaching_course_ai.R;
 import com.syronix.action.HybridActionManager;
+import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 
 import java.time.Duration;
 
@@ -87,6 +89,27 @@ public class LiveAiRoomEntryTest {
         assertTrue(answer, answer.contains("{\"value\":12}"));
         room.pause().stop().destroy();
         from.close();
+    }
+
+    @Test
+    public void aCreditsSignalOfAnotherStudentLeavesTheCreditsThePageReads() throws Exception {
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<LiveAiProcessActivity> room = Robolectric.buildActivity(LiveAiProcessActivity.class, openRoomLink(from.get())).setup();
+        new AiScoreComponentServiceImpl(ComponentServiceManager.getComponentService(), 7L, 8L).install();
+        SignalMessageDispatcher.getInstance().init(null);
+        SignalMessageDispatcher.getInstance().setDelaySeconds(-1, false, "test");
+        LcsModel signal = new LcsModel();
+        signal.sign_no = 31027;
+        signal.data = "{\"uid\":99,\"score\":2,\"totalScore\":30}";
+        signal.msg_id = 31027;
+        SignalMessageDispatcher.getInstance().dispatch(signal);
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = credits(room.get());
+        SignalMessageDispatcher.getInstance().setDelaySeconds(5, false, "test");
+        SignalMessageDispatcher.getInstance().release();
+        room.pause().stop().destroy();
+        from.close();
+        assertTrue(answer, answer.contains("{\"value\":12}"));
     }
 
     @Test

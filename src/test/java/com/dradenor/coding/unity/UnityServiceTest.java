@@ -130,6 +130,19 @@ public class UnityServiceTest {
     }
 
     @Test
+    public void aSecondTapOnSubmitWhileTheBuildIsSentSendsItOnce() throws Exception {
+        open(2);
+        buildToTheLastStep();
+        tap(R.id.btn_build_success_submit);
+        // The second tap comes before the answer to the first.
+        tap(R.id.btn_build_success_submit);
+        await(() -> container.getChildCount() == 0);
+        // A second request would have reached the host by now.
+        Thread.sleep(1000);
+        assertEquals(1, host.paths.stream().filter("/interactproxy/api/submit"::equals).count());
+    }
+
+    @Test
     public void backInTheStepViewAsksAndTheConfirmLeavesTheRoom() throws Exception {
         open(2);
         tap(R.id.btn_unity_back);

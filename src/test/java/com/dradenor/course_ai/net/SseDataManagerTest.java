@@ -47,13 +47,27 @@ public class SseDataManagerTest {
         stream.manager.startPlay(stream);
         assertTrue(stream.played.await(5, TimeUnit.SECONDS));
         assertEquals("[text a1 hi z, chunk a1 0 AA false, chunk a1 1 BB true]", stream.events.toString());
-        // continuePlay only wakes a player that already waits after its item, so it is repeated
-        // until the player has reached its wait and gone on.
+        // The end of the audio is told until the player has gone on.
         for (int i = 0; i < 50 && !stream.complete.await(100, TimeUnit.MILLISECONDS); i++) {
             stream.manager.continuePlay();
         }
         assertEquals(0, stream.complete.getCount());
         assertEquals("{\"errNo\":0,\"data\":{\"score\":1}}", stream.answer);
+    }
+
+    @Test
+    public void aReplyThatEndsAsItsLastChunkIsPlayedLetsThePlayerGoOn() throws Exception {
+        serve("event: audio_text\ndata: {\"audioId\":\"a1\",\"text\":\"hi\"}\n\n"
+                + "event: audio_chunk\ndata: {\"audioId\":\"a1\",\"chunk\":0,\"data\":\"AA\",\"finished\":true}\n\n"
+                + "event: response\ndata: {\"errNo\":0,\"data\":{}}\n\n"
+                + "event: finish\ndata: {}\n\n");
+        Stream stream = new Stream();
+        // The audio has played out by the time its last chunk is handed over.
+        stream.continueOnLastChunk = true;
+        stream.manager.startRequest(Collections.emptyMap());
+        assertTrue(stream.answered.await(5, TimeUnit.SECONDS));
+        stream.manager.startPlay(stream);
+        assertTrue(stream.complete.await(5, TimeUnit.SECONDS));
     }
 
     @Test
@@ -88,6 +102,7 @@ public class SseDataManagerTest {
         final CountDownLatch failed = new CountDownLatch(1);
         volatile String answer;
         volatile String error;
+        volatile boolean continueOnLastChunk;
 
         Stream() {
             manager.setCallback(this);
@@ -115,6 +130,9 @@ public class SseDataManagerTest {
             events.add("chunk " + audioId + " " + index + " " + data + " " + isLastChunk);
             if (isLastChunk) {
                 played.countDown();
+                if (continueOnLastChunk) {
+                    manager.continuePlay();
+                }
             }
         }
 
