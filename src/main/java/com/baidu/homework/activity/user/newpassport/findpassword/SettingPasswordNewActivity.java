@@ -141,11 +141,11 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
                 if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4114, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                // 129: 密码隐藏，144: 密码可见
+                // 129: 密码隐藏，145: 密码可见
                 if (isChecked) {
                     SettingPasswordNewActivity.this.passwordInput.setInputType(129);
                 } else {
-                    SettingPasswordNewActivity.this.passwordInput.setInputType(144);
+                    SettingPasswordNewActivity.this.passwordInput.setInputType(145);
                 }
                 if (!TextUtils.isEmpty(SettingPasswordNewActivity.this.passwordInput.getText().toString())) {
                     SettingPasswordNewActivity.this.passwordInput.setSelection(SettingPasswordNewActivity.this.passwordInput.getText().length());
