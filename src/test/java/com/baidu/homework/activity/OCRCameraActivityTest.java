@@ -1,6 +1,8 @@
 package com.baidu.homework.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
@@ -103,6 +106,23 @@ public class OCRCameraActivityTest {
         assertEquals(new Point(201, 320), size);
         settle(() -> host.paths.contains(IDENTIFY));
         assertTrue(host.paths.toString(), host.paths.contains(IDENTIFY));
+        controller.close();
+    }
+
+    @Test
+    public void unreadablePickSendsNoEarlierPhoto() throws Exception {
+        ActivityController<OCRCameraActivity> controller = Robolectric.buildActivity(OCRCameraActivity.class,
+                OCRCameraActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), true)).setup();
+        OCRCameraActivity camera = controller.get();
+        writeJpeg(OCRCameraActivity.getCaptureFile(CaptureSource.WEBVIEW), 400, 600);
+        File gone = File.createTempFile("gone", ".jpg");
+        gone.delete();
+
+        camera.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotEquals(View.VISIBLE, camera.findViewById(R.id.ocr_loading_la).getVisibility());
+        assertFalse(host.paths.toString(), host.paths.contains(IDENTIFY));
         controller.close();
     }
 
