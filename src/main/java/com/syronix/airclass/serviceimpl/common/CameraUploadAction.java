@@ -223,6 +223,7 @@ public class CameraUploadAction implements CameraUploadService {
                 if (CameraUploadAction.this.uploadTask != null) {
                     CameraUploadAction.this.uploadTask.cancel();
                 }
+                uploadCallback.call(null);
             }
         });
         // The callback receives a Picture or null. A Picture becomes {pid, width, height} JSON for
@@ -289,6 +290,7 @@ public class CameraUploadAction implements CameraUploadService {
                 if (CameraUploadAction.this.uploadTask != null) {
                     CameraUploadAction.this.uploadTask.cancel();
                 }
+                uploadCallback.call(null);
             }
         });
         this.uploadTask = this.photoManager.uploadPicture(activity, resolvePhotoSource(z, i), new ResultCallback() {
