@@ -51,4 +51,21 @@ public class PageAudioActionsTest {
         assertTrue(web.send("startAudio", "{\"url\":\"https://www.syronix.com/static/none.mp3\"}").contains("window.cb({\"status\":-1})"));
         web.close();
     }
+
+    @Test
+    public void aSoundPausedWhileItLoadsStaysPausedUntilResumed() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SOUND), new ShadowMediaPlayer.MediaInfo(8000, 500));
+        OpenedWebPage web = OpenedWebPage.open();
+
+        web.send("startAudio", "{\"url\":\"" + SOUND + "\"}");
+        web.send("pauseAudio", "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(web.send("getAudioCurPosition", "{}").contains("{\"position\":0}"));
+        web.send("resumeAudio", "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String position = web.send("getAudioCurPosition", "{}");
+        assertTrue(position, position.contains("{\"position\":1}"));
+        web.send("closeAudio", "{}");
+        web.close();
+    }
 }
