@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -74,6 +75,30 @@ public class LiveCameraUploadActionTest {
         shadowOf(page).receiveResult(albumRequest.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(answer(page), answer(page).contains("window.cb({\"status\":-1})"));
+    }
+
+    @Test
+    public void cancellingTheUploadAnswersStatusMinusOne() throws Exception {
+        LaunchInitializer.initialize();
+        LoopbackHost host = new LoopbackHost(path -> "{\"pid\":\"pid7\",\"width\":300,\"height\":200}");
+        OpenedWebPage web = OpenedWebPage.open();
+        ShadowActivity.IntentForResult albumRequest = ask(web.page);
+        ActivityController<SystemCameraActivity> album = Robolectric.buildActivity(SystemCameraActivity.class, albumRequest.intent).setup();
+        Intent picker = shadowOf(album.get()).getNextStartedActivityForResult().intent;
+        File picture = new File(web.page.getCacheDir(), "question.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(album.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(web.page).receiveResult(albumRequest.intent, shadowOf(album.get()).getResultCode(), shadowOf(album.get()).getResultIntent());
+
+        // the user backs out of the sending dialog before the upload answers
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answer(web.page), answer(web.page).contains("window.cb({\"status\":-1})"));
+        album.close();
+        web.close();
+        host.stop();
     }
 
     /** Opens a web page through the app's link to its hybrid page. */
