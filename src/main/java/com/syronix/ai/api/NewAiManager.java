@@ -63,7 +63,7 @@ public class NewAiManager {
     private Handler handler;
     private List<AIImgUploadConfig> uploadConfigs;
 
-    private static NewAiManager instance;
+    private static volatile NewAiManager instance;
 
     /**
      * Guards swapping handler, handlerThread and tfUtil between ensureHandler and release.
