@@ -58,15 +58,13 @@ public class ZybOnlineEvaluatorV2 extends ZybOnlineEvaluator {
 
             } else {
                 response.isFinalV2 = true;
-                // This branch sets the request/response status directly instead of calling
-                // setReqRespStatus.
-                mReqRespStatus = 3;
                 // "is_final" is only honoured for WebSocket in realTimeMode; every other case of
                 // this branch reports a final response.
                 if (mRequestConfig.zybRequestConfig.isUseWebSocket() && mRequestConfig.realTimeMode) {
                     isFinal = jsonObject.optInt("is_final") == 1;
                     response.isFinalV2 = isFinal;
                 }
+                setReqRespStatus(response, isFinal);
                 notifyResponseV2(callback, response, uploadResultData.rawMsg);
             }
 
