@@ -188,6 +188,7 @@ public class CommonInteractCardTest {
         List<String> submits = submits(1);
         assertEquals(submits.toString(), 1, submits.size());
         assertTrue(submits.get(0), submits.get(0).contains("right=0"));
+        assertTrue(submits.get(0), URLDecoder.decode(submits.get(0), "UTF-8").contains("\"correctAnswer\":\"3\""));
 
         card.close(null);
         assertEquals(null, root.getParent());
