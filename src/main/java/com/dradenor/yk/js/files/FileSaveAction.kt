@@ -152,12 +152,17 @@ class FileSaveAction : WebAction() {
                 // response.
                 val uri = activity!!.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 uri?.let {
-                    activity.contentResolver.openOutputStream(it).use {
-                        val bitmap = BitmapFactory.decodeFile(file.absolutePath)
-                        // The image is always re-encoded as JPEG at quality 100, whatever the
-                        // source format. If decodeFile cannot decode the file it returns null, and
-                        // the resulting exception is reported as a failure.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it!!)
+                    try {
+                        activity.contentResolver.openOutputStream(it).use {
+                            val bitmap = BitmapFactory.decodeFile(file.absolutePath)
+                            // The image is always re-encoded as JPEG at quality 100, whatever the
+                            // source format. If decodeFile cannot decode the file it returns null,
+                            // and the resulting exception is reported as a failure.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it!!)
+                        }
+                    } catch (e: Exception) {
+                        activity.contentResolver.delete(it, null, null)
+                        throw e
                     }
                 }
                 runOnMain {
