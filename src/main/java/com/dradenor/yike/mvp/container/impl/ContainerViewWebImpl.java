@@ -264,9 +264,10 @@ public class ContainerViewWebImpl extends AbsLifeCycleContainerView {
     }
 
     private void runJsCommand(String jsMethodName, String jsonStr) {
-        // The guard makes a missing function a no-op. void(0) keeps loadUrl from replacing the
-        // page with the call's result.
-        String jsStr = "javascript:if(window&&window." + jsMethodName + "){" +
+        // The guard makes a missing function, or a missing object that holds it, a no-op. void(0)
+        // keeps loadUrl from replacing the page with the call's result.
+        String owner = jsMethodName.contains(".") ? "window." + jsMethodName.substring(0, jsMethodName.indexOf('.')) + "&&" : "";
+        String jsStr = "javascript:if(window&&" + owner + "window." + jsMethodName + "){" +
                 "window." + jsMethodName + "(" + jsonStr + ")" +
                 "}void(0);";
         log("runJsCommand: jsFunction = " + jsMethodName + ", strParam = " + jsonStr);
