@@ -189,6 +189,19 @@ public class RoomPluginsBarTest {
     }
 
     @Test
+    public void aClassChangeHeldWhileAwayGivesWayToANewerOne() {
+        ActivityController<LiveRoomActivity> controller = openGroupRoom();
+        controller.pause().stop();
+        RoomPluginsTest.send(31055, "{\"toLiveRoomId\":88,\"appRouter\":\"yikeroom://enter?liveRoomId=88\"}");
+        controller.start().resume();
+        RoomPluginsTest.send(31055, "{\"toLiveRoomId\":76,\"appRouter\":\"yikeroom://enter?liveRoomId=76\"}");
+
+        controller.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
     public void definitionSwitchPlaysTheChosenOneAndTheBarAndToastFollow() {
         TeachingPreloading preloading = new TeachingPreloading();
         preloading.mixRoomVideoInfo.definition = DEFINITIONS;

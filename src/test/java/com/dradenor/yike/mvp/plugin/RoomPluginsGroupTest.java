@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -212,6 +213,12 @@ public class RoomPluginsGroupTest {
     }
 
     @Test
+    public void groupAppearanceWithoutGesturesStillShowsTheGroup() {
+        RoomPluginsTest.send(36023, "{\"interactid\":8}");
+        assertNotNull(root.findViewById(R.id.mvp_group_appear_panel));
+    }
+
+    @Test
     public void flowerRecordingTimesOutThenPlaysBackAndStopsWithThePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         List<String> page = new ArrayList<>();
@@ -236,6 +243,26 @@ public class RoomPluginsGroupTest {
         flower.startRecord("/no/such/track.mp3", 60, callback);
         room.pause().stop();
         assertEquals(List.of("{\"code\":205}", "{\"code\":205}"), page.subList(2, 4));
+    }
+
+    @Test
+    public void aNewFlowerRecordingOutlivesTheTimeoutOfTheLastOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        List<String> page = new ArrayList<>();
+        HybridWebView.AdInfo callback = new HybridWebView.AdInfo("cb", null) {
+            @Override
+            public void call(String result) {
+                page.add(result);
+            }
+        };
+        FlowerRecordComponentServiceImpl flower = new FlowerRecordComponentServiceImpl(
+                ComponentServiceManager.getComponentService(), new MvpVideoPlayerPresenter(), COURSE, LESSON).install();
+        flower.startRecord("/no/such/track.mp3", 1, callback);
+        // The first recording's one second runs out on its timer while the page starts the next.
+        Thread.sleep(1500);
+        flower.startRecord("/no/such/track.mp3", 60, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), page);
     }
 
     @Test
