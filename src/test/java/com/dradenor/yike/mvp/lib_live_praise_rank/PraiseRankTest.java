@@ -51,11 +51,13 @@ public class PraiseRankTest {
     public void openRoom() throws Exception {
         SignedInUser.signIn();
         host = new LoopbackHost(path -> {
+            // the next rank (10) answers later, and without the student
+            boolean next = host.requests.get(host.requests.size() - 1).contains("rankId=10");
             try {
-                Thread.sleep(answerDelay);
+                Thread.sleep(next ? 500 : answerDelay);
             } catch (InterruptedException ignored) {
             }
-            return "{\"praise\":1}";
+            return next ? "{\"praise\":0}" : "{\"praise\":1}";
         });
         room = OpenedRoom.open(71L, 72L, new TeachingInitroom());
         root = room.get().findViewById(android.R.id.content);
@@ -88,6 +90,17 @@ public class PraiseRankTest {
         assertNull(panel());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals("[表扬榜, Lily]", lines(panel()).toString());
+    }
+
+    @Test
+    public void theLastRankDecidesThePanelWhenAnEarlierOneAnswersFirst() throws Exception {
+        CommonPraiseRankPlugin plugin = new CommonPraiseRankPlugin(room.get());
+        plugin.setData(4, LcsModel.parseJsonToModel(signal(OPEN)), 71L, 72L, 1280, 720);
+        for (int i = 0; i < 100 && host.requests.stream().noneMatch(r -> r.contains("rankId=9")); i++) {
+            Thread.sleep(50);
+        }
+        plugin.setData(4, LcsModel.parseJsonToModel(signal(OPEN.replace("\"rankId\":9", "\"rankId\":10"))), 71L, 72L, 1280, 720);
+        assertEquals("[表扬榜, Lily]", waitForPanel().toString());
     }
 
     @Test
