@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +49,7 @@ public class PraiseRankTest {
     private ViewGroup root;
     private LoopbackHost host;
     private volatile long answerDelay;
+    private volatile String rank = "{\"praise\":1}";
 
     @Before
     public void openRoom() throws Exception {
@@ -57,7 +61,7 @@ public class PraiseRankTest {
                 Thread.sleep(next ? 500 : answerDelay);
             } catch (InterruptedException ignored) {
             }
-            return next ? "{\"praise\":0}" : "{\"praise\":1}";
+            return next ? "{\"praise\":0}" : rank;
         });
         room = OpenedRoom.open(71L, 72L, new TeachingInitroom());
         root = room.get().findViewById(android.R.id.content);
@@ -111,6 +115,28 @@ public class PraiseRankTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         room.start().resume();
         assertNull(panel());
+    }
+
+    @Test
+    public void theSpokenPraiseGoesOnWhenTheRoomComesBack() throws Exception {
+        String tts = "https://media.invalid/praise.mp3";
+        rank = "{\"praise\":1,\"tts\":1,\"ttsUrlList\":[{\"url\":\"" + tts + "\"}]}";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tts), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        try {
+            CommonPraiseRankPlugin plugin = new CommonPraiseRankPlugin(room.get());
+            plugin.setData(4, LcsModel.parseJsonToModel(signal(OPEN)), 71L, 72L, 1280, 720);
+            waitForPanel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(players.get(0).isPlaying());
+
+            room.pause().stop();
+            room.start().resume();
+            assertTrue(players.get(0).isPlaying());
+        } finally {
+            ShadowMediaPlayer.setCreateListener(null);
+        }
     }
 
     /** The rank's signal as the room hands it on: its data is the rank's JSON. */
