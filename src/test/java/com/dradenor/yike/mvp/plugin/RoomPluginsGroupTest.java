@@ -220,16 +220,9 @@ public class RoomPluginsGroupTest {
 
     @Test
     public void flowerRecordingTimesOutThenPlaysBackAndStopsWithThePage() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         List<String> page = new ArrayList<>();
-        HybridWebView.AdInfo callback = new HybridWebView.AdInfo("cb", null) {
-            @Override
-            public void call(String result) {
-                page.add(result);
-            }
-        };
-        FlowerRecordComponentServiceImpl flower = new FlowerRecordComponentServiceImpl(
-                ComponentServiceManager.getComponentService(), new MvpVideoPlayerPresenter(), COURSE, LESSON).install();
+        HybridWebView.AdInfo callback = answersTo(page);
+        FlowerRecordComponentServiceImpl flower = installFlowerRecord();
         flower.startRecord("/no/such/track.mp3", 1, callback);
         assertTrue(flower.getOutputPath().endsWith("recordflower.mp3"));
         waitFor(() -> !page.isEmpty());
@@ -247,16 +240,9 @@ public class RoomPluginsGroupTest {
 
     @Test
     public void aNewFlowerRecordingOutlivesTheTimeoutOfTheLastOne() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         List<String> page = new ArrayList<>();
-        HybridWebView.AdInfo callback = new HybridWebView.AdInfo("cb", null) {
-            @Override
-            public void call(String result) {
-                page.add(result);
-            }
-        };
-        FlowerRecordComponentServiceImpl flower = new FlowerRecordComponentServiceImpl(
-                ComponentServiceManager.getComponentService(), new MvpVideoPlayerPresenter(), COURSE, LESSON).install();
+        HybridWebView.AdInfo callback = answersTo(page);
+        FlowerRecordComponentServiceImpl flower = installFlowerRecord();
         flower.startRecord("/no/such/track.mp3", 1, callback);
         // The first recording's one second runs out on its timer while the page starts the next.
         Thread.sleep(1500);
@@ -396,6 +382,22 @@ public class RoomPluginsGroupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(roomView, bubble.getParent());
         assertEquals(Gravity.END | Gravity.BOTTOM, ((FrameLayout.LayoutParams) bubble.getLayoutParams()).gravity);
+    }
+
+    /** The page's answers, as a flower recording's callback hands them on. */
+    private static HybridWebView.AdInfo answersTo(List<String> page) {
+        return new HybridWebView.AdInfo("cb", null) {
+            @Override
+            public void call(String result) {
+                page.add(result);
+            }
+        };
+    }
+
+    private static FlowerRecordComponentServiceImpl installFlowerRecord() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return new FlowerRecordComponentServiceImpl(
+                ComponentServiceManager.getComponentService(), new MvpVideoPlayerPresenter(), COURSE, LESSON).install();
     }
 
     private static List<String> chatRows(ViewGroup chat) {
