@@ -73,8 +73,7 @@ public class LiveCameraUploadActionTest {
         ShadowActivity.IntentForResult albumRequest = ask(page);
 
         shadowOf(page).receiveResult(albumRequest.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(answer(page), answer(page).contains("window.cb({\"status\":-1})"));
+        assertTrue(answer(page), await(page, "window.cb({\"status\":-1})"));
     }
 
     @Test
@@ -94,8 +93,7 @@ public class LiveCameraUploadActionTest {
 
         // the user backs out of the sending dialog before the upload answers
         ShadowDialog.getLatestDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(answer(web.page), answer(web.page).contains("window.cb({\"status\":-1})"));
+        assertTrue(answer(web.page), await(web.page, "window.cb({\"status\":-1})"));
         album.close();
         web.close();
         host.stop();
@@ -117,6 +115,15 @@ public class LiveCameraUploadActionTest {
         page.getWebView().handleAction("liveCameraUpload", "{\"type\":2,\"noNeedCut\":1}", "cb");
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(page).getNextStartedActivityForResult();
+    }
+
+    /** Waits up to 10 s for the page's answer to hold the text, as the answers go through the page's main thread. */
+    private static boolean await(LiveCacheHybridActivity page, String expected) throws InterruptedException {
+        for (int i = 0; i < 400 && !answer(page).contains(expected); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return answer(page).contains(expected);
     }
 
     private static String answer(LiveCacheHybridActivity page) {
