@@ -1,10 +1,9 @@
 package com.baidu.homework.livecommon.helper;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.view.ViewGroup;
 
+import com.baidu.homework.livecommon.lifecycle.SimpleActivityLifecycleCallbacks;
 import com.dradenor.streamplayer.StreamPlayer;
 
 /** The one player of the teacher's avatar video beside a split playback screen. */
@@ -33,14 +32,9 @@ public class VideoPlayerManager {
     }
 
     private void releaseOnDestroy(final Activity owner, final StreamPlayer bound) {
-        owner.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) { }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) {
+        owner.getApplication().registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
                 if (a != owner) {
                     return;
                 }
