@@ -248,11 +248,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         indicatorPaint.setStyle(Paint.Style.FILL);
         indicatorRectF = new RectF();
 
-        if (isGradient) {
-            LinearGradient gradient = new LinearGradient(indicatorRectF.left, indicatorRectF.top, indicatorRectF.right, indicatorRectF.bottom,
-                    new int[]{indicatorStartColor, indicatorEndColor}, null, Shader.TileMode.CLAMP);
-            indicatorPaint.setShader(gradient);
-        } else {
+        if (!isGradient) {
             indicatorPaint.setColor(indicatorColor);
         }
 

@@ -183,14 +183,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         indicatorPaint.setAntiAlias(true);
         indicatorPaint.setStyle(Paint.Style.FILL);
         indicatorRectF = new RectF();
-        // With isGradient the paint gets a start-to-end color shader in place of the flat
-        // indicatorColor.
-        if (isGradient) {
-            LinearGradient linearGradient = new LinearGradient(indicatorRectF.left, indicatorRectF.top,
-                    indicatorRectF.right, indicatorRectF.bottom, new int[]{indicatorStartColor, indicatorEndColor},
-                    null, Shader.TileMode.CLAMP);
-            indicatorPaint.setShader(linearGradient);
-        } else {
+        // With isGradient onDraw gives the paint a start-to-end color shader over the bar, in place
+        // of the flat indicatorColor.
+        if (!isGradient) {
             indicatorPaint.setColor(indicatorColor);
         }
     }
