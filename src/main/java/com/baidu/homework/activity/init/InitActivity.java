@@ -406,13 +406,6 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
         }
     }
 
-    private void clearLoginSession() {
-        // Clears a logged-in session.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 875, new Class[0], Void.TYPE).isSupported && LoginManager.getInstance().isLoggedIn()) {
-            LoginManager.getInstance().logout(false);
-        }
-    }
-
     @Override
     public void finish() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 876, new Class[0], Void.TYPE).isSupported) {
