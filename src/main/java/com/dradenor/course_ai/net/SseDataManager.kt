@@ -137,23 +137,17 @@ class SseDataManager {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            if (!response.isSuccessful) {
-                handleErrorAndLog("HTTP Error: ${response.code}")
-                response.close()
-                timeoutFuture?.cancel(true)
-                timer?.shutdown()
-                return
-            }
-
-            val source = response.body?.source() ?: run {
-                handleErrorAndLog("Response body is null")
-                response.close()
-                timeoutFuture?.cancel(true)
-                timer?.shutdown()
-                return
-            }
-
             try {
+                if (!response.isSuccessful) {
+                    handleErrorAndLog("HTTP Error: ${response.code}")
+                    return
+                }
+
+                val source = response.body?.source() ?: run {
+                    handleErrorAndLog("Response body is null")
+                    return
+                }
+
                 var currentEvent: String? = null
                 val dataBuilder = StringBuilder()
                 var hasData = false as Boolean
@@ -192,11 +186,11 @@ class SseDataManager {
                     handleErrorAndLog("Stream read error: ${e.message}")
                 }
             } finally {
-                // The timer is cancelled and shut down however the stream ends, whether exhausted,
-                // failed or interrupted.
+                // The timer is cancelled and shut down, and the response closed, however the
+                // answer ends: an error status, no body, or a stream exhausted, failed or interrupted.
                 timeoutFuture?.cancel(true)
                 timer?.shutdown()
-                response.body?.close()
+                response.close()
             }
         }
     }
