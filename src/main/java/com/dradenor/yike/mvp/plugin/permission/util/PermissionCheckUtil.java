@@ -331,7 +331,7 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
         final BookCameraPermissionRun permissionRun = new BookCameraPermissionRun();
         // Uses the isExp overload so the dialog instance can be returned to the caller. The icon
         // argument is passed exactly as given.
-        return permissionTipDialog(activity, strArr, des, R.drawable.mvp_permission_mic, isExp, new PermissionHelper.PermissionCallbackAdapter() {
+        return permissionTipDialog(activity, strArr, des, R.drawable.mvp_permission_cream, isExp, new PermissionHelper.PermissionCallbackAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.baidu.homework.livecommon.permission.PermissionHelper.PermissionCallbackAdapter, com.baidu.homework.livecommon.permission.PermissionHelper.PermissionCallback
@@ -417,7 +417,7 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                 LogCat.e("applyAudioPermission start");
                 if (Build.VERSION.SDK_INT >= 23) {
                     LogCat.e("SDK_INT 大于 23");
-                    PermissionCheckUtil.hasAudioPermissions((Activity) context);
+                    PermissionCheckUtil.hasAudioPermissions(context);
                     // The runtime request is asynchronous; outcomes arrive only through the two
                     // Actions below.
                     IPermissionApplyService iPermissionApplyService = ServiceFactory.getService(IPermissionApplyService.class);
