@@ -639,9 +639,6 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
             cionlLottiePath = ChangeSkinUtil.loadLottie(inclassPath, "${feedback.reward}${File.separator}index.json")
             cionlLottieImageAssetsFolder = "${inclassPath}${File.separator}${feedback.reward}${File.separator}images"
           }
-          // This flag is set whenever feedback exists, even if the field matching answerType is
-          // empty and no skin path gets assigned.
-          panelChangeSkin.set(true)
           //面板
           when (resultInfo.answerType) {
             // Answer types map to feedback keys as follows: 0 and 9 use right, 1 and 2 use noJoin,
@@ -683,6 +680,10 @@ class AnswerResultRightOrWrongView(resultInfo: InteractResultInfo) :
                 resultInfo.lottieKeyData.putLottieCacheKey(TAG + resultInfo.answerType, feedback.keepTrying)
               }
             }
+          }
+          // This flag is set only when a skin path has been assigned for the panel.
+          if (!TextUtils.isEmpty(panelLottiePath)) {
+            panelChangeSkin.set(true)
           }
         }
       }
