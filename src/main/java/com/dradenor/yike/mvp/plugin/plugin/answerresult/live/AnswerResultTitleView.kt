@@ -121,6 +121,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) : AnswerResultCommon
         // The label's sound plays for labels 1 to 4 whether or not a skin path is set. Any other
         // label plays no sound and sets no default, so the method returns at the empty-path check
         // below unless a skin path exists.
+        val skinTitle = titleChangeSkin.get() && !TextUtils.isEmpty(lottiePath)
         when (resultInfo.currentLabel) {
             1 -> {
                 if (TextUtils.isEmpty(lottiePath)) {
@@ -160,7 +161,7 @@ class AnswerResultTitleView(resultInfo: InteractResultInfo) : AnswerResultCommon
             // The skin branch loads images from a file-system folder and plays the JSON with the
             // cache key that changeSkin stored under TAG plus the label. It does not go through
             // performPlayAnim, so the low-end device shortcut does not apply to it.
-            if (titleChangeSkin.get() && !TextUtils.isEmpty(lottiePath)) {
+            if (skinTitle) {
                 it.log.d(TAG, "play skin lottie ")
                 it.setLottieImageFolder(it, File(lottieImageAssetsFolder))
                 // 替换皮肤
