@@ -415,7 +415,9 @@ public class IntelligentConcernManager {
         messageInfo.sceneType = isSelf ? 1 : AnswerType.assistantChat.ordinal() + 1;
         messageInfo.message = msg;
         messageInfo.delayTime = 0;
-        messageInfo.showTime = mConfig.popupTime;
+        if (mConfig != null) {
+            messageInfo.showTime = mConfig.popupTime;
+        }
         // No interval check here, but the timestamp is updated, so a private chat delays the next
         // answer-driven prompt by timeSection seconds.
         lastShowTime = System.currentTimeMillis() / 1000;
@@ -431,7 +433,9 @@ public class IntelligentConcernManager {
         messageInfo.sceneType = AnswerType.assistantPublicChat.ordinal() + 1;
         messageInfo.message = msg;
         messageInfo.delayTime = 0;
-        messageInfo.showTime = mConfig.popupTime;
+        if (mConfig != null) {
+            messageInfo.showTime = mConfig.popupTime;
+        }
         logger.d("ic_manager", "收到群聊，得到智能提示的Message对象", messageInfo);
         return messageInfo;
     }
