@@ -191,7 +191,7 @@ public class InteractChatPlugin extends AbsInteractChatPlugin {
         }
         // Which view is hidden follows isEmojiChat. The null checks cover the case where init
         // built the other view instead.
-        if (isEmojiChat()) {
+        if (isEmojiChat() && this.emojiChatView != null) {
             InteractEmojiChatView interactEmojiChatView = this.emojiChatView;
             if (interactEmojiChatView != null) {
                 interactEmojiChatView.hidePopWindow();
