@@ -34,6 +34,7 @@ public class InteractEmojiChatView {
     }
 
     public void setEmojiChatData(List<EmojiChatModel> data) {
+        hidePopWindow();
         emojis.clear();
         if (data != null) {
             emojis.addAll(data);
