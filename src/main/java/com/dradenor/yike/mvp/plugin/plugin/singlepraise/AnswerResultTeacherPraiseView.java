@@ -114,6 +114,7 @@ public final class AnswerResultTeacherPraiseView extends AnswerResultCommonView<
         }
         SecureLottieAnimationView secureLottieAnimationView = this.praiseAnim;
         if (secureLottieAnimationView != null) {
+            boolean useSkin = this.praiseChangeSkin.get() && !TextUtils.isEmpty(this.praiseLottiePath);
             // With no skin path set, showAnim falls back to the bundled asset json and image
             // folder.
             if (TextUtils.isEmpty(this.praiseLottiePath)) {
@@ -123,7 +124,7 @@ public final class AnswerResultTeacherPraiseView extends AnswerResultCommonView<
             // Without the skin flag the path goes through setAnimation and performPlayAnim's
             // power-save check. The skin branch loads the json from files using the skin image
             // folder, plays it with loadLottieJsonAndPlay and skips that check.
-            if (!this.praiseChangeSkin.get() || android.text.TextUtils.isEmpty(this.praiseLottiePath)) {
+            if (!useSkin) {
                 secureLottieAnimationView.setAnimation(this.praiseLottiePath);
                 performPlayAnim(secureLottieAnimationView);
             } else {
