@@ -68,6 +68,7 @@ public abstract class BaseSignFragment extends LiveBaseFragment {
             // Without the cached init there is no liveRoomId to send, so the fatal-error path runs
             // and nothing is requested.
             if (courseInit == null) {
+                waitingDialog.dismiss();
                 DataAdaptUtil.dataFatalError(mActivity);
                 return;
             }
