@@ -333,7 +333,11 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         IntentFilter intentFilter = new IntentFilter("com.baidu.homework.action.finish.activity");
         // Registered here and unregistered only in onDestroy. If registration moves out of this
         // method, the unregister in onDestroy must still be kept in step with it.
-        PreLiveCacheHybridActivity.this.registerReceiver(closeReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            PreLiveCacheHybridActivity.this.registerReceiver(closeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            PreLiveCacheHybridActivity.this.registerReceiver(closeReceiver, intentFilter);
+        }
     }
 
     /**
