@@ -218,6 +218,9 @@ class FeedBackVideoSpeakStudentView(container: FrameLayout, context: Context, av
                     return
                 }
                 super.onAnimationEnd(animation)
+                if (isInBookSpeak) {
+                    return
+                }
                 // 动画结束清除view
                 try {
                     // A child is removed only when the container holds exactly one. Any other
