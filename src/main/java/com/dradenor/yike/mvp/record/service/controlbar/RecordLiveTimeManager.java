@@ -14,6 +14,8 @@ import com.syronix.player.secondary.VideoListener;
  */
 public class RecordLiveTimeManager extends AbsLiveTimerManager {
     private boolean released;
+    private VideoListener videoListener;
+    private IPlayControllerComponentService listenedPlayer;
 
     public RecordLiveTimeManager(Context context, TextView timeView, boolean isBigReadBookFakeLive, long courseId, long lessonId) {
         super(timeView);
@@ -22,16 +24,21 @@ public class RecordLiveTimeManager extends AbsLiveTimerManager {
     @Override
     public void start() {
         showTime(0);
+        released = false;
         IPlayControllerComponentService player = ComponentServiceManager.getInstance().getMarkedService(IPlayControllerComponentService.class);
-        if (player != null) {
-            player.addVideoListener(new VideoListener() {
-                @Override
-                public void onTimeUpdate(long position, boolean isSeek) {
-                    if (!released) {
-                        showTime(position);
+        if (player != null && player != listenedPlayer) {
+            if (videoListener == null) {
+                videoListener = new VideoListener() {
+                    @Override
+                    public void onTimeUpdate(long position, boolean isSeek) {
+                        if (!released) {
+                            showTime(position);
+                        }
                     }
-                }
-            });
+                };
+            }
+            player.addVideoListener(videoListener);
+            listenedPlayer = player;
         }
     }
 
