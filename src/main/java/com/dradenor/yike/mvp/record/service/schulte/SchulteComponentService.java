@@ -403,14 +403,14 @@ public class SchulteComponentService extends AbsComponentService implements ISch
 
         /**
          * The stat goes out only when the container is ready, ACTIVE, courseId is positive and
-         * containerId equals "containerId_record_schulte"; any one failing sends nothing.
+         * containerId equals the id from getContainerCreatedId; any one failing sends nothing.
          */
         private void dealRecordSchulte() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 54480, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             if (isSelfReady && SchulteComponentService.this.courseId > 0 && currentStatus == ContainerStatus.ACTIVE
-                    && "containerId_record_schulte".equals(containerId)) {
+                    && SchulteComponentService.this.getContainerCreatedId().equals(containerId)) {
                 EventBus.sendEvent(MvpStat.E8A_049,
                         "courseID", SchulteComponentService.this.courseId + "",
                         "lessonID", SchulteComponentService.this.lessonId + "",
