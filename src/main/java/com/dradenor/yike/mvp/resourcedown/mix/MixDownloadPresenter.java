@@ -164,7 +164,7 @@ public class MixDownloadPresenter extends DownLoadBasePresenter<MixDownData> {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void run() {
-                            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 55073, new Class[0], Void.TYPE).isSupported) {
+                            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 55073, new Class[0], Void.TYPE).isSupported && MixDownloadPresenter.this.data != null) {
                                 MixDownloadPresenter.this.loadData();
                             }
                         }
