@@ -157,7 +157,7 @@ public class MvpEnterServiceImpl implements IMvpService {
         if (PatchProxy.proxy(new Object[]{activity, new Long(courseId), new Long(lessonId), from}, this, changeQuickRedirect, false, 55429, new Class[]{Activity.class, Long.TYPE, Long.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        PlaybackEnterInfo.InfoBuilder infoBuilder = new PlaybackEnterInfo.InfoBuilder(lessonId, courseId).setFrom(from);
+        PlaybackEnterInfo.InfoBuilder infoBuilder = new PlaybackEnterInfo.InfoBuilder(courseId, lessonId).setFrom(from);
         MvpPlayBackEntryHelper.getInstance().enterMvpPlayBackPage(activity, infoBuilder.build());
     }
 
