@@ -9,7 +9,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.airbnb.lottie.ImageAssetDelegate;
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieImageAsset;
 import com.baidu.homework.common.net.model.v1.InClassSkin;
 import com.baidu.homework.common.net.model.v1.PreSkin;
 import com.dradenor.yike.mvp.resourcedown.core.slicedown.predownload.PreSkinDownLoadManager;
@@ -140,8 +142,15 @@ public final class ChangeSkinUtil {
         if (view == null || getSkinsDownloadType() != 1 || TextUtils.isEmpty(json)) {
             return false;
         }
-        try (FileInputStream in = new FileInputStream(json)) {
-            view.setImageAssetsFolder(path + File.separator + lotName + File.separator + "images");
+        try {
+            FileInputStream in = new FileInputStream(json);
+            final String images = path + File.separator + lotName + File.separator + "images";
+            view.setImageAssetDelegate(new ImageAssetDelegate() {
+                @Override
+                public Bitmap fetchBitmap(LottieImageAsset asset) {
+                    return BitmapFactory.decodeFile(images + File.separator + asset.getFileName());
+                }
+            });
             view.setAnimation(in, json);
             view.setRepeatCount(loop ? -1 : 0);
             return true;
