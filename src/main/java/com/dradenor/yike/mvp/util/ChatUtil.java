@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -28,12 +28,12 @@ public final class ChatUtil {
     }
 
     static {
-        htmlEntitiesMap = new HashMap<>();
-        htmlEntitiesMap.put("&amp;", "&");
+        htmlEntitiesMap = new LinkedHashMap<>();
         htmlEntitiesMap.put("&#39;", "'");
         htmlEntitiesMap.put("&lt;", "<");
         htmlEntitiesMap.put("&gt;", ">");
         htmlEntitiesMap.put("&#34;", "\"");
+        htmlEntitiesMap.put("&amp;", "&");
     }
 
     /**
@@ -50,8 +50,8 @@ public final class ChatUtil {
             return "";
         }
         String result = originalString;
-        // HashMap order is unspecified, and each entity is replaced in a single pass. So
-        // "&amp;lt;" may end as "&lt;" or "<" depending on that order.
+        // Insertion order keeps "&amp;" last, and each entity is replaced in a single pass. So
+        // "&amp;lt;" ends as "&lt;".
         for (Map.Entry<String, String> entry : htmlEntitiesMap.entrySet()) {
             // false means case-sensitive matching, so "&AMP;" is left as it is.
             result = StringsKt.replace(result, entry.getKey(), entry.getValue(), false);
