@@ -149,6 +149,7 @@ public class CodingConfigUtil {
                                 String brandName = brandJson.getString("brand").trim();
                                 brandName = brandName.toLowerCase(Locale.US);
                                 // 获取 OS 版本数组
+                                osVersionList.clear();
                                 JSONArray osVersionArray = brandJson.getJSONArray("osVersion");
                                 for (int k = 0; k < osVersionArray.length(); k++) {
                                     osVersionList.add(osVersionArray.optInt(k));
@@ -193,7 +194,7 @@ public class CodingConfigUtil {
         int uidLast = (int) (uid % 100);
         int percentValue = (int) (percent * 100);
         logger.d("checkUidByPercent", "uidLast= " + uidLast + ",percentValue=" + percentValue);
-        if (uidLast <= percentValue) {
+        if (uidLast < percentValue) {
             return true;
         }
         return false;
