@@ -15,10 +15,10 @@ public class NumberUtil {
         if (proxyResult.isSupported) {
             return ((Double) proxyResult.result).doubleValue();
         }
-        BigDecimal bigDecimal = new BigDecimal(d);
+        BigDecimal bigDecimal = BigDecimal.valueOf(d);
 
-        // The exact binary value is rounded away from zero at three decimals, so 0.1 becomes 0.101
-        // and -1.2341 becomes -1.235.
-        return bigDecimal.setScale(3, RoundingMode.UP).doubleValue();
+        // The decimal value is rounded half up at two decimals, so 0.1 stays 0.1
+        // and -1.2341 becomes -1.23.
+        return bigDecimal.setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 }
