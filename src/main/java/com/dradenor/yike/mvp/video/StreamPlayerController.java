@@ -44,7 +44,12 @@ public class StreamPlayerController extends MvpVideoPlayerPresenter {
         final AudioRecord record;
         try {
             record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
-            record.startRecording();
+            try {
+                record.startRecording();
+            } catch (RuntimeException startError) {
+                record.release();
+                throw startError;
+            }
         } catch (RuntimeException e) {
             for (AudioRecordListener listener : audioRecordListeners) {
                 listener.onStartError(String.valueOf(e.getMessage()));
