@@ -282,7 +282,7 @@ public class LiveRoomActivity extends AbsLiveRoomActivity implements ScreenLiveU
         concernManager.setListener(answer -> {
             PopupMessage tip = concernManager.onExerciseEnd(concernManager.recordAnswer(answer));
             if (tip != null) {
-                content.postDelayed(() -> concernToast.show(tip.content), tip.delayTime * 1000L);
+                postDelayed(() -> concernToast.show(tip.content), tip.delayTime * 1000L);
             }
         });
     }
