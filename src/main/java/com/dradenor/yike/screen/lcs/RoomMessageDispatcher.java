@@ -138,7 +138,7 @@ public class RoomMessageDispatcher {
                         if (dispatcher.hasConsumer(lcsModel.sign_no)) {
                             return false;
                         }
-                        LOGGER.d("intercept", "申请注册消费者");
+                        L.d("intercept", "申请注册消费者");
                         // The plugin is loaded only when the top activity is a LiveBaseActivity
                         // with a LiveRoomPresenter. Otherwise the signal moves on with no consumer
                         // requested, and both branches return false.
