@@ -100,6 +100,13 @@ public class LiveRoomVideoUiTest {
         signal(31009, "{\"curLessonStatus\":1,\"timeStamp\":2}", 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(video.isOnLive());
+
+        // the next lesson's room, on before its own stream comes, pulls nothing of this one
+        this.room.close();
+        LiveRoomActivity next = openRoom(27L, new TeachingInitroom());
+        signal(31009, "{\"curLessonStatus\":1,\"timeStamp\":3}", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(uiOf(next).getVideoPresenter().isOnLive());
     }
 
     @Test

@@ -57,6 +57,7 @@ public class ScreenVideoPlayerPlugin extends BasePluginPresenter {
         this.uiPlugin = uiPlugin;
         this.playerEvent = new VideoPlayerEvent(this, mainData, requester, activity);
         this.parser = new ScreenVideoplayerParser(this, mainData.lessonId);
+        mStreamUrl = "";
         SignalMessageDispatcher.getInstance().addConsumer(parser);
     }
 
