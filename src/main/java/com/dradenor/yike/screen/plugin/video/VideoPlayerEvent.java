@@ -257,8 +257,9 @@ public class VideoPlayerEvent implements LivePlayerCallback {
         if (PatchProxy.proxy(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 57024, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (videoPlayerPlugin != null && mActivityReference.get() != null) {
-            mActivityReference.get().runOnUiThread(new Runnable() {
+        LiveBaseActivity activity = mActivityReference.get();
+        if (videoPlayerPlugin != null && activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void run() {
