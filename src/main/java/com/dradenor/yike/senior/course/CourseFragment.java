@@ -718,6 +718,7 @@ public class CourseFragment extends TitleFragment implements View.OnClickListene
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.unregister(this);
+		mHandler.removeCallbacks(openAnimRunnable);
 
 		if (coursePresenter != null) {
 			coursePresenter.releaseData();
