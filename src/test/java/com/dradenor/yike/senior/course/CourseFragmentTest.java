@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -120,6 +121,22 @@ public class CourseFragmentTest {
         settle(() -> host.paths.contains(COURSES));
         assertTrue(host.paths.toString(), host.paths.contains(COURSES));
         assertTrue(list(fragment).isShown());
+    }
+
+    @Test
+    public void resumeKeepsTheLaterPagesLoaded() throws Exception {
+        host.stop();
+        AtomicInteger pages = new AtomicInteger();
+        host = new LoopbackHost(path -> !COURSES.equals(path) ? "{}" : pages.getAndIncrement() == 1 ? COURSE_LIST
+                : COURSE_LIST.replace("\"hasMore\":0", "\"hasMore\":1,\"offsetFlag\":\"2\""));
+        CourseFragment fragment = show(() -> pages.get() == 1);
+        CoursePresenter presenter = ReflectionHelpers.getField(fragment, "coursePresenter");
+        presenter.loadMoreCourseData(false);
+        settle(() -> pages.get() == 2);
+        assertEquals(4, presenter.getCourseInfoList().size());
+        activity.pause().resume();
+        settle(() -> pages.get() == 3);
+        assertEquals(4, presenter.getCourseInfoList().size());
     }
 
     /** Runs the page for 30 more steps once the host has had what it is asked for (waiting up to 10 s for that). */

@@ -86,12 +86,18 @@ public class CoursePresenter {
                         if (released) {
                             return;
                         }
-                        if (lastOffset == null) {
-                            loadedCourses.clear();
+                        if (update && loadedCourses.size() > response.syclCourseList.size()) {
+                            for (int i = 0; i < response.syclCourseList.size(); i++) {
+                                loadedCourses.set(i, response.syclCourseList.get(i));
+                            }
+                        } else {
+                            if (lastOffset == null) {
+                                loadedCourses.clear();
+                            }
+                            loadedCourses.addAll(response.syclCourseList);
+                            hasMore = response.hasMore == 1;
+                            offsetFlag = response.offsetFlag;
                         }
-                        loadedCourses.addAll(response.syclCourseList);
-                        hasMore = response.hasMore == 1;
-                        offsetFlag = response.offsetFlag;
                         if (applyFilter()) {
                             if (update) {
                                 fragment.refreshUpdatedCourseInfo();
