@@ -134,7 +134,10 @@ class FeCameraPreview {
                 if (bestCameraSize != null) {
                     parameters.setPictureSize(bestCameraSize.width, bestCameraSize.height)
                     setSurfaceViewAspectRatio(bestCameraSize.width, bestCameraSize.height)
-                    parameters.setPreviewSize(bestCameraSize.width, bestCameraSize.height)
+                    val previewSize = findClosestSquarePictureSize(parameters.supportedPreviewSizes, pictureHeight)
+                    if (previewSize != null) {
+                        parameters.setPreviewSize(previewSize.width, previewSize.height)
+                    }
                 }
                 mCamera?.setParameters(parameters)
             }
@@ -178,6 +181,10 @@ class FeCameraPreview {
                         }
                     } catch (e: Exception) {
                         YiKeJSLog.l.e("FeCameraPreview", "onPictureTaken file error:$e")
+                        pauseCamera()
+                        runOnMain {
+                            onPictureListener?.onPictureError()
+                        }
                     }
                 }
             } else {
