@@ -74,6 +74,7 @@ public final class CameraPreviewAction extends WebAction {
             if (callback != null) {
                 JSResponse.Companion.response(callback, 1, "参数解析异常");
             }
+            return;
         }
         // Rules for a valid rect live in CameraRect.isInvalidParams.
         if (cameraRect.isInvalidParams()) {
