@@ -91,6 +91,8 @@ public final class FileImageInfoAction extends WebAction {
                             JSResponse.Companion companion2 = JSResponse.Companion;
                             companion2.result(adInfo2, imageInfo);
                         }
+                    } else if (adInfo != null) {
+                        JSResponse.Companion.response(adInfo, 500);
                     }
                 } catch (Exception e) {
                     // Any exception while building the result is logged and answered with 500.
