@@ -170,10 +170,10 @@ class CropManager(
                     // Only the last match of the name is replaced, so a directory with the same
                     // name is untouched, e.g. ".../x/a.tmp" becomes
                     // ".../x/image_<md5><extension>".
-                    val destFile = File(replaceLast(file.absolutePath, file.name,
+                    var destFile = File(replaceLast(file.absolutePath, file.name,
                             "image_${md5}${cropConfig.extensionName.fileExtensionName}"))
-                    if (!TextUtils.isEmpty(md5)) {
-                        file.renameTo(destFile)
+                    if (TextUtils.isEmpty(md5) || !file.renameTo(destFile)) {
+                        destFile = file
                     }
                     val localId = FileSchemeUtil.INSTANCE.file2LocalId(destFile, FileType.IMAGE)
                     YiKeJSLog.l.d(TAG, "创建文件成功 localId：$localId destFile=${destFile.absolutePath}")
