@@ -51,6 +51,9 @@ class CropViewImpl(private var activity: FragmentActivity?, var callback: ICropC
                     mRgType?.isEnabled = true
                 }
             }
+            for (index in 0 until (mRgType?.childCount ?: 0)) {
+                mRgType?.getChildAt(index)?.isEnabled = value == SHOWING_IMG
+            }
         }
     private var mView: View? = null
 
@@ -284,6 +287,8 @@ class CropViewImpl(private var activity: FragmentActivity?, var callback: ICropC
             // With a single option there is nothing to choose. INVISIBLE hides the group but keeps
             // its layout space.
             mRgType?.visibility = View.INVISIBLE
+        } else {
+            mRgType?.visibility = View.VISIBLE
         }
     }
 
