@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -97,5 +98,26 @@ public class DownloadTaskTest {
         assertTrue(requests.contains("/res.zip bytes=0-" + (zip.length - 1)));
         assertEquals("hand model", new String(Files.readAllBytes(new File(unzipDir, "model/gesture.txt").toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(zipFile.getPath() + ".tmp").exists());
+    }
+
+    @Test
+    public void unreachableAddressEndsTheTaskFailed() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        TaskItem item = new TaskItem(Arrays.asList("http://127.0.0.1:" + closedPort + "/res.zip"));
+        item.setMd5("def456");
+        item.setDownPath(new File(folder.getRoot(), "def456").getPath());
+        item.setUnZipPath(new File(folder.getRoot(), "def456_1").getPath());
+
+        DownloadTask task = DownloadManagerKt.download(GlobalScope.INSTANCE, item,
+                new DownloadConfig(DefaultDownloadQueue.Companion.getInstance(), true));
+        task.start();
+        for (int i = 0; i < 400 && !task.isFailed(); i++) {
+            Thread.sleep(25);
+        }
+
+        assertTrue(task.isFailed());
     }
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -77,11 +78,11 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
             YiKeJSLog.logDown.e(TAG, "${taskItem.url} ${Log.getStackTraceString(throwable)}")
         }
         downloadJob = coroutineScope.launch(errorHandler + Dispatchers.IO) {
-            // This request is outside the try block, so an exception here reaches errorHandler and
-            // is only logged; handleException() does not run and no other URL is tried.
-            val response = (config.request(taskItem.url, DownloadConstant.RANGE_CHECK_HEADER))
-            YiKeJSLog.logDown.e(TAG , "response 线程信息:${Thread.currentThread().id}")
             try {
+                // This request is inside the try block, so an exception here reaches
+                // handleException() and the next URL is tried.
+                val response = (config.request(taskItem.url, DownloadConstant.RANGE_CHECK_HEADER))
+                YiKeJSLog.logDown.e(TAG , "response 线程信息:${Thread.currentThread().id}")
                 if (response.isSuccessful && response.body != null) {
                     val contentLength = response.body?.contentLength() ?: 0
                     // The first response only supplies contentLength; it is closed before the
@@ -91,17 +92,17 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
                         downloader = DownloadImpl(coroutineScope)
                     }
                     notifyStart()
-                    // Awaited at once, so download and unzip run in order, and their exceptions
-                    // reach the catch below.
-                    async {
+                    // Run in order, so download and unzip run one after the other, and their
+                    // exceptions reach the catch below.
+                    withContext(Dispatchers.IO) {
                         downloader?.download(this@DownloadTask, contentLength)
-                    }.await()
+                    }
                     notifyDownloadSuccess()
                     if (config.needUnzip) {
                         notifyUnzipping()
-                        async {
+                        withContext(Dispatchers.IO) {
                             UnzipTask(taskItem).startUnzip()
-                        }.await()
+                        }
                         notifyUnzipSuccess()
                         YiKeJSLog.logDown.e(TAG, "解压成功：${Thread.currentThread().name}")
                     }
@@ -131,10 +132,10 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
                 downloadJob?.cancel()
                 suspendStart()
             } else {
-                downloadJob?.cancel()
                 // Resets the URL so a later start tries the first URL again.
                 taskItem.resetUrl()
                 notifyFailed()
+                downloadJob?.cancel()
             }
         } else {
             notifyUnzipFailed()
