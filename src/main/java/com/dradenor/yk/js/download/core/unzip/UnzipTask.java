@@ -107,7 +107,7 @@ public final class UnzipTask {
     /**
      * 自定义方式解压
      * <p>
-     * 成功保存 useSystemUnzip=true
+     * 成功保存 useSystemUnzip=false
      * 失败后根据重试次数切换：
      * - 第一次失败：尝试系统方式解压
      * - 第二次失败：抛出异常
@@ -134,7 +134,7 @@ public final class UnzipTask {
 
                     @Override
                     public void unZipSuccess() {
-                        saveUnzipMode(true);
+                        saveUnzipMode(false);
                     }
 
                     @Override
