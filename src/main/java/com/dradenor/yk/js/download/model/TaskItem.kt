@@ -222,7 +222,7 @@ class TaskItem @JvmOverloads constructor(private var cdnUrlList: List<String>? =
         val url2 = UrlUtils.getUrl(other.firstUrl)
 
         val path1 = getDownPath()
-        val path2 = other.downPath
+        val path2 = other.getDownPath()
         return if (TextUtils.equals(url1, url2) && TextUtils.equals(path1, path2)) {
             true
         } else TextUtils.equals(other.firstUrl, this.firstUrl) && TextUtils.equals(path1, path2)
