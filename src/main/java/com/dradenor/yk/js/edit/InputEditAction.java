@@ -67,11 +67,13 @@ public final class InputEditAction extends WebAction {
                 }
                 YiKeJSLog.INSTANCE.getL().d(TAG, "入参 maxLen：" + maxLen + " text：" + text + " showRecord：" + showRecord
                         + " themeColor：" + themeColor + " mode：" + mode);
-                // The error reply does not stop the flow. The editor below still opens with this
-                // maxLen.
-                if (maxLen > 200 && ad != null) {
-                    // The error code is the default one, 400.
-                    ad.call(FEResponse.Companion.toJsonError(FEResponse.ERROR_PARAM, "最大长度限制为200"));
+                // A maxLen above 200 is answered with an error, and the editor does not open.
+                if (maxLen > 200) {
+                    if (ad != null) {
+                        // The error code is the default one, 400.
+                        ad.call(FEResponse.Companion.toJsonError(FEResponse.ERROR_PARAM, "最大长度限制为200"));
+                    }
+                    return;
                 }
                 // Initial text is cut to maxLen characters. For example, 250 characters with
                 // maxLen 200 keeps the first 200.
