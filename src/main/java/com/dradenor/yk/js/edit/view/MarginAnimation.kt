@@ -15,6 +15,7 @@ class MarginAnimation {
         if (PatchProxy.proxy(arrayOf<Any>(view, from, to), this, changeQuickRedirect, false, 59104, arrayOf<Class<*>>(View::class.java, Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!), Void.TYPE).isSupported) {
             return
         }
+        valueAnimator?.cancel()
         // Animates the bottom margin from from to to over 200 ms.
         val animator = ValueAnimator.ofInt(from, to)
         animator.duration = 200
