@@ -401,23 +401,6 @@ class InputEditView(activity: FragmentActivity?, callback: ICallback?) :
                 )
             }
         }
-        if (!StringUtils.isEmpty(text)) {
-            editText.setText(text)
-        }
-        if (inputInfo.showRecord) {
-            btnSwitch.visibility = View.VISIBLE
-            // With record enabled, the starting mode comes from inputInfo.mode. Anything other
-            // than "record" opens the keyboard with the cursor at the end of the text.
-            if ("record" == inputInfo.mode) {
-                changeMode(MODE_RECORD)
-            } else {
-                editText.setSelection(text.length)
-                showKeyboard()
-            }
-        } else {
-            editText.setSelection(text.length)
-            showKeyboard()
-        }
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -483,6 +466,23 @@ class InputEditView(activity: FragmentActivity?, callback: ICallback?) :
                 changeHint(mode)
             }
         })
+        if (!StringUtils.isEmpty(text)) {
+            editText.setText(text)
+        }
+        if (inputInfo.showRecord) {
+            btnSwitch.visibility = View.VISIBLE
+            // With record enabled, the starting mode comes from inputInfo.mode. Anything other
+            // than "record" opens the keyboard with the cursor at the end of the text.
+            if ("record" == inputInfo.mode) {
+                changeMode(MODE_RECORD)
+            } else {
+                editText.setSelection(editText.text.length)
+                showKeyboard()
+            }
+        } else {
+            editText.setSelection(editText.text.length)
+            showKeyboard()
+        }
 
         setThrottledClickListener(btnComplete) {
             if (PatchProxy.proxy(
