@@ -6,6 +6,7 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
+import android.webkit.MimeTypeMap
 import androidx.documentfile.provider.DocumentFile
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
@@ -67,15 +68,19 @@ class FileSelectAction : WebAction() {
             if (fileLimitTime == 0) {
                 fileLimitTime = 60
             }
+            mimeTypes.clear()
             var fileType = `object`?.optString("fileType")
             if (!fileType.isNullOrEmpty()) {
-                // fileType is a JSON array string, e.g. ["mp3","wav"] adds audio/mp3 and
-                // audio/wav; malformed text throws, is logged, and no picker opens.
+                // fileType is a JSON array string of extensions, e.g. ["mp3","wav"] adds the
+                // types the system gives such files, audio/mpeg and audio/x-wav, which the picker
+                // matches (audio/<extension> where the system knows none); malformed text throws,
+                // is logged, and no picker opens.
                 val fileArray = JSONArray(fileType)
                 if (fileArray.length() > 0){
                     for (i in 0 until  fileArray.length()) {
                         //设置音频文件格式
-                        mimeTypes.add("audio/" + fileArray.getString(i))
+                        val extension = fileArray.getString(i)
+                        mimeTypes.add(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: "audio/" + extension)
                     }
                 }
             }
@@ -106,6 +111,9 @@ class FileSelectAction : WebAction() {
         val intent = Intent( Intent.ACTION_GET_CONTENT)
         intent.type = "audio/*" // 设置文件类型为音频
         intent.addCategory(Intent.CATEGORY_OPENABLE)
+        if (mimeTypes.isNotEmpty()) {
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toTypedArray())
+        }
         //启动文件选择活动
         activity?.startActivityForResult(intent, REQUEST_CODE)
     }
@@ -136,7 +144,7 @@ class FileSelectAction : WebAction() {
                     //获取所选文件的大小
                     fileSize = file.length()
                     //判断文件类型是否符合
-                    if (!file.name.endsWith(".mp3") && !file.name.endsWith(".wav")){
+                    if (!file.name.endsWith(".mp3", ignoreCase = true) && !file.name.endsWith(".wav", ignoreCase = true)){
                         code = FILE_TYPE_ERROR
                         callback?.call(generateJson())
                         return
@@ -200,7 +208,6 @@ class FileSelectAction : WebAction() {
 
     //获取文件信息
     private fun getFileFromUri(activity: Activity?, uri: Uri): File {
-        val inputStream = activity?.contentResolver?.openInputStream(uri)
         // The suffix is the display name's last extension, e.g. song.mp3 gives a temp name ending
         // in .mp3.
         val file = File.createTempFile(
@@ -208,10 +215,13 @@ class FileSelectAction : WebAction() {
             "." + getFileName(activity!!, uri).substringAfterLast(".", ""),
             getTmpDirectory(activity)
         )
+        val inputStream = activity.contentResolver?.openInputStream(uri)
 
-        // use closes the output stream; a null input stream leaves the temp file empty.
-        FileOutputStream(file).use { outputStream ->
-            inputStream?.copyTo(outputStream)
+        // use closes both streams; a null input stream leaves the temp file empty.
+        inputStream.use {
+            FileOutputStream(file).use { outputStream ->
+                inputStream?.copyTo(outputStream)
+            }
         }
 
         return file
@@ -247,11 +257,14 @@ class FileSelectAction : WebAction() {
     //获取音频时长 (毫秒)
     private fun getAudioDuration(filePath: String): Long {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(filePath)
-        // The !! throws when no duration is present, which the caller's catch turns into
-        // UNKNOWN_ERROR.
-        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
-        retriever.release()
-        return duration
+        try {
+            retriever.setDataSource(filePath)
+            // The !! throws when no duration is present, which the caller's catch turns into
+            // UNKNOWN_ERROR.
+            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+            return duration
+        } finally {
+            retriever.release()
+        }
     }
 }
