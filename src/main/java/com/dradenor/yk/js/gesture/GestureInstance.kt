@@ -91,6 +91,7 @@ class GestureInstance private constructor() {
             return
         }
         if (!preCheck(context, adInfo)) return
+        if (mContext !== context) mContext?.lifecycle?.removeObserver(observer)
         mContext = context
         // Registered before the state switch, so even a 2003 or missing-resource reply leaves the
         // observer attached until release.
@@ -139,6 +140,14 @@ class GestureInstance private constructor() {
                     val startTime = System.currentTimeMillis()
                     AISDKStrategeManager.initSdk(false) {
                             isSuccess, errorCode ->
+                        if (!isSuccess) {
+                            YiKeJSLog.logG.e(TAG, "初始化ai失败：$errorCode 初始化时间：${System.currentTimeMillis() - startTime}")
+                            BizJSEventHelp.gestureEnd(false)
+                            mainThread {
+                                release()
+                            }
+                            return@initSdk
+                        }
                         AiHandler.INSTANCE.initAi()
                         YiKeJSLog.logG.d(TAG, "初始化ai结果：$isSuccess $errorCode 初始化时间：${System.currentTimeMillis() - startTime}")
                         BizJSEventHelp.gestureEnd(true)
