@@ -254,9 +254,11 @@ class GestureView(
                 }
             }
 
-            // This runs before the posted block, so startCamera always starts from INIT unless
-            // notifyInitSuccess has already raised the status.
-            status = INIT
+            // This runs before the posted block. A status left by an earlier run is reset to INIT,
+            // but a SCANNING raised by notifyInitSuccess is kept.
+            if (status > SCANNING) {
+                status = INIT
+            }
         }
     }
 
@@ -315,7 +317,7 @@ class GestureView(
         cameraProviderFuture?.addListener({
             // 获取相机provider
             val cameraProvider: ProcessCameraProvider? = cameraProviderFuture?.get()
-            if (cameraProvider == null) {
+            if (cameraProvider == null || status == RELEASE) {
                 return@addListener
             }
             // 预览
@@ -386,6 +388,9 @@ class GestureView(
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
                     YiKeJSLog.l.e(TAG, "照片保存失败: ${exc.message}")
+                    if (status != RELEASE) {
+                        delayTask((AISDKStrategeManager.getHandInterval()).toLong() * 1000)
+                    }
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
@@ -416,6 +421,9 @@ class GestureView(
                                     result: OnRecognizeCallback.Result<*>?
                                 ) {
                                     YiKeJSLog.l.e(TAG, "识别结果：$result")
+                                    if (status == RELEASE) {
+                                        return
+                                    }
                                     val str = result?.result as? String
                                     str?.let { changeState(it) }
                                     val interval =
