@@ -37,6 +37,9 @@ public final class MovingImageView extends AppCompatImageView {
         if (PatchProxy.proxy(new Object[]{toY}, this, changeQuickRedirect, false, 59445, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
         // The start value of -measuredHeight places the view fully above its own top. Called
         // before measure, the start is 0 and the first pass starts in place.
         this.animator = ObjectAnimator.ofFloat(this, "translationY", -getMeasuredHeight(), toY);
