@@ -54,6 +54,7 @@ class IdeReadAction : WebAction() {
 
                 if (content == null){
                     YiKeJSLog.l.e("ide_action", "读取文件为空")
+                    throw IllegalStateException("文件不存在: $fileName")
                 }
 
                 runOnMain {
