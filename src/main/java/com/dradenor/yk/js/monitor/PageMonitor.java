@@ -154,6 +154,7 @@ public final class PageMonitor implements Application.ActivityLifecycleCallbacks
             getMPageMonitor().setListener(listener);
             // Registration comes after target and listener are set, so the first callback already
             // sees both.
+            AppContextHolder.getApplication().unregisterActivityLifecycleCallbacks(getMPageMonitor());
             AppContextHolder.getApplication().registerActivityLifecycleCallbacks(getMPageMonitor());
         }
 
