@@ -32,6 +32,7 @@ object YkNetUtil {
      * Guards against overlapping uploads. Every ending path (bucket failure, upload failure,
      * upload response, exception) resets it. While it is set, further calls fail with 429.
      */
+    @Volatile
     private var isRequesting = false
 
     /**
@@ -128,6 +129,7 @@ object YkNetUtil {
                     isRequesting = false
                     if (!response.isSuccessful) {
                         YiKeJSLog.l.e(TAG, "错误码:${response.code}")
+                        response.close()
                         onFail("上传未成功", 500)
                     } else {
                         YiKeJSLog.l.d(TAG, "上传返回数据：${response.body?.string()}")
