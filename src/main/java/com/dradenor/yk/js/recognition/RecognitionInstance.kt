@@ -30,6 +30,7 @@ import com.dradenor.yk.js.util.YiKeJSLog
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -187,8 +188,9 @@ class RecognitionInstance private constructor() {
     private suspend fun decryptAndInit(model: ModelResource): Pair<Boolean, Int> {
         YiKeJSLog.logR.e("RecognitionInstance", "开始解压任务 md5=${model.md5} path:${model.path}")
         withContext(Dispatchers.IO) {
-            // Decryption runs outside the try, so its exceptions end the coroutine. The directory
-            // listing below only logs the first 12 sorted entries, and its errors are swallowed.
+            // Decryption runs outside the try, so its exceptions reach start(), which answers 2004.
+            // The directory listing below only logs the first 12 sorted entries, and its errors are
+            // swallowed.
             ModelManager.deDcryptFile(model.path, model.md5)
             try {
                 val modelDir = File(model.path, "ai_sdk_config_v2")
@@ -341,13 +343,19 @@ class RecognitionInstance private constructor() {
             coroutineScope?.cancel()
             // Each start() gets a fresh scope. Cancelling the old one stops its pending awaits and
             // makes its isActive checks fail, so only the latest session writes states.
-            coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + coroutineHandler)
+            coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main + coroutineHandler)
             coroutineScope?.launch {
                 val sdkInitStatus = if (needSdkInit) {
                     // Non-null here: when needSdkInit is true, a null from resolveModelResource()
                     // has already returned from start(). Only the second element, the SDK code, is
                     // used; 0 means success.
-                    decryptAndInit(modelResource!!).second
+                    try {
+                        decryptAndInit(modelResource!!).second
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                        YiKeJSLog.logR.e("RecognitionInstance", "$sceneLabel 模型解压或初始化异常: ${e.message}")
+                        2004
+                    }
                 } else {
                     0
                 }
