@@ -174,6 +174,9 @@ class LiveStreamImageSource(
                         onResult(null)
                     }
                 }, mainHandler)
+            } else {
+                bitmap.recycle()
+                onResult(null)
             }
         } catch (e: Exception) {
             YiKeJSLog.logR.e(TAG, "PixelCopy.request 异常: ${e.message}")
