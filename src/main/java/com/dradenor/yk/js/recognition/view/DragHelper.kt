@@ -42,10 +42,10 @@ class DragHelper(private val view: View) {
                         parent?.let { p ->
                             val newLeft = (dragOffsetX + dx).coerceIn(0, p.width - view.width)
                             val newTop = (dragOffsetY + dy).coerceIn(0, p.height - view.height)
-                            (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                            (view.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                                 leftMargin = newLeft
                                 topMargin = newTop
-                            }.also { view.layoutParams = it }
+                            }?.also { view.layoutParams = it }
                         }
                     }
                     true
