@@ -94,6 +94,9 @@ class RecognitionView(
          */
         const val DEF_INTERVAL = 2L
 
+        /** Delay in milliseconds before a failed capture is tried again. */
+        const val RETRY_INTERVAL = 1000L
+
         @IntDef(INIT, TAKE_PHOTO, RECOGNIZING, RELEASE)
         @Retention(AnnotationRetention.SOURCE)
         annotation class STATUS
@@ -580,10 +583,11 @@ class RecognitionView(
         val similarity = RecognitionEngine.computeFaceSimilarity(faceResult, 0.7f)
         if (similarity != null) {
             showFaceSuccessUi(true)
-            // Only matches are reported to the web page. A miss just hides the success UI.
+            // Only matches are reported to the web page. A miss hides the success UI only when
+            // it is not currently being shown.
             notifyFaceResult(true, similarity)
             YiKeJSLog.logR.d(TAG, "FACE模式: 识别成功, similarity=$similarity")
-        } else {
+        } else if (lottieBg?.visibility != View.VISIBLE) {
             showFaceSuccessUi(false)
         }
     }
@@ -790,6 +794,9 @@ class RecognitionView(
         val faceSuccessIcon = ivFaceSuccessIcon
         val faceSuccessText = ivFaceSuccessText
         if (show) {
+            // lottieBg visibility acts as the showing flag. New matches are ignored until the
+            // out-animation sets it back to GONE.
+            if (bg.visibility == View.VISIBLE) return
             // Removes listeners from earlier runs. Each call adds a new end listener, so without
             // this they would accumulate.
             clearAnimation(bg)
@@ -1137,7 +1144,7 @@ class RecognitionView(
         imageSource.capture { imagePath ->
             if (status == RELEASE) return@capture
             // Cleared before the null check, so a failed capture does not block the next one. A
-            // null path in a recognition mode does not reschedule the loop.
+            // null path in a recognition mode schedules the next capture a second later.
             takingPhoto = false
 
             if (imagePath == null) {
@@ -1146,6 +1153,8 @@ class RecognitionView(
                     // Capture failure is reported to the web page as 500 only in PHOTO mode.
                     // Recognition modes just log it.
                     returnCallback?.let { it.response(500) }
+                } else {
+                    delayTask(RETRY_INTERVAL)
                 }
                 return@capture
             }
