@@ -89,6 +89,6 @@ public final class FileSchemeUtil {
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        return Base64.encodeToString(data, 2);
+        return data == null ? null : Base64.encodeToString(data, 2);
     }
 }
