@@ -162,12 +162,15 @@ public class RecordManager {
 				}
 			}
 		});
-        // An exception from start is only printed. The outer callback receives no error for it.
+        // An exception from start is printed and reaches the outer callback as onError with code 19.
         try {
             mAudioRecorder.start();
             L.e("start", "录音开始");
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.outerCallback != null) {
+                this.outerCallback.onError(19, "开始错误");
+            }
         }
     }
 
