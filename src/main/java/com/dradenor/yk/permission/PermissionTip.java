@@ -111,7 +111,7 @@ public class PermissionTip {
                             }
                             // A permanent denial opens settings with a null callback, so callBack
                             // hears nothing on this path: neither confirm nor cancel.
-                            if (service.hasAlwaysDeniedPermission(permission)) {
+                            if (service != null && service.hasAlwaysDeniedPermission(permission)) {
                                 PermissionCheckUtil.gotoSettingPage(activity, null);
                             } else if (callBack != null) {
                                 callBack.cancel();
