@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 /**
  * Runs the app's start. The launch tasks of the current process run by priority (0 first, in
  * the order given among equals): main-thread tasks at once, the others one after another on the
- * launch thread. LaunchConfig must be set first. The delayed tasks are posted to the main thread after their delay.
+ * launch thread. LaunchConfig must be set first. Once the launch tasks have finished, the delayed tasks are posted to the main thread after their delay.
  */
 public class LaunchManager {
 
@@ -54,9 +54,11 @@ public class LaunchManager {
                 launchThread.execute(() -> runTask(task));
             }
         }
-        for (DelayedTask task : delayedTasks) {
-            mainHandler.postDelayed(task, task.getDelayMillis());
-        }
+        launchThread.execute(() -> {
+            for (DelayedTask task : delayedTasks) {
+                mainHandler.postDelayed(task, task.getDelayMillis());
+            }
+        });
     }
 
     private static void runTask(LaunchTask task) {

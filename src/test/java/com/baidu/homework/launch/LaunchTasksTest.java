@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LoopbackHost;
@@ -67,7 +68,9 @@ public class LaunchTasksTest {
     }
 
     @Test
-    public void delayedLaunchMakesTheLiveChannelLoud() {
+    public void delayedLaunchMakesTheLiveChannelLoud() throws Exception {
+        // the delayed tasks are posted once the launch tasks have run
+        settleUntil(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > SystemClock.uptimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("zybzbk_subscribe").getImportance());
