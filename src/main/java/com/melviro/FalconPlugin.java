@@ -65,6 +65,7 @@ public class FalconPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                             for (NotifyListener listener : listeners) {
                                 listener.onNotify(args);
                             }
+                            result.success(null);
                         }
                     } else {
                         result.error("-1", "No Native Notify Impl", new HashMap<>());
@@ -90,7 +91,10 @@ public class FalconPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (call.method != null && !call.method.isEmpty()) {
-            if (call.arguments == null) {
+            if (call.arguments == null
+                    && !call.method.equals(FalconTypes.MethodName.INIT_STATUS.getValue())
+                    && !call.method.equals(FalconTypes.MethodName.REGISTER_ACTIONS.getValue())) {
+                result.notImplemented();
                 return;
             }
             // 注册方法时，通过arguments参数来携带方法列表
@@ -160,7 +164,7 @@ public class FalconPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             }
             // In this class registerChannel only ever returns 0.
             int registerResult = registerChannel(actionType, actionChannelName, actionName);
-            results.add(ActionResults.buildResult(4, new HashMap<String, Object>() {{
+            results.add(ActionResults.buildResult(0, new HashMap<String, Object>() {{
                 put("action_name", actionName);
                 put("register_result", registerResult);
             }}));
