@@ -103,7 +103,11 @@ public final class BleManager {
                 scanCallback.onScanStarted(true);
             }
         });
+        final android.bluetooth.le.ScanCallback current = platformCallback;
         handler.postDelayed(() -> {
+            if (platformCallback != current) {
+                return;
+            }
             stopScan();
             if (scanCallback != null) {
                 scanCallback.onScanFinished(new ArrayList<>(found));
