@@ -127,6 +127,9 @@ public class SelsariaGattClient {
 
     /** Sends the mode, then the station's SSID and password, then asks the device to join. */
     void configure(SelsariaParams params) {
+        if (writer.isShutdown()) {
+            return;
+        }
         writer.execute(() -> {
             int status = send(SelsariaConstants.PACKAGE_CTRL, SelsariaConstants.CTRL_SET_OP_MODE, new byte[]{(byte) params.getOpMode()});
             if (status == 0 && params.getStaSSIDBytes() != null) {
@@ -147,6 +150,9 @@ public class SelsariaGattClient {
 
     /** Writes the bytes as they are, for packets that the app has framed itself. */
     void sendData(byte[] data) {
+        if (writer.isShutdown()) {
+            return;
+        }
         writer.execute(() -> write(data));
     }
 
@@ -181,7 +187,7 @@ public class SelsariaGattClient {
 
     /** Runs on the writer thread; 0 when every frame was written. */
     private int send(int packageType, int subType, byte[] data) {
-        int room = frameSize - HEADER_LENGTH - (checksum ? CHECKSUM_LENGTH : 0);
+        int room = Math.min(frameSize - HEADER_LENGTH - (checksum ? CHECKSUM_LENGTH : 0), 0xff);
         int offset = 0;
         do {
             int left = data.length - offset;
