@@ -270,7 +270,7 @@ public class SelsariaClient extends BluetoothGattCallback implements SelsariaCal
 
     public void abortConnecting() {
         if (gattClient != null) {
-           gattClient.requestVersion();
+           gattClient.disconnect();
         }
     }
 
@@ -455,7 +455,7 @@ public class SelsariaClient extends BluetoothGattCallback implements SelsariaCal
 
         } else {
             // After a failed MTU change, MTU 20 is requested instead.
-            gattClient.requestMtu(20);
+            gatt.requestMtu(20);
             logger.log(String.format(Locale.ENGLISH, "Set mtu failed, mtu=%d, status=%d", mtu, status));
         }
 
@@ -671,14 +671,14 @@ public class SelsariaClient extends BluetoothGattCallback implements SelsariaCal
                 }
             }else if (cmd == 0x30){
                 //wifi连接成功
-                byte ret_data = data[1];
+                byte ret_data = data.length > 1 ? data[1] : -1;
                 logInfo("onReceiveCustomData: wifi连接成功 0？ ："  + ret_data);
                 if (wifiConnectionListener !=null){
                     wifiConnectionListener.onEncryptionChanged(ret_data,false);
                 }
             }else if (cmd == 0x31){
                 //wifi连接失败
-                byte ret_data = data[1];
+                byte ret_data = data.length > 1 ? data[1] : -1;
                 logInfo("onReceiveCustomData: 配网失败：" + ret_data);
                 if (wifiConnectionListener !=null){
                     wifiConnectionListener.onEncryptionChanged(ret_data,true);
