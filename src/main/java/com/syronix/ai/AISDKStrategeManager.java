@@ -408,8 +408,9 @@ public class AISDKStrategeManager {
                 }
                 st = NewAiSdkInvoker.init(ModelManager.getNewTxtFilePath(), ModelManager.getNewJsonFilePath(), ModelManager.getNewModelPath());
             }
-            if (mInitedCallback != null) {
-                mInitedCallback.inited(isNew, NewAiSdkInvoker.getInitStatus());
+            InitedCallback callback = mInitedCallback;
+            if (callback != null) {
+                callback.inited(isNew, NewAiSdkInvoker.getInitStatus());
             }
 
             LogU.L.i(TAG, "new ZybAISDK init status = " + st + ", getInitStatus = " + NewAiSdkInvoker.getInitStatus() + " model file exit:" + bFileExit);
