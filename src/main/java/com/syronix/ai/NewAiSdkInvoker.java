@@ -290,7 +290,7 @@ public final class NewAiSdkInvoker {
 
     /**
      * Returns true whenever the patch proxy does not intercept. The SDK call's own outcome is
-     * never reflected in the return value. This method takes neither SDK_LOCK nor the init-status
+     * never reflected in the return value. This method takes SDK_LOCK but not the init-status
      * check that the other inference methods use.
      */
     public static boolean testInputImage(byte[] input, int w, int h, int channel, String featureFlags, int forceUpload) {
@@ -300,7 +300,9 @@ public final class NewAiSdkInvoker {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        ZybAISDK.testInputImage(input, w, h, channel, featureFlags, forceUpload);
+        synchronized (SDK_LOCK) {
+            ZybAISDK.testInputImage(input, w, h, channel, featureFlags, forceUpload);
+        }
         return true;
     }
 
