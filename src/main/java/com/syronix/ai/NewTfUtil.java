@@ -36,7 +36,7 @@ public class NewTfUtil {
      * Cleared by release(), and nothing sets it back to true. Detection still runs afterwards, but
      * its result is dropped instead of delivered. NewAiManager.init creates a fresh instance.
      */
-    private boolean mWorking = true;
+    private volatile boolean mWorking = true;
 
     /**
      * Types with no case here, including FACE, return without any callback.
