@@ -115,8 +115,25 @@ public class NewAiManager {
         uploadConfigs = GsonUtil.getGson().fromJson(uploadConfig, new TypeToken<List<AIImgUploadConfig>>() {
         }.getType());
         // Each init installs a new NewTfUtil, so detectors are built again on the first request.
-        // The previous instance is not released here.
-        tfUtil = new NewTfUtil();
+        // The previous instance is released on the worker after tasks already queued for it.
+        final NewTfUtil oldTfUtil;
+        final Handler oldHandler;
+        synchronized (workerLock) {
+            oldTfUtil = tfUtil;
+            oldHandler = handler;
+            tfUtil = new NewTfUtil();
+        }
+        if (oldTfUtil != null) {
+            Runnable releaseOld = new Runnable() {
+                @Override
+                public void run() {
+                    oldTfUtil.release();
+                }
+            };
+            if (oldHandler == null || !oldHandler.post(releaseOld)) {
+                releaseOld.run();
+            }
+        }
         // Re-enables work after release(); without this, ensureHandler keeps returning null and
         // every request is dropped.
         acceptTask = true;
@@ -139,7 +156,7 @@ public class NewAiManager {
         }
         // Starts the worker thread on the first request. Returns null after release() until init
         // runs again.
-        Handler workHandler = ensureHandler();
+        final Handler workHandler = ensureHandler();
         if (workHandler == null) {
             LogU.L.e("processImg", "handler unavailable, skip task");
             return;
@@ -171,7 +188,11 @@ public class NewAiManager {
                 }
                 // Checked again on the worker thread. A task posted after release() cleared the
                 // queue may still run before the worker thread quits.
-                if (!acceptTask) {
+                final boolean stale;
+                synchronized (workerLock) {
+                    stale = handler != workHandler;
+                }
+                if (!acceptTask || stale) {
                     LogU.L.e("processImg", "manager is releasing, skip task");
                     return;
                 }
