@@ -304,10 +304,10 @@ class CropView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private fun dragEdge(edge: Edge, x: Float, y: Float) {
         val image = imageRect()
         when (edge) {
-            Edge.LEFT -> cropRect.left = x.coerceIn(image.left, cropRect.right - minCropSize)
-            Edge.RIGHT -> cropRect.right = x.coerceIn(cropRect.left + minCropSize, image.right)
-            Edge.TOP -> cropRect.top = y.coerceIn(image.top, cropRect.bottom - minCropSize)
-            Edge.BOTTOM -> cropRect.bottom = y.coerceIn(cropRect.top + minCropSize, image.bottom)
+            Edge.LEFT -> cropRect.left = x.coerceIn(image.left, max(image.left, cropRect.right - minCropSize))
+            Edge.RIGHT -> cropRect.right = x.coerceIn(min(image.right, cropRect.left + minCropSize), image.right)
+            Edge.TOP -> cropRect.top = y.coerceIn(image.top, max(image.top, cropRect.bottom - minCropSize))
+            Edge.BOTTOM -> cropRect.bottom = y.coerceIn(min(image.bottom, cropRect.top + minCropSize), image.bottom)
             Edge.NONE -> Unit
         }
     }

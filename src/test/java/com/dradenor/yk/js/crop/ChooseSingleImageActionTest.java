@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
@@ -70,6 +72,30 @@ public class ChooseSingleImageActionTest {
         assertTrue(answer, answer.contains("\"localId\""));
         String localId = answer.replaceAll(".*\"localId\":\"([^\"]+)\".*", "$1");
         assertTrue(FileSchemeUtil.INSTANCE.localId2File(localId).length() > 0);
+    }
+
+    @Test
+    public void theEdgeOfAThinPictureIsDragged() throws Exception {
+        LiveCacheHybridActivity activity = openPage();
+        ShadowActivity.IntentForResult pick = askForImage(activity.getWebView(), "{\"maxWidth\":320,\"fileType\":\"png\",\"compression\":1}");
+        File picture = new File(activity.getCacheDir(), "banner.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 500 && activity.findViewById(R.id.frameLoading).isShown(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // with the free shape, a finger on the crop frame's top edge, which is thinner than the
+        // smallest crop, moves up
+        activity.findViewById(R.id.yk_crop_rb_diy).performClick();
+        View crop = activity.findViewById(R.id.cropView);
+        float x = crop.getWidth() / 2f;
+        float y = crop.getHeight() / 2f;
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue(crop.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y - 100, 0)));
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y - 100, 0));
     }
 
     @Test
