@@ -142,6 +142,7 @@ public final class BitmapUtils {
         // Each decode consumes its stream, so the uri is opened again for bounds, pixels and EXIF.
         InputStream openInputStream = context.getContentResolver().openInputStream(uri);
         BitmapFactory.decodeStream(openInputStream, null, options);
+        CloseableKt.closeFinally(openInputStream, null);
         int width = options.outWidth;
         int height = options.outHeight;
         int inSampleSize = 1;
@@ -154,11 +155,15 @@ public final class BitmapUtils {
         }
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = inSampleSize;
-        Bitmap decodeStream = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options2);
+        InputStream pixelStream = context.getContentResolver().openInputStream(uri);
+        Bitmap decodeStream = BitmapFactory.decodeStream(pixelStream, null, options2);
+        CloseableKt.closeFinally(pixelStream, null);
         if (decodeStream == null) {
             rotateBitmap = null;
         } else {
-            rotateBitmap = BitmapExtensionsKt.rotateBitmap(decodeStream, getOrientation(context.getContentResolver().openInputStream(uri)));
+            InputStream exifStream = context.getContentResolver().openInputStream(uri);
+            rotateBitmap = BitmapExtensionsKt.rotateBitmap(decodeStream, getOrientation(exifStream));
+            CloseableKt.closeFinally(exifStream, null);
         }
         if (rotateBitmap != null) {
             float min = Math.min(rotateBitmap.getWidth(), rotateBitmap.getHeight());
