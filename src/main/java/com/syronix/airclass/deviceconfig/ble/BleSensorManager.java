@@ -40,6 +40,7 @@ public final class BleSensorManager implements BleListener {
     private static final Lazy<BleSensorManager> instanceHolder = LazyKt.lazy(SensorManagerProvider.INSTANCE);
     private FlagListener stateCallback;
     private FragmentActivity activity;
+    private boolean registered;
     /**
      * Lazy, so registerReceiver and unregisterReceiver always see the same BleReceiver instance,
      * which Context.unregisterReceiver needs in order to match the registration.
@@ -232,6 +233,9 @@ public final class BleSensorManager implements BleListener {
             // Replaced before registering, so the first broadcast after registration reaches the
             // new callback.
             this.stateCallback = onOpenCallback;
+            if (this.activity != null && this.activity != topAct) {
+                this.activity.getLifecycle().removeObserver(this.lifecycleObserver);
+            }
             this.activity = topAct instanceof FragmentActivity ? (FragmentActivity) topAct :
                     null;
             addLifecycleObserver();
@@ -239,6 +243,7 @@ public final class BleSensorManager implements BleListener {
                 // Registered on the context from AppContextHolder rather than on topAct, so it
                 // must be removed through that same context in unregister().
                 AppContextHolder.getContext().registerReceiver(getReceiver(), getFilter());
+                registered = true;
                 getReceiver().addListener(this);
             } else {
                 unregister();
@@ -248,13 +253,16 @@ public final class BleSensorManager implements BleListener {
 
     /**
      * Context.unregisterReceiver throws IllegalArgumentException for a receiver that is not
-     * currently registered, so this must follow a registration.
+     * currently registered, so it is only called while a registration is held.
      */
     private final void unregister() {
         PatchProxyResult r2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                 false, 17411, new Class[0], Void.TYPE);
         if (!r2.isSupported) {
-            AppContextHolder.getContext().unregisterReceiver(getReceiver());
+            if (registered) {
+                AppContextHolder.getContext().unregisterReceiver(getReceiver());
+                registered = false;
+            }
             getReceiver().removeListener(this);
         }
 
