@@ -116,7 +116,7 @@ public final class SysBleImpl implements BleScanner {
                             listener.onResult(1201);
                         }
                     } else if (timedOut && !TextUtils.isEmpty(SysBleImpl.this.deviceId)) {
-                        Iterable iterable = SysBleImpl.this.scanResults;
+                        Iterable iterable = SysBleImpl.this.knownDevices;
                         SysBleImpl sysBleImpl = SysBleImpl.this;
                         Collection arrayList = new ArrayList();
                         for (Object obj : iterable) {
@@ -394,6 +394,7 @@ public final class SysBleImpl implements BleScanner {
                     merged.add(equipmentInfo);
                 }
             }
+            this.knownDevices.clear();
             this.knownDevices.addAll(merged);
         }
     }
@@ -427,9 +428,9 @@ public final class SysBleImpl implements BleScanner {
                     return;
                 }
             }
-            // The field is read directly, not through getSelsariaClient, so the connect callback is
-            // attached only when a client was delivered through onSelsariaResult.
-            SelsariaClient client = this.selsariaClient;
+            // The client is read through getSelsariaClient, so the connect callback is attached to
+            // the same client that performs the connection, delivered or shared.
+            SelsariaClient client = getSelsariaClient();
             if (client != null) {
                 client.setConnectionListener(new SelsariaConnectCallback(new SoftReference(this.connectListener)));
             }
