@@ -70,7 +70,10 @@ public class SelsariaConnectCallback implements DeviceListener {
                     return;
                 }
                 // The reference is read again when the task runs, not when it was posted.
-                listenerRef.get().onDeviceConnected(bluetoothDevice);
+                ConnectListener listener = listenerRef.get();
+                if (listener != null) {
+                    listener.onDeviceConnected(bluetoothDevice);
+                }
             }
         });
     }
@@ -92,7 +95,10 @@ public class SelsariaConnectCallback implements DeviceListener {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17947, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                listenerRef.get().onDeviceDisconnected(bluetoothDevice);
+                ConnectListener listener = listenerRef.get();
+                if (listener != null) {
+                    listener.onDeviceDisconnected(bluetoothDevice);
+                }
             }
         });
     }
@@ -118,7 +124,10 @@ public class SelsariaConnectCallback implements DeviceListener {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17948, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                listenerRef.get().onError(bluetoothDevice, error);
+                ConnectListener listener = listenerRef.get();
+                if (listener != null) {
+                    listener.onError(bluetoothDevice, error);
+                }
             }
         });
     }
