@@ -144,7 +144,7 @@ public final class BlePulseManager {
     }
 
     private void initR1Pulse() {
-        int typeCode = r1TypeCode;
+        int typeCode = lastConnectedType != null ? lastConnectedType : r1TypeCode;
         int result = BlePulseNative.initialize(typeCode);
         afterPulseInit();
 
