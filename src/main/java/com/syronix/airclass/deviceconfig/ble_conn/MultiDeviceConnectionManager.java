@@ -207,9 +207,6 @@ public final class MultiDeviceConnectionManager implements BleListener {
         Intrinsics.checkNotNullParameter(connectInfo, "connectInfo");
         Intrinsics.checkNotNullParameter(connectionResultCallback, "callback");
         BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "开始连接设备: deviceType=" + deviceType + ", scene=" + connectInfo.getScene() + ", deviceIdFlutter=" + str + " connectInfo.deviceId=" + connectInfo.getDeviceId() + " prefixName = " + connectInfo.getPrefixName());
-        // Only one result callback is kept per device type. This put replaces any earlier one, so
-        // the 1203 rejection below is delivered to this caller.
-        pendingCallbacks.put(deviceType, connectionResultCallback);
         BizDevEventHelp.INSTANCE.connectStart2(connectInfo.getScene(), RustSwitchHelper.INSTANCE.isRustEnabled() ? 1 : 0);
         // IPC forwarding is switched on before the busy and already-connected checks, so the state
         // notifications on those early paths are also sent through RBleCmdToLive.
@@ -218,10 +215,18 @@ public final class MultiDeviceConnectionManager implements BleListener {
         // 1203.
         if (Intrinsics.areEqual(deviceConnecting.get(deviceType), true)) {
             BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "设备类型 " + deviceType + " 正在连接中");
-            notifyConnectResult(deviceType, false, "设备正在连接中", 1203);
+            // The 1203 rejection goes straight to this caller, leaving the pending callback of the
+            // running attempt in place.
+            try {
+                connectionResultCallback.onConnectionResult(false, "设备正在连接中", 1203);
+            } catch (Throwable e) {
+                BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "连接结果回调异常: " + e.getMessage());
+            }
             BizDevEventHelp.INSTANCE.connectCheckEnd(1203);
             return;
         }
+        // Only one result callback is kept per device type. This put replaces any earlier one.
+        pendingCallbacks.put(deviceType, connectionResultCallback);
         // An existing entry that is already connected is reported as success with code 0, and no
         // new attempt starts. An entry that is disconnected falls through and is replaced below.
         if (deviceConnections.containsKey(deviceType)) {
@@ -378,11 +383,12 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (connectionResultCallback == null) {
             return;
         }
-        // An exception thrown by the callback is caught and dropped, so it never reaches the scan,
+        // An exception thrown by the callback is caught and logged, so it never reaches the scan,
         // connect or timeout code that reported the result.
         try {
             connectionResultCallback.onConnectionResult(z, str, i);
         } catch (Throwable e) {
+            BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "连接结果回调异常: " + e.getMessage());
         }
     }
 
