@@ -117,18 +117,20 @@ public final class IpcTransfer {
             ConcurrentHashMap callbacks = this.actionCallbacks;
             // get followed by putIfAbsent means two threads registering a new action end up
             // sharing one queue. The losing thread's empty deque is discarded.
-            Object existing = callbacks.get(action);
-            if (existing == null) {
-                ArrayDeque created = new ArrayDeque();
-                existing = callbacks.putIfAbsent(action, created);
+            synchronized (callbacks) {
+                Object existing = callbacks.get(action);
                 if (existing == null) {
-                    existing = created;
+                    ArrayDeque created = new ArrayDeque();
+                    existing = callbacks.putIfAbsent(action, created);
+                    if (existing == null) {
+                        existing = created;
+                    }
                 }
-            }
 
-            ArrayDeque queue = (ArrayDeque)existing;
-            queue.add(callback);
-            BleLogHolder.INSTANCE.getLogger().d("RIpcTransfer", "注册 Action 回调: action=" + action + ", 队列大小=" + queue.size());
+                ArrayDeque queue = (ArrayDeque)existing;
+                queue.add(callback);
+                BleLogHolder.INSTANCE.getLogger().d("RIpcTransfer", "注册 Action 回调: action=" + action + ", 队列大小=" + queue.size());
+            }
         }
     }
 
@@ -344,16 +346,20 @@ public final class IpcTransfer {
                 String response = outer.optString("response", "{}");
 
                 // 获取队列并执行回调
-                ArrayDeque<AdInfo> queue = transfer.actionCallbacks.get(action);
-                AdInfo callback = queue != null ? (AdInfo)queue.removeFirstOrNull() : null;
+                ArrayDeque<AdInfo> queue;
+                AdInfo callback;
+                synchronized (transfer.actionCallbacks) {
+                    queue = transfer.actionCallbacks.get(action);
+                    callback = queue != null ? (AdInfo)queue.removeFirstOrNull() : null;
+
+                    // 清理空队列
+                    if (queue != null && queue.isEmpty()) {
+                        transfer.actionCallbacks.remove(action);
+                    }
+                }
 
                 if (callback != null) {
                     callback.call(response);
-                }
-
-                // 清理空队列
-                if (queue != null && queue.isEmpty()) {
-                    transfer.actionCallbacks.remove(action);
                 }
 
                 boolean hit = callback != null;
