@@ -29,7 +29,7 @@ public abstract class BleMessageQueue<T> {
     public static final Companion Companion = new Companion(null);
 
     private HandlerThread workerThread;
-    private Handler handler;
+    private volatile Handler handler;
     /**
      * Guarded by its own monitor, while the thread and handler are guarded by this; the two locks
      * are separate.
@@ -106,12 +106,14 @@ public abstract class BleMessageQueue<T> {
         if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 17926, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
+        boolean startDrain;
         synchronized (pending) {
             pending.add(t);
+            startDrain = pending.size() == 1 || handler == null;
         }
-        // Only the item that makes the queue non-empty starts a drain; later items are picked up
-        // by the loop that is already running.
-        if (pending.size() == 1) {
+        // Only the item that makes the queue non-empty, or one that finds no handler, starts a
+        // drain; later items are picked up by the loop that is already running.
+        if (startDrain) {
             ensureHandler();
             postDrain();
         }
@@ -191,8 +193,7 @@ public abstract class BleMessageQueue<T> {
                 handlerThread.quitSafely();
             }
             workerThread = null;
-            // Cleared so that the next enqueue into an empty queue builds a new thread and
-            // handler.
+            // Cleared so that the next enqueue builds a new thread and handler.
             handler = null;
             Unit unit = Unit.INSTANCE;
         }
