@@ -75,7 +75,8 @@ public class HttpRequestAction {
             }
             // The returned request is stored so that the success listener can pass it to
             // checkResponseError as the toast's tag.
-            pendingRequest = EnterRoomRequester.request(AppContextHolder.getAppContext(), new WebBundleRequestInput(requestUrl, params, 1), new NetRequest.ResponseListener<String>() {
+            final Request<?>[] thisRequest = new Request<?>[1];
+            thisRequest[0] = pendingRequest = EnterRoomRequester.request(AppContextHolder.getAppContext(), new WebBundleRequestInput(requestUrl, params, 1), new NetRequest.ResponseListener<String>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -90,7 +91,7 @@ public class HttpRequestAction {
                     }
                     // The boolean result is ignored: a server-side error only adds a toast, and
                     // the body is still parsed and returned below.
-                    checkResponseError(pendingRequest, response);
+                    checkResponseError(thisRequest[0], response);
                     {
                         JSONObject jsonObject = new JSONObject();
                         // An empty or unparseable body yields an empty JSONObject, so the callback
@@ -106,7 +107,9 @@ public class HttpRequestAction {
                         returnCallback.onResponse(jsonObject);
                     }
                     // Cleared only on success; the error path leaves the old request in the field.
-                    pendingRequest = null;
+                    if (pendingRequest == thisRequest[0]) {
+                        pendingRequest = null;
+                    }
                 }
             }, new NetRequest.ErrorListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
