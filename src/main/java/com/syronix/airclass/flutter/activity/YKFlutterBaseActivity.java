@@ -239,7 +239,7 @@ public class YKFlutterBaseActivity extends FalconFlutterActivity {
             return;
         }
         // Runs before super.onResume. As a side effect it also refreshes fullUrl. pagePath ends up
-        // as scheme plus authority only, because buildUrlWithParams keeps nothing else of the URL.
+        // as scheme, authority and path, because buildUrlWithParams keeps nothing else of the URL.
         pagePath = stripQuery(this.buildUrlWithParams());
         super.onResume();
         if(EyeProtectionHelper.isEyeProtectionModeOn()){
@@ -286,6 +286,7 @@ public class YKFlutterBaseActivity extends FalconFlutterActivity {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(uri.getScheme());
         builder.authority(uri.getAuthority());
+        builder.encodedPath(uri.getEncodedPath());
         if (!params.isEmpty()) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 String key = entry.getKey();
