@@ -62,7 +62,9 @@ public class YKFlutterFragmentActivity extends FragmentActivity {
         // starts are not lost.
         EventBus.register(this);
         setContentView(R.layout.layout_flutter_fragment);
-        loadFragment(intent);
+        if (savedInstanceState == null) {
+            loadFragment(intent);
+        }
     }
 
     /**
