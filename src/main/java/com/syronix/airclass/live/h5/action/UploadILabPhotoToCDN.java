@@ -158,7 +158,7 @@ public class UploadILabPhotoToCDN extends WebAction {
         if (PatchProxy.proxy(new Object[]{activity, str, adInfo}, this, changeQuickRedirect, false, 18702, new Class[]{Activity.class, String.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        new PictureUploadHelper().uploadPicture(activity, str.getBytes(), new ResultCallback() {
+        new PictureUploadHelper().uploadPicture(activity, Base64.decode(str, 0), new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void submitPicture(Picture picture) {
