@@ -138,7 +138,7 @@ public class PlaybackNormalScreenUi implements PlaybackScreenUi {
             }
             this.chatAdapter.updateMessages(this.chatMessages, this.chatUtil.getDisplayOption());
             ListView listView = this.chatListView;
-            listView.setSelection(listView.getBottom());
+            listView.setSelection(listView.getCount() - 1);
         }
     }
 
