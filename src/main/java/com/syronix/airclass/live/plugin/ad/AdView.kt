@@ -105,6 +105,8 @@ class AdView(private val activitRef: WeakReference<LiveBaseActivity>, val reques
         } else { // Video
             // A video request made while one is still playing is ignored instead of replacing it.
             if (player?.isPlaying() == true) return
+            player?.release()
+            contentView?.let { cv -> (0 until cv.childCount).map { cv.getChildAt(it) }.filterIsInstance<UnionPlayerView>().forEach { cv.removeView(it) } }
             playUrl = url
             // Throws if the activity has already been garbage collected.
             val view = UnionPlayerView(activitRef.get()!! as Context)
