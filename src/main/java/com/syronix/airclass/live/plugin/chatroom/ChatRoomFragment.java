@@ -48,8 +48,8 @@ public class ChatRoomFragment extends LiveBaseFragment implements SignalReceiver
     private ChatPanel presenter;
 
     /**
-     * Created only on the first content-view build; the null check keeps a later
-     * getFragmentContentView call from binding and starting a second strategy.
+     * Created on each content-view build so it is bound to the current panel; a previous
+     * strategy is stopped and released before the new one is bound and started.
      */
     private ChatStrategy messageManager;
 
@@ -110,11 +110,13 @@ public class ChatRoomFragment extends LiveBaseFragment implements SignalReceiver
         loadRoomData();
         presenter = createPresenter(roomData, shutListener);
 
-        if (messageManager == null) {
-            messageManager = new ChatStrategy();
-            messageManager.bind(presenter, roomData);
-            messageManager.start();
+        if (messageManager != null) {
+            messageManager.stop();
+            messageManager.release();
         }
+        messageManager = new ChatStrategy();
+        messageManager.bind(presenter, roomData);
+        messageManager.start();
 
         // Unsupported room types have no panel, so an empty RelativeLayout is returned and the
         // fragment still has a view.
