@@ -124,6 +124,18 @@ public class LiveRoomVideoUiTest {
     }
 
     @Test
+    public void theTeachersClassTalkStatusKeepsTheStudentMuted() throws Exception {
+        LiveRoomActivity room = openRoom(27L, new TeachingInitroom());
+        ChatRoomFragment chat = uiOf(room).getChatRoomFragme();
+        signal(33003, "{\"freeType\":0,\"classTalkStatus\":2}", 1);
+        for (int i = 0; i < 200 && chat.getChatPresenter().getShutUpStatus() != 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, chat.getChatPresenter().getShutUpStatus());
+    }
+
+    @Test
     public void theControlBarTogglesTheChatAndShowsTheScoreSignal() {
         LiveRoomActivity room = openRoom(24L, new TeachingInitroom());
         View bar = room.findViewById(R.id.live_controller_chat);

@@ -279,11 +279,13 @@ public class ChatPresenter extends ChatPanel {
                     if (newType == 0) {
                         chatRoomView.showToast("老师已取消禁言");
                     } else {
-                        // The synthetic speak event carries only newType, so in the new-chat
-                        // branch onSpeakEvent sees mode and scene as -1.
+                        // The synthetic speak event carries newType plus this event's mode and
+                        // scene, so in the new-chat branch onSpeakEvent re-applies that mute.
                         JSONObject json = new JSONObject();
                         try {
                             json.put("newType", newType);
+                            json.put("mode", mode);
+                            json.put("scene", scene);
                             onSpeakEvent(json);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -299,8 +301,8 @@ public class ChatPresenter extends ChatPanel {
                     break;
             }
         } else {
-            // typeRes ends as 2 only when freeType is 1 and the current user's uid is listed;
-            // every other path stores 0.
+            // typeRes ends as 2 when freeType is 1 and the current user's uid is listed, 0 for
+            // other freeType 1 events, and classTalkStatus for any other freeType.
             int typeRes;
             if (freeType == 1) {
                 if (uids.contains(uid)) {
@@ -312,7 +314,7 @@ public class ChatPresenter extends ChatPanel {
                     refreshShutUpView();
                 }
             } else {
-                typeRes = 0;
+                typeRes = newType;
                 if (newType == 0) {
                     ChatShutUpNotifier.notifyShutUpOff((ChatRoomInfo) roomInfo);
                     refreshShutUpView();
