@@ -372,7 +372,7 @@ public class ChatStrategy
      * shuts the scheduler down. The nulled chatPanel makes later addData calls return at once.
      * Exceptions are logged, not thrown.
      */
-    public void release()
+    public synchronized void release()
     {
         if ((PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19860, new Class[0], Void.TYPE).isSupported)) {
             return;
