@@ -185,7 +185,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
                 chatRoomView.showToast("禁言未解除，你还不能发言喔");
                 return true;
             }
-            // Unlike onClick, the field is cleared and the popup dismissed only when checkMessage
+            // As in onClick, the field is cleared and the popup dismissed only when checkMessage
             // returns true, so rejected text stays editable.
             if (chatPresenter.checkMessage(inputView.getText().toString().trim())) {
                 inputView.setText("");
@@ -353,14 +353,15 @@ public class InputDialog extends Dialog implements View.OnClickListener {
                             "teamID", nodeId + ""
                     });
             LogcatHelper.e("onClick", "点击发送按钮 -》提交检测： getShuttingUpStatus(): " + chatPresenter.getShutUpStatus());
-            // With status 0 the text is cleared and the popup dismissed regardless of what
-            // checkMessage returns. Statuses 1 and 2 each show their own toast, and any other
+            // With status 0 the text is cleared and the popup dismissed only when
+            // checkMessage returns true. Statuses 1 and 2 each show their own toast, and any other
             // value does nothing.
             if (chatPresenter.getShutUpStatus() == 0) {
-                chatPresenter.checkMessage(content);
-                inputView.setText("");
-                updateWordCount(0);
-                chatRoomView.dismissEditPopupWindow();
+                if (chatPresenter.checkMessage(content)) {
+                    inputView.setText("");
+                    updateWordCount(0);
+                    chatRoomView.dismissEditPopupWindow();
+                }
             } else if (chatPresenter.getShutUpStatus() == 1) {
                 chatRoomView.showToast("全班禁言中");
             } else if (chatPresenter.getShutUpStatus() == 2) {
