@@ -81,6 +81,7 @@ public final class ClassFinishHomeworkDialog extends LiveBaseDialog implements V
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20134, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        this.countdownSeconds = 5;
         // Ticks once per second; when the count runs out the homework is opened and the room is closed.
         this.countdownHandler = new Handler(Looper.getMainLooper()) {
             public static ChangeQuickRedirect changeQuickRedirect;
