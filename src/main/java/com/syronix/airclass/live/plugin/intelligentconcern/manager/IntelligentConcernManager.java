@@ -251,6 +251,7 @@ public class IntelligentConcernManager {
         if (result.isSupported) {
             return (PopupMessage) result.result;
         }
+        if (config == null) return null;
         // A popup is picked, consuming a random draw, before the cooldown check. lastShowTime is
         // updated here but not saved until the next saveAnswerInfo.
         PopupMessage message = selectPopup(new RuleType[]{RuleType.handsNotMai});
