@@ -106,7 +106,7 @@ public class SignalDelayManager {
         }
     }
 
-    private void startTimer() {
+    private synchronized void startTimer() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20358, new Class[0], void.class).isSupported) {
             return;
         }
@@ -129,7 +129,7 @@ public class SignalDelayManager {
         }, 0, 1000);
     }
 
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20359, new Class[0], void.class).isSupported) {
             return;
         }
