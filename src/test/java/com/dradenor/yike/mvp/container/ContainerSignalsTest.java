@@ -153,10 +153,9 @@ public class ContainerSignalsTest {
         assertSame(ContainerLevel.LEVEL_COCOS_INTERACT_DEFAULT, built.get(0).getContainerLevel());
     }
 
-    @Test
-    public void recoveredSignalsOfTheLessonReachTheRoomOldestFirst() {
-        List<Long> received = new ArrayList<>();
-        SignalConsumer reader = new SignalConsumer() {
+    /** Reads the "n" of each lesson-state signal (31009) that reaches it. */
+    private static SignalConsumer reader(List<Long> received) {
+        return new SignalConsumer() {
             @Override
             public int[] getRegisterCode() {
                 return new int[]{31009};
@@ -172,6 +171,25 @@ public class ContainerSignalsTest {
                 received.add(data.optLong("n"));
             }
         };
+    }
+
+    @Test
+    public void aSignalHeldWhileNoRoomWasOpenReachesOnlyTheNextRoom() {
+        List<Long> received = new ArrayList<>();
+        OpenedRoom.close(room);
+        send(31009, "{\"n\":1}");
+        SignalMessageDispatcher.getInstance().addConsumer(reader(received));
+        room = OpenedRoom.open(COURSE, LESSON, new TeachingInitroom());
+        OpenedRoom.close(room);
+        SignalMessageDispatcher.getInstance().addConsumer(reader(received));
+        room = OpenedRoom.open(COURSE, LESSON, new TeachingInitroom());
+        assertEquals(Arrays.asList(1L), received);
+    }
+
+    @Test
+    public void recoveredSignalsOfTheLessonReachTheRoomOldestFirst() {
+        List<Long> received = new ArrayList<>();
+        SignalConsumer reader = reader(received);
         SignalMessageDispatcher.getInstance().addConsumer(reader);
         InteractSignalsRecoverService service = ARouter.getInstance().navigation(InteractSignalsRecoverService.class);
         service.interactSignalsRecover(room.get(), LESSON, 3L, Arrays.asList(item(12, LESSON), item(11, LESSON), item(13, LESSON + 1)));

@@ -236,11 +236,14 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
                     consumerRemover.removeConsumer(code, consumer);
                 }
             } else {
-                // Deleting the rangeMap entry ends range matching on minCode for every consumer
-                // stored under that key, not only this one.
+                // The rangeMap entry is deleted only when no consumer remains stored under
+                // minCode, so other consumers under that key keep range matching.
                 int minCode = codes[0];
                 consumerRemover.removeConsumer(minCode, consumer);
-                rangeMap.delete(minCode);
+                LinkedList<SignalReceiver> remaining = consumerMap.get(minCode);
+                if (remaining == null || remaining.isEmpty()) {
+                    rangeMap.delete(minCode);
+                }
             }
         } else {
             consumerRemover.removeConsumer(msgType, consumer);
@@ -552,7 +555,9 @@ public class RealSignalMessageDispatcher extends PageLifecycleObserver {
             DispatchStateLogger.log("Signal-RealDispatcher", "ready [分发器就绪] 开始分发缓存信令");
             //拉取缓存的信令分发
             if (!pendingSignals.isEmpty()) {
-                for (LcsModel pendingSignal : pendingSignals) {
+                List<LcsModel> signals = new ArrayList<>(pendingSignals);
+                pendingSignals.clear();
+                for (LcsModel pendingSignal : signals) {
                     doDispatchSignalMessage(pendingSignal);
                 }
             }
