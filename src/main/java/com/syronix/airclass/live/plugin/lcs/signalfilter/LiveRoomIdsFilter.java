@@ -1,7 +1,5 @@
 package com.syronix.airclass.live.plugin.lcs.signalfilter;
 
-import android.text.TextUtils;
-
 import com.baidu.homework.livecommon.config.LcsModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -62,8 +60,13 @@ public class LiveRoomIdsFilter implements SignalFilter {
                     // An absent or empty target list, or an unknown current room, means the signal
                     // is kept.
                     if (toRoomIds != null && toRoomIds.length() > 0 && roomId != null) {
-                        String ids = toRoomIds.toString();
-                        filtered = TextUtils.isEmpty(ids) || !ids.contains(roomId);
+                        filtered = true;
+                        for (int i = 0; i < toRoomIds.length(); i++) {
+                            if (roomId.equals(toRoomIds.optString(i))) {
+                                filtered = false;
+                                break;
+                            }
+                        }
                     } else {
                         filtered = false;
                     }
