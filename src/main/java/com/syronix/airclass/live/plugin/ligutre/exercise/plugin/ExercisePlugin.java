@@ -68,7 +68,7 @@ public class ExercisePlugin extends BasePlugin implements Serializable {
 
             JSONArray questionList = data.optJSONArray("questionList");
             JSONObject questionListItemObject;
-            for (int i=0; i<questionList.length(); i++) {
+            for (int i=0; questionList != null && i<questionList.length(); i++) {
                 CourseExerciseModel.QuestionListItem item = new CourseExerciseModel.QuestionListItem();
 
                 // Items are added in array order, so list positions match the positions in the
@@ -83,7 +83,7 @@ public class ExercisePlugin extends BasePlugin implements Serializable {
 
             JSONArray optionList = data.optJSONArray("optionList");
             JSONObject optionListItemObject;
-            for (int i=0; i<optionList.length(); i++) {
+            for (int i=0; optionList != null && i<optionList.length(); i++) {
                 CourseExerciseModel.OptionListItem item = new CourseExerciseModel.OptionListItem();
 
                 optionListItemObject = (JSONObject)optionList.get(i);
