@@ -203,10 +203,13 @@ public class LigatureDragPresenter extends BasePresenter<ExercisePlugin, Exercis
         if(PatchProxy.proxy(new Object[]{exercise_submittask},this,changeQuickRedirect,false,20474,new Class[]{Exercise_submitenglishexercise.class},Void.TYPE).isSupported) {
             return;
         }
-        dragView.onSubmitted();
+        // After release the view is gone; the success is still reported.
+        if (dragView != null) {
+            dragView.onSubmitted();
+        }
         LiveErrorReporter.reportSubmitSuccess(plugin,roomInfo,roomController);
         // A score of 0 counts as no score, and nothing is shown.
-        if (exercise_submittask.scoreInfo.score != 0) {
+        if (dragView != null && exercise_submittask.scoreInfo.score != 0) {
             dragView.showScore(exercise_submittask.scoreInfo.score);
         }
     }
