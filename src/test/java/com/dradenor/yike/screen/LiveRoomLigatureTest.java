@@ -83,6 +83,9 @@ public class LiveRoomLigatureTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("+5 分", ((TextView) view.findViewById(R.id.ligature_score)).getText().toString());
+        // a link made after the submit does not open the answer again
+        questions.getChildAt(0).performClick();
+        options.getChildAt(0).performClick();
         assertFalse(submit.isEnabled());
 
         signal(31037, "{}", 2);

@@ -25,6 +25,7 @@ public class LigatureDragView extends LiveBaseDialog {
     private ExercisePlugin plugin;
     private int[] links;
     private int selectedQuestion = -1;
+    private boolean submitted;
     private LinearLayout questionRows;
     private View submit;
     private TextView scoreView;
@@ -85,7 +86,7 @@ public class LigatureDragView extends LiveBaseDialog {
     }
 
     private void link(int option) {
-        if (selectedQuestion < 0) {
+        if (selectedQuestion < 0 || submitted) {
             return;
         }
         links[selectedQuestion] = option;
@@ -105,6 +106,7 @@ public class LigatureDragView extends LiveBaseDialog {
     }
 
     public void onSubmitted() {
+        submitted = true;
         submit.setEnabled(false);
         ((TextView) submit).setText(R.string.live_ligature_submitted);
     }
