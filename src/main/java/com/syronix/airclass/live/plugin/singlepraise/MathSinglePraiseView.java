@@ -96,7 +96,7 @@ public class MathSinglePraiseView extends SinglePraiseBaseView {
         }
         // A null parser is ignored; otherwise only the first entry of students is passed on and
         // the rest of the list is not used here.
-        if (parser == null) {
+        if (parser == null || parser.students.isEmpty()) {
             return;
         }
         StudentListParser.StudentInfo student = parser.students.get(0);
