@@ -1,9 +1,9 @@
 /*
  * Paces praises so only one is on screen at a time, using the view's praising flag as the busy
  * signal. handlePraise shows a student at once when the view is idle and otherwise appends it to a
- * first-in first-out queue. When the view's timer ends a praise, handlePraiseFinish clears the
- * flag and posts the oldest queued student through the view's handler, or detaches the banner when
- * the queue is empty.
+ * first-in first-out queue. When the view's timer ends a praise, handlePraiseFinish posts the
+ * oldest queued student through the view's handler, clearing the flag only as it is shown, or
+ * clears the flag and detaches the banner when the queue is empty.
  */
 package com.syronix.airclass.live.plugin.singlepraise;
 
@@ -43,7 +43,6 @@ public class SinglePraiseFrequencyStrategy {
 
     void handlePraiseFinish(final boolean autoRemove) {
         if (!PatchProxy.proxy(new Object[]{new Byte(autoRemove ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21257, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.view.praising = false;
             LiveLog.d("SinglePriaseFrequncyStrategy.handlePriaseFinish 表扬的数量 " + this.pendingQueue.size());
             if (this.pendingQueue.size() > 0) {
                 // Posted with zero delay rather than called directly, so the next show starts
@@ -55,6 +54,7 @@ public class SinglePraiseFrequencyStrategy {
                     @Override
                     public void run() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21258, new Class[0], Void.TYPE).isSupported) {
+                            SinglePraiseFrequencyStrategy.this.view.praising = false;
                             SinglePraiseFrequencyStrategy.this.view.showPraise((StudentListParser.StudentInfo) SinglePraiseFrequencyStrategy.this.pendingQueue.removeFirst(), autoRemove);
                         }
                     }
@@ -62,6 +62,7 @@ public class SinglePraiseFrequencyStrategy {
             } else {
                 // With nothing queued the banner is detached, and showPraise re-attaches it for
                 // the next praise.
+                this.view.praising = false;
                 this.view.hide();
             }
         }
