@@ -32,7 +32,8 @@ public class DanmuStrategy {
     private DanmuListener listener;
     private ScheduledExecutorService executor;
     private LinkedList<String> messageQueue;
-    private boolean running;
+    private volatile boolean running;
+    private volatile int generation;
     /**
      * Captured again on each start, so messages from whichever user is logged in at that point are
      * filtered out.
@@ -54,12 +55,13 @@ public class DanmuStrategy {
         this.listener = danmuListener;
     }
 
-    public void start() {
+    public synchronized void start() {
         // The running flag makes repeated calls harmless: only the first call after construction
         // or a stop schedules the loop.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21314, new Class[0], Void.TYPE).isSupported && !this.running) {
             this.selfUid = AppVersion.getInstance().getUserId();
             this.running = true;
+            final int gen = ++this.generation;
             // Poll the queue every 300 ms after a 2 s delay until stopped
             this.executor.schedule(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -71,7 +73,7 @@ public class DanmuStrategy {
                         try {
                             // The loop checks running before each take, so stop or release ends it
                             // within about one 300 ms sleep.
-                            while (DanmuStrategy.this.running) {
+                            while (DanmuStrategy.this.running && gen == DanmuStrategy.this.generation) {
                                 VoiceDanmuMessage message = DanmuStrategy.this.takeNextDanmu();
                                 if (DanmuStrategy.this.listener != null) {
                                     // Called even when takeNextDanmu returned null (empty queue,
@@ -88,14 +90,18 @@ public class DanmuStrategy {
                         }
                         // Cleared on both normal and exceptional exit, so a later start can
                         // schedule a new loop.
-                        DanmuStrategy.this.running = false;
+                        synchronized (DanmuStrategy.this) {
+                            if (gen == DanmuStrategy.this.generation) {
+                                DanmuStrategy.this.running = false;
+                            }
+                        }
                     }
                 }
             }, 2, TimeUnit.SECONDS);
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21315, new Class[0], Void.TYPE).isSupported) {
             this.running = false;
             LinkedList<String> queue = this.messageQueue;
@@ -156,7 +162,7 @@ public class DanmuStrategy {
         }
     }
 
-    public void release() {
+    public synchronized void release() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21318, new Class[0], Void.TYPE).isSupported) {
             ImLogger.i("DanmuStrategy  release");
             try {
