@@ -124,7 +124,7 @@ public class RepeatEngineHelper {
         }
         // Returns quietly until startRepeat has cached a voice test and the engine holds a
         // recording path.
-        if (listener == null || engine.getRecordPath() == null || voiceTest == null) return;
+        if (engine == null || engine.getRecordPath() == null || voiceTest == null) return;
         LiveLog.log("rep 重新评测data--   word: " + voiceTest.getWord()
                 + "  wordType: " + voiceTest.getWordType()
                 + "  path: " + engine.getRecordPath());
