@@ -38,6 +38,7 @@ public class BeforeRecordCountDownView extends FrameLayout {
 	private Context context;
 
 	private CountDownListener beforeRecordListener;
+	private Runnable startRunnable;
 
 	public BeforeRecordCountDownView(Context context) {
 		super(context);
@@ -120,12 +121,14 @@ public class BeforeRecordCountDownView extends FrameLayout {
 		if ((timerHandler == null) || (scaleAnimation == null)) {
 			initData(context);
 		}
+		timerHandler.removeMessages(HANDLER_MESSAGE);
+		tv.removeCallbacks(startRunnable);
 
 		this.beforeRecordListener = beforeRecordListener;
 		this.time = time;
 		tv.setText(time + "");
 
-		tv.postDelayed(new Runnable() {
+		tv.postDelayed(startRunnable = new Runnable() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
@@ -198,6 +201,7 @@ public class BeforeRecordCountDownView extends FrameLayout {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21540, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
+		tv.removeCallbacks(startRunnable);
 		if (scaleAnimation != null) {
 			LiveLog.log("rep 关闭缩放动画....");
 			scaleAnimation.cancel();
