@@ -13,6 +13,7 @@ public class HostUtils {
         if (slash >= 0) {
             host = host.substring(0, slash);
         }
+        host = host.split("[?:]", 2)[0];
         int dot = host.indexOf('.');
         return dot < 0 ? "" : host.substring(dot);
     }
