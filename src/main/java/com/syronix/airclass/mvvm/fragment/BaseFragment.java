@@ -211,9 +211,9 @@ public abstract class BaseFragment<VM extends BaseViewModel, T extends DevicePro
         // Dispatches the first-view callback once, shortly after the first resume.
         if (this.firstViewShow) {
             BaseFragment fragment = this;
-            // Each resume while firstViewShow is still true posts another callback. For example,
-            // resuming twice within 300 ms runs onFirstViewDispatch twice. setFirstResume(true)
-            // arms it again.
+            // Each resume while firstViewShow is still true replaces any pending callback, so
+            // onFirstViewDispatch runs once. setFirstResume(true) arms it again.
+            this.handler.removeCallbacksAndMessages(null);
             this.handler.postDelayed(() -> runDelayedResume(fragment), 300L);
         }
     }
