@@ -148,6 +148,8 @@ public class NoWifiDialog {
             contentView.setText(contentText);
             contentView.setVisibility(View.VISIBLE);
         }
+        cancelButton.setVisibility(View.VISIBLE);
+        confirmButton.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(cancelText)) {
             buttonsDivider.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
