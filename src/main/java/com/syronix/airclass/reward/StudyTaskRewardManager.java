@@ -98,13 +98,15 @@ public final class StudyTaskRewardManager {
             // A null response shows nothing and never invokes the callback.
             if (rewardInfo != null) {
                 // Glide.with(activity) ties this image request to the activity's lifecycle.
-                Glide.with(this.activity).load(rewardInfo.imageUrl).preload();
-                new StudyTaskRewardDialog(this.activity).show(rewardInfo);
+                if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
+                    Glide.with(this.activity).load(rewardInfo.imageUrl).preload();
+                    new StudyTaskRewardDialog(this.activity).show(rewardInfo);
+                }
                 // 1 marks a successful claim
                 this.rewardResult.setCode(1);
                 RewardResult rewardResult = this.rewardResult;
                 String rewardContent = rewardInfo.rewardContent;
-                // Throws if rewardContent is null. By then the dialog is showing and code is
+                // Throws if rewardContent is null. By then the dialog may be showing and code is
                 // already 1, but the callback is not run.
                 Intrinsics.checkExpressionValueIsNotNull(rewardContent, "response.rewardContent");
                 rewardResult.setContent(rewardContent);

@@ -49,12 +49,15 @@ public class StudyTaskRewardManagerTest {
         page.close();
     }
 
-    private RewardResult claim() throws Exception {
+    private RewardResult claim(boolean closeThePage) throws Exception {
         AtomicReference<RewardResult> heard = new AtomicReference<>();
         StudyTaskRewardManager.instance.claimReward(page.get(), 42L, result -> {
             heard.set(result);
             return null;
         });
+        if (closeThePage) {
+            page.close();
+        }
         for (int i = 0; i < 400 && heard.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
@@ -65,7 +68,7 @@ public class StudyTaskRewardManagerTest {
 
     @Test
     public void claimedRewardShowsAndSucceeds() throws Exception {
-        RewardResult result = claim();
+        RewardResult result = claim(false);
         assertEquals(1, result.getCode());
         assertEquals("got 5 stars", result.getContent());
         assertTrue(host.paths.toString(), host.paths.contains("/mcourse/" + AppContextHolder.getAppId() + "/task/reward"));
@@ -77,8 +80,15 @@ public class StudyTaskRewardManagerTest {
     public void failedClaimReportsRetry() throws Exception {
         host.stop();
         host = null;
-        RewardResult result = claim();
+        RewardResult result = claim(false);
         assertEquals(0, result.getCode());
         assertEquals("领取失败，请重试", result.getContent());
+    }
+
+    @Test
+    public void rewardAnsweredAfterThePageClosedStillReachesTheCaller() throws Exception {
+        RewardResult result = claim(true);
+        assertEquals(1, result.getCode());
+        assertEquals("got 5 stars", result.getContent());
     }
 }
