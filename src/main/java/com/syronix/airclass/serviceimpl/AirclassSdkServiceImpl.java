@@ -16,7 +16,6 @@ import android.text.TextUtils;
 
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.common.scheme.UrlSchemeDialog;
-import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.eventbus.core.EventBus;
 import com.baidu.homework.eventbus.core.SimpleEvent;
 import com.baidu.homework.livecommon.AppVersion;
@@ -164,11 +163,11 @@ public class AirclassSdkServiceImpl implements IAirclassService {
                 declaredField.setAccessible(true);
                 declaredField.set(newInstance, queryParameter2);
                 // path is optional. When it is empty the field stays unset; otherwise the value is
-                // passed through StringUtils.urlEncode before being stored.
+                // stored as it was read from the uri.
                 if (!TextUtils.isEmpty(queryParameter3)) {
                     Field declaredField2 = cls.getDeclaredField("path");
                     declaredField2.setAccessible(true);
-                    declaredField2.set(newInstance, StringUtils.urlEncode(queryParameter3));
+                    declaredField2.set(newInstance, queryParameter3);
                 }
                 Field declaredField3 = cls.getDeclaredField("miniprogramType");
                 declaredField3.setAccessible(true);
