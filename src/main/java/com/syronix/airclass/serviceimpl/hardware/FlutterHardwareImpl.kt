@@ -148,7 +148,7 @@ class FlutterHardwareImpl : ActionDispatcher {
             (interval * 1000L)
         )
 
-        val activity = AppVersion.getTopActivity() as FragmentActivity
+        val activity = AppVersion.getTopActivity() as? FragmentActivity
 
         val resultCallback: ConnectionResultCallback = object : ConnectionResultCallback {
             override fun onConnectionResult(
