@@ -111,6 +111,7 @@ class IdePreviewController(private val activity: Activity) {
             onPreviewLoadError(webView, request, error)
         }
         // 初始化 KeyboardHeightHelper
+        webViewHelper?.release()
         webViewHelper = KeyboardHeightHelper(activity, webView)
         // 注册域名到白名单
         registerWhitelistDomains()
@@ -149,6 +150,9 @@ class IdePreviewController(private val activity: Activity) {
         // currentWebView is set before detaching so that a later stop event reaches the page that
         // started this preview. detachWebView never clears it.
         detachWebView()
+        if (this.activity is FragmentActivity) {
+            this.activity.lifecycle.addObserver(lifecycleObserver)
+        }
         // 开始新预览
         scheduleTimeout(timeout)
         
@@ -267,8 +271,8 @@ class IdePreviewController(private val activity: Activity) {
         }
         
         if (activity is FragmentActivity) {
-            // The observer is added only in init. Once it is removed here, onPause and onDestroy
-            // no longer reach this controller.
+            // The observer is added in init and again by openPreview. Once it is removed here,
+            // onPause and onDestroy no longer reach this controller until the next preview opens.
             activity.lifecycle.removeObserver(lifecycleObserver)
         }
         // Landscape is requested on every detach, including the ones from pausePreview, the
@@ -299,6 +303,7 @@ class IdePreviewController(private val activity: Activity) {
             it.setContainerCreateTime(System.currentTimeMillis())
         }
         webView = web
+        webViewHelper?.release()
         webViewHelper = KeyboardHeightHelper(activity, webView)
         webView?.isInActivity = true
     }
