@@ -103,9 +103,8 @@ class FlutterMaskImpl : PermissionHelper {
                                         curTab
                                     )
                                 )
-                            // If the tab child is missing, this throws, and the removal steps
-                            // after the when block are skipped. The catch only logs it, and
-                            // finally still hides the container.
+                            // If the tab child is missing, this throws. The catch only logs it,
+                            // and finally still removes the mask and hides the container.
                             val target =
                                 tabFragment?.childFragmentManager?.findFragmentByTag("gotoCourse")
                                     ?: throw NullPointerException("null cannot be cast to non-null type com.syronix.airclass.page.StudyTaskFragment")
@@ -154,14 +153,14 @@ class FlutterMaskImpl : PermissionHelper {
                     }
                 }
             }
+        } catch (e: Exception) {
+            FlutterLogger.logError("FlutterMaskImpl", "hide异常 ：" + android.util.Log.getStackTraceString(e))
+        } finally {
             // The pending request and saved params are dropped along with the fragment, so a later
             // ON_STOP/ON_RESUME pair does not bring the mask back.
             removeMaskFragment(activity, name)
             removeMaskName(activity, name)
             dismissMask(activity, name, true)
-        } catch (e: Exception) {
-            FlutterLogger.logError("FlutterMaskImpl", "hide异常 ：" + android.util.Log.getStackTraceString(e))
-        } finally {
             //无论如何，都隐藏掉
             activity.findViewById<FrameLayout>(R.id.live_container_ad_root_layout).visibility = View.GONE
         }
@@ -198,20 +197,23 @@ class FlutterMaskImpl : PermissionHelper {
             .renderMode(RenderMode.texture)
             .build()
         val supportFragmentManager = activity.supportFragmentManager
-        for (fragment in maskList) {
+        for (fragment in maskList.toList()) {
             // Every other tracked mask is removed before the tab check below. A failed check still
             // clears them, but it adds nothing.
             if (fragment.tag != "flutter_mask_${name}") {
                 supportFragmentManager.beginTransaction()
                     .remove(fragment).commitAllowingStateLoss()
+                maskList.remove(fragment)
             }
         }
-        // On failure the request stays pending, because removeRequest is only reached after a
-        // successful add. It is retried on the next ON_RESUME.
+        // On failure the request stays pending (it is queued again if the restore loop already
+        // took it). It is retried on the next ON_RESUME.
         if (!hasPermission(activity, name)) {
             FlutterLogger.logError("FlutterMaskImpl", "二次tabIndex校验失败,name=$name")
+            putRequest(activity, name, params, updateSaved = false)
             return
         }
+        removeMaskFragment(activity, name)
         FlutterLogger.logError("FlutterMaskImpl", "addFragment,name=$name")
         supportFragmentManager.beginTransaction()
             .add(R.id.live_container_ad_root_layout, maskFragment, "flutter_mask_$name")

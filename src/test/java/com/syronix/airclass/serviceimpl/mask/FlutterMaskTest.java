@@ -2,6 +2,7 @@ package com.syronix.airclass.serviceimpl.mask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -52,6 +53,7 @@ public class FlutterMaskTest {
         FalconDispatcher.getInstance().dispatchNormal(frame("{\"operate_type\":0,\"flutter_name\":\"coding_home_guide\"}"), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, container.getVisibility());
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("flutter_mask_coding_home_guide"));
         controller.close();
         host.stop();
     }
