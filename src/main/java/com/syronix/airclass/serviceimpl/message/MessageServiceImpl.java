@@ -27,8 +27,13 @@ public class MessageServiceImpl implements PlaybackController {
 
     @Override
     public void setProgressListener(final ProgressListener progressListener) {
-        // Each call builds a new wrapper and overwrites the field, so a second call before pause
-        // leaves the first wrapper registered with nothing left to remove it.
+        // Each call builds a new wrapper and overwrites the field, so any earlier wrapper is
+        // removed first.
+        if (listener != null) {
+            for (MessageCenter.MessageType type : messageTypes) {
+                MessageCenter.removeListener(type, listener);
+            }
+        }
         listener = new MessageCenter.CountListener() {
             @Override
             public void onCountChanged(int position, int duration) {
