@@ -69,7 +69,7 @@ public class PreferenceServiceImpl implements PreferenceStore {
 
     @Override
     public String getRegion() {
-        return SharedPrefHelper.getString(CommonPreference.USER_ITEM_SHOPPING_MALL_CLICKED_REDPOINT);
+        return SharedPrefHelper.getString(CommonPreference.TIPSNO);
     }
 
     @Override
