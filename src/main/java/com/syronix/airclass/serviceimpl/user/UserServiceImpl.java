@@ -204,6 +204,8 @@ public class UserServiceImpl implements UserCenterBridge {
         }
         if (jSONObject != null && jSONObject.optInt("needCallBack", 0) == 1) {
             this.callbackRef = new WeakReference<>(adInfo);
+        } else {
+            this.callbackRef = null;
         }
 
         if (loginDialog == null) {
