@@ -1,5 +1,6 @@
 package com.syronix.airclass.serviceimpl.webparam;
 
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -53,8 +54,8 @@ public class WebUrlAppender implements JsonBridge {
                 sb.append("&");
             }
             // 链接声明 impneed=1 时追加设备、位置与用户参数
-            sb.append("devicebrand=").append(Build.BRAND).append("&");
-            sb.append("devicemodel=").append(Build.MODEL).append("&");
+            sb.append("devicebrand=").append(Uri.encode(Build.BRAND)).append("&");
+            sb.append("devicemodel=").append(Uri.encode(Build.MODEL)).append("&");
 
             sb.append("pm=").append("2").append("&");
             sb.append("v=").append(AppContextHolder.getVersionName()).append("&");
