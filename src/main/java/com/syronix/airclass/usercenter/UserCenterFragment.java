@@ -5,7 +5,7 @@
  * onHiddenChanged. They all funnel into handleFragmentShown and trackFragmentHidden, which report
  * visibility to the tracker, may show a no-network view, request the gray level once, and refresh
  * live user info when logged in. The shared flags errorShown and grayRequested make the error view
- * get built once and the gray-level request go out at most once. The fragment stays on the event
+ * get built once and the gray-level request go out at most once until it fails. The fragment stays on the event
  * bus from onCreate to onDestroy so that login changes reload the page.
  */
 package com.syronix.airclass.usercenter;
@@ -80,8 +80,8 @@ public class UserCenterFragment extends LiveBaseCacheHybridFragment implements L
     private boolean errorShown = false;
     /**
      * Becomes true when initViews loads a cached page or as soon as requestGrayLevel runs. From
-     * then on canRequestGrayLevel is false, so later shows never repeat the request, whether or
-     * not the response arrived.
+     * then on canRequestGrayLevel is false, so later shows never repeat the request, unless the
+     * request failed and cleared the flag again.
      */
     private boolean grayRequested = false;
     /**
@@ -472,8 +472,8 @@ public class UserCenterFragment extends LiveBaseCacheHybridFragment implements L
 
     /**
      * With no cached address, it fetches the gray level and loads the page from the callback. With
-     * a cached address, it loads immediately. grayRequested is set before any response arrives, so
-     * a lost response is retried only through the refresh button.
+     * a cached address, it loads immediately. grayRequested is set before any response arrives and
+     * is cleared on failure, so the next connected show or the refresh button retries.
      */
     private void requestGrayLevel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22401, new Class[0], Void.TYPE).isSupported) {
@@ -506,7 +506,14 @@ public class UserCenterFragment extends LiveBaseCacheHybridFragment implements L
                         loadUserCenterUrl();
                     }
                 }
-            }, null);
+            }, new NetRequest.ErrorListener() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void onErrorResponse(NetError2 error) {
+                    grayRequested = false;
+                }
+            });
         } else {
             loadUserCenterUrl();
         }
