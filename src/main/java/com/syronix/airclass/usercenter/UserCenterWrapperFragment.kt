@@ -36,6 +36,11 @@ class UserCenterWrapperFragment : AbsFlutterLifecycleFragment() {
     }
 
     private fun attachFlutterFragment() {
+        val existing = childFragmentManager.findFragmentByTag("userCenter")
+        if (existing != null) {
+            fragment = existing as? FalconFlutterBoostFragment
+            return
+        }
         val bundle = Bundle()
         bundle.putString("url", "coding_mine_new")
         // The "as" cast throws if the launcher returns another fragment type.
