@@ -36,13 +36,9 @@ public class HomePagePushDialog extends BaseDialog {
                 new Class[]{Context.class}, void.class).isSupported) {
             return;
         }
-        // The count and timestamp are saved before the window is built, so they are recorded even
-        // when dialog.show() throws below.
+        // The count and timestamp are saved only once dialog.show() below has succeeded.
         int showNum = LivePreferenceUtils.getInt(DialogCommonPreference.KEY_PUSH_SHOW_NUM);
         showNum++;
-//  显示记录
-        LivePreferenceUtils.setInt(DialogCommonPreference.KEY_PUSH_SHOW_NUM, showNum);
-        LivePreferenceUtils.putLong(DialogCommonPreference.KEY_PUSH_SHOW_TIMESTAMP, ServerTimeUtils.getServerTime());
 
         dialog = new Dialog(context, R.style.TransparentDialog);
         View view = View.inflate(context, R.layout.push_home_page_dialog, null);
@@ -98,12 +94,15 @@ public class HomePagePushDialog extends BaseDialog {
         dialog.setContentView(view);
         // Touching outside cancels the dialog, which goes through onCancel.
         dialog.setCanceledOnTouchOutside(true);
-        // A failure to show is only logged, so the caller is not told and the dismiss callback
-        // does not fire.
+        // A failure to show is logged and ends this dialog, so the dismiss callback still fires.
         try {
             dialog.show();
+//  显示记录
+            LivePreferenceUtils.setInt(DialogCommonPreference.KEY_PUSH_SHOW_NUM, showNum);
+            LivePreferenceUtils.putLong(DialogCommonPreference.KEY_PUSH_SHOW_TIMESTAMP, ServerTimeUtils.getServerTime());
         } catch (Throwable th) {
             DialogLogs.INSTANCE.getLogger().e("PushDialog", Log.getStackTraceString(th));
+            dismiss(false);
         }
     }
 
@@ -130,15 +129,17 @@ public class HomePagePushDialog extends BaseDialog {
         calendar.setTime(thisDate);
         // Field 2 is Calendar.MONTH, which runs from 0 to 11.
         int thisMonth = calendar.get(2);
+        int thisYear = calendar.get(Calendar.YEAR);
         long record_Time = LivePreferenceUtils.getLong(DialogCommonPreference.KEY_PUSH_SHOW_TIMESTAMP);
         Date record_Date = new Date(record_Time);
         calendar.setTime(record_Date);
         int record_Month = calendar.get(2);
+        int record_Year = calendar.get(Calendar.YEAR);
 
         boolean isOpen = NotificationUtil.areNotificationsEnabled2(this.context);
 
         // 最多显示 3 次，通知未开启，且同一个月内只显示一次
-        return showNum < 3 && !isOpen && record_Month != thisMonth;
+        return showNum < 3 && !isOpen && (record_Month != thisMonth || record_Year != thisYear);
     }
 
     @Override
