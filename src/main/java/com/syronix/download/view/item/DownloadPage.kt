@@ -86,6 +86,8 @@ public class DownloadPage : ComposeView<ItemScope, EventScope>() {
         // can be removed on its own.
         selectAllEventCallbackRef = acquireModule<NotifyModule>("KRNotifyModule").addNotify("offlineLoadingAllClick") {
             isAllSelect = it?.optInt("offlineAllClickParams") == 1
+            attr.videoInfo.isSelected = isAllSelect
+            isChecked = isAllSelect
         }
     }
 
