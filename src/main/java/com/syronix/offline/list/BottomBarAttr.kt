@@ -11,7 +11,7 @@ object BottomBarAttr : (DivAttr) -> Unit {
         // Android bars are 26 high, while iOS and every other platform get 43.
         attr.height(
             when {
-                attr.pagerData.isAndroid() -> 26f
+                attr.pagerData.isAndroid -> 26f
                 else -> 43f
             }
         )
