@@ -48,6 +48,7 @@ class ChapterSelectPage : BaseKuiklyPage() {
     lateinit var eventCallbackRef3 : String
     lateinit var eventCallbackRef5 : String
     lateinit var eventCallbackRef6 : String
+    private var mPostedFinish = false
 
 
     override fun created() {
@@ -67,6 +68,8 @@ class ChapterSelectPage : BaseKuiklyPage() {
             setTimeout(1000){
                 val eventModule = this.acquireModule<NotifyModule>(NotifyModule.MODULE_NAME)
                 val param = JSONObject()
+                param.put("selectFromArrow", true)
+                mPostedFinish = true
                 AppLog.Toast2.log("tag5 发送通知")
                 eventModule.postNotify("eventSelectFinishPage", param)
             }
@@ -88,10 +91,11 @@ class ChapterSelectPage : BaseKuiklyPage() {
                 parseLessonItems(js)
             }
         }
-        // Each listener closes its page only when the shared arrow flag is false at the moment the
-        // event arrives.
+        // Each listener closes its page when the shared arrow flag is false at the moment the
+        // event arrives, or when a later arrow-opened select page posted it.
         eventCallbackRef3 = eventModule.addNotify("eventSelectFinishPage") { param ->
-            if (!PageState.Companion.getInstance().isKmpFromArrow) {
+            if (!PageState.Companion.getInstance().isKmpFromArrow ||
+                (param != null && param.optBoolean("selectFromArrow") && !mPostedFinish)) {
                 AppLog.Toast2.log("tag5,关闭选择下载界面")
                 val routerModule = this.acquireModule<RouterModule>(RouterModule.MODULE_NAME)
                 routerModule.closePage()
