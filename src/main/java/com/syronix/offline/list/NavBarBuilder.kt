@@ -235,8 +235,8 @@ class NavBarBuilder : BaseKuiklyPage() {
         if (available.isNotEmpty() && alreadyUse.isNotEmpty()) {
             val module = acquireModule<NotifyModule>("KRNotifyModule")
             val dataMap = JSONObject()
-            dataMap.put("availableSpace", alreadyUse)
-            dataMap.put("alreadyUseSpace", available)
+            dataMap.put("availableSpace", available)
+            dataMap.put("alreadyUseSpace", alreadyUse)
             module.postNotify("offlineUpdateSpace", dataMap)
         }
     }
