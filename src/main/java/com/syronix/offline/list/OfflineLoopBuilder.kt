@@ -5,7 +5,6 @@ import com.meituan.robust.PatchProxy
 import com.tencent.kuikly.core.directives.LoopDirectivesView
 import com.tencent.kuikly.core.module.NotifyModule
 import com.tencent.kuikly.core.nvi.serialization.json.JSONObject
-import com.syronix.bridge.pager.AppLog
 import com.syronix.offline.list.model.CourseItem
 
 class OfflineLoopBuilder(private val ctx : ManagerPage) : (LoopDirectivesView, Any?, Int, Int) -> Unit {
@@ -26,7 +25,6 @@ class OfflineLoopBuilder(private val ctx : ManagerPage) : (LoopDirectivesView, A
                     ctx.offlineCourseModelDataList.forEach eachItem@ {
                         if (it.isSelected) {
                             hasSelected ++
-                            AppLog.Toast.show("tag5 course hasSelected = ${it.courseId}")
                         }
                     }
                     val module = ctx.acquireModule<NotifyModule>("KRNotifyModule")
