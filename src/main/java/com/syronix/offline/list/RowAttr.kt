@@ -12,7 +12,7 @@ object RowAttr : (DivAttr) -> Unit {
         attr.flexDirectionRow()
         // Top padding is 3 on Android and 6 on other platforms.
         attr.paddingTop(when {
-            (attr.pagerData.isAndroid()) -> 3f
+            (attr.pagerData.isAndroid) -> 3f
             else -> 6f
         })
     }
