@@ -179,6 +179,9 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPa
     @Override
     protected void onResume() {
         super.onResume();
+        if (webView == null) {
+            initWebView();
+        }
         if (webView != null) {
             webView.onResume();
         }
