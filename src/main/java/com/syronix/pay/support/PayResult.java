@@ -29,7 +29,7 @@ public class PayResult {
             if (resultParam.startsWith("resultStatus")) {
                 resultStatus = parseField(resultParam, "resultStatus");
             }
-            if (resultParam.startsWith("result")) {
+            if (resultParam.startsWith("result=")) {
                 result = parseField(resultParam, "result");
             }
             if (resultParam.startsWith("memo")) {
