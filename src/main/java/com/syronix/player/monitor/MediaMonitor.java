@@ -45,8 +45,8 @@ public final class MediaMonitor {
     private long windowStart;
     private long windowEnd;
     /**
-     * Never reset, so it carries across windows and batches. gfc is set only when a stutter gap
-     * beats every gap seen before on this instance.
+     * Reset at the start of each window. gfc is set when a stutter gap beats every earlier gap
+     * in the same window.
      */
     private long maxGap;
     private long lastStartTime;
@@ -176,6 +176,7 @@ public final class MediaMonitor {
         }
         ArrayList arrayList = new ArrayList();
         MonitorNetData monitorNetData = new MonitorNetData();
+        this.maxGap = 0;
         int size = this.samples.size();
         // "Carry" counts: frames that reached a stage before the window and the next stage after its start
         int renderCarryCount = 0;
