@@ -403,6 +403,14 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
         this.pullStream = null;
     }
 
+    private void releaseCurrentPreview() {
+        if (this.preview != null && this.zmsEngine != null) {
+            this.preview.stop();
+            this.zmsEngine.releasePreview(this.preview);
+            this.preview = null;
+        }
+    }
+
     @Override // com.syronix.player.secondary.VideoControllerBase
     public void addListener(PlayerListener listener) {
         if (PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 28331, new Class[]{PlayerListener.class}, Void.TYPE).isSupported) {
@@ -757,6 +765,7 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
             UnionPlayerUtil.unionLogger.e(this.logTag, "lastPullStreamOptions==null");
             return;
         }
+        stopStreams();
         if (this.useAsync) {
             this.zmsEngine.createPullStreamAsync("player_stream", pullStreamOptions, new ICreatePullStreamCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -1052,7 +1061,10 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28426, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            VideoFirstController.this.pullStream.pause();
+                            ZmsEngineInputStream stream = VideoFirstController.this.pullStream;
+                            if (stream != null) {
+                                stream.pause();
+                            }
                         }
                     }, 500L);
                 } else {
@@ -1561,10 +1573,11 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
             }
             VideoFirstController.this.streamVideoRender = VideoFirstController.this.zmsEngine.createStreamAVWithRenders(VideoFirstController.this.surfaceMode);
             VideoFirstController.this.streamAVSource = VideoFirstController.this.zmsEngine.createStreamAVSource(VideoFirstController.this.pullStream);
+            VideoFirstController.this.releaseCurrentPreview();
             // Async creation defers preview start and the first-frame notice to onPreviewReady.
             if (VideoFirstController.this.useAsync) {
                 UnionPlayerUtil.unionLogger.e(VideoFirstController.this.logTag, "createPreview Async");
-                VideoFirstController.this.zmsEngine.createPreviewAsync(VideoFirstController.this.streamAVSource, VideoFirstController.this.streamVideoRender, false, zmsEnginePreview -> onPreviewReady(zmsEnginePreview));
+                VideoFirstController.this.zmsEngine.createPreviewAsync(VideoFirstController.this.streamAVSource, VideoFirstController.this.streamVideoRender, false, zmsEnginePreview -> VideoFirstController.this.uiHandler.post(() -> onPreviewReady(zmsEnginePreview)));
                 return;
             }
             // Sync path: the preview is started and listeners are told about the first frame in
@@ -1580,12 +1593,13 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
             }
         }
 
-        // Runs on the engine's callback thread: the preview field is set and started there, and
-        // only the listener notice is posted to the main thread.
+        // Posted to the main thread from the engine's callback: any existing preview is released,
+        // the new one is set and started, and the listener notice is posted.
         private void onPreviewReady(ZmsEnginePreview zmsEnginePreview) {
             if (PatchProxy.proxy(new Object[]{zmsEnginePreview}, this, changeQuickRedirect, false, 28413, new Class[]{ZmsEnginePreview.class}, Void.TYPE).isSupported) {
                 return;
             }
+            VideoFirstController.this.releaseCurrentPreview();
             VideoFirstController.this.preview = zmsEnginePreview;
             if (VideoFirstController.this.preview != null) {
                 VideoFirstController.this.preview.start();
