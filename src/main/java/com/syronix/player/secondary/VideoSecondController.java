@@ -672,6 +672,13 @@ public class VideoSecondController extends VideoControllerBase implements IArcLo
         }
         // Only one capture is tracked. Whichever comes first, the engine result or the 2000 ms
         // timeout, reports and nulls captureCallback, so the other path returns without reporting.
+        if (preview == null) {
+            if (listener != null) {
+                listener.onFailed(OperationCallback.ErrorType.ERROR_PLAYER, "截图失败，预览未创建");
+            }
+            return;
+        }
+        timeoutHandler.removeMessages(101);
         captureCallback = listener;
         preview.capturePicture(captureFilePath, -1, -1, new InvokeResult() {
             @Override
@@ -679,7 +686,7 @@ public class VideoSecondController extends VideoControllerBase implements IArcLo
                 if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{retCode, message}, this, changeQuickRedirect, false, 28486, new Class[]{int.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (captureCallback == null) {
+                if (captureCallback == null || captureCallback != listener) {
                     return;
                 }
                 if (retCode == 0) {
@@ -798,6 +805,22 @@ public class VideoSecondController extends VideoControllerBase implements IArcLo
             // pause runs before cleanResource because it returns early once isInitialized fails.
             pause();
             cleanResource();
+            mainHandler.removeCallbacksAndMessages(null);
+            if (engine != null) {
+                if (preview != null) {
+                    preview.stop();
+                    engine.releasePreview(preview);
+                }
+                if (inputStream != null) {
+                    inputStream.stop();
+                    engine.releasePullStream(inputStream);
+                }
+                engine.releaseEngine();
+                engine = null;
+            }
+            isEngineReady = false;
+            preview = null;
+            inputStream = null;
             listeners.clear();
             // Nulled only after cleanResource has removed its pending messages. A late capture
             // result returns before touching it, because cleanResource also cleared
@@ -908,8 +931,9 @@ public class VideoSecondController extends VideoControllerBase implements IArcLo
                     if (changeQuickRedirect != null && PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28477, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    // Builds a new render, source and preview bound to the surfaces the views hold
-                    // now, then starts it. It uses the layout and scale types that startPlay
+                    // Builds a new render bound to the surfaces the views hold now. An existing
+                    // preview switches to it; otherwise a new source and preview are built and
+                    // started. It uses the layout and scale types that startPlay
                     // stored in surfaceMode.
                     isFirstFrameReady = true;
                     if (mainSurfaceView != null) {
@@ -919,10 +943,14 @@ public class VideoSecondController extends VideoControllerBase implements IArcLo
                         surfaceMode.surface_second = secondSurfaceView.getHolder().getSurface();
                     }
                     videoRender = VideoSecondController.this.engine.createStreamAVWithRenders(surfaceMode);
-                    avSource = VideoSecondController.this.engine.createStreamAVSource(inputStream);
-                    preview = VideoSecondController.this.engine.createPreview(avSource, videoRender, false);
                     if (preview != null) {
-                        preview.start();
+                        preview.changeVideoRender(videoRender);
+                    } else {
+                        avSource = VideoSecondController.this.engine.createStreamAVSource(inputStream);
+                        preview = VideoSecondController.this.engine.createPreview(avSource, videoRender, false);
+                        if (preview != null) {
+                            preview.start();
+                        }
                     }
                     for (PlayerListener listener : listeners) {
                         listener.onFirstVideoOrAudio();
@@ -940,12 +968,17 @@ public class VideoSecondController extends VideoControllerBase implements IArcLo
             super.onPreviewFirstFrame(engine, stream);
             // With pauseAfterPreview false, the stream is paused on the first preview frame. The
             // flag is set back to true, so this happens only once per setPauseAfterPreview(false).
-            if (!pauseAfterPreview) {
-                pauseAfterPreview = true;
-                if (inputStream != null) {
-                    inputStream.pause();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!pauseAfterPreview) {
+                        pauseAfterPreview = true;
+                        if (inputStream != null) {
+                            inputStream.pause();
+                        }
+                    }
                 }
-            }
+            });
         }
 
         @Override
