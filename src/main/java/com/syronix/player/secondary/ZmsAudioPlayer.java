@@ -385,8 +385,8 @@ public class ZmsAudioPlayer extends VideoControllerBase implements IArcLogCallba
      */
     private boolean hasPendingPlay = false;//是否有 startPlay（）方法调用
     /**
-     * Engine event receiver. The handlers that touch the stream maps or AdInfo post their work to
-     * mainHandler; the position handler writes directly on the thread that calls it.
+     * Engine event receiver. The handlers that touch the stream maps or AdInfo, including the
+     * position handler, post their work to mainHandler.
      */
     ZmsRunningEvent engineEventListener = new ZmsRunningEvent() {
         @Override
@@ -527,21 +527,23 @@ public class ZmsAudioPlayer extends VideoControllerBase implements IArcLogCallba
             UnionPlayerUtil.unionLogger.e(logTag, "onSeekCompleted");
         }
 
-        // Not posted to the main thread. It stores the latest position and total duration under
+        // Posted to the main thread. It stores the latest position and total duration under
         // the stream's URL so that the by-key getters can answer without touching the stream.
         @Override
         public void onCurrentPositionCallBack(ZmsEngine enginne, ZmsEngineInputStream inputStream, long currentPostiton, long totalPosition) {
             super.onCurrentPositionCallBack(enginne, inputStream, currentPostiton, totalPosition);
 
-            if (streamKeys == null) return;
-            for (Map.Entry<ZmsEngineInputStream, String> entry : streamKeys.entrySet()) {
-                ZmsEngineInputStream key = entry.getKey();
-                String value = entry.getValue();
-                if (key == inputStream) {
-                    currentPositions.put(value, currentPostiton);
-                    totalDurations.put(value, totalPosition);
+            mainHandler.post(() -> {
+                if (streamKeys == null) return;
+                for (Map.Entry<ZmsEngineInputStream, String> entry : streamKeys.entrySet()) {
+                    ZmsEngineInputStream key = entry.getKey();
+                    String value = entry.getValue();
+                    if (key == inputStream) {
+                        currentPositions.put(value, currentPostiton);
+                        totalDurations.put(value, totalPosition);
+                    }
                 }
-            }
+            });
         }
 
         @Override
@@ -643,10 +645,10 @@ public class ZmsAudioPlayer extends VideoControllerBase implements IArcLogCallba
             // The stream is registered in the maps before start so that its first-frame or failure
             // event can find its AdInfo and URL.
             ZmsEngineInputStream inputStream = engine.createPullStream("player_stream", options);
-            streamCallbacks.put(inputStream, adInfo);
-            streamKeys.put(inputStream, url);
-            if (loopback) streamLoop.put(inputStream, loopback);
             if (inputStream != null) {
+                streamCallbacks.put(inputStream, adInfo);
+                streamKeys.put(inputStream, url);
+                if (loopback) streamLoop.put(inputStream, loopback);
                 inputStream.start();
             }
         }
@@ -949,7 +951,9 @@ public class ZmsAudioPlayer extends VideoControllerBase implements IArcLogCallba
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pullStream.pause();
+                        if (pullStream != null) {
+                            pullStream.pause();
+                        }
                     }
                 }, 500);
             } else {
@@ -1047,6 +1051,8 @@ public class ZmsAudioPlayer extends VideoControllerBase implements IArcLogCallba
         // cleanResource checks this handler for null, because it is gone after release.
         timeoutHandler = null;
         if (engine != null) {
+            stopPullStream();
+            stopPlayer("");
             engine.releaseEngine();
             engine = null;
         }
