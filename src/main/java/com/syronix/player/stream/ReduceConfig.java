@@ -58,10 +58,15 @@ public class ReduceConfig {
                 // modelRules is non-empty. If "list" or one of its entries is missing, an
                 // exception is thrown, and the catch returns false.
                 if (modelRules.isEmpty()) {
-                    JSONArray ruleList = config.optJSONArray("list");
-                    for (int i = 0; i < ruleList.length(); i++) {
-                        JSONObject rule = ruleList.optJSONObject(i);
-                        addModelRule(rule.optJSONArray("name"), rule.optJSONArray("version"));
+                    try {
+                        JSONArray ruleList = config.optJSONArray("list");
+                        for (int i = 0; i < ruleList.length(); i++) {
+                            JSONObject rule = ruleList.optJSONObject(i);
+                            addModelRule(rule.optJSONArray("name"), rule.optJSONArray("version"));
+                        }
+                    } catch (RuntimeException e) {
+                        modelRules.clear();
+                        throw e;
                     }
                 }
             }
