@@ -167,8 +167,8 @@ public final class RouterManager {
 
     private static Map<String, String> parse(String body) throws JSONException {
         Map<String, String> result = new HashMap<>();
-        Object root = new JSONObject(body);
-        if (((JSONObject) root).has("data")) {
+        Object root = body.trim().startsWith("[") ? new JSONArray(body) : new JSONObject(body);
+        if (root instanceof JSONObject && ((JSONObject) root).has("data")) {
             root = ((JSONObject) root).get("data");
         }
         if (root instanceof JSONArray) {
