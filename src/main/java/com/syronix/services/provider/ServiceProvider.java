@@ -111,7 +111,7 @@ public class ServiceProvider {
     /**
      * 返回接口对应的实现实例；首次访问时反射创建并缓存，创建失败时返回缓存中的值
      */
-    public static <T> T getService(Class<T> clss) {
+    public static synchronized <T> T getService(Class<T> clss) {
         // Robust 热修复补丁入口
         PatchProxyResult result = PatchProxy.proxy(new Object[]{clss}, null, changeQuickRedirect, true, 29224,
                 new Class[]{Class.class}, Object.class);
