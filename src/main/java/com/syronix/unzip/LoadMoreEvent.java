@@ -5,6 +5,7 @@ import com.baidu.homework.common.utils.FileUtil2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -25,9 +26,14 @@ public class LoadMoreEvent {
         callback.unZipStart();
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             File dest = new File(destDir);
+            String destPath = dest.getCanonicalPath();
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File out = new File(dest, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
+                    throw new IOException("Entry is outside of the target dir: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {
