@@ -75,6 +75,9 @@ public final class GradePicker {
             oldDialog.dismiss();
         }
         LiveUserInfo liveUserInfo = ServiceProvider.getService(UserCenterBridge.class).getLiveUserInfo();
+        if (liveUserInfo == null) {
+            return;
+        }
         // A null education system becomes an empty string, so GradeSimple always gets a non-null
         // value, and the int grade id is widened to long.
         GradeSimple gradeSimple = new GradeSimple((long) liveUserInfo.gradeId, liveUserInfo.eduSystem == null ? "" : liveUserInfo.eduSystem);
@@ -131,6 +134,9 @@ public final class GradePicker {
         }
         // Reports the chosen grade name through the Falcon plugin obtained from the login
         // session's context.
-        FalconPlugin.getPlugin(LoginSession.getFlutterEngine()).sendUserGrade(gradeName);
+        FalconPlugin plugin = FalconPlugin.getPlugin(LoginSession.getFlutterEngine());
+        if (plugin != null) {
+            plugin.sendUserGrade(gradeName);
+        }
     }
 }
