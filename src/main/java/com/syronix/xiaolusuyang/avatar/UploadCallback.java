@@ -40,9 +40,11 @@ public final class UploadCallback implements ResultCallback<String> {
             AvatarUploader avatarUploader = AvatarUploader.INSTANCE;
             WeakReference<Activity> activityRef2 = AvatarUploader.getActivityRef();
             Activity activity = activityRef2 != null ? activityRef2.get() : null;
-            // Throws if the activity was collected during the upload, so no update is sent without
+            // Returns if the activity was collected during the upload, so no update is sent without
             // a screen for its dialog.
-            Intrinsics.checkNotNull(activity);
+            if (activity == null) {
+                return;
+            }
             // This uses the user info read when the chooser opened. If that was null,
             // startAvatarUpload returns and nothing is updated.
             AvatarUploader.uploadAvatar(avatarUploader, activity, AvatarUploader.getUserInfo(), crop);
