@@ -272,6 +272,12 @@ public final class MainActivity extends LiveCacheHybridActivity {
         initSeekBars();
     }
 
+    @Override
+    public void onDestroy() {
+        ConfigKt.setBleCallBack(null);
+        super.onDestroy();
+    }
+
     /**
      * Creates a new LogCallback for each action, so no callback state is shared between presses.
      */
@@ -859,7 +865,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
         } else if (requestCode == this.bluetoothRequestCode) {
             // Only these codes are logged. The toast below shows every result code from this
             // request, including a refusal.
-            if (resultCode == 1 || resultCode == 120 || resultCode == 300) {
+            if (resultCode == 1 || resultCode == 120 || resultCode == 300 || resultCode == 310) {
                 LogcatHelper.e("\u6210\u529f\u7801");
             }
             ToastUtils.showToast("resultCode:" + resultCode);
