@@ -28,8 +28,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Hosts the home expand page and adds either a Flutter or a native child fragment each time its
- * view is created. Both children use the same tag, so later lookups find whichever one was added.
+ * Hosts the home expand page and adds either a Flutter or a native child fragment when its view
+ * is created and no child is present yet. Both children use the same tag, so later lookups find
+ * whichever one was added.
  */
 public final class ExpandContainerFragment extends BaseFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -88,9 +89,10 @@ public final class ExpandContainerFragment extends BaseFragment {
         if (z3 && z2 && isSdkAbove23()) {
             z = true;
         }
-        if (z) {
+        Fragment existing = getChildFragmentManager().findFragmentByTag(this.containerTag);
+        if (existing == null && z) {
             addFlutterFragment();
-        } else {
+        } else if (existing == null) {
             addNativeFragment();
         }
         checkLocalUpgradeReport();
