@@ -233,9 +233,8 @@ public final class ExpandFlutterFragment extends AbsFlutterLifecycleFragment {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
             expandWrapperViewModel = null;
         }
-        // The grade observer is tied to the fragment lifecycle, while most others use the view
-        // lifecycle.
-        expandWrapperViewModel.getGradeInfoLiveData().observe((LifecycleOwner) this, (Observer<GradeInfoCheck>) check -> {
+        // The grade observer is tied to the view lifecycle, like the others.
+        expandWrapperViewModel.getGradeInfoLiveData().observe(getViewLifecycleOwner(), (Observer<GradeInfoCheck>) check -> {
             showGradeDialog(this, check);
         });
         ExpandWrapperViewModel expandWrapperViewModel2 = this.viewModel;
@@ -267,9 +266,8 @@ public final class ExpandFlutterFragment extends AbsFlutterLifecycleFragment {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
             expandWrapperViewModel5 = null;
         }
-        // Like the grade observer, the imp observer is tied to the fragment lifecycle, not the
-        // view lifecycle.
-        expandWrapperViewModel5.getImpInfoLiveData().observe((LifecycleOwner) this, info -> {
+        // Like the grade observer, the imp observer is tied to the view lifecycle.
+        expandWrapperViewModel5.getImpInfoLiveData().observe(getViewLifecycleOwner(), info -> {
             showImpDialog(this, info);
         });
         ExpandWrapperViewModel expandWrapperViewModel6 = this.viewModel;
