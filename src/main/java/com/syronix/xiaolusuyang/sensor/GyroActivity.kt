@@ -4,6 +4,7 @@ import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -114,6 +115,12 @@ class GyroActivity : FragmentActivity(), SensorEventListener {
                     0, magnetometerReading.size
                 )
         }
+
+        SensorManager.getRotationMatrix(
+            rotationMatrix, null,
+            accelerometerReading, magnetometerReading
+        )
+        SensorManager.getOrientation(rotationMatrix, orientationAngles)
 
         // The angles are converted from radians to degrees. Every event, of any sensor type,
         // refreshes all three labels.
