@@ -151,8 +151,13 @@ public class GyroActivity2 extends FragmentActivity {
         JSONObject jSONObject = new JSONObject();
         EditText editText3 = this.debugEdit;
         // Non-numeric text such as "a" or "1 " makes parseInt throw NumberFormatException, so
-        // nothing is sent and no toast appears.
-        jSONObject.put("func", Integer.parseInt(String.valueOf(editText3 != null ? editText3.getText() : null)));
+        // nothing is sent and the type prompt is shown.
+        try {
+            jSONObject.put("func", Integer.parseInt(String.valueOf(editText3 != null ? editText3.getText() : null)));
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请输入类型，0-重置 1切换环境");
+            return;
+        }
         EditText editText4 = this.env2Edit;
         jSONObject.put("content", String.valueOf(editText4 != null ? editText4.getText() : null));
         HybridActionManager.getInstance().getWebAction(null, "xbr2_debug").onAction((Activity) this, jSONObject, getResultCallback());
