@@ -94,7 +94,7 @@ public class WXEntryActivity extends YKBaseActivity implements IWXAPIEventHandle
             try {
                 // Without notLogin=true in the url, a logged-out user is only sent back. If the
                 // check throws, the page still opens.
-                if (!uri.getBooleanQueryParameter("notLogin", false) && !AppVersion.getInstance().isLogin()) {
+                if (!Uri.parse(uri.getQueryParameter("url")).getBooleanQueryParameter("notLogin", false) && !AppVersion.getInstance().isLogin()) {
                     finish();
                     return;
                 }
@@ -117,7 +117,11 @@ public class WXEntryActivity extends YKBaseActivity implements IWXAPIEventHandle
         if (PatchProxy.proxy(new Object[]{wxListener}, null, changeQuickRedirect, true, 29974, new Class[]{WxListener.class}, Void.TYPE).isSupported || wxListener == null) {
             return;
         }
-        removeListener(findListener(wxListener.getClass()));
+        for (Class interfaceClass : wxListener.getClass().getInterfaces()) {
+            if (WxListener.class.isAssignableFrom(interfaceClass)) {
+                removeListener(findListener(interfaceClass));
+            }
+        }
         listeners.add(wxListener);
     }
 

@@ -16,6 +16,8 @@ import com.baidu.homework.common.utils.WxShareUtil;
 import com.syronix.airclass.ShadowMMKV;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -37,6 +39,12 @@ public class WeChatEntryTest {
 
     /** The intent that WeChat sends with a result, through the SDK's own message channel. */
     private static Intent sentByWeChat(String entry, Class<?> target, BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        return sentByWeChat(entry, target, bundle);
+    }
+
+    private static Intent sentByWeChat(String entry, Class<?> target, Bundle bundle) {
         Application app = RuntimeEnvironment.getApplication();
         Context weChat = new ContextWrapper(app) {
             @Override
@@ -44,8 +52,6 @@ public class WeChatEntryTest {
                 return "com.tencent.mm";
             }
         };
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
@@ -98,5 +104,21 @@ public class WeChatEntryTest {
                 sentByWeChat(".wxapi.WXPayEntryActivity", WXPayEntryActivity.class, resp)).setup();
         assertTrue(entry.get().isFinishing());
         entry.close();
+    }
+
+    @Test
+    public void aMessageMarkedNotLoginOpensItsPageForAGuest() {
+        LaunchInitializer.initialize();
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage();
+        req.message.messageExt = "https://www.example.com/share?notLogin=true";
+        Bundle bundle = new Bundle();
+        req.toBundle(bundle);
+
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class,
+                sentByWeChat(".wxapi.WXEntryActivity", WXEntryActivity.class, bundle)).setup();
+        Intent opened = shadowOf(entry.get()).getNextStartedActivity();
+        entry.close();
+        assertEquals(req.message.messageExt, opened.getData().getQueryParameter("url"));
     }
 }
