@@ -277,7 +277,7 @@ object AudioFloatManager {
         returnCallback: HybridWebView.AdInfo
     ) {
         if (TextUtils.equals(action, "exit")) {
-            EasyFloat.i111111i(null, false)
+            EasyFloat.i111111i("fe_audio", false)
         } else {
             val webAction = HybridActionManager.getInstance().getWebAction(null, action)
             webAction?.let {
