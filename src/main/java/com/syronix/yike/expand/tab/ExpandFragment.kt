@@ -179,11 +179,11 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 if (!f.viewAlive) {
                     return
                 }
-                // Only the first popup is used; a null info or list returns, and an empty list
-                // throws into the catch below.
-                val popup = info?.Posnpop?.get(0) ?: return
-                // A resource id of 0 ends here without advancing the dialog queue.
-                if (popup.resourceId == 0.toLong()) {
+                // Only the first popup is used; a null info, a null or empty list, or a resource
+                // id of 0 moves the queue on to the next dialog.
+                val popup = info?.Posnpop?.getOrNull(0)
+                if (popup == null || popup.resourceId == 0.toLong()) {
+                    (f.viewModel as ExpandViewModel).showNextDialog()
                     return
                 }
                 if (f.loadingDialog?.isShowing == true) {
@@ -259,9 +259,9 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 f.creationTitle.text = creationCenter.title
                 f.creationSubTitle.text = creationCenter.subTitle
 
-                // Only the first five entries are considered, and empty URLs are skipped.
+                // Only the first four entries are considered, and empty URLs are skipped.
                 creationCenter.avatarUrlList.forEachIndexed { i, it ->
-                    if (i > 4 || TextUtils.isEmpty(it)) {
+                    if (i > 3 || TextUtils.isEmpty(it)) {
                         return@forEachIndexed
                     }
 
