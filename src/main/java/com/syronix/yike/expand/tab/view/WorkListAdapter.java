@@ -132,7 +132,7 @@ public final class WorkListAdapter extends BaseQuickAdapter<Worklist.ExpandWorkI
         }
         // Only SUBJECT_PYTHON gets the Python label. Every other id, including SUBJECT_SCRATCH and
         // 0, gets the Scratch label.
-        int res = myWorkItem.work.subjectId == Worklist.ExpandWorkInfo.Work.SUBJECT_PYTHON ? R.drawable.code_ex_python : R.drawable.code_ex_scr;
+        int res = myWorkItem.work != null && myWorkItem.work.subjectId == Worklist.ExpandWorkInfo.Work.SUBJECT_PYTHON ? R.drawable.code_ex_python : R.drawable.code_ex_scr;
         RequestManager coverRequestManager = Glide.with(context);
         Worklist.ExpandWorkInfo.Work work = myWorkItem.work;
         RequestBuilder<Drawable> coverRequest = coverRequestManager.load(work == null ? null : work.coverImgUrl)
