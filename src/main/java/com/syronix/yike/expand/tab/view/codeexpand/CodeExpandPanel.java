@@ -77,8 +77,8 @@ public final class CodeExpandPanel {
         this.topBgView = topBgView;
         this.topImage = topImageView;
         this.context = bannerLayout.getContext();
-        // One Drawable instance, which reset later places on both the SK plate and ZF train
-        // backgrounds.
+        // One Drawable instance, which reset later places (directly or as a copy) on the SK plate
+        // and ZF train backgrounds.
         this.emptyFrameDrawable = ContextCompat.getDrawable(bannerLayout.getContext(), R.drawable.shape_code_empty_frame_bg_top);
         this.bannerLayout = bannerLayout;
         this.bannerAdapter = bannerAdapter;
@@ -148,13 +148,9 @@ public final class CodeExpandPanel {
         }
         initBanner();
         View view = this.topBgView;
-        if (view != null) {
+        if (view != null && this.context != null) {
             Context context = this.context;
-            // When context is null this returns from the whole method, not just this step. After
-            // clearContext, nothing past the banner reset runs while topBgView is bound.
-            if (context == null) {
-                return;
-            }
+            // When context is null only this step is skipped.
             int bg = ContextCompat.getColor(context, R.color.code_expand_top_bg);
             ColorDrawable background = new ColorDrawable(bg);
             view.setBackground((Drawable) background);
@@ -170,18 +166,14 @@ public final class CodeExpandPanel {
             group.setVisibility(4);
         }
         View view3 = this.centerBgView;
-        if (view3 != null) {
+        if (view3 != null && this.context != null) {
             Context context = this.context;
-            // Same whole-method return as above. It applies only when topBgView was null, so the
-            // earlier check did not run.
-            if (context == null) {
-                return;
-            }
+            // Same as above: when context is null only this step is skipped.
             view3.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_code_empty_frame_bg_top));
         }
         View view4 = this.zfTrainBg;
         if (view4 != null) {
-            view4.setBackground(this.emptyFrameDrawable);
+            view4.setBackground(this.emptyFrameDrawable.getConstantState().newDrawable());
         }
         View view5 = this.skPlateBgView;
         if (view5 != null) {
