@@ -57,7 +57,6 @@ public class GradeSlidingTabStrip extends HorizontalScrollView {
     int currentPosition = 0;
     float currentPositionOffset = 0.0f;
     float aPositionOffset = 0.0f;
-    private int lastScrollX = 0;
     private int tabTextSize = 16;
     private int tabSelectTextSize = 14;
     private int tabLeftRightPadding = 15;
@@ -228,8 +227,10 @@ public class GradeSlidingTabStrip extends HorizontalScrollView {
                 // Exceptions from scrolling, restyling or the listener are printed and swallowed,
                 // so a failing listener does not propagate out of the click.
                 try {
+                    currentPosition = position;
                     scrollToChild(position, true);
                     updateTabStyles(position);
+                    invalidate();
                     if (mOnTabClickListener != null) {
                         mOnTabClickListener.onClick(position);
                     }
@@ -263,14 +264,14 @@ public class GradeSlidingTabStrip extends HorizontalScrollView {
                     // and color.
                     if (mScaleSelectItem) {
                         textView.setTextSize(2, (float) tabSelectTextSize);
-                        textView.setTypeface(Typeface.DEFAULT_BOLD);
+                        textView.setTypeface(FontManager.INSTANCE.loadFzlantyTypeface(getContext()), Typeface.BOLD);
                     } else {
                         textView.setTextSize(2, (float) tabTextSize);
-                        textView.setTypeface(Typeface.DEFAULT);
+                        textView.setTypeface(FontManager.INSTANCE.loadFzlantyTypeface(getContext()));
                     }
                 } else {
                     textView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_code_grade_type));
-                    textView.setTypeface(Typeface.DEFAULT);
+                    textView.setTypeface(FontManager.INSTANCE.loadFzlantyTypeface(getContext()));
                     textView.setTextColor(tabTextColor);
                     textView.setTextSize(2, (float) tabTextSize);
                 }
@@ -293,10 +294,8 @@ public class GradeSlidingTabStrip extends HorizontalScrollView {
             if (position > 0) {
                 newScrollX -= mTabContainer.getChildAt(0).getLeft();
             }
-            // Repeated requests for the same target are ignored. lastScrollX starts at 0, so a
-            // first target of 0 issues no scroll.
-            if (newScrollX != lastScrollX) {
-                lastScrollX = newScrollX;
+            // A target equal to the current scroll position issues no scroll.
+            if (newScrollX != getScrollX()) {
                 if (!smoothScroll) {
                     scrollTo(newScrollX, 0);
                 } else {
