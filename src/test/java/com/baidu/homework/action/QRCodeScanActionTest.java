@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
@@ -20,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** A page's QRCodeScan opens the app's scanning page, which hands the scanned text back to the page; leaving it tells the page -999. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,24 @@ public class QRCodeScanActionTest {
         assertTrue(answer, answer.contains("window.cb({\"code\":0") && answer.contains("\"content\":\"BOOK-42\""));
         scanner.close();
         web.close();
+    }
+
+    @Test
+    public void aScanWithoutNetworkLeavesTheScannerReadyForTheNextOne() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // the home tab's scan button starts the scanner as a plain page
+        ActivityController<ScanCodeActivity> scanner = Robolectric.buildActivity(ScanCodeActivity.class, new Intent(app, ScanCodeActivity.class)).setup();
+        try {
+            for (int i = 0; i < 2; i++) {
+                ShadowToast.reset();
+                scanner.get().handleDecode(new Result("CLASS-7", null, null, BarcodeFormat.QR_CODE), 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("网络异常，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            scanner.close();
+        }
     }
 }

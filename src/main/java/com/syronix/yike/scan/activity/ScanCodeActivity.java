@@ -533,6 +533,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         if (!ClientInfo.isNetworkAvailable()) {
             showToast("网络异常，请检查网络后重试");
             ScanEventTracker.logScanEnd(sessionId, text, 300);
+            scanSucceeded = false;
             return;
         }
 
@@ -542,17 +543,18 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
 
         beepManager.onActivity();
 
-        ScanEventTracker.logScanEnd(sessionId, text, 0);
-
         Log.d("CaptureActivity", "handleDecode:" + text);
         scanHelper.play();
         resultCircle.setVisibility(View.VISIBLE);
         resultCircle.startAnimation(resultAnimation);
         if (TextUtils.isEmpty(text)) {
             ScanEventTracker.logScanEnd(sessionId, "Scan failed!", 400);
-            ToastUtils.show("Scan failed!");
+            scanSucceeded = false;
+            showToast("Scan failed!");
             return;
         }
+
+        ScanEventTracker.logScanEnd(sessionId, text, 0);
 
         ScanEventTracker.logCheckStart(sessionId);
         NetRequest.send(this, SCCheckInfo.QrCodeAuthRequest.create(text), new NetRequest.ResponseListener() {
@@ -611,8 +613,10 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         }
         ToastUtils.show(s);
         // Resume decoding a while after the message is shown
-        captureHandler.removeCallbacks(restartRunnable);
-        captureHandler.postDelayed(restartRunnable, 3000);
+        if (captureHandler != null) {
+            captureHandler.removeCallbacks(restartRunnable);
+            captureHandler.postDelayed(restartRunnable, 3000);
+        }
     }
 
     private void openCamera(SurfaceHolder surfaceHolder) {
@@ -718,11 +722,13 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
             return;
         }
 
-        flashOn = !flashOn;
-        updateFlashIcon();
-        boolean success = setTorchEnabled(flashOn);
-        if (!success) {
-            ToastUtils.show("闪光灯" + (flashOn ? "开启" : "关闭") + "失败，请重试~");
+        boolean target = !flashOn;
+        boolean success = setTorchEnabled(target);
+        if (success) {
+            flashOn = target;
+            updateFlashIcon();
+        } else {
+            ToastUtils.show("闪光灯" + (target ? "开启" : "关闭") + "失败，请重试~");
         }
     }
 
