@@ -55,8 +55,12 @@ public class BitmapQrDecoder {
             // The bounds pass has consumed the first stream, so a fresh one is opened for the real
             // decode.
             inputStream = context.getContentResolver().openInputStream(barcodePath);
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-            inputStream.close();
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            } finally {
+                inputStream.close();
+            }
             return decodeFromBitmap(bitmap);
         } catch (Exception e) {
             // Any failure to open, read or decode is printed and ends in a null result.
