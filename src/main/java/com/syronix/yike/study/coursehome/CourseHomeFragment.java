@@ -188,11 +188,11 @@ public class CourseHomeFragment extends LiveBaseFragment implements View.OnClick
     }
 
     /**
-     * Set to PHONE when the object is built and replaced by newInstance on tablets. Its ids choose
-     * the layout resource and several views in bindViews, and isTablet chooses between the phone
-     * and tablet scroll strategies.
+     * Set by newInstance, or by initLayoutMode when the system recreates the fragment. Its ids
+     * choose the layout resource and several views in bindViews, and isTablet chooses between the
+     * phone and tablet scroll strategies.
      */
-    private CourseHomeConfig layoutMode = CourseHomeConfig.PHONE;
+    private CourseHomeConfig layoutMode;
 
     /**
      * Called to choose the layout to inflate, so layoutMode must be final here. initLayoutMode
@@ -352,7 +352,7 @@ public class CourseHomeFragment extends LiveBaseFragment implements View.OnClick
                             // = 0.5.
                             float fr = (float) (relativeTop - startAlpha) * 1.0f / (stopAlpha - startAlpha) * 1.0f;
                             setHeaderAlpha(fr);
-                        } else if (relativeTop > stopAlpha) {
+                        } else if (relativeTop >= stopAlpha) {
                             setHeaderAlpha(1.0f);
                         }
                     }
