@@ -1,10 +1,12 @@
 package com.baidu.homework.livecommon.base;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -80,7 +82,11 @@ public class LiveBaseActivity extends YKBaseActivity {
 
     private void register(BroadcastReceiver receiver, IntentFilter filter) {
         try {
-            registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, filter);
+            }
             receivers.add(receiver);
         } catch (RuntimeException e) {
             LiveLog.e("register receiver failed", e);
