@@ -166,7 +166,7 @@ public class SplitScreenController implements PlaybackScreenUi {
         // empty view is shown.
         if (chatAdapter.getMessageCount() > 0) {
             chatEmptyView.setVisibility(View.GONE);
-            chatListView.setSelection(chatListView.getBottom());
+            chatListView.setSelection(chatListView.getCount() - 1);
         } else {
             chatEmptyView.setVisibility(View.VISIBLE);
         }
@@ -282,7 +282,7 @@ public class SplitScreenController implements PlaybackScreenUi {
         chatAdapter.setData(messages, chatMessageFilter.getTeacherFilter());
         if (chatAdapter.getMessageCount() > 0) {
             chatEmptyView.setVisibility(View.GONE);
-            chatListView.setSelection(chatListView.getBottom());
+            chatListView.setSelection(chatListView.getCount() - 1);
         } else {
             chatEmptyView.setVisibility(View.VISIBLE);
         }
