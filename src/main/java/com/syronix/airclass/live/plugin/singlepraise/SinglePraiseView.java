@@ -64,7 +64,7 @@ public class SinglePraiseView extends SinglePraiseBaseView {
         if (PatchProxy.proxy(new Object[]{studentListParser}, this, changeQuickRedirect, false, 21245, new Class[]{StudentListParser.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (studentListParser == null) {
+        if (studentListParser == null || studentListParser.students.isEmpty()) {
             return;
         }
         // Only the first student of the list is taken and any others in it are dropped; the
