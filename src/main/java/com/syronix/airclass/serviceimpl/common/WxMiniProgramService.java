@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.baidu.homework.common.scheme.UrlSchemeDialog;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.common.wechat.MiniProgramListener;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.helper.HelperStrings;
@@ -89,7 +88,7 @@ public class WxMiniProgramService implements IWxMiniProgramService {
             req.userName = userName;  // 填小程序原始id
             // An empty path leaves req.path unset.
             if (!TextUtils.isEmpty(path)) {
-                req.path = StringUtils.urlEncode(path);                  // 拉起小程序页面的可带参路径
+                req.path = path;                  // 拉起小程序页面的可带参路径
             }
             req.miniprogramType = type;// 可选打开 开发版，体验版和正式版
             // The listener is registered before sendReq so a result arriving through
