@@ -92,10 +92,6 @@ public class StuSlidingTabStrip extends HorizontalScrollView {
     private int indicatorColor;
     private int currentTabTextColor;
     private int tabTextColor;
-    /**
-     * Last scroll target from scrollToChild; a repeated request for the same target does nothing.
-     */
-    private int lastScrollX = 0;
 
     /**
      * Sizes are applied in sp, since setTextSize receives unit 2, TypedValue.COMPLEX_UNIT_SP; the
@@ -386,8 +382,7 @@ public class StuSlidingTabStrip extends HorizontalScrollView {
         if (position > 0) {
             newScrollX = newScrollX - mTabContainer.getChildAt(0).getLeft();
         }
-        if (newScrollX != lastScrollX) {
-            lastScrollX = newScrollX;
+        if (newScrollX != getScrollX()) {
             if (!smooth) {
                 scrollTo(newScrollX, 0);
             } else {
