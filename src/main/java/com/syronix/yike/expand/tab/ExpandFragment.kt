@@ -1233,6 +1233,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             return
         }
         val item = workAdapter.getItem(position)
+        if (item.work == null) return
         ExpandEventTracker.INSTANCE.trackEvent(
             "GTS_007",
             "practiceId", item.work.practiceId.toString(),
