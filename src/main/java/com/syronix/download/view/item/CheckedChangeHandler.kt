@@ -14,7 +14,7 @@ class CheckedChangeHandler private constructor(
     internal constructor(ctx: OfflineAdapterItem) : this(null, ctx)
 
     override fun invoke(checked: Boolean) {
-        AppLog.Toast2.show("tag5 checkedDidChanged:${checked.toInt()}")
+        AppLog.Toast2.log("tag5 checkedDidChanged:${checked.toInt()}")
         page?.let { ctx ->
             // Model is updated first, so the sync and the optional listener see the new value.
             ctx.attr.videoInfo.isSelected = checked.toInt() == 1
