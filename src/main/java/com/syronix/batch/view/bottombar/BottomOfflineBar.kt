@@ -48,7 +48,7 @@ class BottomOfflineBar : ComposeView<SwipeEmptyAttr, OfflineSelectEventScope>() 
             selectCount = newSelectCount
             val newHasSelectAll = params.optBoolean("hasSelectAll")
             hasSelectAll = newHasSelectAll
-            AppLog.Toast2.show("tag5 Params selectCount= $selectCount " + " hasSelectAll= $hasSelectAll")
+            AppLog.Toast2.log("tag5 Params selectCount= $selectCount " + " hasSelectAll= $hasSelectAll")
         }
     }
 
