@@ -259,14 +259,15 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
     /**
      * Adds containerView as the last child of the RelativeLayout found at index 0 of mRootView,
      * sized to match its parent. Because it is added last, it sits above the earlier children in
-     * drawing order.
+     * drawing order. It is built once: remove() leaves it in place, so a web view built again
+     * for the returning screen keeps it and what it holds.
      */
     public void initCocosView(){
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 54144, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         //构建容器
-        if(mRootView != null && mRootView.getChildCount()>0){
+        if(containerView == null && mRootView != null && mRootView.getChildCount()>0){
             // Casts without checking, so the first child of mRootView must be a RelativeLayout;
             // any other type throws ClassCastException.
             RelativeLayout rlRoot = (RelativeLayout)mRootView.getChildAt(0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,17 @@ public class PreClassPageTest {
         useWebView(0);
         open();
         assertNull(PreClassContainerManager.getInstance().obtainAppContainer("PRE_CLASS_COCOS_CONTAINER_ID"));
+        assertEquals(1, countWebViews(page.get().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void pageLetGoForMemoryWhileHiddenIsBuiltAgainOnReturn() {
+        useWebView(0);
+        open();
+        page.pause().stop();
+        page.get().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+        assertEquals(0, countWebViews(page.get().getWindow().getDecorView()));
+        page.restart().resume();
         assertEquals(1, countWebViews(page.get().getWindow().getDecorView()));
     }
 
