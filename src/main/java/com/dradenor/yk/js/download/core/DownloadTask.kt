@@ -18,10 +18,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -92,17 +90,13 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
                         downloader = DownloadImpl(coroutineScope)
                     }
                     notifyStart()
-                    // Run in order, so download and unzip run one after the other, and their
-                    // exceptions reach the catch below.
-                    withContext(Dispatchers.IO) {
-                        downloader?.download(this@DownloadTask, contentLength)
-                    }
+                    // Called in turn on this coroutine, so download and unzip run one after the
+                    // other, and their exceptions reach the catch below.
+                    downloader?.download(this@DownloadTask, contentLength)
                     notifyDownloadSuccess()
                     if (config.needUnzip) {
                         notifyUnzipping()
-                        withContext(Dispatchers.IO) {
-                            UnzipTask(taskItem).startUnzip()
-                        }
+                        UnzipTask(taskItem).startUnzip()
                         notifyUnzipSuccess()
                         YiKeJSLog.logDown.e(TAG, "解压成功：${Thread.currentThread().name}")
                     }
