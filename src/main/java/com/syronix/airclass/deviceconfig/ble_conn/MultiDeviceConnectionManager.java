@@ -217,11 +217,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
             BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "设备类型 " + deviceType + " 正在连接中");
             // The 1203 rejection goes straight to this caller, leaving the pending callback of the
             // running attempt in place.
-            try {
-                connectionResultCallback.onConnectionResult(false, "设备正在连接中", 1203);
-            } catch (Throwable e) {
-                BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "连接结果回调异常: " + e.getMessage());
-            }
+            deliverResult(connectionResultCallback, false, "设备正在连接中", 1203);
             BizDevEventHelp.INSTANCE.connectCheckEnd(1203);
             return;
         }
@@ -383,10 +379,16 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (connectionResultCallback == null) {
             return;
         }
-        // An exception thrown by the callback is caught and logged, so it never reaches the scan,
-        // connect or timeout code that reported the result.
+        deliverResult(connectionResultCallback, z, str, i);
+    }
+
+    /**
+     * An exception thrown by the callback is caught and logged, so it never reaches the scan,
+     * connect or timeout code that reported the result.
+     */
+    private static void deliverResult(ConnectionResultCallback callback, boolean z, String str, int i) {
         try {
-            connectionResultCallback.onConnectionResult(z, str, i);
+            callback.onConnectionResult(z, str, i);
         } catch (Throwable e) {
             BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "连接结果回调异常: " + e.getMessage());
         }
