@@ -191,13 +191,12 @@ public class InteractChatPlugin extends AbsInteractChatPlugin {
         }
         // Which view is hidden follows isEmojiChat. The null checks cover the case where init
         // built the other view instead.
-        if (isEmojiChat() && this.emojiChatView != null) {
+        if (isEmojiChat()) {
             InteractEmojiChatView interactEmojiChatView = this.emojiChatView;
             if (interactEmojiChatView != null) {
                 interactEmojiChatView.hidePopWindow();
                 return;
             }
-            return;
         }
         InteractHotChatView interactHotChatView = this.hotChatView;
         if (interactHotChatView != null) {
