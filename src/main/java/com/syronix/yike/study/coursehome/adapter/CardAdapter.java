@@ -186,10 +186,14 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
         } else if (this.targetLessonId == 0 && item.isCurrentSection()) {
             this.currentViewHolder = cardViewHolder;
             this.currentPosition = getItemPosition(item);
+        } else if (this.currentViewHolder != null && this.currentViewHolder.itemView == cardViewHolder.itemView) {
+            this.currentViewHolder = null;
         }
         // The holder at position 0 is kept for findCardItemView's fallback.
         if (position == 0) {
             this.firstViewHolder = cardViewHolder;
+        } else if (this.firstViewHolder != null && this.firstViewHolder.itemView == cardViewHolder.itemView) {
+            this.firstViewHolder = null;
         }
     }
 
