@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
 import com.baidu.homework.router2.UrlRouter;
@@ -128,5 +130,26 @@ public class CourseHomePadPopupsTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[0] + view.getWidth();
+    }
+
+    @Test
+    public void theOpenCardTappedAgainKeepsItsFurtherButtons() throws Exception {
+        SignedInUser.signOut(host);
+        host = SignedInUser.signInOn(path -> path.equals("/study/course/preview") ? "{\"syCourseInfo\":{\"courseName\":\"Maths\"},\"sySectionList\":[{\"syCardList\":["
+                + "{\"lessonId\":5,\"title\":\"Lesson 5\",\"isCurrent\":1,\"minorList\":[{\"title\":\"Notes\"}]}]}]}" : "{}");
+        from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/coursehome?courseId=7&lessonId=3&from=study"));
+        page = Robolectric.buildActivity(CourseHomePadActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        RecyclerView grid = null;
+        ViewGroup cards = null;
+        for (int i = 0; i < 400 && (grid == null || grid.getAdapter() == null || cards.getChildCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+            grid = page.get().findViewById(R.id.vg_right_content).findViewById(R.id.rv_section_card_content_expand_minor_funcs);
+            cards = page.get().findViewById(R.id.rv_section_cards);
+        }
+        cards.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 }

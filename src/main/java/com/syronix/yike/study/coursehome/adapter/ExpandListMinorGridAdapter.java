@@ -38,8 +38,8 @@ public class ExpandListMinorGridAdapter extends RecyclerView.Adapter {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Kept by reference from the constructor, so setItems empties and refills the caller's own
-     * list in place; it may be null, in which case getItemCount reports 0.
+     * A copy of the constructor's list, so setItems refills the adapter's own list and never a
+     * card's; it may be null, in which case getItemCount reports 0.
      */
     private List<SyExpandList> items;
     Activity activity;
@@ -47,7 +47,7 @@ public class ExpandListMinorGridAdapter extends RecyclerView.Adapter {
     public ExpandListMinorGridAdapter(Activity a, boolean isPad, List<SyExpandList> items) {
         this.activity = a;
         this.isPad = isPad;
-        this.items = items;
+        this.items = items == null ? null : new ArrayList<>(items);
     }
 
     /**
@@ -69,8 +69,9 @@ public class ExpandListMinorGridAdapter extends RecyclerView.Adapter {
             if (this.items == null) {
                 this.items = new ArrayList<>();
             }
+            List<SyExpandList> copy = new ArrayList<>(this.items);
             this.items.clear();
-            this.items.addAll(items);
+            this.items.addAll(copy);
         }
         this.notifyDataSetChanged();
     }
