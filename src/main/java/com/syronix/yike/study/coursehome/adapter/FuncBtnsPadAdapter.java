@@ -94,6 +94,7 @@ public class FuncBtnsPadAdapter extends RecyclerView.Adapter {
                 });
             } else {
                 holder.titleView.setText("更多");
+                holder.badgeView.setVisibility(View.GONE);
                 holder.iconView.setImageResource(R.drawable.live_course_home_title_more_btn_icon);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
