@@ -174,7 +174,7 @@ public class CourseHomeDialog {
 
     public void setCancelable(boolean cancel) {
         if (dialog != null) {
-            dialog.setCancelable(false);
+            dialog.setCancelable(cancel);
         }
     }
 }
