@@ -111,4 +111,21 @@ public class CourseHomeActivityTest {
         page.close();
         from.close();
     }
+
+    @Test
+    public void aButtonWithoutShowAndAnEmptySectionLeaveTheCardShownOnAPhone() throws Exception {
+        SignedInUser.signOut(host);
+        host = SignedInUser.signInOn(path -> path.equals("/study/course/preview") ? "{\"syCourseInfo\":{\"courseName\":\"Maths\"},"
+                + "\"syFuncBtnInfo\":[{\"text\":\"Notes\"}],\"sySectionList\":[{\"syCardList\":[]},{\"syCardList\":[{\"lessonId\":5,\"title\":\"Lesson 5\"}]}]}" : "{}");
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/coursehome?courseId=7&lessonId=3&from=study"));
+        ActivityController<CourseHomeActivity> page = Robolectric.buildActivity(CourseHomeActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        for (int i = 0; i < 400 && findText(page.get().getWindow().getDecorView(), "Lesson 5") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.rv_section_cards)).getChildCount());
+        page.close();
+        from.close();
+    }
 }

@@ -91,6 +91,9 @@ public class CourseHomeModel implements INoProguard, Serializable {
                     card.changeFolded();
                 }
             }
+            if (section.syCardList.isEmpty()) {
+                sections.remove();
+            }
         }
         return true;
     }
