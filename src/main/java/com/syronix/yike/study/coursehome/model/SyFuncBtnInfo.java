@@ -68,7 +68,7 @@ public class SyFuncBtnInfo implements INoProguard, Checkable, Serializable {
 
     @Override
     public boolean available() {
-        return show == 1;
+        return show != null && show == 1;
     }
 
 
