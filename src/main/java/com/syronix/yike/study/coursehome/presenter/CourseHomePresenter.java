@@ -53,6 +53,11 @@ public class CourseHomePresenter extends CountdownPresenter implements ICourseHo
      */
     private boolean hasLoaded;
 
+    /**
+     * Set in onDestroy so that a response arriving afterwards does not schedule another reload.
+     */
+    private boolean destroyed;
+
     public CourseHomePresenter(CourseHomeView view,
                                long courseId,
                                String entrance,
@@ -206,6 +211,7 @@ public class CourseHomePresenter extends CountdownPresenter implements ICourseHo
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         stopCountdown();
     }
 
@@ -241,13 +247,13 @@ public class CourseHomePresenter extends CountdownPresenter implements ICourseHo
     /**
      * When course info is present, this pushes course, teacher, function buttons (together with
      * customer service info) and sections to the view in that order, then calls showLoading.
-     * Otherwise it shows a toast and calls hideLoading only while hasLoaded is false.
+     * Otherwise it shows a toast and calls hideLoading only while no model has been accepted yet.
      */
     private void refreshViews() {
         // 刷新顶部课程信息
         if (latestModel == null || hasNoData()) {
             ToastUtils.showToast("数据异常");
-            if (!hasLoaded){
+            if (initialModel == null){
                 view.hideLoading();
             }
             return;
@@ -307,15 +313,17 @@ public class CourseHomePresenter extends CountdownPresenter implements ICourseHo
         // Every accepted response restarts the countdown. For example, refreshCountdown 60 reloads
         // with true after 60 seconds, and that reload, if accepted, schedules another 60. The
         // reload is skipped when the view is gone or not resumed, and the onResume reload covers
-        // the page's return.
-        startCountdown(model.refreshCountdown, new RefreshListener() {
-            @Override
-            public void onNeedRefresh() {
-                if (CourseHomePresenter.this.view != null && CourseHomePresenter.this.view.isResumed()) {
-                    loadData(true);
+        // the page's return. No countdown is started once the presenter has been destroyed.
+        if (!destroyed) {
+            startCountdown(model.refreshCountdown, new RefreshListener() {
+                @Override
+                public void onNeedRefresh() {
+                    if (CourseHomePresenter.this.view != null && CourseHomePresenter.this.view.isResumed()) {
+                        loadData(true);
+                    }
                 }
-            }
-        });
+            });
+        }
         // Success events are reported only for the initial load.
         if (isInitialLoadDefinitely && model != null) {
             //上报loading结果
