@@ -79,7 +79,7 @@ public abstract class LessonCardRenderer {
         textView.setText(syLessonListItem.syCardInfo.subTitle);
         textView2.setText(syLessonListItem == null || syLessonListItem.syCardInfo == null ? "" : syLessonListItem.syCardInfo.title);
         if (syLessonListItem.syCardInfo == null || TextUtils.isEmpty(syLessonListItem.syCardInfo.timeTitle)) {
-            textView3.setVisibility(View.VISIBLE);
+            textView3.setVisibility(View.GONE);
         } else {
             textView3.setVisibility(View.VISIBLE);
             textView3.setText(syLessonListItem.syCardInfo.timeTitle);
@@ -186,10 +186,11 @@ public abstract class LessonCardRenderer {
             textView.setVisibility(View.VISIBLE);
             textView.setText(str);
             // Style 1 is Typeface.BOLD: a single non-Chinese subject is set in bold. Any other
-            // subject keeps its style and gets a 0.5dp top padding.
+            // subject is set in the normal style and gets a 0.5dp top padding.
             if (TextMeasureUtil.INSTANCE.isSingleNonChinese(str)) {
                 textView.setTypeface(null, 1);
             } else {
+                textView.setTypeface(null, 0);
                 textView.setPadding(textView.getPaddingLeft(), ScreenUtil.dp2px(0.5f), textView.getPaddingRight(), textView.getPaddingBottom());
             }
         } else {
