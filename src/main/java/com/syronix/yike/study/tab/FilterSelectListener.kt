@@ -12,7 +12,7 @@ class FilterSelectListener internal constructor(val selectItem: SySelectListItem
         StudyEventLogger.INSTANCE.logEvent(
             "GTV_006",
             *arrayOf(
-                "filterid", selectItem.showName, "filterid", selectItem.selectName,
+                "filtername", selectItem.showName, "filterid", selectItem.selectName,
                 "optionname", item.showName, "optionid", item.values
             )
         )
