@@ -447,7 +447,7 @@ public final class CalendarLessonBuilder {
             if (result.isSupported) {
                 return (LivingLessonInfo) result.result;
             }
-            return CalendarLessonBuilder.getEndMark();
+            return CalendarLessonBuilder.EMPTY_TIP;
         }
     }
 }
