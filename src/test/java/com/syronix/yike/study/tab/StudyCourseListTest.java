@@ -8,11 +8,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
+import com.syronix.yike.study.tab.list.MyCourseFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +63,38 @@ public class StudyCourseListTest {
         assertTrue(host.paths.toString(), host.paths.contains("/syclass/index/courselist"));
         assertTrue(findText(controller.get().getWindow().getDecorView(), "Drawing basics") != null);
         controller.close();
+    }
+
+    @Test
+    public void coursesShowAgainWhenTheirPageViewIsRecreated() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.index_ll_tab_container)).getChildAt(1).performClick();
+        View root = controller.get().getWindow().getDecorView();
+        waitForText(root, "Drawing basics");
+        MyCourseFragment page = findCoursePage(controller.get().getSupportFragmentManager());
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        waitForText(root, "Drawing basics");
+        assertTrue(findText(root, "Drawing basics") != null);
+        controller.close();
+    }
+
+    private static void waitForText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 400 && findText(root, text) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+    }
+
+    private static MyCourseFragment findCoursePage(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            MyCourseFragment page = fragment instanceof MyCourseFragment ? (MyCourseFragment) fragment
+                    : findCoursePage(fragment.getChildFragmentManager());
+            if (page != null) {
+                return page;
+            }
+        }
+        return null;
     }
 }

@@ -84,18 +84,18 @@ public final class MyCourseFragment extends BaseFragment<MyCourseViewModel, Devi
      * Each view lookup runs on first access and its result is cached by the Lazy, so these must
      * not be read before the fragment layout exists.
      */
-    private final Lazy refreshLayoutLazy = LazyKt.lazy((Function0) (new Function0() {
+    private Lazy refreshLayoutLazy = LazyKt.lazy((Function0) (new Function0() {
         public Object invoke() {
             return MyCourseFragment.this.findRefreshLayout();
         }
     }));
 
-    private final Lazy footerLazy = LazyKt.lazy((Function0) (new Function0() {
+    private Lazy footerLazy = LazyKt.lazy((Function0) (new Function0() {
         public Object invoke() {
             return MyCourseFragment.this.findFooter();
         }
     }));
-    private final Lazy recyclerViewLazy = LazyKt.lazy((Function0) (new Function0() {
+    private Lazy recyclerViewLazy = LazyKt.lazy((Function0) (new Function0() {
         public Object invoke() {
             return MyCourseFragment.this.findRecyclerView();
         }
@@ -543,6 +543,9 @@ public final class MyCourseFragment extends BaseFragment<MyCourseViewModel, Devi
     public void onDestroyView() {
         super.onDestroyView();
         this.clearViewCache();
+        this.refreshLayoutLazy = LazyKt.lazy(this::findRefreshLayout);
+        this.footerLazy = LazyKt.lazy(this::findFooter);
+        this.recyclerViewLazy = LazyKt.lazy(this::findRecyclerView);
     }
 
     public static final class Companion {
