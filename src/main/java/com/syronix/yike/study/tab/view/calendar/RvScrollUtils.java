@@ -34,7 +34,7 @@ public final class RvScrollUtils {
         int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
         int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
-        if (findFirstVisibleItemPosition + 1 > i || i >= findLastVisibleItemPosition) {
+        if (findFirstVisibleItemPosition + 1 > i || i > findLastVisibleItemPosition) {
             z = false;
         }
 
