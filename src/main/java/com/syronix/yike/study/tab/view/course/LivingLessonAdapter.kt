@@ -430,7 +430,6 @@ class LivingLessonAdapter(private var padMode: Boolean) : BaseMultiItemQuickAdap
             // The new value comes from the current flag, so each click flips the state; for
             // example, false becomes true.
             adapter.setExpandedState(!adapter.expanded)
-            adapter.listener?.onExpandedChanged(adapter.expanded)
         }
 
         private fun onRetryClick(adapter: LivingLessonAdapter, holder: BaseViewHolder, view: View) {
