@@ -388,7 +388,7 @@ public class CourseHomeWriteFragment extends LiveBaseFragment implements View.On
                             // 0 ~ 1 过渡
                             float alpha = (float) ((bannerHeaderHeight - startAlpha) * 1.0 / (stopAlpha - startAlpha) * 1.0);
                             setHeaderAlpha(alpha);
-                        } else if (bannerHeaderHeight > stopAlpha) {
+                        } else if (bannerHeaderHeight >= stopAlpha) {
                             setHeaderAlpha(1f);
                         }
                     }
