@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +18,10 @@ import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.sale.R;
+import com.syronix.yike.study.coursehome.model.SyCardListItem;
+import com.syronix.yike.study.coursehome.model.SyExpandList;
 import com.syronix.yike.study.tab.util.JumpUtil;
+import com.syronix.yike.study.write.adapter.CardAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,4 +89,17 @@ public class CourseHomeWriteActivityTest {
             Thread.sleep(25);
         }
     }
+
+    @Test
+    public void padCardWithMinorButtonsShowsTheDividerAfterACardWithout() {
+        View panel = LayoutInflater.from(from.get()).inflate(R.layout.live_course_home_fragment_pad, null).findViewById(R.id.vg_right_content);
+        SyCardListItem withoutMinor = new SyCardListItem();
+        withoutMinor.majorList.add(new SyExpandList());
+        SyCardListItem withMinor = new SyCardListItem();
+        withMinor.minorList.add(new SyExpandList());
+        CardAdapter.showCard(from.get(), true, panel, withoutMinor);
+        CardAdapter.showCard(from.get(), true, panel, withMinor);
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.v_expand_items_divider).getVisibility());
+    }
+
 }

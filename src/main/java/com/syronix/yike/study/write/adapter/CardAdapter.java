@@ -295,8 +295,7 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
                 minorFuncs.setVisibility(View.GONE);
             } else {
                 minorFuncs.setVisibility((View.VISIBLE));
-                // Only the phone branch turns the divider back on; the pad branch leaves it as it
-                // was.
+                dividerView.setVisibility(View.VISIBLE);
                 if (isPad) {
                     ExpandListMinorGridAdapter minorGridAdapter = (ExpandListMinorGridAdapter) minorFuncs.getAdapter();
                     if (minorGridAdapter != null) {
@@ -309,7 +308,6 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
                         minorFuncs.setAdapter(new ExpandListMinorGridAdapter(activity, isPad, minorList));
                     }
                 } else {
-                    dividerView.setVisibility(View.VISIBLE);
                     minorFuncs.setLayoutManager((new GridLayoutManager(activity, isPad ? 4 : 3)));
                     minorFuncs.setAdapter(new ExpandListMinorGridAdapter(activity, isPad, minorList));
                 }
