@@ -70,8 +70,18 @@ public class CourseHomeWriteAdapter extends BaseQuickAdapter<CourseHomeModel.Sec
                 }
             }
         });
+        cardAdapters.remove(cards.getAdapter());
         cardAdapters.add(adapter);
         cards.setAdapter(adapter);
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        RecyclerView cards = holder.itemView.findViewById(R.id.rv_section_cards);
+        if (cards != null) {
+            cardAdapters.remove(cards.getAdapter());
+        }
     }
 
     /** The footer view below the sections, or null while none is added. */
