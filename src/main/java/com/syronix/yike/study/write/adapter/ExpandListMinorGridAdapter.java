@@ -110,8 +110,7 @@ public class ExpandListMinorGridAdapter extends RecyclerView.Adapter {
                     R.drawable.live_course_home_expand_content_minor_funcs_item_unclickable_bg);
             holder.button.setTextColor(ScreenUtil.getColor(R.color.live_course_home_expand_content_minor_funcs_item_unclickable_text_color));
         } else {
-            holder.button.setBackgroundResource(isPad ? R.drawable.live_course_home_expand_content_minor_funcs_item_unclickable_bg_pad :
-                    R.drawable.live_course_home_expand_content_minor_funcs_item_bg);
+            holder.button.setBackgroundResource(R.drawable.live_course_home_expand_content_minor_funcs_item_bg);
             holder.button.setTextColor(ScreenUtil.getColor(R.color.live_course_home_expand_content_minor_funcs_item_clickable_text_color));
         }
         // A new listener is set on every bind, so a recycled cell always acts on the entry at its
