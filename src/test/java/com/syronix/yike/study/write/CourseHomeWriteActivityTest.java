@@ -17,11 +17,14 @@ import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
 import com.syronix.airclass.ShadowMMKV;
+import com.syronix.airclass.mvvm.device.DeviceProfile;
 import com.syronix.airclass.sale.R;
+import com.syronix.yike.study.coursehome.model.CourseListPKG;
 import com.syronix.yike.study.coursehome.model.SyCardListItem;
 import com.syronix.yike.study.coursehome.model.SyExpandList;
 import com.syronix.yike.study.tab.util.JumpUtil;
 import com.syronix.yike.study.write.adapter.CardAdapter;
+import com.syronix.yike.study.write.binder.impl.menu.MenuBinder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,4 +105,16 @@ public class CourseHomeWriteActivityTest {
         assertEquals(View.VISIBLE, panel.findViewById(R.id.v_expand_items_divider).getVisibility());
     }
 
+    @Test
+    public void courseMenuShownTwiceBeforeItsSetupKeepsOneRowSpacing() {
+        View root = LayoutInflater.from(from.get()).inflate(R.layout.live_course_home_fragment_write, null);
+        MenuBinder menu = new MenuBinder();
+        menu.bindView(new DeviceProfile() {}, root);
+        CourseListPKG courses = new CourseListPKG();
+        courses.syCourseList.add(new CourseListPKG.SyCourseInfoItem());
+        menu.showCourseItems(courses.syCourseList, 1, null, 0);
+        menu.showCourseItems(courses.syCourseList, 1, null, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, ((RecyclerView) root.findViewById(R.id.rvMenu)).getItemDecorationCount());
+    }
 }
