@@ -219,6 +219,6 @@ public class WriteHomeDialog {
         if (PatchProxy.proxy(new Object[]{new Byte(cancelAble ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 32302, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (dialog != null) dialog.setCancelable(false);
+        if (dialog != null) dialog.setCancelable(cancelAble);
     }
 }
