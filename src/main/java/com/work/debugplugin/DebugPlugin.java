@@ -165,7 +165,9 @@ public class DebugPlugin {
 
     public void setDebug(boolean value) {
         if (value) {
-            initCore();
+            if (!debugEnabled) {
+                initCore();
+            }
         } else {
             releaseCore();
         }

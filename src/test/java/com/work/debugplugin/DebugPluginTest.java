@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The debug panel, once switched on, shows the user and the time over the screen, and opens the app's log lines. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +63,43 @@ public class DebugPluginTest {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void switchingDebugOnTwiceShowsEachLogLineOnce() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        DebugPlugin plugin = DebugPlugin.getInstance();
+        plugin.setDebug(true);
+        plugin.setDebug(true);
+        plugin.setPageVisible(true);
+        plugin.initPlugin(controller.get());
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        findText(content, "clear").performClick();
+
+        new Logger("h5_cache_down", true).i("cache", "task 8 waiting");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        List<String> texts = new ArrayList<>();
+        collectTexts(content, texts);
+        assertEquals(texts.toString(), 1, texts.stream().filter(t -> t.contains("[cache] task 8 waiting")).count());
+
+        plugin.setDebug(false);
+        controller.close();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
