@@ -93,7 +93,7 @@ public abstract class ListPage extends BasePage {
             keyLayout.addView(keyView);
         }
         // With an empty list, nothing is added to the content area.
-        if (items.size() > 0) {
+        if (view != null) {
             contentLayout.addView(view);
         }
     }
