@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syronix.common.logger.Logger;
+import com.work.debugplugin.core.service.ServiceLocator;
+import com.work.debugplugin.core.service.event.ActionEvent;
+import com.work.debugplugin.core.service.manager.RequestManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,6 +87,37 @@ public class DebugPluginTest {
         collectTexts(content, texts);
         assertEquals(texts.toString(), 1, texts.stream().filter(t -> t.contains("[cache] task 8 waiting")).count());
 
+        plugin.setDebug(false);
+        controller.close();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void clearedLogLinesStayGoneWhileATagIsFilteredOut() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        DebugPlugin plugin = DebugPlugin.getInstance();
+        plugin.setDebug(true);
+        plugin.setPageVisible(true);
+        plugin.initPlugin(controller.get());
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        findText(content, "clear").performClick();
+        new Logger("page_a", true).i("a", "line before clear");
+        new Logger("page_b", true).i("b", "line to hide");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        // a long press on a line hides its tag; then the page is cleared and a new line comes
+        findText(content, "line to hide").performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        findText(content, "clear").performClick();
+        new Logger("page_a", true).i("a", "line after clear");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        List<String> texts = new ArrayList<>();
+        collectTexts(content, texts);
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("line after clear")));
+        assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.contains("line before clear")));
+
+        ServiceLocator.getInstance().get(RequestManager.class).submit(new ActionEvent(null, 9));
         plugin.setDebug(false);
         controller.close();
     }

@@ -71,6 +71,7 @@ public class LogManager extends BaseDataPresenter<LogItem> {
             case 12:
                 if (PageStateManager.getInstance().getCurrentPageId() == 1) {
                     this.allLogs.clear();
+                    this.filteredLogs.clear();
                     notifyData(allLogs);
                 }
                 break;
@@ -80,7 +81,8 @@ public class LogManager extends BaseDataPresenter<LogItem> {
                 // The removal happens before the add, so the list tops out at 501: at size 501 the
                 // oldest entry goes, leaving 500, and the new one makes it 501 again.
                 if (this.allLogs.size() > 500) {
-                    this.allLogs.remove(0);
+                    LogItem evicted = this.allLogs.remove(0);
+                    this.filteredLogs.remove(evicted);
                 }
                 this.allLogs.add(logItem);
                 dispatch(logItem);
