@@ -74,7 +74,7 @@ public class LogViewHolder extends RecyclerView.ViewHolder {
                 if (requestManager!=null){
                     requestManager.submit(new ActionEvent(filterBean,8));
                 }
-                return false;
+                return true;
             }
         });
 
