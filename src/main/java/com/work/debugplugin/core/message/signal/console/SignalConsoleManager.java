@@ -79,7 +79,7 @@ public class SignalConsoleManager extends BaseDataPresenter<SignalConsoleItem> {
                     // so it holds at most 301 entries. At 301 entries one is removed, and the new
                     // item brings the count back to 301.
                     if (messages.size() > 300) {
-                        messages.remove(0);
+                        filtered.remove(messages.remove(0));
                     }
                     messages.add(item);
                     // While a filter is active only the new item is tested, and the filtered list
@@ -114,6 +114,7 @@ public class SignalConsoleManager extends BaseDataPresenter<SignalConsoleItem> {
             case 12:
                 if (isListenerReady()) {
                     messages.clear();
+                    filtered.clear();
                     notifyData(messages);
                 }
                 break;
