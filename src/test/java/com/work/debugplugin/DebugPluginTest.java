@@ -11,9 +11,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syronix.common.logger.Logger;
+import com.syronix.common.web.ConsoleMessage;
+import com.work.debugplugin.base.BaseDataPresenter;
+import com.work.debugplugin.base.LogItem;
+import com.work.debugplugin.core.message.webview.action.actionlist.ActionDataManager;
+import com.work.debugplugin.core.message.webview.action.actionlist.ActionItem;
+import com.work.debugplugin.core.message.webview.console.ConsoleManager;
+import com.work.debugplugin.core.popup.filter.FilterBean;
 import com.work.debugplugin.core.service.ServiceLocator;
 import com.work.debugplugin.core.service.event.ActionEvent;
 import com.work.debugplugin.core.service.manager.RequestManager;
+import com.work.debugplugin.util.PageStateManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,6 +63,50 @@ public class DebugPluginTest {
         plugin.setDebug(false);
         assertEquals(0, content.getChildCount());
         controller.close();
+    }
+
+    @Test
+    public void clearedEntriesStayGoneWhileAFilterIsSet() {
+        DebugPlugin plugin = DebugPlugin.getInstance();
+        plugin.setDebug(true);
+        PageStateManager.getInstance().setCurrentPageId(20);
+        List<String> actions = new ArrayList<>();
+        List<String> console = new ArrayList<>();
+        ActionDataManager.getInstance().setListener(new BaseDataPresenter.EmptyListener<ActionItem>() {
+            @Override
+            public void onData(ArrayList<ActionItem> items) {
+                actions.clear();
+                items.forEach(item -> actions.add(item.getActionName()));
+            }
+        });
+        ConsoleManager.getInstance().setListener(new BaseDataPresenter.EmptyListener<LogItem>() {
+            @Override
+            public void onData(ArrayList<LogItem> items) {
+                console.clear();
+                items.forEach(item -> console.add(item.getContent()));
+            }
+
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+        });
+        RequestManager bus = ServiceLocator.getInstance().get(RequestManager.class);
+        plugin.logJson("login", null, "cb1");
+        plugin.logConsole("net: timeout", ConsoleMessage.MessageLevel.LOG);
+        bus.submit(new ActionEvent(new FilterBean(-1, 0, "net", "log", false), 8));
+        bus.submit(new ActionEvent(null, 12));
+        plugin.logJson("logout", null, "cb2");
+        plugin.logConsole("net: retry", ConsoleMessage.MessageLevel.LOG);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[logout]", actions.toString());
+        assertEquals("[net: retry]", console.toString());
+
+        bus.submit(new ActionEvent(null, 9));
+        ActionDataManager.getInstance().setListener(null);
+        ConsoleManager.getInstance().setListener(null);
+        PageStateManager.getInstance().setCurrentPageId(0);
+        plugin.setDebug(false);
     }
 
     private static void collectTexts(View view, List<String> texts) {

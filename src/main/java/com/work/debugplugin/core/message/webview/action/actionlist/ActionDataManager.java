@@ -191,6 +191,7 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 
 	private void clearData() {
 		allItems.clear();
+		filteredItems.clear();
 		notifyData(allItems);
 	}
 
