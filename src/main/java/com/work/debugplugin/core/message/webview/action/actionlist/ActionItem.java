@@ -147,7 +147,8 @@ public class ActionItem extends AdapterItem {
 			return false;
 		}
 
-		return ((ActionItem) obj).actionName.equals(this.actionName) && ((ActionItem) obj).actionParams.equals(this.actionParams);
+		String otherParams = ((ActionItem) obj).actionParams;
+		return ((ActionItem) obj).actionName.equals(this.actionName) && (otherParams == null ? this.actionParams == null : otherParams.equals(this.actionParams));
 	}
 
 }
