@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.work.debugplugin.base.BaseDataPresenter;
 import com.work.debugplugin.base.LogItem;
 import com.work.debugplugin.core.message.webview.action.actionlist.ActionDataManager;
 import com.work.debugplugin.core.message.webview.action.actionlist.ActionItem;
+import com.work.debugplugin.core.message.webview.action.actionlist.ActionViewHolder;
 import com.work.debugplugin.core.message.webview.console.ConsoleManager;
 import com.work.debugplugin.core.popup.filter.FilterBean;
 import com.work.debugplugin.core.service.ServiceLocator;
@@ -107,6 +109,19 @@ public class DebugPluginTest {
         ConsoleManager.getInstance().setListener(null);
         PageStateManager.getInstance().setCurrentPageId(0);
         plugin.setDebug(false);
+    }
+
+    @Test
+    public void actionRowOpensAgainAfterItsResponseIsTappedShut() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        View row = LayoutInflater.from(controller.get()).inflate(R.layout.debug_plugin_page_message_web_action_list_item, null);
+        ActionViewHolder holder = new ActionViewHolder(row, controller.get(), null);
+        holder.bind(new ActionItem("login", "{\"grade\":\"3\"}"), 0);
+        holder.topView.performClick();
+        holder.responseText.performClick();
+        holder.topView.performClick();
+        assertEquals(View.VISIBLE, holder.paramsContent.getVisibility());
+        controller.close();
     }
 
     private static void collectTexts(View view, List<String> texts) {

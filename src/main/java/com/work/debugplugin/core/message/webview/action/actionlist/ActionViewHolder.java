@@ -90,6 +90,7 @@ public class ActionViewHolder extends RecyclerView.ViewHolder {
 				rootView.setBackgroundColor(Color.WHITE);
 				clearParams(paramsList);
 				responseText.setText("");
+				item.setExplend(false);
 			}
 		});
 
