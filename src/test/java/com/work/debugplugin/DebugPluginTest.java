@@ -9,19 +9,23 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syronix.common.logger.Logger;
 import com.syronix.common.web.ConsoleMessage;
 import com.work.debugplugin.base.BaseDataPresenter;
 import com.work.debugplugin.base.LogItem;
+import com.work.debugplugin.config.PluginConfig;
 import com.work.debugplugin.core.message.webview.action.actionlist.ActionDataManager;
 import com.work.debugplugin.core.message.webview.action.actionlist.ActionItem;
 import com.work.debugplugin.core.message.webview.action.actionlist.ActionViewHolder;
+import com.work.debugplugin.core.message.webview.action.test.DebugPage;
 import com.work.debugplugin.core.message.webview.console.ConsoleManager;
 import com.work.debugplugin.core.popup.filter.FilterBean;
 import com.work.debugplugin.core.service.ServiceLocator;
 import com.work.debugplugin.core.service.event.ActionEvent;
+import com.work.debugplugin.core.service.event.record.ActionRequest;
 import com.work.debugplugin.core.service.manager.RequestManager;
 import com.work.debugplugin.util.PageStateManager;
 
@@ -121,6 +125,32 @@ public class DebugPluginTest {
         holder.responseText.performClick();
         holder.topView.performClick();
         assertEquals(View.VISIBLE, holder.paramsContent.getVisibility());
+        controller.close();
+    }
+
+    @Test
+    public void actionTestPageSendsOnlyTheParamsOfTheItemItWasFilledWith() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        DebugPlugin plugin = DebugPlugin.getInstance();
+        plugin.setDebug(true);
+        List<String> sent = new ArrayList<>();
+        plugin.initPluginWithConfig(controller.get(), new PluginConfig.Builder()
+                .setActionCallback((action, data) -> sent.add(action + " " + data)).build());
+        DebugPage page = new DebugPage(controller.get());
+        ViewGroup rows = page.getView().findViewById(R.id.debug_plugin_action_test_item_params_root);
+        page.onClick(page.getView().findViewById(R.id.debug_plugin_action_test_item_add));
+        for (int i = 0; i < 2; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.debug_plugin_action_test_item_params)).setText("grade" + i);
+            ((EditText) rows.getChildAt(i).findViewById(R.id.debug_plugin_action_test_item_value)).setText("3");
+        }
+
+        ServiceLocator.getInstance().get(RequestManager.class)
+                .submit(new ActionEvent(new ActionRequest("share", "{\"id\":\"5\"}", "CALLBACK"), 15));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.onClick(page.getView().findViewById(R.id.debug_plugin_action_test_item_go));
+        assertEquals("[share {\"id\":\"5\"}]", sent.toString());
+
+        plugin.setDebug(false);
         controller.close();
     }
 

@@ -71,6 +71,9 @@ public class DebugPage extends BasePage implements View.OnClickListener {
                 // Every row is removed, including the initParamRow one, and one row is added per
                 // stored parameter.
                 paramsContainer.removeAllViews();
+                paramViews.clear();
+                paramNameField.setText("");
+                paramValueField.setText("");
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     View paramRow = addParamRow();
                     EditText editParam = paramRow.findViewById(R.id.debug_plugin_action_test_item_params);
