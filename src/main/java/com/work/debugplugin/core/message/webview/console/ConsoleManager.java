@@ -130,6 +130,7 @@ public class ConsoleManager extends BaseDataPresenter<LogItem> {
             case 12: {
                 if (isListenerReady()) {
                     allMessages.clear();
+                    filteredMessages.clear();
                     notifyData(allMessages);
                 }
                 break;
