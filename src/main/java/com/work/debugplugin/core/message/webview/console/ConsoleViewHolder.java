@@ -8,6 +8,7 @@
 package com.work.debugplugin.core.message.webview.console;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,11 +74,11 @@ public class ConsoleViewHolder extends RecyclerView.ViewHolder{
                 // leave out of the filtered list.
                 FilterBean filterBean = new FilterBean();
                 filterBean.setExtraText(logItem.getTag());
-                if (requestHandler != null) {
+                if (requestHandler != null && !TextUtils.isEmpty(tag)) {
                     // 8: console 过滤事件
                     requestHandler.submit(new ActionEvent(filterBean, 8));
                 }
-                return  false;
+                return  true;
             }
         });
 
