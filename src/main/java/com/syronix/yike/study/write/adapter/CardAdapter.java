@@ -196,11 +196,15 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
         } else if (targetLessonId == 0 && item.isCurrentSection()) {
             currentHolder = viewHolder;
             currentPosition = getItemPosition(item);
+        } else if (currentHolder != null && currentHolder.itemView == viewHolder.itemView) {
+            currentHolder = null;
         }
         // Only the card at data position 0 is recorded, and the latest binding of it replaces any
         // earlier holder.
         if (getItemPosition(item) == 0) {
             firstHolder = viewHolder;
+        } else if (firstHolder != null && firstHolder.itemView == viewHolder.itemView) {
+            firstHolder = null;
         }
     }
 
