@@ -107,9 +107,7 @@ public class ActionViewHolder extends RecyclerView.ViewHolder {
 				if (manager != null) {
 					manager.submit(new ActionEvent(bean, 8));
 				}
-				// Returning false leaves the long press unconsumed, so on release the tap listener
-				// below also runs and toggles the row.
-				return false;
+				return true;
 			}
 		});
 
