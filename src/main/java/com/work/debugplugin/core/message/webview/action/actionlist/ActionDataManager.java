@@ -97,7 +97,7 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 				// With 51 items stored the oldest is dropped before adding, so the history never
 				// exceeds 51 entries.
 				if (allItems.size() > 50) {
-					allItems.remove(0);
+					filteredItems.remove(allItems.remove(0));
 				}
 				allItems.add(item);
 
@@ -137,7 +137,7 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 			}
 
 			if (allItems.size() > 50) {
-				allItems.remove(0);
+				filteredItems.remove(allItems.remove(0));
 			}
 			// 每来一个刷新一个？
 			allItems.add(item);
