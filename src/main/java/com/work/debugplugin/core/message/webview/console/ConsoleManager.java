@@ -97,7 +97,7 @@ public class ConsoleManager extends BaseDataPresenter<LogItem> {
                 }
                 // 限制消息数量
                 if (allMessages.size() > 100) {
-                    allMessages.remove(0);
+                    filteredMessages.remove(allMessages.remove(0));
                 }
                 allMessages.add(logItem);
                 dispatchMessage(logItem);
