@@ -280,6 +280,7 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
             return;
         }
         minorFuncsRecycler.setVisibility(View.VISIBLE);
+        v_expand_items_divider.setVisibility(View.VISIBLE);
         if (isPad) {
             // Uses the same reuse pattern as the major list: setItems refills an existing grid
             // adapter. Otherwise a 4-column grid is created, since isPad is true on this path.
@@ -293,9 +294,7 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
             minorFuncsRecycler.setAdapter(new ExpandListMinorGridAdapter(mActivity, isPad, minorList));
             return;
         }
-        // On phones the divider is shown, and a new 3-column grid adapter is attached on every
-        // bind.
-        v_expand_items_divider.setVisibility(View.VISIBLE);
+        // On phones a new 3-column grid adapter is attached on every bind.
         minorFuncsRecycler.setLayoutManager(new GridLayoutManager(mActivity, isPad ? 4 : 3));
         minorFuncsRecycler.setAdapter(new ExpandListMinorGridAdapter(mActivity, isPad, minorList));
     }
