@@ -98,7 +98,7 @@ public class ExpandListMinorGridAdapter extends RecyclerView.Adapter {
                 holder.button.setBackgroundResource(isPad ? R.drawable.live_course_home_expand_content_minor_funcs_item_unclickable_bg_pad : R.drawable.live_course_home_expand_content_minor_funcs_item_unclickable_bg);
                 holder.button.setTextColor(ScreenUtil.getColor(R.color.live_course_home_expand_content_minor_funcs_item_unclickable_text_color));
             } else {
-                holder.button.setBackgroundResource(isPad ? R.drawable.live_course_home_expand_content_minor_funcs_item_unclickable_bg_pad : R.drawable.live_course_home_expand_content_minor_funcs_item_bg);
+                holder.button.setBackgroundResource(R.drawable.live_course_home_expand_content_minor_funcs_item_bg);
                 holder.button.setTextColor(ScreenUtil.getColor(R.color.live_course_home_expand_content_minor_funcs_item_clickable_text_color));
             }
             // Replaces the listener on every bind, so a recycled holder never keeps the action of
