@@ -94,8 +94,13 @@ public class ExpandListAdapter extends BaseQuickAdapter<SyExpandList, BaseViewHo
         super.onBindViewHolder(holder, position);
 
         if (!isPad) {
+            View spMajorFunc = holder.getView(R.id.sp_major_func);
+            if (spMajorFunc.getTag(R.id.sp_major_func) == null) {
+                spMajorFunc.setTag(R.id.sp_major_func, ((ConstraintLayout.LayoutParams) spMajorFunc.getLayoutParams()).topMargin);
+            }
             // Applies only to the last phone row: its divider is hidden and sp_major_func gets the
-            // extra top margin. For example, with 5 items only position 4 matches.
+            // extra top margin. For example, with 5 items only position 4 matches. Other rows get
+            // the divider and the layout's own margin back.
             if (position == getData().size() - 1) {
                 holder.setVisible(R.id.func_line, false);
                 View constraintLayout = holder.getView(R.id.sp_major_func);
@@ -107,6 +112,9 @@ public class ExpandListAdapter extends BaseQuickAdapter<SyExpandList, BaseViewHo
                     ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams();
                     layoutParams1.topMargin = ScreenUtil.dp2px(19.0F);
                 }
+            } else {
+                holder.setVisible(R.id.func_line, true);
+                ((ConstraintLayout.LayoutParams) spMajorFunc.getLayoutParams()).topMargin = (Integer) spMajorFunc.getTag(R.id.sp_major_func);
             }
         }
     }
