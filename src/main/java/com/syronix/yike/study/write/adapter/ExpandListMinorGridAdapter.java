@@ -34,8 +34,8 @@ public class ExpandListMinorGridAdapter extends RecyclerView.Adapter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Held by reference, not copied, so the list passed to the constructor is the one setItems
-     * clears and refills. It may be null, which getItemCount treats as empty.
+     * A copy of the list passed to the constructor, so setItems never clears and refills a card's
+     * own list. It may be null, which getItemCount treats as empty.
      */
     private List<SyExpandList> minorItems;
     Activity activity;
@@ -44,7 +44,7 @@ public class ExpandListMinorGridAdapter extends RecyclerView.Adapter {
     public ExpandListMinorGridAdapter(Activity activity, boolean isPad, List<SyExpandList> minorItems) {
         this.activity = activity;
         this.isPad = isPad;
-        this.minorItems = minorItems;
+        this.minorItems = minorItems == null ? null : new ArrayList<>(minorItems);
     }
 
     /**
