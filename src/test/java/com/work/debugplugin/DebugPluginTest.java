@@ -171,12 +171,7 @@ public class DebugPluginTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         DebugPlugin plugin = DebugPlugin.getInstance();
         plugin.setDebug(true);
-        plugin.setDebug(true);
-        plugin.setPageVisible(true);
-        plugin.initPlugin(controller.get());
-        ViewGroup content = controller.get().findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).performClick();
-        findText(content, "clear").performClick();
+        ViewGroup content = openClearedPanel(controller);
 
         new Logger("h5_cache_down", true).i("cache", "task 8 waiting");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -193,12 +188,7 @@ public class DebugPluginTest {
     public void clearedLogLinesStayGoneWhileATagIsFilteredOut() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         DebugPlugin plugin = DebugPlugin.getInstance();
-        plugin.setDebug(true);
-        plugin.setPageVisible(true);
-        plugin.initPlugin(controller.get());
-        ViewGroup content = controller.get().findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).performClick();
-        findText(content, "clear").performClick();
+        ViewGroup content = openClearedPanel(controller);
         new Logger("page_a", true).i("a", "line before clear");
         new Logger("page_b", true).i("b", "line to hide");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -217,6 +207,18 @@ public class DebugPluginTest {
         ServiceLocator.getInstance().get(RequestManager.class).submit(new ActionEvent(null, 9));
         plugin.setDebug(false);
         controller.close();
+    }
+
+    /** Switches debug on, opens the message panel over the screen and clears its log page. */
+    private static ViewGroup openClearedPanel(ActivityController<Activity> controller) {
+        DebugPlugin plugin = DebugPlugin.getInstance();
+        plugin.setDebug(true);
+        plugin.setPageVisible(true);
+        plugin.initPlugin(controller.get());
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        findText(content, "clear").performClick();
+        return content;
     }
 
     private static TextView findText(View view, String text) {
