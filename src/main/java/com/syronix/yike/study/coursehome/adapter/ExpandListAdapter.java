@@ -75,23 +75,23 @@ public class ExpandListAdapter extends BaseQuickAdapter<SyExpandList, BaseViewHo
         super.onBindViewHolder(holder, positions);
         // Only the last row on phone hides its divider and sets the top margin of sp_major_func,
         // to 13dp when compactMargin is set and to 19dp otherwise.
-        if (!isPad) {
-            View sp = holder.getView(R.id.sp_major_func);
-            if (sp.getTag(R.id.sp_major_func) == null) {
-                sp.setTag(R.id.sp_major_func, ((ConstraintLayout.LayoutParams) sp.getLayoutParams()).topMargin);
-            }
+        // Other phone rows get the divider and the layout's own margin back.
+        if (isPad) {
+            return;
         }
-        if (!isPad && positions == getData().size() - 1) {
+        View sp = holder.getView(R.id.sp_major_func);
+        if (sp.getTag(R.id.sp_major_func) == null) {
+            sp.setTag(R.id.sp_major_func, ((ConstraintLayout.LayoutParams) sp.getLayoutParams()).topMargin);
+        }
+        if (positions == getData().size() - 1) {
             holder.setVisible(R.id.func_line, false);
-            View sp = holder.getView(R.id.sp_major_func);
             if (compactMargin) {
                 ((ConstraintLayout.LayoutParams) sp.getLayoutParams()).topMargin = ScreenUtil.dp2px(13f);
             } else {
                 ((ConstraintLayout.LayoutParams) sp.getLayoutParams()).topMargin = ScreenUtil.dp2px(19f);
             }
-        } else if (!isPad) {
+        } else {
             holder.setVisible(R.id.func_line, true);
-            View sp = holder.getView(R.id.sp_major_func);
             ((ConstraintLayout.LayoutParams) sp.getLayoutParams()).topMargin = (Integer) sp.getTag(R.id.sp_major_func);
         }
     }

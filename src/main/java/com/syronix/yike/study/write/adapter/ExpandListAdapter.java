@@ -94,16 +94,15 @@ public class ExpandListAdapter extends BaseQuickAdapter<SyExpandList, BaseViewHo
         super.onBindViewHolder(holder, position);
 
         if (!isPad) {
-            View spMajorFunc = holder.getView(R.id.sp_major_func);
-            if (spMajorFunc.getTag(R.id.sp_major_func) == null) {
-                spMajorFunc.setTag(R.id.sp_major_func, ((ConstraintLayout.LayoutParams) spMajorFunc.getLayoutParams()).topMargin);
+            View constraintLayout = holder.getView(R.id.sp_major_func);
+            if (constraintLayout.getTag(R.id.sp_major_func) == null) {
+                constraintLayout.setTag(R.id.sp_major_func, ((ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams()).topMargin);
             }
             // Applies only to the last phone row: its divider is hidden and sp_major_func gets the
             // extra top margin. For example, with 5 items only position 4 matches. Other rows get
             // the divider and the layout's own margin back.
             if (position == getData().size() - 1) {
                 holder.setVisible(R.id.func_line, false);
-                View constraintLayout = holder.getView(R.id.sp_major_func);
 
                 if (isCompact) {
                     ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams();
@@ -114,7 +113,7 @@ public class ExpandListAdapter extends BaseQuickAdapter<SyExpandList, BaseViewHo
                 }
             } else {
                 holder.setVisible(R.id.func_line, true);
-                ((ConstraintLayout.LayoutParams) spMajorFunc.getLayoutParams()).topMargin = (Integer) spMajorFunc.getTag(R.id.sp_major_func);
+                ((ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams()).topMargin = (Integer) constraintLayout.getTag(R.id.sp_major_func);
             }
         }
     }
