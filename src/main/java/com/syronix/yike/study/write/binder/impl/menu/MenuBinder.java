@@ -83,7 +83,14 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
         // own setup with its own list and position.
         if (this.menuAdapter == null) {
             // The adapter is created lazily on the main thread after a short delay
-            new Handler(Looper.getMainLooper()).postDelayed(() -> setupAdapter(this, list, i), 200L);
+            // A setup that finds the adapter made by an earlier one refreshes it as a later call does.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (this.menuAdapter == null) {
+                    setupAdapter(this, list, i);
+                } else {
+                    showCourseItems(list, j, itemUpdateListener, i);
+                }
+            }, 200L);
             return;
         }
         MenuAdapter menuAdapter2 = this.menuAdapter;
@@ -118,17 +125,6 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
         ChangeQuickRedirect patchRedirect = changeQuickRedirect;
         if (!PatchProxy.proxy(new Object[]{menuBinder, list, new Integer(i)}, null, patchRedirect, true, 32278, new Class[]{MenuBinder.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(menuBinder, "this$0");
-            MenuAdapter existingAdapter = menuBinder.menuAdapter;
-            if (existingAdapter != null) {
-                // An earlier posted setup already created the adapter; only refresh it.
-                existingAdapter.setCurrentPosition(i);
-                existingAdapter.setList(list);
-                RecyclerView existingRecyclerView = menuBinder.recyclerView;
-                if (existingRecyclerView != null && existingRecyclerView.getLayoutManager() != null) {
-                    RvScrollUtils.INSTANCE.scrollToPositionInstant(existingRecyclerView, (LinearLayoutManager) existingRecyclerView.getLayoutManager(), i);
-                }
-                return;
-            }
             View view = menuBinder.rootView;
             // The root view's context must be an Activity. With no root view, the adapter gets
             // null instead.
