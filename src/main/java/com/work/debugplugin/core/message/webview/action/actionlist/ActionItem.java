@@ -13,6 +13,7 @@ import com.work.debugplugin.util.TimeUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -147,8 +148,7 @@ public class ActionItem extends AdapterItem {
 			return false;
 		}
 
-		String otherParams = ((ActionItem) obj).actionParams;
-		return ((ActionItem) obj).actionName.equals(this.actionName) && (otherParams == null ? this.actionParams == null : otherParams.equals(this.actionParams));
+		return ((ActionItem) obj).actionName.equals(this.actionName) && Objects.equals(((ActionItem) obj).actionParams, this.actionParams);
 	}
 
 }
