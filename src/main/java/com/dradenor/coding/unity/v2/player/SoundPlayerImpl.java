@@ -7,7 +7,7 @@ import android.media.SoundPool;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import runtime.internal.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays short clips through one SoundPool. Every call does nothing before initPlayer and after
@@ -34,7 +34,7 @@ public final class SoundPlayerImpl implements IPlayer {
     public void setSource(String path) {
         SoundPool soundPool;
         if (!PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 34761, new Class[]{String.class}, Void.TYPE).isSupported) {
-            NullChecks.checkParameter(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             soundPool = this.soundPool;
             // Each load replaces soundId, so only the latest source is played. Loading runs
             // asynchronously, so a play call right after it may find the sound not ready yet.
@@ -45,7 +45,7 @@ public final class SoundPlayerImpl implements IPlayer {
     @Override
     public void setSource(Context context, int resourceId) {
         if (!PatchProxy.proxy(new Object[]{context, Integer.valueOf(resourceId)}, this, changeQuickRedirect, false, 34762, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            NullChecks.checkParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             SoundPool soundPool = this.soundPool;
             // Same as the path overload, except the sound loads with priority 1 instead of 0.
             this.soundId = soundPool != null ? soundPool.load(context, resourceId, 1) : 0;
@@ -55,7 +55,7 @@ public final class SoundPlayerImpl implements IPlayer {
     @Override
     public void setPlayerListener(IPlayerListener listener) {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 34763, new Class[]{IPlayerListener.class}, Void.TYPE).isSupported) {
-            NullChecks.checkParameter(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
         }
     }
 

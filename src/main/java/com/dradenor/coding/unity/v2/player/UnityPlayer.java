@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import runtime.internal.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every call to one IPlayer that is picked and initialised in the constructor. After
@@ -68,7 +68,7 @@ public final class UnityPlayer {
 
     public final void setPlayerListener(IPlayerListener listener) {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 34770, new Class[]{IPlayerListener.class}, Void.TYPE).isSupported) {
-            NullChecks.checkParameter(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             IPlayer iPlayer = this.player;
             if (iPlayer != null) {
                 iPlayer.setPlayerListener(listener);
@@ -78,7 +78,7 @@ public final class UnityPlayer {
 
     public final void setSource(String path) {
         if (!PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 34771, new Class[]{String.class}, Void.TYPE).isSupported) {
-            NullChecks.checkParameter(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             IPlayer iPlayer = this.player;
             if (iPlayer != null) {
                 iPlayer.setSource(path);
@@ -88,7 +88,7 @@ public final class UnityPlayer {
 
     public final void setSource(Context context, int path) {
         if (!PatchProxy.proxy(new Object[]{context, Integer.valueOf(path)}, this, changeQuickRedirect, false, 34772, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            NullChecks.checkParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Only this overload catches exceptions. A failure from the delegate is printed and
             // swallowed, so the caller gets no signal that the source did not load.
             try {
@@ -158,7 +158,7 @@ public final class UnityPlayer {
 
         public final void setPlayerType(PlayerType playerType) {
             if (!PatchProxy.proxy(new Object[]{playerType}, this, changeQuickRedirect, false, 34777, new Class[]{PlayerType.class}, Void.TYPE).isSupported) {
-                NullChecks.checkParameter(playerType, "<set-?>");
+                Intrinsics.checkNotNullParameter(playerType, "<set-?>");
                 this.playerType = playerType;
             }
         }
@@ -171,7 +171,7 @@ public final class UnityPlayer {
             if (result.isSupported) {
                 return (Builder) result.result;
             }
-            NullChecks.checkParameter(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             this.playerType = type;
             return this;
         }

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import runtime.internal.checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a single MediaPlayer. Every method skips its work while that field is null: before
@@ -20,7 +20,7 @@ public final class VideoPlayerImpl implements IPlayer {
     @Override
     public void setSource(String path) {
         if (!PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 34781, new Class[]{String.class}, Void.TYPE).isSupported) {
-            NullChecks.checkParameter(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             try {
                 MediaPlayer mediaPlayer = this.mediaPlayer;
                 if (mediaPlayer != null) {
@@ -80,7 +80,7 @@ public final class VideoPlayerImpl implements IPlayer {
     @Override
     public void setSource(Context context, int resid) {
         if (!PatchProxy.proxy(new Object[]{context, Integer.valueOf(resid)}, this, changeQuickRedirect, false, 34782, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            NullChecks.checkParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Replaces the player made in initPlayer with a new one that is already prepared. A
             // completion listener set earlier stays on the old instance, so setPlayerListener has
             // to be called after this. If create fails, the field becomes null and later calls do
@@ -134,7 +134,7 @@ public final class VideoPlayerImpl implements IPlayer {
     @Override
     public void setPlayerListener(IPlayerListener listener) {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 34783, new Class[]{IPlayerListener.class}, Void.TYPE).isSupported) {
-            NullChecks.checkParameter(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
                 VideoPlayerImpl videoPlayerImpl = this;
@@ -148,8 +148,8 @@ public final class VideoPlayerImpl implements IPlayer {
     // Rewinds to the start and notifies the listener once playback has finished
     private static void onCompletion(VideoPlayerImpl videoPlayerImpl, IPlayerListener iPlayerListener, MediaPlayer mediaPlayer) {
         if (!PatchProxy.proxy(new Object[]{videoPlayerImpl, iPlayerListener, mediaPlayer}, null, changeQuickRedirect, true, 34789, new Class[]{VideoPlayerImpl.class, IPlayerListener.class, MediaPlayer.class}, Void.TYPE).isSupported) {
-            NullChecks.checkParameter(videoPlayerImpl, "this$0");
-            NullChecks.checkParameter(iPlayerListener, "$listener");
+            Intrinsics.checkNotNullParameter(videoPlayerImpl, "this$0");
+            Intrinsics.checkNotNullParameter(iPlayerListener, "$listener");
             MediaPlayer mediaPlayer2 = videoPlayerImpl.mediaPlayer;
             if (mediaPlayer2 != null) {
                 // Rewind before notifying the listener, so the next play starts from the
