@@ -4,11 +4,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the state of one download and answers phase questions about it. Companion getters hand out
@@ -45,7 +45,7 @@ public final class StateHolder {
         if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 58812, new Class[]{State.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(state, "<set-?>");
+        Intrinsics.checkNotNullParameter(state, "<set-?>");
         this.currentState = state;
     }
 
@@ -109,8 +109,8 @@ public final class StateHolder {
         if (proxy.isSupported) {
             return (State) proxy.result;
         }
-        i111i1ii.i1111i1i(currentState, "new");
-        i111i1ii.i1111i1i(progress, "progress");
+        Intrinsics.checkNotNullParameter(currentState, "new");
+        Intrinsics.checkNotNullParameter(progress, "progress");
         // Progress goes on before the swap, so the state never becomes current without it. If the
         // object is a shared Companion instance, every holder pointing at it sees this progress.
         currentState.setProgress$lib_yk_jssdk_airclassRelease(progress);

@@ -3,15 +3,15 @@
  * and png strings, a SourceType that chooses between LOT and IMG, and the long ids pid and lesson.
  * Every String field starts as an empty string and sourceType starts as IMG, so a new instance
  * returns non-null values until a setter stores something else. Each String and SourceType setter
- * first lets PatchProxy take over the call, then passes the value to i111i1ii.i1111i1i before
- * storing it. The long setters store their value directly.
+ * first lets PatchProxy take over the call, then passes the value to
+ * Intrinsics.checkNotNullParameter before storing it. The long setters store their value directly.
  */
 package com.dradenor.yike.mvp.plugin.entryanim.view;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 入场动画Data
@@ -53,7 +53,7 @@ public final class EntryAnimViewData {
         if (PatchProxy.proxy(new Object[]{prefix}, this, changeQuickRedirect, false, 50087, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(prefix, "<set-?>");
+        Intrinsics.checkNotNullParameter(prefix, "<set-?>");
         this.prefix = prefix;
     }
 
@@ -65,7 +65,7 @@ public final class EntryAnimViewData {
         if (PatchProxy.proxy(new Object[]{suffix}, this, changeQuickRedirect, false, 50088, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(suffix, "<set-?>");
+        Intrinsics.checkNotNullParameter(suffix, "<set-?>");
         this.suffix = suffix;
     }
 
@@ -77,7 +77,7 @@ public final class EntryAnimViewData {
         if (PatchProxy.proxy(new Object[]{studentNickname}, this, changeQuickRedirect, false, 50089, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(studentNickname, "<set-?>");
+        Intrinsics.checkNotNullParameter(studentNickname, "<set-?>");
         this.studentNickname = studentNickname;
     }
 
@@ -89,7 +89,7 @@ public final class EntryAnimViewData {
         if (PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 50090, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(json, "<set-?>");
+        Intrinsics.checkNotNullParameter(json, "<set-?>");
         this.json = json;
     }
 
@@ -101,7 +101,7 @@ public final class EntryAnimViewData {
         if (PatchProxy.proxy(new Object[]{png}, this, changeQuickRedirect, false, 50091, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(png, "<set-?>");
+        Intrinsics.checkNotNullParameter(png, "<set-?>");
         this.png = png;
     }
 
@@ -113,7 +113,7 @@ public final class EntryAnimViewData {
         if (PatchProxy.proxy(new Object[]{sourceType}, this, changeQuickRedirect, false, 50092, new Class[]{SourceType.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(sourceType, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourceType, "<set-?>");
         this.sourceType = sourceType;
     }
 
@@ -122,7 +122,7 @@ public final class EntryAnimViewData {
     }
 
     /**
-     * pid and lesson have no proxy guard and no i111i1ii check, so any long, including 0 or a
+     * pid and lesson have no proxy guard and no null check, so any long, including 0 or a
      * negative value, is stored as given.
      */
     public final void setPid(long pid) {
