@@ -98,6 +98,6 @@ public final class SignalCookUtilKt {
         // mark is always applied after the reset.
         transfer2MediaMessage.signalChannel = 0;
         SignalUtil.markMessage2SpecifyChannel(transfer2MediaMessage, 6);
-        return (List) i1111ii.i111111i.i111i1i.i11111i(new MediaMessage[]{transfer2MediaMessage});
+        return CollectionsKt.listOf(new MediaMessage[]{transfer2MediaMessage});
     }
 }

@@ -16,9 +16,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import i1111ii.i111111i.i111i1i;
-
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -150,9 +149,9 @@ public final class AiBxBounceScaleAnimation {
         if (result.isSupported) {
             return ((Float) result.result).floatValue();
         }
-        // Keys come from i111i1i.i1111iii over the map's key set and are walked as neighbouring
+        // Keys come from CollectionsKt.sorted over the map's key set and are walked as neighbouring
         // pairs, so the interpolation depends on this list being in ascending frame order.
-        List<Integer> keyFrames = i111i1i.i1111iii(keyFrameScaleMap.keySet());
+        List<Integer> keyFrames = CollectionsKt.sorted(keyFrameScaleMap.keySet());
         int lastIndex = keyFrames.size() - 1;
         for (int index = 0; index < lastIndex; index++) {
             float startFrame = keyFrames.get(index);
