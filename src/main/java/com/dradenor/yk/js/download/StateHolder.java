@@ -6,7 +6,6 @@ import com.meituan.robust.PatchProxyResult;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,15 +20,15 @@ public final class StateHolder {
      * Each lazy uses kotlin's default synchronized mode, so its lambda runs once, on first access.
      * Later reads return that same object. Stopped has no shared instance here.
      */
-    private static final Lazy<State.None> none$delegate = LazyKt.lazy((Function0) StateHolder$Companion$none$2.INSTANCE);
-    private static final Lazy<State.Waiting> waiting$delegate = LazyKt.lazy((Function0) StateHolder$Companion$waiting$2.INSTANCE);
-    private static final Lazy<State.Downloading> downloading$delegate = LazyKt.lazy((Function0) StateHolder$Companion$downloading$2.INSTANCE);
-    private static final Lazy<State.Failed> failed$delegate = LazyKt.lazy((Function0) StateHolder$Companion$failed$2.INSTANCE);
-    private static final Lazy<State.DownloadSucceed> downloadSucceed$delegate = LazyKt.lazy((Function0) StateHolder$Companion$downloadSucceed$2.INSTANCE);
-    private static final Lazy<State.Unzipping> unzipping$delegate = LazyKt.lazy((Function0) StateHolder$Companion$unzipping$2.INSTANCE);
-    private static final Lazy<State.UnzipFailed> unzipFailed$delegate = LazyKt.lazy((Function0) StateHolder$Companion$unzipFailed$2.INSTANCE);
-    private static final Lazy<State.UnzipSuccess> unzipSuccess$delegate = LazyKt.lazy((Function0) StateHolder$Companion$unzipSuccess$2.INSTANCE);
-    private static final Lazy<State.Success> success$delegate = LazyKt.lazy((Function0) StateHolder$Companion$success$2.INSTANCE);
+    private static final Lazy<State.None> none$delegate = LazyKt.lazy(StateHolder$Companion$none$2.INSTANCE);
+    private static final Lazy<State.Waiting> waiting$delegate = LazyKt.lazy(StateHolder$Companion$waiting$2.INSTANCE);
+    private static final Lazy<State.Downloading> downloading$delegate = LazyKt.lazy(StateHolder$Companion$downloading$2.INSTANCE);
+    private static final Lazy<State.Failed> failed$delegate = LazyKt.lazy(StateHolder$Companion$failed$2.INSTANCE);
+    private static final Lazy<State.DownloadSucceed> downloadSucceed$delegate = LazyKt.lazy(StateHolder$Companion$downloadSucceed$2.INSTANCE);
+    private static final Lazy<State.Unzipping> unzipping$delegate = LazyKt.lazy(StateHolder$Companion$unzipping$2.INSTANCE);
+    private static final Lazy<State.UnzipFailed> unzipFailed$delegate = LazyKt.lazy(StateHolder$Companion$unzipFailed$2.INSTANCE);
+    private static final Lazy<State.UnzipSuccess> unzipSuccess$delegate = LazyKt.lazy(StateHolder$Companion$unzipSuccess$2.INSTANCE);
+    private static final Lazy<State.Success> success$delegate = LazyKt.lazy(StateHolder$Companion$success$2.INSTANCE);
     /**
      * A new holder starts at the shared None instance, so canStart and isEnd are both true before
      * anything runs.
