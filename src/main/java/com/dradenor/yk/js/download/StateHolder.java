@@ -99,22 +99,21 @@ public final class StateHolder {
     }
 
     /**
-     * Attaches progress to the given state, makes it current and returns that same object. The
-     * parameter shadows the field of the same name.
+     * Attaches progress to the given state, makes it current and returns that same object.
      */
-    public final State updateState(State currentState, Progress progress) {
+    public final State updateState(State newState, Progress progress) {
         // A patched result is returned as is, without setting progress or the field.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{currentState, progress}, this, changeQuickRedirect, false, 58813, new Class[]{State.class, Progress.class}, State.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{newState, progress}, this, changeQuickRedirect, false, 58813, new Class[]{State.class, Progress.class}, State.class);
         if (proxy.isSupported) {
             return (State) proxy.result;
         }
-        Intrinsics.checkNotNullParameter(currentState, "new");
+        Intrinsics.checkNotNullParameter(newState, "new");
         Intrinsics.checkNotNullParameter(progress, "progress");
         // Progress goes on before the swap, so the state never becomes current without it. If the
         // object is a shared Companion instance, every holder pointing at it sees this progress.
-        currentState.setProgress$lib_yk_jssdk_airclassRelease(progress);
-        this.currentState = currentState;
-        return currentState;
+        newState.setProgress$lib_yk_jssdk_airclassRelease(progress);
+        this.currentState = newState;
+        return newState;
     }
 
     public static final class Companion {
