@@ -26,7 +26,7 @@ public class ParticleSystem {
     private final long timeToLive;
     private final Bitmap image;
     private final Random random = new Random();
-    private final List<i11111ii_2> active = new ArrayList<>();
+    private final List<Particle> active = new ArrayList<>();
     private ViewGroup parent;
     private float speedMin;
     private float speedMax;
@@ -79,8 +79,8 @@ public class ParticleSystem {
         return this;
     }
 
-    /** The scale range of each particle (setScaleRange). */
-    public ParticleSystem i111111i(float minScale, float maxScale) {
+    /** The scale range of each particle. */
+    public ParticleSystem setScaleRange(float minScale, float maxScale) {
         this.minScale = minScale;
         this.maxScale = maxScale;
         return this;
@@ -123,9 +123,9 @@ public class ParticleSystem {
         animator.start();
     }
 
-    private i11111ii_2 newParticle(float x, float y, long millis) {
+    private Particle newParticle(float x, float y, long millis) {
         created++;
-        i11111ii_2 particle = new i11111ii_2(image);
+        Particle particle = new Particle(image);
         float speed = speedMin + random.nextFloat() * (speedMax - speedMin);
         double angle = Math.toRadians(minAngle + random.nextInt(Math.max(1, maxAngle - minAngle)));
         particle.startX = x;
@@ -149,7 +149,7 @@ public class ParticleSystem {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            for (i11111ii_2 particle : active) {
+            for (Particle particle : active) {
                 particle.draw(canvas);
             }
         }

@@ -77,7 +77,7 @@ public class SportFlowerParticle {
         // lower half-circle, and acceleration at 90 pulls them down.
         emitter.setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180);
         emitter.setRotationSpeed(30.0f);
-        emitter.i111111i(0.8f, 2.0f);
+        emitter.setScaleRange(0.8f, 2.0f);
         emitter.setAcceleration(0.0003f, 90);
         // Emitters sit at the odd twelfths of the width, which are the centres of six equal
         // slices, at window y 0. Example: x 0 and width 1200 give 100, 300, 500, 700, 900 and
@@ -87,35 +87,35 @@ public class SportFlowerParticle {
         emitter2.setParentViewGroup(group);
         emitter2.setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180);
         emitter2.setRotationSpeed(30.0f);
-        emitter2.i111111i(0.8f, 2.0f);
+        emitter2.setScaleRange(0.8f, 2.0f);
         emitter2.setAcceleration(0.0003f, 90);
         emitter2.emit(parentLocation[0] + ((width * 3) / 12), 0, num, time);
         ParticleSystem emitter3 = new ParticleSystem(mActivity, num, R.drawable.sprot_upgrade_2, (long) time);
         emitter3.setParentViewGroup(group);
         emitter3.setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180);
         emitter3.setRotationSpeed(30.0f);
-        emitter3.i111111i(0.8f, 2.0f);
+        emitter3.setScaleRange(0.8f, 2.0f);
         emitter3.setAcceleration(0.0003f, 90);
         emitter3.emit(parentLocation[0] + ((width * 5) / 12), 0, num, time);
         ParticleSystem emitter4 = new ParticleSystem(mActivity, num, R.drawable.sprot_upgrade_3, (long) time);
         emitter4.setParentViewGroup(group);
         emitter4.setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180);
         emitter4.setRotationSpeed(30.0f);
-        emitter4.i111111i(0.8f, 2.0f);
+        emitter4.setScaleRange(0.8f, 2.0f);
         emitter4.setAcceleration(0.0003f, 90);
         emitter4.emit(parentLocation[0] + ((width * 7) / 12), 0, num, time);
         ParticleSystem emitter5 = new ParticleSystem(mActivity, num, R.drawable.sprot_upgrade_4, (long) time);
         emitter5.setParentViewGroup(group);
         emitter5.setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180);
         emitter5.setRotationSpeed(30.0f);
-        emitter5.i111111i(0.8f, 2.0f);
+        emitter5.setScaleRange(0.8f, 2.0f);
         emitter5.setAcceleration(0.0003f, 90);
         emitter5.emit(parentLocation[0] + ((width * 9) / 12), 0, num, time);
         ParticleSystem emitter6 = new ParticleSystem(mActivity, num, R.drawable.sprot_upgrade_5, (long) time);
         emitter6.setParentViewGroup(group);
         emitter6.setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180);
         emitter6.setRotationSpeed(30.0f);
-        emitter6.i111111i(0.8f, 2.0f);
+        emitter6.setScaleRange(0.8f, 2.0f);
         emitter6.setAcceleration(0.0003f, 90);
         emitter6.emit(parentLocation[0] + ((width * 11) / 12), 0, num, time);
     }

@@ -91,7 +91,7 @@ public class SportFlowerParticle {
                 .setParentViewGroup(view)
                 .setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180)
                 .setRotationSpeed(30)
-                .i111111i(0.8f, 2.0f)
+                .setScaleRange(0.8f, 2.0f)
                 .setAcceleration(0.0003f, 90)
                 .emit(parentLocation[0] + width * 1 / 12, 0, maxParticles, duration);
         // Same settings with the next drawable, centred at 3/12 of the width; integer math
@@ -100,28 +100,28 @@ public class SportFlowerParticle {
                 .setParentViewGroup(view)
                 .setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180)
                 .setRotationSpeed(30)
-                .i111111i(0.8f, 2.0f)
+                .setScaleRange(0.8f, 2.0f)
                 .setAcceleration(0.0003f, 90)
                 .emit(parentLocation[0] + width * 3 / 12, 0, maxParticles, duration);
         new ParticleSystem(activity, maxParticles, R.drawable.sprot_upgrade_2, duration)
                 .setParentViewGroup(view)
                 .setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180)
                 .setRotationSpeed(30)
-                .i111111i(0.8f, 2.0f)
+                .setScaleRange(0.8f, 2.0f)
                 .setAcceleration(0.0003f, 90)
                 .emit(parentLocation[0] + width * 5 / 12, 0, maxParticles, duration);
         new ParticleSystem(activity, maxParticles, R.drawable.sprot_upgrade_3, duration)
                 .setParentViewGroup(view)
                 .setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180)
                 .setRotationSpeed(30)
-                .i111111i(0.8f, 2.0f)
+                .setScaleRange(0.8f, 2.0f)
                 .setAcceleration(0.0003f, 90)
                 .emit(parentLocation[0] + width * 7 / 12, 0, maxParticles, duration);
         new ParticleSystem(activity, maxParticles, R.drawable.sprot_upgrade_4, duration)
                 .setParentViewGroup(view)
                 .setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180)
                 .setRotationSpeed(30)
-                .i111111i(0.8f, 2.0f)
+                .setScaleRange(0.8f, 2.0f)
                 .setAcceleration(0.0003f, 90)
                 .emit(parentLocation[0] + width * 9 / 12, 0, maxParticles, duration);
         // Last column at 11/12, which leaves half a column of margin at each edge, matching the
@@ -130,7 +130,7 @@ public class SportFlowerParticle {
                 .setParentViewGroup(view)
                 .setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180)
                 .setRotationSpeed(30)
-                .i111111i(0.8f, 2.0f)
+                .setScaleRange(0.8f, 2.0f)
                 .setAcceleration(0.0003f, 90)
                 .emit(parentLocation[0] + width * 11 / 12, 0, maxParticles, duration);
     }

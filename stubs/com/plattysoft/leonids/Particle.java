@@ -1,5 +1,5 @@
 // Stand-in for the Leonids particle library (com.plattysoft.leonids), which no registry serves:
-// one particle (obfuscated name). i1111i1i is its alpha, 0-255, which the app's modifiers set.
+// one particle, drawn with its alpha (0-255), which the app's modifiers set.
 package com.plattysoft.leonids;
 
 import android.graphics.Bitmap;
@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-public class i11111ii_2 {
-    public int i1111i1i = 255;
+public class Particle {
+    public int alpha = 255;
     final Bitmap image;
     final Matrix matrix = new Matrix();
     final Paint paint = new Paint();
@@ -26,7 +26,7 @@ public class i11111ii_2 {
     float y;
     float rotation;
 
-    i11111ii_2(Bitmap image) {
+    Particle(Bitmap image) {
         this.image = image;
     }
 
@@ -47,7 +47,7 @@ public class i11111ii_2 {
         matrix.postRotate(rotation, image.getWidth() / 2f, image.getHeight() / 2f);
         matrix.postScale(scale, scale, image.getWidth() / 2f, image.getHeight() / 2f);
         matrix.postTranslate(x, y);
-        paint.setAlpha(i1111i1i);
+        paint.setAlpha(alpha);
         canvas.drawBitmap(image, matrix, paint);
     }
 }

@@ -1,13 +1,15 @@
-package com.plattysoft.leonids.i11111ii;
+package com.plattysoft.leonids.modifiers;
 
 import android.view.animation.Interpolator;
 
+import com.plattysoft.leonids.Particle;
+
 /**
- * Drives one int field of a particle from startValue to endValue between startTime and endTime,
+ * Drives a particle's alpha from startValue to endValue between startTime and endTime,
  * shaped by the interpolator. For example, 0 to 255 over 0 to 1000 ms with a linear interpolator
  * gives 127 at 500 ms, because the cast truncates 127.5.
  */
-public class i111111i_2 implements i11111ii_2 {
+public class AlphaModifier implements ParticleModifier {
 
     private int startValue;
     private int endValue;
@@ -19,7 +21,7 @@ public class i111111i_2 implements i11111ii_2 {
     private Interpolator interpolator;
 
 
-    public i111111i_2(int value1, int value2, long time1, long time2, Interpolator interpolator) {
+    public AlphaModifier(int value1, int value2, long time1, long time2, Interpolator interpolator) {
         startValue = value1;
         endValue = value2;
         startTime = time1;
@@ -31,18 +33,18 @@ public class i111111i_2 implements i11111ii_2 {
     }
 
     @Override
-    public void i111111i(com.plattysoft.leonids.i11111ii_2 particle, long miliseconds) {
+    public void apply(Particle particle, long miliseconds) {
         // Outside the time window the value is clamped to the nearest end, so the interpolator
         // only ever sees 0..1.
         if (miliseconds < startTime) {
-            particle.i1111i1i = startValue;
+            particle.alpha = startValue;
         } else if (miliseconds > endTime) {
-            particle.i1111i1i = endValue;
+            particle.alpha = endValue;
         } else {
             // The time in the interpolator function is a proportional time
             float proportionalTime = (miliseconds - startTime)* 1f / duration;
             float timeAux = interpolator.getInterpolation(proportionalTime);
-            particle.i1111i1i = (int)(startValue + delta * timeAux);
+            particle.alpha = (int)(startValue + delta * timeAux);
         }
     }
 }
