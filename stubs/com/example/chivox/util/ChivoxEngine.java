@@ -5,7 +5,7 @@ package com.example.chivox.util;
 
 import android.content.Context;
 
-import com.chivox.i111111i.i1111i11_2;
+import com.chivox.listener.EvalResultListener;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public final class ChivoxEngine {
         }
     }
 
-    public static void start(JSONObject param, int lowSeek, Context context, i1111i11_2 listener) {
+    public static void start(JSONObject param, int lowSeek, Context context, EvalResultListener listener) {
     }
 
     public static void stop() {

@@ -10,7 +10,7 @@ import com.baidu.homework.livecommon.baseroom.component.service.AbsComponentServ
 import com.baidu.homework.livecommon.baseroom.component.service.ServiceName
 import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentServiceManager
 import com.baidu.homework.livecommon.baseroom.component.service.base.ControllerProvider
-import com.chivox.i111111i.i1111i11_2
+import com.chivox.listener.EvalResultListener
 import com.example.chivox.util.ChivoxCallback
 import com.example.chivox.util.ChivoxEngine
 import com.example.chivox.util.ChivoxStartConfig
@@ -67,7 +67,7 @@ class ChivoxComponentService(provider: ControllerProvider, val courseId: String,
         )
     }
 
-    fun start(param: JSONObject, listener: i1111i11_2?) {
+    fun start(param: JSONObject, listener: EvalResultListener?) {
         // Falls back to the default lowSeek when prepareParam has not supplied a config.
         ChivoxEngine.start(param, startConfig?.lowSeek ?: ChivoxUtil.getDefaultLowSeek() , controllerProvider.context, listener)
     }
