@@ -24,7 +24,7 @@ public final class SoundPlayerImpl implements IPlayer {
     @Override
     public void initPlayer() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34760, new Class[0], Void.TYPE).isSupported) {
-            AudioAttributes build = new AudioAttributes.Builder().setUsage(1).setContentType(4).build();
+            AudioAttributes build = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
             // At most 10 streams from this pool play at the same time.
             this.soundPool = new SoundPool.Builder().setMaxStreams(10).setAudioAttributes(build).build();
         }

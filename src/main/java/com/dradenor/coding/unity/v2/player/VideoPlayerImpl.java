@@ -1,6 +1,7 @@
 package com.dradenor.coding.unity.v2.player;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -51,7 +52,7 @@ public final class VideoPlayerImpl implements IPlayer {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34780, new Class[0], Void.TYPE).isSupported) {
             this.mediaPlayer = new MediaPlayer();
             MediaPlayer mediaPlayer = this.mediaPlayer;
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         }
     }
 
@@ -92,7 +93,7 @@ public final class VideoPlayerImpl implements IPlayer {
             this.mediaPlayer = MediaPlayer.create(context, resid);
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
-                mediaPlayer.setAudioStreamType(3);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
         }
     }
