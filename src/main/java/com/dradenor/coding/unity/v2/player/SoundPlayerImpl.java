@@ -24,18 +24,17 @@ public final class SoundPlayerImpl implements IPlayer {
     @Override
     public void initPlayer() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34760, new Class[0], Void.TYPE).isSupported) {
-            AudioAttributes build = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
+            AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
             // At most 10 streams from this pool play at the same time.
-            this.soundPool = new SoundPool.Builder().setMaxStreams(10).setAudioAttributes(build).build();
+            this.soundPool = new SoundPool.Builder().setMaxStreams(10).setAudioAttributes(attributes).build();
         }
     }
 
     @Override
     public void setSource(String path) {
-        SoundPool soundPool;
         if (!PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 34761, new Class[]{String.class}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(path, "path");
-            soundPool = this.soundPool;
+            SoundPool soundPool = this.soundPool;
             // Each load replaces soundId, so only the latest source is played. Loading runs
             // asynchronously, so a play call right after it may find the sound not ready yet.
             this.soundId = soundPool != null ? soundPool.load(path, 0) : 0;

@@ -27,19 +27,19 @@ public final class UnityPlayer {
 
     private UnityPlayer(Builder builder) {
         this.builder = builder;
-        IPlayer sound;
-        UnityPlayer.Builder playerBuilder = this.builder;
+        IPlayer player;
+        Builder playerBuilder = this.builder;
         if ((playerBuilder != null ? playerBuilder.getPlayerType() : null) == PlayerType.SOUND) {
-            sound = (IPlayer) new SoundPlayerImpl();
+            player = new SoundPlayerImpl();
         } else {
-            sound = (IPlayer) new VideoPlayerImpl();
+            player = new VideoPlayerImpl();
         }
         // The player is never null at this point, so initPlayer always runs before any source can
         // be set.
-        this.player = sound;
-        IPlayer iPlayer = this.player;
-        if (iPlayer != null) {
-            iPlayer.initPlayer();
+        this.player = player;
+        IPlayer current = this.player;
+        if (current != null) {
+            current.initPlayer();
         }
     }
 
@@ -47,31 +47,31 @@ public final class UnityPlayer {
         // When PatchProxy reports the call as supported, the body is skipped. The same holds for
         // every method guarded this way.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34768, new Class[0], Void.TYPE).isSupported) {
-            IPlayer iPlayer = this.player;
-            if (iPlayer != null) {
-                iPlayer.play();
+            IPlayer player = this.player;
+            if (player != null) {
+                player.play();
             }
         }
     }
 
     public final boolean isPlaying() {
-        boolean booleanValue;
+        boolean playing;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34769, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
-            booleanValue = ((Boolean) result.result).booleanValue();
+            playing = ((Boolean) result.result).booleanValue();
         } else {
-            IPlayer iPlayer = this.player;
-            booleanValue = iPlayer != null ? iPlayer.isPlaying() : false;
+            IPlayer player = this.player;
+            playing = player != null ? player.isPlaying() : false;
         }
-        return booleanValue;
+        return playing;
     }
 
     public final void setPlayerListener(IPlayerListener listener) {
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 34770, new Class[]{IPlayerListener.class}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(listener, "listener");
-            IPlayer iPlayer = this.player;
-            if (iPlayer != null) {
-                iPlayer.setPlayerListener(listener);
+            IPlayer player = this.player;
+            if (player != null) {
+                player.setPlayerListener(listener);
             }
         }
     }
@@ -79,34 +79,34 @@ public final class UnityPlayer {
     public final void setSource(String path) {
         if (!PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 34771, new Class[]{String.class}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(path, "path");
-            IPlayer iPlayer = this.player;
-            if (iPlayer != null) {
-                iPlayer.setSource(path);
+            IPlayer player = this.player;
+            if (player != null) {
+                player.setSource(path);
             }
         }
     }
 
-    public final void setSource(Context context, int path) {
-        if (!PatchProxy.proxy(new Object[]{context, Integer.valueOf(path)}, this, changeQuickRedirect, false, 34772, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void setSource(Context context, int resourceId) {
+        if (!PatchProxy.proxy(new Object[]{context, Integer.valueOf(resourceId)}, this, changeQuickRedirect, false, 34772, new Class[]{Context.class, Integer.TYPE}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(context, "context");
             // Only this overload catches exceptions. A failure from the delegate is printed and
             // swallowed, so the caller gets no signal that the source did not load.
             try {
-                IPlayer iPlayer = this.player;
-                if (iPlayer != null) {
-                    iPlayer.setSource(context, path);
+                IPlayer player = this.player;
+                if (player != null) {
+                    player.setSource(context, resourceId);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
 
     public final void pause() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34773, new Class[0], Void.TYPE).isSupported) {
-            IPlayer iPlayer = this.player;
-            if (iPlayer != null) {
-                iPlayer.pause();
+            IPlayer player = this.player;
+            if (player != null) {
+                player.pause();
             }
         }
     }
@@ -117,27 +117,27 @@ public final class UnityPlayer {
      */
     public final void resume() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34774, new Class[0], Void.TYPE).isSupported) {
-            IPlayer iPlayer = this.player;
-            if (iPlayer != null) {
-                iPlayer.play();
+            IPlayer player = this.player;
+            if (player != null) {
+                player.play();
             }
         }
     }
 
     public final void stop() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34775, new Class[0], Void.TYPE).isSupported) {
-            IPlayer iPlayer = this.player;
-            if (iPlayer != null) {
-                iPlayer.stop();
+            IPlayer player = this.player;
+            if (player != null) {
+                player.stop();
             }
         }
     }
 
     public final void release() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34776, new Class[0], Void.TYPE).isSupported) {
-            IPlayer iPlayer = this.player;
-            if (iPlayer != null) {
-                iPlayer.release();
+            IPlayer player = this.player;
+            if (player != null) {
+                player.release();
             }
             // Dropping the reference makes a second release harmless and turns every later call
             // into a no-op.

@@ -51,8 +51,7 @@ public final class VideoPlayerImpl implements IPlayer {
     public void initPlayer() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34780, new Class[0], Void.TYPE).isSupported) {
             this.mediaPlayer = new MediaPlayer();
-            MediaPlayer mediaPlayer = this.mediaPlayer;
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         }
     }
 
@@ -120,16 +119,16 @@ public final class VideoPlayerImpl implements IPlayer {
 
     @Override
     public boolean isPlaying() {
-        boolean booleanValue;
+        boolean playing;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34786, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
-            booleanValue = ((Boolean) result.result).booleanValue();
+            playing = ((Boolean) result.result).booleanValue();
         } else {
             MediaPlayer mediaPlayer = this.mediaPlayer;
             // Reports false when no player exists.
-            booleanValue = mediaPlayer != null ? mediaPlayer.isPlaying() : false;
+            playing = mediaPlayer != null ? mediaPlayer.isPlaying() : false;
         }
-        return booleanValue;
+        return playing;
     }
 
     @Override
@@ -138,26 +137,25 @@ public final class VideoPlayerImpl implements IPlayer {
             Intrinsics.checkNotNullParameter(listener, "listener");
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
-                VideoPlayerImpl videoPlayerImpl = this;
                 // The listener is attached only to the current instance. If there is no player
                 // yet, it is not stored anywhere.
-                mediaPlayer.setOnCompletionListener(player -> onCompletion(videoPlayerImpl, listener, player));
+                mediaPlayer.setOnCompletionListener(player -> onCompletion(this, listener, player));
             }
         }
     }
 
     // Rewinds to the start and notifies the listener once playback has finished
-    private static void onCompletion(VideoPlayerImpl videoPlayerImpl, IPlayerListener iPlayerListener, MediaPlayer mediaPlayer) {
-        if (!PatchProxy.proxy(new Object[]{videoPlayerImpl, iPlayerListener, mediaPlayer}, null, changeQuickRedirect, true, 34789, new Class[]{VideoPlayerImpl.class, IPlayerListener.class, MediaPlayer.class}, Void.TYPE).isSupported) {
-            Intrinsics.checkNotNullParameter(videoPlayerImpl, "this$0");
-            Intrinsics.checkNotNullParameter(iPlayerListener, "$listener");
-            MediaPlayer mediaPlayer2 = videoPlayerImpl.mediaPlayer;
-            if (mediaPlayer2 != null) {
+    private static void onCompletion(VideoPlayerImpl videoPlayer, IPlayerListener listener, MediaPlayer completedPlayer) {
+        if (!PatchProxy.proxy(new Object[]{videoPlayer, listener, completedPlayer}, null, changeQuickRedirect, true, 34789, new Class[]{VideoPlayerImpl.class, IPlayerListener.class, MediaPlayer.class}, Void.TYPE).isSupported) {
+            Intrinsics.checkNotNullParameter(videoPlayer, "this$0");
+            Intrinsics.checkNotNullParameter(listener, "$listener");
+            MediaPlayer mediaPlayer = videoPlayer.mediaPlayer;
+            if (mediaPlayer != null) {
                 // Rewind before notifying the listener, so the next play starts from the
                 // beginning.
-                mediaPlayer2.seekTo(0);
+                mediaPlayer.seekTo(0);
             }
-            iPlayerListener.onComplete();
+            listener.onComplete();
         }
     }
 }
