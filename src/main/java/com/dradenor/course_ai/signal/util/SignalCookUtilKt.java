@@ -17,7 +17,6 @@ import com.dradenor.yike.mvp.video.message.MediaMessage;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -45,30 +44,26 @@ public final class SignalCookUtilKt {
      * @return MediaMessage列表
      */
     public static final List<MediaMessage> jsonArray2MediaMessage(long lessonId, long courseId, long liveRoomId, String jsonArray) throws JSONException {
-        Object[] objArr = {new Long(lessonId), new Long(courseId), new Long(liveRoomId), jsonArray};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class cls = Long.TYPE;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 35922, new Class[]{cls, cls, cls, String.class}, List.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(lessonId), new Long(courseId), new Long(liveRoomId), jsonArray}, null, changeQuickRedirect, true, 35922, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, String.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
         // The result list is filled in array order, so an empty array such as "[]" returns an
         // empty list.
-        ArrayList arrayList = new ArrayList();
+        List<MediaMessage> messages = new ArrayList<>();
         // A malformed string, or an element that is not an object (checked by getJSONObject
         // below), throws JSONException, which propagates to the caller and discards any messages
         // already built.
-        JSONArray jSONArray = new JSONArray(jsonArray);
-        int length = jSONArray.length();
+        JSONArray array = new JSONArray(jsonArray);
+        int length = array.length();
         for (int i = 0; i < length; i++) {
-            JSONObject jSONObject = jSONArray.getJSONObject(i);
+            JSONObject element = array.getJSONObject(i);
             // Each element is turned back into text with toString, and json2MediaMessage parses it
             // again; an array of three objects therefore yields three messages in the same order.
-            List<MediaMessage> list = json2MediaMessage(lessonId, courseId, liveRoomId, jSONObject.toString());
-            Collection collection = arrayList;
-            CollectionsKt.addAll(collection, list);
+            List<MediaMessage> list = json2MediaMessage(lessonId, courseId, liveRoomId, element.toString());
+            CollectionsKt.addAll(messages, list);
         }
-        return arrayList;
+        return messages;
     }
 
     /**
@@ -81,23 +76,20 @@ public final class SignalCookUtilKt {
      * @return MediaMessage
      */
     public static final List<MediaMessage> json2MediaMessage(long lessonId, long courseId, long liveRoomId, String data) {
-        Object[] objArr = {new Long(lessonId), new Long(courseId), new Long(liveRoomId), data};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class cls = Long.TYPE;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, null, changeQuickRedirect2, true, 35923, new Class[]{cls, cls, cls, String.class}, List.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(lessonId), new Long(courseId), new Long(liveRoomId), data}, null, changeQuickRedirect, true, 35923, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE, String.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
         // The first argument is always 0L here, and the ids from the parameters are written right
         // after, replacing whatever the conversion put in those fields.
-        MediaMessage transfer2MediaMessage = SignalUtil.transfer2MediaMessage(0L, data);
-        transfer2MediaMessage.lessonId = lessonId;
-        transfer2MediaMessage.courseId = courseId;
-        transfer2MediaMessage.liveRoomId = liveRoomId;
+        MediaMessage message = SignalUtil.transfer2MediaMessage(0L, data);
+        message.lessonId = lessonId;
+        message.courseId = courseId;
+        message.liveRoomId = liveRoomId;
         // signalChannel is set to 0 before markMessage2SpecifyChannel is called with 6, so the
         // mark is always applied after the reset.
-        transfer2MediaMessage.signalChannel = 0;
-        SignalUtil.markMessage2SpecifyChannel(transfer2MediaMessage, 6);
-        return CollectionsKt.listOf(new MediaMessage[]{transfer2MediaMessage});
+        message.signalChannel = 0;
+        SignalUtil.markMessage2SpecifyChannel(message, 6);
+        return CollectionsKt.listOf(new MediaMessage[]{message});
     }
 }
