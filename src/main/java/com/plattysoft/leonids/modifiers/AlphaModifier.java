@@ -21,11 +21,11 @@ public class AlphaModifier implements ParticleModifier {
     private Interpolator interpolator;
 
 
-    public AlphaModifier(int value1, int value2, long time1, long time2, Interpolator interpolator) {
-        startValue = value1;
-        endValue = value2;
-        startTime = time1;
-        endTime = time2;
+    public AlphaModifier(int startValue, int endValue, long startTime, long endTime, Interpolator interpolator) {
+        this.startValue = startValue;
+        this.endValue = endValue;
+        this.startTime = startTime;
+        this.endTime = endTime;
         duration = endTime -startTime;
         delta = endValue - startValue;
 
@@ -33,16 +33,16 @@ public class AlphaModifier implements ParticleModifier {
     }
 
     @Override
-    public void apply(Particle particle, long miliseconds) {
+    public void apply(Particle particle, long milliseconds) {
         // Outside the time window the value is clamped to the nearest end, so the interpolator
         // only ever sees 0..1.
-        if (miliseconds < startTime) {
+        if (milliseconds < startTime) {
             particle.alpha = startValue;
-        } else if (miliseconds > endTime) {
+        } else if (milliseconds > endTime) {
             particle.alpha = endValue;
         } else {
             // The time in the interpolator function is a proportional time
-            float proportionalTime = (miliseconds - startTime)* 1f / duration;
+            float proportionalTime = (milliseconds - startTime)* 1f / duration;
             float timeAux = interpolator.getInterpolation(proportionalTime);
             particle.alpha = (int)(startValue + delta * timeAux);
         }
