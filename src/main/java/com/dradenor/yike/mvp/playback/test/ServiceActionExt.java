@@ -59,22 +59,22 @@ public class ServiceActionExt {
 
         public Dh(ServiceRegistry.ServiceWrapper serviceWrapper) {
             this.service = serviceWrapper.service;
-            Class<?> cls = serviceWrapper.service.getClass();
-            this.implName = cls.getName();
-            String str = null;
+            Class<?> serviceClass = serviceWrapper.service.getClass();
+            this.implName = serviceClass.getName();
+            String name = null;
             // The display name is the @ComponentService name when the annotation exists and its
             // name is non-empty. Otherwise it is the class's simple name, so an unannotated
             // FooServiceImpl shows as FooServiceImpl.
             ComponentService componentService = serviceWrapper.service.getClass().getAnnotation(ComponentService.class);
             if (componentService != null && !TextUtils.isEmpty(componentService.name())) {
-                str = componentService.name();
+                name = componentService.name();
             }
-            if (TextUtils.isEmpty(str)) {
-                str = cls.getSimpleName();
+            if (TextUtils.isEmpty(name)) {
+                name = serviceClass.getSimpleName();
             }
-            this.serviceName = str;
-            // str and serviceName are equal at this point, so the log prints the same name twice.
-            RecoverLog.d("ServiceActionExt", this.serviceName + " . " + str);
+            this.serviceName = name;
+            // name and serviceName are equal at this point, so the log prints the same name twice.
+            RecoverLog.d("ServiceActionExt", this.serviceName + " . " + name);
             try {
                 Constructor<?> constructor = this.service.getClass().getConstructors()[0];
             } catch (Exception e) {
@@ -99,19 +99,19 @@ public class ServiceActionExt {
         }
         Context context = testView.mRootView.getContext();
         final RecyclerView recyclerView = new RecyclerView(context);
-        // A vertical list (1 is LinearLayoutManager.VERTICAL) that is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        // A vertical list that is not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The adapter starts with no data; each row is inflated from mvp_test_service_item and
         // filled by convert.
         final SuperAdapter<Dh> superAdapter = new SuperAdapter<Dh>(context, null, R.layout.mvp_test_service_item) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // ws.dyt.adapter.adapter.SuperAdapter
-            public void convert(final BaseViewHolder baseViewHolder, int i) {
-                if (PatchProxy.proxy(new Object[]{baseViewHolder, new Integer(i)}, this, changeQuickRedirect, false, 48541, new Class[]{BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void convert(final BaseViewHolder baseViewHolder, int position) {
+                if (PatchProxy.proxy(new Object[]{baseViewHolder, new Integer(position)}, this, changeQuickRedirect, false, 48541, new Class[]{BaseViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                final Dh item = getItem(i);
+                final Dh item = getItem(position);
                 baseViewHolder.i111111i(R.id.title, item.serviceName);
                 baseViewHolder.i111111i(R.id.implName, item.implName);
                 // The status text shows the action a tap would take: 卸载 (uninstall) while the
@@ -128,21 +128,20 @@ public class ServiceActionExt {
                         // An uninstalled row stays uninstalled, because the removed service
                         // reference is gone and cannot be re-added.
                         if (item.uninstalled) {
-                            ToastUtils.show((CharSequence) "不支持重新安装");
+                            ToastUtils.show("不支持重新安装");
                             return;
                         }
                         // Uninstall runs before the flag flips, so the flag is true only after
                         // removal has been requested.
                         item.uninstall();
-                        Dh serviceItem = item;
-                        serviceItem.uninstalled = !serviceItem.uninstalled;
+                        item.uninstalled = !item.uninstalled;
                         // Removing the item and adding it back at its original index makes the
                         // adapter bind the row again, which refreshes the status text without
                         // moving the row.
-                        SuperAdapter superAdapter2 = (SuperAdapter) recyclerView.getAdapter();
-                        int indexOf = superAdapter2.getRealAdapterData().indexOf(item);
-                        superAdapter2.remove(item);
-                        superAdapter2.add(indexOf, item);
+                        SuperAdapter adapter = (SuperAdapter) recyclerView.getAdapter();
+                        int index = adapter.getRealAdapterData().indexOf(item);
+                        adapter.remove(item);
+                        adapter.add(index, item);
                     }
                 });
             }
@@ -171,8 +170,8 @@ public class ServiceActionExt {
         if (PatchProxy.proxy(new Object[]{superAdapter, context}, null, changeQuickRedirect, true, 48538, new Class[]{SuperAdapter.class, Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        View inflate = LayoutInflater.from(context).inflate(R.layout.mvp_test_service_item_header, null, false);
-        inflate.findViewById(R.id.fresh).setOnClickListener(new View.OnClickListener() {
+        View header = LayoutInflater.from(context).inflate(R.layout.mvp_test_service_item_header, null, false);
+        header.findViewById(R.id.fresh).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.view.View.OnClickListener
@@ -182,25 +181,24 @@ public class ServiceActionExt {
                 }
                 // Refresh reads the current wrappers every time and rebuilds every row, so all
                 // uninstalled flags start again as false.
-                List<ServiceRegistry.ServiceWrapper> serviceWrappers2 = LoadMoreEvent.getInstance().getServiceWrappers();
-                ServiceActionExt.transferAndBind(superAdapter, serviceWrappers2);
+                ServiceActionExt.transferAndBind(superAdapter, LoadMoreEvent.getInstance().getServiceWrappers());
             }
         });
-        superAdapter.addHeaderView(inflate);
+        superAdapter.addHeaderView(header);
     }
 
-    private static void transferAndBind(SuperAdapter<Dh> superAdapter, List<ServiceRegistry.ServiceWrapper> list) {
-        if (PatchProxy.proxy(new Object[]{superAdapter, list}, null, changeQuickRedirect, true, 48539, new Class[]{SuperAdapter.class, List.class}, Void.TYPE).isSupported) {
+    private static void transferAndBind(SuperAdapter<Dh> superAdapter, List<ServiceRegistry.ServiceWrapper> wrappers) {
+        if (PatchProxy.proxy(new Object[]{superAdapter, wrappers}, null, changeQuickRedirect, true, 48539, new Class[]{SuperAdapter.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         // Works on a copy so the loop is not affected if the source list changes.
-        List<ServiceRegistry.ServiceWrapper> arrayList = new ArrayList<>(list);
-        ArrayList arrayList2 = new ArrayList(arrayList.size());
-        for (ServiceRegistry.ServiceWrapper serviceWrapper : arrayList) {
-            arrayList2.add(new Dh(serviceWrapper));
+        List<ServiceRegistry.ServiceWrapper> copy = new ArrayList<>(wrappers);
+        List<Dh> rows = new ArrayList<>(copy.size());
+        for (ServiceRegistry.ServiceWrapper serviceWrapper : copy) {
+            rows.add(new Dh(serviceWrapper));
         }
         // Replaces every row. An empty input leaves the adapter with no service rows.
         superAdapter.clear();
-        superAdapter.addAll(arrayList2);
+        superAdapter.addAll(rows);
     }
 }
