@@ -19,8 +19,8 @@ import com.dradenor.yike.mvp.lib_live_praise_rank.R;
 public class SportFlowerParticle {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public void startParticle(final Activity mActivity, final View view) {
-        if (PatchProxy.proxy(new Object[]{mActivity, view}, this, changeQuickRedirect, false, 46769, new Class[]{Activity.class, View.class}, Void.TYPE).isSupported) {
+    public void startParticle(final Activity activity, final View view) {
+        if (PatchProxy.proxy(new Object[]{activity, view}, this, changeQuickRedirect, false, 46769, new Class[]{Activity.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -51,7 +51,7 @@ public class SportFlowerParticle {
                             screenWidth = ScreenUtil.getScreenWidth();
                         }
                         view.getLocationInWindow(parentLocation);
-                        SportFlowerParticle.createParticle(mActivity, (ViewGroup) view, 10, 3000, parentLocation, screenWidth);
+                        SportFlowerParticle.createParticle(activity, (ViewGroup) view, 10, 3000, parentLocation, screenWidth);
                         // Returning true lets this frame draw.
                         return true;
                     }
@@ -59,19 +59,19 @@ public class SportFlowerParticle {
                 return;
             }
             // The view must be a ViewGroup, because the particles are added to it as their parent.
-            createParticle(mActivity, (ViewGroup) view, 10, 3000, parentLocation, width);
+            createParticle(activity, (ViewGroup) view, 10, 3000, parentLocation, width);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static void createParticle(Activity mActivity, ViewGroup group, int num, int time, int[] parentLocation, int width) {
+    private static void createParticle(Activity activity, ViewGroup group, int num, int time, int[] parentLocation, int width) {
         // A null Activity emits nothing. Each emitter holds at most num particles, and each
         // particle lives for time milliseconds.
-        if (PatchProxy.proxy(new Object[]{mActivity, group, new Integer(num), new Integer(time), parentLocation, new Integer(width)}, null, changeQuickRedirect, true, 46770, new Class[]{Activity.class, ViewGroup.class, Integer.TYPE, Integer.TYPE, int[].class, Integer.TYPE}, Void.TYPE).isSupported || mActivity == null) {
+        if (PatchProxy.proxy(new Object[]{activity, group, new Integer(num), new Integer(time), parentLocation, new Integer(width)}, null, changeQuickRedirect, true, 46770, new Class[]{Activity.class, ViewGroup.class, Integer.TYPE, Integer.TYPE, int[].class, Integer.TYPE}, Void.TYPE).isSupported || activity == null) {
             return;
         }
-        ParticleSystem emitter = new ParticleSystem(mActivity, num, R.drawable.sprot_upgrade_0, time);
+        ParticleSystem emitter = new ParticleSystem(activity, num, R.drawable.sprot_upgrade_0, time);
         emitter.setParentViewGroup(group);
         // In Leonids, 0 degrees points right and 90 points down. So particles start across the
         // lower half-circle, and acceleration at 90 pulls them down.
@@ -83,35 +83,35 @@ public class SportFlowerParticle {
         // slices, at window y 0. Example: x 0 and width 1200 give 100, 300, 500, 700, 900 and
         // 1100.
         emitter.emit(parentLocation[0] + ((width * 1) / 12), 0, num, time);
-        ParticleSystem emitter2 = new ParticleSystem(mActivity, num, R.drawable.sprot_upgrade_1, time);
+        ParticleSystem emitter2 = new ParticleSystem(activity, num, R.drawable.sprot_upgrade_1, time);
         emitter2.setParentViewGroup(group);
         emitter2.setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180);
         emitter2.setRotationSpeed(30.0f);
         emitter2.setScaleRange(0.8f, 2.0f);
         emitter2.setAcceleration(0.0003f, 90);
         emitter2.emit(parentLocation[0] + ((width * 3) / 12), 0, num, time);
-        ParticleSystem emitter3 = new ParticleSystem(mActivity, num, R.drawable.sprot_upgrade_2, time);
+        ParticleSystem emitter3 = new ParticleSystem(activity, num, R.drawable.sprot_upgrade_2, time);
         emitter3.setParentViewGroup(group);
         emitter3.setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180);
         emitter3.setRotationSpeed(30.0f);
         emitter3.setScaleRange(0.8f, 2.0f);
         emitter3.setAcceleration(0.0003f, 90);
         emitter3.emit(parentLocation[0] + ((width * 5) / 12), 0, num, time);
-        ParticleSystem emitter4 = new ParticleSystem(mActivity, num, R.drawable.sprot_upgrade_3, time);
+        ParticleSystem emitter4 = new ParticleSystem(activity, num, R.drawable.sprot_upgrade_3, time);
         emitter4.setParentViewGroup(group);
         emitter4.setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180);
         emitter4.setRotationSpeed(30.0f);
         emitter4.setScaleRange(0.8f, 2.0f);
         emitter4.setAcceleration(0.0003f, 90);
         emitter4.emit(parentLocation[0] + ((width * 7) / 12), 0, num, time);
-        ParticleSystem emitter5 = new ParticleSystem(mActivity, num, R.drawable.sprot_upgrade_4, time);
+        ParticleSystem emitter5 = new ParticleSystem(activity, num, R.drawable.sprot_upgrade_4, time);
         emitter5.setParentViewGroup(group);
         emitter5.setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180);
         emitter5.setRotationSpeed(30.0f);
         emitter5.setScaleRange(0.8f, 2.0f);
         emitter5.setAcceleration(0.0003f, 90);
         emitter5.emit(parentLocation[0] + ((width * 9) / 12), 0, num, time);
-        ParticleSystem emitter6 = new ParticleSystem(mActivity, num, R.drawable.sprot_upgrade_5, time);
+        ParticleSystem emitter6 = new ParticleSystem(activity, num, R.drawable.sprot_upgrade_5, time);
         emitter6.setParentViewGroup(group);
         emitter6.setSpeedModuleAndAngleRange(0.2f, 0.3f, 0, 180);
         emitter6.setRotationSpeed(30.0f);

@@ -23,8 +23,8 @@ import com.dradenor.lib_teaching_mvp_plugin.R;
 public class SportFlowerParticle {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public void startParticle(Activity mActivity, View view) {
-        if (PatchProxy.proxy(new Object[]{mActivity, view}, this, changeQuickRedirect, false, 50008, new Class[]{Activity.class, View.class}, Void.TYPE).isSupported) {
+    public void startParticle(Activity activity, View view) {
+        if (PatchProxy.proxy(new Object[]{activity, view}, this, changeQuickRedirect, false, 50008, new Class[]{Activity.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -58,13 +58,13 @@ public class SportFlowerParticle {
                             // used so the six streams still spread across the screen.
                             parentWidth = ScreenUtil.getScreenWidth();
                         }
-                        createParticle(mActivity, (ViewGroup) view, maxParticles, duration, parentLocation, parentWidth);
+                        createParticle(activity, (ViewGroup) view, maxParticles, duration, parentLocation, parentWidth);
                         // Returning true lets the current draw pass go ahead.
                         return true;
                     }
                 });
             } else {
-                createParticle(mActivity, (ViewGroup) view, maxParticles, duration, parentLocation, width);
+                createParticle(activity, (ViewGroup) view, maxParticles, duration, parentLocation, width);
             }
         } catch (Exception e) {
             // Exceptions in the synchronous part, such as a failed ViewGroup cast, are printed and
