@@ -39,11 +39,11 @@ public class ParticleSystem {
     private float accelerationY;
     private int created;
 
-    public ParticleSystem(Activity activity, int maxParticles, int drawableRedId, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
         this.activity = activity;
         this.maxParticles = maxParticles;
         this.timeToLive = timeToLive;
-        this.image = toBitmap(activity.getResources().getDrawable(drawableRedId, activity.getTheme()));
+        this.image = toBitmap(activity.getResources().getDrawable(drawableResId, activity.getTheme()));
         this.parent = activity.findViewById(android.R.id.content);
     }
 
