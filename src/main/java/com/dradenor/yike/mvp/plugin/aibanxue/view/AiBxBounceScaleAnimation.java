@@ -124,7 +124,7 @@ public final class AiBxBounceScaleAnimation {
         }
         // isAttachedToWindow exists from API 19; on older devices having a parent is used as the
         // test instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return view.isAttachedToWindow();
         }
         return view.getParent() != null;
