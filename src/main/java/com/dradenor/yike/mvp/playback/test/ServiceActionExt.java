@@ -153,8 +153,8 @@ public class ServiceActionExt {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.baidu.homework.base.ResultCallback
-            public void callback(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 48543, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void callback(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 48543, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 testView.addClickFunction(recyclerView);
