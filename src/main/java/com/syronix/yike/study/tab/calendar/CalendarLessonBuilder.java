@@ -9,7 +9,7 @@ import com.syronix.yike.study.tab.util.StudyLog;
 import com.syronix.yike.study.tab.model.LivingLessonInfo;
 import com.syronix.yike.study.tab.model.TimeTableInfo;
 
-import i1111ii.i111111i.i111i1i;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public final class CalendarLessonBuilder {
         if (list != null) {
             int index = 0;
             for (Object item : list) {
-                if (index < 0) i111i1i.i11111i1();
+                if (index < 0) CollectionsKt.throwIndexOverflow();
                 TimeTableInfo.SyDateLessonListItem dateItem = (TimeTableInfo.SyDateLessonListItem) item;
                 Calendar date = Calendar.getInstance();
                 date.setTimeInMillis(dateItem.exactDate * 1000L);
@@ -171,7 +171,7 @@ public final class CalendarLessonBuilder {
             int index = 0;
             for (Object item : list) {
                 if (index < 0) {
-                    i111i1i.i11111i1();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 LivingLessonInfo it = (LivingLessonInfo) item;
                 if (it.hasDateText()) {
@@ -324,7 +324,7 @@ public final class CalendarLessonBuilder {
                 removed.add(candidate);
             }
         }
-        secondary.removeAll(i111i1i.i1111i11(removed));
+        secondary.removeAll(CollectionsKt.toSet(removed));
 
         int secondaryAnchorIndex = -1;
         for (int i = 0; i < secondary.size(); i++) {
@@ -385,7 +385,7 @@ public final class CalendarLessonBuilder {
         if (origin != null) {
             // The end is clamped to the size. Size 5, start 3, maxCount 4 removes indices 3 and 4.
             List<LivingLessonInfo> removeList = origin.subList(startIndex, Math.min(maxCount + startIndex, origin.size()));
-            origin.removeAll(i111i1i.i1111i11(removeList));
+            origin.removeAll(CollectionsKt.toSet(removeList));
 
             boolean hasReplacement = replacement != null && !replacement.isEmpty();
             if (replaceFromEnd) {

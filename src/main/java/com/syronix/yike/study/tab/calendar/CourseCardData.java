@@ -6,7 +6,7 @@ import com.syronix.yike.study.tab.model.StudyCourseInfo;
 import com.syronix.yike.study.tab.model.SyLabelListItem;
 import com.syronix.yike.study.tab.model.SyTeacherListItem;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class CourseCardData extends LessonCardState {
         }
         if ((syclTeacherInfo != null ? syclTeacherInfo.syclMainTeacherList : null) != null) {
             List<SyTeacherListItem> mainTeacherList = syclTeacherInfo.syclMainTeacherList;
-            i111i1ii.i11111i1(mainTeacherList, "syclTeacherInfo.syclMainTeacherList");
+            Intrinsics.checkNotNullExpressionValue(mainTeacherList, "syclTeacherInfo.syclMainTeacherList");
             if (!mainTeacherList.isEmpty()) {
                 this.teacherAvatar = syclTeacherInfo.syclMainTeacherList.get(0).getTeacherAvatar();
             }
@@ -74,10 +74,10 @@ public final class CourseCardData extends LessonCardState {
             }
             // Title and subtitle are set even when the label list is null or empty.
             String title = syclCardInfo.title;
-            i111i1ii.i11111i1(title, "cardInfo.title");
+            Intrinsics.checkNotNullExpressionValue(title, "cardInfo.title");
             setTitle(title);
             String subTitle = syclCardInfo.subTitle;
-            i111i1ii.i11111i1(subTitle, "cardInfo.subTitle");
+            Intrinsics.checkNotNullExpressionValue(subTitle, "cardInfo.subTitle");
             setSubTitle(subTitle);
         }
     }

@@ -2,7 +2,7 @@ package com.syronix.yike.study.tab.calendar;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import i1111ii.i1111iii.i11111ii.i1111ii1_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each constant carries an int code, 1 to 6 in declaration order.
@@ -26,7 +26,7 @@ public enum EntryStatus {
         private Companion() {
         }
 
-        public Companion(i1111ii1_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.syronix.yike.study.tab.model.StudyCourseInfo;
 import com.syronix.yike.study.tab.model.SySelectListItem;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,11 +36,11 @@ public final class StudyExtraParams {
         if (PatchProxy.proxy(new Object[]{key, studyCourseInfoInput, values}, this, changeQuickRedirect, false, 31611, new Class[]{String.class, StudyCourseInfo.Input.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(key, "key");
-        i111i1ii.i1111i1i(studyCourseInfoInput, "studyCourseInfoInput");
-        i111i1ii.i1111i1i(values, "values");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(studyCourseInfoInput, "studyCourseInfoInput");
+        Intrinsics.checkNotNullParameter(values, "values");
         Map map = (Map) studyCourseInfoInput.extraMap;
-        i111i1ii.i11111i1(map, "studyCourseInfoInput.extraMap");
+        Intrinsics.checkNotNullExpressionValue(map, "studyCourseInfoInput.extraMap");
         map.put(key, values);
     }
 
@@ -51,10 +51,10 @@ public final class StudyExtraParams {
         if (PatchProxy.proxy(new Object[]{studyCourseInfoInput, values}, this, changeQuickRedirect, false, 31613, new Class[]{StudyCourseInfo.Input.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(studyCourseInfoInput, "studyCourseInfoInput");
-        i111i1ii.i1111i1i(values, "values");
+        Intrinsics.checkNotNullParameter(studyCourseInfoInput, "studyCourseInfoInput");
+        Intrinsics.checkNotNullParameter(values, "values");
         Map map = (Map) studyCourseInfoInput.extraMap;
-        i111i1ii.i11111i1(map, "studyCourseInfoInput.extraMap");
+        Intrinsics.checkNotNullExpressionValue(map, "studyCourseInfoInput.extraMap");
         map.put("packNum", values);
     }
 
@@ -66,10 +66,10 @@ public final class StudyExtraParams {
         if (PatchProxy.proxy(new Object[]{exceptKey, studyCourseInfoInput}, this, changeQuickRedirect, false, 31614, new Class[]{String.class, StudyCourseInfo.Input.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(exceptKey, "exceptKey");
-        i111i1ii.i1111i1i(studyCourseInfoInput, "studyCourseInfoInput");
+        Intrinsics.checkNotNullParameter(exceptKey, "exceptKey");
+        Intrinsics.checkNotNullParameter(studyCourseInfoInput, "studyCourseInfoInput");
         Set<Map.Entry<String, String>> set = studyCourseInfoInput.extraMap.entrySet();
-        i111i1ii.i11111i1(set, "studyCourseInfoInput.extraMap.entries");
+        Intrinsics.checkNotNullExpressionValue(set, "studyCourseInfoInput.extraMap.entries");
         for (Map.Entry<String, String> entry : set) {
             if (!TextUtils.equals(entry.getKey(), exceptKey) && !TextUtils.equals(entry.getKey(), "packNum")) {
                 // Only the value changes through the entry, so writing during the loop leaves
@@ -87,12 +87,12 @@ public final class StudyExtraParams {
         if (PatchProxy.proxy(new Object[]{studyCourseInfoInput, sySelectList}, this, changeQuickRedirect, false, 31615, new Class[]{StudyCourseInfo.Input.class, ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(studyCourseInfoInput, "studyCourseInfoInput");
-        i111i1ii.i1111i1i(sySelectList, "sySelectList");
+        Intrinsics.checkNotNullParameter(studyCourseInfoInput, "studyCourseInfoInput");
+        Intrinsics.checkNotNullParameter(sySelectList, "sySelectList");
         Iterator it = sySelectList.iterator();
         while (it.hasNext()) {
             Map map = (Map) studyCourseInfoInput.extraMap;
-            i111i1ii.i11111i1(map, "studyCourseInfoInput.extraMap");
+            Intrinsics.checkNotNullExpressionValue(map, "studyCourseInfoInput.extraMap");
             map.put(((SySelectListItem) it.next()).getSelectName(), "-1");
         }
     }

@@ -5,8 +5,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.yike.study.tab.model.StudyCourseInfo.SyclCourseListItem.SyclCardInfo.SyclStatusListItem;
 
-import i1111ii.i1111iii.i11111ii.i1111ii1_2;
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class TodoTaskState {
         private Companion() {
         }
 
-        public Companion(i1111ii1_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -58,13 +58,13 @@ public final class TodoTaskState {
             SyclStatusListItem next = it.next();
             if (next.type == 0) {
                 String text = next.text;
-                i111i1ii.i11111i1(text, "it.text");
+                Intrinsics.checkNotNullExpressionValue(text, "it.text");
                 this.statusText = text;
                 return false;
             } else if (next.type == 1) {
                 this.completed = true;
                 String text = next.text;
-                i111i1ii.i11111i1(text, "it.text");
+                Intrinsics.checkNotNullExpressionValue(text, "it.text");
                 this.statusText = text;
                 return true;
             }

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,7 +39,7 @@ public final class DateFormatter {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        i111i1ii.i1111i1i(dayOfMonth, "dayOfMonth");
+        Intrinsics.checkNotNullParameter(dayOfMonth, "dayOfMonth");
         Calendar calendar = Calendar.getInstance();
         // The instant comes from server time, so a wrong device clock does not shift it. The day
         // is still read in the local time zone.
@@ -84,7 +84,7 @@ public final class DateFormatter {
         // The pattern drops the year and leading zeros, so March 5 gives 3月5日. A new formatter per
         // call avoids sharing a SimpleDateFormat across threads.
         String format = new SimpleDateFormat("M月d日", Locale.CHINA).format(date);
-        i111i1ii.i11111i1(format, "formatter.format(now)");
+        Intrinsics.checkNotNullExpressionValue(format, "formatter.format(now)");
         return format;
     }
 }

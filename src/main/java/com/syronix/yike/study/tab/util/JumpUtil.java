@@ -7,7 +7,7 @@ import com.baidu.homework.router2.UrlRouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JumpUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -22,8 +22,8 @@ public final class JumpUtil {
         if (PatchProxy.proxy(new Object[]{activity, jumpUrl, source, new Long(lessonId)}, this, changeQuickRedirect, false, 31828, new Class[]{Activity.class, String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(jumpUrl, "jumpUrl");
-        i111i1ii.i1111i1i(source, "source");
+        Intrinsics.checkNotNullParameter(jumpUrl, "jumpUrl");
+        Intrinsics.checkNotNullParameter(source, "source");
         StudyLog.INSTANCE.getLogger().d("JumpUtil", "jump lessonId=" + lessonId + " course:" + jumpUrl + " ");
         // A lessonId of 0 means none, so lessonId is added only when nonzero. localSource is
         // always appended, so every opened URL carries the source.

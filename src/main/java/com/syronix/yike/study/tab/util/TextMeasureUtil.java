@@ -8,8 +8,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
-import i1111ii.i111i11i.i111i1i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.regex.Pattern;
 
@@ -27,11 +27,11 @@ public final class TextMeasureUtil {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        i111i1ii.i1111i1i(textView, "textView");
-        i111i1ii.i1111i1i(text, "text");
+        Intrinsics.checkNotNullParameter(textView, "textView");
+        Intrinsics.checkNotNullParameter(text, "text");
         Rect rect = new Rect();
         TextPaint paint = textView.getPaint();
-        i111i1ii.i11111i1(paint, "textView.paint");
+        Intrinsics.checkNotNullExpressionValue(paint, "textView.paint");
         // getTextBounds gives the tight ink bounds, which can differ from the measureText advance
         // width. An empty string gives 0.
         paint.getTextBounds(text, 0, text.length(), rect);
@@ -44,7 +44,7 @@ public final class TextMeasureUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        i111i1ii.i1111i1i(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Only a one-char string can qualify, so empty or longer text always returns false.
         if (text.length() == 1) {
             // [一-龥] spans U+4E00 to U+9FA5. CJK extension characters and full-width punctuation
@@ -71,9 +71,9 @@ public final class TextMeasureUtil {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        i111i1ii.i1111i1i(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Length counts UTF-16 units. A name of exactly maxLength units comes back unchanged, and
         // only longer names get the "..." suffix.
-        return name.length() > maxLength ? i111i1i.i11111i(name, maxLength) + "..." : name;
+        return name.length() > maxLength ? StringsKt.take(name, maxLength) + "..." : name;
     }
 }
