@@ -1,6 +1,6 @@
 // Stand-in for the EasyFloat floating-window library (com.lzf.easyfloat), which no registry
 // serves: windows added to the WindowManager by tag, shown, hidden, dragged (settling at the
-// nearer side when asked) and dismissed. Obfuscated member names are those the app calls.
+// nearer side when asked) and dismissed.
 package com.lzf.easyfloat
 
 import android.annotation.SuppressLint
@@ -13,7 +13,7 @@ import android.view.View
 import android.view.WindowManager
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
-import com.lzf.easyfloat.i11111i.i11111i1_2
+import com.lzf.easyfloat.interfaces.FloatAnimator
 
 object EasyFloat {
     private class FloatWindow(val view: View, val params: WindowManager.LayoutParams, val windowManager: WindowManager)
@@ -23,25 +23,25 @@ object EasyFloat {
     @JvmStatic
     fun with(context: Context) = Builder(context)
 
-    /** The window's view, or null when no window has the tag (getFloatView). */
+    /** The window's view, or null when no window has the tag. */
     @JvmStatic
-    fun i11111i1(tag: String?): View? = windows[tag]?.view
+    fun getFloatView(tag: String?): View? = windows[tag]?.view
 
-    /** Shows a hidden window (show). */
+    /** Shows a hidden window. */
     @JvmStatic
-    fun i11111ii(tag: String?) {
+    fun show(tag: String?) {
         windows[tag]?.view?.visibility = View.VISIBLE
     }
 
-    /** Hides a window and keeps it (hide). */
+    /** Hides a window and keeps it. */
     @JvmStatic
-    fun i111111i(tag: String?) {
+    fun hide(tag: String?) {
         windows[tag]?.view?.visibility = View.GONE
     }
 
-    /** Removes a window (dismiss); a null tag removes every window. */
+    /** Removes a window; a null tag removes every window. */
     @JvmStatic
-    fun i111111i(tag: String?, force: Boolean) {
+    fun dismiss(tag: String?, force: Boolean) {
         val removed = if (tag == null) windows.keys.toList() else listOf(tag)
         removed.forEach { key -> windows.remove(key)?.let { it.windowManager.removeView(it.view) } }
     }
@@ -49,20 +49,18 @@ object EasyFloat {
     class Callbacks {
         internal var created: ((Boolean, String?, View?) -> Unit)? = null
         internal var touch: ((View, MotionEvent) -> Unit)? = null
-        internal var dragEnd: ((View) -> Unit)? = null
+        internal var dragEnded: ((View) -> Unit)? = null
 
         fun createResult(action: (Boolean, String?, View?) -> Unit) {
             created = action
         }
 
-        /** touchEvent */
-        fun i111111i(action: (View, MotionEvent) -> Unit) {
+        fun touchEvent(action: (View, MotionEvent) -> Unit) {
             touch = action
         }
 
-        /** dragEnd */
-        fun i111111i(action: (View) -> Unit) {
-            dragEnd = action
+        fun dragEnd(action: (View) -> Unit) {
+            dragEnded = action
         }
     }
 
@@ -73,7 +71,7 @@ object EasyFloat {
         private var dragEnable = true
         private var x = 0
         private var y = 0
-        private var animator: i11111i1_2? = null
+        private var animator: FloatAnimator? = null
         private var layoutId = 0
         private var invokeView: ((View) -> Unit)? = null
         private val callbacks = Callbacks()
@@ -84,8 +82,7 @@ object EasyFloat {
         fun setDragEnable(enable: Boolean) = apply { dragEnable = enable }
         fun setLocation(x: Int, y: Int) = apply { this.x = x; this.y = y }
 
-        /** setAnimator */
-        fun i111111i(animator: i11111i1_2?) = apply { this.animator = animator }
+        fun setAnimator(animator: FloatAnimator?) = apply { this.animator = animator }
 
         fun setLayout(layoutId: Int, invokeView: (View) -> Unit) = apply {
             this.layoutId = layoutId
@@ -151,7 +148,7 @@ object EasyFloat {
                             params.x = if (params.x + view.width / 2 < screenWidth / 2) 0 else screenWidth - view.width
                             windowManager.updateViewLayout(view, params)
                         }
-                        callbacks.dragEnd?.invoke(view)
+                        callbacks.dragEnded?.invoke(view)
                     }
                 }
                 return false

@@ -16,7 +16,6 @@ import com.baidu.homework.livecommon.util.ScreenUtil
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
-import com.lzf.easyfloat.i11111i.i11111i1_2
 import com.lzf.easyfloat.interfaces.OnPermissionResult
 import com.lzf.easyfloat.permission.PermissionUtils
 import com.syronix.action.HybridActionManager
@@ -40,7 +39,7 @@ object AudioFloatManager {
      * duplicate.
      */
     fun checkExist(callBack: CodeCallback) {
-        if (EasyFloat.i11111i1("fe_audio") == null) {
+        if (EasyFloat.getFloatView("fe_audio") == null) {
             callBack.callBackCode(404, "check:not exist")
         } else {
             callBack.callBackCode(429, "exist")
@@ -94,14 +93,14 @@ object AudioFloatManager {
     }
 
     fun closeFloatWindow(resultCallBack: CodeCallback) {
-        if (EasyFloat.i11111i1("fe_audio") == null) {
+        if (EasyFloat.getFloatView("fe_audio") == null) {
             resultCallBack.callBackCode(404, "close:not exist")
             return
         }
         // The WebView is destroyed and set to null, and the cached container reference is dropped.
         // After this, communicate cannot reach a destroyed view, and the next creation looks up
         // its own container.
-        EasyFloat.i111111i("fe_audio", false)
+        EasyFloat.dismiss("fe_audio", false)
         webView?.clearHistory()
         webView?.clearCache(true)
         webView?.destroy()
@@ -113,7 +112,7 @@ object AudioFloatManager {
 
     fun setVisible(hidden: Boolean, resultCallBack: CodeCallback) {
         Log.e("float_audio", "hiddenFloatingWindow action hidden:$hidden")
-        if (EasyFloat.i11111i1("fe_audio") == null) {
+        if (EasyFloat.getFloatView("fe_audio") == null) {
             resultCallBack.callBackCode(
                 404, "hidden:$hidden not exist"
             )
@@ -127,7 +126,7 @@ object AudioFloatManager {
     }
 
     fun communicate(js: String?, resultCallBack: CodeCallback) {
-        if (EasyFloat.i11111i1("fe_audio") == null) {
+        if (EasyFloat.getFloatView("fe_audio") == null) {
             resultCallBack.callBackCode(404, "bridge:not exist")
             return
         }
@@ -196,7 +195,7 @@ object AudioFloatManager {
     ) {
         // Existence is checked again here because the permission result can arrive after the user
         // acts on a dialog. By then another window may have been created.
-        if (EasyFloat.i11111i1("fe_audio") != null) {
+        if (EasyFloat.getFloatView("fe_audio") != null) {
             resultCallBack.callBackCode(429, "has exist")
             return
         }
@@ -208,7 +207,7 @@ object AudioFloatManager {
             .setTag("fe_audio").setShowPattern(
                 ShowPattern.FOREGROUND
             ).setDragEnable(draggable).setSidePattern(SidePattern.RESULT_HORIZONTAL)
-            .setLocation(locationX, locationY).i111111i(null as i11111i1_2?)
+            .setLocation(locationX, locationY).setAnimator(null)
             .setLayout(R.layout.web_audio_float_dialog) { view ->
                 setupWebView(activity, url, isShow, width, height, view)
             }.registerCallback {
@@ -233,11 +232,11 @@ object AudioFloatManager {
 
                 // Corners are also recomputed in these callbacks, using the width and corner given
                 // at creation.
-                i111111i { view, _ ->
+                touchEvent { view, _ ->
                     updateCorners(view, width, corner)
                 }
 
-                i111111i { view ->
+                dragEnd { view ->
                     updateCorners(view, width, corner)
                 }
             }.show()
@@ -277,7 +276,7 @@ object AudioFloatManager {
         returnCallback: HybridWebView.AdInfo
     ) {
         if (TextUtils.equals(action, "exit")) {
-            EasyFloat.i111111i("fe_audio", false)
+            EasyFloat.dismiss("fe_audio", false)
         } else {
             val webAction = HybridActionManager.getInstance().getWebAction(null, action)
             webAction?.let {
@@ -336,7 +335,7 @@ object AudioFloatManager {
         // a reference to null is stored, so the next call tries the lookup again.
         if (shadowLayoutRef?.get() == null) {
             val container =
-                EasyFloat.i11111i1("fe_audio")?.run {
+                EasyFloat.getFloatView("fe_audio")?.run {
                     findViewById<ShadowLayout>(R.id.float_web_container)
                 }
             shadowLayoutRef = WeakReference(container)
@@ -355,12 +354,12 @@ object AudioFloatManager {
                 webView?.layoutParams = it
             }
         }
-        EasyFloat.i11111ii("fe_audio")
+        EasyFloat.show("fe_audio")
         resultCallBack.callBackCode(200, "show success")
     }
 
     private fun hideWindow(resultCallBack: CodeCallback) {
-        EasyFloat.i111111i("fe_audio")
+        EasyFloat.hide("fe_audio")
         resultCallBack.callBackCode(200, "hide success")
     }
 

@@ -48,14 +48,14 @@ public class FloatingWindowActionsTest {
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         call(page.get(), "openFloatingWindow", new JSONObject().put("url", "http://127.0.0.1:9/audio").put("isShow", 1));
-        android.view.ViewGroup container = EasyFloat.i11111i1("fe_audio").findViewById(com.syronix.airclass.R.id.float_web_container);
+        android.view.ViewGroup container = EasyFloat.getFloatView("fe_audio").findViewById(com.syronix.airclass.R.id.float_web_container);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof com.syronix.widget.CacheHybridWebView);
         call(page.get(), "openFloatingWindow", new JSONObject().put("url", "http://127.0.0.1:9/audio"));
         call(page.get(), "closeFloatingWindow", new JSONObject());
         call(page.get(), "checkFloatingWindow", new JSONObject());
         assertEquals("[200, 429, 200, 404]", codes.toString());
-        assertNull(EasyFloat.i11111i1("fe_audio"));
+        assertNull(EasyFloat.getFloatView("fe_audio"));
         page.close();
     }
 

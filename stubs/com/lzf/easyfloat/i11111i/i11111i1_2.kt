@@ -1,6 +1,0 @@
-// Stand-in for the EasyFloat floating-window library (com.lzf.easyfloat), which no registry serves:
-// the window's show and hide animator (obfuscated name). With none given, the window appears
-// without animation.
-package com.lzf.easyfloat.i11111i
-
-interface i11111i1_2
