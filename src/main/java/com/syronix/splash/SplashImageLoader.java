@@ -41,33 +41,33 @@ public final class SplashImageLoader {
      * Accessor that lets the anonymous download listener reach private showFile. Note the argument
      * order: the error callback comes before the success callback.
      */
-    public static final void access$showFile(SplashImageLoader $this, File file, Function0 function0, Function1 function1) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{$this, file, function0, function1}, null, changeQuickRedirect, true, 29463, new Class[]{SplashImageLoader.class, File.class, Function0.class, Function1.class}, Void.TYPE);
+    public static final void access$showFile(SplashImageLoader $this, File file, Function0 error, Function1 success) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{$this, file, error, success}, null, changeQuickRedirect, true, 29463, new Class[]{SplashImageLoader.class, File.class, Function0.class, Function1.class}, Void.TYPE);
         if (proxy.isSupported) {
             return;
         }
-        $this.showFile(file, function0, function1);
+        $this.showFile(file, error, success);
     }
 
     /**
      * Calls success with the decoded bitmap. Calls error if the download fails, the file is
      * missing, or decoding gives null.
      */
-    public final void loadImage(String imageUrl, Function1<? super Bitmap, Unit> function1, Function0<Unit> function0) {
+    public final void loadImage(String imageUrl, Function1<? super Bitmap, Unit> success, Function0<Unit> error) {
         // If a patch for this method is installed, its result replaces the body below.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageUrl, function1, function0}, this, changeQuickRedirect, false, 29460, new Class[]{String.class, Function1.class, Function0.class}, Void.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imageUrl, success, error}, this, changeQuickRedirect, false, 29460, new Class[]{String.class, Function1.class, Function0.class}, Void.TYPE);
         if (proxy.isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
-        Intrinsics.checkNotNullParameter(function1, "success");
-        Intrinsics.checkNotNullParameter(function0, "error");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(error, "error");
         final File cacheFile = getCacheFile(imageUrl);
         // A zero-length cache file counts as absent, so it is never decoded. It is removed and
         // fetched again.
         if (cacheFile.exists() && cacheFile.length() > 0) {
             logger.d("DownloadUtil", "本地文件存在");
-            showFile(cacheFile, function0, function1);
+            showFile(cacheFile, error, success);
         } else {
             if (cacheFile.exists()) {
                 try {
@@ -85,16 +85,16 @@ public final class SplashImageLoader {
                         return;
                     }
                     // Passes error before success to match showFile's parameter order.
-                    SplashImageLoader.access$showFile(SplashImageLoader.this, file, function0, function1);
+                    SplashImageLoader.access$showFile(SplashImageLoader.this, file, error, success);
                 }
 
                 @Override
-                public void onError(iiiiii error) {
-                    if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 29466, new Class[]{iiiiii.class}, Void.TYPE).isSupported) {
+                public void onError(iiiiii downloadError) {
+                    if (PatchProxy.proxy(new Object[]{downloadError}, this, changeQuickRedirect, false, 29466, new Class[]{iiiiii.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    Intrinsics.checkNotNullParameter(error, "e");
-                    function0.invoke();
+                    Intrinsics.checkNotNullParameter(downloadError, "e");
+                    error.invoke();
                 }
             };
             // The download targets the cache path, so the next call for this URL takes the cached
@@ -117,7 +117,7 @@ public final class SplashImageLoader {
         // reads it.
         final Ref.ObjectRef<Bitmap> bitmapRef = new Ref.ObjectRef<>();
         // Decode in the background, then report the result through the callbacks.
-        BackgroundTaskRunner.executeThen((WorkTask) new DownloadImageTask(bitmapRef, cachedImageFile), (WorkTask) new ShowCachedImageTask(bitmapRef, error, success));
+        BackgroundTaskRunner.executeThen((WorkTask) new DecodeImageTask(bitmapRef, cachedImageFile), (WorkTask) new ShowCachedImageTask(bitmapRef, error, success));
     }
 
     /**
@@ -142,7 +142,7 @@ public final class SplashImageLoader {
     }
 
     /**
-     * Reads the bitmap left by DownloadImageTask. Null means decoding failed, so it calls error
+     * Reads the bitmap left by DecodeImageTask. Null means decoding failed, so it calls error
      * instead of success.
      */
     public static final class ShowCachedImageTask extends WorkTask {
@@ -151,11 +151,11 @@ public final class SplashImageLoader {
         final Function0<Unit> error;
         final Function1<Bitmap, Unit> success;
 
-        ShowCachedImageTask(Ref.ObjectRef<Bitmap> bitmapRef, Function0<Unit> function0, Function1<? super Bitmap, Unit> function1) {
+        ShowCachedImageTask(Ref.ObjectRef<Bitmap> bitmapRef, Function0<Unit> error, Function1<? super Bitmap, Unit> success) {
             super();
             this.bitmapRef = bitmapRef;
-            this.error = function0;
-            this.success = (Function1<Bitmap, Unit>) function1;
+            this.error = error;
+            this.success = (Function1<Bitmap, Unit>) success;
         }
 
         @Override
@@ -175,12 +175,12 @@ public final class SplashImageLoader {
      * Decodes the local cached file, bounded by the screen width with no height bound
      * (Integer.MAX_VALUE).
      */
-    public static final class DownloadImageTask extends WorkTask {
+    public static final class DecodeImageTask extends WorkTask {
         public static ChangeQuickRedirect changeQuickRedirect;
         final Ref.ObjectRef<Bitmap> bitmapRef;
         final File file;
 
-        DownloadImageTask(Ref.ObjectRef<Bitmap> bitmapRef, File file) {
+        DecodeImageTask(Ref.ObjectRef<Bitmap> bitmapRef, File file) {
             super();
             this.bitmapRef = bitmapRef;
             this.file = file;
