@@ -67,10 +67,10 @@ import java.util.Vector;
 public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Logger logger = new Logger("CaptureActivity", true);
-    private ScanBeepPlayer scanHelper;
+    private ScanBeepPlayer beepPlayer;
     private ViewfinderView viewfinderView;
     private boolean surfaceReady;
-    private InactivityTimer beepManager;
+    private InactivityTimer inactivityTimer;
     private CaptureHandler captureHandler;
     private ImageView backButton;
     private Vector<BarcodeFormat> decodeFormats;
@@ -118,15 +118,15 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
 
         albumProcessing = false;
         surfaceReady = false;
-        beepManager = new InactivityTimer(this);
+        inactivityTimer = new InactivityTimer(this);
     }
 
     private void initAnimationAndFlash() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30687, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        scanHelper = new ScanBeepPlayer();
-        scanHelper.prepare(this);
+        beepPlayer = new ScanBeepPlayer();
+        beepPlayer.prepare(this);
 
         resultAnimation = AnimationUtils.loadAnimation(this, R.anim.sc_result_anim);
         resultAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -495,10 +495,10 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         if (permissionDialog != null) {
             permissionDialog.dismiss();
         }
-        beepManager.shutdown();
+        inactivityTimer.shutdown();
         super.onDestroy();
-        if (scanHelper != null) {
-            scanHelper.release();
+        if (beepPlayer != null) {
+            beepPlayer.release();
         }
         scanLine.clearAnimation();
     }
@@ -541,10 +541,10 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
             return;
         }
 
-        beepManager.onActivity();
+        inactivityTimer.onActivity();
 
         Log.d("CaptureActivity", "handleDecode:" + text);
-        scanHelper.play();
+        beepPlayer.play();
         resultCircle.setVisibility(View.VISIBLE);
         resultCircle.startAnimation(resultAnimation);
         if (TextUtils.isEmpty(text)) {
@@ -561,20 +561,20 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(Object o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 30747, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResponse(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 30747, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleResponse((String) o);
+                handleResponse((String) response);
             }
 
-            public void handleResponse(String o) {
-                if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 30746, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void handleResponse(String response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 30746, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                Log.d("CaptureActivity", "onResponse:" + o);
+                Log.d("CaptureActivity", "onResponse:" + response);
                 try {
-                    SCResult result = JsonUtils.getGson().fromJson(o, SCResult.class);
+                    SCResult result = JsonUtils.getGson().fromJson(response, SCResult.class);
                     if (result.errNo == 0) {
                         if (result.data != null) {
                             ScanEventTracker.logCheckEnd(sessionId, text, 0);
@@ -607,11 +607,11 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         });
     }
 
-    private void showToast(String s) {
-        if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 30700, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void showToast(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 30700, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtils.show(s);
+        ToastUtils.show(message);
         // Resume decoding a while after the message is shown
         if (captureHandler != null) {
             captureHandler.removeCallbacks(restartRunnable);
