@@ -354,10 +354,10 @@ public class HomeCourseViewBinderHelper {
         }
     }
 
-    private void showTeacherPopup(View v, boolean useMainName, List<CourseHomeModel.TeacherInfo.TeacherListItem> dataList) {
+    private void showTeacherPopup(View anchor, boolean useMainName, List<CourseHomeModel.TeacherInfo.TeacherListItem> dataList) {
         if (changeQuickRedirect != null) {
             Class[] argTypes = {View.class, Boolean.TYPE, List.class};
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v, new Byte(useMainName ? (byte) 1 : (byte) 0), dataList}, this, changeQuickRedirect, false, 30935, argTypes, Void.TYPE);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{anchor, new Byte(useMainName ? (byte) 1 : (byte) 0), dataList}, this, changeQuickRedirect, false, 30935, argTypes, Void.TYPE);
             if (proxyResult.isSupported) {
                 return;
             }
@@ -366,16 +366,15 @@ public class HomeCourseViewBinderHelper {
         // Phones get the shared dialog.
         if (deviceHelper.isTablet()) {
             final PopupWindow popupWindow = new PopupWindow(activity);
-            int[] firstLoc = new int[2];
-            v.getLocationOnScreen(firstLoc);
-            int left = firstLoc[0];
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            int left = location[0];
             // Converts the view's bottom edge from screen coordinates to a margin inside the
-            // popup, 8dp lower. For example, v at screen y 300, 60 px tall, with a 50 px status
+            // popup, 8dp lower. For example, an anchor at screen y 300, 60 px tall, with a 50 px status
             // bar and 8dp = 16 px, gives a top of 326.
-            int top = firstLoc[1] + v.getMeasuredHeight() - ScreenUtil.getStatusBarHeight(activity) + ScreenUtil.dp2px(8.0F);
-            RecyclerView recyclerView = null;
+            int top = location[1] + anchor.getMeasuredHeight() - ScreenUtil.getStatusBarHeight(activity) + ScreenUtil.dp2px(8.0F);
             View contentRootView = LayoutInflater.from(activity).inflate(R.layout.live_course_home_times_popup_layout, null);
-            recyclerView = (RecyclerView) contentRootView.findViewById(R.id.rv_content);
+            RecyclerView recyclerView = (RecyclerView) contentRootView.findViewById(R.id.rv_content);
             // The root fills the whole popup, so a tap anywhere outside the list closes it.
             contentRootView.findViewById(R.id.ll_root).setOnClickListener(new View.OnClickListener() {
 
@@ -411,7 +410,7 @@ public class HomeCourseViewBinderHelper {
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
-            popupWindow.showAsDropDown(v);
+            popupWindow.showAsDropDown(anchor);
         } else {
             // The shared dialog may still be open from an earlier tap. It is closed before it is
             // given new data.
@@ -511,12 +510,12 @@ public class HomeCourseViewBinderHelper {
             // With no main teacher, the assistant avatar drops its link to the main row and is
             // aligned to the left of tv_title, 18dp below the anchor, taking the main teacher's
             // place.
-            ConstraintLayout.LayoutParams rlpMain = (ConstraintLayout.LayoutParams) assistTeacherAvatar.getLayoutParams();
-            rlpMain.leftToRight = ConstraintLayout.LayoutParams.UNSET;
-            rlpMain.leftToLeft = R.id.tv_title;
-            rlpMain.topMargin = ScreenUtil.dp2px(18.0F);
-            rlpMain.leftMargin = 0;
-            assistTeacherAvatar.setLayoutParams(rlpMain);
+            ConstraintLayout.LayoutParams assistantAvatarParams = (ConstraintLayout.LayoutParams) assistTeacherAvatar.getLayoutParams();
+            assistantAvatarParams.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+            assistantAvatarParams.leftToLeft = R.id.tv_title;
+            assistantAvatarParams.topMargin = ScreenUtil.dp2px(18.0F);
+            assistantAvatarParams.leftMargin = 0;
+            assistTeacherAvatar.setLayoutParams(assistantAvatarParams);
 
             // The assistant name is then the only name, so it is capped in width.
             limitTextWidth(assistTeacherNameView);
@@ -624,27 +623,27 @@ public class HomeCourseViewBinderHelper {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public int compare(Object item, Object item1) {
+                        public int compare(Object first, Object second) {
                             if (changeQuickRedirect != null) {
                                 Class[] argTypes = {Object.class, Object.class};
-                                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{item, item1}, this, changeQuickRedirect, false, 30955, argTypes, Integer.TYPE);
+                                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{first, second}, this, changeQuickRedirect, false, 30955, argTypes, Integer.TYPE);
                                 if (proxyResult.isSupported) {
                                     return ((Integer) proxyResult.result).intValue();
                                 }
                             }
-                            return compareByInMore((SyFuncBtnInfo) item, (SyFuncBtnInfo) item1);
+                            return compareByInMore((SyFuncBtnInfo) first, (SyFuncBtnInfo) second);
                         }
 
-                        public int compareByInMore(SyFuncBtnInfo item, SyFuncBtnInfo item1) {
+                        public int compareByInMore(SyFuncBtnInfo first, SyFuncBtnInfo second) {
                             if (changeQuickRedirect != null) {
                                 Class[] argTypes = {SyFuncBtnInfo.class, SyFuncBtnInfo.class};
-                                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{item, item1}, this, changeQuickRedirect, false, 30954, argTypes, Integer.TYPE);
+                                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{first, second}, this, changeQuickRedirect, false, 30954, argTypes, Integer.TYPE);
                                 if (proxyResult.isSupported) {
                                     return ((Integer) proxyResult.result).intValue();
                                 }
                             }
                             // Ascending by inMore, so smaller values come first.
-                            return item.inMore - item1.inMore;
+                            return first.inMore - second.inMore;
                         }
                     });
                     funcsContainer.setVisibility(View.VISIBLE);
@@ -671,10 +670,10 @@ public class HomeCourseViewBinderHelper {
         measureFuncPager(funcViewPager);
     }
 
-    private void measureFuncPager(ViewPager vp) {
+    private void measureFuncPager(ViewPager pager) {
         if (changeQuickRedirect != null) {
             Class[] argTypes = {ViewPager.class};
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{vp}, this, changeQuickRedirect, false, 30940, argTypes, Void.TYPE);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pager}, this, changeQuickRedirect, false, 30940, argTypes, Void.TYPE);
             if (proxyResult.isSupported) {
                 return;
             }
@@ -683,20 +682,20 @@ public class HomeCourseViewBinderHelper {
         // Each page is measured at the pager's exact width with unbounded height. The pager takes
         // the height of the tallest page, so no page is clipped. With no pages yet, the height
         // becomes 0.
-        for (int i = 0; i < vp.getChildCount(); i++) {
-            View child = vp.getChildAt(i);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
 
-            child.measure(View.MeasureSpec.makeMeasureSpec(vp.getWidth(), View.MeasureSpec.EXACTLY),
+            child.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            int h = child.getMeasuredHeight();
-            if (h > height) //采用最大的view的高度。
+            int childHeight = child.getMeasuredHeight();
+            if (childHeight > height) //采用最大的view的高度。
             {
-                height = h;
+                height = childHeight;
             }
         }
-        ViewGroup.LayoutParams params = vp.getLayoutParams();
+        ViewGroup.LayoutParams params = pager.getLayoutParams();
         params.height = height;
-        vp.setLayoutParams(params);
+        pager.setLayoutParams(params);
     }
 
 
@@ -742,10 +741,10 @@ public class HomeCourseViewBinderHelper {
             }
 
             @Override
-            public void onScrollChanged(int h) {
+            public void onScrollChanged(int height) {
                 if (changeQuickRedirect != null) {
                     Class[] argTypes = {Integer.TYPE};
-                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(h)}, this, changeQuickRedirect, false, 30957, argTypes, Void.TYPE);
+                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(height)}, this, changeQuickRedirect, false, 30957, argTypes, Void.TYPE);
                     if (proxyResult.isSupported) {
                         return;
                     }
@@ -855,21 +854,21 @@ public class HomeCourseViewBinderHelper {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // Each page view is its own key, as returned by instantiateItem.
-            return view == o;
+            return view == object;
         }
 
         @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object obj) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             if (changeQuickRedirect != null) {
                 Class[] argTypes = {ViewGroup.class, Integer.TYPE, Object.class};
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{container, Integer.valueOf(position), obj}, this, changeQuickRedirect, false, 30960, argTypes, Void.TYPE);
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{container, Integer.valueOf(position), object}, this, changeQuickRedirect, false, 30960, argTypes, Void.TYPE);
                 if (proxyResult.isSupported) {
                     return;
                 }
             }
-            container.removeView((View) obj);
+            container.removeView((View) object);
         }
 
 
@@ -886,67 +885,64 @@ public class HomeCourseViewBinderHelper {
             // With no buttons, getCount is 0, so this blank view, which is not added to the
             // container, is only a guard.
             if (funcButtons == null || funcButtons.isEmpty()) {
-                View v = new View(container.getContext());
-                return v;
+                return new View(container.getContext());
             }
 
             int count = funcButtons.size();
 
-            LinearLayout lpr = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.live_course_home_fragment_header_top_card_func_item_layout, null);
+            LinearLayout page = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.live_course_home_fragment_header_top_card_func_item_layout, null);
             // The page starts at index position * 4, so page 2 starts at 8. Because getCount
             // rounds up, that index always exists and the first slot is always bound.
-            int cur = position * 4;
+            int firstIndex = position * 4;
             //第一个
-            View llPagerFunc = lpr.findViewById(R.id.ll_pager_func_layout);
-
-            bindFuncItem(llPagerFunc,
-                    (RecyclingImageView) lpr.findViewById(R.id.iv_pager_func_icon),
-                    (TextView) lpr.findViewById(R.id.tv_pager_func_name),
-                    (RecyclingImageView) lpr.findViewById(R.id.ivNew),
-                    funcButtons.get(cur));
+            bindFuncItem(page.findViewById(R.id.ll_pager_func_layout),
+                    (RecyclingImageView) page.findViewById(R.id.iv_pager_func_icon),
+                    (TextView) page.findViewById(R.id.tv_pager_func_name),
+                    (RecyclingImageView) page.findViewById(R.id.ivNew),
+                    funcButtons.get(firstIndex));
 
             // Slots 1 to 3 are shown and bound only when their index is within the list. Past the
             // end, they keep the visibility the layout gives them.
-            if (cur + 1 < count) {
-                lpr.findViewById(R.id.ll_pager_func_layout1).setVisibility(View.VISIBLE);
-                bindFuncItem(lpr.findViewById(R.id.ll_pager_func_layout1),
-                        (RecyclingImageView) lpr.findViewById(R.id.iv_pager_func_icon1),
-                        (TextView) lpr.findViewById(R.id.tv_pager_func_name1),
-                        (RecyclingImageView) lpr.findViewById(R.id.ivNew1),
-                        funcButtons.get(cur + 1));
+            if (firstIndex + 1 < count) {
+                page.findViewById(R.id.ll_pager_func_layout1).setVisibility(View.VISIBLE);
+                bindFuncItem(page.findViewById(R.id.ll_pager_func_layout1),
+                        (RecyclingImageView) page.findViewById(R.id.iv_pager_func_icon1),
+                        (TextView) page.findViewById(R.id.tv_pager_func_name1),
+                        (RecyclingImageView) page.findViewById(R.id.ivNew1),
+                        funcButtons.get(firstIndex + 1));
             }
-            if (cur + 2 < count) {
-                lpr.findViewById(R.id.ll_pager_func_layout2).setVisibility(View.VISIBLE);
-                bindFuncItem(lpr.findViewById(R.id.ll_pager_func_layout2),
-                        (RecyclingImageView) lpr.findViewById(R.id.iv_pager_func_icon2),
-                        (TextView) lpr.findViewById(R.id.tv_pager_func_name2),
-                        (RecyclingImageView) lpr.findViewById(R.id.ivNew2),
-                        funcButtons.get(cur + 2));
+            if (firstIndex + 2 < count) {
+                page.findViewById(R.id.ll_pager_func_layout2).setVisibility(View.VISIBLE);
+                bindFuncItem(page.findViewById(R.id.ll_pager_func_layout2),
+                        (RecyclingImageView) page.findViewById(R.id.iv_pager_func_icon2),
+                        (TextView) page.findViewById(R.id.tv_pager_func_name2),
+                        (RecyclingImageView) page.findViewById(R.id.ivNew2),
+                        funcButtons.get(firstIndex + 2));
             }
-            if (cur + 3 < count) {
-                lpr.findViewById(R.id.ll_pager_func_layout3).setVisibility(View.VISIBLE);
-                bindFuncItem(lpr.findViewById(R.id.ll_pager_func_layout3),
-                        (RecyclingImageView) lpr.findViewById(R.id.iv_pager_func_icon3),
-                        (TextView) lpr.findViewById(R.id.tv_pager_func_name3),
-                        (RecyclingImageView) lpr.findViewById(R.id.ivNew3),
-                        funcButtons.get(cur + 3));
+            if (firstIndex + 3 < count) {
+                page.findViewById(R.id.ll_pager_func_layout3).setVisibility(View.VISIBLE);
+                bindFuncItem(page.findViewById(R.id.ll_pager_func_layout3),
+                        (RecyclingImageView) page.findViewById(R.id.iv_pager_func_icon3),
+                        (TextView) page.findViewById(R.id.tv_pager_func_name3),
+                        (RecyclingImageView) page.findViewById(R.id.ivNew3),
+                        funcButtons.get(firstIndex + 3));
             }
 
-            container.addView(lpr, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            return lpr;
+            container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return page;
         }
 
-        private void bindFuncItem(View view, RecyclingImageView icon, TextView textView, RecyclingImageView iv, SyFuncBtnInfo funcBtnInfo) {
+        private void bindFuncItem(View view, RecyclingImageView icon, TextView textView, RecyclingImageView badgeView, SyFuncBtnInfo funcBtnInfo) {
             if (changeQuickRedirect != null) {
                 Class[] argTypes = {View.class, RecyclingImageView.class, TextView.class, RecyclingImageView.class, SyFuncBtnInfo.class};
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, icon, textView, iv, funcBtnInfo}, this, changeQuickRedirect, false, 30959, argTypes, Void.TYPE);
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, icon, textView, badgeView, funcBtnInfo}, this, changeQuickRedirect, false, 30959, argTypes, Void.TYPE);
                 if (proxyResult.isSupported) {
                     return;
                 }
             }
             // The badge image is shown only when a badge exists and both its show and type are 1.
             boolean showFlag = funcBtnInfo.badge != null && funcBtnInfo.badge.show == 1 && funcBtnInfo.badge.type == 1;
-            iv.setVisibility(showFlag ? View.VISIBLE : View.GONE);
+            badgeView.setVisibility(showFlag ? View.VISIBLE : View.GONE);
             SyFuncBtnInfo.setText(funcBtnInfo, textView, null);
             SyFuncBtnInfo.setIcon(funcBtnInfo, icon, 0, 0, null, null);
             view.setOnClickListener(SyFuncBtnInfo.getClickListener(activity, funcBtnInfo, null));
