@@ -117,7 +117,7 @@ public final class SplashImageLoader {
         // reads it.
         final Ref.ObjectRef<Bitmap> bitmapRef = new Ref.ObjectRef<>();
         // Decode in the background, then report the result through the callbacks.
-        BackgroundTaskRunner.executeThen((WorkTask) new DecodeImageTask(bitmapRef, cachedImageFile), (WorkTask) new ShowCachedImageTask(bitmapRef, error, success));
+        BackgroundTaskRunner.executeThen(new DecodeImageTask(bitmapRef, cachedImageFile), new ShowCachedImageTask(bitmapRef, error, success));
     }
 
     /**
@@ -149,13 +149,13 @@ public final class SplashImageLoader {
         public static ChangeQuickRedirect changeQuickRedirect;
         final Ref.ObjectRef<Bitmap> bitmapRef;
         final Function0<Unit> error;
-        final Function1<Bitmap, Unit> success;
+        final Function1<? super Bitmap, Unit> success;
 
         ShowCachedImageTask(Ref.ObjectRef<Bitmap> bitmapRef, Function0<Unit> error, Function1<? super Bitmap, Unit> success) {
             super();
             this.bitmapRef = bitmapRef;
             this.error = error;
-            this.success = (Function1<Bitmap, Unit>) success;
+            this.success = success;
         }
 
         @Override

@@ -92,9 +92,8 @@ public final class CalendarLessonBuilder {
 
         if (list != null) {
             int index = 0;
-            for (Object item : list) {
+            for (TimeTableInfo.SyDateLessonListItem dateItem : list) {
                 if (index < 0) CollectionsKt.throwIndexOverflow();
-                TimeTableInfo.SyDateLessonListItem dateItem = (TimeTableInfo.SyDateLessonListItem) item;
                 Calendar date = Calendar.getInstance();
                 date.setTimeInMillis(dateItem.exactDate * 1000L);
                 int day = date.get(Calendar.DAY_OF_MONTH);
@@ -169,15 +168,14 @@ public final class CalendarLessonBuilder {
         List<LivingLessonInfo> list = lessonItems;
         if (list != null) {
             int index = 0;
-            for (Object item : list) {
+            for (LivingLessonInfo lesson : list) {
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                LivingLessonInfo it = (LivingLessonInfo) item;
-                if (it.hasDateText()) {
-                    it.setHeightOffset(offset);
+                if (lesson.hasDateText()) {
+                    lesson.setHeightOffset(offset);
                 }
-                offset += LessonOffsetCalculator.companion.getInstance().getItemHeight(it);
+                offset += LessonOffsetCalculator.companion.getInstance().getItemHeight(lesson);
                 index++;
             }
         }
@@ -291,8 +289,7 @@ public final class CalendarLessonBuilder {
         boolean showEmptyTip = primary.size() == 1 && primary.get(0).getItemType() == 2;
         if (showEmptyTip) {
             primary.clear();
-            LivingLessonInfo emptyTip = EMPTY_TIP;
-            primary.add(emptyTip);
+            primary.add(EMPTY_TIP);
             if (selectedLessons != null) selectedLessons.clear();
             anchorLesson = null;
             // lessonItems is replaced only when left was given; otherwise heights are recomputed
@@ -303,7 +300,7 @@ public final class CalendarLessonBuilder {
             }
             layoutHeights();
             secondary.clear();
-            secondary.add(emptyTip);
+            secondary.add(EMPTY_TIP);
             if (right != null) {
                 pendingLessons = new ArrayList<>();
                 pendingLessons.addAll(secondary);

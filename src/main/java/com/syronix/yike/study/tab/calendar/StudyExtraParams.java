@@ -39,9 +39,9 @@ public final class StudyExtraParams {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(studyCourseInfoInput, "studyCourseInfoInput");
         Intrinsics.checkNotNullParameter(values, "values");
-        Map map = (Map) studyCourseInfoInput.extraMap;
-        Intrinsics.checkNotNullExpressionValue(map, "studyCourseInfoInput.extraMap");
-        map.put(key, values);
+        Map<String, String> extraMap = studyCourseInfoInput.extraMap;
+        Intrinsics.checkNotNullExpressionValue(extraMap, "studyCourseInfoInput.extraMap");
+        extraMap.put(key, values);
     }
 
     /**
@@ -53,9 +53,9 @@ public final class StudyExtraParams {
         }
         Intrinsics.checkNotNullParameter(studyCourseInfoInput, "studyCourseInfoInput");
         Intrinsics.checkNotNullParameter(values, "values");
-        Map map = (Map) studyCourseInfoInput.extraMap;
-        Intrinsics.checkNotNullExpressionValue(map, "studyCourseInfoInput.extraMap");
-        map.put("packNum", values);
+        Map<String, String> extraMap = studyCourseInfoInput.extraMap;
+        Intrinsics.checkNotNullExpressionValue(extraMap, "studyCourseInfoInput.extraMap");
+        extraMap.put("packNum", values);
     }
 
     /**
@@ -68,9 +68,9 @@ public final class StudyExtraParams {
         }
         Intrinsics.checkNotNullParameter(exceptKey, "exceptKey");
         Intrinsics.checkNotNullParameter(studyCourseInfoInput, "studyCourseInfoInput");
-        Set<Map.Entry<String, String>> set = studyCourseInfoInput.extraMap.entrySet();
-        Intrinsics.checkNotNullExpressionValue(set, "studyCourseInfoInput.extraMap.entries");
-        for (Map.Entry<String, String> entry : set) {
+        Set<Map.Entry<String, String>> entries = studyCourseInfoInput.extraMap.entrySet();
+        Intrinsics.checkNotNullExpressionValue(entries, "studyCourseInfoInput.extraMap.entries");
+        for (Map.Entry<String, String> entry : entries) {
             if (!TextUtils.equals(entry.getKey(), exceptKey) && !TextUtils.equals(entry.getKey(), "packNum")) {
                 // Only the value changes through the entry, so writing during the loop leaves
                 // iteration valid.
@@ -89,11 +89,11 @@ public final class StudyExtraParams {
         }
         Intrinsics.checkNotNullParameter(studyCourseInfoInput, "studyCourseInfoInput");
         Intrinsics.checkNotNullParameter(sySelectList, "sySelectList");
-        Iterator it = sySelectList.iterator();
+        Iterator<SySelectListItem> it = sySelectList.iterator();
         while (it.hasNext()) {
-            Map map = (Map) studyCourseInfoInput.extraMap;
-            Intrinsics.checkNotNullExpressionValue(map, "studyCourseInfoInput.extraMap");
-            map.put(((SySelectListItem) it.next()).getSelectName(), "-1");
+            Map<String, String> extraMap = studyCourseInfoInput.extraMap;
+            Intrinsics.checkNotNullExpressionValue(extraMap, "studyCourseInfoInput.extraMap");
+            extraMap.put(it.next().getSelectName(), "-1");
         }
     }
 
