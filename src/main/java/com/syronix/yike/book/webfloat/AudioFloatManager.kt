@@ -2,6 +2,7 @@ package com.syronix.yike.book.webfloat
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
@@ -376,7 +377,7 @@ object AudioFloatManager {
         if (webView1 == null) {
             webView1 = CacheHybridWebView(context, false)
             webView1.containerName = this::class.java.name
-            webView1.setBackgroundColor(0)
+            webView1.setBackgroundColor(Color.TRANSPARENT)
             webView1.containerCreateTime = SystemClock.elapsedRealtime()
             HybridCoreActionConfig.applySwitch(webView1, params.useHybridCoreActionSwitch)
             //播放音频不需要操作

@@ -278,7 +278,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
                     ScreenUtil.dp2px(208));
         }
         animation.setDuration(2200);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         animation.setInterpolator(new LinearInterpolator());
 

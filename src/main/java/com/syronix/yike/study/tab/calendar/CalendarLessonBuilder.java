@@ -29,13 +29,13 @@ public final class CalendarLessonBuilder {
      * One shared header instance is mutated in place by fillDateText, so every list holding it
      * shows the text from the most recent build or merge.
      */
-    private static final LivingLessonInfo DATE_HEADER = new LivingLessonInfo(2);
-    private static final LivingLessonInfo EMPTY_TIP = new LivingLessonInfo(101);
-    private static final LivingLessonInfo SPACER = new LivingLessonInfo(100);
-    private static final LivingLessonInfo DIVIDER = new LivingLessonInfo(3);
-    private static final LivingLessonInfo FOOTER = new LivingLessonInfo(4);
-    private static final LivingLessonInfo REST_DAY = new LivingLessonInfo(102);
-    private static final LivingLessonInfo END_MARK = new LivingLessonInfo(103);
+    private static final LivingLessonInfo DATE_HEADER = new LivingLessonInfo(LivingLessonInfo.TYPE_TODAY_EMPTY);
+    private static final LivingLessonInfo EMPTY_TIP = new LivingLessonInfo(LivingLessonInfo.TYPE_NULL);
+    private static final LivingLessonInfo SPACER = new LivingLessonInfo(LivingLessonInfo.TYPE_EXPAND);
+    private static final LivingLessonInfo DIVIDER = new LivingLessonInfo(LivingLessonInfo.TYPE_ONLY_TODAY);
+    private static final LivingLessonInfo FOOTER = new LivingLessonInfo(LivingLessonInfo.TYPE_HAS_MORE);
+    private static final LivingLessonInfo REST_DAY = new LivingLessonInfo(LivingLessonInfo.TYPE_FAIL);
+    private static final LivingLessonInfo END_MARK = new LivingLessonInfo(LivingLessonInfo.TYPE_TABLET_EMPTY);
 
     public static final LivingLessonInfo getEndMark() {
         return END_MARK;
@@ -273,7 +273,7 @@ public final class CalendarLessonBuilder {
         }
 
         int maxSize = selection.size();
-        boolean onlyEmptyTip = primary.size() == 1 && primary.get(0).getItemType() == 101;
+        boolean onlyEmptyTip = primary.size() == 1 && primary.get(0).getItemType() == LivingLessonInfo.TYPE_NULL;
         // When left is only the empty tip and nothing arrives, the previous selection is kept and
         // may still be null.
         if (!onlyEmptyTip || (incoming != null && incoming.size() > 0)) {
@@ -286,7 +286,7 @@ public final class CalendarLessonBuilder {
 
         // If only the date header is left, both lists are reset to the empty tip, and the
         // selection and anchor are cleared.
-        boolean showEmptyTip = primary.size() == 1 && primary.get(0).getItemType() == 2;
+        boolean showEmptyTip = primary.size() == 1 && primary.get(0).getItemType() == LivingLessonInfo.TYPE_TODAY_EMPTY;
         if (showEmptyTip) {
             primary.clear();
             primary.add(EMPTY_TIP);
@@ -316,8 +316,8 @@ public final class CalendarLessonBuilder {
 
         ArrayList<LivingLessonInfo> removed = new ArrayList<>();
         for (LivingLessonInfo candidate : secondary) {
-            // Only item types 1, 101 and 2 stay in the right list before the splice.
-            if (candidate.getItemType() != 1 && candidate.getItemType() != 101 && candidate.getItemType() != 2) {
+            // Only normal rows, the empty tip and the date header stay in the right list.
+            if (candidate.getItemType() != LivingLessonInfo.TYPE_NORMAL && candidate.getItemType() != LivingLessonInfo.TYPE_NULL && candidate.getItemType() != LivingLessonInfo.TYPE_TODAY_EMPTY) {
                 removed.add(candidate);
             }
         }
@@ -361,7 +361,7 @@ public final class CalendarLessonBuilder {
         // is left unchanged.
         if (startIndex == -1) {
             StudyLog.INSTANCE.getLogger().e("CalendarHandler", "<<<<>>>>>> -1");
-            boolean onlyEmptyTip = origin != null && origin.size() == 1 && origin.get(0).getItemType() == 101;
+            boolean onlyEmptyTip = origin != null && origin.size() == 1 && origin.get(0).getItemType() == LivingLessonInfo.TYPE_NULL;
             if (!onlyEmptyTip || replacement == null || replacement.isEmpty()) {
                 return;
             }

@@ -44,9 +44,8 @@ public final class DateFormatter {
         // The instant comes from server time, so a wrong device clock does not shift it. The day
         // is still read in the local time zone.
         calendar.setTimeInMillis(ServerTimeUtils.getServerTimeMillis());
-        // Field 5 is Calendar.DAY_OF_MONTH. The string has no leading zero, so "5" matches and
-        // "05" never does.
-        return TextUtils.equals(dayOfMonth, String.valueOf(calendar.get(5)));
+        // The string has no leading zero, so "5" matches and "05" never does.
+        return TextUtils.equals(dayOfMonth, String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
     }
 
     public final int getDayOfMonth(long seconds) {
@@ -60,7 +59,7 @@ public final class DateFormatter {
     public final String weekdayToChinese(int dayOfWeek) {
         // Calendar numbers Sunday 1 through Saturday 7. Any value outside that range also yields
         // 一.
-        return dayOfWeek != 1 ? dayOfWeek != 3 ? dayOfWeek != 4 ? dayOfWeek != 5 ? dayOfWeek != 6 ? dayOfWeek != 7 ? "一" : "六" : "五" : "四" : "三" : "二" : "日";
+        return dayOfWeek != Calendar.SUNDAY ? dayOfWeek != Calendar.TUESDAY ? dayOfWeek != Calendar.WEDNESDAY ? dayOfWeek != Calendar.THURSDAY ? dayOfWeek != Calendar.FRIDAY ? dayOfWeek != Calendar.SATURDAY ? "一" : "六" : "五" : "四" : "三" : "二" : "日";
     }
 
     private final int getDayOfMonthFromMillis(long millis) {
@@ -71,7 +70,7 @@ public final class DateFormatter {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
-        return calendar.get(5);
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     private final String formatMillisAsDate(long millis) {
