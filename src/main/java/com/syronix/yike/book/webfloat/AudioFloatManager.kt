@@ -370,19 +370,19 @@ object AudioFloatManager {
         // The value 1 is passed to HybridCoreActionConfig.applySwitch, but only for a newly built
         // WebView.
         params.useHybridCoreActionSwitch = 1
-        var webView1 = WebViewPoolUtil.getInstance().getWebView(context, false)
+        var hybridWebView = WebViewPoolUtil.getInstance().getWebView(context, false)
         // The pool may return null. Only a freshly built WebView gets the container name, the
         // transparent background and autoplay without a user gesture. A pooled one is used as it
         // is returned.
-        if (webView1 == null) {
-            webView1 = CacheHybridWebView(context, false)
-            webView1.containerName = this::class.java.name
-            webView1.setBackgroundColor(Color.TRANSPARENT)
-            webView1.containerCreateTime = SystemClock.elapsedRealtime()
-            HybridCoreActionConfig.applySwitch(webView1, params.useHybridCoreActionSwitch)
+        if (hybridWebView == null) {
+            hybridWebView = CacheHybridWebView(context, false)
+            hybridWebView.containerName = this::class.java.name
+            hybridWebView.setBackgroundColor(Color.TRANSPARENT)
+            hybridWebView.containerCreateTime = SystemClock.elapsedRealtime()
+            HybridCoreActionConfig.applySwitch(hybridWebView, params.useHybridCoreActionSwitch)
             //播放音频不需要操作
-            webView1.settings.mediaPlaybackRequiresUserGesture = false
+            hybridWebView.settings.mediaPlaybackRequiresUserGesture = false
         }
-        return webView1
+        return hybridWebView
     }
 }

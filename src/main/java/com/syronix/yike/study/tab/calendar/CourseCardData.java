@@ -57,16 +57,16 @@ public final class CourseCardData extends LessonCardState {
             if (list != null && list.size() > 0) {
                 Iterator<SyLabelListItem> it = list.iterator();
                 while (it.hasNext()) {
-                    SyLabelListItem next = it.next();
-                    if (next != null) {
+                    SyLabelListItem label = it.next();
+                    if (label != null) {
                         // Types 0 and 1 become visible labels, type 2 sets the highlight and type
                         // 3 the flag. Other types are ignored.
-                        if (next.getType() == 0 || next.getType() == 1) {
-                            getLabelItems().add(next);
+                        if (label.getType() == 0 || label.getType() == 1) {
+                            getLabelItems().add(label);
                         }
-                        if (next.getType() == 2) {
+                        if (label.getType() == 2) {
                             setHighlightLabel(true);
-                        } else if (next.getType() == 3) {
+                        } else if (label.getType() == 3) {
                             setFlagged(true);
                         }
                     }

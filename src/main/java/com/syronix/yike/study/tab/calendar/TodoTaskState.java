@@ -55,15 +55,15 @@ public final class TodoTaskState {
         }
         Iterator<SyclStatusListItem> it = list.iterator();
         while (it.hasNext()) {
-            SyclStatusListItem next = it.next();
-            if (next.type == 0) {
-                String text = next.text;
+            SyclStatusListItem status = it.next();
+            if (status.type == 0) {
+                String text = status.text;
                 Intrinsics.checkNotNullExpressionValue(text, "it.text");
                 this.statusText = text;
                 return false;
-            } else if (next.type == 1) {
+            } else if (status.type == 1) {
                 this.completed = true;
-                String text = next.text;
+                String text = status.text;
                 Intrinsics.checkNotNullExpressionValue(text, "it.text");
                 this.statusText = text;
                 return true;
