@@ -164,9 +164,9 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         IPermissionCheckService permissionCheckService = (IPermissionCheckService) ServiceFactory.getService(IPermissionCheckService.class);
         if (permissionCheckService != null) {
             if (permissionCheckService.hasPermissions("android.permission.CAMERA")) {
-                CameraPermissionStore.instance.setCameraPermissionGranted(false);
+                CameraPermissionStore.instance.setCameraPermissionDenied(false);
                 initCamera();
-            } else if (CameraPermissionStore.instance.isCameraPermissionGranted()) {
+            } else if (CameraPermissionStore.instance.isCameraPermissionDenied()) {
                 // A request was already denied before, so only the system settings can grant it now
                 showCameraSettingsDialog();
             } else {
@@ -347,7 +347,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
                                 if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 30740, new Class[]{List.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                CameraPermissionStore.instance.setCameraPermissionGranted(true);
+                                CameraPermissionStore.instance.setCameraPermissionDenied(true);
                                 showCameraSettingsDialog();
                             }
                         }, "android.permission.CAMERA");

@@ -7,8 +7,8 @@ import com.tencent.mmkv.MMKV;
 import com.syronix.common.datastorage.mmkv.MMKVProvider;
 
 /**
- * Keeps the last recorded camera-permission value in the default MMKV store under one fixed key;
- * it never asks the system for the actual permission state.
+ * Keeps whether a camera-permission request was denied, in the default MMKV store under one fixed
+ * key; it never asks the system for the actual permission state.
  */
 public final class CameraPermissionStore {
 
@@ -26,19 +26,19 @@ public final class CameraPermissionStore {
         cameraPermissionKey = "permission_camera";
     }
 
-    public final void setCameraPermissionGranted(boolean isGranted) {
-        if (PatchProxy.proxy(new Object[]{new Byte(isGranted ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30842, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public final void setCameraPermissionDenied(boolean denied) {
+        if (PatchProxy.proxy(new Object[]{new Byte(denied ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30842, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        storage.putBoolean(cameraPermissionKey, isGranted);
+        storage.putBoolean(cameraPermissionKey, denied);
     }
 
-    public final boolean isCameraPermissionGranted() {
+    public final boolean isCameraPermissionDenied() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30843, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Returns false when nothing has been stored yet, so a fresh install reads as not granted.
+        // Returns false when nothing has been stored yet, so a fresh install reads as never denied.
         return storage.getBoolean(cameraPermissionKey, false);
     }
 }
