@@ -91,9 +91,7 @@ public final class CalendarLessonBuilder {
         fillDateText(DATE_HEADER, dateText, today, true);
 
         if (list != null) {
-            int index = 0;
             for (TimeTableInfo.SyDateLessonListItem dateItem : list) {
-                if (index < 0) CollectionsKt.throwIndexOverflow();
                 Calendar date = Calendar.getInstance();
                 date.setTimeInMillis(dateItem.exactDate * 1000L);
                 int day = date.get(Calendar.DAY_OF_MONTH);
@@ -112,7 +110,6 @@ public final class CalendarLessonBuilder {
                 // A group without lessons adds no rows, but it has already counted toward the
                 // header decision above.
                 if (syList == null) {
-                    index++;
                     continue;
                 }
                 boolean dateInserted = false;
@@ -136,7 +133,6 @@ public final class CalendarLessonBuilder {
                     }
                     newList.add(info);
                 }
-                index++;
             }
         }
 
@@ -167,16 +163,11 @@ public final class CalendarLessonBuilder {
         }
         List<LivingLessonInfo> list = lessonItems;
         if (list != null) {
-            int index = 0;
             for (LivingLessonInfo lesson : list) {
-                if (index < 0) {
-                    CollectionsKt.throwIndexOverflow();
-                }
                 if (lesson.hasDateText()) {
                     lesson.setHeightOffset(offset);
                 }
                 offset += LessonOffsetCalculator.companion.getInstance().getItemHeight(lesson);
-                index++;
             }
         }
         totalHeight = offset;
