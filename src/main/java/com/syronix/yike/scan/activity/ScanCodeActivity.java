@@ -161,7 +161,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30688, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        IPermissionCheckService permissionCheckService = (IPermissionCheckService) ServiceFactory.getService(IPermissionCheckService.class);
+        IPermissionCheckService permissionCheckService = ServiceFactory.getService(IPermissionCheckService.class);
         if (permissionCheckService != null) {
             if (permissionCheckService.hasPermissions("android.permission.CAMERA")) {
                 CameraPermissionStore.instance.setCameraPermissionDenied(false);
@@ -257,7 +257,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30690, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        IPermissionCheckService permissionCheckService = (IPermissionCheckService) ServiceFactory.getService(IPermissionCheckService.class);
+        IPermissionCheckService permissionCheckService = ServiceFactory.getService(IPermissionCheckService.class);
         if (permissionCheckService != null && !permissionCheckService.hasPermissions("android.permission.CAMERA")) {
             return;
         }
@@ -290,7 +290,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30691, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        final IPermissionApplyService applyService = (IPermissionApplyService) ServiceFactory.getService(IPermissionApplyService.class);
+        final IPermissionApplyService applyService = ServiceFactory.getService(IPermissionApplyService.class);
         if (permissionDialog != null) permissionDialog.dismiss();
         permissionDialog = new CommonDialog();
         permissionDialog.setActivity(this)
@@ -359,7 +359,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30692, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        final IPermissionApplyService applyService = (IPermissionApplyService) ServiceFactory.getService(IPermissionApplyService.class);
+        final IPermissionApplyService applyService = ServiceFactory.getService(IPermissionApplyService.class);
         if (permissionDialog != null) permissionDialog.dismiss();
         permissionDialog = new CommonDialog();
         permissionDialog.showDialog(this, "你还未开启相机权限", "取消", "去开启", new CommonDialog.ButtonClickListener() {
@@ -388,7 +388,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
                             return;
                         }
                         // Back from the system settings: leave if the camera is still not allowed
-                        IPermissionCheckService permissionCheckService = (IPermissionCheckService) ServiceFactory.getService(IPermissionCheckService.class);
+                        IPermissionCheckService permissionCheckService = ServiceFactory.getService(IPermissionCheckService.class);
                         if (permissionCheckService != null && !permissionCheckService.hasPermissions("android.permission.CAMERA")) {
                             finish();
                         }
@@ -402,7 +402,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30693, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        final IPermissionApplyService applyService = (IPermissionApplyService) ServiceFactory.getService(IPermissionApplyService.class);
+        final IPermissionApplyService applyService = ServiceFactory.getService(IPermissionApplyService.class);
         if (permissionDialog != null) permissionDialog.dismiss();
         permissionDialog = new CommonDialog();
         permissionDialog.showDialog(this, "你还未开启相册权限", "取消", "去开启", new CommonDialog.ButtonClickListener() {
@@ -779,7 +779,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30711, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        final IPermissionApplyService applyService = (IPermissionApplyService) ServiceFactory.getService(IPermissionApplyService.class);
+        final IPermissionApplyService applyService = ServiceFactory.getService(IPermissionApplyService.class);
         if (permissionDialog != null) permissionDialog.dismiss();
         permissionDialog = new CommonDialog();
         permissionDialog.setActivity(this)
@@ -842,7 +842,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30712, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        IPermissionCheckService permissionCheckService = (IPermissionCheckService) ServiceFactory.getService(IPermissionCheckService.class);
+        IPermissionCheckService permissionCheckService = ServiceFactory.getService(IPermissionCheckService.class);
         if (permissionCheckService != null) {
             if (permissionCheckService.hasPermissions(getAlbumPermissions())) {
                 openAlbum();
