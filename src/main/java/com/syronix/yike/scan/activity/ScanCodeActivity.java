@@ -503,8 +503,8 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
         scanLine.clearAnimation();
     }
 
-    public void handleDecode(Result rawResult, int count) {
-        if (PatchProxy.proxy(new Object[]{rawResult, count}, this, changeQuickRedirect, false, 30699, new Class[]{Result.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void handleDecode(Result rawResult, int albumCount) {
+        if (PatchProxy.proxy(new Object[]{rawResult, albumCount}, this, changeQuickRedirect, false, 30699, new Class[]{Result.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (scanSucceeded) {
@@ -519,7 +519,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
 
         scanSucceeded = true;
 
-        ScanEventTracker.albumCount = count;
+        ScanEventTracker.albumCount = albumCount;
         String text = rawResult.getText();
         lastResultText = text;
 
