@@ -74,10 +74,10 @@ public final class CalendarLessonBuilder {
      * empty list yields only EMPTY_TIP and leaves the selection untouched. time is compared
      * directly with exactDate, which is in seconds, so both must share that unit.
      */
-    public final CalendarLessonBuilder buildLessonList(List<? extends TimeTableInfo.SyDateLessonListItem> list, List<LivingLessonInfo> tempList, long time) {
+    public final CalendarLessonBuilder buildLessonList(List<? extends TimeTableInfo.SyDateLessonListItem> list, List<LivingLessonInfo> selected, long time) {
         // When a registered patch handles the call, its result is returned and the body below is
         // skipped.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{list, tempList, new Long(time)}, this, changeQuickRedirect, false, 31589, new Class[]{List.class, List.class, Long.TYPE}, CalendarLessonBuilder.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{list, selected, new Long(time)}, this, changeQuickRedirect, false, 31589, new Class[]{List.class, List.class, Long.TYPE}, CalendarLessonBuilder.class);
         if (result.isSupported) {
             return (CalendarLessonBuilder) result.result;
         }
@@ -144,7 +144,7 @@ public final class CalendarLessonBuilder {
                 newList.add(DATE_HEADER);
             }
             // Without a today group, the shared header becomes the anchor.
-            setSelection(anchorCandidate == null ? DATE_HEADER : anchorCandidate, tempList);
+            setSelection(anchorCandidate == null ? DATE_HEADER : anchorCandidate, selected);
         }
 
         lessonItems = newList;
