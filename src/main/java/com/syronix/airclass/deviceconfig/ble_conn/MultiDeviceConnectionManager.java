@@ -185,28 +185,28 @@ public final class MultiDeviceConnectionManager implements BleListener {
     /**
      * 开始连接设备（未传 deviceId 时按扫描+连接处理）
      */
-    static void startConnect$default(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback, String str, int i, Object obj) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, connectInfo, connectionResultCallback, str, new Integer(i), obj}, null, changeQuickRedirect, true, 17682, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, ConnectInfo.class, ConnectionResultCallback.class, String.class, int.class, Object.class}, void.class);
+    static void startConnect$default(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback, String deviceId, int mask, Object obj) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, connectInfo, connectionResultCallback, deviceId, new Integer(mask), obj}, null, changeQuickRedirect, true, 17682, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, ConnectInfo.class, ConnectionResultCallback.class, String.class, int.class, Object.class}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
         // Bit 8 of the mask marks the fourth argument as omitted. The device id then becomes null,
         // which selects scan-then-connect.
-        if ((i & 8) != 0) {
-            str = null;
+        if ((mask & 8) != 0) {
+            deviceId = null;
         }
-        multiDeviceConnectionManager.startConnect(deviceType, connectInfo, connectionResultCallback, str);
+        multiDeviceConnectionManager.startConnect(deviceType, connectInfo, connectionResultCallback, deviceId);
     }
 
-    public final void startConnect(DeviceType deviceType, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback, String str) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, connectInfo, connectionResultCallback, str}, this, changeQuickRedirect, false, 17681, new Class[]{DeviceType.class, ConnectInfo.class, ConnectionResultCallback.class, String.class}, void.class);
+    public final void startConnect(DeviceType deviceType, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback, String deviceId) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, connectInfo, connectionResultCallback, deviceId}, this, changeQuickRedirect, false, 17681, new Class[]{DeviceType.class, ConnectInfo.class, ConnectionResultCallback.class, String.class}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(deviceType, "deviceType");
         Intrinsics.checkNotNullParameter(connectInfo, "connectInfo");
         Intrinsics.checkNotNullParameter(connectionResultCallback, "callback");
-        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "开始连接设备: deviceType=" + deviceType + ", scene=" + connectInfo.getScene() + ", deviceIdFlutter=" + str + " connectInfo.deviceId=" + connectInfo.getDeviceId() + " prefixName = " + connectInfo.getPrefixName());
+        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "开始连接设备: deviceType=" + deviceType + ", scene=" + connectInfo.getScene() + ", deviceIdFlutter=" + deviceId + " connectInfo.deviceId=" + connectInfo.getDeviceId() + " prefixName = " + connectInfo.getPrefixName());
         BizDevEventHelp.INSTANCE.connectStart2(connectInfo.getScene(), RustSwitchHelper.INSTANCE.isRustEnabled() ? 1 : 0);
         // IPC forwarding is switched on before the busy and already-connected checks, so the state
         // notifications on those early paths are also sent through RBleCmdToLive.
@@ -243,12 +243,12 @@ public final class MultiDeviceConnectionManager implements BleListener {
         // This nanoTime value identifies the attempt. The watchdog captures it, and
         // onConnectionTimeoutFor ends the attempt only if connectStartTimes still holds this exact
         // value.
-        long jNanoTime = System.nanoTime();
-        connectStartTimes.put(deviceType, Long.valueOf(jNanoTime));
+        long attemptStartTime = System.nanoTime();
+        connectStartTimes.put(deviceType, Long.valueOf(attemptStartTime));
         // The watchdog is scheduled before the scan or connect starts, so it bounds the whole
         // attempt. Even an early return inside startScan or connectToDevice is ended by it, with
         // code 1202.
-        scheduleConnectionTimeout(deviceType, connectInfo, jNanoTime);
+        scheduleConnectionTimeout(deviceType, connectInfo, attemptStartTime);
 
         SysBleImpl sysBleImpl;
         // A scanner kept by ScanInstanceManager for this type is reused for the connection.
@@ -292,21 +292,21 @@ public final class MultiDeviceConnectionManager implements BleListener {
         commandBuilder.onSelsariaResult(selsariaClientWithoutCallback);
         // The entry starts with the connected flag false. It replaces any earlier entry for this
         // type, including its client and managers.
-        DeviceConnectionInfo deviceConnectionInfo2 = new DeviceConnectionInfo(deviceType, "", selsariaClientWithoutCallback, sysBleImpl, sysWifiImpl, commandBuilder, false, 0L, 128, null);
-        deviceConnections.put(deviceType, deviceConnectionInfo2);
+        DeviceConnectionInfo newConnectionInfo = new DeviceConnectionInfo(deviceType, "", selsariaClientWithoutCallback, sysBleImpl, sysWifiImpl, commandBuilder, false, 0L, 128, null);
+        deviceConnections.put(deviceType, newConnectionInfo);
         // Both null and the empty string select scan-then-connect. Any other value is used as the
         // device id for a direct connect.
-        if (str == null || str.length() == 0) {
+        if (deviceId == null || deviceId.length() == 0) {
             BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "使用扫描+连接模式");
             startScan(deviceType, connectInfo, connectionResultCallback);
         } else {
-            BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "使用直接连接模式，deviceId=" + str);
-            connectToDevice(deviceType, str, connectInfo, connectionResultCallback);
+            BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "使用直接连接模式，deviceId=" + deviceId);
+            connectToDevice(deviceType, deviceId, connectInfo, connectionResultCallback);
         }
     }
 
-    public final void startPureScan(DeviceType deviceType, long j, DeviceListListener deviceListListener) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, new Long(j), deviceListListener}, this, changeQuickRedirect, false, 17683, new Class[]{DeviceType.class, Long.TYPE, DeviceListListener.class}, void.class);
+    public final void startPureScan(DeviceType deviceType, long timeoutMs, DeviceListListener deviceListListener) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, new Long(timeoutMs), deviceListListener}, this, changeQuickRedirect, false, 17683, new Class[]{DeviceType.class, Long.TYPE, DeviceListListener.class}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
@@ -319,37 +319,36 @@ public final class MultiDeviceConnectionManager implements BleListener {
         DevEvent.INSTANCE.generateTrd("devBle" + ConfigKt.getPointType(deviceType.getTypeCode()));
         // The current retry count, capped at 10 by incrementScanRetry, is passed to the scan as
         // the isHit result. The same value is used by the scan in startScan.
-        boolean zHit = HardwareDeviceUtil.INSTANCE.isHit(scanRetryCount.get());
-        final DeviceListListener deviceListListener2 = deviceListListener;
-        ScanInstanceManager.INSTANCE.startScan(deviceType, j, zHit, new DeviceListListener() {
+        boolean fuzzy = HardwareDeviceUtil.INSTANCE.isHit(scanRetryCount.get());
+        ScanInstanceManager.INSTANCE.startScan(deviceType, timeoutMs, fuzzy, new DeviceListListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDeviceList(ArrayList<EquipmentInfo> arrayList) {
-                PatchProxyResult patchProxyResultproxy2 = PatchProxy.proxy(new Object[]{arrayList}, this, changeQuickRedirect, false, 17744, new Class[]{ArrayList.class}, void.class);
+            public void onDeviceList(ArrayList<EquipmentInfo> deviceList) {
+                PatchProxyResult patchProxyResultproxy2 = PatchProxy.proxy(new Object[]{deviceList}, this, changeQuickRedirect, false, 17744, new Class[]{ArrayList.class}, void.class);
                 if (patchProxyResultproxy2.isSupported) {
                     return;
                 }
                 // 扫描到设备后重置重试计数
-                if (arrayList != null && !arrayList.isEmpty()) {
+                if (deviceList != null && !deviceList.isEmpty()) {
                     access$getScanRetryCount$fp(MultiDeviceConnectionManager.this).set(0);
                 }
-                deviceListListener2.onDeviceList(arrayList);
+                deviceListListener.onDeviceList(deviceList);
             }
 
             @Override
-            public void onStatus(int i) {
-                PatchProxyResult patchProxyResultproxy2 = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17745, new Class[]{Integer.TYPE}, void.class);
+            public void onStatus(int status) {
+                PatchProxyResult patchProxyResultproxy2 = PatchProxy.proxy(new Object[]{new Integer(status)}, this, changeQuickRedirect, false, 17745, new Class[]{Integer.TYPE}, void.class);
                 if (!patchProxyResultproxy2.isSupported) {
-                    deviceListListener2.onStatus(i);
+                    deviceListListener.onStatus(status);
                 }
             }
 
             @Override
-            public void onResult(int i) {
-                PatchProxyResult patchProxyResultproxy2 = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17746, new Class[]{Integer.TYPE}, void.class);
+            public void onResult(int status) {
+                PatchProxyResult patchProxyResultproxy2 = PatchProxy.proxy(new Object[]{new Integer(status)}, this, changeQuickRedirect, false, 17746, new Class[]{Integer.TYPE}, void.class);
                 if (!patchProxyResultproxy2.isSupported) {
-                    deviceListListener2.onResult(i);
+                    deviceListListener.onResult(status);
                     // Every onResult call counts as a retry, whatever its code. Only a non-empty
                     // device list resets the count to 0.
                     access$incrementScanRetry(MultiDeviceConnectionManager.this);
@@ -369,8 +368,8 @@ public final class MultiDeviceConnectionManager implements BleListener {
         }
     }
 
-    private final void notifyConnectResult(DeviceType deviceType, boolean z, String str, int i) {
-        if (PatchProxy.proxy(new Object[]{deviceType, new Byte(z ? (byte) 1 : (byte) 0), str, new Integer(i)}, this, changeQuickRedirect, false, 17686, new Class[]{DeviceType.class, Boolean.TYPE, String.class, Integer.TYPE}, void.class).isSupported) {
+    private final void notifyConnectResult(DeviceType deviceType, boolean isSuccess, String message, int errCode) {
+        if (PatchProxy.proxy(new Object[]{deviceType, new Byte(isSuccess ? (byte) 1 : (byte) 0), message, new Integer(errCode)}, this, changeQuickRedirect, false, 17686, new Class[]{DeviceType.class, Boolean.TYPE, String.class, Integer.TYPE}, void.class).isSupported) {
             return;
         }
         // remove makes each callback fire at most once. A second result for the same type finds
@@ -379,16 +378,16 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (connectionResultCallback == null) {
             return;
         }
-        deliverResult(connectionResultCallback, z, str, i);
+        deliverResult(connectionResultCallback, isSuccess, message, errCode);
     }
 
     /**
      * An exception thrown by the callback is caught and logged, so it never reaches the scan,
      * connect or timeout code that reported the result.
      */
-    private static void deliverResult(ConnectionResultCallback callback, boolean z, String str, int i) {
+    private static void deliverResult(ConnectionResultCallback callback, boolean isSuccess, String message, int errCode) {
         try {
-            callback.onConnectionResult(z, str, i);
+            callback.onConnectionResult(isSuccess, message, errCode);
         } catch (Throwable e) {
             BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "连接结果回调异常: " + e.getMessage());
         }
@@ -435,17 +434,17 @@ public final class MultiDeviceConnectionManager implements BleListener {
                 case R1:
                     BlePulseManager.INSTANCE.getR1Action().clearReturnCallbacks();
                     BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "清理 R1 未完成回调");
-                    for (String str : CollectionsKt.listOf(new String[]{"xbr1_reset", "xbr1_writeMotor", "xbr1_unlockAIMode", "xbr1_start", "xbr1_openAIChat", "xbr1_speak", "xbr1_screenReset", "xbr1_screenDot", "xbr1_screenText", "xbr1_screenCustom"})) {
+                    for (String actionName : CollectionsKt.listOf(new String[]{"xbr1_reset", "xbr1_writeMotor", "xbr1_unlockAIMode", "xbr1_start", "xbr1_openAIChat", "xbr1_speak", "xbr1_screenReset", "xbr1_screenDot", "xbr1_screenText", "xbr1_screenCustom"})) {
                         // Registering null for each action name drops its IPC callback. This does
                         // not affect the pulse action queue cleared above.
-                        IpcTransfer.Companion.getInstance().registerActionCallback(str, null);
+                        IpcTransfer.Companion.getInstance().registerActionCallback(actionName, null);
                     }
                     break;
                 case R2:
                     BlePulseManager.INSTANCE.getR2Action().clearCallbacks();
                     BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "清理 R2 未完成回调");
-                    for (String str2 : CollectionsKt.listOf(new String[]{"xbr2_start", "xbr2_stop", "xbr2_screenEvent", "xbr2_screenShow", "xbr2_unlockAbility", "xbr2_vibration", "xbr2_roleConfig", "xbr2_switch", "xbr2_roleSwitch", "xbr2_unlockRole", "xbr2_electric", "xbr2_version", "xbr2_macAddress", "xbr2_debug"})) {
-                        IpcTransfer.Companion.getInstance().registerActionCallback(str2, null);
+                    for (String actionName : CollectionsKt.listOf(new String[]{"xbr2_start", "xbr2_stop", "xbr2_screenEvent", "xbr2_screenShow", "xbr2_unlockAbility", "xbr2_vibration", "xbr2_roleConfig", "xbr2_switch", "xbr2_roleSwitch", "xbr2_unlockRole", "xbr2_electric", "xbr2_version", "xbr2_macAddress", "xbr2_debug"})) {
+                        IpcTransfer.Companion.getInstance().registerActionCallback(actionName, null);
                     }
                     break;
                 case CX:
@@ -453,15 +452,15 @@ public final class MultiDeviceConnectionManager implements BleListener {
                     BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "清理 CX 未完成回调");
                     // CX and R3 both clear the shared "ble_sendData" action. Clearing either type
                     // also unregisters the callback the other type set on that action.
-                    for (String str4 : CollectionsKt.listOf("ble_sendData")) {
-                        IpcTransfer.Companion.getInstance().registerActionCallback(str4, null);
+                    for (String actionName : CollectionsKt.listOf("ble_sendData")) {
+                        IpcTransfer.Companion.getInstance().registerActionCallback(actionName, null);
                     }
                     break;
                 case R3:
                     BlePulseManager.INSTANCE.getR3Action().clearReturnCallbacks();
                     BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "清理 R3 未完成回调");
-                    for (String str3 : CollectionsKt.listOf("ble_sendData")) {
-                        IpcTransfer.Companion.getInstance().registerActionCallback(str3, null);
+                    for (String actionName : CollectionsKt.listOf("ble_sendData")) {
+                        IpcTransfer.Companion.getInstance().registerActionCallback(actionName, null);
                     }
                     break;
                 default:
@@ -507,14 +506,14 @@ public final class MultiDeviceConnectionManager implements BleListener {
         return deviceConnectionInfo != null ? deviceConnectionInfo.isConnected() : false;
     }
 
-    private final void setConnectedFlag(DeviceType deviceType, boolean z) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17695, new Class[]{DeviceType.class, Boolean.TYPE}, void.class);
+    private final void setConnectedFlag(DeviceType deviceType, boolean connected) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, new Byte(connected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17695, new Class[]{DeviceType.class, Boolean.TYPE}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
         DeviceConnectionInfo deviceConnectionInfo = deviceConnections.get(deviceType);
         if (deviceConnectionInfo != null) {
-            deviceConnectionInfo.setConnected(z);
+            deviceConnectionInfo.setConnected(connected);
         }
     }
 
@@ -535,39 +534,38 @@ public final class MultiDeviceConnectionManager implements BleListener {
         // connected flag is set.
         Collection<DeviceConnectionInfo> collectionValues = deviceConnections.values();
         Intrinsics.checkNotNullExpressionValue(collectionValues, "deviceConnections.values");
-        Iterable<DeviceConnectionInfo> iterable = collectionValues;
-        List<DeviceConnectionInfo> arrayList = new ArrayList<>();
-        for (DeviceConnectionInfo obj : iterable) {
-            if (obj.isConnected()) {
-                arrayList.add(obj);
+        List<DeviceConnectionInfo> connectedDevices = new ArrayList<>();
+        for (DeviceConnectionInfo connectionInfo : collectionValues) {
+            if (connectionInfo.isConnected()) {
+                connectedDevices.add(connectionInfo);
             }
         }
-        return arrayList;
+        return connectedDevices;
     }
 
-    public final void bindWebView(DeviceType deviceType, CacheHybridWebView cacheHybridWebView, boolean z) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, cacheHybridWebView, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17698, new Class[]{DeviceType.class, CacheHybridWebView.class, Boolean.TYPE}, void.class);
+    public final void bindWebView(DeviceType deviceType, CacheHybridWebView cacheHybridWebView, boolean isOpen) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, cacheHybridWebView, new Byte(isOpen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17698, new Class[]{DeviceType.class, CacheHybridWebView.class, Boolean.TYPE}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(deviceType, "deviceType");
-        stateListenerRegistered.put(deviceType, Boolean.valueOf(z));
+        stateListenerRegistered.put(deviceType, Boolean.valueOf(isOpen));
         // A null WebView only updates the registration flag and keeps any stored reference. With
         // false, the reference is removed only when it holds this same instance.
-        if (z && cacheHybridWebView != null) {
+        if (isOpen && cacheHybridWebView != null) {
             updateWebViewRef(deviceType, cacheHybridWebView, true);
-        } else if (!z && cacheHybridWebView != null) {
+        } else if (!isOpen && cacheHybridWebView != null) {
             updateWebViewRef(deviceType, cacheHybridWebView, false);
         }
     }
 
-    public final void setStateListenerEnabled(DeviceType deviceType, boolean z) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17699, new Class[]{DeviceType.class, Boolean.TYPE}, void.class);
+    public final void setStateListenerEnabled(DeviceType deviceType, boolean enabled) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17699, new Class[]{DeviceType.class, Boolean.TYPE}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(deviceType, "deviceType");
-        pulseNotifyEnabled.put(deviceType, Boolean.valueOf(z));
+        pulseNotifyEnabled.put(deviceType, Boolean.valueOf(enabled));
     }
 
     public final void unregisterStateListener(DeviceType deviceType) {
@@ -581,20 +579,20 @@ public final class MultiDeviceConnectionManager implements BleListener {
         stateListenerRegistered.put(deviceType, false);
     }
 
-    private final void updateWebViewRef(DeviceType deviceType, CacheHybridWebView cacheHybridWebView, boolean z) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, cacheHybridWebView, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17701, new Class[]{DeviceType.class, CacheHybridWebView.class, Boolean.TYPE}, void.class);
+    private final void updateWebViewRef(DeviceType deviceType, CacheHybridWebView cacheHybridWebView, boolean add) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, cacheHybridWebView, new Byte(add ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17701, new Class[]{DeviceType.class, CacheHybridWebView.class, Boolean.TYPE}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
         SoftReference<CacheHybridWebView> softReference = webViewRefs.get(deviceType);
-        CacheHybridWebView cacheHybridWebView2 = softReference != null ? softReference.get() : null;
-        if (z) {
+        CacheHybridWebView storedWebView = softReference != null ? softReference.get() : null;
+        if (add) {
             // References are compared by identity. A cleared reference reads as null, so any
             // non-null WebView replaces it.
-            if (cacheHybridWebView2 != cacheHybridWebView) {
+            if (storedWebView != cacheHybridWebView) {
                 webViewRefs.put(deviceType, new SoftReference<>(cacheHybridWebView));
             }
-        } else if (cacheHybridWebView2 == cacheHybridWebView) {
+        } else if (storedWebView == cacheHybridWebView) {
             webViewRefs.remove(deviceType);
         }
     }
@@ -606,18 +604,18 @@ public final class MultiDeviceConnectionManager implements BleListener {
         }
         try {
             DeviceConnectionInfo deviceConnectionInfo = deviceConnections.get(deviceType);
-            // Despite its name, this holds the entry's SelsariaClient. If it is null, nothing is
-            // registered and only an error is logged.
-            SelsariaClient macAddress = deviceConnectionInfo != null ? deviceConnectionInfo.getSelsariaManager() : null;
-            if (macAddress != null) {
+            // If the entry's SelsariaClient is null, nothing is registered and only an error is
+            // logged.
+            SelsariaClient selsariaClient = deviceConnectionInfo != null ? deviceConnectionInfo.getSelsariaManager() : null;
+            if (selsariaClient != null) {
                 switch (deviceType) {
                     case CX:
                     case R2:
                     case R3:
-                        BlePulseManager.INSTANCE.registerSelsariaCallback(deviceType.getTypeCode(), macAddress);
+                        BlePulseManager.INSTANCE.registerSelsariaCallback(deviceType.getTypeCode(), selsariaClient);
                         break;
                     case R1:
-                        BlePulseManager.INSTANCE.registerSelsariaCallback(deviceType.getTypeCode(), macAddress);
+                        BlePulseManager.INSTANCE.registerSelsariaCallback(deviceType.getTypeCode(), selsariaClient);
                         break;
                     default:
                         BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "未知设备类型: " + deviceType);
@@ -631,26 +629,26 @@ public final class MultiDeviceConnectionManager implements BleListener {
         }
     }
 
-    static void notifyConnectionState$default(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, boolean z, int i, int i2, Object obj) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, new Byte(z ? (byte) 1 : (byte) 0), new Integer(i), new Integer(i2), obj}, null, changeQuickRedirect, true, 17704, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Object.class}, void.class);
+    static void notifyConnectionState$default(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, boolean connected, int status, int mask, Object obj) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, new Byte(connected ? (byte) 1 : (byte) 0), new Integer(status), new Integer(mask), obj}, null, changeQuickRedirect, true, 17704, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Object.class}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
         // Bit 4 of the mask marks the status code as omitted, and it defaults to 0.
-        if ((i2 & 4) != 0) {
-            i = 0;
+        if ((mask & 4) != 0) {
+            status = 0;
         }
-        multiDeviceConnectionManager.notifyConnectionState(deviceType, z, i);
+        multiDeviceConnectionManager.notifyConnectionState(deviceType, connected, status);
     }
 
-    private final void notifyConnectionState(DeviceType deviceType, boolean z, int i) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, new Byte(z ? (byte) 1 : (byte) 0), new Integer(i)}, this, changeQuickRedirect, false, 17703, new Class[]{DeviceType.class, Boolean.TYPE, Integer.TYPE}, void.class);
+    private final void notifyConnectionState(DeviceType deviceType, boolean connected, int status) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, new Byte(connected ? (byte) 1 : (byte) 0), new Integer(status)}, this, changeQuickRedirect, false, 17703, new Class[]{DeviceType.class, Boolean.TYPE, Integer.TYPE}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
         Boolean bool = stateListenerRegistered.get(deviceType);
-        boolean zBooleanValue = bool == null ? false : bool;
-        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "通知连接状态 deviceType:" + deviceType + " on:" + z + " status=" + i + " registerConnectionStateListener=" + zBooleanValue);
+        boolean isRegistered = bool == null ? false : bool;
+        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "通知连接状态 deviceType:" + deviceType + " on:" + connected + " status=" + status + " registerConnectionStateListener=" + isRegistered);
         Application application = AppContextHolder.getApplication();
         Context applicationContext = application != null ? application.getApplicationContext() : null;
         // Without an application context neither the WebView nor the IPC listener is told about
@@ -658,12 +656,12 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (applicationContext == null) {
             return;
         }
-        boolean zIsBLEEnabled = BleUtil.INSTANCE.isBLEEnabled(applicationContext);
+        boolean isBleEnabled = BleUtil.INSTANCE.isBLEEnabled(applicationContext);
         // 蓝牙未开启时状态码固定为 1002
-        String strProcessJson = Ext.INSTANCE.processJson(TuplesKt.to("connected", Integer.valueOf(z ? 1 : 0)), TuplesKt.to("code", Integer.valueOf(zIsBLEEnabled ? i : 1002)), TuplesKt.to("type", DeviceType.Companion.toTypeCode(deviceType)));
+        String stateJson = Ext.INSTANCE.processJson(TuplesKt.to("connected", Integer.valueOf(connected ? 1 : 0)), TuplesKt.to("code", Integer.valueOf(isBleEnabled ? status : 1002)), TuplesKt.to("type", DeviceType.Companion.toTypeCode(deviceType)));
         // WebView delivery depends on stateListenerRegistered, which bindWebView sets. IPC
         // delivery below depends on pulseNotifyEnabled, a separate flag.
-        if (zBooleanValue) {
+        if (isRegistered) {
             SoftReference<CacheHybridWebView> softReference = webViewRefs.get(deviceType);
             CacheHybridWebView cacheHybridWebView = softReference != null ? softReference.get() : null;
             // A soft reference that has already been cleared is dropped. The same happens after a
@@ -673,7 +671,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
             } else {
                 try {
                     Ext ext = Ext.INSTANCE;
-                    ext.loadFEUrl(cacheHybridWebView, "ble_onConnectStatusChanged", strProcessJson);
+                    ext.loadFEUrl(cacheHybridWebView, "ble_onConnectStatusChanged", stateJson);
                 } catch (Exception e) {
                     BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "通知 WebView 失败: " + e.getMessage());
                     webViewRefs.remove(deviceType);
@@ -683,19 +681,19 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (Intrinsics.areEqual(pulseNotifyEnabled.get(deviceType), true)) {
             // The payload is the same JSON the WebView gets, with "connected" set to 1 or 0,
             // "code", and "type".
-            RBleCmdToLive.sender.sendNotify(3, strProcessJson);
+            RBleCmdToLive.sender.sendNotify(3, stateJson);
         }
     }
 
-    public final void notifyWebView(DeviceType deviceType, String str, String str2) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, str, str2}, this, changeQuickRedirect, false, 17705, new Class[]{DeviceType.class, String.class, String.class}, void.class);
+    public final void notifyWebView(DeviceType deviceType, String url, String param) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, url, param}, this, changeQuickRedirect, false, 17705, new Class[]{DeviceType.class, String.class, String.class}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(deviceType, "deviceType");
-        Intrinsics.checkNotNullParameter(str, "url");
-        Intrinsics.checkNotNullParameter(str2, "param");
-        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "通知WebView: " + deviceType + ", url=" + str);
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(param, "param");
+        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "通知WebView: " + deviceType + ", url=" + url);
         SoftReference<CacheHybridWebView> softReference = webViewRefs.get(deviceType);
         // The reference is checked before the registration flag. If no WebView was ever bound,
         // nothing is logged.
@@ -714,7 +712,7 @@ public final class MultiDeviceConnectionManager implements BleListener {
             webViewRefs.remove(deviceType);
         } else {
             try {
-                Ext.INSTANCE.loadFEUrl(cacheHybridWebView, str, str2);
+                Ext.INSTANCE.loadFEUrl(cacheHybridWebView, url, param);
             } catch (Exception e) {
                 BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "通知 WebView 失败: " + e.getMessage());
             }
@@ -729,8 +727,8 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (activity == null) {
             return;
         }
-        int iIdentityHashCode = System.identityHashCode(activity);
-        int i = 0;
+        int activityHash = System.identityHashCode(activity);
+        int removedCount = 0;
         // Removing entries while iterating is allowed on ConcurrentHashMap. An entry whose WebView
         // has already been collected is removed regardless of which activity is being destroyed.
         for (Map.Entry<DeviceType, SoftReference<CacheHybridWebView>> entry : webViewRefs.entrySet()) {
@@ -738,12 +736,12 @@ public final class MultiDeviceConnectionManager implements BleListener {
             SoftReference<CacheHybridWebView> value = entry.getValue();
             try {
                 CacheHybridWebView cacheHybridWebView = value != null ? value.get() : null;
-                Context activity2 = cacheHybridWebView != null ? cacheHybridWebView.getContext() : null;
-                Activity activity3 = activity2 == activity ? activity : null;
-                if (activity3 == null) {
+                Context webViewContext = cacheHybridWebView != null ? cacheHybridWebView.getContext() : null;
+                Activity matchedActivity = webViewContext == activity ? activity : null;
+                if (matchedActivity == null) {
                     // 沿 ContextWrapper 链查找是否属于该 Activity
-                    if (activity2 instanceof android.content.ContextWrapper) {
-                        Context baseContext = ((android.content.ContextWrapper) activity2).getBaseContext();
+                    if (webViewContext instanceof android.content.ContextWrapper) {
+                        Context baseContext = ((android.content.ContextWrapper) webViewContext).getBaseContext();
                         // A WebView's context may wrap the activity one or more levels deep. The
                         // walk stops at the first context that is not a ContextWrapper, or at the
                         // activity itself.
@@ -751,25 +749,25 @@ public final class MultiDeviceConnectionManager implements BleListener {
                             baseContext = ((android.content.ContextWrapper) baseContext).getBaseContext();
                         }
                         if (baseContext == activity) {
-                            activity3 = activity;
+                            matchedActivity = activity;
                         }
                     }
                 }
                 // An entry is dropped if its WebView is gone, if its context chain reaches the
                 // activity, or if the context's identity hash equals the activity's.
-                if (cacheHybridWebView == null || activity3 == activity || System.identityHashCode(activity2) == iIdentityHashCode) {
+                if (cacheHybridWebView == null || matchedActivity == activity || System.identityHashCode(webViewContext) == activityHash) {
                     webViewRefs.remove(key);
-                    i++;
+                    removedCount++;
                     BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "移除 Activity 关联的 WebView: deviceType=" + key);
                 }
             } catch (Exception e) {
                 webViewRefs.remove(key);
-                i++;
+                removedCount++;
                 BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "WebView 可能已销毁，移除: " + e.getMessage());
             }
         }
-        if (i > 0) {
-            BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "清理 Activity 关联的 WebView 完成: 共移除 " + i + " 个");
+        if (removedCount > 0) {
+            BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "清理 Activity 关联的 WebView 完成: 共移除 " + removedCount + " 个");
         }
     }
 
@@ -782,9 +780,9 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (deviceConnectionInfo == null) {
             return;
         }
-        BleScanner selsariaManager = deviceConnectionInfo.getSysBleImpl();
+        BleScanner bleScanner = deviceConnectionInfo.getSysBleImpl();
         // A manager of another type gets no data listener, and the method returns quietly.
-        SysBleImpl sysBleImpl = selsariaManager instanceof SysBleImpl ? (SysBleImpl) selsariaManager : null;
+        SysBleImpl sysBleImpl = bleScanner instanceof SysBleImpl ? (SysBleImpl) bleScanner : null;
         if (sysBleImpl == null) {
             return;
         }
@@ -792,13 +790,13 @@ public final class MultiDeviceConnectionManager implements BleListener {
         BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "已为设备类型 " + deviceType + " 注册接收数据回调");
     }
 
-    private final void connectToDevice(DeviceType deviceType, String str, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback) {
-        if (PatchProxy.proxy(new Object[]{deviceType, str, connectInfo, connectionResultCallback}, this, changeQuickRedirect, false, 17687, new Class[]{DeviceType.class, String.class, ConnectInfo.class, ConnectionResultCallback.class}, void.class).isSupported) {
+    private final void connectToDevice(DeviceType deviceType, String deviceId, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback) {
+        if (PatchProxy.proxy(new Object[]{deviceType, deviceId, connectInfo, connectionResultCallback}, this, changeQuickRedirect, false, 17687, new Class[]{DeviceType.class, String.class, ConnectInfo.class, ConnectionResultCallback.class}, void.class).isSupported) {
             return;
         }
         pendingCallbacks.put(deviceType, connectionResultCallback);
 
-        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "连接到设备: " + deviceType + ", " + str);
+        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "连接到设备: " + deviceType + ", " + deviceId);
         BizDevEventHelp.INSTANCE.connectConnStart(0);
         DeviceConnectionInfo deviceConnectionInfo = deviceConnections.get(deviceType);
         // If the entry is missing, the callback stays pending and the watchdog from startConnect
@@ -813,8 +811,8 @@ public final class MultiDeviceConnectionManager implements BleListener {
         BleConnectListener bleConnectListener = new BleConnectListener(deviceType, this, connectInfo);
         BleConfig bleConfig = new BleConfig(false, null, 3, null);
         bleConfig.setDirectConnect(false);
-        bleConfig.setDeviceId(str);
-        sysBleImpl.connect(str, connectTimeout, bleConnectListener, bleConfig);
+        bleConfig.setDeviceId(deviceId);
+        sysBleImpl.connect(deviceId, connectTimeout, bleConnectListener, bleConfig);
     }
 
     private final void startScan(DeviceType deviceType, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback) {
@@ -835,8 +833,8 @@ public final class MultiDeviceConnectionManager implements BleListener {
         sysBleImpl.startScan(deviceType == DeviceType.CX ? connectInfo.getPrefixName() : deviceType.getTypeName(), (int) connectInfo.getScanTime() / 1000, HardwareDeviceUtil.INSTANCE.isHit(scanRetryCount.get()), new ScanResultListener(sysBleImpl, this, deviceType, connectInfo, connectionResultCallback), connectInfo.getDeviceId());
     }
 
-    private final void scheduleConnectionTimeout(DeviceType deviceType, ConnectInfo connectInfo, long j) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, connectInfo, new Long(j)}, this, changeQuickRedirect, false, 17715, new Class[]{DeviceType.class, ConnectInfo.class, Long.TYPE}, void.class);
+    private final void scheduleConnectionTimeout(DeviceType deviceType, ConnectInfo connectInfo, long attemptStartTime) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, connectInfo, new Long(attemptStartTime)}, this, changeQuickRedirect, false, 17715, new Class[]{DeviceType.class, ConnectInfo.class, Long.TYPE}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
@@ -846,48 +844,45 @@ public final class MultiDeviceConnectionManager implements BleListener {
         // The watchdog covers scanning and connecting together, plus 2000 ms of slack, and never
         // waits less than 5000 ms. With scanTime 10000 and connectTime 8000 it waits 20000 ms.
         // With both at 1000 the sum is 4000 ms, which is raised to 5000 ms.
-        long jCoerceAtLeast = RangesKt.coerceAtLeast((connectInfo.getScanTime() + connectInfo.getConnectTime()) + 2000L, 5000L);
-        final DeviceType deviceType2 = deviceType;
-        final long j2 = j;
-        Runnable runnable = () -> onConnectionTimeoutFor(this, deviceType2, j2);
+        long timeoutMs = RangesKt.coerceAtLeast((connectInfo.getScanTime() + connectInfo.getConnectTime()) + 2000L, 5000L);
+        Runnable runnable = () -> onConnectionTimeoutFor(this, deviceType, attemptStartTime);
         connectionTimeoutRunnables.put(deviceType, runnable);
-        this.mainHandler.postDelayed(runnable, jCoerceAtLeast);
+        this.mainHandler.postDelayed(runnable, timeoutMs);
     }
 
-    public final void getWifiList(DeviceType deviceType, int i, TextListener textListener) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, new Integer(i), textListener}, this, changeQuickRedirect, false, 17708, new Class[]{DeviceType.class, Integer.TYPE, TextListener.class}, void.class);
+    public final void getWifiList(DeviceType deviceType, int interval, TextListener textListener) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, new Integer(interval), textListener}, this, changeQuickRedirect, false, 17708, new Class[]{DeviceType.class, Integer.TYPE, TextListener.class}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(deviceType, "deviceType");
         Intrinsics.checkNotNullParameter(textListener, "callback");
-        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "获取WiFi列表: deviceType=" + deviceType + ", interval=" + i);
+        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "获取WiFi列表: deviceType=" + deviceType + ", interval=" + interval);
         DeviceConnectionInfo deviceConnectionInfo = deviceConnections.get(deviceType);
         if (deviceConnectionInfo != null && deviceConnectionInfo.isConnected()) {
-            boolean zIsRustEnabled = false;
+            boolean usePulse = false;
             // R2, CX and R3 always use the pulse path. R1 uses it only while the Rust switch is
             // on.
             switch (deviceType) {
                 case R1:
-                    zIsRustEnabled = RustSwitchHelper.INSTANCE.isRustEnabled();
+                    usePulse = RustSwitchHelper.INSTANCE.isRustEnabled();
                     break;
                 case R2:
                 case CX:
                 case R3:
-                    zIsRustEnabled = true;
+                    usePulse = true;
                     break;
                 default:
                     break;
             }
-            boolean z = zIsRustEnabled;
-            if (z) {
+            if (usePulse) {
                 LXBleLog.INSTANCE.getLPulse().d("MultiDeviceConnectionManager", "Pulse模式获取WiFi列表: " + deviceType);
                 BlePulseManager.INSTANCE.setWifiScanCallback(deviceType.getTypeCode(), textListener);
                 BlePulseNative.sendRequest(deviceType.getTypeCode(), SelsariaCommands.INSTANCE.getWifiListCommand(), "");
                 return;
             }
             BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "传统模式获取WiFi列表: " + deviceType);
-            ((SysWifiImpl) deviceConnectionInfo.getSysWifiImpl()).startScan(i, textListener);
+            ((SysWifiImpl) deviceConnectionInfo.getSysWifiImpl()).startScan(interval, textListener);
             return;
         }
         BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "设备未连接，无法获取WiFi列表: " + deviceType);
@@ -911,44 +906,44 @@ public final class MultiDeviceConnectionManager implements BleListener {
         }
     }
 
-    public final void setWifi(DeviceType deviceType, String str, String str2, String str3, StatusListener statusListener) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, str, str2, str3, statusListener}, this, changeQuickRedirect, false, 17710, new Class[]{DeviceType.class, String.class, String.class, String.class, StatusListener.class}, void.class);
+    public final void setWifi(DeviceType deviceType, String ssid, String password, String token, StatusListener statusListener) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{deviceType, ssid, password, token, statusListener}, this, changeQuickRedirect, false, 17710, new Class[]{DeviceType.class, String.class, String.class, String.class, StatusListener.class}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(deviceType, "deviceType");
-        Intrinsics.checkNotNullParameter(str, "ssid");
-        Intrinsics.checkNotNullParameter(str2, "password");
-        Intrinsics.checkNotNullParameter(str3, "token");
-        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "设置WiFi: deviceType=" + deviceType + ", ssid=" + str);
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(token, "token");
+        BleLogHolder.INSTANCE.getLogger().d("MultiDeviceConnectionManager", "设置WiFi: deviceType=" + deviceType + ", ssid=" + ssid);
         DeviceConnectionInfo deviceConnectionInfo = deviceConnections.get(deviceType);
         if (deviceConnectionInfo != null && deviceConnectionInfo.isConnected()) {
-            boolean zIsRustEnabled = false;
+            boolean usePulse = false;
             switch (deviceType) {
                 case R1:
-                    zIsRustEnabled = RustSwitchHelper.INSTANCE.isRustEnabled();
+                    usePulse = RustSwitchHelper.INSTANCE.isRustEnabled();
                     break;
                 case R2:
                 case CX:
                 case R3:
-                    zIsRustEnabled = true;
+                    usePulse = true;
                     break;
                 default:
                     break;
             }
             // The pulse path sends ssid, password and token as JSON in a single request and does
             // not stop a running WiFi scan. The legacy path below stops the scan first.
-            if (zIsRustEnabled) {
-                LXBleLog.INSTANCE.getLPulse().d("MultiDeviceConnectionManager", "Pulse模式设置WiFi: deviceType=" + deviceType + ", ssid=" + str);
+            if (usePulse) {
+                LXBleLog.INSTANCE.getLPulse().d("MultiDeviceConnectionManager", "Pulse模式设置WiFi: deviceType=" + deviceType + ", ssid=" + ssid);
                 if (statusListener != null) {
                     BlePulseManager.INSTANCE.setWifiConnectCallback(deviceType.getTypeCode(), statusListener);
                 }
-                String wifiJson = Ext.INSTANCE.process2Json(TuplesKt.to("password", str2), TuplesKt.to("token", str3), TuplesKt.to("ssid", str));
+                String wifiJson = Ext.INSTANCE.process2Json(TuplesKt.to("password", password), TuplesKt.to("token", token), TuplesKt.to("ssid", ssid));
                 BlePulseNative.sendRequest(deviceType.getTypeCode(), SelsariaCommands.INSTANCE.getNetConfigCommand(), wifiJson);
                 return;
             }
             stopWifiScan(deviceType);
-            ((SysWifiImpl) deviceConnectionInfo.getSysWifiImpl()).startProvisioning(str, str2, str3, new WifiConnectListener(deviceType, statusListener));
+            ((SysWifiImpl) deviceConnectionInfo.getSysWifiImpl()).startProvisioning(ssid, password, token, new WifiConnectListener(deviceType, statusListener));
             return;
         }
         BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "设备未连接，无法设置WiFi: " + deviceType);
@@ -971,17 +966,16 @@ public final class MultiDeviceConnectionManager implements BleListener {
 
 
     @Override
-    public void onStateChanged(boolean z) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17714, new Class[]{Boolean.TYPE}, void.class);
+    public void onStateChanged(boolean isOpen) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{new Byte(isOpen ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17714, new Class[]{Boolean.TYPE}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
-        BleLogHolder.INSTANCE.getLogger().e("AbsHardwareManager", "蓝牙开关 " + (z ? "打开" : "关闭"));
-        if (!z) {
-            MultiDeviceConnectionManager multiDeviceConnectionManager = this;
+        BleLogHolder.INSTANCE.getLogger().e("AbsHardwareManager", "蓝牙开关 " + (isOpen ? "打开" : "关闭"));
+        if (!isOpen) {
             // Only a switch to off is acted on, and the cleanup runs 2000 ms later on the main
             // thread. A switch back on does nothing here.
-            mainHandler.postDelayed(() -> onBluetoothOff(multiDeviceConnectionManager), 2000L);
+            mainHandler.postDelayed(() -> onBluetoothOff(this), 2000L);
         }
     }
 
@@ -1014,9 +1008,9 @@ public final class MultiDeviceConnectionManager implements BleListener {
         if (patchProxyResultproxy.isSupported) {
             return;
         }
-        Runnable runnableRemove = connectionTimeoutRunnables.remove(deviceType);
-        if (runnableRemove != null) {
-            mainHandler.removeCallbacks(runnableRemove);
+        Runnable timeoutRunnable = connectionTimeoutRunnables.remove(deviceType);
+        if (timeoutRunnable != null) {
+            mainHandler.removeCallbacks(timeoutRunnable);
         }
     }
 
@@ -1058,33 +1052,33 @@ public final class MultiDeviceConnectionManager implements BleListener {
         instance = multiDeviceConnectionManager;
     }
 
-    public static final void access$setConnectedFlag(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, boolean z) {
-        if (PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 17724, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, Boolean.TYPE}, void.class).isSupported) {
+    public static final void access$setConnectedFlag(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, boolean connected) {
+        if (PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, new Byte(connected ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 17724, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, Boolean.TYPE}, void.class).isSupported) {
             return;
         }
-        multiDeviceConnectionManager.setConnectedFlag(deviceType, z);
+        multiDeviceConnectionManager.setConnectedFlag(deviceType, connected);
     }
 
-    public static final void access$connectToDevice(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, String str, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback) {
-        if (PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, str, connectInfo, connectionResultCallback}, null, changeQuickRedirect, true, 17723, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, String.class, ConnectInfo.class, ConnectionResultCallback.class}, void.class).isSupported) {
+    public static final void access$connectToDevice(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, String deviceId, ConnectInfo connectInfo, ConnectionResultCallback connectionResultCallback) {
+        if (PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, deviceId, connectInfo, connectionResultCallback}, null, changeQuickRedirect, true, 17723, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, String.class, ConnectInfo.class, ConnectionResultCallback.class}, void.class).isSupported) {
             return;
         }
-        multiDeviceConnectionManager.connectToDevice(deviceType, str, connectInfo, connectionResultCallback);
+        multiDeviceConnectionManager.connectToDevice(deviceType, deviceId, connectInfo, connectionResultCallback);
     }
 
-    public static final void access$notifyConnectResult(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, boolean z, String str, int i) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, new Byte(z ? (byte) 1 : (byte) 0), str, new Integer(i)}, null, changeQuickRedirect, true, 17721, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, Boolean.TYPE, String.class, Integer.TYPE}, void.class);
+    public static final void access$notifyConnectResult(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, boolean isSuccess, String message, int errCode) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, new Byte(isSuccess ? (byte) 1 : (byte) 0), message, new Integer(errCode)}, null, changeQuickRedirect, true, 17721, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, Boolean.TYPE, String.class, Integer.TYPE}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
-        multiDeviceConnectionManager.notifyConnectResult(deviceType, z, str, i);
+        multiDeviceConnectionManager.notifyConnectResult(deviceType, isSuccess, message, errCode);
     }
 
-    public static final void access$notifyConnectionState(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, boolean z, int i) {
-        if (PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, new Byte(z ? (byte) 1 : (byte) 0), new Integer(i)}, null, changeQuickRedirect, true, 17722, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, Boolean.TYPE, Integer.TYPE}, void.class).isSupported) {
+    public static final void access$notifyConnectionState(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, boolean connected, int status) {
+        if (PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, new Byte(connected ? (byte) 1 : (byte) 0), new Integer(status)}, null, changeQuickRedirect, true, 17722, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, Boolean.TYPE, Integer.TYPE}, void.class).isSupported) {
             return;
         }
-        multiDeviceConnectionManager.notifyConnectionState(deviceType, z, i);
+        multiDeviceConnectionManager.notifyConnectionState(deviceType, connected, status);
     }
 
     public static final Handler access$getMainHandler$p(MultiDeviceConnectionManager multiDeviceConnectionManager) {
@@ -1105,8 +1099,8 @@ public final class MultiDeviceConnectionManager implements BleListener {
         multiDeviceConnectionManager.registerDataCallback(deviceType);
     }
 
-    private static final void onConnectionTimeoutFor(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, long j) {
-        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, new Long(j)}, null, changeQuickRedirect, true, 17718, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, Long.TYPE}, void.class);
+    private static final void onConnectionTimeoutFor(MultiDeviceConnectionManager multiDeviceConnectionManager, DeviceType deviceType, long attemptStartTime) {
+        PatchProxyResult patchProxyResultproxy = PatchProxy.proxy(new Object[]{multiDeviceConnectionManager, deviceType, new Long(attemptStartTime)}, null, changeQuickRedirect, true, 17718, new Class[]{MultiDeviceConnectionManager.class, DeviceType.class, Long.TYPE}, void.class);
         if (patchProxyResultproxy.isSupported) {
             return;
         }
@@ -1114,11 +1108,11 @@ public final class MultiDeviceConnectionManager implements BleListener {
         Intrinsics.checkNotNullParameter(deviceType, "$deviceType");
         if (Intrinsics.areEqual(multiDeviceConnectionManager.deviceConnecting.get(deviceType), true)) {
             // 仅当开始时间一致时处理，避免旧的超时任务误结束新连接
-            Long l = multiDeviceConnectionManager.connectStartTimes.get(deviceType);
+            Long currentStartTime = multiDeviceConnectionManager.connectStartTimes.get(deviceType);
             // The start time captured when this watchdog was scheduled must equal the current one.
             // A retry for the same type posts a new runnable with a fresh nanoTime. If an older
             // runnable still fires, it finds a mismatch and does nothing.
-            if (l != null && l.longValue() == j) {
+            if (currentStartTime != null && currentStartTime.longValue() == attemptStartTime) {
                 BleLogHolder.INSTANCE.getLogger().e("MultiDeviceConnectionManager", "连接看门狗触发，强制结束连接: " + deviceType);
                 // The busy flag is cleared before notifying, so a startConnect issued from inside
                 // the callback is not rejected as already connecting. The state update goes out
