@@ -60,37 +60,37 @@ public class CameraUploadAction implements CameraUploadService {
     private boolean isLiveActivity;
 
     @Override
-    public void pickHeaderPhoto(Activity activity, String str, String str2, ResultCallback<Integer> resultCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, str, str2, resultCallback}, this, changeQuickRedirect, false, 22162, new Class[]{Activity.class, String.class, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
+    public void pickHeaderPhoto(Activity activity, String title, String delTxt, ResultCallback<Integer> resultCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, title, delTxt, resultCallback}, this, changeQuickRedirect, false, 22162, new Class[]{Activity.class, String.class, String.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Hands everything to PhotoUtils.showPhotoOptions with the HEADER scene, and passes
         // resultCallback through untouched.
-        this.photoManager.showPhotoOptions(activity, PhotoUtils.PhotoScene.HEADER, str, str2, resultCallback);
+        this.photoManager.showPhotoOptions(activity, PhotoUtils.PhotoScene.HEADER, title, delTxt, resultCallback);
     }
 
     /**
-     * Picks the scene that names the photo file. Type 1 maps to HOMEWORK and any other value to
-     * CHAT, but z or a live caller overrides both with ONLY_CAMERA_CONFIRM. Example: z=false and
-     * i=1 from a plain activity gives HOMEWORK, while the same call after a live-page
-     * takeQuestionPhoto gives ONLY_CAMERA_CONFIRM.
+     * Picks the scene that names the photo file. photoId 1 maps to HOMEWORK and any other value
+     * to CHAT, but noNeedCut or a live caller overrides both with ONLY_CAMERA_CONFIRM. Example:
+     * noNeedCut=false and photoId=1 from a plain activity gives HOMEWORK, while the same call
+     * after a live-page takeQuestionPhoto gives ONLY_CAMERA_CONFIRM.
      */
-    private PhotoUtils.PhotoScene resolvePhotoSource(boolean z, int i) {
+    private PhotoUtils.PhotoScene resolvePhotoSource(boolean noNeedCut, int photoId) {
         PhotoUtils.PhotoScene photoScene;
-        if (i == 1) {
+        if (photoId == 1) {
             photoScene = PhotoUtils.PhotoScene.HOMEWORK;
         } else {
             photoScene = PhotoUtils.PhotoScene.CHAT;
         }
-        if (z || this.isLiveActivity) {
+        if (noNeedCut || this.isLiveActivity) {
             return PhotoUtils.PhotoScene.ONLY_CAMERA_CONFIRM;
         }
         return photoScene;
     }
 
     @Override
-    public void takeQuestionPhoto(Activity activity, String str, boolean z, int i, int i2, boolean z2, final int i3, boolean z3, boolean z4, String str2, final CameraUploadService.UploadCallback uploadCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, str, new Byte(z ? (byte) 1 : 0), new Integer(i), new Integer(i2), new Byte(z2 ? (byte) 1 : 0), new Integer(i3), new Byte(z3 ? (byte) 1 : 0), new Byte(z4 ? (byte) 1 : 0), str2, uploadCallback}, this, changeQuickRedirect, false, 22163, new Class[]{Activity.class, String.class, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Boolean.TYPE, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, String.class, CameraUploadService.UploadCallback.class}, Void.TYPE).isSupported) {
+    public void takeQuestionPhoto(Activity activity, String permissionUrl, boolean noNeedCut, int photoId, int type, boolean isLandscape, final int requestCode, boolean showAlbum, boolean useSystemCamera, String interactId, final CameraUploadService.UploadCallback uploadCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, permissionUrl, new Byte(noNeedCut ? (byte) 1 : 0), new Integer(photoId), new Integer(type), new Byte(isLandscape ? (byte) 1 : 0), new Integer(requestCode), new Byte(showAlbum ? (byte) 1 : 0), new Byte(useSystemCamera ? (byte) 1 : 0), interactId, uploadCallback}, this, changeQuickRedirect, false, 22163, new Class[]{Activity.class, String.class, Boolean.TYPE, Integer.TYPE, Integer.TYPE, Boolean.TYPE, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, String.class, CameraUploadService.UploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // A call within 1200 ms of the last accepted one is dropped without updating lastClickTime
@@ -101,18 +101,18 @@ public class CameraUploadAction implements CameraUploadService {
             return;
         }
         this.lastClickTime = System.currentTimeMillis();
-        // Live pages (LiveBaseActivity or PreLiveCacheHybridActivity) force i2 to 1 before it
+        // Live pages (LiveBaseActivity or PreLiveCacheHybridActivity) force type to 1 before it
         // reaches startCamera. They also set isLiveActivity, which changes the scene for this call
         // and for later ones.
         if ((activity instanceof LiveBaseActivity) || (activity instanceof PreLiveCacheHybridActivity)) {
             this.isLiveActivity = true;
-            i2 = 1;
+            type = 1;
         } else {
             this.isLiveActivity = false;
         }
         // The ActionListener logs a user cancel and answers uploadCallback with null, the same
         // value every failure path uses.
-        this.photoManager.startCamera(activity, resolvePhotoSource(z, i), i2, z, i3, str2, new PhotoUtils.ActionListener() {
+        this.photoManager.startCamera(activity, resolvePhotoSource(noNeedCut, photoId), type, noNeedCut, requestCode, interactId, new PhotoUtils.ActionListener() {
 
             @Override // com.baidu.homework.common.photo.PhotoUtils.ActionListener
             public void onAction() {
@@ -122,20 +122,20 @@ public class CameraUploadAction implements CameraUploadService {
                 CameraUploadAction.this.logger.w("getPhoto", "user cacel");
                 uploadCallback.call(null);
             }
-        }, z4);
+        }, useSystemCamera);
     }
 
     @Override
-    public void handlePhotoResult(final Activity activity, int i, int i2, Intent intent, CameraUploadService.FileCallback fileCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), new Integer(i2), intent, fileCallback}, this, changeQuickRedirect, false, 22164, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, Intent.class, CameraUploadService.FileCallback.class}, Void.TYPE).isSupported) {
+    public void handlePhotoResult(final Activity activity, int requestCode, int resultCode, Intent intent, CameraUploadService.FileCallback fileCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(requestCode), new Integer(resultCode), intent, fileCallback}, this, changeQuickRedirect, false, 22164, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE, Intent.class, CameraUploadService.FileCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Request 1000 carries a picked file path under RESULT_DATA_FILE_PATH. -1 is
         // Activity.RESULT_OK, and result code 100 only shows a read-failure toast.
-        if (i == 1000) {
-            if (i2 == -1) {
-                String stringExtra = intent.getStringExtra("RESULT_DATA_FILE_PATH");
-                if (TextUtils.isEmpty(stringExtra)) {
+        if (requestCode == 1000) {
+            if (resultCode == -1) {
+                String filePath = intent.getStringExtra("RESULT_DATA_FILE_PATH");
+                if (TextUtils.isEmpty(filePath)) {
                     CommonDialog.showToast("读取图片失败了");
                     return;
                 }
@@ -146,36 +146,36 @@ public class CameraUploadAction implements CameraUploadService {
                 // Sends the file to the crop screen with the width saved under PHOTO_WIDTH. Its
                 // result returns here as request 1002, and the zero transitions switch screens
                 // without animation.
-                activity.startActivityForResult(SimpleImageCropActivity.createCropIntent(activity, stringExtra, SharedPrefHelper.getInt(CommonPreference.PHOTO_WIDTH)), 1002);
+                activity.startActivityForResult(SimpleImageCropActivity.createCropIntent(activity, filePath, SharedPrefHelper.getInt(CommonPreference.PHOTO_WIDTH)), 1002);
                 activity.overridePendingTransition(0, 0);
-            } else if (i2 == 100) {
+            } else if (resultCode == 100) {
                 CommonDialog.showToast("读取图片失败，请更换其他图片");
             }
-        } else if (i == 1002) {
-            if (i2 == -1) {
-                byte[] byteArrayExtra = intent.getByteArrayExtra("RESULT_DATA_IMAGE_DATA");
-                if (byteArrayExtra != null) {
+        } else if (requestCode == 1002) {
+            if (resultCode == -1) {
+                byte[] imageData = intent.getByteArrayExtra("RESULT_DATA_IMAGE_DATA");
+                if (imageData != null) {
                     String absolutePath = PhotoFileHelper.getFile(PhotoUtils.PhotoScene.HEADER).getAbsolutePath();
-                    FileUtil2.writeBytes(absolutePath, byteArrayExtra);
+                    FileUtil2.writeBytes(absolutePath, imageData);
                     File file = new File(absolutePath);
                     if (fileCallback != null) {
                         fileCallback.onResult(file);
                     }
                 }
-            } else if (i2 == 0) {
+            } else if (resultCode == 0) {
                 this.photoManager.showPhotoChooser(activity, PhotoUtils.PhotoScene.HEADER);
             }
         }
     }
 
-    public File getPhotoFile(boolean z, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i)}, this, changeQuickRedirect, false, 22165, new Class[]{Boolean.TYPE, Integer.TYPE}, File.class);
+    public File getPhotoFile(boolean noNeedCut, int photoId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(noNeedCut ? (byte) 1 : 0), new Integer(photoId)}, this, changeQuickRedirect, false, 22165, new Class[]{Boolean.TYPE, Integer.TYPE}, File.class);
         if (result.isSupported) {
             return (File) result.result;
         }
         // The result follows resolvePhotoSource, so after a live-page takeQuestionPhoto it names a
         // different file than after a plain one.
-        return PhotoFileHelper.getFile(resolvePhotoSource(z, i));
+        return PhotoFileHelper.getFile(resolvePhotoSource(noNeedCut, photoId));
     }
 
     @Override
@@ -199,13 +199,13 @@ public class CameraUploadAction implements CameraUploadService {
     }
 
     @Override
-    public void submitPhoto(Activity activity, boolean z, int i, String str, CameraUploadService.UploadCallback uploadCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, new Byte(z ? (byte) 1 : 0), new Integer(i), str, uploadCallback}, this, changeQuickRedirect, false, 22168, new Class[]{Activity.class, Boolean.TYPE, Integer.TYPE, String.class, CameraUploadService.UploadCallback.class}, Void.TYPE).isSupported) {
+    public void submitPhoto(Activity activity, boolean noNeedCut, int photoId, String path, CameraUploadService.UploadCallback uploadCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, new Byte(noNeedCut ? (byte) 1 : 0), new Integer(photoId), path, uploadCallback}, this, changeQuickRedirect, false, 22168, new Class[]{Activity.class, Boolean.TYPE, Integer.TYPE, String.class, CameraUploadService.UploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        // str names the file within the resolved scene. A missing file answers null at once,
+        // path names the file within the resolved scene. A missing file answers null at once,
         // before any dialog is shown.
-        File file = PhotoFileHelper.resolveFile(resolvePhotoSource(z, i), str);
+        File file = PhotoFileHelper.resolveFile(resolvePhotoSource(noNeedCut, photoId), path);
         if (!file.exists()) {
             uploadCallback.call(null);
             return;
@@ -230,7 +230,7 @@ public class CameraUploadAction implements CameraUploadService {
         // uploadCallback plus a success log event; null becomes a failure log and a null answer.
         // The dialog is dismissed on both paths, and also after a JSONException, which leaves
         // uploadCallback unanswered.
-        this.uploadTask = this.photoManager.uploadPictureFromPath(activity, resolvePhotoSource(z, i), str, new ResultCallback() {
+        this.uploadTask = this.photoManager.uploadPictureFromPath(activity, resolvePhotoSource(noNeedCut, photoId), path, new ResultCallback() {
 
             @Override // com.baidu.homework.base.ResultCallback
             public void callback(Object obj) {
@@ -266,14 +266,14 @@ public class CameraUploadAction implements CameraUploadService {
     }
 
     @Override
-    public void submitExistingPhoto(Activity activity, boolean z, int i, final CameraUploadService.UploadCallback uploadCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, new Byte(z ? (byte) 1 : 0), new Integer(i), uploadCallback}, this, changeQuickRedirect, false, 22169, new Class[]{Activity.class, Boolean.TYPE, Integer.TYPE, CameraUploadService.UploadCallback.class}, Void.TYPE).isSupported) {
+    public void submitExistingPhoto(Activity activity, boolean noNeedCut, int photoId, final CameraUploadService.UploadCallback uploadCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, new Byte(noNeedCut ? (byte) 1 : 0), new Integer(photoId), uploadCallback}, this, changeQuickRedirect, false, 22169, new Class[]{Activity.class, Boolean.TYPE, Integer.TYPE, CameraUploadService.UploadCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Follows the same flow as submitPhoto, but the file comes from getPhotoFile for the
         // resolved scene and the upload uses uploadPicture without a path. A null or missing file
         // answers null at once.
-        File photoFile = getPhotoFile(z, i);
+        File photoFile = getPhotoFile(noNeedCut, photoId);
         if (photoFile == null || !photoFile.exists()) {
             uploadCallback.call(null);
             return;
@@ -293,7 +293,7 @@ public class CameraUploadAction implements CameraUploadService {
                 uploadCallback.call(null);
             }
         });
-        this.uploadTask = this.photoManager.uploadPicture(activity, resolvePhotoSource(z, i), new ResultCallback() {
+        this.uploadTask = this.photoManager.uploadPicture(activity, resolvePhotoSource(noNeedCut, photoId), new ResultCallback() {
 
             @Override // com.baidu.homework.base.ResultCallback
             public void callback(Object obj) {
