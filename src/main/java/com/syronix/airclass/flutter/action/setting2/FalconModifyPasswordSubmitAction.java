@@ -39,15 +39,15 @@ public class FalconModifyPasswordSubmitAction {
         void submitSuc();
     }
 
-    public void modifyPassword(Activity activity, JSONObject jSONObject, final JsCallback jsCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, jSONObject, jsCallback}, this, changeQuickRedirect, false, 18234, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
+    public void modifyPassword(Activity activity, JSONObject params, final JsCallback jsCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, params, jsCallback}, this, changeQuickRedirect, false, 18234, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
             // Null or empty params do nothing and send no reply; a missing password field reads as
             // an empty string and is rejected by isValidPassword with a tip.
-            if (jSONObject != null && jSONObject.length() != 0) {
-                submitPassword(activity, jSONObject.optString("phone"), jSONObject.optString("identifyCode"), jSONObject.optString("password"), jSONObject.optString("rePassword"), new ISubmitCallback() {
+            if (params != null && params.length() != 0) {
+                submitPassword(activity, params.optString("phone"), params.optString("identifyCode"), params.optString("password"), params.optString("rePassword"), new ISubmitCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -55,13 +55,13 @@ public class FalconModifyPasswordSubmitAction {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18239, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject response = new JSONObject();
                         try {
-                            jSONObject.put("status", 1);
+                            response.put("status", 1);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        jsCallback.onResponse(jSONObject);
+                        jsCallback.onResponse(response);
                     }
 
                     @Override
@@ -69,13 +69,13 @@ public class FalconModifyPasswordSubmitAction {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18240, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        JSONObject jSONObject = new JSONObject();
+                        JSONObject response = new JSONObject();
                         try {
-                            jSONObject.put("status", 0);
+                            response.put("status", 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        jsCallback.onResponse(jSONObject);
+                        jsCallback.onResponse(response);
                     }
                 });
             }
@@ -84,73 +84,73 @@ public class FalconModifyPasswordSubmitAction {
         }
     }
 
-    public void submitPassword(Activity activity, String str, String str2, String str3, String str4, ISubmitCallback iSubmitCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, str, str2, str3, str4, iSubmitCallback}, this, changeQuickRedirect, false, 18235, new Class[]{Activity.class, String.class, String.class, String.class, String.class, ISubmitCallback.class}, Void.TYPE).isSupported) {
+    public void submitPassword(Activity activity, String phone, String identifyCode, String password, String rePassword, ISubmitCallback iSubmitCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, phone, identifyCode, password, rePassword, iSubmitCallback}, this, changeQuickRedirect, false, 18235, new Class[]{Activity.class, String.class, String.class, String.class, String.class, ISubmitCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // When validation fails only a tip is shown and no ISubmitCallback method runs, so
         // jsCallback receives no status.
-        if (checkPasswordMatch(str3, str4)) {
+        if (checkPasswordMatch(password, rePassword)) {
             // Argument order changes here: the verification code moves to requestPasswordSet's
             // fourth slot, and the fifth is passed empty, so no encoded value is built for it.
-            requestPasswordSet(activity, str, str3, str2, "", iSubmitCallback);
+            requestPasswordSet(activity, phone, password, identifyCode, "", iSubmitCallback);
         }
     }
 
-    public boolean checkPasswordMatch(String str, String str2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 18236, new Class[]{String.class, String.class}, Boolean.TYPE);
+    public boolean checkPasswordMatch(String password, String rePassword) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{password, rePassword}, this, changeQuickRedirect, false, 18236, new Class[]{String.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
-        } else if (!isValidPassword(str)) {
+        } else if (!isValidPassword(password)) {
             return false;
         } else {
-            if (TextUtils.isEmpty(str2)) {
-                CommonDialog.showTip((CharSequence) "确认密码不能为空");
+            if (TextUtils.isEmpty(rePassword)) {
+                CommonDialog.showTip("确认密码不能为空");
                 return false;
-            } else if (str.equals(str2)) {
+            } else if (password.equals(rePassword)) {
                 return true;
             } else {
-                CommonDialog.showTip((CharSequence) "亲，两次密码填的不一致哦~");
+                CommonDialog.showTip("亲，两次密码填的不一致哦~");
                 return false;
             }
         }
     }
 
-    private boolean isValidPassword(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 18237, new Class[]{String.class}, Boolean.TYPE);
+    private boolean isValidPassword(String password) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{password}, this, changeQuickRedirect, false, 18237, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
-        } else if (TextUtils.isEmpty(str)) {
-            CommonDialog.showTip((CharSequence) "新密码不能为空");
+        } else if (TextUtils.isEmpty(password)) {
+            CommonDialog.showTip("新密码不能为空");
             return false;
-        } else if (str.length() < 8 || str.length() > 14) {
-            CommonDialog.showTip((CharSequence) "密码长度要多于8位，少于14位哦~");
+        } else if (password.length() < 8 || password.length() > 14) {
+            CommonDialog.showTip("密码长度要多于8位，少于14位哦~");
             return false;
-        } else if (Pattern.compile("^(?!\\d+$)(?![a-zA-Z]+$)(?!([^\\u4E00-\\uFFFF\\s\\w]|_)+$)([^\\u4E00-\\uFFFF\\s]){8,14}$").matcher(str).matches()) {
+        } else if (Pattern.compile("^(?!\\d+$)(?![a-zA-Z]+$)(?!([^\\u4E00-\\uFFFF\\s\\w]|_)+$)([^\\u4E00-\\uFFFF\\s]){8,14}$").matcher(password).matches()) {
             return true;
         } else {
-            CommonDialog.showTip((CharSequence) "密码要至少包含字母、数字、符号中的2种");
+            CommonDialog.showTip("密码要至少包含字母、数字、符号中的2种");
             return false;
         }
     }
 
-    private void requestPasswordSet(Activity activity, String str, String str2, String str3, String str4, final ISubmitCallback iSubmitCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, str, str2, str3, str4, iSubmitCallback}, this, changeQuickRedirect, false, 18238, new Class[]{Activity.class, String.class, String.class, String.class, String.class, ISubmitCallback.class}, Void.TYPE).isSupported) {
+    private void requestPasswordSet(Activity activity, String phone, String password, String identifyCode, String info, final ISubmitCallback iSubmitCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, phone, password, identifyCode, info, iSubmitCallback}, this, changeQuickRedirect, false, 18238, new Class[]{Activity.class, String.class, String.class, String.class, String.class, ISubmitCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         final CommonDialog dialogUtil = new CommonDialog();
         // Only the minimum length is checked again here, before the waiting dialog is shown; a
         // shorter value returns with a tip and no callback.
-        if (str2.length() < 8) {
-            CommonDialog.showTip((CharSequence) "密码长度要多于8位哦~");
+        if (password.length() < 8) {
+            CommonDialog.showTip("密码长度要多于8位哦~");
             return;
         }
-        // Only the twice-encoded str5 is passed to passwordSet, never the raw password; str4 is
-        // encoded the same way only when it is non-empty.
-        String str5 = StringUtils.encode(StringUtils.encode(str2));
-        String str6 = !TextUtils.isEmpty(str4) ? StringUtils.encode(StringUtils.encode(str4)) : "";
+        // Only the twice-encoded encodedPassword is passed to passwordSet, never the raw password;
+        // info is encoded the same way only when it is non-empty.
+        String encodedPassword = StringUtils.encode(StringUtils.encode(password));
+        String encodedInfo = !TextUtils.isEmpty(info) ? StringUtils.encode(StringUtils.encode(info)) : "";
         dialogUtil.showWaitingDialog(activity, "请稍候...");
-        ApiCore.getInstance().passwordSet(activity, str, str5, str3, str6, 0, 1, new ResultCallback<CommonStatus>() {
+        ApiCore.getInstance().passwordSet(activity, phone, encodedPassword, identifyCode, encodedInfo, 0, 1, new ResultCallback<CommonStatus>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -161,13 +161,12 @@ public class FalconModifyPasswordSubmitAction {
                 // The waiting dialog is dismissed first in both callbacks, so it closes whatever
                 // the outcome.
                 dialogUtil.dismissWaitingDialog();
-                CommonDialog.showTip((CharSequence) "密码修改成功");
+                CommonDialog.showTip("密码修改成功");
                 // resetFlutter is called before submitSuc, so the success reply is sent only after
                 // that call returns.
                 ServiceProvider.getService(IFlutterBizService.class).resetFlutter();
-                ISubmitCallback submitCallback = iSubmitCallback;
-                if (submitCallback != null) {
-                    submitCallback.submitSuc();
+                if (iSubmitCallback != null) {
+                    iSubmitCallback.submitSuc();
                 }
             }
         }, new NetRequest.ErrorListener() {
@@ -181,9 +180,8 @@ public class FalconModifyPasswordSubmitAction {
                 dialogUtil.dismissWaitingDialog();
                 // The server's error text is shown as a tip before status 0 is sent.
                 CommonDialog.showTip(netError2.getErrorCode().getErrorInfo());
-                ISubmitCallback submitCallback = iSubmitCallback;
-                if (submitCallback != null) {
-                    submitCallback.submitFail();
+                if (iSubmitCallback != null) {
+                    iSubmitCallback.submitFail();
                 }
             }
         });
