@@ -17,30 +17,24 @@ public final class StatusReporter {
 
     }
 
-    // i 为默认参数掩码，置位的参数取空串
-    public static /* synthetic */ void reportLoadStatus$default(StatusReporter statusReporter, String loadStatus, String hitTrd, String errNo, String errMsg, int i, Object obj) {
-        if (PatchProxy.proxy(new Object[]{statusReporter, loadStatus, hitTrd, errNo, errMsg, new Integer(i), obj}, null, changeQuickRedirect, true, 30118,
+    // mask 为默认参数掩码，置位的参数取空串
+    public static /* synthetic */ void reportLoadStatus$default(StatusReporter statusReporter, String loadStatus, String hitTrd, String errNo, String errMsg, int mask, Object obj) {
+        if (PatchProxy.proxy(new Object[]{statusReporter, loadStatus, hitTrd, errNo, errMsg, new Integer(mask), obj}, null, changeQuickRedirect, true, 30118,
                 new Class[]{StatusReporter.class, String.class, String.class, String.class, String.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Bit 1 (loadStatus) has no default. Example: i = 6 sends hitTrd and errNo as empty
+        // Bit 1 (loadStatus) has no default. Example: mask = 6 sends hitTrd and errNo as empty
         // strings, while errMsg keeps its value.
-        String str;
-        String str2;
-        if ((i & 2) != 0) {
-            str = "";
-        } else {
-            str = hitTrd;
+        if ((mask & 2) != 0) {
+            hitTrd = "";
         }
-        if ((i & 4) != 0) {
-            str2 = "";
-        } else {
-            str2 = errNo;
+        if ((mask & 4) != 0) {
+            errNo = "";
         }
-        if ((i & 8) != 0) {
+        if ((mask & 8) != 0) {
             errMsg = "";
         }
-        statusReporter.reportLoadStatus(loadStatus, str, str2, errMsg);
+        statusReporter.reportLoadStatus(loadStatus, hitTrd, errNo, errMsg);
     }
 
     public final void reportLoadStatus(String loadStatus, String hitTrd, String errNo, String errMsg) {
@@ -58,26 +52,20 @@ public final class StatusReporter {
 
     /**
      * Default mask: bit 2 blanks errNo and bit 4 blanks errMsg, while urlStatus has no default.
-     * For example, i = 6 leaves both error fields empty.
+     * For example, mask = 6 leaves both error fields empty.
      */
-    public static /* synthetic */ void reportUrlStatus$default(StatusReporter statusReporter, String str, String str2, String str3, int i, Object obj) {
-        if (PatchProxy.proxy(new Object[]{statusReporter, str, str2, str3, new Integer(i), obj}, null, changeQuickRedirect, true, 30120,
+    public static /* synthetic */ void reportUrlStatus$default(StatusReporter statusReporter, String urlStatus, String errNo, String errMsg, int mask, Object obj) {
+        if (PatchProxy.proxy(new Object[]{statusReporter, urlStatus, errNo, errMsg, new Integer(mask), obj}, null, changeQuickRedirect, true, 30120,
                 new Class[]{StatusReporter.class, String.class, String.class, String.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        String str4;
-        String str5;
-        if ((i & 2) != 0) {
-            str4 = "";
-        } else {
-            str4 = str2;
+        if ((mask & 2) != 0) {
+            errNo = "";
         }
-        if ((i & 4) != 0) {
-            str5 = "";
-        } else {
-            str5 = str3;
+        if ((mask & 4) != 0) {
+            errMsg = "";
         }
-        statusReporter.reportUrlStatus(str, str4, str5);
+        statusReporter.reportUrlStatus(urlStatus, errNo, errMsg);
     }
 
     public final void reportUrlStatus(String urlStatus, String errNo, String errMsg) {
@@ -99,18 +87,15 @@ public final class StatusReporter {
      * through.
      */
     public static /* synthetic */ void reportNewSchoolState$default(StatusReporter statusReporter,
-                                                                    String str, String str2, String str3, int i, Object obj) {
-        if (PatchProxy.proxy(new Object[]{statusReporter, str, str2, str3, new Integer(i), obj}, null, changeQuickRedirect, true, 30122,
+                                                                    String state, String isNewSchool, String gradeId, int mask, Object obj) {
+        if (PatchProxy.proxy(new Object[]{statusReporter, state, isNewSchool, gradeId, new Integer(mask), obj}, null, changeQuickRedirect, true, 30122,
                 new Class[]{StatusReporter.class, String.class, String.class, String.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        String str4;
-        if ((i & 4) != 0) {
-            str4 = "";
-        } else {
-            str4 = str3;
+        if ((mask & 4) != 0) {
+            gradeId = "";
         }
-        statusReporter.reportNewSchoolState(str, str2, str4);
+        statusReporter.reportNewSchoolState(state, isNewSchool, gradeId);
     }
 
     public final void reportNewSchoolState(String state, String isNewSchool, String gradeId) {
