@@ -32,65 +32,65 @@ public class ScanEventTracker {
      */
     public static int albumCount;
 
-    public static void logEnterScanPage(String str) {
+    public static void logEnterScanPage(String trd) {
         // The body runs only when the redirect does not support the call; the same gate guards
         // every method here.
-        if (!PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 30813, new Class[]{String.class}, Void.TYPE).isSupported) {
-            Log.d("SCEvent", "进入扫码页trd=" + str);
-            EventLogger.log(EVENT_INIT_START, new String[]{"trd", str});
+        if (!PatchProxy.proxy(new Object[]{trd}, null, changeQuickRedirect, true, 30813, new Class[]{String.class}, Void.TYPE).isSupported) {
+            Log.d("SCEvent", "进入扫码页trd=" + trd);
+            EventLogger.log(EVENT_INIT_START, new String[]{"trd", trd});
         }
     }
 
-    public static void logCameraInitEnd(String str, int i) {
-        if (!PatchProxy.proxy(new Object[]{str, new Integer(i)}, null, changeQuickRedirect, true, 30814, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            Log.d("SCEvent", "初始化相机结束trd=" + str);
+    public static void logCameraInitEnd(String trd, int code) {
+        if (!PatchProxy.proxy(new Object[]{trd, new Integer(code)}, null, changeQuickRedirect, true, 30814, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            Log.d("SCEvent", "初始化相机结束trd=" + trd);
             // The int code goes out as its decimal string because every key and value is a String.
-            EventLogger.log(EVENT_INIT_END, new String[]{"trd", str, "code", String.valueOf(i)});
+            EventLogger.log(EVENT_INIT_END, new String[]{"trd", trd, "code", String.valueOf(code)});
         }
     }
 
-    public static void logAlbumStart(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 30815, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void logAlbumStart(String trd) {
+        if (!PatchProxy.proxy(new Object[]{trd}, null, changeQuickRedirect, true, 30815, new Class[]{String.class}, Void.TYPE).isSupported) {
             // The logcat text is the same as in logScanStart; only the event name tells album and
             // camera scans apart.
-            Log.d("SCEvent", "扫码开始 trd=" + str);
-            EventLogger.log(EVENT_ALBUM_START, new String[]{"trd", str});
+            Log.d("SCEvent", "扫码开始 trd=" + trd);
+            EventLogger.log(EVENT_ALBUM_START, new String[]{"trd", trd});
         }
     }
 
-    public static void logAlbumEnd(String str, String str2, int i) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, new Integer(i)}, null, changeQuickRedirect, true, 30816, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            Log.d("SCEvent", "扫码结束 trd=" + str + "code=" + i);
+    public static void logAlbumEnd(String trd, String qrcode, int code) {
+        if (!PatchProxy.proxy(new Object[]{trd, qrcode, new Integer(code)}, null, changeQuickRedirect, true, 30816, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            Log.d("SCEvent", "扫码结束 trd=" + trd + "code=" + code);
             // Pair order: trd, qrcode, code, then the album count.
-            EventLogger.log(EVENT_ALBUM_END, new String[]{"trd", str, "qrcode", str2, "code", String.valueOf(i), KEY_ALBUM, String.valueOf(albumCount)});
+            EventLogger.log(EVENT_ALBUM_END, new String[]{"trd", trd, "qrcode", qrcode, "code", String.valueOf(code), KEY_ALBUM, String.valueOf(albumCount)});
         }
     }
 
-    public static void logScanStart(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 30817, new Class[]{String.class}, Void.TYPE).isSupported) {
-            Log.d("SCEvent", "扫码开始 trd=" + str);
-            EventLogger.log(EVENT_SCAN_START, new String[]{"trd", str});
+    public static void logScanStart(String trd) {
+        if (!PatchProxy.proxy(new Object[]{trd}, null, changeQuickRedirect, true, 30817, new Class[]{String.class}, Void.TYPE).isSupported) {
+            Log.d("SCEvent", "扫码开始 trd=" + trd);
+            EventLogger.log(EVENT_SCAN_START, new String[]{"trd", trd});
         }
     }
 
-    public static void logScanEnd(String str, String str2, int i) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, new Integer(i)}, null, changeQuickRedirect, true, 30818, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            Log.d("SCEvent", "扫码结束 trd=" + str + "code=" + i);
-            EventLogger.log(EVENT_SCAN_END, new String[]{"trd", str, "qrcode", str2, "code", String.valueOf(i)});
+    public static void logScanEnd(String trd, String qrcode, int code) {
+        if (!PatchProxy.proxy(new Object[]{trd, qrcode, new Integer(code)}, null, changeQuickRedirect, true, 30818, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            Log.d("SCEvent", "扫码结束 trd=" + trd + "code=" + code);
+            EventLogger.log(EVENT_SCAN_END, new String[]{"trd", trd, "qrcode", qrcode, "code", String.valueOf(code)});
         }
     }
 
-    public static void logCheckStart(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 30819, new Class[]{String.class}, Void.TYPE).isSupported) {
-            Log.d("SCEvent", "鉴权开始 trd=" + str);
-            EventLogger.log(EVENT_CHECK_START, new String[]{"trd", str, KEY_ALBUM, String.valueOf(albumCount)});
+    public static void logCheckStart(String trd) {
+        if (!PatchProxy.proxy(new Object[]{trd}, null, changeQuickRedirect, true, 30819, new Class[]{String.class}, Void.TYPE).isSupported) {
+            Log.d("SCEvent", "鉴权开始 trd=" + trd);
+            EventLogger.log(EVENT_CHECK_START, new String[]{"trd", trd, KEY_ALBUM, String.valueOf(albumCount)});
         }
     }
 
-    public static void logCheckEnd(String str, String str2, int i) {
-        if (!PatchProxy.proxy(new Object[]{str, str2, new Integer(i)}, null, changeQuickRedirect, true, 30820, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            Log.d("SCEvent", "鉴权结束 trd=" + str + "code=" + i);
-            EventLogger.log(EVENT_CHECK_END, new String[]{"trd", str, "qrcode", str2, "code", String.valueOf(i), KEY_ALBUM, String.valueOf(albumCount)});
+    public static void logCheckEnd(String trd, String qrcode, int code) {
+        if (!PatchProxy.proxy(new Object[]{trd, qrcode, new Integer(code)}, null, changeQuickRedirect, true, 30820, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            Log.d("SCEvent", "鉴权结束 trd=" + trd + "code=" + code);
+            EventLogger.log(EVENT_CHECK_END, new String[]{"trd", trd, "qrcode", qrcode, "code", String.valueOf(code), KEY_ALBUM, String.valueOf(albumCount)});
         }
     }
 }
