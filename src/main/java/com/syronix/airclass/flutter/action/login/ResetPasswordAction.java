@@ -34,30 +34,30 @@ public class ResetPasswordAction implements FalconAction {
     Logger logger = new Logger("resetPwdAction", true);
 
     @Override
-    public void execute(Activity activity, JSONObject jSONObject, JsCallback jsCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, jSONObject, jsCallback}, this, changeQuickRedirect, false, 18193, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
+    public void execute(Activity activity, JSONObject params, JsCallback jsCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, params, jsCallback}, this, changeQuickRedirect, false, 18193, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (jSONObject != null) {
+        if (params != null) {
             try {
                 this.callback = jsCallback;
-                String optString = jSONObject.optString("phoneNum");
-                String optString2 = jSONObject.optString("codeText");
-                String optString3 = jSONObject.optString("password");
-                this.logger.e("onAction", "phone: " + optString);
-                resetPassword(activity, optString, optString3, optString2);
+                String phone = params.optString("phoneNum");
+                String code = params.optString("codeText");
+                String password = params.optString("password");
+                this.logger.e("onAction", "phone: " + phone);
+                resetPassword(activity, phone, password, code);
             } catch (Exception unused) {
                 respondFail(400, "");
             }
         }
     }
 
-    private void resetPassword(final Activity activity, final String str, final String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{activity, str, str2, str3}, this, changeQuickRedirect, false, 18194, new Class[]{Activity.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    private void resetPassword(final Activity activity, final String phone, final String password, String code) {
+        if (PatchProxy.proxy(new Object[]{activity, phone, password, code}, this, changeQuickRedirect, false, 18194, new Class[]{Activity.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ApiCore.getInstance().passwordSet(activity, str, StringUtils.encrypt(StringUtils.encrypt(str2)), str3, "", 0, 1,
-                commonStatus -> ResetPasswordAction.this.onPasswordSetSuccess(activity, str, str2, commonStatus),
+        ApiCore.getInstance().passwordSet(activity, phone, StringUtils.encrypt(StringUtils.encrypt(password)), code, "", 0, 1,
+                commonStatus -> ResetPasswordAction.this.onPasswordSetSuccess(activity, phone, password, commonStatus),
                 new NetRequest.ErrorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -72,19 +72,19 @@ public class ResetPasswordAction implements FalconAction {
         });
     }
 
-    private void onPasswordSetSuccess(Activity activity, String str, String str2, CommonStatus commonStatus) {
-        if (PatchProxy.proxy(new Object[]{activity, str, str2, commonStatus}, this, changeQuickRedirect, false, 18201, new Class[]{Activity.class, String.class, String.class, CommonStatus.class}, Void.TYPE).isSupported) {
+    private void onPasswordSetSuccess(Activity activity, String phone, String password, CommonStatus commonStatus) {
+        if (PatchProxy.proxy(new Object[]{activity, phone, password, commonStatus}, this, changeQuickRedirect, false, 18201, new Class[]{Activity.class, String.class, String.class, CommonStatus.class}, Void.TYPE).isSupported) {
             return;
         }
-        loginBySession(activity, str, str2);
+        loginBySession(activity, phone, password);
     }
 
-    private void loginBySession(final Activity activity, final String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{activity, str, str2}, this, changeQuickRedirect, false, 18195, new Class[]{Activity.class, String.class, String.class}, Void.TYPE).isSupported) {
+    private void loginBySession(final Activity activity, final String phone, String password) {
+        if (PatchProxy.proxy(new Object[]{activity, phone, password}, this, changeQuickRedirect, false, 18195, new Class[]{Activity.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ApiCore.getInstance().sessionLogin(activity, str, StringUtils.encrypt(StringUtils.encrypt(str2)),
-                commonStatus -> ResetPasswordAction.this.onSessionLoginSuccess(str, activity, commonStatus),
+        ApiCore.getInstance().sessionLogin(activity, phone, StringUtils.encrypt(StringUtils.encrypt(password)),
+                commonStatus -> ResetPasswordAction.this.onSessionLoginSuccess(phone, activity, commonStatus),
                 new NetRequest.ErrorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -99,11 +99,11 @@ public class ResetPasswordAction implements FalconAction {
         });
     }
 
-    private void onSessionLoginSuccess(String str, Activity activity, CommonStatus commonStatus) {
-        if (PatchProxy.proxy(new Object[]{str, activity, commonStatus}, this, changeQuickRedirect, false, 18200, new Class[]{String.class, Activity.class, CommonStatus.class}, Void.TYPE).isSupported) {
+    private void onSessionLoginSuccess(String phone, Activity activity, CommonStatus commonStatus) {
+        if (PatchProxy.proxy(new Object[]{phone, activity, commonStatus}, this, changeQuickRedirect, false, 18200, new Class[]{String.class, Activity.class, CommonStatus.class}, Void.TYPE).isSupported) {
             return;
         }
-        ServiceProvider.getService(PreferenceStore.class).setAccessToken(str);
+        ServiceProvider.getService(PreferenceStore.class).setAccessToken(phone);
         UserInfoSession.getInstance().setZybuss(commonStatus.result);
         fetchUserInfo(activity);
     }
@@ -144,51 +144,51 @@ public class ResetPasswordAction implements FalconAction {
                 }
                 ResetPasswordAction.this.logger.e("getUserInfoErr", netError2.getErrorCode().toString());
                 ResetPasswordAction.this.respondFail(403, netError2.getErrorCode().getMessage());
-                ToastUtils.show((CharSequence) netError2.getErrorCode().getMessage());
+                ToastUtils.show(netError2.getErrorCode().getMessage());
                 ServiceProvider.getService(UserCenterBridge.class).setVisible(true);
             }
         });
     }
 
-    void respondFail(int i, String str) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 18197, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    void respondFail(int code, String msg) {
+        if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 18197, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (this.callback != null) {
-            FalconLoginWithVcAction.ReturnData returnData = new FalconLoginWithVcAction.ReturnData(i, str);
+            FalconLoginWithVcAction.ReturnData returnData = new FalconLoginWithVcAction.ReturnData(code, msg);
             String json = JsonUtils.getInstance().toJson(returnData);
             this.logger.e("failReturn", json);
-            JSONObject jSONObject = new JSONObject();
+            JSONObject response = new JSONObject();
             try {
-                jSONObject = new JSONObject(json);
+                response = new JSONObject(json);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            this.callback.onResponse(jSONObject);
+            this.callback.onResponse(response);
         }
     }
 
-    void sendLoginResult(String str, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 18198, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    void sendLoginResult(String phone, boolean hasJumpToAd) {
+        if (PatchProxy.proxy(new Object[]{phone, new Byte(hasJumpToAd ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 18198, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         FalconLoginWithVcAction.ReturnData returnData = new FalconLoginWithVcAction.ReturnData(200, "");
-        returnData.data = new FalconLoginWithVcAction.SuccessData(UserInfoSession.getInstance().getZybuss(), str, this.isNewUser ? 1 : 0, z);
+        returnData.data = new FalconLoginWithVcAction.SuccessData(UserInfoSession.getInstance().getZybuss(), phone, this.isNewUser ? 1 : 0, hasJumpToAd);
         String json = JsonUtils.getInstance().toJson(returnData);
         this.logger.e("failReturn", json);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject response = new JSONObject();
         try {
-            jSONObject = new JSONObject(json);
+            response = new JSONObject(json);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        this.callback.onResponse(jSONObject);
+        this.callback.onResponse(response);
     }
 
-    void sendLoginResultDefault(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 18199, new Class[]{String.class}, Void.TYPE).isSupported) {
+    void sendLoginResultDefault(String phone) {
+        if (PatchProxy.proxy(new Object[]{phone}, this, changeQuickRedirect, false, 18199, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        sendLoginResult(str, false);
+        sendLoginResult(phone, false);
     }
 }
