@@ -87,20 +87,20 @@ public final class R1PulseHardwareManager extends AbsHardwareManager {
      * sends command code 65, built by MotorBytesRequest.
      */
     @Override
-    public void writeData(int i, int i2, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), adInfo}, this, changeQuickRedirect, false, 17567, new Class[]{Integer.TYPE, Integer.TYPE, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
+    public void writeData(int a, int b, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{new Integer(a), new Integer(b), adInfo}, this, changeQuickRedirect, false, 17567, new Class[]{Integer.TYPE, Integer.TYPE, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         if (isPulseMode()) {
-            String process2Json = Ext.INSTANCE.process2Json(TuplesKt.to("a", Integer.valueOf(i)), TuplesKt.to("b", Integer.valueOf(i2)));
-            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_writeMotor", process2Json);
-            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送电机控制: " + process2Json);
+            String json = Ext.INSTANCE.process2Json(TuplesKt.to("a", Integer.valueOf(a)), TuplesKt.to("b", Integer.valueOf(b)));
+            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_writeMotor", json);
+            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送电机控制: " + json);
             // Success here only means the request was handed to BlePulseNative. No device reply is
             // awaited, and the same holds for every Pulse branch below.
             respondSuccess(adInfo);
             return;
         }
-        sendCommand(DeviceType.R1, 65, new MotorBytesRequest(i, i2), adInfo);
+        sendCommand(DeviceType.R1, 65, new MotorBytesRequest(a, b), adInfo);
     }
 
     /**
@@ -172,36 +172,36 @@ public final class R1PulseHardwareManager extends AbsHardwareManager {
         sendCommand(DeviceType.R1, 73, StartBytesRequest.INSTANCE, adInfo);
     }
 
-    public void openAIChat(HybridWebView.AdInfo adInfo, int i) {
-        if (PatchProxy.proxy(new Object[]{adInfo, new Integer(i)}, this, changeQuickRedirect, false, 17572, new Class[]{HybridWebView.AdInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void openAIChat(HybridWebView.AdInfo adInfo, int role) {
+        if (PatchProxy.proxy(new Object[]{adInfo, new Integer(role)}, this, changeQuickRedirect, false, 17572, new Class[]{HybridWebView.AdInfo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (isPulseMode()) {
             // The role value goes out unchanged on both channels: as "role" in the JSON, or as the
             // argument of AiChatBytesRequest.
-            String process2Json = Ext.INSTANCE.process2Json(TuplesKt.to("role", Integer.valueOf(i)));
-            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_openAIChat", process2Json);
-            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送AI聊天指令: " + process2Json);
+            String json = Ext.INSTANCE.process2Json(TuplesKt.to("role", Integer.valueOf(role)));
+            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_openAIChat", json);
+            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送AI聊天指令: " + json);
             respondSuccess(adInfo);
             return;
         }
-        sendCommand(DeviceType.R1, 66, new AiChatBytesRequest(i), adInfo);
+        sendCommand(DeviceType.R1, 66, new AiChatBytesRequest(role), adInfo);
     }
 
-    public void speak(String str, String str2, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{str, str2, adInfo}, this, changeQuickRedirect, false, 17573, new Class[]{String.class, String.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
+    public void speak(String timbre, String text, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{timbre, text, adInfo}, this, changeQuickRedirect, false, 17573, new Class[]{String.class, String.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "timbre");
-        Intrinsics.checkNotNullParameter(str2, "text");
+        Intrinsics.checkNotNullParameter(timbre, "timbre");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (isPulseMode()) {
-            String process2Json = Ext.INSTANCE.process2Json(TuplesKt.to("timbre", str), TuplesKt.to("text", str2));
-            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_speak", process2Json);
-            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送TTS指令: " + process2Json);
+            String json = Ext.INSTANCE.process2Json(TuplesKt.to("timbre", timbre), TuplesKt.to("text", text));
+            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_speak", json);
+            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送TTS指令: " + json);
             respondSuccess(adInfo);
             return;
         }
-        sendCommand(DeviceType.R1, 67, new SpeakBytesRequest(str, str2), adInfo);
+        sendCommand(DeviceType.R1, 67, new SpeakBytesRequest(timbre, text), adInfo);
     }
 
     public void screenReset(HybridWebView.AdInfo adInfo) {
@@ -219,35 +219,35 @@ public final class R1PulseHardwareManager extends AbsHardwareManager {
         sendCommand(DeviceType.R1, 68, FetchBytesRequest.INSTANCE, adInfo);
     }
 
-    public void screenDot(int i, int i2, int i3, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), new Integer(i3), adInfo}, this, changeQuickRedirect, false, 17575, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
+    public void screenDot(int x, int y, int status, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{new Integer(x), new Integer(y), new Integer(status), adInfo}, this, changeQuickRedirect, false, 17575, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         if (isPulseMode()) {
             // The third argument is named "status" in the JSON and becomes DotBytesRequest's third
             // field on the byte path.
-            String process2Json = Ext.INSTANCE.process2Json(TuplesKt.to("x", Integer.valueOf(i)), TuplesKt.to("y", Integer.valueOf(i2)), TuplesKt.to("status", Integer.valueOf(i3)));
-            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_screenDot", process2Json);
-            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送单点控制指令: " + process2Json);
+            String json = Ext.INSTANCE.process2Json(TuplesKt.to("x", Integer.valueOf(x)), TuplesKt.to("y", Integer.valueOf(y)), TuplesKt.to("status", Integer.valueOf(status)));
+            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_screenDot", json);
+            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送单点控制指令: " + json);
             respondSuccess(adInfo);
             return;
         }
-        sendCommand(DeviceType.R1, 69, new DotBytesRequest(i, i2, i3), adInfo);
+        sendCommand(DeviceType.R1, 69, new DotBytesRequest(x, y, status), adInfo);
     }
 
-    public void screenText(String str, int i, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), adInfo}, this, changeQuickRedirect, false, 17576, new Class[]{String.class, Integer.TYPE, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
+    public void screenText(String text, int bright, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{text, new Integer(bright), adInfo}, this, changeQuickRedirect, false, 17576, new Class[]{String.class, Integer.TYPE, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (isPulseMode()) {
-            String process2Json = Ext.INSTANCE.process2Json(TuplesKt.to("text", str), TuplesKt.to("bright", Integer.valueOf(i)));
-            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_screenText", process2Json);
-            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送文本显示指令: " + process2Json);
+            String json = Ext.INSTANCE.process2Json(TuplesKt.to("text", text), TuplesKt.to("bright", Integer.valueOf(bright)));
+            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_screenText", json);
+            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送文本显示指令: " + json);
             respondSuccess(adInfo);
             return;
         }
-        sendCommand(DeviceType.R1, 70, new ScreenTextBytesRequest(i, str), adInfo);
+        sendCommand(DeviceType.R1, 70, new ScreenTextBytesRequest(bright, text), adInfo);
     }
 
     /**
@@ -275,51 +275,51 @@ public final class R1PulseHardwareManager extends AbsHardwareManager {
     /**
      * Same contract as enterDebugMode, using command code 255 and the env string.
      */
-    public final boolean switchEnv(String str, HybridWebView.AdInfo adInfo) {
+    public final boolean switchEnv(String env, HybridWebView.AdInfo adInfo) {
         boolean sendCommand;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, adInfo}, this, changeQuickRedirect, false, 17579, new Class[]{String.class, HybridWebView.AdInfo.class}, Boolean.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{env, adInfo}, this, changeQuickRedirect, false, 17579, new Class[]{String.class, HybridWebView.AdInfo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        Intrinsics.checkNotNullParameter(str, "env");
+        Intrinsics.checkNotNullParameter(env, "env");
         if (isPulseMode()) {
-            LXBleLog.INSTANCE.getLPulse().w("AbsHardwareManager", "R1 Pulse模式暂不支持switchEnv: " + str);
+            LXBleLog.INSTANCE.getLPulse().w("AbsHardwareManager", "R1 Pulse模式暂不支持switchEnv: " + env);
             sendCommand = false;
             if (adInfo != null) {
                 BleResponse.Companion.response(adInfo, -1);
             }
         } else {
-            sendCommand = sendCommand(DeviceType.R1, 255, new SwitchEnvBytesRequest(str), adInfo);
+            sendCommand = sendCommand(DeviceType.R1, 255, new SwitchEnvBytesRequest(env), adInfo);
         }
         return sendCommand;
     }
 
     /**
-     * str is Base64 text. Pulse mode forwards it undecoded as "matrix". The byte path decodes it
+     * matrix is Base64 text. Pulse mode forwards it undecoded as "matrix". The byte path decodes it
      * first, so "AQID" becomes the bytes 1, 2, 3.
      */
-    public void screenCustom(String str, int i, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), adInfo}, this, changeQuickRedirect, false, 17581, new Class[]{String.class, Integer.TYPE, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
+    public void screenCustom(String matrix, int bright, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{matrix, new Integer(bright), adInfo}, this, changeQuickRedirect, false, 17581, new Class[]{String.class, Integer.TYPE, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "text");
+        Intrinsics.checkNotNullParameter(matrix, "text");
         if (isPulseMode()) {
-            String process2Json = Ext.INSTANCE.process2Json(TuplesKt.to("matrix", str), TuplesKt.to("bright", Integer.valueOf(i)));
-            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_screenCustom", process2Json);
-            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送自定义矩阵指令: " + process2Json);
+            String json = Ext.INSTANCE.process2Json(TuplesKt.to("matrix", matrix), TuplesKt.to("bright", Integer.valueOf(bright)));
+            BlePulseNative.sendRequest(DeviceType.R1.getTypeCode(), "xbr1_screenCustom", json);
+            LXBleLog.INSTANCE.getLPulse().d("AbsHardwareManager", "R1 Pulse模式发送自定义矩阵指令: " + json);
             respondSuccess(adInfo);
             return;
         }
         // Flag 0 is Base64.DEFAULT. Malformed input makes Base64.decode throw
         // IllegalArgumentException before anything is sent.
-        byte[] decode = Base64.decode(str, 0);
-        sendCommand(DeviceType.R1, 71, new ScreenCustomBytesRequest(i, decode), adInfo);
+        byte[] matrixBytes = Base64.decode(matrix, 0);
+        sendCommand(DeviceType.R1, 71, new ScreenCustomBytesRequest(bright, matrixBytes), adInfo);
     }
 
     // 取设备连接上的指令构造器生成数据并写入；设备未就绪或无构造器时返回 false
-    private final boolean sendCommand(DeviceType deviceType, int i, Function1<? super SelsariaCommandBuilder, byte[]> function1, HybridWebView.AdInfo adInfo) {
+    private final boolean sendCommand(DeviceType deviceType, int commandCode, Function1<? super SelsariaCommandBuilder, byte[]> function1, HybridWebView.AdInfo adInfo) {
         SelsariaCallback bleDevice;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{deviceType, new Integer(i), function1, adInfo}, this, changeQuickRedirect, false, 17582, new Class[]{DeviceType.class, Integer.TYPE, Function1.class, HybridWebView.AdInfo.class}, Boolean.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{deviceType, new Integer(commandCode), function1, adInfo}, this, changeQuickRedirect, false, 17582, new Class[]{DeviceType.class, Integer.TYPE, Function1.class, HybridWebView.AdInfo.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -327,8 +327,7 @@ public final class R1PulseHardwareManager extends AbsHardwareManager {
         if (!checkDeviceReady(deviceType, adInfo)) {
             return false;
         }
-        MultiDeviceConnectionManager.Companion companion = MultiDeviceConnectionManager.Companion;
-        DeviceConnectionInfo deviceConnectionInfo = companion.getInstance().getDeviceConnections().get(deviceType);
+        DeviceConnectionInfo deviceConnectionInfo = MultiDeviceConnectionManager.Companion.getInstance().getDeviceConnections().get(deviceType);
         if (deviceConnectionInfo != null) {
             bleDevice = deviceConnectionInfo.getSysWifiImpl();
         } else {
@@ -342,7 +341,7 @@ public final class R1PulseHardwareManager extends AbsHardwareManager {
         }
         // The command code travels separately from the built bytes. True means both were passed to
         // writeData2, not that the device accepted them.
-        writeData2(deviceType, i, function1.invoke(selsariaCommandBuilder), adInfo);
+        writeData2(deviceType, commandCode, function1.invoke(selsariaCommandBuilder), adInfo);
         return true;
     }
 }
