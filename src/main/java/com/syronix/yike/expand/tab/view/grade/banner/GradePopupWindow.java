@@ -122,10 +122,10 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
         this.dismissListener = dismissListener;
         this.tempGrade = new GradeSimple(0L, null, 3, null);
         this.tabNames = new ArrayList<>();
-        View from = LayoutInflater.from(activity).inflate(this.uiConfig.getLayoutId(), null, false);
-        Intrinsics.checkNotNullExpressionValue(from,
+        View inflatedRoot = LayoutInflater.from(activity).inflate(this.uiConfig.getLayoutId(), null, false);
+        Intrinsics.checkNotNullExpressionValue(inflatedRoot,
                 "from(mContext).inflate(u…ig.layout(), null, false)");
-        this.rootView = from;
+        this.rootView = inflatedRoot;
         final class RootLazy extends Lambda implements Function0 {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -406,24 +406,24 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
         setClippingEnabled(false);
         setOutsideTouchable(true);
         setFocusable(true);
-        setBackgroundDrawable((Drawable) new BitmapDrawable());
+        setBackgroundDrawable(new BitmapDrawable());
         setWidth(this.uiConfig.getCardWidth());
         setHeight((this.verticalOffset <= 0
                 || !(this.uiConfig instanceof GradeConfig.PhoneGradeStyle)) ? this.uiConfig.getCardHeight() :
                 (this.uiConfig.getCardHeight() - this.verticalOffset));
         setContentView(this.rootView);
-        this.loadingView = new LoadingErrorView((Activity) activity, getRelErrorView());
+        this.loadingView = new LoadingErrorView(activity, getRelErrorView());
         applyErrorViewColors();
         LoadingErrorView loadingErrorView = this.loadingView;
         if (loadingErrorView != null) {
-            View findViewById = loadingErrorView.loadingView.findViewById(com.syronix.airclass.expand.R.id
+            View loadingSub = loadingErrorView.loadingView.findViewById(com.syronix.airclass.expand.R.id
                     .frameLoadingSub);
-            ViewGroup.LayoutParams layoutParams2 = findViewById.getLayoutParams();
-            FrameLayout.LayoutParams layoutParams3 = layoutParams2 instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams2 : null;
-            if (layoutParams3 != null) {
-                layoutParams3.gravity = 17;
+            ViewGroup.LayoutParams layoutParams = loadingSub.getLayoutParams();
+            FrameLayout.LayoutParams frameLayoutParams = layoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams : null;
+            if (frameLayoutParams != null) {
+                frameLayoutParams.gravity = 17;
             }
-            findViewById.setLayoutParams((ViewGroup.LayoutParams) layoutParams3);
+            loadingSub.setLayoutParams(frameLayoutParams);
         }
         LoadingErrorView loadingErrorView2 = this.loadingView;
         if (loadingErrorView2 != null) {
@@ -570,13 +570,13 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
         popup.refresh();
     }
 
-    private final void setWindowDim(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30553, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    private final void setWindowDim(boolean dim) {
+        if (PatchProxy.proxy(new Object[]{new Byte(dim ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 30553, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
         Intrinsics.checkNotNullExpressionValue(attributes, "mContext.window.attributes");
-        attributes.alpha = z ? 0.3f : 1.0f;
+        attributes.alpha = dim ? 0.3f : 1.0f;
         this.activity.getWindow().addFlags(2);
         this.activity.getWindow().setAttributes(attributes);
     }
@@ -633,19 +633,19 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
         }
     }
 
-    private final void setConfirmEnabled(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this,
+    private final void setConfirmEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, false, 30557, new Class[]{Boolean.TYPE},
                 Void.TYPE).isSupported) {
             return;
         }
         View confirmView = getConfirmView();
         if (confirmView != null) {
-            confirmView.setEnabled(z);
+            confirmView.setEnabled(enabled);
         }
         View confirmView2 = getConfirmView();
         if (confirmView2 != null) {
-            confirmView2.setBackgroundResource(z ? com.syronix.airclass.expand.R.drawable.shape_code_grade_confirm_bg : com.syronix.airclass.expand.R.drawable.shape_code_grade_confirm_bg_gray);
+            confirmView2.setBackgroundResource(enabled ? com.syronix.airclass.expand.R.drawable.shape_code_grade_confirm_bg : com.syronix.airclass.expand.R.drawable.shape_code_grade_confirm_bg_gray);
         }
     }
 
@@ -673,19 +673,18 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
                         com.syronix.airclass.expand.R.string.code_grade_subtitle_9);
             }
             this.tabNames.clear();
-            GradeInfo gradeInfo2 = this.gradeInfo;
-            if (gradeInfo2 != null) {
-                List<GradeInfo.GradeList> list = gradeInfo2.list;
+            GradeInfo gradeInfo = this.gradeInfo;
+            if (gradeInfo != null) {
+                List<GradeInfo.GradeList> list = gradeInfo.list;
                 if (list != null) {
                     Intrinsics.checkNotNullExpressionValue(list, "list");
                     int i = 0;
-                    for (Object obj : list) {
+                    for (GradeInfo.GradeList gradeList : list) {
                         int i2 = i + 1;
                         if (i < 0) {
                             CollectionsKt.throwIndexOverflow();
                         }
-                        GradeInfo.GradeList gradeList = (GradeInfo.GradeList) obj;
-                        if (i == 0 || Intrinsics.areEqual((Object) this.currGradeId.getEduSystem(), (Object) gradeList.eduSystem)) {
+                        if (i == 0 || Intrinsics.areEqual(this.currGradeId.getEduSystem(), gradeList.eduSystem)) {
                             this.selectedGradeList = gradeList;
                         }
                         this.tabNames.add(gradeList.getShowName());
@@ -741,16 +740,16 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
         }
         GradeInfo.GradeList gradeList = this.selectedGradeList;
         if (gradeList != null) {
-            List<GradeInfo.GradeList.XDataItem> list2 = gradeList.data;
-            if (list2 != null) {
-                for (GradeInfo.GradeList.XDataItem next : list2) {
-                    if (next != null) {
-                        List<GradeInfo.GradeList.GradeItem> list3 = next.grade;
-                        if (list3 != null) {
-                            Intrinsics.checkNotNullExpressionValue(list3, "grade");
-                            for (GradeInfo.GradeList.GradeItem next2 : list3) {
-                                if (this.currGradeId.getGradeId() == next2.gradeId) {
-                                    this.selectedItem = next2;
+            List<GradeInfo.GradeList.XDataItem> dataItems = gradeList.data;
+            if (dataItems != null) {
+                for (GradeInfo.GradeList.XDataItem dataItem : dataItems) {
+                    if (dataItem != null) {
+                        List<GradeInfo.GradeList.GradeItem> gradeItems = dataItem.grade;
+                        if (gradeItems != null) {
+                            Intrinsics.checkNotNullExpressionValue(gradeItems, "grade");
+                            for (GradeInfo.GradeList.GradeItem gradeItem : gradeItems) {
+                                if (this.currGradeId.getGradeId() == gradeItem.gradeId) {
+                                    this.selectedItem = gradeItem;
                                 }
                             }
                         }
@@ -760,9 +759,9 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
         }
         bindGradeList();
         if (this.trackable) {
-            GradeInfo gradeInfo3 = this.gradeInfo;
-            if (gradeInfo3 != null) {
-                StatusReporter.reportNewSchoolState$default(StatusReporter.INSTANCE, "", String.valueOf(gradeInfo3.isNew), null, 4, null);
+            GradeInfo gradeInfo = this.gradeInfo;
+            if (gradeInfo != null) {
+                StatusReporter.reportNewSchoolState$default(StatusReporter.INSTANCE, "", String.valueOf(gradeInfo.isNew), null, 4, null);
             }
         }
         postSelectionUpdate();
@@ -980,11 +979,10 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
             Context activity = GradePopupWindow.this.getActivity();
             GradeInfo.GradeList.GradeItem selectedItem = GradePopupWindow.this.selectedItem;
             if (selectedItem != null) {
-                long j = selectedItem.gradeId;
-                String str = "";
+                long gradeId = selectedItem.gradeId;
                 String eduSystem = GradePopupWindow.this.getCurrGradeId().getEduSystem();
                 NetRequest.request(activity, GradeInfoUpdate.Input
-                        .buildInput(j, eduSystem != null ? eduSystem : str), new NetRequest.ResponseListener() {
+                        .buildInput(gradeId, eduSystem != null ? eduSystem : ""), new NetRequest.ResponseListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1000,14 +998,14 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
                             return;
                         }
                         GradePopupWindow.this.isRequesting = false;
-                        ToastUtils.showToast((CharSequence) "");
+                        ToastUtils.showToast("");
                         if (GradePopupWindow.this.isTrackable()) {
                             GradeInfo gradeInfo = GradePopupWindow.this.getGradeInfo();
                             if (gradeInfo != null) {
                                 StatusReporter statusReporter = StatusReporter.INSTANCE;
-                                String valueOf = String.valueOf(gradeInfo.isNew);
+                                String isNew = String.valueOf(gradeInfo.isNew);
                                 GradeInfo.GradeList.GradeItem selectedItem = GradePopupWindow.this.selectedItem;
-                                statusReporter.reportNewSchoolState("", valueOf, String.valueOf(selectedItem != null ? Long.valueOf(selectedItem.gradeId) : null));
+                                statusReporter.reportNewSchoolState("", isNew, String.valueOf(selectedItem != null ? Long.valueOf(selectedItem.gradeId) : null));
                             }
                         }
                         GradePopupWindow.this.dismiss();
@@ -1017,11 +1015,11 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
                             if (eduSystem == null) {
                                 eduSystem = "";
                             }
-                            GradeInfo.GradeList.GradeItem selectedItem2 = GradePopupWindow.this.selectedItem;
-                            if (selectedItem2 == null) {
+                            GradeInfo.GradeList.GradeItem selectedItem = GradePopupWindow.this.selectedItem;
+                            if (selectedItem == null) {
                                 return;
                             }
-                            onGradeSelectedListener.onGradeSelected(eduSystem, selectedItem2);
+                            onGradeSelectedListener.onGradeSelected(eduSystem, selectedItem);
                         }
                     }
                 }, new NetRequest.ErrorListener() {
@@ -1046,7 +1044,7 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
         }
 
         public interface OnGradeSelectedListener {
-            void onGradeSelected(String str, GradeInfo.GradeList.GradeItem gradeItem);
+            void onGradeSelected(String eduSystem, GradeInfo.GradeList.GradeItem gradeItem);
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
