@@ -22,33 +22,33 @@ public final class BleConfig {
         this(false, null, 3, null);
     }
 
-    public BleConfig(boolean z, String str) {
-        Intrinsics.checkNotNullParameter(str, "deviceId");
-        this.directConnect = z;
-        this.deviceId = str;
+    public BleConfig(boolean directConnect, String deviceId) {
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        this.directConnect = directConnect;
+        this.deviceId = deviceId;
     }
 
-    // Bits of i mark parameters that take their default value
-    public BleConfig(boolean z, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Mask 2 keeps z but replaces str. Passing null str without bit 2 set fails the deviceId
-        // check.
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? "" : str);
+    // Bits of mask mark parameters that take their default value
+    public BleConfig(boolean directConnect, String deviceId, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Mask 2 keeps directConnect but replaces deviceId. Passing null deviceId without bit 2 set
+        // fails the deviceId check.
+        this((mask & 1) != 0 ? false : directConnect, (mask & 2) != 0 ? "" : deviceId);
     }
 
     @Override
-    public boolean equals(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17501, new Class[]{Object.class}, Boolean.TYPE);
+    public boolean equals(Object other) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{other}, this, changeQuickRedirect, false, 17501, new Class[]{Object.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (this == obj) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof BleConfig)) {
+        if (!(other instanceof BleConfig)) {
             return false;
         }
-        BleConfig bleConfig = (BleConfig) obj;
-        return this.directConnect == bleConfig.directConnect && Intrinsics.areEqual((Object) this.deviceId, (Object) bleConfig.deviceId);
+        BleConfig otherConfig = (BleConfig) other;
+        return this.directConnect == otherConfig.directConnect && Intrinsics.areEqual(this.deviceId, otherConfig.deviceId);
     }
 
     @Override
@@ -69,17 +69,17 @@ public final class BleConfig {
         return this.directConnect;
     }
 
-    public final void setDeviceId(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17496, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setDeviceId(String deviceId) {
+        if (PatchProxy.proxy(new Object[]{deviceId}, this, changeQuickRedirect, false, 17496, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Rejects null, so deviceId stays non-null for hashCode and equals.
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.deviceId = str;
+        Intrinsics.checkNotNullParameter(deviceId, "<set-?>");
+        this.deviceId = deviceId;
     }
 
-    public final void setDirectConnect(boolean z) {
-        this.directConnect = z;
+    public final void setDirectConnect(boolean directConnect) {
+        this.directConnect = directConnect;
     }
 
     @Override
