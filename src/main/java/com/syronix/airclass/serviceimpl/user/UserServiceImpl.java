@@ -87,11 +87,11 @@ public class UserServiceImpl implements UserCenterBridge {
     }
 
     @Override
-    public void setVisible(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22330, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setVisible(boolean cleanCache) {
+        if (PatchProxy.proxy(new Object[]{new Byte(cleanCache ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22330, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LoginManager.getInstance().logout(z);
+        LoginManager.getInstance().logout(cleanCache);
     }
 
     @Override
@@ -104,11 +104,11 @@ public class UserServiceImpl implements UserCenterBridge {
     }
 
     @Override
-    public void showDialog(Activity activity, int i) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i)}, this, changeQuickRedirect, false, 22333, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void showDialog(Activity activity, int requestCode) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(requestCode)}, this, changeQuickRedirect, false, 22333, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LoginManager.getInstance().launchLoginForResult(activity, i);
+        LoginManager.getInstance().launchLoginForResult(activity, requestCode);
     }
 
     @Override
@@ -120,27 +120,27 @@ public class UserServiceImpl implements UserCenterBridge {
     }
 
     @Override
-    public void showDialogWithCode(Activity activity, int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 22335, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void showDialogWithCode(Activity activity, int requestCode, int flag) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(requestCode), new Integer(flag)}, this, changeQuickRedirect, false, 22335, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LoginManager.getInstance().launchLoginForResultWithFlags(activity, i, i2);
+        LoginManager.getInstance().launchLoginForResultWithFlags(activity, requestCode, flag);
     }
 
     @Override
-    public void attachFragment(Fragment fragment, int i) {
-        if (PatchProxy.proxy(new Object[]{fragment, new Integer(i)}, this, changeQuickRedirect, false, 22337, new Class[]{Fragment.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void attachFragment(Fragment fragment, int requestCode) {
+        if (PatchProxy.proxy(new Object[]{fragment, new Integer(requestCode)}, this, changeQuickRedirect, false, 22337, new Class[]{Fragment.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LoginManager.getInstance().launchLoginFromFragment(fragment, i);
+        LoginManager.getInstance().launchLoginFromFragment(fragment, requestCode);
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22338, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setEnabled(boolean isLogin) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22338, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LoginManager.onLoginStatusChange(z);
+        LoginManager.onLoginStatusChange(isLogin);
     }
 
     @Override
@@ -162,11 +162,11 @@ public class UserServiceImpl implements UserCenterBridge {
     }
 
     @Override
-    public void setTag(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 22341, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setTag(String zybuss) {
+        if (PatchProxy.proxy(new Object[]{zybuss}, this, changeQuickRedirect, false, 22341, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        UserInfoSession.getInstance().setZybuss(str);
+        UserInfoSession.getInstance().setZybuss(zybuss);
     }
 
     @Override
@@ -178,31 +178,31 @@ public class UserServiceImpl implements UserCenterBridge {
     }
 
     @Override
-    public void setListenerWithFlag(UserCenterBridge.OnCompletedListener onCompletedListener, boolean z) {
-        if (PatchProxy.proxy(new Object[]{onCompletedListener, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22343, new Class[]{UserCenterBridge.OnCompletedListener.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setListenerWithFlag(UserCenterBridge.OnCompletedListener onCompletedListener, boolean showFailToast) {
+        if (PatchProxy.proxy(new Object[]{onCompletedListener, new Byte(showFailToast ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22343, new Class[]{UserCenterBridge.OnCompletedListener.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LoginManager.getInstance().requestUserInfo(onCompletedListener, z);
+        LoginManager.getInstance().requestUserInfo(onCompletedListener, showFailToast);
     }
 
     @Override
-    public void handleJson(final Activity activity, JSONObject jSONObject, Object obj) throws JSONException {
+    public void handleJson(final Activity activity, JSONObject params, Object callback) throws JSONException {
         HybridWebView.AdInfo adInfo;
-        if (PatchProxy.proxy(new Object[]{activity, jSONObject, obj}, this, changeQuickRedirect, false, 22344, new Class[]{Activity.class, JSONObject.class, Object.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, params, callback}, this, changeQuickRedirect, false, 22344, new Class[]{Activity.class, JSONObject.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        ImLogger.log("异地登录了。。。。" + jSONObject);
-        if (obj != null) {
-            if (obj instanceof HybridWebView.AdInfo) {
-                adInfo = (HybridWebView.AdInfo) obj;
+        ImLogger.log("异地登录了。。。。" + params);
+        if (callback != null) {
+            if (callback instanceof HybridWebView.AdInfo) {
+                adInfo = (HybridWebView.AdInfo) callback;
             } else {
-                ImLogger.log("参数有问题" + obj);
+                ImLogger.log("参数有问题" + callback);
                 return;
             }
         } else {
             adInfo = null;
         }
-        if (jSONObject != null && jSONObject.optInt("needCallBack", 0) == 1) {
+        if (params != null && params.optInt("needCallBack", 0) == 1) {
             this.callbackRef = new WeakReference<>(adInfo);
         } else {
             this.callbackRef = null;
@@ -230,7 +230,7 @@ public class UserServiceImpl implements UserCenterBridge {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void handleReLogin(SessionReLogin sessionReLogin) {
-                            int i = 1;
+                            int res = 1;
                             if (PatchProxy.proxy(new Object[]{sessionReLogin}, this, changeQuickRedirect, false, 22346, new Class[]{SessionReLogin.class}, Void.TYPE).isSupported) {
                                 return;
                             }
@@ -239,16 +239,16 @@ public class UserServiceImpl implements UserCenterBridge {
                                 UserInfoSession.getInstance().setZybuss(sessionReLogin.zybuss);
                                 CommonDialog.showToast(AppContextHolder.getApplication().getString(R.string.logout_login_success));
                             } else {
-                                i = 0;
+                                res = 0;
                             }
                             UserServiceImpl.loginDialog.hideLoading();
                             UserServiceImpl.loginDialog.dismiss();
                             EventBus.post(10);
                             if (UserServiceImpl.this.callbackRef != null && UserServiceImpl.this.callbackRef.get() != null) {
                                 try {
-                                    JSONObject jSONObject = new JSONObject();
-                                    jSONObject.put("res", i);
-                                    ((HybridWebView.AdInfo) UserServiceImpl.this.callbackRef.get()).call(jSONObject);
+                                    JSONObject result = new JSONObject();
+                                    result.put("res", res);
+                                    ((HybridWebView.AdInfo) UserServiceImpl.this.callbackRef.get()).call(result);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
