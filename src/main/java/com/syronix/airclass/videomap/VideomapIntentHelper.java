@@ -16,52 +16,52 @@ public class VideomapIntentHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * str2 is the extra key for the Bundle, and str is the binder key inside it. Below API 18, str
-     * alone is the extra key.
+     * bundleKey is the extra key for the Bundle, and binderKey is the binder key inside it. Below
+     * API 18, binderKey alone is the extra key.
      */
-    public static void putVideomaps(ArrayList<Videomap> arrayList, Intent intent, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{arrayList, intent, str, str2}, null, changeQuickRedirect, true, 21870, new Class[]{ArrayList.class, Intent.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void putVideomaps(ArrayList<Videomap> videomaps, Intent intent, String binderKey, String bundleKey) {
+        if (PatchProxy.proxy(new Object[]{videomaps, intent, binderKey, bundleKey}, null, changeQuickRedirect, true, 21870, new Class[]{ArrayList.class, Intent.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Bundle.putBinder exists only from API 18. Older versions serialize the list instead.
         if (Build.VERSION.SDK_INT >= 18) {
             Bundle bundle = new Bundle();
             VideomapBinder videomapBinder = new VideomapBinder();
-            videomapBinder.setVideomaps(arrayList);
-            bundle.putBinder(str, videomapBinder);
-            intent.putExtra(str2, bundle);
+            videomapBinder.setVideomaps(videomaps);
+            bundle.putBinder(binderKey, videomapBinder);
+            intent.putExtra(bundleKey, bundle);
             return;
         }
-        intent.putExtra(str, arrayList);
+        intent.putExtra(binderKey, videomaps);
     }
 
     /**
      * Read with the same keys that putVideomaps used. Returns null when the bundle or the binder
      * is missing.
      */
-    public static ArrayList<Videomap> getVideomaps(Intent intent, String str, String str2) {
+    public static ArrayList<Videomap> getVideomaps(Intent intent, String binderKey, String bundleKey) {
         ArrayList<Videomap> videomaps;
-        ArrayList<Videomap> obj;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, str, str2}, null, changeQuickRedirect, true, 21871, new Class[]{Intent.class, String.class, String.class}, ArrayList.class);
+        ArrayList<Videomap> result;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{intent, binderKey, bundleKey}, null, changeQuickRedirect, true, 21871, new Class[]{Intent.class, String.class, String.class}, ArrayList.class);
         if (proxy.isSupported) {
             return (ArrayList) proxy.result;
         }
         if (Build.VERSION.SDK_INT >= 18) {
             videomaps = null;
-            Bundle bundleExtra = intent.getBundleExtra(str2);
-            if (bundleExtra == null) {
+            Bundle bundle = intent.getBundleExtra(bundleKey);
+            if (bundle == null) {
                 return null;
             }
-            IBinder binder = bundleExtra.getBinder(str);
+            IBinder binder = bundle.getBinder(binderKey);
             // A binder from another process arrives as a proxy, not a VideomapBinder, so the
             // result is null.
-            if (bundleExtra != null && (binder instanceof VideomapBinder)) {
+            if (bundle != null && (binder instanceof VideomapBinder)) {
                 videomaps = ((VideomapBinder) binder).getVideomaps();
             }
-            obj = videomaps;
+            result = videomaps;
         } else {
-            obj = (ArrayList) intent.getSerializableExtra(str);
+            result = (ArrayList) intent.getSerializableExtra(binderKey);
         }
-        return obj;
+        return result;
     }
 }
