@@ -25,40 +25,40 @@ public final class Selectable extends Module {
         return "HRBridgeModule";
     }
 
-    public final void log(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 32476, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void log(String content) {
+        if (PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 32476, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "content");
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("content", str);
-        callNative("log", jSONObject, null);
+        Intrinsics.checkNotNullParameter(content, "content");
+        JSONObject params = new JSONObject();
+        params.put("content", content);
+        callNative("log", params, null);
     }
 
-    public final void toast(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 32480, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void toast(String content) {
+        if (PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 32480, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "content");
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("content", str);
-        callNative("toast", jSONObject, null);
+        Intrinsics.checkNotNullParameter(content, "content");
+        JSONObject params = new JSONObject();
+        params.put("content", content);
+        callNative("toast", params, null);
     }
 
     // Sends an asynchronous call to the native side of this module.
-    private final void callNative(String str, JSONObject jSONObject, Function1<? super JSONObject, Unit> function1) {
-        String str2;
-        if (PatchProxy.proxy(new Object[]{str, jSONObject, function1}, this, changeQuickRedirect, false, 32513, new Class[]{String.class, JSONObject.class, Function1.class}, Void.TYPE).isSupported) {
+    private final void callNative(String methodName, JSONObject params, Function1<? super JSONObject, Unit> callback) {
+        String paramJson;
+        if (PatchProxy.proxy(new Object[]{methodName, params, callback}, this, changeQuickRedirect, false, 32513, new Class[]{String.class, JSONObject.class, Function1.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null object is sent as a null parameter string, not as the text of an empty object.
-        if (jSONObject == null) {
-            str2 = null;
+        if (params == null) {
+            paramJson = null;
         } else {
-            str2 = jSONObject.toString();
+            paramJson = params.toString();
         }
         // Every caller here passes a null callback, so no reply from native code is handled.
-        toNative(false, str, str2, function1, false);
+        toNative(false, methodName, paramJson, callback, false);
     }
 
     /**
