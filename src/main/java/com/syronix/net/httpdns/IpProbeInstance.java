@@ -37,13 +37,13 @@ public class IpProbeInstance {
     /**
      * IPs with any recorded result, true or false, are not probed again until clearResults() runs.
      */
-    public void probeIps(List<String> list, int i) {
-        if (PatchProxy.proxy(new Object[]{list, new Integer(i)}, this, changeQuickRedirect, false, 27072, new Class[]{List.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void probeIps(List<String> ips, int timeoutSeconds) {
+        if (PatchProxy.proxy(new Object[]{ips, new Integer(timeoutSeconds)}, this, changeQuickRedirect, false, 27072, new Class[]{List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        for (String str : list) {
-            if (!isCached(str)) {
-                IpProber.probe(str, i);
+        for (String ip : ips) {
+            if (!isCached(ip)) {
+                IpProber.probe(ip, timeoutSeconds);
             }
         }
     }
@@ -52,59 +52,59 @@ public class IpProbeInstance {
      * Returns the first IP in list order whose recorded result is true. A null or empty list gives
      * "", and a list with no passing IP gives null.
      */
-    public String selectValidIp(List<String> list) {
-        String str = null;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 27073, new Class[]{List.class}, String.class);
+    public String selectValidIp(List<String> ips) {
+        String validIp = null;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{ips}, this, changeQuickRedirect, false, 27073, new Class[]{List.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        LiveLog.log("dnslog IpProbeInstance判断的ipList = " + list);
-        if (list == null || list.size() == 0) {
+        LiveLog.log("dnslog IpProbeInstance判断的ipList = " + ips);
+        if (ips == null || ips.size() == 0) {
             return "";
         }
-        Iterator<String> iterator = list.iterator();
+        Iterator<String> iterator = ips.iterator();
         while (true) {
             if (iterator.hasNext()) {
-                String next = iterator.next();
-                if (isValidIp(next)) {
-                    str = next;
+                String ip = iterator.next();
+                if (isValidIp(ip)) {
+                    validIp = ip;
                     break;
                 }
             } else {
                 break;
             }
         }
-        LiveLog.log("dnslog IpProbeInstance返回有效ip = " + str);
-        return str;
+        LiveLog.log("dnslog IpProbeInstance返回有效ip = " + validIp);
+        return validIp;
     }
 
-    private synchronized boolean isCached(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 27074, new Class[]{String.class}, Boolean.TYPE);
+    private synchronized boolean isCached(String ip) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{ip}, this, changeQuickRedirect, false, 27074, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return resultCache.containsKey(str);
+        return resultCache.containsKey(ip);
     }
 
-    private synchronized boolean isValidIp(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 27075, new Class[]{String.class}, Boolean.TYPE);
+    private synchronized boolean isValidIp(String ip) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{ip}, this, changeQuickRedirect, false, 27075, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         // An IP with no recorded result counts as invalid. The isCached check keeps get() from
         // returning null before unboxing.
-        if (isCached(str) && resultCache.get(str).booleanValue()) {
+        if (isCached(ip) && resultCache.get(ip).booleanValue()) {
             return true;
         }
         return false;
     }
 
-    public synchronized void recordResult(String str, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27076, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public synchronized void recordResult(String ip, boolean result) {
+        if (PatchProxy.proxy(new Object[]{ip, new Byte(result ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27076, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        resultCache.put(str, Boolean.valueOf(z));
-        LiveLog.log("dnslog IpProbeInstance 添加内容 ip = [" + str + "], result = [" + z + "]");
+        resultCache.put(ip, Boolean.valueOf(result));
+        LiveLog.log("dnslog IpProbeInstance 添加内容 ip = [" + ip + "], result = [" + result + "]");
         // Every call logs the whole cache, so the number of log lines grows with the number of
         // recorded IPs.
         for (Map.Entry<String, Boolean> entry : resultCache.entrySet()) {

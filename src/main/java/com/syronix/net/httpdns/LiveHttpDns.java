@@ -16,29 +16,29 @@ import java.net.URL;
 public class LiveHttpDns {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static DnsResult lookup(String str) {
-        String str2;
+    public static DnsResult lookup(String url) {
+        String ipResult;
         // When a patch is installed for this method, its result is returned and the body below is
         // skipped.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 27080, new Class[]{String.class}, DnsResult.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 27080, new Class[]{String.class}, DnsResult.class);
         if (proxy.isSupported) {
             return (DnsResult) proxy.result;
         }
-        DnsResult dnsResult = new DnsResult(str);
+        DnsResult dnsResult = new DnsResult(url);
         try {
             // A malformed or null URL throws MalformedURLException, an IOException, which leaves
             // host as "" so no resolution is attempted.
-            dnsResult.host = new URL(str).getHost();
+            dnsResult.host = new URL(url).getHost();
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(dnsResult.host) || !isEnabled()) {
-            str2 = "";
+            ipResult = "";
         } else {
-            str2 = HttpDnsResolver.resolve(dnsResult.host);
-            dnsResult.newUrl = dnsResult.oldUrl.replaceFirst(dnsResult.host, str2);
+            ipResult = HttpDnsResolver.resolve(dnsResult.host);
+            dnsResult.newUrl = dnsResult.oldUrl.replaceFirst(dnsResult.host, ipResult);
         }
-        LiveLog.log("dnslog getRes look up解析结果：开关 = [" + isEnabled() + "], host = [" + dnsResult.host + "], ipResult = [" + str2 + "]");
+        LiveLog.log("dnslog getRes look up解析结果：开关 = [" + isEnabled() + "], host = [" + dnsResult.host + "], ipResult = [" + ipResult + "]");
         return dnsResult;
     }
 
@@ -51,11 +51,11 @@ public class LiveHttpDns {
         /**
          * All fields start as "", then oldUrl takes the argument, which may be null.
          */
-        public DnsResult(String str) {
+        public DnsResult(String url) {
             this.oldUrl = "";
             this.host = "";
             this.newUrl = "";
-            this.oldUrl = str;
+            this.oldUrl = url;
         }
 
         @Override
@@ -68,20 +68,20 @@ public class LiveHttpDns {
         }
     }
 
-    public static void reportDnsFailure(Exception exc, String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{exc, str, str2}, null, changeQuickRedirect, true, 27082, new Class[]{Exception.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void reportDnsFailure(Exception error, String url, String pageUrl) {
+        if (PatchProxy.proxy(new Object[]{error, url, pageUrl}, null, changeQuickRedirect, true, 27082, new Class[]{Exception.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LiveLog.log("dnslog 使用dns请求失败，error = " + exc + ", url = " + str + ", pageUrl = " + str2);
-        // exc must not be null, because its toString() is called here.
-        EventLogger.logEvent("LIVE_HTTP_DNS_APPLY_FAIL", new String[]{"error", exc.toString(), "url", str, "pageUrl", str2});
+        LiveLog.log("dnslog 使用dns请求失败，error = " + error + ", url = " + url + ", pageUrl = " + pageUrl);
+        // error must not be null, because its toString() is called here.
+        EventLogger.logEvent("LIVE_HTTP_DNS_APPLY_FAIL", new String[]{"error", error.toString(), "url", url, "pageUrl", pageUrl});
     }
 
-    public static void reportDnsSuccess(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 27083, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public static void reportDnsSuccess(String url, String pageUrl) {
+        if (PatchProxy.proxy(new Object[]{url, pageUrl}, null, changeQuickRedirect, true, 27083, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LiveLog.log("dnslog 使用请求成功, url = " + str + ", pageUrl = " + str2);
+        LiveLog.log("dnslog 使用请求成功, url = " + url + ", pageUrl = " + pageUrl);
     }
 
     public static boolean isEnabled() {
@@ -90,11 +90,11 @@ public class LiveHttpDns {
             return ((Boolean) proxy.result).booleanValue();
         }
         // HTTP DNS stays off while a system HTTP proxy is configured
-        String property = System.getProperty("http.proxyHost");
-        String property2 = System.getProperty("http.proxyPort");
+        String proxyHost = System.getProperty("http.proxyHost");
+        String proxyPort = System.getProperty("http.proxyPort");
         // A proxy counts only when both host and port are set. With either one missing, the stored
         // switch decides.
-        if (property == null || property2 == null) {
+        if (proxyHost == null || proxyPort == null) {
             return SharedPrefHelper.getBoolean(BasePreference.HTTP_DNS_SWITCH);
         }
         return false;
@@ -104,12 +104,12 @@ public class LiveHttpDns {
      * Persists the switch only. isEnabled() still returns false while a system proxy is
      * configured.
      */
-    public static void setEnabled(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 27085, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void setEnabled(boolean enabled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 27085, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LiveLog.log("dnslog LiveHttpDns，设置开关 = " + z);
-        if (z) {
+        LiveLog.log("dnslog LiveHttpDns，设置开关 = " + enabled);
+        if (enabled) {
             SharedPrefHelper.putBoolean(BasePreference.HTTP_DNS_SWITCH, true);
         } else {
             SharedPrefHelper.putBoolean(BasePreference.HTTP_DNS_SWITCH, false);
