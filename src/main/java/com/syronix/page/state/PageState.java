@@ -67,24 +67,24 @@ public final class PageState {
         return this.title;
     }
 
-    public final void setTitle(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 33124, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setTitle(String title) {
+        if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 33124, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.title = str;
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 
     public final String getSubtitle() {
         return this.subtitle;
     }
 
-    public final void setSubtitle(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 33125, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setSubtitle(String subtitle) {
+        if (PatchProxy.proxy(new Object[]{subtitle}, this, changeQuickRedirect, false, 33125, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.subtitle = str;
+        Intrinsics.checkNotNullParameter(subtitle, "<set-?>");
+        this.subtitle = subtitle;
     }
 
     public final ObservableList<LessonItem> getItemList() {
@@ -114,28 +114,28 @@ public final class PageState {
         return this.ready;
     }
 
-    public final void setDetail(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 33129, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setDetail(String detail) {
+        if (PatchProxy.proxy(new Object[]{detail}, this, changeQuickRedirect, false, 33129, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.detail = str;
+        Intrinsics.checkNotNullParameter(detail, "<set-?>");
+        this.detail = detail;
     }
 
     public final String getDetail() {
         return this.detail;
     }
 
-    public final void setLoading(boolean z) {
-        this.loading = z;
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public final boolean isLoading() {
         return this.loading;
     }
 
-    public final void setVisible(boolean z) {
-        this.visible = z;
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public final boolean isVisible() {
@@ -155,8 +155,8 @@ public final class PageState {
         return this.pageModel;
     }
 
-    public final void setReady(boolean z) {
-        this.ready = z;
+    public final void setReady(boolean ready) {
+        this.ready = ready;
     }
 
     // Set by the pages that open from the offline tab's arrow and while the lesson select panel
@@ -170,32 +170,32 @@ public final class PageState {
         return this.kmpFromArrow;
     }
 
-    public final void setKmpFromArrow(boolean z) {
-        this.kmpFromArrow = z;
+    public final void setKmpFromArrow(boolean kmpFromArrow) {
+        this.kmpFromArrow = kmpFromArrow;
     }
 
     public final boolean isSelectPanelOpen() {
         return this.selectPanelOpen;
     }
 
-    public final void setSelectPanelOpen(boolean z) {
-        this.selectPanelOpen = z;
+    public final void setSelectPanelOpen(boolean selectPanelOpen) {
+        this.selectPanelOpen = selectPanelOpen;
     }
 
     public final String getAlreadyUseSpace() {
         return this.alreadyUseSpace;
     }
 
-    public final void setAlreadyUseSpace(String str) {
-        this.alreadyUseSpace = str;
+    public final void setAlreadyUseSpace(String alreadyUseSpace) {
+        this.alreadyUseSpace = alreadyUseSpace;
     }
 
     public final String getAvailableSpace() {
         return this.availableSpace;
     }
 
-    public final void setAvailableSpace(String str) {
-        this.availableSpace = str;
+    public final void setAvailableSpace(String availableSpace) {
+        this.availableSpace = availableSpace;
     }
 
     public static final class StateCompanion {

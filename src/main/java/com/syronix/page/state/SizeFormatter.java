@@ -21,56 +21,52 @@ public final class SizeFormatter {
     }
 
     /** Formats a byte count with the largest fitting unit, rounded half up to two decimals. */
-    public final String formatBytes(long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Long.valueOf(j)}, this, changeQuickRedirect, false, 33122, new Class[]{Long.TYPE}, String.class);
+    public final String formatBytes(long bytes) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Long.valueOf(bytes)}, this, changeQuickRedirect, false, 33122, new Class[]{Long.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        if (j == 0) {
+        if (bytes == 0) {
             // Zero gets a fixed string; the general path would give 0.0B.
             return "0.00K";
         }
-        List listOf = CollectionsKt.listOf("B", "K", "M", "G");
-        List listOf2 = CollectionsKt.listOf(Double.valueOf(1.0d), Double.valueOf(1024.0d), Double.valueOf(1048576.0d), Double.valueOf(1073741824.0d));
+        List<String> units = CollectionsKt.listOf("B", "K", "M", "G");
+        List<Double> unitSizes = CollectionsKt.listOf(Double.valueOf(1.0d), Double.valueOf(1024.0d), Double.valueOf(1048576.0d), Double.valueOf(1073741824.0d));
         // Thresholds are strict: 1023 stays in B while 1024 becomes K. Negative values are below
         // 1024, so they always fall into B.
-        int i = j < 1024 ? 0 : j < 1048576 ? 1 : j < 1073741824 ? 2 : 3;
+        int unitIndex = bytes < 1024 ? 0 : bytes < 1048576 ? 1 : bytes < 1073741824 ? 2 : 3;
         // Example: 1536 picks K; 1536 / 1024 = 1.5, times 100 = 150.0, so the truncated value is
         // 150 with no fraction to round.
-        double doubleValue = (j / ((Number) listOf2.get(i)).doubleValue()) * 100;
-        long j2 = (long) doubleValue;
+        double scaled = (bytes / unitSizes.get(unitIndex)) * 100;
+        long truncated = (long) scaled;
         // Adding 1 when the dropped fraction is at least 0.5 rounds half up; the double's default
         // string drops trailing zeros, so 1536 prints 1.5K and 1024 prints 1.0K.
-        return (doubleValue - j2 >= 0.5 ? j2 + 1 : j2) / 100.0d + ((String) listOf.get(i));
+        return (scaled - truncated >= 0.5 ? truncated + 1 : truncated) / 100.0d + units.get(unitIndex);
     }
 
     /** Like {@link #formatBytes(long)} with one decimal, dropped when it is zero. */
-    public final String formatBytesCompact(long j) {
-        boolean z = false;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Long.valueOf(j)}, this, changeQuickRedirect, false, 33123, new Class[]{Long.TYPE}, String.class);
+    public final String formatBytesCompact(long bytes) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Long.valueOf(bytes)}, this, changeQuickRedirect, false, 33123, new Class[]{Long.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        if (j == 0) {
+        if (bytes == 0) {
             // Zero gets a fixed string; the general path would give 0B.
             return "0K";
         }
-        List listOf = CollectionsKt.listOf("B", "K", "M", "G");
-        List listOf2 = CollectionsKt.listOf(Double.valueOf(1.0d), Double.valueOf(1024.0d), Double.valueOf(1048576.0d), Double.valueOf(1.073741824E9d));
-        int i = j < 1024 ? 0 : j < 1048576 ? 1 : j < 1073741824 ? 2 : 3;
+        List<String> units = CollectionsKt.listOf("B", "K", "M", "G");
+        List<Double> unitSizes = CollectionsKt.listOf(Double.valueOf(1.0d), Double.valueOf(1024.0d), Double.valueOf(1048576.0d), Double.valueOf(1.073741824E9d));
+        int unitIndex = bytes < 1024 ? 0 : bytes < 1048576 ? 1 : bytes < 1073741824 ? 2 : 3;
         // Scaling by 10 keeps one decimal. Example: 1588 bytes is 1.55078K, times 10 = 15.5078,
         // truncated to 15; the fraction is at least 0.5, so it becomes 16, giving 1.6.
-        double doubleValue = (j / ((Number) listOf2.get(i)).doubleValue()) * 10;
-        long j2 = (long) doubleValue;
-        double d = (doubleValue - j2 >= 0.5 ? j2 + 1 : j2) / 10.0d;
+        double scaled = (bytes / unitSizes.get(unitIndex)) * 10;
+        long truncated = (long) scaled;
+        double rounded = (scaled - truncated >= 0.5 ? truncated + 1 : truncated) / 10.0d;
         // A whole value prints through long, so 2048 gives 2K rather than 2.0K; otherwise the
         // double prints, such as 1.6K.
-        if (d == ((double) ((long) d))) {
-            z = true;
+        if (rounded == ((double) ((long) rounded))) {
+            return ((long) rounded) + units.get(unitIndex);
         }
-        if (z) {
-            return ((long) d) + ((String) listOf.get(i));
-        }
-        return d + ((String) listOf.get(i));
+        return rounded + units.get(unitIndex);
     }
 }
