@@ -40,63 +40,59 @@ public final class ExpandContainerFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        LayoutInflater layoutInflater = inflater;
-        ViewGroup viewGroup = container;
-        Bundle bundle2 = bundle;
-        Object[] objArr = {layoutInflater, viewGroup, bundle2};
+        Object[] objArr = {inflater, container, bundle};
         Class[] clsArr = new Class[3];
         clsArr[0] = LayoutInflater.class;
         clsArr[1] = ViewGroup.class;
         clsArr[2] = Bundle.class;
-        Class[] clsArr2 = clsArr;
         // When a hot patch is registered for this method, PatchProxy reports it as supported and
         // its result replaces the whole body. Every method below starts with the same check.
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29764, clsArr2, View.class);
+        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29764, clsArr, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
         // attachToRoot is false because the returned view is attached by the framework.
-        View inflate = layoutInflater.inflate(R.layout.code_expand_fragment_container, viewGroup, false);
-        boolean z = false;
+        View root = inflater.inflate(R.layout.code_expand_fragment_container, container, false);
+        boolean useFlutter = false;
         AppSwitchItem switchItem = SwitchConfig.getSwitchItem(SwitchKey.sy_page_home_on);
         StringBuilder sb = new StringBuilder();
         sb.append("首页，flutter开关：");
         sb.append(switchItem.match);
         AppLogger.info(sb.toString());
-        boolean z2 = true;
+        boolean engineReady = true;
         // A switch match of 1 or -1 allows the Flutter page. Any other value falls back to native
         // unless the override below applies.
-        boolean z3 = switchItem.match == 1 || switchItem.match == -1;
+        boolean switchOn = switchItem.match == 1 || switchItem.match == -1;
         // When AppVersion reports Flutter disabled, the switch result is forced to true, so only
         // the engine check and the SDK level decide.
         if (!AppVersion.getInstance().isFlutterEnabled()) {
-            z3 = true;
+            switchOn = true;
         }
         IFlutterService iFlutterService = ServiceProvider.getService(IFlutterService.class);
         // A missing service and an uninitialized engine are treated alike: both force the native
         // page.
         if (iFlutterService == null || !iFlutterService.isFlutterInited()) {
-            z2 = false;
+            engineReady = false;
             AppLogger.info("Flutter引擎初始化失败，走NA");
         }
         StringBuilder sb2 = new StringBuilder();
         sb2.append("onCreateView isStudyFlutter:");
         // This log leaves out the SDK check, so it can read true while the native page is still
         // chosen on API 23 and below.
-        sb2.append(z3 && z2);
+        sb2.append(switchOn && engineReady);
         AppLogger.info(sb2.toString());
         // All three conditions must hold. On API 23 and below the native page is always used.
-        if (z3 && z2 && isSdkAbove23()) {
-            z = true;
+        if (switchOn && engineReady && isSdkAbove23()) {
+            useFlutter = true;
         }
         Fragment existing = getChildFragmentManager().findFragmentByTag(this.containerTag);
-        if (existing == null && z) {
+        if (existing == null && useFlutter) {
             addFlutterFragment();
         } else if (existing == null) {
             addNativeFragment();
         }
         checkLocalUpgradeReport();
-        return inflate;
+        return root;
     }
 
     private final void checkLocalUpgradeReport() {
@@ -124,14 +120,14 @@ public final class ExpandContainerFragment extends BaseFragment {
      * Forwards visibility only to the Flutter child. When the native child was added, this does
      * nothing.
      */
-    public final void dispatchFlutterState(boolean z) {
-        Object[] objArr = {new Byte(z ? (byte) 1 : 0)};
+    public final void dispatchFlutterState(boolean visible) {
+        Object[] objArr = {new Byte(visible ? (byte) 1 : 0)};
         Class[] clsArr = new Class[1];
         clsArr[0] = Boolean.TYPE;
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29767, clsArr, Void.TYPE).isSupported) {
-            Fragment findFragmentByTag = getChildFragmentManager().findFragmentByTag(this.containerTag);
-            if (findFragmentByTag != null && (findFragmentByTag instanceof ExpandFlutterFragment)) {
-                ((ExpandFlutterFragment) findFragmentByTag).setVisible(z);
+            Fragment child = getChildFragmentManager().findFragmentByTag(this.containerTag);
+            if (child != null && (child instanceof ExpandFlutterFragment)) {
+                ((ExpandFlutterFragment) child).setVisible(visible);
             }
         }
     }
@@ -147,17 +143,17 @@ public final class ExpandContainerFragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        Object[] objArr = {new Byte(z ? (byte) 1 : 0)};
+    public void onHiddenChanged(boolean hidden) {
+        Object[] objArr = {new Byte(hidden ? (byte) 1 : 0)};
         Class[] clsArr = new Class[1];
         clsArr[0] = Boolean.TYPE;
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29769, clsArr, Void.TYPE).isSupported) {
-            super.onHiddenChanged(z);
+            super.onHiddenChanged(hidden);
             // The child is notified directly, whichever of the two was added. Nothing happens if
             // no child has been added yet.
-            Fragment findFragmentByTag = getChildFragmentManager().findFragmentByTag(this.containerTag);
-            if (findFragmentByTag != null) {
-                findFragmentByTag.onHiddenChanged(z);
+            Fragment child = getChildFragmentManager().findFragmentByTag(this.containerTag);
+            if (child != null) {
+                child.onHiddenChanged(hidden);
             }
         }
     }

@@ -73,13 +73,13 @@ public final class ExpandWrapperViewModel extends BaseViewModel {
     /**
      * Static bridge that lets the local callback classes reach the private enqueueGradeInfo.
      */
-    public static final void enqueueGradeInfo(ExpandWrapperViewModel expandWrapperViewModel, Object obj) {
-        Object[] objArr = {expandWrapperViewModel, obj};
+    public static final void enqueueGradeInfo(ExpandWrapperViewModel expandWrapperViewModel, Object data) {
+        Object[] objArr = {expandWrapperViewModel, data};
         Class[] clsArr = new Class[2];
         clsArr[0] = ExpandWrapperViewModel.class;
         clsArr[1] = Object.class;
         if (!PatchProxy.proxy(objArr, null, changeQuickRedirect, true, 29812, clsArr, Void.TYPE).isSupported) {
-            expandWrapperViewModel.enqueueGradeInfo(obj);
+            expandWrapperViewModel.enqueueGradeInfo(data);
         }
     }
 
@@ -129,10 +129,10 @@ public final class ExpandWrapperViewModel extends BaseViewModel {
             // completes, not from the response itself.
             AppUpdateStoreItem updateInfo = AppUpdateStoreInfo.getInstance().getUpdateInfo("index");
             // A null entry or a needUpdate of 0 means there is no upgrade.
-            boolean z = updateInfo != null && updateInfo.needUpdate != 0;
+            boolean needUpgrade = updateInfo != null && updateInfo.needUpdate != 0;
             // No upgrade and a request error both enqueue null data, and both publish false for
             // the upgrade state before advancing.
-            if (!z || netError2 != null) {
+            if (!needUpgrade || netError2 != null) {
                 expandWrapperViewModel.dialogQueue.enqueue(new DialogItem(100, null));
                 expandWrapperViewModel.upgradeLiveData.setValue(false);
                 expandWrapperViewModel.showNextDialog();
@@ -268,28 +268,28 @@ public final class ExpandWrapperViewModel extends BaseViewModel {
     }
 
     /**
-     * When bit 0 of mask is set, obj is replaced with null, so a mask of 1 always enqueues null.
+     * When bit 0 of mask is set, data is replaced with null, so a mask of 1 always enqueues null.
      * marker only reaches the patch check.
      */
-    static void enqueueGradeInfo$default(ExpandWrapperViewModel expandWrapperViewModel, Object obj, int mask, Object marker) {
-        Object[] objArr = {expandWrapperViewModel, obj, new Integer(mask), marker};
+    static void enqueueGradeInfo$default(ExpandWrapperViewModel expandWrapperViewModel, Object data, int mask, Object marker) {
+        Object[] objArr = {expandWrapperViewModel, data, new Integer(mask), marker};
         Class[] clsArr = new Class[4];
         clsArr[0] = ExpandWrapperViewModel.class;
         clsArr[1] = Object.class;
         clsArr[2] = Integer.TYPE;
         clsArr[3] = Object.class;
         if (!PatchProxy.proxy(objArr, null, changeQuickRedirect, true, 29805, clsArr, Void.TYPE).isSupported) {
-            expandWrapperViewModel.enqueueGradeInfo((mask & 1) != 0 ? null : obj);
+            expandWrapperViewModel.enqueueGradeInfo((mask & 1) != 0 ? null : data);
         }
     }
 
-    private final void enqueueGradeInfo(Object obj) {
-        Object[] objArr = {obj};
+    private final void enqueueGradeInfo(Object data) {
+        Object[] objArr = {data};
         Class[] clsArr = new Class[1];
         clsArr[0] = Object.class;
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 29804, clsArr, Void.TYPE).isSupported) {
             // Enqueues the item and immediately advances the queue.
-            this.dialogQueue.enqueue(new DialogItem(120, obj));
+            this.dialogQueue.enqueue(new DialogItem(120, data));
             showNextDialog();
         }
     }
