@@ -151,12 +151,12 @@ public final class ExpandViewModel extends BaseViewModel {
         return this.listState;
     }
 
-    public final void setPracticeIds(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 30361, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setPracticeIds(String practiceIds) {
+        if (PatchProxy.proxy(new Object[]{practiceIds}, this, changeQuickRedirect, false, 30361, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.practiceIds = str;
+        Intrinsics.checkNotNullParameter(practiceIds, "<set-?>");
+        this.practiceIds = practiceIds;
     }
 
     public final MutableLiveData<Boolean> getUpgradeShowData() {
@@ -290,18 +290,17 @@ public final class ExpandViewModel extends BaseViewModel {
                     return;
                 }
                 Intrinsics.checkNotNullParameter(error, "");
-                String valueOf = String.valueOf(error.getErrorCode().getCode());
+                String errNo = String.valueOf(error.getErrorCode().getCode());
                 String errorInfo = error.getErrorCode().getErrorInfo();
                 StatusReporter statusReporter = StatusReporter.INSTANCE;
                 String sessionId = ExpandEventTracker.INSTANCE.getSessionId();
                 Intrinsics.checkNotNullExpressionValue(errorInfo, "errStr");
-                statusReporter.reportLoadStatus("2", sessionId, valueOf, errorInfo);
+                statusReporter.reportLoadStatus("2", sessionId, errNo, errorInfo);
                 ExpandEventTracker.INSTANCE.trackEvent("", new String[]{"loadingresult", "0"});
-                StatusReporter statusReporter2 = StatusReporter.INSTANCE;
-                String valueOf2 = String.valueOf(error.getErrorCode().getCode());
-                String errorInfo2 = error.getErrorCode().getErrorInfo();
-                Intrinsics.checkNotNullExpressionValue(errorInfo2, "it.errorCode.errorInfo");
-                statusReporter2.reportUrlStatus("2", valueOf2, errorInfo2);
+                String urlErrNo = String.valueOf(error.getErrorCode().getCode());
+                String urlErrorInfo = error.getErrorCode().getErrorInfo();
+                Intrinsics.checkNotNullExpressionValue(urlErrorInfo, "it.errorCode.errorInfo");
+                StatusReporter.INSTANCE.reportUrlStatus("2", urlErrNo, urlErrorInfo);
                 if (!ClientInfo.isNetworkAvailable()) {
                     ExpandViewModel.access$getViewStateData(ExpandViewModel.this).setValue(ViewState.Hidden.INSTANCE);
                 } else {
@@ -667,15 +666,15 @@ public final class ExpandViewModel extends BaseViewModel {
             }
 
             public void handleAppScore(AppScoreInfo appScoreInfo) {
-                boolean z = false;
+                boolean isEvaluable = false;
                 if (PatchProxy.proxy(new Object[]{appScoreInfo}, this, changeQuickRedirect, false, 30396, new Class[]{AppScoreInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 Log.d("ExpandViewModel", "requestAppScore:evaluableState=" + (appScoreInfo != null ? Integer.valueOf(appScoreInfo.evaluableState) : null) + "，feedbackUrl=" + (appScoreInfo != null ? appScoreInfo.feedbackUrl : null));
                 if (appScoreInfo != null && appScoreInfo.evaluableState == 1) {
-                    z = true;
+                    isEvaluable = true;
                 }
-                if (z) {
+                if (isEvaluable) {
                     ExpandViewModel.access$getDialogQueue(ExpandViewModel.this).enqueue(new DialogItem<Object>(180, appScoreInfo));
                 } else {
                     ExpandViewModel.access$getDialogQueue(ExpandViewModel.this).enqueue(new DialogItem<Object>(180, null));
