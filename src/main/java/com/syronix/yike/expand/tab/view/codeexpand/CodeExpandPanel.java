@@ -147,53 +147,53 @@ public final class CodeExpandPanel {
             return;
         }
         initBanner();
-        View view = this.topBgView;
-        if (view != null && this.context != null) {
+        View topBgView = this.topBgView;
+        if (topBgView != null && this.context != null) {
             Context context = this.context;
             // When context is null only this step is skipped.
             int bg = ContextCompat.getColor(context, R.color.code_expand_top_bg);
             ColorDrawable background = new ColorDrawable(bg);
-            view.setBackground((Drawable) background);
+            topBgView.setBackground(background);
         }
-        View view2 = this.loadingView;
-        if (view2 != null) {
-            view2.setVisibility(0);
+        View loadingView = this.loadingView;
+        if (loadingView != null) {
+            loadingView.setVisibility(0);
         }
-        Group group = this.createGroup;
-        if (group != null) {
+        Group createGroup = this.createGroup;
+        if (createGroup != null) {
             // INVISIBLE (4) keeps the group's layout space, so the layout does not jump when
             // showContent makes it visible.
-            group.setVisibility(4);
+            createGroup.setVisibility(4);
         }
-        View view3 = this.centerBgView;
-        if (view3 != null && this.context != null) {
+        View centerBgView = this.centerBgView;
+        if (centerBgView != null && this.context != null) {
             Context context = this.context;
             // Same as above: when context is null only this step is skipped.
-            view3.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_code_empty_frame_bg_top));
+            centerBgView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_code_empty_frame_bg_top));
         }
-        View view4 = this.zfTrainBg;
-        if (view4 != null) {
-            view4.setBackground(this.emptyFrameDrawable.getConstantState().newDrawable());
+        View zfTrainBg = this.zfTrainBg;
+        if (zfTrainBg != null) {
+            zfTrainBg.setBackground(this.emptyFrameDrawable.getConstantState().newDrawable());
         }
-        View view5 = this.skPlateBgView;
-        if (view5 != null) {
-            view5.setBackground(this.emptyFrameDrawable);
+        View skPlateBgView = this.skPlateBgView;
+        if (skPlateBgView != null) {
+            skPlateBgView.setBackground(this.emptyFrameDrawable);
         }
-        ImageView imageView = this.topImage;
-        if (imageView != null) {
-            imageView.setImageBitmap(null);
+        ImageView topImage = this.topImage;
+        if (topImage != null) {
+            topImage.setImageBitmap(null);
         }
-        ImageView imageView2 = this.coverImage;
-        if (imageView2 != null) {
-            imageView2.setImageDrawable(null);
+        ImageView coverImage = this.coverImage;
+        if (coverImage != null) {
+            coverImage.setImageDrawable(null);
         }
-        ImageView imageView3 = this.skPlateImage;
-        if (imageView3 != null) {
-            imageView3.setImageDrawable(null);
+        ImageView skPlateImage = this.skPlateImage;
+        if (skPlateImage != null) {
+            skPlateImage.setImageDrawable(null);
         }
-        ImageView imageView4 = this.zfTrainImage;
-        if (imageView4 != null) {
-            imageView4.setImageDrawable(null);
+        ImageView zfTrainImage = this.zfTrainImage;
+        if (zfTrainImage != null) {
+            zfTrainImage.setImageDrawable(null);
         }
         showWorkPlaceholder();
     }
@@ -206,21 +206,21 @@ public final class CodeExpandPanel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30512, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        View view = this.workListEmptyView;
-        if (view != null) {
-            view.setVisibility(0);
+        View workListEmptyView = this.workListEmptyView;
+        if (workListEmptyView != null) {
+            workListEmptyView.setVisibility(0);
         }
-        Group group = this.workSwitchGroup;
-        if (group != null) {
-            group.setVisibility(8);
+        Group workSwitchGroup = this.workSwitchGroup;
+        if (workSwitchGroup != null) {
+            workSwitchGroup.setVisibility(8);
         }
-        List list = new ArrayList();
+        List<Worklist.ExpandWorkInfo> list = new ArrayList<>();
         for (int i = 0; i < 8; i = i + 1) {
             list.add(new Worklist.ExpandWorkInfo());
         }
         WorkListAdapter workListAdapter = this.workAdapter;
         if (workListAdapter != null) {
-            workListAdapter.updateList((List<Worklist.ExpandWorkInfo>) list);
+            workListAdapter.updateList(list);
         }
     }
 
@@ -232,35 +232,35 @@ public final class CodeExpandPanel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30513, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        View view = this.loadingView;
-        if (view != null) {
-            view.setVisibility(8);
+        View loadingView = this.loadingView;
+        if (loadingView != null) {
+            loadingView.setVisibility(8);
         }
-        View view2 = this.workListEmptyView;
-        if (view2 != null) {
-            view2.setVisibility(8);
+        View workListEmptyView = this.workListEmptyView;
+        if (workListEmptyView != null) {
+            workListEmptyView.setVisibility(8);
         }
-        Group group = this.workSwitchGroup;
-        if (group != null) {
-            group.setVisibility(0);
+        Group workSwitchGroup = this.workSwitchGroup;
+        if (workSwitchGroup != null) {
+            workSwitchGroup.setVisibility(0);
         }
-        Group group2 = this.createGroup;
-        if (group2 != null) {
-            group2.setVisibility(0);
+        Group createGroup = this.createGroup;
+        if (createGroup != null) {
+            createGroup.setVisibility(0);
         }
         Context context = this.context;
         if (context != null) {
-            View view3 = this.centerBgView;
-            if (view3 != null) {
-                view3.setBackground(ContextCompat.getDrawable(context, BackgroundType.CREATE.getResId()));
+            View centerBgView = this.centerBgView;
+            if (centerBgView != null) {
+                centerBgView.setBackground(ContextCompat.getDrawable(context, BackgroundType.CREATE.getResId()));
             }
-            View view4 = this.skPlateBgView;
-            if (view4 != null) {
-                view4.setBackground(ContextCompat.getDrawable(context, BackgroundType.SK_PATE.getResId()));
+            View skPlateBgView = this.skPlateBgView;
+            if (skPlateBgView != null) {
+                skPlateBgView.setBackground(ContextCompat.getDrawable(context, BackgroundType.SK_PATE.getResId()));
             }
-            View view5 = this.zfTrainBg;
-            if (view5 != null) {
-                view5.setBackground(ContextCompat.getDrawable(context, BackgroundType.ZF_TRAIN.getResId()));
+            View zfTrainBg = this.zfTrainBg;
+            if (zfTrainBg != null) {
+                zfTrainBg.setBackground(ContextCompat.getDrawable(context, BackgroundType.ZF_TRAIN.getResId()));
             }
         }
     }
@@ -295,8 +295,8 @@ public final class CodeExpandPanel {
         public static ChangeQuickRedirect changeQuickRedirect;
         private int resId;
 
-        BackgroundType(int i) {
-            this.resId = i;
+        BackgroundType(int resId) {
+            this.resId = resId;
         }
 
         public final int getResId() {
@@ -307,8 +307,8 @@ public final class CodeExpandPanel {
          * Enum constants are shared process-wide, so changing resId affects every panel that uses
          * this constant.
          */
-        public final void setResId(int i) {
-            this.resId = i;
+        public final void setResId(int resId) {
+            this.resId = resId;
         }
     }
 }
