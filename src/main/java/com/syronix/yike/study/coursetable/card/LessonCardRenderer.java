@@ -50,39 +50,39 @@ public abstract class LessonCardRenderer {
         this.versionCode = AppVersion.getVersionCode();
     }
 
-    public void bindLesson(RecycViewHolder recycViewHolder, final DateLessonList.DateLessonListItem.SyLessonListItem syLessonListItem, int i) {
+    public void bindLesson(RecycViewHolder recycViewHolder, final DateLessonList.DateLessonListItem.SyLessonListItem syLessonListItem, int position) {
         // If a Robust redirect takes this call, the body is skipped. The same guard opens every
         // method that has one.
-        if (PatchProxy.proxy(new Object[]{recycViewHolder, syLessonListItem, new Integer(i)}, this, changeQuickRedirect, false, 31279, new Class[]{RecycViewHolder.class, DateLessonList.DateLessonListItem.SyLessonListItem.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{recycViewHolder, syLessonListItem, new Integer(position)}, this, changeQuickRedirect, false, 31279, new Class[]{RecycViewHolder.class, DateLessonList.DateLessonListItem.SyLessonListItem.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        TextView textView = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_title);
+        TextView titleView = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_title);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) recycViewHolder.getView(R.id.lav_calendar_lesson_status);
-        TextView textView2 = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_sub_title);
-        TextView textView3 = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_time);
-        TextView textView4 = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_entrance_btn);
-        TextView textView5 = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_subject);
-        View view = recycViewHolder.getView(R.id.v_btn_line);
-        TextView textView6 = (TextView) recycViewHolder.getView(R.id.tv_teacher_name);
+        TextView subTitleView = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_sub_title);
+        TextView timeView = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_time);
+        TextView entranceButton = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_entrance_btn);
+        TextView subjectView = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_subject);
+        View buttonLine = recycViewHolder.getView(R.id.v_btn_line);
+        TextView teacherNameView = (TextView) recycViewHolder.getView(R.id.tv_teacher_name);
         // The teacher name and its divider line are always shown or hidden together. Both are set
         // on every bind because rows are recycled. syCardInfo is dereferenced directly here, so it
         // must be non-null.
         if (syLessonListItem.syCardInfo.syTeacherInfo == null || TextUtils.isEmpty(syLessonListItem.syCardInfo.syTeacherInfo.getTeacherShowName())) {
-            view.setVisibility(View.GONE);
-            textView6.setVisibility(View.GONE);
+            buttonLine.setVisibility(View.GONE);
+            teacherNameView.setVisibility(View.GONE);
         } else {
-            view.setVisibility(View.VISIBLE);
-            textView6.setVisibility(View.VISIBLE);
-            textView6.setText(syLessonListItem.syCardInfo.syTeacherInfo.getTeacherShowName());
+            buttonLine.setVisibility(View.VISIBLE);
+            teacherNameView.setVisibility(View.VISIBLE);
+            teacherNameView.setText(syLessonListItem.syCardInfo.syTeacherInfo.getTeacherShowName());
         }
-        bindSubject(textView5, syLessonListItem);
-        textView.setText(syLessonListItem.syCardInfo.subTitle);
-        textView2.setText(syLessonListItem == null || syLessonListItem.syCardInfo == null ? "" : syLessonListItem.syCardInfo.title);
+        bindSubject(subjectView, syLessonListItem);
+        titleView.setText(syLessonListItem.syCardInfo.subTitle);
+        subTitleView.setText(syLessonListItem == null || syLessonListItem.syCardInfo == null ? "" : syLessonListItem.syCardInfo.title);
         if (syLessonListItem.syCardInfo == null || TextUtils.isEmpty(syLessonListItem.syCardInfo.timeTitle)) {
-            textView3.setVisibility(View.GONE);
+            timeView.setVisibility(View.GONE);
         } else {
-            textView3.setVisibility(View.VISIBLE);
-            textView3.setText(syLessonListItem.syCardInfo.timeTitle);
+            timeView.setVisibility(View.VISIBLE);
+            timeView.setText(syLessonListItem.syCardInfo.timeTitle);
         }
         // canClick only picks the button style. The tap listener below is attached either way, and
         // handleCardClick decides what a tap does. syLessonInfo must be non-null here.
@@ -124,31 +124,30 @@ public abstract class LessonCardRenderer {
                     return;
                 }
                 // 0 is passed as the lesson id when the row has no lesson info.
-                long j = syLessonListItem.syLessonInfo != null ? syLessonListItem.syLessonInfo.lessonId : 0L;
-                JumpUtil jumpUtil = JumpUtil.INSTANCE;
-                jumpUtil.jumpToPage(getActivity(), syLessonListItem.syCourseInfo.jumpUrl, "calendarpage", j);
+                long lessonId = syLessonListItem.syLessonInfo != null ? syLessonListItem.syLessonInfo.lessonId : 0L;
+                JumpUtil.INSTANCE.jumpToPage(getActivity(), syLessonListItem.syCourseInfo.jumpUrl, "calendarpage", lessonId);
             }
         });
     }
 
-    public void bindClickableButton(RecycViewHolder recycViewHolder, String str) {
-        if (PatchProxy.proxy(new Object[]{recycViewHolder, str}, this, changeQuickRedirect, false, 31280, new Class[]{RecycViewHolder.class, String.class}, Void.TYPE).isSupported) {
+    public void bindClickableButton(RecycViewHolder recycViewHolder, String buttonTitle) {
+        if (PatchProxy.proxy(new Object[]{recycViewHolder, buttonTitle}, this, changeQuickRedirect, false, 31280, new Class[]{RecycViewHolder.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         TextView textView = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_entrance_btn);
         textView.setVisibility(View.VISIBLE);
-        textView.setText(str);
+        textView.setText(buttonTitle);
         textView.setTextColor(ScreenUtil.getColor(R.color.tv_calendar_lesson_item_entrance_btn_clickable_text_color));
         textView.setBackgroundResource(R.drawable.tv_calendar_lesson_item_entrance_btn_clickable_bg);
     }
 
-    public void bindUnclickableButton(RecycViewHolder recycViewHolder, String str) {
-        if (PatchProxy.proxy(new Object[]{recycViewHolder, str}, this, changeQuickRedirect, false, 31281, new Class[]{RecycViewHolder.class, String.class}, Void.TYPE).isSupported) {
+    public void bindUnclickableButton(RecycViewHolder recycViewHolder, String buttonTitle) {
+        if (PatchProxy.proxy(new Object[]{recycViewHolder, buttonTitle}, this, changeQuickRedirect, false, 31281, new Class[]{RecycViewHolder.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         TextView textView = (TextView) recycViewHolder.getView(R.id.tv_calendar_lesson_item_entrance_btn);
         textView.setVisibility(View.VISIBLE);
-        textView.setText(str);
+        textView.setText(buttonTitle);
         textView.setTextColor(ScreenUtil.getColor(R.color.tv_calendar_lesson_item_entrance_btn_unclickable_text_color));
         textView.setBackgroundResource(R.drawable.tv_calendar_lesson_item_entrance_btn_unclickable_bg);
     }
@@ -178,16 +177,16 @@ public abstract class LessonCardRenderer {
         return false;
     }
 
-    public static void setSubjectText(TextView textView, String str) {
-        if (PatchProxy.proxy(new Object[]{textView, str}, null, changeQuickRedirect, true, 31286, new Class[]{TextView.class, String.class}, Void.TYPE).isSupported) {
+    public static void setSubjectText(TextView textView, String subject) {
+        if (PatchProxy.proxy(new Object[]{textView, subject}, null, changeQuickRedirect, true, 31286, new Class[]{TextView.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(subject)) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(str);
+            textView.setText(subject);
             // Style 1 is Typeface.BOLD: a single non-Chinese subject is set in bold. Any other
             // subject is set in the normal style and gets a 0.5dp top padding.
-            if (TextMeasureUtil.INSTANCE.isSingleNonChinese(str)) {
+            if (TextMeasureUtil.INSTANCE.isSingleNonChinese(subject)) {
                 textView.setTypeface(null, 1);
             } else {
                 textView.setTypeface(null, 0);
@@ -224,10 +223,10 @@ public abstract class LessonCardRenderer {
             if (TextUtils.isEmpty(toastContent)) {
                 MyCourseTableActivity.logger.e("jumpMixPage", "toast内容为空");
             } else {
-                ToastUtils.showToast((CharSequence) toastContent);
+                ToastUtils.showToast(toastContent);
             }
         } else {
-            String str = syLessonListItem.syLessonInfo.btnToast;
+            String btnToast = syLessonListItem.syLessonInfo.btnToast;
             if (syLessonListItem.syLessonInfo.playBackInfoList != null && syLessonListItem.syLessonInfo.playBackInfoList.size() > 0) {
                 // Built once and reused; the context must be an Activity.
                 if (this.playbackListPresenter == null) {
@@ -243,24 +242,24 @@ public abstract class LessonCardRenderer {
             } else {
                 // Without playbacks, the lesson's own jump URL is used, with btnToast as the
                 // message when that URL is empty.
-                jumpOrToast(syLessonListItem.syLessonInfo.jumpUrl, str);
+                jumpOrToast(syLessonListItem.syLessonInfo.jumpUrl, btnToast);
             }
         }
     }
 
-    private void jumpOrToast(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 31289, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    private void jumpOrToast(String url, String toast) {
+        if (PatchProxy.proxy(new Object[]{url, toast}, this, changeQuickRedirect, false, 31289, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // An empty URL shows the toast if there is one, or does nothing. Otherwise the router
         // opens the URL from the top activity, not from this renderer's context.
-        if (TextUtils.isEmpty(str)) {
-            if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(toast)) {
                 return;
             }
-            ToastUtils.showToast((CharSequence) str2);
+            ToastUtils.showToast(toast);
             return;
         }
-        UrlRouter.open(AppVersion.getTopActivity(), str);
+        UrlRouter.open(AppVersion.getTopActivity(), url);
     }
 }
