@@ -71,16 +71,16 @@ public final class StudyCalendarController {
         this.selectedValues = "";
     }
 
-    public final void setLessonsLoaded(boolean z) {
-        this.lessonsLoaded = z;
+    public final void setLessonsLoaded(boolean lessonsLoaded) {
+        this.lessonsLoaded = lessonsLoaded;
     }
 
     public final boolean isLessonsLoaded() {
         return this.lessonsLoaded;
     }
 
-    public final void setSelectedIndex(int i) {
-        this.selectedIndex = i;
+    public final void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
     }
 
     public final int getSelectedIndex() {
@@ -95,8 +95,8 @@ public final class StudyCalendarController {
         return this.headerHeight;
     }
 
-    public final void setFocusIndex(int i) {
-        this.focusIndex = i;
+    public final void setFocusIndex(int focusIndex) {
+        this.focusIndex = focusIndex;
     }
 
     public final int getFocusIndex() {
@@ -137,27 +137,27 @@ public final class StudyCalendarController {
         for (int i = -7; i < 8; i++) {
             // A fresh Calendar is used for each day, so the one kept as todayCalendar is not moved
             // by later iterations.
-            Calendar instance = Calendar.getInstance();
-            instance.setTimeInMillis(serverTime);
+            Calendar dayCalendar = Calendar.getInstance();
+            dayCalendar.setTimeInMillis(serverTime);
             StudyCalendarInfo studyCalendarInfo = new StudyCalendarInfo();
-            instance.add(5, i);
-            studyCalendarInfo.setCalendar(instance);
+            dayCalendar.add(5, i);
+            studyCalendarInfo.setCalendar(dayCalendar);
             // Field 5 is DAY_OF_MONTH, 7 is DAY_OF_WEEK, 1 is YEAR and 2 is MONTH, which Calendar
             // counts from 0.
-            studyCalendarInfo.setDayOfMonth(String.valueOf(instance.get(5)));
+            studyCalendarInfo.setDayOfMonth(String.valueOf(dayCalendar.get(5)));
             // This is copied from the numeric text before today's label replaces it. Matching in
             // bindLessonsToCalendar therefore still sees the real day number for today.
             studyCalendarInfo.setDayOfMonthInt(studyCalendarInfo.getDayOfMonth());
-            studyCalendarInfo.setWeek(DateFormatter.INSTANCE.weekdayToChinese(instance.get(7)));
-            int i2 = instance.get(1);
-            int i3 = instance.get(2);
-            int i4 = instance.get(5);
-            dateString = CalendarView.getDateString(i2, i3, i4);
+            studyCalendarInfo.setWeek(DateFormatter.INSTANCE.weekdayToChinese(dayCalendar.get(7)));
+            int year = dayCalendar.get(1);
+            int month = dayCalendar.get(2);
+            int day = dayCalendar.get(5);
+            dateString = CalendarView.getDateString(year, month, day);
             Intrinsics.checkNotNullExpressionValue(dateString, "getDateString(\n         …endar.DATE)\n            )");
             studyCalendarInfo.setFormat(dateString);
             if (i == 0) {
                 studyCalendarInfo.setDayOfMonth("今");
-                this.todayCalendar = instance;
+                this.todayCalendar = dayCalendar;
             }
             arrayList.add(studyCalendarInfo);
         }
@@ -214,22 +214,21 @@ public final class StudyCalendarController {
     public final void bindLessonsToCalendar(ArrayList<LivingLessonInfo> livingLessonInfo, LivingLessonInfo nextLessonInfo) {
         if (!PatchProxy.proxy(new Object[]{livingLessonInfo, nextLessonInfo}, this, changeQuickRedirect, false, 31815, new Class[]{ArrayList.class, LivingLessonInfo.class}, Void.TYPE).isSupported) {
             int i = 0;
-            for (Object obj : this.calendarDays) {
+            for (StudyCalendarInfo studyCalendarInfo : this.calendarDays) {
                 int i2 = i;
                 i++;
                 if (i2 < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                StudyCalendarInfo studyCalendarInfo = (StudyCalendarInfo) obj;
                 // Each day is cleared first. A null lesson list therefore leaves every day empty,
                 // and nextLessonInfo is not applied either.
-                studyCalendarInfo.setLivingLessonInfo((LivingLessonInfo) null);
+                studyCalendarInfo.setLivingLessonInfo(null);
                 if (livingLessonInfo != null) {
-                    for (LivingLessonInfo livingLessonInfo2 : livingLessonInfo) {
+                    for (LivingLessonInfo lesson : livingLessonInfo) {
                         // Days are matched by day of month alone. When several lessons match, the
                         // last one in the list wins.
-                        if (Intrinsics.areEqual((Object) studyCalendarInfo.getDayOfMonthInt(), (Object) livingLessonInfo2.getDate()) && !TextUtils.isEmpty((CharSequence) livingLessonInfo2.getDateText())) {
-                            studyCalendarInfo.setLivingLessonInfo(livingLessonInfo2);
+                        if (Intrinsics.areEqual(studyCalendarInfo.getDayOfMonthInt(), lesson.getDate()) && !TextUtils.isEmpty(lesson.getDateText())) {
+                            studyCalendarInfo.setLivingLessonInfo(lesson);
                         } else {
                             Object num = null;
                             // This is checked for every lesson that does not match the day. It can
@@ -238,7 +237,7 @@ public final class StudyCalendarController {
                             if (nextLessonInfo != null) {
                                 num = nextLessonInfo.getDate();
                             }
-                            if (Intrinsics.areEqual(num, (Object) studyCalendarInfo.getDayOfMonthInt())) {
+                            if (Intrinsics.areEqual(num, studyCalendarInfo.getDayOfMonthInt())) {
                                 studyCalendarInfo.setLivingLessonInfo(nextLessonInfo);
                             }
                         }
@@ -278,19 +277,19 @@ public final class StudyCalendarController {
                     List<TabInfo> tabList = syTabInfo.tabList;
                     Intrinsics.checkNotNullExpressionValue(tabList, "tabList");
                     StudyGTC2Outline.SyTabInfo syTabInfo2 = studyGTC2Outline.syTabInfo;
-                    String str = null;
+                    String tabType = null;
                     if (syTabInfo2 != null) {
-                        str = syTabInfo2.tabType;
+                        tabType = syTabInfo2.tabType;
                     }
                     // A missing tab type becomes "" so every tab gets a non-null key.
-                    if (str == null) {
-                        str = "";
+                    if (tabType == null) {
+                        tabType = "";
                     } else {
-                        Intrinsics.checkNotNullExpressionValue(str, "syTabInfo?.tabType ?: \"\"");
+                        Intrinsics.checkNotNullExpressionValue(tabType, "syTabInfo?.tabType ?: \"\"");
                     }
                     this.tabs.addAll(tabList);
                     for (TabInfo tabInfo : this.tabs) {
-                        tabInfo.setTabTypeKey(str);
+                        tabInfo.setTabTypeKey(tabType);
                     }
                 }
                 // This runs whenever the outline is non-null, even when it has no tab info.
@@ -358,8 +357,8 @@ public final class StudyCalendarController {
         }
     }
 
-    public final void setTabVisible(boolean z) {
-        this.tabVisible = z;
+    public final void setTabVisible(boolean tabVisible) {
+        this.tabVisible = tabVisible;
     }
 
     public final boolean isTabVisible() {
