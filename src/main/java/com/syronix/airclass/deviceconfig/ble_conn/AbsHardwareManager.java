@@ -101,27 +101,27 @@ public abstract class AbsHardwareManager implements BleOutService, BleService {
     }
 
     @Override
-    public void disconnect(HybridWebView.AdInfo adInfo, boolean z) {
-        if (PatchProxy.proxy(new Object[]{adInfo, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17546, new Class[]{HybridWebView.AdInfo.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void disconnect(HybridWebView.AdInfo adInfo, boolean notify) {
+        if (PatchProxy.proxy(new Object[]{adInfo, new Byte(notify ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17546, new Class[]{HybridWebView.AdInfo.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        BleService.DefaultImpls.disconnect(this, adInfo, z);
+        BleService.DefaultImpls.disconnect(this, adInfo, notify);
     }
 
     @Override
-    public void notify(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17547, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void notify(boolean support) {
+        if (PatchProxy.proxy(new Object[]{new Byte(support ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17547, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        BleService.DefaultImpls.notify(this, z);
+        BleService.DefaultImpls.notify(this, support);
     }
 
     @Override
-    public void register(CacheHybridWebView cacheHybridWebView, boolean z) {
-        if (PatchProxy.proxy(new Object[]{cacheHybridWebView, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17548, new Class[]{CacheHybridWebView.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void register(CacheHybridWebView cacheHybridWebView, boolean push) {
+        if (PatchProxy.proxy(new Object[]{cacheHybridWebView, new Byte(push ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17548, new Class[]{CacheHybridWebView.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        BleService.DefaultImpls.register(this, cacheHybridWebView, z);
+        BleService.DefaultImpls.register(this, cacheHybridWebView, push);
     }
 
     @Override
@@ -133,19 +133,19 @@ public abstract class AbsHardwareManager implements BleOutService, BleService {
     }
 
     @Override
-    public void registerSensor(WebView webView, boolean z, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{webView, new Byte(z ? (byte) 1 : 0), adInfo}, this, changeQuickRedirect, false, 17550, new Class[]{WebView.class, Boolean.TYPE, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
+    public void registerSensor(WebView webView, boolean isStartSensor, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{webView, new Byte(isStartSensor ? (byte) 1 : 0), adInfo}, this, changeQuickRedirect, false, 17550, new Class[]{WebView.class, Boolean.TYPE, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        BleService.DefaultImpls.registerSensor(this, webView, z, adInfo);
+        BleService.DefaultImpls.registerSensor(this, webView, isStartSensor, adInfo);
     }
 
     @Override
-    public void registerSwitch(CacheHybridWebView cacheHybridWebView, boolean z) {
-        if (PatchProxy.proxy(new Object[]{cacheHybridWebView, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17551, new Class[]{CacheHybridWebView.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void registerSwitch(CacheHybridWebView cacheHybridWebView, boolean push) {
+        if (PatchProxy.proxy(new Object[]{cacheHybridWebView, new Byte(push ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 17551, new Class[]{CacheHybridWebView.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        BleService.DefaultImpls.registerSwitch(this, cacheHybridWebView, z);
+        BleService.DefaultImpls.registerSwitch(this, cacheHybridWebView, push);
     }
 
     @Override
@@ -227,14 +227,14 @@ public abstract class AbsHardwareManager implements BleOutService, BleService {
      * Does not check readiness itself. Success is reported once the item is queued, not when it
      * reaches the device. Any exception while enqueueing yields 1301.
      */
-    public final void writeData2(DeviceType deviceType, int i, byte[] bArr, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{deviceType, new Integer(i), bArr, adInfo}, this, changeQuickRedirect, false, 17541, new Class[]{DeviceType.class, Integer.TYPE, byte[].class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
+    public final void writeData2(DeviceType deviceType, int commandCode, byte[] byteArray, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{deviceType, new Integer(commandCode), byteArray, adInfo}, this, changeQuickRedirect, false, 17541, new Class[]{DeviceType.class, Integer.TYPE, byte[].class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(deviceType, "deviceType");
-        Intrinsics.checkNotNullParameter(bArr, "byteArray");
+        Intrinsics.checkNotNullParameter(byteArray, "byteArray");
         try {
-            this.selsaRiaCallback.enqueue(new SelsaRiaInfo(i, bArr, deviceType));
+            this.selsaRiaCallback.enqueue(new SelsaRiaInfo(commandCode, byteArray, deviceType));
             respondSuccess(adInfo);
         } catch (Exception e) {
             BleLogHolder.INSTANCE.getLogger().e("AbsHardwareManager", ">>>写入数据失败>>" + Log.getStackTraceString(e));
