@@ -93,8 +93,7 @@ public class UploadILabPhotoToCDN extends WebAction {
                 // A null result or an empty pid counts as a failed upload and hands over to
                 // retryUpload; this path then returns without submitting anything itself.
                 if (picture == null || picture.pid.isEmpty()) {
-                    UploadILabPhotoToCDN uploadILabPhotoToCDN = UploadILabPhotoToCDN.this;
-                    uploadILabPhotoToCDN.retryUpload(activity, uploadILabPhotoToCDN.imgBaseString, adInfo);
+                    UploadILabPhotoToCDN.this.retryUpload(activity, UploadILabPhotoToCDN.this.imgBaseString, adInfo);
                     return;
                 }
                 // The argument order must match buildInput's parameter order; the picture id goes
@@ -154,11 +153,11 @@ public class UploadILabPhotoToCDN extends WebAction {
      * Second and last upload attempt, reached only when the first upload returned no picture id;
      * it never retries again and always goes on to submit.
      */
-    public void retryUpload(final Activity activity, String str, final HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{activity, str, adInfo}, this, changeQuickRedirect, false, 18702, new Class[]{Activity.class, String.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
+    public void retryUpload(final Activity activity, String imgBaseString, final HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{activity, imgBaseString, adInfo}, this, changeQuickRedirect, false, 18702, new Class[]{Activity.class, String.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        new PictureUploadHelper().uploadPicture(activity, Base64.decode(str, 0), new ResultCallback() {
+        new PictureUploadHelper().uploadPicture(activity, Base64.decode(imgBaseString, 0), new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void submitPicture(Picture picture) {
