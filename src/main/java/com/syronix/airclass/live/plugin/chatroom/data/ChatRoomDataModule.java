@@ -427,7 +427,7 @@ public class ChatRoomDataModule {
         if (hasResponseCode(netError2, HTTP_CODE_BAN)) {
             addLocalMessage(content);
         } else if (netError2.getErrorCode().getErrorNo() == 80109) {
-            ToastUtils.showToast((CharSequence) ("" + netError2.getErrorCode().getErrorInfo()));
+            ToastUtils.showToast("" + netError2.getErrorCode().getErrorInfo());
         } else {
             view.onSubmitFailed(content);
             ToastUtils.showToast((CharSequence) "发送失败，稍后重试");
@@ -436,10 +436,11 @@ public class ChatRoomDataModule {
 
     /**
      * Returns true only when the error's cause is a VolleyError carrying a network response whose
-     * HTTP status equals i; a null error, another cause type or a missing response all give false.
+     * HTTP status equals statusCode; a null error, another cause type or a missing response all
+     * give false.
      */
-    private boolean hasResponseCode(NetError2 error, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{error, new Integer(i)}, this, changeQuickRedirect, false, 19828, new Class[]{NetError2.class, Integer.TYPE}, Boolean.TYPE);
+    private boolean hasResponseCode(NetError2 error, int statusCode) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{error, new Integer(statusCode)}, this, changeQuickRedirect, false, 19828, new Class[]{NetError2.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -453,7 +454,7 @@ public class ChatRoomDataModule {
         if (response == null) {
             return false;
         }
-        if (response.statusCode == i) {
+        if (response.statusCode == statusCode) {
             return true;
         }
         return false;
