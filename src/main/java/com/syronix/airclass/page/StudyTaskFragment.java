@@ -75,12 +75,11 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
         params.put("statusHeight", StatusBarUtil.getStatusBarHeight(ActivityNavigator.getContext()));
         setFragment(new FalconFlutterBoostFragment.Builder().url("").params(params).build());
         FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
-        int i = R.id.fragment_study_task;
         Fragment fragment = getFragment();
         if (fragment == null) {
             return this.rootView;
         }
-        beginTransaction.add(i, fragment, "flutter_study_task").commitAllowingStateLoss();
+        beginTransaction.add(R.id.fragment_study_task, fragment, "flutter_study_task").commitAllowingStateLoss();
         initTasks();
         return this.rootView;
     }
@@ -94,13 +93,13 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21854, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onHiddenChanged(boolean hidden) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21854, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.onHiddenChanged(z);
-        TkLogHolder.logger.i(this.logTag, "onHiddenChanged hidden=" + z);
-        if (!z) {
+        super.onHiddenChanged(hidden);
+        TkLogHolder.logger.i(this.logTag, "onHiddenChanged hidden=" + hidden);
+        if (!hidden) {
             ARouter.getInstance().navigation(IMvpService.class).startPreSkinLoad(getActivity());
             HostSwitcher.switchHost(getActivity(), "");
             FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
@@ -111,12 +110,12 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
             beginTransaction.show(fragment).commitNowAllowingStateLoss();
             return;
         }
-        FragmentTransaction beginTransaction2 = getChildFragmentManager().beginTransaction();
-        Fragment fragment2 = getFragment();
-        if (fragment2 == null) {
+        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+        Fragment fragment = getFragment();
+        if (fragment == null) {
             return;
         }
-        beginTransaction2.hide(fragment2).commitNowAllowingStateLoss();
+        beginTransaction.hide(fragment).commitNowAllowingStateLoss();
     }
 
     public final void resumeChildFragment() {
@@ -164,12 +163,12 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
         });
     }
 
-    private final void afterHostSwitch(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21857, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    private final void afterHostSwitch(boolean success) {
+        if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21857, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ARouter.getInstance().navigation(IMvpService.class).startPreSkinLoad(getActivity());
-        TkLogHolder.logger.i(this.logTag, "afterHostSwi success=" + z);
+        TkLogHolder.logger.i(this.logTag, "afterHostSwi success=" + success);
         if (!this.preLoadStarted && AppVersion.getInstance().isLogin()) {
             ARouter.getInstance().navigation(IMvpService.class).startPreLoad(getActivity());
             this.preLoadStarted = true;
@@ -222,8 +221,8 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
         RequestUtil.fetchConfig();
     }
 
-    public final View findRootViewById(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 21861, new Class[]{Integer.TYPE}, View.class);
+    public final View findRootViewById(int id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 21861, new Class[]{Integer.TYPE}, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
@@ -231,7 +230,7 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
         if (view == null) {
             return null;
         }
-        return view.findViewById(i);
+        return view.findViewById(id);
     }
 
     @Override
@@ -251,18 +250,18 @@ public final class StudyTaskFragment extends AbsFlutterLifecycleFragment {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 21864, new Class[]{Integer.TYPE}, View.class);
+    public View _$_findCachedViewById(int id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 21864, new Class[]{Integer.TYPE}, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        View view = this.viewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (view = view2.findViewById(i)) == null) {
+            View fragmentView = getView();
+            if (fragmentView == null || (view = fragmentView.findViewById(id)) == null) {
                 return null;
             }
-            this.viewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
