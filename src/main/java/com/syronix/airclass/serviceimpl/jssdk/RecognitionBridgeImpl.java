@@ -52,9 +52,9 @@ public final class RecognitionBridgeImpl implements RecognitionBridgeInterface {
                 return null;
             }
             UserStatusManager.UserItem ownUserInfo = userStatusManager.getOwnUserInfo();
-            String str = ownUserInfo == null ? null : ownUserInfo.streamId;
+            String streamId = ownUserInfo == null ? null : ownUserInfo.streamId;
             // TextUtils.isEmpty covers both a missing own user item and an empty stream id.
-            if (TextUtils.isEmpty((CharSequence) str)) {
+            if (TextUtils.isEmpty(streamId)) {
                 return null;
             }
             boolean isSpeedMode = LivingRoomViewModel.isSpeedMode(context);
@@ -63,7 +63,7 @@ public final class RecognitionBridgeImpl implements RecognitionBridgeInterface {
             if (isSpeedMode) {
                 return null;
             }
-            return mMvpVideoPlayerPresenter.findSurfaceViewBy(str);
+            return mMvpVideoPlayerPresenter.findSurfaceViewBy(streamId);
         } catch (Exception e) {
             YiKeJSLog.INSTANCE.getLogR().e("RecognitionInstance", "获取直播SurfaceView失败: " + e.getMessage());
             return null;
@@ -72,11 +72,11 @@ public final class RecognitionBridgeImpl implements RecognitionBridgeInterface {
 
     /**
      * Without a player presenter, the callback is invoked with null straight away. Otherwise the
-     * result arrives through ScreenShotForwarder, and i and i2 are passed on unchanged.
+     * result arrives through ScreenShotForwarder, and width and height are passed on unchanged.
      */
     @Override // com.dradenor.yike.mvp.room.RecognitionBridgeInterface
-    public void takeLiveFrame(int i, int i2, final Function1<? super String, Unit> callback) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), callback}, this, changeQuickRedirect, false, 22269, new Class[]{Integer.TYPE, Integer.TYPE, Function1.class}, Void.TYPE).isSupported) {
+    public void takeLiveFrame(int width, int height, final Function1<? super String, Unit> callback) {
+        if (PatchProxy.proxy(new Object[]{new Integer(width), new Integer(height), callback}, this, changeQuickRedirect, false, 22269, new Class[]{Integer.TYPE, Integer.TYPE, Function1.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(callback, "callback");
@@ -88,7 +88,7 @@ public final class RecognitionBridgeImpl implements RecognitionBridgeInterface {
         if (videoPlayerPresenter == null) {
             callback.invoke(null);
         } else {
-            videoPlayerPresenter.takePreviewScreenShot(i, i2, (ScreenShotCallback) new ScreenShotForwarder(callback));
+            videoPlayerPresenter.takePreviewScreenShot(width, height, new ScreenShotForwarder(callback));
         }
     }
 
@@ -102,12 +102,12 @@ public final class RecognitionBridgeImpl implements RecognitionBridgeInterface {
         }
 
         @Override // com.syronix.player.stream.ScreenShotCallback
-        public void onScreenShot(String str, int i, int i2) {
-            if (PatchProxy.proxy(new Object[]{str, Integer.valueOf(i), Integer.valueOf(i2)}, this, changeQuickRedirect, false, 22270, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onScreenShot(String path, int width, int height) {
+            if (PatchProxy.proxy(new Object[]{path, Integer.valueOf(width), Integer.valueOf(height)}, this, changeQuickRedirect, false, 22270, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // Only the string reaches the caller. The two int values reported with it are dropped.
-            this.callback.invoke(str);
+            this.callback.invoke(path);
         }
     }
 }
