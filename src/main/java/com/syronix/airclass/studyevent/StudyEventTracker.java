@@ -30,40 +30,40 @@ public final class StudyEventTracker {
     }
 
     /**
-     * The name is followed by parameters in key, value order. strArr must not be null, because its
+     * The name is followed by parameters in key, value order. params must not be null, because its
      * length is read.
      */
-    public final void track(String str, String... strArr) {
-        if (PatchProxy.proxy(new Object[]{str, strArr}, this, changeQuickRedirect, false, 21839, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
+    public final void track(String eventName, String... params) {
+        if (PatchProxy.proxy(new Object[]{eventName, params}, this, changeQuickRedirect, false, 21839, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
             return;
         }
         // Events with a null or empty name are dropped before any logging.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
         // Debug builds also write the event to the local logger. EventLogger always receives it.
         if (AppVersion.isDebugMode()) {
-            sendEvent(str, (String[]) Arrays.copyOf(strArr, strArr.length));
+            sendEvent(eventName, Arrays.copyOf(params, params.length));
         }
-        EventLogger.log(str, (String[]) Arrays.copyOf(strArr, strArr.length));
+        EventLogger.log(eventName, Arrays.copyOf(params, params.length));
     }
 
-    private final void sendEvent(String str, String... strArr) {
-        if (PatchProxy.proxy(new Object[]{str, strArr}, this, changeQuickRedirect, false, 21840, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
+    private final void sendEvent(String eventName, String... params) {
+        if (PatchProxy.proxy(new Object[]{eventName, params}, this, changeQuickRedirect, false, 21840, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
             return;
         }
         // For example, ("a", "k1", "v1", "k2") logs name=a and k1=v1, and k2 is dropped.
-        KeyValueBuilder build = new KeyValueBuilder();
-        build.put("name", str);
-        int length = strArr.length;
+        KeyValueBuilder builder = new KeyValueBuilder();
+        builder.put("name", eventName);
+        int length = params.length;
         // parameters come as key/value pairs; an unpaired trailing key is skipped
         for (int i = 0; i < length; i += 2) {
-            int i2 = i + 1;
-            if (i2 < strArr.length) {
-                build.put(strArr[i], strArr[i2]);
+            int valueIndex = i + 1;
+            if (valueIndex < params.length) {
+                builder.put(params[i], params[valueIndex]);
             }
         }
         // Written at error level so it stands out in debug output.
-        logger.e("StudyEvent", build.build());
+        logger.e("StudyEvent", builder.build());
     }
 }
