@@ -1,6 +1,5 @@
 package com.syronix.airclass.widget.dialog.imp.popup;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
@@ -78,13 +77,11 @@ public final class ImpView {
         this.fullscreenLazy = LazyKt.lazy(new FullscreenInitializer(this));
         View inflate = View.inflate((Context) this.builder.getContext(), isFullscreen() ? R.layout.live_index_guide_fullscreen_content : R.layout.live_index_guide_content, (ViewGroup) null);
         this.contentView = inflate;
-        View findViewById = this.contentView.findViewById(R.id.update_image);
-        this.updateImage = (ImageView) findViewById;
+        this.updateImage = (ImageView) this.contentView.findViewById(R.id.update_image);
         this.titleView = (TextView) this.contentView.findViewById(R.id.live_update_title);
         this.contentTextView = (TextView) this.contentView.findViewById(R.id.live_update_content);
         this.buttonView = (TextView) this.contentView.findViewById(R.id.live_update_btn);
-        View findViewById2 = this.contentView.findViewById(R.id.live_update_close_img);
-        this.closeImage = (ImageView) findViewById2;
+        this.closeImage = (ImageView) this.contentView.findViewById(R.id.live_update_close_img);
         this.dialog = new Dialog((Context) this.builder.getContext(), R.style.TransparentDialogFull);
     }
 
@@ -163,36 +160,36 @@ public final class ImpView {
             } else {
                 int screenWidth = ScreenUtil.getScreenWidth();
                 // Either a fixed dp size or a size proportional to the screen width
-                LinearLayout.LayoutParams layoutParams = ScreenUtil.isPad((Context) this.builder.getContext()) ? new LinearLayout.LayoutParams(ScreenUtil.dp2px(280.0f), ScreenUtil.dp2px(170.0f)) : new LinearLayout.LayoutParams((screenWidth * 56) / 72, (screenWidth * 34) / 72);
+                LinearLayout.LayoutParams layoutParams = ScreenUtil.isPad(this.builder.getContext()) ? new LinearLayout.LayoutParams(ScreenUtil.dp2px(280.0f), ScreenUtil.dp2px(170.0f)) : new LinearLayout.LayoutParams((screenWidth * 56) / 72, (screenWidth * 34) / 72);
                 this.updateImage.setLayoutParams(layoutParams);
                 RequestManager requestManager = Glide.with(this.builder.getContext());
                 ImpInfo.Popup builderPopup = this.builder.getPopup();
                 ((RequestBuilder) requestManager.load(builderPopup != null ? builderPopup.imgUrl : null).placeholder(R.drawable.deer_index_guide_img)).into(this.updateImage);
-                TextView textView = this.titleView;
+                TextView titleView = this.titleView;
                 // The text views are null-checked because a layout may omit them. updateImage and
                 // closeImage are assumed present.
-                if (textView != null) {
+                if (titleView != null) {
                     ImpInfo.Popup titlePopup = getPopup();
-                    textView.setText(titlePopup == null ? null : titlePopup.title);
+                    titleView.setText(titlePopup == null ? null : titlePopup.title);
                 }
-                TextView textView2 = this.contentTextView;
-                if (textView2 != null) {
+                TextView contentTextView = this.contentTextView;
+                if (contentTextView != null) {
                     ImpInfo.Popup contentPopup = getPopup();
-                    textView2.setText(contentPopup == null ? null : contentPopup.contentText);
+                    contentTextView.setText(contentPopup == null ? null : contentPopup.contentText);
                 }
                 ImpInfo.Popup popup = getPopup();
                 // An empty or missing btnText leaves the layout's default button label in place.
                 if (!TextUtils.isEmpty(popup != null ? popup.btnText : null)) {
-                    TextView textView3 = this.buttonView;
-                    if (textView3 != null) {
-                        ImpInfo.Popup popup2 = getPopup();
-                        textView3.setText(popup2 == null ? null : popup2.btnText);
+                    TextView buttonView = this.buttonView;
+                    if (buttonView != null) {
+                        ImpInfo.Popup buttonPopup = getPopup();
+                        buttonView.setText(buttonPopup == null ? null : buttonPopup.btnText);
                     }
                 }
                 this.closeImage.setOnClickListener(view -> onCloseClick(this, view));
-                TextView textView4 = this.buttonView;
-                if (textView4 != null) {
-                    textView4.setOnClickListener(view -> onButtonClick(this, view));
+                TextView buttonView = this.buttonView;
+                if (buttonView != null) {
+                    buttonView.setOnClickListener(view -> onButtonClick(this, view));
                 }
             }
         }
@@ -217,11 +214,11 @@ public final class ImpView {
                 EventBus.send(ImpEvents.INSTANCE.getClickEvent());
                 FragmentActivity context = impView.builder.getContext();
                 ImpInfo.Popup popup = impView.getPopup();
-                String str = null;
+                String jumpUrl = null;
                 if (popup != null) {
-                    str = popup.jumpUrl;
+                    jumpUrl = popup.jumpUrl;
                 }
-                UrlRouter.open((Activity) context, str);
+                UrlRouter.open(context, jumpUrl);
             }
         }
     }
@@ -242,11 +239,11 @@ public final class ImpView {
                 EventBus.send(ImpEvents.INSTANCE.getClickEvent());
                 FragmentActivity context = impView.builder.getContext();
                 ImpInfo.Popup popup = impView.getPopup();
-                String str = null;
+                String jumpUrl = null;
                 if (popup != null) {
-                    str = popup.jumpUrl;
+                    jumpUrl = popup.jumpUrl;
                 }
-                UrlRouter.open((Activity) context, str);
+                UrlRouter.open(context, jumpUrl);
             }
         }
     }
@@ -327,13 +324,13 @@ public final class ImpView {
                 return (Boolean) proxy.result;
             }
             ImpInfo.Popup popup = this.impView.getBuilder().getPopup();
-            boolean z = false;
+            boolean fullscreen = false;
             // Only displayType 1 selects fullscreen. A null popup or any other value selects the
             // regular card.
             if (popup != null && popup.displayType == 1) {
-                z = true;
+                fullscreen = true;
             }
-            return Boolean.valueOf(z);
+            return Boolean.valueOf(fullscreen);
         }
     }
 
