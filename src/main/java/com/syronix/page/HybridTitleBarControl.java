@@ -10,17 +10,17 @@ import java.util.List;
  * or separate strings plus an AdInfo.
  */
 public interface HybridTitleBarControl {
-    void setPageSwapBackEnabled(boolean z);
+    void setPageSwapBackEnabled(boolean enable);
 
-    void setTitleBarVisible(boolean z);
+    void setTitleBarVisible(boolean visible);
 
-    void setTitleText(String str);
+    void setTitleText(String title);
 
-    void showRightProgress(boolean z);
+    void showRightProgress(boolean show);
 
     void showShareButton(CoreShareWebAction.CommonShareBean commonShareBean);
 
-    void showShareButton(String str, String str2, String str3, String str4, String str5, String str6, List<Integer> list, HybridWebView.AdInfo adInfo);
+    void showShareButton(String title, String text, String img, String url, String origin, String type, List<Integer> channels, HybridWebView.AdInfo adInfo);
 
-    void showShareButton(boolean z);
+    void showShareButton(boolean show);
 }
