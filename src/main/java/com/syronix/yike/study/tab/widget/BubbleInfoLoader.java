@@ -44,23 +44,23 @@ public final class BubbleInfoLoader {
             public static ChangeQuickRedirect changeQuickRedirect;
             final Function1<Boolean, Unit> success;
 
-            BubbleInfoCallback(Function1<? super Boolean, Unit> function1) {
+            BubbleInfoCallback(Function1<? super Boolean, Unit> success) {
                 super(1);
-                this.success = (Function1<Boolean, Unit>) function1;
+                this.success = (Function1<Boolean, Unit>) success;
             }
 
             @Override
             public Object invoke(Object obj) {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 32057, new Class[]{Object.class}, Object.class);
                 if (proxy.isSupported) {
-                    return (Object) proxy.result;
+                    return proxy.result;
                 }
                 invoke((CourseBubbleInfo) obj);
                 return Unit.INSTANCE;
             }
 
             public final void invoke(CourseBubbleInfo courseBubbleInfo) {
-                boolean z = true;
+                boolean hasLiving = true;
                 if (PatchProxy.proxy(new Object[]{courseBubbleInfo}, this, changeQuickRedirect, false, 32056, new Class[]{CourseBubbleInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -69,12 +69,11 @@ public final class BubbleInfoLoader {
                 BubbleInfoLoader.this.setRequesting(false);
                 // When the response is null, success is not invoked at all.
                 if (courseBubbleInfo != null) {
-                    Function1<Boolean, Unit> function1 = this.success;
                     // Any value other than 1 is reported as false.
                     if (courseBubbleInfo.studenthasliving != 1) {
-                        z = false;
+                        hasLiving = false;
                     }
-                    function1.invoke(Boolean.valueOf(z));
+                    this.success.invoke(Boolean.valueOf(hasLiving));
                 }
             }
         }
@@ -91,7 +90,7 @@ public final class BubbleInfoLoader {
             public Object invoke(Object obj) {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 32059, new Class[]{Object.class}, Object.class);
                 if (proxy.isSupported) {
-                    return (Object) proxy.result;
+                    return proxy.result;
                 }
                 invoke((NetError2) obj);
                 return Unit.INSTANCE;
