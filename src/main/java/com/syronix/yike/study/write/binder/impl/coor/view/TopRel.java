@@ -35,24 +35,24 @@ public final class TopRel extends RelativeLayout implements OffsetTarget {
      * Unlike the plain RelativeLayout constructors, attrs must be non-null here or the check
      * throws NullPointerException.
      */
-    public TopRel(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public TopRel(Context context, AttributeSet attrs) {
+        super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         this._$_findViewCache = new LinkedHashMap();
     }
 
-    public TopRel(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TopRel(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         this._$_findViewCache = new LinkedHashMap();
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 32269, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
-            super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(changed ? (byte) 1 : 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, 32269, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            super.onLayout(changed, left, top, right, bottom);
             // Runs after super.onLayout so the helper captures the positions this pass just
             // produced before it re-applies the offsets.
             onLayoutOffset();
@@ -87,13 +87,13 @@ public final class TopRel extends RelativeLayout implements OffsetTarget {
     }
 
     @Override // com.syronix.yike.study.write.binder.impl.coor.view.OffsetTarget
-    public void setTopAndBottom(int i) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 32272, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            WriteLogger.Companion.log("setTopAndBottom", "offset：" + i);
+    public void setTopAndBottom(int offset) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(offset)}, this, changeQuickRedirect, false, 32272, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            WriteLogger.Companion.log("setTopAndBottom", "offset：" + offset);
             ViewOffsetHelper viewOffsetHelper = this.offsetHelper;
             // Before inflation has finished, the offset is dropped, not kept for later.
             if (viewOffsetHelper != null) {
-                viewOffsetHelper.forceVerticalOffset(i);
+                viewOffsetHelper.forceVerticalOffset(offset);
             }
         }
     }
@@ -108,17 +108,17 @@ public final class TopRel extends RelativeLayout implements OffsetTarget {
      * Only successful lookups are cached, so a view added after a miss is still found later.
      * Entries stay until _$_clearFindViewByIdCache runs, even if the view is removed.
      */
-    public View _$_findCachedViewById(int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 32274, new Class[]{Integer.TYPE}, View.class);
+    public View _$_findCachedViewById(int id) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 32274, new Class[]{Integer.TYPE}, View.class);
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }
         Map<Integer, View> map = this._$_findViewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             if (view != null) {
-                map.put(Integer.valueOf(i), view);
+                map.put(Integer.valueOf(id), view);
             }
         }
         return view;
