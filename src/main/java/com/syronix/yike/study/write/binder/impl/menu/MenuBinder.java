@@ -21,7 +21,6 @@ import com.syronix.yike.study.write.binder.listener.ItemUpdateListener;
 import com.syronix.yike.study.write.binder.impl.BaseBinder;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.lang.ref.SoftReference;
 import java.util.Arrays;
@@ -40,42 +39,33 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
 
     @Override // com.syronix.yike.study.write.binder.CourseItemBinder
     public void bindView(DeviceProfile deviceProfile, View view) {
-        RecyclerView recyclerView2;
-        ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (!PatchProxy.proxy(new Object[]{deviceProfile, view}, this, patchRedirect, false, 32275, new Class[]{DeviceProfile.class, View.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{deviceProfile, view}, this, changeQuickRedirect, false, 32275, new Class[]{DeviceProfile.class, View.class}, Void.TYPE).isSupported) {
             // With a null view, both lookups stay null and later calls skip the title and the
             // list. viewModel must be set here before the delayed setup reads isTablet.
             this.viewModel = deviceProfile;
             this.rootView = view;
             this.allCourseText = view != null ? (TextView) view.findViewById(R.id.tvAllCourse) : null;
-            if (view != null) {
-                recyclerView2 = (RecyclerView) view.findViewById(R.id.rvMenu);
-            } else {
-                recyclerView2 = null;
-            }
-            this.recyclerView = recyclerView2;
+            this.recyclerView = view != null ? (RecyclerView) view.findViewById(R.id.rvMenu) : null;
         }
     }
 
     @Override // com.syronix.yike.study.write.binder.CourseItemBinder
-    public void showCourseItems(List<CourseListPKG.SyCourseInfoItem> list, long j, ItemUpdateListener itemUpdateListener, int i) {
-        Object[] objArr = {list, new Long(j), itemUpdateListener, new Integer(i)};
-        ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (PatchProxy.proxy(objArr, this, patchRedirect, false, 32276, new Class[]{List.class, Long.TYPE, ItemUpdateListener.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void showCourseItems(List<CourseListPKG.SyCourseInfoItem> list, long sectionId, ItemUpdateListener itemUpdateListener, int selectedPosition) {
+        Object[] objArr = {list, new Long(sectionId), itemUpdateListener, new Integer(selectedPosition)};
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 32276, new Class[]{List.class, Long.TYPE, ItemUpdateListener.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A null list counts as zero courses.
-        int i2 = 0;
+        int courseCount = 0;
         if (list != null) {
-            i2 = list.size();
+            courseCount = list.size();
         }
-        TextView textView2 = this.allCourseText;
-        if (textView2 != null) {
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
+        TextView allCourseText = this.allCourseText;
+        if (allCourseText != null) {
             // For example, 5 items give "全部课程(5)".
-            String format = String.format("全部课程(%s)", Arrays.copyOf(new Object[]{Integer.valueOf(i2)}, 1));
+            String format = String.format("全部课程(%s)", Arrays.copyOf(new Object[]{Integer.valueOf(courseCount)}, 1));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-            textView2.setText(format);
+            allCourseText.setText(format);
         }
         // The binder does not keep the listener alive; once it is cleared, clicks are ignored.
         this.callbackRef = new SoftReference<>(itemUpdateListener);
@@ -86,9 +76,9 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
             // A setup that finds the adapter made by an earlier one refreshes it as a later call does.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 if (this.menuAdapter == null) {
-                    setupAdapter(this, list, i);
+                    setupAdapter(this, list, selectedPosition);
                 } else {
-                    showCourseItems(list, j, itemUpdateListener, i);
+                    showCourseItems(list, sectionId, itemUpdateListener, selectedPosition);
                 }
             }, 200L);
             return;
@@ -96,23 +86,23 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
         MenuAdapter menuAdapter2 = this.menuAdapter;
         if (menuAdapter2 != null) {
             // Set before setList so the rows it refreshes are drawn with the new highlight.
-            menuAdapter2.setCurrentPosition(i);
+            menuAdapter2.setCurrentPosition(selectedPosition);
         }
         MenuAdapter menuAdapter3 = this.menuAdapter;
         if (menuAdapter3 != null) {
             menuAdapter3.setList(list);
         }
         RvScrollUtils rvScrollUtils = RvScrollUtils.INSTANCE;
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 == null) {
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView == null) {
             return;
         }
-        if (recyclerView2 != null) {
-            RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
+        if (recyclerView != null) {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
                 // The layout manager must be a LinearLayoutManager; any other kind throws
                 // ClassCastException here.
-                rvScrollUtils.scrollToPositionInstant(recyclerView2, (LinearLayoutManager) layoutManager, i);
+                rvScrollUtils.scrollToPositionInstant(recyclerView, (LinearLayoutManager) layoutManager, selectedPosition);
             }
         }
     }
@@ -121,20 +111,18 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
      * Runs on the main thread 200 ms after posting, using the list and position captured at post
      * time.
      */
-    private static final void setupAdapter(MenuBinder menuBinder, List<CourseListPKG.SyCourseInfoItem> list, int i) {
-        ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (!PatchProxy.proxy(new Object[]{menuBinder, list, new Integer(i)}, null, patchRedirect, true, 32278, new Class[]{MenuBinder.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private static final void setupAdapter(MenuBinder menuBinder, List<CourseListPKG.SyCourseInfoItem> list, int selectedPosition) {
+        if (!PatchProxy.proxy(new Object[]{menuBinder, list, new Integer(selectedPosition)}, null, changeQuickRedirect, true, 32278, new Class[]{MenuBinder.class, List.class, Integer.TYPE}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(menuBinder, "this$0");
             View view = menuBinder.rootView;
             // The root view's context must be an Activity. With no root view, the adapter gets
             // null instead.
-            menuBinder.menuAdapter = new MenuAdapter((Activity) (view != null ? view.getContext() : null), menuBinder.viewModel.isTablet(), list, i);
+            menuBinder.menuAdapter = new MenuAdapter((Activity) (view != null ? view.getContext() : null), menuBinder.viewModel.isTablet(), list, selectedPosition);
             RecyclerView recyclerView2 = menuBinder.recyclerView;
-            int i2 = 0;
             if (recyclerView2 != null) {
                 // 8dp between rows and 0dp above the first. Mask 6 sets bits 2 and 4, so the 0
                 // passed for the last row is replaced by the default 20dp.
-                recyclerView2.addItemDecoration(new SpaceItemDecoration(8, i2, 0, 6, null));
+                recyclerView2.addItemDecoration(new SpaceItemDecoration(8, 0, 0, 6, null));
             }
             RecyclerView recyclerView3 = menuBinder.recyclerView;
             if (recyclerView3 != null) {
@@ -152,7 +140,7 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
             if (recyclerView4 != null) {
                 RecyclerView.LayoutManager layoutManager = recyclerView4.getLayoutManager();
                 if (layoutManager != null) {
-                    rvScrollUtils.scrollToPositionInstant(recyclerView4, (LinearLayoutManager) layoutManager, i);
+                    rvScrollUtils.scrollToPositionInstant(recyclerView4, (LinearLayoutManager) layoutManager, selectedPosition);
                 }
             }
         }
@@ -162,13 +150,12 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
      * Forwards the clicked position and item. A null item, or a listener that is missing or
      * already cleared, ends the click silently.
      */
-    private static final void onItemClick(MenuBinder menuBinder, BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (!PatchProxy.proxy(new Object[]{menuBinder, baseQuickAdapter, view, new Integer(i)}, null, patchRedirect, true, 32277, new Class[]{MenuBinder.class, BaseQuickAdapter.class, View.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private static final void onItemClick(MenuBinder menuBinder, BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        if (!PatchProxy.proxy(new Object[]{menuBinder, baseQuickAdapter, view, new Integer(position)}, null, changeQuickRedirect, true, 32277, new Class[]{MenuBinder.class, BaseQuickAdapter.class, View.class, Integer.TYPE}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(menuBinder, "this$0");
             Intrinsics.checkNotNullParameter(baseQuickAdapter, "adapter");
             Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-            Object item = baseQuickAdapter.getItem(i);
+            Object item = baseQuickAdapter.getItem(position);
             if (item == null) {
                 return;
             }
@@ -176,7 +163,7 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
             if (softReference != null) {
                 ItemUpdateListener itemUpdateListener = softReference.get();
                 if (itemUpdateListener != null) {
-                    itemUpdateListener.onItemChanged(i, (CourseListPKG.SyCourseInfoItem) item);
+                    itemUpdateListener.onItemChanged(position, (CourseListPKG.SyCourseInfoItem) item);
                 }
             }
         }
