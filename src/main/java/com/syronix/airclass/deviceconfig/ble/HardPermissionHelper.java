@@ -26,18 +26,12 @@ public final class HardPermissionHelper {
     }
 
     public final boolean isGranted() {
-        PatchProxyResult r1;
-        PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                 false, 17391, new Class[0], Boolean.TYPE);
-        if (r0.isSupported) {
-            r1 = r0;
-        } else {
-            r1 = null;
+        if (proxy.isSupported) {
+            return ((Boolean) proxy.result).booleanValue();
         }
-        if (r1 == null) {
-            return BlePermissionUtil.INSTANCE.isBleGranted();
-        }
-        return ((Boolean) r1.result).booleanValue();
+        return BlePermissionUtil.INSTANCE.isBleGranted();
     }
 
     /**
@@ -46,11 +40,10 @@ public final class HardPermissionHelper {
      */
     public final void requestPermission(FragmentActivity fragmentActivity,
                                         PermissionCallback callback) {
-        PatchProxyResult r12 = null;
-        r12 = PatchProxy.proxy(new Object[]{fragmentActivity, callback}, this,
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragmentActivity, callback}, this,
                 changeQuickRedirect, false, 17392,
                 new Class[]{FragmentActivity.class, PermissionCallback.class}, Void.TYPE);
-        if (!r12.isSupported) {
+        if (!proxy.isSupported) {
             BlePermissionUtil.INSTANCE.requestPermission2(fragmentActivity,
                     new ResultCallbackAdapter(callback),
                     new DeniedCallbackAdapter(callback));
@@ -60,7 +53,7 @@ public final class HardPermissionHelper {
 
     public interface PermissionCallback {
         void onDenied();
-        void onResult(boolean z);
+        void onResult(boolean granted);
     }
 
     /**
@@ -78,19 +71,19 @@ public final class HardPermissionHelper {
 
         @Override
         public Object invoke() {
-            PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                     false, 17404, new Class[0], Object.class);
-            if (r0.isSupported) {
-                return r0.result;
+            if (proxy.isSupported) {
+                return proxy.result;
             }
             notifyDenied();
             return Unit.INSTANCE;
         }
 
         public final void notifyDenied() {
-            PatchProxyResult r2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                     false, 17403, new Class[0], Void.TYPE);
-            if (!r2.isSupported) {
+            if (!proxy.isSupported) {
                 this.callback.onDenied();
             }
         }
@@ -111,11 +104,11 @@ public final class HardPermissionHelper {
 
         @Override
         public Object invoke(Object obj) {
-            PatchProxyResult r0 = PatchProxy.proxy(new Object[]{obj}, this,
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this,
                     changeQuickRedirect, false, 17402, new Class[]{Object.class},
                     Object.class);
-            if (r0.isSupported) {
-                return r0.result;
+            if (proxy.isSupported) {
+                return proxy.result;
             }
             // obj must be a Number. Any other type throws ClassCastException, and null throws
             // NullPointerException.
@@ -123,20 +116,18 @@ public final class HardPermissionHelper {
             return Unit.INSTANCE;
         }
 
-        public final void notifyResult(int i) {
-            boolean z = true;
-            PatchProxyResult r2 = PatchProxy.proxy(new Object[]{Integer.valueOf(i)},
+        public final void notifyResult(int resultCode) {
+            boolean granted = true;
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(resultCode)},
                     this, changeQuickRedirect, false, 17401, new Class[]{Integer.TYPE},
                     Void.TYPE);
-            if (!r2.isSupported) {
-                PermissionCallback permissionCallback = this.callback;
-
+            if (!proxy.isSupported) {
                 // Only 1102 counts as success. For example, 1102 gives onResult(true), while 1101
                 // or 0 gives onResult(false).
-                if (i != 1102) {
-                    z = false;
+                if (resultCode != 1102) {
+                    granted = false;
                 }
-                permissionCallback.onResult(z);
+                this.callback.onResult(granted);
             }
 
         }
