@@ -1,7 +1,6 @@
 package com.syronix.airclass.deviceconfig.ble;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
@@ -111,35 +110,23 @@ public final class BleSensorManager implements BleListener {
     }
 
     private final BleReceiver getReceiver() {
-        PatchProxyResult r1;
-        PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                 false, 17405,
                 new Class[0], BleReceiver.class);
-        if (r0.isSupported) {
-            r1 = r0;
-        } else {
-            r1 = null;
-        }
-        // A null r1 means no proxy result, so the lazily created receiver is used.
-        if (r1 == null) {
+        // Without a proxy result, the lazily created receiver is used.
+        if (!proxy.isSupported) {
             return (BleReceiver) this.receiverLazy.getValue();
         }
-        return (BleReceiver) r1.result;
+        return (BleReceiver) proxy.result;
     }
 
     private final IntentFilter getFilter() {
-        PatchProxyResult r1;
-        PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                 false, 17406, new Class[0], IntentFilter.class);
-        if (r0.isSupported) {
-            r1 = r0;
-        } else {
-            r1 = null;
-        }
-        if (r1 == null) {
+        if (!proxy.isSupported) {
             return (IntentFilter) this.filterLazy.getValue();
         }
-        return (IntentFilter) r1.result;
+        return (IntentFilter) proxy.result;
     }
 
     /**
@@ -147,30 +134,22 @@ public final class BleSensorManager implements BleListener {
      * FlutterResponse.fromCode.
      */
     public final String getStateMessage() {
-        PatchProxyResult r1;
-        PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                 false, 17407, new Class[0], String.class);
-        if (r0.isSupported) {
-            r1 = r0;
-        } else {
-            r1 = null;
-        }
-        if (r1 == null) {
+        if (!proxy.isSupported) {
             boolean bleGranted = HardPermissionHelper.INSTANCE.isGranted();
-            FlutterResponse.Companion companion = FlutterResponse.Companion;
-            return companion.statusToJson(
+            return FlutterResponse.Companion.statusToJson(
                     bleGranted ? 0 : 1101);
         }
-        return (String) r1.result;
+        return (String) proxy.result;
     }
 
-    public final void requestPermission(FragmentActivity fragmentActivity, HardPermissionHelper.PermissionCallback c) {
-        PatchProxyResult r12 = null;
-        r12 = PatchProxy.proxy(new Object[]{fragmentActivity, c}, this,
+    public final void requestPermission(FragmentActivity fragmentActivity, HardPermissionHelper.PermissionCallback callback) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragmentActivity, callback}, this,
                 changeQuickRedirect, false, 17408, new Class[]{FragmentActivity.class,
                         HardPermissionHelper.PermissionCallback.class}, Void.TYPE);
-        if (!r12.isSupported) {
-            HardPermissionHelper.INSTANCE.requestPermission(fragmentActivity, c);
+        if (!proxy.isSupported) {
+            HardPermissionHelper.INSTANCE.requestPermission(fragmentActivity, callback);
         }
     }
 
@@ -180,22 +159,16 @@ public final class BleSensorManager implements BleListener {
      * when it is on.
      */
     public final int enableBluetooth(Activity act, int mode) {
-        PatchProxyResult r8;
-        PatchProxyResult r0 = PatchProxy.proxy(new Object[]{act, Integer.valueOf(mode)},
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{act, Integer.valueOf(mode)},
                 this, changeQuickRedirect, false, 17409,
                 new Class[]{Activity.class, Integer.TYPE}, Integer.TYPE);
-        if (r0.isSupported) {
-            r8 = r0;
-        } else {
-            r8 = null;
-        }
-        if (r8 == null) {
+        if (!proxy.isSupported) {
             // Checked first, so devices without BLE never get the enable prompt or a 1002.
             if (!BleSupportChecker.instance.isBleSupported()) {
                 return 1001;
             }
             boolean isBluetoothEnabled =
-                    BleDeviceUtils.isBluetoothEnabled((Context)
+                    BleDeviceUtils.isBluetoothEnabled(
                             AppVersion.getApplication());
             // mode 1 asks the user to switch Bluetooth on, other modes only report its state
             if (mode == 1) {
@@ -210,26 +183,20 @@ public final class BleSensorManager implements BleListener {
             }
             return 0;
         }
-        return (Integer) r8.result;
+        return (Integer) proxy.result;
     }
 
     /**
-     * z true registers for adapter state broadcasts, and z false unregisters. A topAct that is not
+     * listen true registers for adapter state broadcasts, and false unregisters. A topAct that is not
      * a FragmentActivity is stored as null, so no lifecycle hook is added and destroy() has to be
      * called by hand.
      */
-    public final void setListening(Activity topAct, boolean z, FlagListener onOpenCallback) {
-        PatchProxyResult r13;
-        PatchProxyResult r0 = PatchProxy.proxy(new Object[]{topAct,
-                new Byte(z ? (byte) 1 : (byte) 0), onOpenCallback}, this, changeQuickRedirect, false,
+    public final void setListening(Activity topAct, boolean listen, FlagListener onOpenCallback) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{topAct,
+                new Byte(listen ? (byte) 1 : (byte) 0), onOpenCallback}, this, changeQuickRedirect, false,
                 17410, new Class[]{Activity.class, Boolean.TYPE ,
                         FlagListener.class}, Void.TYPE);
-        if (r0.isSupported) {
-            r13 = r0;
-        } else {
-            r13 = null;
-        }
-        if (r13 == null) {
+        if (!proxy.isSupported) {
             // Replaced before registering, so the first broadcast after registration reaches the
             // new callback.
             this.stateCallback = onOpenCallback;
@@ -239,7 +206,7 @@ public final class BleSensorManager implements BleListener {
             this.activity = topAct instanceof FragmentActivity ? (FragmentActivity) topAct :
                     null;
             addLifecycleObserver();
-            if (z) {
+            if (listen) {
                 // Registered on the context from AppContextHolder rather than on topAct, so it
                 // must be removed through that same context in unregister().
                 AppContextHolder.getContext().registerReceiver(getReceiver(), getFilter());
@@ -256,9 +223,9 @@ public final class BleSensorManager implements BleListener {
      * currently registered, so it is only called while a registration is held.
      */
     private final void unregister() {
-        PatchProxyResult r2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                 false, 17411, new Class[0], Void.TYPE);
-        if (!r2.isSupported) {
+        if (!proxy.isSupported) {
             if (registered) {
                 AppContextHolder.getContext().unregisterReceiver(getReceiver());
                 registered = false;
@@ -269,9 +236,9 @@ public final class BleSensorManager implements BleListener {
     }
 
     private final void addLifecycleObserver() {
-        PatchProxyResult r2 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                 false, 17412, new Class[0], Void.TYPE);
-        if (!r2.isSupported) {
+        if (!proxy.isSupported) {
             FragmentActivity fragmentActivity = this.activity;
             if (fragmentActivity != null) {
                 Lifecycle lifecycle = fragmentActivity.getLifecycle();
@@ -290,8 +257,8 @@ public final class BleSensorManager implements BleListener {
      * the only route to its lifecycle.
      */
     private final void release() {
-        PatchProxyResult r1 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17413, new Class[0], Void.TYPE);
-        if (!r1.isSupported) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17413, new Class[0], Void.TYPE);
+        if (!proxy.isSupported) {
             this.stateCallback = null;
             getReceiver().removeListener(this);
             FragmentActivity fragmentActivity = this.activity;
@@ -307,9 +274,9 @@ public final class BleSensorManager implements BleListener {
     }
 
     public final void destroy() {
-        PatchProxyResult r1 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                 false, 17414, new Class[0], Void.TYPE);
-        if (!r1.isSupported) {
+        if (!proxy.isSupported) {
             release();
         }
 
@@ -320,14 +287,14 @@ public final class BleSensorManager implements BleListener {
      * set are dropped.
      */
     @Override
-    public void onStateChanged(boolean z) {
-        PatchProxyResult r2 = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)},
+    public void onStateChanged(boolean isOpen) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(isOpen ? (byte) 1 : (byte) 0)},
                 this, changeQuickRedirect, false, 17415, new Class[]{Boolean.TYPE},
                 Void.TYPE);
-        if (!r2.isSupported) {
+        if (!proxy.isSupported) {
             FlagListener flagListener = this.stateCallback;
             if (flagListener != null) {
-                flagListener.onFlag(z);
+                flagListener.onFlag(isOpen);
             }
         }
     }
@@ -345,33 +312,21 @@ public final class BleSensorManager implements BleListener {
 
         @Override
         public Object invoke() {
-            PatchProxyResult r1;
-            PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                     false, 17422, new Class[0], Object.class);
-            if (r0.isSupported) {
-                r1 = r0;
-            } else {
-                r1 = null;
-            }
-            if (r1 == null) {
+            if (!proxy.isSupported) {
                 return create();
             }
-            return r1.result;
+            return proxy.result;
         }
 
         public final BleReceiver create() {
-            PatchProxyResult r1;
-            PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                     false, 17421, new Class[0], BleReceiver.class);
-            if (r0.isSupported) {
-                r1 = r0;
-            } else {
-                r1 = null;
-            }
-            if (r1 == null) {
+            if (!proxy.isSupported) {
                 return new BleReceiver();
             }
-            return (BleReceiver) r1.result;
+            return (BleReceiver) proxy.result;
         }
     }
 
@@ -388,33 +343,21 @@ public final class BleSensorManager implements BleListener {
 
         @Override
         public Object invoke() {
-            PatchProxyResult r1;
-            PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                     false, 17420, new Class[0], Object.class);
-            if (r0.isSupported) {
-                r1 = r0;
-            } else {
-                r1 = null;
-            }
-            if (r1 == null) {
+            if (!proxy.isSupported) {
                 return create();
             }
-            return r1.result;
+            return proxy.result;
         }
 
         public final IntentFilter create() {
-            PatchProxyResult r1;
-            PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                     false, 17419, new Class[0], IntentFilter.class);
-            if (r0.isSupported) {
-                r1 = r0;
-            } else {
-                r1 = null;
-            }
-            if (r1 == null) {
+            if (!proxy.isSupported) {
                 return new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
             }
-            return (IntentFilter) r1.result;
+            return (IntentFilter) proxy.result;
         }
     }
 
@@ -433,18 +376,12 @@ public final class BleSensorManager implements BleListener {
          * return that same instance.
          */
         public final BleSensorManager getInstance() {
-            PatchProxyResult r1;
-            PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                     false, 17416, new Class[0], BleSensorManager.class);
-            if (r0.isSupported) {
-                r1 = r0;
-            } else {
-                r1 = null;
-            }
-            if (r1 == null) {
+            if (!proxy.isSupported) {
                 return (BleSensorManager) instanceHolder.getValue();
             }
-            return (BleSensorManager) r1.result;
+            return (BleSensorManager) proxy.result;
         }
     }
 
@@ -462,32 +399,20 @@ public final class BleSensorManager implements BleListener {
 
         @Override
         public Object invoke() {
-            PatchProxyResult r1;
-            PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17418, new Class[0], Object.class);
-            if (r0.isSupported) {
-                r1 = r0;
-            } else {
-                r1 = null;
-            }
-            if (r1 == null) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17418, new Class[0], Object.class);
+            if (!proxy.isSupported) {
                 return create();
             }
-            return r1.result;
+            return proxy.result;
         }
 
         public final BleSensorManager create() {
-            PatchProxyResult r1;
-            PatchProxyResult r0 = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                     false, 17417, new Class[0], BleSensorManager.class);
-            if (r0.isSupported) {
-                r1 = r0;
-            } else {
-                r1 = null;
-            }
-            if (r1 == null) {
+            if (!proxy.isSupported) {
                 return (BleSensorManager) new BleSensorManager((DefaultConstructorMarker) null);
             }
-            return (BleSensorManager) r1.result;
+            return (BleSensorManager) proxy.result;
         }
     }
 
