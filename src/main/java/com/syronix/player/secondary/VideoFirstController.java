@@ -572,8 +572,8 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
             }
 
             @Override // android.view.SurfaceHolder.Callback
-            public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
-                if (PatchProxy.proxy(new Object[]{holder, new Integer(arg1), new Integer(arg2), new Integer(arg3)}, this, changeQuickRedirect, false, 28419, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                if (PatchProxy.proxy(new Object[]{holder, new Integer(format), new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 28419, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 StringBuilder sb = new StringBuilder();
@@ -584,7 +584,7 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
                 // setRenderSize gets the new width and height with true for the main surface;
                 // before a preview exists, size changes are only logged.
                 if (VideoFirstController.this.preview != null) {
-                    VideoFirstController.this.preview.setRenderSize(arg2, arg3, true);
+                    VideoFirstController.this.preview.setRenderSize(width, height, true);
                 }
             }
 
@@ -630,8 +630,8 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
                 }
 
                 @Override // android.view.SurfaceHolder.Callback
-                public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
-                    if (PatchProxy.proxy(new Object[]{holder, new Integer(arg1), new Integer(arg2), new Integer(arg3)}, this, changeQuickRedirect, false, 28422, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                    if (PatchProxy.proxy(new Object[]{holder, new Integer(format), new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 28422, new Class[]{SurfaceHolder.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     StringBuilder sb = new StringBuilder();
@@ -640,7 +640,7 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
                     UnionPlayerUtil.unionLogger.e("ZybVideoNewController", sb.toString());
                     VideoFirstController.this.logSurfaceEvent("surfaceChanged", VideoFirstController.this.userIdText, holder);
                     if (VideoFirstController.this.preview != null) {
-                        VideoFirstController.this.preview.setRenderSize(arg2, arg3, false);
+                        VideoFirstController.this.preview.setRenderSize(width, height, false);
                     }
                 }
 
@@ -693,9 +693,9 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
             // Sync path: the stream is created, started and marked RUNNING before startPlay
             // returns.
             this.pullStream = this.zmsEngine.createPullStream("player_stream", pullStreamOptions);
-            ZmsEngineInputStream zmsEngineInputStream2 = this.pullStream;
-            if (zmsEngineInputStream2 != null) {
-                zmsEngineInputStream2.start();
+            ZmsEngineInputStream pullStream = this.pullStream;
+            if (pullStream != null) {
+                pullStream.start();
             }
             this.playState = PlayState.RUNNING;
         }
@@ -914,12 +914,12 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
         // Updates are dropped while isPlaybackReady is false, for example between seekTo and
         // onSeekCompleted.
         if (this.isPlaybackReady) {
-            long j = this.seekToTime;
-            if (j >= 0) {
+            long seekTarget = this.seekToTime;
+            if (seekTarget >= 0) {
                 // Example: after seekTo(30) with seconds config, seekToTime is 30000; a time of
                 // 29500 is dropped, 30040 clears the target and is sent with fake true, and later
                 // times go out with fake false.
-                if (time >= j) {
+                if (time >= seekTarget) {
                     this.seekToTime = -1L;
                     fake = true;
                 } else {
@@ -949,8 +949,8 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
             return;
         }
         if (this.isPlaybackReady) {
-            long j = this.seekToTime;
-            if (j >= 0 && time < j) {
+            long seekTarget = this.seekToTime;
+            if (seekTarget >= 0 && time < seekTarget) {
                 UnionPlayerUtil.unionLogger.e(this.logTag, "time = " + time + "checkCacheTimeUpdate fail because time less than seekToTime.");
                 return;
             }
@@ -1814,10 +1814,10 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
                 return;
             }
             VideoFirstController.this.isPlaybackReady = false;
-            Iterator it2 = VideoFirstController.this.listeners.iterator();
-            while (it2.hasNext()) {
-                PlayerListener listener2 = (PlayerListener) it2.next();
-                listener2.onBufferStart();
+            Iterator it = VideoFirstController.this.listeners.iterator();
+            while (it.hasNext()) {
+                PlayerListener listener = (PlayerListener) it.next();
+                listener.onBufferStart();
             }
         }
 
