@@ -49,15 +49,15 @@ public class QuickLoginAction implements FalconAction {
                 }
                 YKLog.i("", "quickApprove loginResult>>>" + verifyResult);
                 if (verifyResult != null) {
-                    String str = "" + "getContent" + verifyResult.getContent() + "getOperator" + verifyResult.getOperator() + "getSecureNum" + verifyResult.getSecureNum() + "getCode" + verifyResult.getCode() + "isNewUser:" + verifyResult.isNewUser();
-                    Log.e("proLoginPhoneNum", str);
-                    YKLog.i("", "quickApprove loginResult, " + str);
+                    String resultSummary = "getContent" + verifyResult.getContent() + "getOperator" + verifyResult.getOperator() + "getSecureNum" + verifyResult.getSecureNum() + "getCode" + verifyResult.getCode() + "isNewUser:" + verifyResult.isNewUser();
+                    Log.e("proLoginPhoneNum", resultSummary);
+                    YKLog.i("", "quickApprove loginResult, " + resultSummary);
                     String zybss = verifyResult.getZybss();
                     if (!TextUtils.isEmpty(zybss)) {
                         QuickLoginAction.this.isNewUser = verifyResult.isNewUser();
                         UserInfoSession.getInstance().setZybuss(zybss);
                         QuickLoginAction.this.fetchUserInfo(AppContextHolder.getTopActivity(), returnCallback);
-                        EventLogger.logEvent("", new String[]{"msg", str});
+                        EventLogger.logEvent("", new String[]{"msg", resultSummary});
                         return;
                     }
                     QuickLoginAction.this.respondNotFound(returnCallback);
@@ -68,21 +68,21 @@ public class QuickLoginAction implements FalconAction {
         }, "");
     }
 
-    private void respondSuccess(JsCallback jsCallback, boolean z) {
-        if (PatchProxy.proxy(new Object[]{jsCallback, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 18132, new Class[]{JsCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void respondSuccess(JsCallback jsCallback, boolean hasJumpToAd) {
+        if (PatchProxy.proxy(new Object[]{jsCallback, new Byte(hasJumpToAd ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 18132, new Class[]{JsCallback.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtils.show((CharSequence) "");
-        JSONObject jSONObject = new JSONObject();
+        ToastUtils.show("");
+        JSONObject response = new JSONObject();
         try {
-            jSONObject.put("code", 200);
-            jSONObject.put("msg", "");
-            jSONObject.put("isNewUser", this.isNewUser);
-            jSONObject.put("hasJumpToAd", z);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            response.put("code", 200);
+            response.put("msg", "");
+            response.put("isNewUser", this.isNewUser);
+            response.put("hasJumpToAd", hasJumpToAd);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        jsCallback.onResponse(jSONObject);
+        jsCallback.onResponse(response);
     }
 
     private void respondSuccessNoAd(JsCallback jsCallback) {
@@ -96,13 +96,13 @@ public class QuickLoginAction implements FalconAction {
         if (PatchProxy.proxy(new Object[]{jsCallback}, this, changeQuickRedirect, false, 18134, new Class[]{JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject response = new JSONObject();
         try {
-            jSONObject.put("code", 404);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            response.put("code", 404);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        jsCallback.onResponse(jSONObject);
+        jsCallback.onResponse(response);
     }
 
     private void fetchUserInfo(Activity activity, final JsCallback jsCallback) {
