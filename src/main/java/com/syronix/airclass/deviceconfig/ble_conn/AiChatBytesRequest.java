@@ -37,8 +37,8 @@ public final class AiChatBytesRequest extends Lambda implements Function1 {
         return selsariaCommandBuilder.buildModeQuery(this.$role);
     }
 
-    AiChatBytesRequest(int i) {
+    AiChatBytesRequest(int role) {
         super(1);
-        this.$role = i;
+        this.$role = role;
     }
 }

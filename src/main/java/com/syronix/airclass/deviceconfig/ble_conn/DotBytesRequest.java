@@ -39,10 +39,10 @@ public final class DotBytesRequest extends Lambda implements Function1 {
         return selsariaCommandBuilder.buildTransferQuery(this.$x, this.$y, this.$bright);
     }
 
-    DotBytesRequest(int i, int i2, int i3) {
+    DotBytesRequest(int x, int y, int bright) {
         super(1);
-        this.$x = i;
-        this.$y = i2;
-        this.$bright = i3;
+        this.$x = x;
+        this.$y = y;
+        this.$bright = bright;
     }
 }

@@ -38,9 +38,9 @@ public final class MotorBytesRequest extends Lambda implements Function1 {
         return selsariaCommandBuilder.buildStatusQuery(this.$a, this.$b);
     }
 
-    MotorBytesRequest(int i, int i2) {
+    MotorBytesRequest(int a, int b) {
         super(1);
-        this.$a = i;
-        this.$b = i2;
+        this.$a = a;
+        this.$b = b;
     }
 }

@@ -38,9 +38,9 @@ public final class ScreenCustomBytesRequest extends Lambda implements Function1 
         return selsariaCommandBuilder.buildDataRequest(this.$bright, this.$textByte);
     }
 
-    ScreenCustomBytesRequest(int i, byte[] bArr) {
+    ScreenCustomBytesRequest(int bright, byte[] textByte) {
         super(1);
-        this.$bright = i;
-        this.$textByte = bArr;
+        this.$bright = bright;
+        this.$textByte = textByte;
     }
 }

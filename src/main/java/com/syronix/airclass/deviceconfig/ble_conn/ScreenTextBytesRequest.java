@@ -38,9 +38,9 @@ public final class ScreenTextBytesRequest extends Lambda implements Function1 {
         return selsariaCommandBuilder.buildStringRequest(this.$bright, this.$text);
     }
 
-    ScreenTextBytesRequest(int i, String str) {
+    ScreenTextBytesRequest(int bright, String text) {
         super(1);
-        this.$bright = i;
-        this.$text = str;
+        this.$bright = bright;
+        this.$text = text;
     }
 }

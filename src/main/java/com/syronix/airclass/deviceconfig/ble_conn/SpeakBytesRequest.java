@@ -38,9 +38,9 @@ public final class SpeakBytesRequest extends Lambda implements Function1 {
         return selsariaCommandBuilder.buildCredentialsRequest(this.$timbre, this.$text);
     }
 
-    SpeakBytesRequest(String str, String str2) {
+    SpeakBytesRequest(String timbre, String text) {
         super(1);
-        this.$timbre = str;
-        this.$text = str2;
+        this.$timbre = timbre;
+        this.$text = text;
     }
 }

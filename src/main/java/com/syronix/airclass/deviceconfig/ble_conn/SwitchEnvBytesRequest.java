@@ -37,8 +37,8 @@ public final class SwitchEnvBytesRequest extends Lambda implements Function1 {
         return selsariaCommandBuilder.buildStringCommand(this.$env);
     }
 
-    SwitchEnvBytesRequest(String str) {
+    SwitchEnvBytesRequest(String env) {
         super(1);
-        this.$env = str;
+        this.$env = env;
     }
 }
