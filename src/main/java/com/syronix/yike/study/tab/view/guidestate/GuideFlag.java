@@ -29,9 +29,9 @@ public abstract class GuideFlag {
 
         private final boolean enabled;
 
-        public SingleFlag(boolean z) {
+        public SingleFlag(boolean enabled) {
             super(null);
-            this.enabled = z;
+            this.enabled = enabled;
         }
     }
 
@@ -44,10 +44,10 @@ public abstract class GuideFlag {
         private final boolean enabled;
         private final boolean visible;
 
-        public PairFlag(boolean z, boolean z2) {
+        public PairFlag(boolean enabled, boolean visible) {
             super(null);
-            this.enabled = z;
-            this.visible = z2;
+            this.enabled = enabled;
+            this.visible = visible;
         }
 
         public final boolean isEnabled() {
