@@ -31,11 +31,11 @@ public class LessonCardState {
         this.highlightLabel = highlightLabel;
     }
 
-    public final void setTitle(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 31608, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setTitle(String title) {
+        if (PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 31608, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        title = str;
+        this.title = title;
     }
 
     public final String getTitle() {
@@ -46,11 +46,11 @@ public class LessonCardState {
         return subTitle;
     }
 
-    public final void setSubTitle(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 31609, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setSubTitle(String subTitle) {
+        if (PatchProxy.proxy(new Object[]{subTitle}, this, changeQuickRedirect, false, 31609, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        subTitle = str;
+        this.subTitle = subTitle;
     }
 
     public final void setFlagged(boolean flagged) {
@@ -99,10 +99,8 @@ public class LessonCardState {
                 }
                 // The title and subtitle are copied as given. A null value replaces the
                 // empty-string default.
-                String title = syCardInfo.title;
-                state.setTitle(title);
-                String subTitle = syCardInfo.subTitle;
-                state.setSubTitle(subTitle);
+                state.setTitle(syCardInfo.title);
+                state.setSubTitle(syCardInfo.subTitle);
             }
             return state;
         }

@@ -21,7 +21,7 @@ public final class TeacherNameFormatter {
      * C] gives "A、B等" and [A] gives "A". A null or empty list gives "".
      */
     public final String format(List<SyTeacherListItem> list) {
-        String str;
+        String names;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 31616, new Class[]{List.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
@@ -30,14 +30,14 @@ public final class TeacherNameFormatter {
             return "";
         }
         if (list.size() == 1) {
-            str = list.get(0).getTeacherName();
+            names = list.get(0).getTeacherName();
         } else {
             String teacherName = list.get(0).getTeacherName();
-            str = teacherName + "、" + list.get(1).getTeacherName();
+            names = teacherName + "、" + list.get(1).getTeacherName();
             if (list.size() > 2) {
-                str = str + "等";
+                names = names + "等";
             }
         }
-        return str;
+        return names;
     }
 }
