@@ -44,10 +44,9 @@ public final class ExpandViewModel$WorkListSuccessHandler extends Lambda impleme
             } else {
                 ExpandViewModel.access$getListStateData(this.this$0).setValue(PageState.Loading.INSTANCE);
             }
-            ExpandViewModel expandViewModel = this.this$0;
-            String str = it.practiceIds;
-            Intrinsics.checkNotNullExpressionValue(str, "it.practiceIds");
-            expandViewModel.setPracticeIds(str);
+            String practiceIds = it.practiceIds;
+            Intrinsics.checkNotNullExpressionValue(practiceIds, "it.practiceIds");
+            this.this$0.setPracticeIds(practiceIds);
             ExpandViewModel.access$getWorkListData(this.this$0).setValue(it.workList);
         }
     }
