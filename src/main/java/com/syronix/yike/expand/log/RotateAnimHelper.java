@@ -22,15 +22,16 @@ public final class RotateAnimHelper {
 
     }
 
-    // i 为默认参数掩码：起始角度默认 0，结束角度默认 360
-    public static /* synthetic */ ObjectAnimator createRotateAnimator$default(RotateAnimHelper rotateAnimHelper, View view, float f, float f2, int i, Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{rotateAnimHelper, view, new Float(f), new Float(f2), new Integer(i), obj}, null, changeQuickRedirect, true, 30672,
+    // mask 为默认参数掩码：起始角度默认 0，结束角度默认 360
+    public static /* synthetic */ ObjectAnimator createRotateAnimator$default(RotateAnimHelper rotateAnimHelper, View view, float start, float end, int mask, Object obj) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{rotateAnimHelper, view, new Float(start), new Float(end), new Integer(mask), obj}, null, changeQuickRedirect, true, 30672,
                 new Class[]{RotateAnimHelper.class, View.class, Float.TYPE, Float.TYPE, Integer.TYPE, Object.class}, ObjectAnimator.class);
         if (proxy.isSupported) {
             return (ObjectAnimator) proxy.result;
         }
-        // For example, i = 6 ignores both f and f2 and yields a full turn from 0 to 360 degrees.
-        return rotateAnimHelper.createRotateAnimator(view, (i & 2) != 0 ? 0.0F : f, (i & 4) != 0 ? 360.0F : f2);
+        // For example, mask = 6 ignores both start and end and yields a full turn from 0 to 360
+        // degrees.
+        return rotateAnimHelper.createRotateAnimator(view, (mask & 2) != 0 ? 0.0F : start, (mask & 4) != 0 ? 360.0F : end);
     }
 
     /**
@@ -43,13 +44,12 @@ public final class RotateAnimHelper {
         if (proxy.isSupported) {
             animator = (ObjectAnimator) proxy.result;
         } else {
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "rotation", new float[]{start, end});
-            animator2.setDuration(300);
-            animator2.setInterpolator(new LinearInterpolator());
-            // -1 is ObjectAnimator.INFINITE. With one turn every 300 ms at linear pacing, a
-            // 0-to-360 spin looks continuous and never ends by itself.
-            animator2.setRepeatCount(-1);
-            animator = animator2;
+            animator = ObjectAnimator.ofFloat(view, "rotation", new float[]{start, end});
+            animator.setDuration(300);
+            animator.setInterpolator(new LinearInterpolator());
+            // With one turn every 300 ms at linear pacing, a 0-to-360 spin looks continuous and
+            // never ends by itself.
+            animator.setRepeatCount(ObjectAnimator.INFINITE);
         }
         return animator;
     }
