@@ -35,13 +35,13 @@ class OfflineDownloadView : ComposeView<OfflineDownloadAttr, OfflineDownloadEven
         }
 
         @JvmStatic
-        fun applyOfflineAnimation(view: OfflineDownloadView, z: Boolean) {
+        fun applyOfflineAnimation(view: OfflineDownloadView, offlineAnimation: Boolean) {
             // The Boolean goes to PatchProxy as a byte, 1 or 0, matched by the Boolean.TYPE
             // signature entry.
-            if (PatchProxy.proxy(arrayOf<Any>(view, (if (z) 1 else 0).toByte()), null, changeQuickRedirect, true, 33674, arrayOf<Class<*>>(OfflineDownloadView::class.java, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(arrayOf<Any>(view, (if (offlineAnimation) 1 else 0).toByte()), null, changeQuickRedirect, true, 33674, arrayOf<Class<*>>(OfflineDownloadView::class.java, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
                 return;
             }
-            view.isOfflineAnimation = z
+            view.isOfflineAnimation = offlineAnimation
         }
 
         @JvmStatic
@@ -57,11 +57,11 @@ class OfflineDownloadView : ComposeView<OfflineDownloadAttr, OfflineDownloadEven
         }
 
         @JvmStatic
-        fun applyTransparent(view: OfflineDownloadView, z: Boolean) {
-            if (PatchProxy.proxy(arrayOf<Any>(view, (if (z) 1 else 0).toByte()), null, changeQuickRedirect, true, 33678, arrayOf<Class<*>>(OfflineDownloadView::class.java, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
+        fun applyTransparent(view: OfflineDownloadView, transparent: Boolean) {
+            if (PatchProxy.proxy(arrayOf<Any>(view, (if (transparent) 1 else 0).toByte()), null, changeQuickRedirect, true, 33678, arrayOf<Class<*>>(OfflineDownloadView::class.java, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
                 return;
             }
-            view.isTransparent = z
+            view.isTransparent = transparent
         }
 
         @JvmStatic
