@@ -47,19 +47,19 @@ public final class WriteInputInfo implements Parcelable {
             return createInfo(parcel);
         }
 
-        public final WriteInputInfo[] newInfoArray(int i) {
-            return new WriteInputInfo[i];
+        public final WriteInputInfo[] newInfoArray(int size) {
+            return new WriteInputInfo[size];
         }
 
         @Override
-        public Object[] newArray(int i) {
+        public Object[] newArray(int size) {
             // Framework entry point that delegates to newInfoArray, whose WriteInputInfo[]
             // satisfies Object[].
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 32311, new Class[]{Integer.TYPE}, Object[].class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 32311, new Class[]{Integer.TYPE}, Object[].class);
             if (result.isSupported) {
                 return (Object[]) result.result;
             }
-            return newInfoArray(i);
+            return newInfoArray(size);
         }
     }
 
@@ -99,19 +99,19 @@ public final class WriteInputInfo implements Parcelable {
      * Value equality over all five fields. The two strings are compared null-safe, so two null
      * values count as equal.
      */
-    public boolean equals(Object obj) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 32308, new Class[]{Object.class}, Boolean.TYPE);
+    public boolean equals(Object other) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{other}, this, changeQuickRedirect, false, 32308, new Class[]{Object.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (this == obj) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof WriteInputInfo)) {
+        if (!(other instanceof WriteInputInfo)) {
             return false;
         }
-        WriteInputInfo writeInputInfo = (WriteInputInfo) obj;
-        return this.courseId == writeInputInfo.courseId && Intrinsics.areEqual((Object) this.from, (Object) writeInputInfo.from) && Intrinsics.areEqual((Object) this.localSource, (Object) writeInputInfo.localSource) && this.lessonId == writeInputInfo.lessonId && this.packageId == writeInputInfo.packageId;
+        WriteInputInfo otherInfo = (WriteInputInfo) other;
+        return this.courseId == otherInfo.courseId && Intrinsics.areEqual(this.from, otherInfo.from) && Intrinsics.areEqual(this.localSource, otherInfo.localSource) && this.lessonId == otherInfo.lessonId && this.packageId == otherInfo.packageId;
     }
 
     public int hashCode() {
@@ -145,11 +145,11 @@ public final class WriteInputInfo implements Parcelable {
     }
 
     /**
-     * The flags argument i is not used. The order here defines the parcel layout that createInfo
+     * The flags argument is not used. The order here defines the parcel layout that createInfo
      * reads back.
      */
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 32309, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 32309, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeLong(this.courseId);
