@@ -96,9 +96,9 @@ public class FlutterPageLauncher {
         // Later checks override earlier ones. The URL flag is applied first, then this map flag,
         // then dialog_for_activity. Only a Boolean true counts here; a String "true" is ignored.
         if (urlParamMap.containsKey("forceOrientation")) {
-            Object obj = urlParamMap.get("forceOrientation");
-            if (obj instanceof Boolean) {
-                if ((Boolean)obj) {
+            Object forceOrientation = urlParamMap.get("forceOrientation");
+            if (forceOrientation instanceof Boolean) {
+                if ((Boolean)forceOrientation) {
                     // When force_landscape is present, only a Boolean true switches to landscape.
                     // False or a non-Boolean keeps the class chosen so far, which may come from
                     // the URL flag.
@@ -122,9 +122,9 @@ public class FlutterPageLauncher {
         
         // This is checked last, so a dialog request wins over any orientation choice.
         if (urlParamMap.containsKey("dialog_for_activity")) {
-            Object obj = urlParamMap.get("dialog_for_activity");
-            if (obj instanceof Boolean) {
-                if ((Boolean)obj) {
+            Object dialogForActivity = urlParamMap.get("dialog_for_activity");
+            if (dialogForActivity instanceof Boolean) {
+                if ((Boolean)dialogForActivity) {
                     activityClass = YKFlutterDialogActivity.class;
                 }
             }
