@@ -42,39 +42,39 @@ public enum WifiAuthType {
         }
 
         // Returns the auth value for the given key, falling back to WIFI_AUTH_OPEN
-        public final int parseAuthInt(String str) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17495, new Class[]{String.class}, Integer.TYPE);
+        public final int parseAuthInt(String key) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 17495, new Class[]{String.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
             // A null key throws here rather than falling back. Matching is exact and
             // case-sensitive: "WPA2_PSK" gives 3, while "wpa2_psk" gives WIFI_AUTH_OPEN's 0.
-            Intrinsics.checkNotNullParameter(str, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             WifiAuthType[] values = WifiAuthType.values();
             int length = values.length;
             int i = 0;
-            WifiAuthType wifiAuthType = null;
+            WifiAuthType match = null;
             // Stops at the first constant whose key matches.
             while (true) {
                 if (i >= length) {
                     break;
                 }
-                WifiAuthType wifiAuthType2 = values[i];
-                if (Intrinsics.areEqual((Object) wifiAuthType2.getKey(), (Object) str)) {
-                    wifiAuthType = wifiAuthType2;
+                WifiAuthType candidate = values[i];
+                if (Intrinsics.areEqual(candidate.getKey(), key)) {
+                    match = candidate;
                 }
-                if (wifiAuthType != null) {
+                if (match != null) {
                     break;
                 }
                 i++;
             }
-            return wifiAuthType != null ? wifiAuthType.getAuthInt() : WifiAuthType.WIFI_AUTH_OPEN.getAuthInt();
+            return match != null ? match.getAuthInt() : WifiAuthType.WIFI_AUTH_OPEN.getAuthInt();
         }
     }
 
-    private WifiAuthType(String str, int i) {
-        this.key = str;
-        this.authInt = i;
+    private WifiAuthType(String key, int authInt) {
+        this.key = key;
+        this.authInt = authInt;
     }
 
     public final int getAuthInt() {
