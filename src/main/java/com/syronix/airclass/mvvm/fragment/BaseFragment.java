@@ -112,8 +112,8 @@ public abstract class BaseFragment<VM extends BaseViewModel, T extends DevicePro
         return null;
     }
 
-    public final void setFirstResume(boolean z) {
-        this.firstViewShow = z;
+    public final void setFirstResume(boolean firstViewShow) {
+        this.firstViewShow = firstViewShow;
     }
 
     public final boolean getFirstResume() {
@@ -233,12 +233,12 @@ public abstract class BaseFragment<VM extends BaseViewModel, T extends DevicePro
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21793, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onHiddenChanged(boolean hidden) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hidden ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 21793, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.onHiddenChanged(z);
-        this.hidden = z;
+        super.onHiddenChanged(hidden);
+        this.hidden = hidden;
     }
 
     public void initData() {
