@@ -30,58 +30,56 @@ public final class MenuAdapter extends BaseQuickAdapter {
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object obj) {
-        ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (!PatchProxy.proxy(new Object[]{baseViewHolder, obj}, this, patchRedirect, false, 32280, new Class[]{BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{baseViewHolder, obj}, this, changeQuickRedirect, false, 32280, new Class[]{BaseViewHolder.class, Object.class}, Void.TYPE).isSupported) {
             // Every item must be a CourseListPKG.SyCourseInfoItem; any other type throws
             // ClassCastException here.
             convertItem(baseViewHolder, (CourseListPKG.SyCourseInfoItem) obj);
         }
     }
 
-    public MenuAdapter(Activity activity2, boolean z, List<CourseListPKG.SyCourseInfoItem> list, int i) {
+    public MenuAdapter(Activity activity, boolean tablet, List<CourseListPKG.SyCourseInfoItem> list, int currentPosition) {
         super(R.layout.code_item_course_write_menu, list);
-        this.activity = activity2;
-        this.tablet = z;
-        this.currentPosition = i;
+        this.activity = activity;
+        this.tablet = tablet;
+        this.currentPosition = currentPosition;
     }
 
     /**
      * Only stores the index and redraws nothing; MenuBinder follows it with setList so rows rebind
      * with the new highlight.
      */
-    public final void setCurrentPosition(int i) {
-        this.currentPosition = i;
+    public final void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
     }
 
     public void convertItem(BaseViewHolder baseViewHolder, CourseListPKG.SyCourseInfoItem syCourseInfoItem) {
-        ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        if (!PatchProxy.proxy(new Object[]{baseViewHolder, syCourseInfoItem}, this, patchRedirect, false, 32279, new Class[]{BaseViewHolder.class, CourseListPKG.SyCourseInfoItem.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{baseViewHolder, syCourseInfoItem}, this, changeQuickRedirect, false, 32279, new Class[]{BaseViewHolder.class, CourseListPKG.SyCourseInfoItem.class}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
             Intrinsics.checkNotNullParameter(syCourseInfoItem, "item");
             int itemPosition = getItemPosition(syCourseInfoItem);
-            View view = baseViewHolder.getView(R.id.viewBg);
-            ImageView imageView = (ImageView) baseViewHolder.getView(R.id.ivTeacherImg);
-            ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.ivCurrentStudy);
-            TextView textView = (TextView) baseViewHolder.getView(R.id.tvTitle);
-            TextView textView2 = (TextView) baseViewHolder.getView(R.id.tvDate);
-            Glide.with(baseViewHolder.itemView).load(syCourseInfoItem.getAvatar()).apply(new RequestOptions().placeholder(R.drawable.shape_code_empty_frame_bg)).into(imageView);
-            textView.setText(syCourseInfoItem.courseName);
-            textView2.setText(syCourseInfoItem.formatTime);
+            View background = baseViewHolder.getView(R.id.viewBg);
+            ImageView teacherImage = (ImageView) baseViewHolder.getView(R.id.ivTeacherImg);
+            ImageView currentStudyMark = (ImageView) baseViewHolder.getView(R.id.ivCurrentStudy);
+            TextView titleView = (TextView) baseViewHolder.getView(R.id.tvTitle);
+            TextView dateView = (TextView) baseViewHolder.getView(R.id.tvDate);
+            Glide.with(baseViewHolder.itemView).load(syCourseInfoItem.getAvatar()).apply(new RequestOptions().placeholder(R.drawable.shape_code_empty_frame_bg)).into(teacherImage);
+            titleView.setText(syCourseInfoItem.courseName);
+            dateView.setText(syCourseInfoItem.formatTime);
             // cardStatus 2 shows the current-study mark and 3 the completion mark. Any other value
             // hides both (0 is VISIBLE, 8 is GONE).
-            imageView2.setVisibility(syCourseInfoItem.cardStatus == 2 ? 0 : 8);
+            currentStudyMark.setVisibility(syCourseInfoItem.cardStatus == 2 ? 0 : 8);
             baseViewHolder.getView(R.id.ivComplete).setVisibility(syCourseInfoItem.cardStatus == 3 ? 0 : 8);
             // Both branches set the background and both text colours because recycled holders keep
             // the previous row's styling.
             if (this.currentPosition == itemPosition) {
-                view.setBackgroundResource(R.drawable.deer_course_write_menu_bg_h);
-                textView.setTextColor(Color.parseColor("#FE861E"));
-                textView2.setTextColor(Color.parseColor("#FEA55E"));
+                background.setBackgroundResource(R.drawable.deer_course_write_menu_bg_h);
+                titleView.setTextColor(Color.parseColor("#FE861E"));
+                dateView.setTextColor(Color.parseColor("#FEA55E"));
                 return;
             }
-            view.setBackgroundResource(R.drawable.deer_course_write_menu_bg);
-            textView.setTextColor(Color.parseColor("#3D3C38"));
-            textView2.setTextColor(Color.parseColor("#A3A096"));
+            background.setBackgroundResource(R.drawable.deer_course_write_menu_bg);
+            titleView.setTextColor(Color.parseColor("#3D3C38"));
+            dateView.setTextColor(Color.parseColor("#A3A096"));
         }
     }
 }
