@@ -46,17 +46,15 @@ public final class CalendarAdapter extends BaseQuickAdapter {
      * Returns the item's position in the current data, or -1 when the key is unknown. A stale
      * entry from an earlier list also gives -1.
      */
-    public final int indexOfDate(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 31869, new Class[]{String.class}, Integer.TYPE);
+    public final int indexOfDate(String dateKey) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{dateKey}, this, changeQuickRedirect, false, 31869, new Class[]{String.class}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
 
-        HashMap<String, StudyCalendarInfo> hashMap = this.infoByDate;
-
-        StudyCalendarInfo it = hashMap.get(str);
-        if (it != null) {
-            return getData().indexOf(it);
+        StudyCalendarInfo info = this.infoByDate.get(dateKey);
+        if (info != null) {
+            return getData().indexOf(info);
         }
         return -1;
     }
@@ -129,18 +127,18 @@ public final class CalendarAdapter extends BaseQuickAdapter {
         baseViewHolder.setTextColorRes(R.id.tvDay, day);
     }
 
-    public final void setSelectedPosition(int i) {
-        if (PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 31872, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void setSelectedPosition(int selectedPosition) {
+        if (PatchProxy.proxy(new Object[]{selectedPosition}, this, changeQuickRedirect, false, 31872, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
         // Both the old and new positions are refreshed, so the old item loses the highlight and
         // the new one gains it.
-        int i2 = this.selectedPosition;
-        this.selectedPosition = i;
-        notifyItemChanged(i2);
+        int previousPosition = this.selectedPosition;
+        this.selectedPosition = selectedPosition;
+        notifyItemChanged(previousPosition);
 
-        notifyItemChanged(i);
+        notifyItemChanged(selectedPosition);
     }
 
     public static final class Companion {

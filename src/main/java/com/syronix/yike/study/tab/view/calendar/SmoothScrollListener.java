@@ -25,30 +25,30 @@ public final class SmoothScrollListener extends RecyclerView.OnScrollListener {
     Ref.BooleanRef scrollFlag;
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 31886, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, changeQuickRedirect, false, 31886, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(i)}, this, changeQuickRedirect, false, 31885, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(newState)}, this, changeQuickRedirect, false, 31885, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
         // Runs on idle (state 0) or when the flag was raised outside this listener.
-        if (this.scrollFlag.element || i == 0) {
-            int findFirstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition() + 1;
-            boolean z = true;
+        if (this.scrollFlag.element || newState == 0) {
+            int firstCandidate = this.layoutManager.findFirstVisibleItemPosition() + 1;
+            boolean targetVisible = true;
             // The visible range excludes the first visible item. Example: with first 2 and last 6,
             // targets 3 to 6 qualify.
-            if (this.targetPosition > this.layoutManager.findLastVisibleItemPosition() || findFirstVisibleItemPosition > this.targetPosition) {
-                z = false;
+            if (this.targetPosition > this.layoutManager.findLastVisibleItemPosition() || firstCandidate > this.targetPosition) {
+                targetVisible = false;
             }
-            if (z) {
-                View findViewByPosition = this.layoutManager.findViewByPosition(this.targetPosition);
-                int top = findViewByPosition != null ? findViewByPosition.getTop() : 0;
+            if (targetVisible) {
+                View targetView = this.layoutManager.findViewByPosition(this.targetPosition);
+                int top = targetView != null ? targetView.getTop() : 0;
                 recyclerView.scrollBy(0, top);
                 recyclerView.removeOnScrollListener(this);
             }
