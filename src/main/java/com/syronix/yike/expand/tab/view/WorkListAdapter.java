@@ -48,17 +48,17 @@ public final class WorkListAdapter extends BaseQuickAdapter<Worklist.ExpandWorkI
         this(false, 1, null);
     }
 
-    public WorkListAdapter(boolean z) {
+    public WorkListAdapter(boolean fixedWidth) {
         super(R.layout.code_item_stu_work, null);
-        this.fixedWidth = z;
+        this.fixedWidth = fixedWidth;
     }
 
     /**
-     * When bit 0 of i is set, z is replaced by false. The no-arg constructor passes 1, so it
-     * always gives fixedWidth = false.
+     * When bit 0 of mask is set, fixedWidth is replaced by false. The no-arg constructor passes 1,
+     * so it always gives fixedWidth = false.
      */
-    public /* synthetic */ WorkListAdapter(boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? false : z);
+    public /* synthetic */ WorkListAdapter(boolean fixedWidth, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? false : fixedWidth);
     }
 
 
@@ -75,7 +75,7 @@ public final class WorkListAdapter extends BaseQuickAdapter<Worklist.ExpandWorkI
         if (PatchProxy.proxy(new Object[]{baseViewHolder, myWorkItem}, this, changeQuickRedirect, false, 30479, new Class[]{BaseViewHolder.class, Worklist.ExpandWorkInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        View view = baseViewHolder.getView(R.id.ivWorkImg);
+        View coverView = baseViewHolder.getView(R.id.ivWorkImg);
         View iconView = baseViewHolder.getView(R.id.ivLabel);
         View nameView = baseViewHolder.getView(R.id.tvWorkName);
         View avatarView = baseViewHolder.getView(R.id.ivAvatar);
@@ -85,16 +85,16 @@ public final class WorkListAdapter extends BaseQuickAdapter<Worklist.ExpandWorkI
             // With fixedWidth, the first measured cover width is cached and applied to every later
             // item. An unmeasured view reports 0, so the width is read again on the next bind. The
             // cast requires the cover's parent to be a ConstraintLayout.
-            Object layoutParams = view == null ? null : view.getLayoutParams();
-            ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
-            if (layoutParams2 != null) {
+            Object layoutParams = coverView == null ? null : coverView.getLayoutParams();
+            ConstraintLayout.LayoutParams coverLayoutParams = (ConstraintLayout.LayoutParams) layoutParams;
+            if (coverLayoutParams != null) {
                 if (this.itemWidth == 0) {
-                    this.itemWidth = view == null ? 10 : view.getMeasuredWidth();
+                    this.itemWidth = coverView == null ? 10 : coverView.getMeasuredWidth();
                 }
-                layoutParams2.width = this.itemWidth;
+                coverLayoutParams.width = this.itemWidth;
             }
         }
-        ImageView mImageView = (ImageView) view;
+        ImageView mImageView = (ImageView) coverView;
         Context context = mImageView == null ? null : mImageView.getContext();
         // Without a cover view there is no context, so nothing in the row is bound.
         if (context == null) {

@@ -252,8 +252,8 @@ public final class GradeListView extends LinearLayout {
         return this.hasSelected;
     }
 
-    public final void setHasSelected(boolean z) {
-        this.hasSelected = z;
+    public final void setHasSelected(boolean hasSelected) {
+        this.hasSelected = hasSelected;
     }
 
     /**
@@ -278,15 +278,15 @@ public final class GradeListView extends LinearLayout {
             // removed.
             softReference.clear();
         }
-        List<RecyclerView> arrayList = new ArrayList<>();
-        this.softRV = new SoftReference<>(arrayList);
+        List<RecyclerView> grids = new ArrayList<>();
+        this.softRV = new SoftReference<>(grids);
         List<GradeInfo.GradeList.XDataItem> list = gradeList.data;
         if (list != null) {
             for (GradeInfo.GradeList.XDataItem xDataItem : list) {
-                List<GradeInfo.GradeList.GradeItem> list2 = xDataItem.grade;
+                List<GradeInfo.GradeList.GradeItem> gradeItems = xDataItem.grade;
                 TextView textView = new TextView(getContext());
                 textView.setId(View.generateViewId());
-                textView.setText((CharSequence) xDataItem.xuebuName);
+                textView.setText(xDataItem.xuebuName);
                 textView.setTextAppearance(R.style.gradeTypeText);
                 // -2 is WRAP_CONTENT for both width and height.
                 LayoutParams layoutParams = new LayoutParams(-2, -2);
@@ -296,10 +296,10 @@ public final class GradeListView extends LinearLayout {
                 RecyclerView recyclerView = new RecyclerView(getContext());
                 recyclerView.setId(View.generateViewId());
                 // -1 is MATCH_PARENT, so the grid fills the width and wraps its height.
-                LayoutParams layoutParams2 = new LayoutParams(-1, -2);
-                layoutParams2.topMargin = getGridTopMargin();
-                recyclerView.setLayoutParams(layoutParams2);
-                arrayList.add(recyclerView);
+                LayoutParams gridLayoutParams = new LayoutParams(-1, -2);
+                gridLayoutParams.topMargin = getGridTopMargin();
+                recyclerView.setLayoutParams(gridLayoutParams);
+                grids.add(recyclerView);
                 // 2 is OVER_SCROLL_NEVER.
                 recyclerView.setOverScrollMode(2);
                 // The span count must be at least 1. GridLayoutManager rejects smaller values, and
@@ -308,8 +308,8 @@ public final class GradeListView extends LinearLayout {
                 recyclerView.addItemDecoration(new TabItemDecoration(getUiConfig()));
                 // A section with a null grade list gets a grid with no adapter, which notifyAllRV
                 // skips.
-                if (list2 != null) {
-                    recyclerView.setAdapter(new TabPopWinAdapter(list2));
+                if (gradeItems != null) {
+                    recyclerView.setAdapter(new TabPopWinAdapter(gradeItems));
                 }
                 // Without an animator, the full-range change notifications on every tap redraw at
                 // once with no change animation.
@@ -393,12 +393,12 @@ public final class GradeListView extends LinearLayout {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{group, new Integer(i)}, this, changeQuickRedirect, false, 30617, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{group, new Integer(viewType)}, this, changeQuickRedirect, false, 30617, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
             if (proxy.isSupported) {
                 return (RecyclerView.ViewHolder) proxy.result;
             }
-            return createHolder(group, i);
+            return createHolder(group, viewType);
         }
 
         @Override
@@ -410,8 +410,8 @@ public final class GradeListView extends LinearLayout {
             bindHolder((TabPopWinHolder) holder, pos);
         }
 
-        public TabPopWinHolder createHolder(ViewGroup group, int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{group, Integer.valueOf(i)}, this, changeQuickRedirect, false, 30614, new Class[]{ViewGroup.class, Integer.TYPE}, TabPopWinHolder.class);
+        public TabPopWinHolder createHolder(ViewGroup group, int viewType) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{group, Integer.valueOf(viewType)}, this, changeQuickRedirect, false, 30614, new Class[]{ViewGroup.class, Integer.TYPE}, TabPopWinHolder.class);
             if (proxy.isSupported) {
                 return (TabPopWinHolder) proxy.result;
             }
@@ -522,18 +522,18 @@ public final class GradeListView extends LinearLayout {
     /**
      * Only found views are cached, so an id that is missing is looked up again on every call.
      */
-    public View _$_findCachedViewById(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 30611, new Class[]{Integer.TYPE}, View.class);
+    public View _$_findCachedViewById(int id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 30611, new Class[]{Integer.TYPE}, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
         Map<Integer, View> map = this._$_findViewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i);
-            if (findViewById != null) {
-                map.put(Integer.valueOf(i), findViewById);
-                view = findViewById;
+            View found = findViewById(id);
+            if (found != null) {
+                map.put(Integer.valueOf(id), found);
+                view = found;
             } else {
                 view = null;
             }
