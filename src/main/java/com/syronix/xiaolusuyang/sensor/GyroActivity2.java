@@ -1,6 +1,5 @@
 package com.syronix.xiaolusuyang.sensor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -100,15 +99,15 @@ public class GyroActivity2 extends FragmentActivity {
         EditText editText = this.cxEdit;
         // If the field is missing, String.valueOf gets a null Editable and yields the
         // four-character text "null", not an empty string.
-        byte[] decode = HexDecoder.decode(String.valueOf(editText != null ? editText.getText() : null));
+        byte[] cmdBytes = HexDecoder.decode(String.valueOf(editText != null ? editText.getText() : null));
         // NO_WRAP keeps the Base64 on one line with no trailing newline. For example, bytes 0x0a
         // 0x1b become "Chs=".
-        String encodeToString = Base64.encodeToString(decode, Base64.NO_WRAP);
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("type", this.deviceType);
-        jSONObject.put("cmd", encodeToString);
+        String cmdBase64 = Base64.encodeToString(cmdBytes, Base64.NO_WRAP);
+        JSONObject params = new JSONObject();
+        params.put("type", this.deviceType);
+        params.put("cmd", cmdBase64);
         // BleSendCallback adds no handling of its own beyond the base class call.
-        HybridActionManager.getInstance().getWebAction(null, "ble_sendData").onAction((Activity) this, jSONObject, (HybridWebView.AdInfo) new BleSendCallback(this.webView));
+        HybridActionManager.getInstance().getWebAction(null, "ble_sendData").onAction(this, params, new BleSendCallback(this.webView));
     }
 
     /**
@@ -120,8 +119,8 @@ public class GyroActivity2 extends FragmentActivity {
             return;
         }
         LXBleLog.INSTANCE.getLPulse().d("GyroActivity", "Pulse开始调用initialize");
-        int iInitialize = BlePulseNative.initialize(this.deviceType);
-        if (iInitialize == 0) {
+        int initResult = BlePulseNative.initialize(this.deviceType);
+        if (initResult == 0) {
             LXBleLog.INSTANCE.getLPulse().d("GyroActivity", "Pulse开始调用registerListener");
             ToastUtils.show("初始化成功");
         } else {
@@ -148,19 +147,19 @@ public class GyroActivity2 extends FragmentActivity {
             ToastUtils.show("请输入类型，0-重置 1切换环境");
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         EditText editText3 = this.debugEdit;
         // Non-numeric text such as "a" or "1 " makes parseInt throw NumberFormatException, so
         // nothing is sent and the type prompt is shown.
         try {
-            jSONObject.put("func", Integer.parseInt(String.valueOf(editText3 != null ? editText3.getText() : null)));
+            params.put("func", Integer.parseInt(String.valueOf(editText3 != null ? editText3.getText() : null)));
         } catch (NumberFormatException e) {
             ToastUtils.show("请输入类型，0-重置 1切换环境");
             return;
         }
         EditText editText4 = this.env2Edit;
-        jSONObject.put("content", String.valueOf(editText4 != null ? editText4.getText() : null));
-        HybridActionManager.getInstance().getWebAction(null, "xbr2_debug").onAction((Activity) this, jSONObject, getResultCallback());
+        params.put("content", String.valueOf(editText4 != null ? editText4.getText() : null));
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_debug").onAction(this, params, getResultCallback());
         StringBuilder sb = new StringBuilder();
         sb.append("切换环境：0-重置 1切换环境:");
         EditText editText5 = this.debugEdit;
@@ -174,10 +173,10 @@ public class GyroActivity2 extends FragmentActivity {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29887, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("type", this.deviceType);
-        jSONObject.put("on", 1);
-        HybridActionManager.getInstance().getWebAction(null, "ble_registerNotify").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("type", this.deviceType);
+        params.put("on", 1);
+        HybridActionManager.getInstance().getWebAction(null, "ble_registerNotify").onAction(this, params, getResultCallback());
     }
 
     /**
@@ -202,117 +201,117 @@ public class GyroActivity2 extends FragmentActivity {
         }
         // The connect request is sent whether initialize returned 0 or not.
         initPulse();
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("type", this.deviceType);
+        JSONObject params = new JSONObject();
+        params.put("type", this.deviceType);
         EditText editText = this.devicePrefixEdit;
-        jSONObject.put("prefix_name", String.valueOf(editText != null ? editText.getText() : null));
+        params.put("prefix_name", String.valueOf(editText != null ? editText.getText() : null));
         EditText editText2 = this.deviceIdEdit;
-        jSONObject.put("device_id", String.valueOf(editText2 != null ? editText2.getText() : null));
+        params.put("device_id", String.valueOf(editText2 != null ? editText2.getText() : null));
         // courseId and scene are fixed and sent on every connect.
-        jSONObject.put("courseId", "1122");
-        jSONObject.put("scene", "2");
+        params.put("courseId", "1122");
+        params.put("scene", "2");
         // BleConnectCallback calls reset and then ready on the native layer once the reply
         // arrives.
-        HybridActionManager.getInstance().getWebAction(null, "ble_connect").onAction((Activity) this, jSONObject, (HybridWebView.AdInfo) new BleConnectCallback(this, this.webView));
+        HybridActionManager.getInstance().getWebAction(null, "ble_connect").onAction(this, params, new BleConnectCallback(this, this.webView));
     }
 
     public final void disconnect(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29889, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("type", this.deviceType);
+        JSONObject params = new JSONObject();
+        params.put("type", this.deviceType);
         // Uses the deviceType chosen by the last connect, or 201 if there has been none.
-        HybridActionManager.getInstance().getWebAction(null, "ble_disconnect").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "ble_disconnect").onAction(this, params, getResultCallback());
     }
 
     public final void reset(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29890, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("type", this.deviceType);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_reset").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("type", this.deviceType);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_reset").onAction(this, params, getResultCallback());
     }
 
     public final void connectState(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29891, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("type", this.deviceType);
+        JSONObject params = new JSONObject();
+        params.put("type", this.deviceType);
         // Calls ConnectionStateAction directly instead of looking it up by name through
         // HybridActionManager.
-        new ConnectionStateAction().onAction(this, jSONObject, getResultCallback());
+        new ConnectionStateAction().onAction(this, params, getResultCallback());
     }
 
     public final void control(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29892, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("a", 80);
-        jSONObject.put("b", 90);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_writeMotor").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("a", 80);
+        params.put("b", 90);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_writeMotor").onAction(this, params, getResultCallback());
     }
 
     public final void unlock(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29893, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         // Sent with an empty payload; no device type is included.
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_unlockAIMode").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_unlockAIMode").onAction(this, params, getResultCallback());
     }
 
     public final void chat(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29894, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("role", 1);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_openAIChat").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("role", 1);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_openAIChat").onAction(this, params, getResultCallback());
     }
 
     public final void tts(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29895, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("timbre", "longqiang_v2");
-        jSONObject.put("text", "1234");
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_speak").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("timbre", "longqiang_v2");
+        params.put("text", "1234");
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_speak").onAction(this, params, getResultCallback());
     }
 
     public final void clear(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29896, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("timbre", "voice");
-        jSONObject.put("text", "1234");
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenReset").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("timbre", "voice");
+        params.put("text", "1234");
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenReset").onAction(this, params, getResultCallback());
     }
 
     public final void single(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29897, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("x", 1);
-        jSONObject.put("y", 2);
-        jSONObject.put("bright", 2);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenDot").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("x", 1);
+        params.put("y", 2);
+        params.put("bright", 2);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenDot").onAction(this, params, getResultCallback());
     }
 
     public final void mString(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29898, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("text", "2");
-        jSONObject.put("bright", 2);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenText").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("text", "2");
+        params.put("bright", 2);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenText").onAction(this, params, getResultCallback());
     }
 
     public final void diy(View view) throws JSONException {
@@ -323,10 +322,10 @@ public class GyroActivity2 extends FragmentActivity {
         // the original Base64 text.
         byte[] bytes = Base64.decode("AAA8fn48AAAAPH5+PAAA", 0);
         YiKeJSLog.INSTANCE.getL().d("GyroActivity", "16进制结果：" + bytesToHex(bytes));
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("bright", 2);
-        jSONObject.put("matrix", "AAA8fn48AAAAPH5+PAAA");
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenCustom").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("bright", 2);
+        params.put("matrix", "AAA8fn48AAAAPH5+PAAA");
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenCustom").onAction(this, params, getResultCallback());
     }
 
     public final void debugMode(View view) {
@@ -434,23 +433,23 @@ public class GyroActivity2 extends FragmentActivity {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29909, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        HybridActionManager.getInstance().getWebAction(null, "xbr2_start").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_start").onAction(this, params, getResultCallback());
     }
 
     public final void r2Stop(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29910, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        HybridActionManager.getInstance().getWebAction(null, "xbr2_stop").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_stop").onAction(this, params, getResultCallback());
     }
 
     public final void r2ScreenEvent(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29911, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         EditText editText = (EditText) findViewById(R.id.etR2ScreenEventType);
         Editable text;
         String string;
@@ -468,9 +467,9 @@ public class GyroActivity2 extends FragmentActivity {
         if (num == null) {
             num = 1;
         }
-        jSONObject.put("type", numA.intValue());
-        jSONObject.put("on", num.intValue());
-        HybridActionManager.getInstance().getWebAction(null, "xbr2_screenEvent").onAction((Activity) this, jSONObject, getResultCallback());
+        params.put("type", numA.intValue());
+        params.put("on", num.intValue());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_screenEvent").onAction(this, params, getResultCallback());
     }
 
     public final void r2ScreenShow(View view) throws JSONException {
@@ -479,21 +478,21 @@ public class GyroActivity2 extends FragmentActivity {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29912, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         EditText editText = (EditText) findViewById(R.id.etR2ScreenShowFileId);
         // "abc" is used only when the field is missing; an empty field sends an empty fileId.
         if (editText == null || (text = editText.getText()) == null || (string = text.toString()) == null) {
             string = "abc";
         }
-        jSONObject.put("fileId", string);
-        HybridActionManager.getInstance().getWebAction(null, "xbr2_screenShow").onAction((Activity) this, jSONObject, getResultCallback());
+        params.put("fileId", string);
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_screenShow").onAction(this, params, getResultCallback());
     }
 
     public final void r2UnlockAbility(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29913, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         EditText editText = (EditText) findViewById(R.id.etR2UnlockAbilityCategory);
         Editable text;
         String string;
@@ -509,16 +508,16 @@ public class GyroActivity2 extends FragmentActivity {
         if (num == null) {
             num = 1;
         }
-        jSONObject.put("category", numA.intValue());
-        jSONObject.put("ability", num.intValue());
-        HybridActionManager.getInstance().getWebAction(null, "xbr2_unlockAbility").onAction((Activity) this, jSONObject, getResultCallback());
+        params.put("category", numA.intValue());
+        params.put("ability", num.intValue());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_unlockAbility").onAction(this, params, getResultCallback());
     }
 
     public final void r2Vibration(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29914, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         EditText editText = (EditText) findViewById(R.id.etR2VibrationIntensity);
         Editable text;
         String string;
@@ -534,9 +533,9 @@ public class GyroActivity2 extends FragmentActivity {
         if (num == null) {
             num = 1000;
         }
-        jSONObject.put("intensity", numA.intValue());
-        jSONObject.put("duration", num.intValue());
-        HybridActionManager.getInstance().getWebAction(null, "xbr2_vibration").onAction((Activity) this, jSONObject, getResultCallback());
+        params.put("intensity", numA.intValue());
+        params.put("duration", num.intValue());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_vibration").onAction(this, params, getResultCallback());
     }
 
     public final void r2Vibration2(View view) throws JSONException {
@@ -544,7 +543,7 @@ public class GyroActivity2 extends FragmentActivity {
             return;
         }
         // Reads the same two fields with the same defaults as r2Vibration.
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         EditText editText = (EditText) findViewById(R.id.etR2VibrationIntensity);
         Editable text;
         String string;
@@ -559,14 +558,14 @@ public class GyroActivity2 extends FragmentActivity {
         if (num == null) {
             num = 1000;
         }
-        jSONObject.put("intensity", numA.intValue());
-        jSONObject.put("duration", num.intValue());
+        params.put("intensity", numA.intValue());
+        params.put("duration", num.intValue());
         // sends the same vibration command 200 times in a row
         for (int i = 1; i < 201; i++) {
             // The same JSONObject is passed on every pass, with i running from 1 to 200. Each pass
             // gets its own ResultCallback, so up to 200 replies can update the text view and show
             // toasts.
-            HybridActionManager.getInstance().getWebAction(null, "xbr2_vibration").onAction((Activity) this, jSONObject, getResultCallback());
+            HybridActionManager.getInstance().getWebAction(null, "xbr2_vibration").onAction(this, params, getResultCallback());
         }
     }
 
@@ -585,7 +584,7 @@ public class GyroActivity2 extends FragmentActivity {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29916, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         EditText editText = (EditText) findViewById(R.id.etR2RoleConfigRole);
         String str = null;
         if (editText != null && (text = editText.getText()) != null) {
@@ -612,28 +611,28 @@ public class GyroActivity2 extends FragmentActivity {
             if ((intOrNull3 = StringsKt.toIntOrNull(string)) == null) {
                 intOrNull3 = 1;
             }
-            jSONObject.put("role", intOrNull3.intValue());
+            params.put("role", intOrNull3.intValue());
         }
         if (string4 != null && string4.length() > 0) {
             if ((intOrNull2 = StringsKt.toIntOrNull(string4)) == null) {
                 intOrNull2 = 1;
             }
-            jSONObject.put("exterior", intOrNull2.intValue());
+            params.put("exterior", intOrNull2.intValue());
         }
         if (str != null && str.length() > 0) {
             if ((intOrNull = StringsKt.toIntOrNull(str)) == null) {
                 intOrNull = 1;
             }
-            jSONObject.put("decoration", intOrNull.intValue());
+            params.put("decoration", intOrNull.intValue());
         }
-        HybridActionManager.getInstance().getWebAction(null, "xbr2_roleConfig").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_roleConfig").onAction(this, params, getResultCallback());
     }
 
     public final void r2Switch(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29917, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         EditText editText = (EditText) findViewById(R.id.etR2SwitchType);
         Editable text;
         String string;
@@ -648,9 +647,9 @@ public class GyroActivity2 extends FragmentActivity {
         if (num == null) {
             num = 1;
         }
-        jSONObject.put("type", numA.intValue());
-        jSONObject.put("on", num.intValue());
-        HybridActionManager.getInstance().getWebAction(null, "xbr2_switch").onAction((Activity) this, jSONObject, getResultCallback());
+        params.put("type", numA.intValue());
+        params.put("on", num.intValue());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_switch").onAction(this, params, getResultCallback());
     }
 
     /**
@@ -660,7 +659,7 @@ public class GyroActivity2 extends FragmentActivity {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29918, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         EditText editText = (EditText) findViewById(R.id.etR2RoleSwitchRole);
         Editable text;
         String string;
@@ -674,9 +673,9 @@ public class GyroActivity2 extends FragmentActivity {
             if ((intOrNull = StringsKt.toIntOrNull(string)) == null) {
                 intOrNull = 2;
             }
-            jSONObject.put("role", intOrNull.intValue());
+            params.put("role", intOrNull.intValue());
         }
-        HybridActionManager.getInstance().getWebAction(null, "xbr2_roleSwitch").onAction((Activity) this, jSONObject, getResultCallback());
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_roleSwitch").onAction(this, params, getResultCallback());
     }
 
     public final void r2UnlockRole(View view) throws JSONException {
@@ -685,7 +684,7 @@ public class GyroActivity2 extends FragmentActivity {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29919, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         EditText editText = (EditText) findViewById(R.id.etR2UnlockRoleRoles);
         // "1,2,3" is used only when the field is missing; an empty field gives a single empty
         // token.
@@ -708,8 +707,8 @@ public class GyroActivity2 extends FragmentActivity {
             jSONArray.put(2);
             jSONArray.put(3);
         }
-        jSONObject.put("roles", jSONArray);
-        HybridActionManager.getInstance().getWebAction(null, "xbr2_unlockRole").onAction((Activity) this, jSONObject, getResultCallback());
+        params.put("roles", jSONArray);
+        HybridActionManager.getInstance().getWebAction(null, "xbr2_unlockRole").onAction(this, params, getResultCallback());
     }
 
     // R1常见ble控制指令入参
@@ -717,8 +716,8 @@ public class GyroActivity2 extends FragmentActivity {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29920, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_start").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_start").onAction(this, params, getResultCallback());
     }
 
     // 马达控制
@@ -726,132 +725,132 @@ public class GyroActivity2 extends FragmentActivity {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29921, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("a", -50);
-        jSONObject.put("b", 50);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_writeMotor").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("a", -50);
+        params.put("b", 50);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_writeMotor").onAction(this, params, getResultCallback());
     }
     public final void r1MotorControl2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29922, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("a", 0);
-        jSONObject.put("b", 0);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_writeMotor").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("a", 0);
+        params.put("b", 0);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_writeMotor").onAction(this, params, getResultCallback());
     }
     // AI对话
     public final void r1AiChatRole1(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29923, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("role", 0);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_openAIChat").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("role", 0);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_openAIChat").onAction(this, params, getResultCallback());
     }
     public final void r1AiChatRole2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29924, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("role", 2);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_openAIChat").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("role", 2);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_openAIChat").onAction(this, params, getResultCallback());
     }
     // TTS
     public final void r1TtsVoice1(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29925, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("timbre", "voice"); // 音色，可选 longqiang_v2、voice
-        jSONObject.put("text", "你好，我是小帮R1");
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_speak").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("timbre", "voice"); // 音色，可选 longqiang_v2、voice
+        params.put("text", "你好，我是小帮R1");
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_speak").onAction(this, params, getResultCallback());
     }
     public final void r1TtsVoice2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29926, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("timbre", "longqiang_v2");
-        jSONObject.put("text", "欢迎使用小帮R1设备");
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_speak").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("timbre", "longqiang_v2");
+        params.put("text", "欢迎使用小帮R1设备");
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_speak").onAction(this, params, getResultCallback());
     }
     // 点阵屏展示
     public final void r1MatrixText1(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29927, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("text", "R1");
-        jSONObject.put("bright", 3);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenText").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("text", "R1");
+        params.put("bright", 3);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenText").onAction(this, params, getResultCallback());
     }
     public final void r1MatrixText2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29928, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("text", "HELLO");
-        jSONObject.put("bright", 5);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenText").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("text", "HELLO");
+        params.put("bright", 5);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenText").onAction(this, params, getResultCallback());
     }
     // 单点发送测试
     public final void r1SingleDot1(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29929, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("x", 0);
-        jSONObject.put("y", 0);
-        jSONObject.put("status", 1);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenDot").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("x", 0);
+        params.put("y", 0);
+        params.put("status", 1);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenDot").onAction(this, params, getResultCallback());
     }
     public final void r1SingleDot2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29930, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("x", 7);
-        jSONObject.put("y", 7);
-        jSONObject.put("status", 1);
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenDot").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("x", 7);
+        params.put("y", 7);
+        params.put("status", 1);
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenDot").onAction(this, params, getResultCallback());
     }
     // 自定义点阵屏展示
     public final void r1CustomMatrix1(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29931, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("bright", 4);
-        jSONObject.put("matrix", "AAA8fn48AAAAPH5+PAAA");
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenCustom").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("bright", 4);
+        params.put("matrix", "AAA8fn48AAAAPH5+PAAA");
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenCustom").onAction(this, params, getResultCallback());
     }
     public final void r1CustomMatrix2(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29932, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("bright", 2);
-        jSONObject.put("matrix", "AAAAAAAAAAAAAAAAAAAA");
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenCustom").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        params.put("bright", 2);
+        params.put("matrix", "AAAAAAAAAAAAAAAAAAAA");
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenCustom").onAction(this, params, getResultCallback());
     }
     // 复位点阵
     public final void r1ScreenReset(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29933, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenReset").onAction((Activity) this, jSONObject, getResultCallback());
+        JSONObject params = new JSONObject();
+        HybridActionManager.getInstance().getWebAction(null, "xbr1_screenReset").onAction(this, params, getResultCallback());
     }
     // 查询设备状态
     public final void r1DeviceStatus(View view) throws JSONException {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29934, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("type", this.deviceType);
+        JSONObject params = new JSONObject();
+        params.put("type", this.deviceType);
         // Sends the same request as connectState.
-        new ConnectionStateAction().onAction(this, jSONObject, getResultCallback());
+        new ConnectionStateAction().onAction(this, params, getResultCallback());
     }
 
     public final void toLiveProcess(View view) {
