@@ -77,8 +77,8 @@ public final class DevUploadUtil {
         public static ChangeQuickRedirect changeQuickRedirect;
         final String data;
 
-        UploadTask2(String str) {
-            this.data = str;
+        UploadTask2(String data) {
+            this.data = data;
         }
 
         @Override // com.baidu.homework.livecommon.task.WorkTask

@@ -19,8 +19,8 @@ public final class Data implements Parcelable {
     private final int status;
 
 
-    public Data(int i) {
-        this.status = i;
+    public Data(int status) {
+        this.status = status;
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class Data implements Parcelable {
     public static final class DataCreator implements Parcelable.Creator {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public final Data[] createArray(int i) {
-            return new Data[i];
+        public final Data[] createArray(int size) {
+            return new Data[size];
         }
 
 
@@ -74,11 +74,11 @@ public final class Data implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
+        public Object[] newArray(int size) {
             // The raw Creator receives these Object-typed calls and delegates them to the typed
             // helpers above.
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17518, new Class[]{Integer.TYPE}, Object[].class);
-            return proxy.isSupported ? (Object[]) proxy.result : createArray(i);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 17518, new Class[]{Integer.TYPE}, Object[].class);
+            return proxy.isSupported ? (Object[]) proxy.result : createArray(size);
         }
 
         @Override
@@ -89,8 +89,8 @@ public final class Data implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 17516, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 17516, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(parcel, "out");
