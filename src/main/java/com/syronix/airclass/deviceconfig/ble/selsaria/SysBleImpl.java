@@ -116,15 +116,13 @@ public final class SysBleImpl implements BleScanner {
                             listener.onResult(1201);
                         }
                     } else if (timedOut && !TextUtils.isEmpty(SysBleImpl.this.deviceId)) {
-                        Iterable iterable = SysBleImpl.this.knownDevices;
-                        SysBleImpl sysBleImpl = SysBleImpl.this;
-                        Collection arrayList = new ArrayList();
-                        for (Object obj : iterable) {
-                            if (Intrinsics.areEqual(((EquipmentInfo) obj).getId(), sysBleImpl.deviceId)) {
-                                arrayList.add(obj);
+                        List<EquipmentInfo> matchingDevices = new ArrayList<>();
+                        for (EquipmentInfo device : SysBleImpl.this.knownDevices) {
+                            if (Intrinsics.areEqual(device.getId(), SysBleImpl.this.deviceId)) {
+                                matchingDevices.add(device);
                             }
                         }
-                        if (((List) arrayList).isEmpty()) {
+                        if (matchingDevices.isEmpty()) {
                             HardwareLogHolder.INSTANCE.getLogger().d("SysBleImpl", "扫描超时，未找到指定设备 id: " + SysBleImpl.this.deviceId + "  1207");
                             SoftReference<DeviceListListener> timeoutCallback = SysBleImpl.this.getScanCallback();
                             if (!(timeoutCallback == null || (timeoutListener = timeoutCallback.get()) == null)) {
