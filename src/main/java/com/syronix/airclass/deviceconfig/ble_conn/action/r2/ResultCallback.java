@@ -8,5 +8,5 @@ public interface ResultCallback {
     /**
      * Single abstract method, so a lambda can implement this callback.
      */
-    void onResult(String str, String str2);
+    void onResult(String action, String response);
 }
