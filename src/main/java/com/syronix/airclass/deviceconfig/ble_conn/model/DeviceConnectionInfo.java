@@ -86,8 +86,8 @@ public final class DeviceConnectionInfo {
         return this.deviceInteract;
     }
 
-    public final void setConnected(boolean z) {
-        this.isConnected = z;
+    public final void setConnected(boolean isConnected) {
+        this.isConnected = isConnected;
     }
 
     public final boolean isConnected() {
@@ -95,14 +95,6 @@ public final class DeviceConnectionInfo {
     }
 
     public static DeviceConnectionInfo copy$default(DeviceConnectionInfo receiver, DeviceType deviceType, String macAddress, SelsariaClient selsariaManager, BleScanner sysBleImpl, SelsariaStatusCallback sysWifiImpl, SelsariaResultCallback deviceInteract, boolean isConnected, long connectTime, int mask, Object patchThisInstance) {
-        DeviceType deviceType2 = deviceType;
-        String macAddress2 = macAddress;
-        SelsariaClient selsariaManager2 = selsariaManager;
-        BleScanner sysBleImpl2 = sysBleImpl;
-        SelsariaStatusCallback sysWifiImpl2 = sysWifiImpl;
-        SelsariaResultCallback deviceInteract2 = deviceInteract;
-        boolean isConnected2 = isConnected;
-        long connectTime2 = connectTime;
         // The boolean is passed to PatchProxy as a Byte, 1 or 0, while the declared parameter type
         // stays Boolean.TYPE.
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{receiver, deviceType, macAddress, selsariaManager, sysBleImpl, sysWifiImpl, deviceInteract, new Byte(isConnected ? (byte) 1 : (byte) 0), new Long(connectTime), new Integer(mask), patchThisInstance}, (Object) null, changeQuickRedirect, true, 17906, new Class[]{DeviceConnectionInfo.class, DeviceType.class, String.class, SelsariaClient.class, BleScanner.class, SelsariaStatusCallback.class, SelsariaResultCallback.class, Boolean.TYPE, Long.TYPE, Integer.TYPE, Object.class}, DeviceConnectionInfo.class);
@@ -114,32 +106,32 @@ public final class DeviceConnectionInfo {
         // sysBleImpl, 16 sysWifiImpl, 32 deviceInteract, 64 isConnected, 128 connectTime. For
         // example, mask 254 copies everything except deviceType.
         if ((mask & 1) != 0) {
-            deviceType2 = receiver.deviceType;
+            deviceType = receiver.deviceType;
         }
         if ((mask & 2) != 0) {
-            macAddress2 = receiver.macAddress;
+            macAddress = receiver.macAddress;
         }
         if ((mask & 4) != 0) {
-            selsariaManager2 = receiver.selsariaManager;
+            selsariaManager = receiver.selsariaManager;
         }
         if ((mask & 8) != 0) {
-            sysBleImpl2 = receiver.sysBleImpl;
+            sysBleImpl = receiver.sysBleImpl;
         }
         if ((mask & 16) != 0) {
-            sysWifiImpl2 = receiver.sysWifiImpl;
+            sysWifiImpl = receiver.sysWifiImpl;
         }
         if ((mask & 32) != 0) {
-            deviceInteract2 = receiver.deviceInteract;
+            deviceInteract = receiver.deviceInteract;
         }
         if ((mask & 64) != 0) {
-            isConnected2 = receiver.isConnected;
+            isConnected = receiver.isConnected;
         }
         if ((mask & 128) != 0) {
-            connectTime2 = receiver.connectTime;
+            connectTime = receiver.connectTime;
         }
         // Goes through copy(), so its null checks and its PatchProxy hook also apply to the
         // default-argument path.
-        return receiver.copy(deviceType2, macAddress2, selsariaManager2, sysBleImpl2, sysWifiImpl2, deviceInteract2, isConnected2, connectTime2);
+        return receiver.copy(deviceType, macAddress, selsariaManager, sysBleImpl, sysWifiImpl, deviceInteract, isConnected, connectTime);
     }
 
     public final DeviceConnectionInfo copy(DeviceType deviceType, String macAddress, SelsariaClient selsariaManager, BleScanner sysBleImpl, SelsariaStatusCallback sysWifiImpl, SelsariaResultCallback deviceInteract, boolean isConnected, long connectTime) {
@@ -175,9 +167,8 @@ public final class DeviceConnectionInfo {
         // Combines all eight fields with multiplier 31 in declaration order. It must cover the
         // same fields as equals.
         int result = ((((((((((this.deviceType.hashCode() * 31) + this.macAddress.hashCode()) * 31) + this.selsariaManager.hashCode()) * 31) + this.sysBleImpl.hashCode()) * 31) + this.sysWifiImpl.hashCode()) * 31) + this.deviceInteract.hashCode()) * 31;
-        boolean z = this.isConnected;
         // The boolean adds 1 or 0, and connectTime goes through Long.hashCode.
-        return ((result + (z ? 1 : 0)) * 31) + Long.hashCode(this.connectTime);
+        return ((result + (this.isConnected ? 1 : 0)) * 31) + Long.hashCode(this.connectTime);
     }
 
     @Override
