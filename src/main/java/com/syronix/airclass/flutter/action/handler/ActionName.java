@@ -12,8 +12,8 @@ public enum ActionName {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final String actionName;
 
-    ActionName(String str) {
-        this.actionName = str;
+    ActionName(String actionName) {
+        this.actionName = actionName;
     }
 
     public String getValue() {

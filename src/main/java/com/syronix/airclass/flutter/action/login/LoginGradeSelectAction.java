@@ -19,17 +19,17 @@ public final class LoginGradeSelectAction implements FalconAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void execute(Activity activity, JSONObject jSONObject, JsCallback jsCallback) {
+    public void execute(Activity activity, JSONObject params, JsCallback jsCallback) {
         // If a patch is set in changeQuickRedirect, PatchProxy runs it and this body is skipped.
-        if (PatchProxy.proxy(new Object[]{activity, jSONObject, jsCallback}, this, changeQuickRedirect, false, 18183, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, params, jsCallback}, this, changeQuickRedirect, false, 18183, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // A missing status counts as 1, so the flag defaults to true; any other value, such as 0
         // or 2, stores false.
-        boolean z = true;
-        if (jSONObject.optInt("status", 1) != 1) {
-            z = false;
+        boolean showSelectGrade = true;
+        if (params.optInt("status", 1) != 1) {
+            showSelectGrade = false;
         }
-        LivePreferenceUtils.setBoolean((LivePreferenceUtils.DefaultValueInterface) LiveCommonPreference.KEY_LIVE_SHOW_LOGIN_PAGE_SELECT_GRADE, z);
+        LivePreferenceUtils.setBoolean((LivePreferenceUtils.DefaultValueInterface) LiveCommonPreference.KEY_LIVE_SHOW_LOGIN_PAGE_SELECT_GRADE, showSelectGrade);
     }
 }
