@@ -38,20 +38,20 @@ public class FalconGetIdentifyCodeAction {
         void sendSuc();
     }
 
-    public void sendIdentifyCode(final Activity activity, JSONObject jSONObject, final JsCallback jsCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, jSONObject, jsCallback}, this, changeQuickRedirect, false, 18218, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
+    public void sendIdentifyCode(final Activity activity, JSONObject params, final JsCallback jsCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, params, jsCallback}, this, changeQuickRedirect, false, 18218, new Class[]{Activity.class, JSONObject.class, JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
             // A null or empty params object skips the request entirely, and jsCallback is never
             // answered in that case.
-            if (jSONObject != null && jSONObject.length() != 0) {
-                String optString = jSONObject.optString("phone");
+            if (params != null && params.length() != 0) {
+                String phone = params.optString("phone");
                 // A missing type defaults to 1, which takes the sendPhoneCode branch; only exactly
                 // 3 uses passwordToken, and that 3 is passed along to it.
-                int optInt = jSONObject.optInt("type", 1);
-                if (optInt == 3) {
-                    ApiCore.getInstance().passwordToken(activity, optString, optInt, new ResultCallback<CommonStatus>() {
+                int type = params.optInt("type", 1);
+                if (type == 3) {
+                    ApiCore.getInstance().passwordToken(activity, phone, type, new ResultCallback<CommonStatus>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -78,7 +78,7 @@ public class FalconGetIdentifyCodeAction {
                         }
                     });
                 } else {
-                    sendPhoneCode(activity, optString, optInt, new ISendIdentifyCallback() {
+                    sendPhoneCode(activity, phone, type, new ISendIdentifyCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -110,31 +110,31 @@ public class FalconGetIdentifyCodeAction {
      * Builds {"status": i} and always sends it; every caller here passes 1 for success and 0 for
      * failure.
      */
-    private void respondStatus(int i, JsCallback jsCallback) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), jsCallback}, this, changeQuickRedirect, false, 18219, new Class[]{Integer.TYPE, JsCallback.class}, Void.TYPE).isSupported) {
+    private void respondStatus(int status, JsCallback jsCallback) {
+        if (PatchProxy.proxy(new Object[]{new Integer(status), jsCallback}, this, changeQuickRedirect, false, 18219, new Class[]{Integer.TYPE, JsCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject response = new JSONObject();
         try {
-            jSONObject.put("status", i);
+            response.put("status", status);
         } catch (JSONException e) {
             // If put fails, the error is logged and the empty object is still sent, so the caller
             // always hears back.
             e.printStackTrace();
         }
-        jsCallback.onResponse(jSONObject);
+        jsCallback.onResponse(response);
     }
 
     /**
      * The callback may be null; then the outcome shows only as a toast and no one else is told.
      */
-    public void sendPhoneCode(final Activity activity, String str, int i, final ISendIdentifyCallback iSendIdentifyCallback) {
-        if (PatchProxy.proxy(new Object[]{activity, str, new Integer(i), iSendIdentifyCallback}, this, changeQuickRedirect, false, 18220, new Class[]{Activity.class, String.class, Integer.TYPE, ISendIdentifyCallback.class}, Void.TYPE).isSupported) {
+    public void sendPhoneCode(final Activity activity, String phone, int type, final ISendIdentifyCallback iSendIdentifyCallback) {
+        if (PatchProxy.proxy(new Object[]{activity, phone, new Integer(type), iSendIdentifyCallback}, this, changeQuickRedirect, false, 18220, new Class[]{Activity.class, String.class, Integer.TYPE, ISendIdentifyCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // The type is passed to sendPhoneToken unchanged, so every value other than 3 that comes
         // from sendIdentifyCode ends up here.
-        ApiCore.getInstance().sendPhoneToken(activity, str, i, new ResultCallback<CommonStatus>() {
+        ApiCore.getInstance().sendPhoneToken(activity, phone, type, new ResultCallback<CommonStatus>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

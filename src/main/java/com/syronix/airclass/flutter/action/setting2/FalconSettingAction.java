@@ -105,12 +105,12 @@ public class FalconSettingAction implements ActionHandler {
 
                         @Override
                         public void onSelect(int code) {
-                            JSONObject obj = new JSONObject();
+                            JSONObject response = new JSONObject();
                             try {
-                                obj.put("status", code);
+                                response.put("status", code);
                             } catch (Exception e) {
                             }
-                            uiCallback.onResponse(obj);
+                            uiCallback.onResponse(response);
                         }
                     });
                     break;

@@ -56,16 +56,16 @@ public class FalconSubmitStuRealnameAction {
                             // Only the masked form is kept locally, e.g. "ABCD" becomes "A*CD".
                             info.studentName = maskName(realName);
                             ServiceProvider.getService(UserCenterBridge.class).setLiveUser(info);
-                            JSONObject obj = new JSONObject();
+                            JSONObject result = new JSONObject();
                             try {
-                                obj.put("status", 1);
+                                result.put("status", 1);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             // JS gets {"status":1} only on success. A rejected name or a network
                             // error shows a toast and sends no callback.
-                            returnCallback.onResponse(obj);
+                            returnCallback.onResponse(result);
                         } else {
                             ToastUtils.showToast("姓名含有敏感词，请重试。", 17);
                         }
