@@ -183,18 +183,18 @@ public class SinglePraiseView extends SinglePraiseBaseView {
     }
 
     /**
-     * Builds the fixed prefix followed by the name, colours the name with str and makes the whole
-     * text bold; an empty or unparsable colour leaves the name uncoloured but still bold. Example:
-     * a three-character name gives length 8, so the colour span covers 5 to 8.
+     * Builds the fixed prefix followed by the name, colours the name with nameColor and makes the
+     * whole text bold; an empty or unparsable colour leaves the name uncoloured but still bold.
+     * Example: a three-character name gives length 8, so the colour span covers 5 to 8.
      */
-    private void setPraiseText(TextView textView, StudentListParser.StudentInfo studentInfo, String str) {
-        if (!PatchProxy.proxy(new Object[]{textView, studentInfo, str}, this, changeQuickRedirect, false, 21251, new Class[]{TextView.class, StudentListParser.StudentInfo.class, String.class}, Void.TYPE).isSupported) {
+    private void setPraiseText(TextView textView, StudentListParser.StudentInfo studentInfo, String nameColor) {
+        if (!PatchProxy.proxy(new Object[]{textView, studentInfo, nameColor}, this, changeQuickRedirect, false, 21251, new Class[]{TextView.class, StudentListParser.StudentInfo.class, String.class}, Void.TYPE).isSupported) {
             try {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("老师表扬了" + studentInfo.name);
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(nameColor)) {
                     try {
                         // Colour only the name that follows the five-character prefix
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(str)), 5, spannableStringBuilder.length(), 33);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(nameColor)), 5, spannableStringBuilder.length(), 33);
                     } catch (Exception e) {
                         LiveLog.e("praise", e);
                     }

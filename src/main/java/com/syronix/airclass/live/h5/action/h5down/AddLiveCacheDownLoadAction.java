@@ -124,15 +124,15 @@ public class AddLiveCacheDownLoadAction extends WebAction {
      * Parses a JSON string into TeacherInfo with Gson and returns null for null input; the
      * anonymous TypeToken subclass carries the target type.
      */
-    private TeacherInfo getVideoTeacherInfo(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 18714, new Class[]{String.class}, TeacherInfo.class);
+    private TeacherInfo getVideoTeacherInfo(String teacherInfoJson) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{teacherInfoJson}, this, changeQuickRedirect, false, 18714, new Class[]{String.class}, TeacherInfo.class);
         if (result.isSupported) {
             return (TeacherInfo) result.result;
         }
-        if (str == null) {
+        if (teacherInfoJson == null) {
             return null;
         }
-        return (TeacherInfo) new Gson().fromJson(str, new TypeToken<TeacherInfo>() {
+        return (TeacherInfo) new Gson().fromJson(teacherInfoJson, new TypeToken<TeacherInfo>() {
         }.getType());
     }
 }
