@@ -14,13 +14,13 @@ public class StringConverter implements Converter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override // com.baidu.homework.router.service.live.Converter
-    public String convert(String str) {
+    public String convert(String url) {
         // A patch that handles this call supplies its own String in result.result, which is
         // returned instead of the resolved url.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 22159, new Class[]{String.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 22159, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        return HostConfig.resolveUrl(str);
+        return HostConfig.resolveUrl(url);
     }
 }

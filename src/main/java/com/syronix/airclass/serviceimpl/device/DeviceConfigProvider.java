@@ -53,17 +53,17 @@ public class DeviceConfigProvider implements ConfigProvider {
             return configData;
         }
         DeviceInfoUtils.DeviceConfig deviceConfig = (DeviceInfoUtils.DeviceConfig) obj;
-        ConfigProvider.ConfigData configData2 = new ConfigProvider.ConfigData();
-        configData2.id = deviceConfig.id;
+        ConfigProvider.ConfigData result = new ConfigProvider.ConfigData();
+        result.id = deviceConfig.id;
         // Location is never taken from the device config, so lat and lng are always reported as
         // zero.
-        configData2.lat = 0.0d;
-        configData2.lng = 0.0d;
-        configData2.width = deviceConfig.width;
-        configData2.height = deviceConfig.height;
-        configData2.density = deviceConfig.density;
-        configData2.name = deviceConfig.name;
-        configData2.type = deviceConfig.type;
-        return configData2;
+        result.lat = 0.0d;
+        result.lng = 0.0d;
+        result.width = deviceConfig.width;
+        result.height = deviceConfig.height;
+        result.density = deviceConfig.density;
+        result.name = deviceConfig.name;
+        result.type = deviceConfig.type;
+        return result;
     }
 }

@@ -20,13 +20,13 @@ public final class WebViewActionImpl implements IdeActionCallInterface {
     private IdePreviewController previewController;
 
     @Override // com.dradenor.yike.mvp.room.IdeActionCallInterface
-    public void createWebView(Activity activity, WebView webView, String str, int i) {
-        if (PatchProxy.proxy(new Object[]{activity, webView, str, new Integer(i)}, this, changeQuickRedirect, false, 22242, new Class[]{Activity.class, WebView.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void createWebView(Activity activity, WebView webView, String url, int timeout) {
+        if (PatchProxy.proxy(new Object[]{activity, webView, url, new Integer(timeout)}, this, changeQuickRedirect, false, 22242, new Class[]{Activity.class, WebView.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(webView, "webView");
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Each call starts with a fresh controller bound to the given activity, replacing any
         // earlier one.
         this.previewController = new IdePreviewController(activity);
@@ -34,7 +34,7 @@ public final class WebViewActionImpl implements IdeActionCallInterface {
         if (idePreviewController == null) {
             return;
         }
-        idePreviewController.openPreview(activity, webView, str, i);
+        idePreviewController.openPreview(activity, webView, url, timeout);
     }
 
     /**
