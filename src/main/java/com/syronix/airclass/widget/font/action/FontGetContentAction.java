@@ -32,12 +32,12 @@ public final class FontGetContentAction extends WebAction {
     private final String TAG = FontGetContentAction.class.getSimpleName();
 
     @Override
-    public void onAction(Activity activity, JSONObject jSONObject, HybridWebView.AdInfo adInfo) {
+    public void onAction(Activity activity, JSONObject params, HybridWebView.AdInfo adInfo) {
         // When a Robust patch handles this call, the body below is skipped.
-        if (PatchProxy.proxy(new Object[]{activity, jSONObject, adInfo}, this, changeQuickRedirect, false, 22561, new Class[]{Activity.class, JSONObject.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, params, adInfo}, this, changeQuickRedirect, false, 22561, new Class[]{Activity.class, JSONObject.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        LogcatHelper.e(this.TAG, "jsonObject: " + jSONObject);
+        LogcatHelper.e(this.TAG, "jsonObject: " + params);
         // Shared between the two tasks; stays empty when encoding fails or its task is skipped by
         // a patch.
         Ref.ObjectRef<String> fontBase64 = new Ref.ObjectRef<>();
@@ -72,16 +72,16 @@ public final class FontGetContentAction extends WebAction {
      * Loads the whole asset into memory before encoding. Flag 0 is Base64.DEFAULT, so the output
      * carries line breaks. Any failure returns an empty string instead of throwing.
      */
-    final String font2Base64(Activity activity, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, str}, this, changeQuickRedirect, false, 22562, new Class[]{Activity.class, String.class}, String.class);
+    final String font2Base64(Activity activity, String assetPath) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, assetPath}, this, changeQuickRedirect, false, 22562, new Class[]{Activity.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         InputStream inputStream = null;
         try {
-            inputStream = activity.getAssets().open(str);
-            String encodeToString = Base64.encodeToString(FileUtil2.readBytes(inputStream), 0);
-            return encodeToString;
+            inputStream = activity.getAssets().open(assetPath);
+            String fontBase64 = Base64.encodeToString(FileUtil2.readBytes(inputStream), 0);
+            return fontBase64;
         } catch (Exception e) {
             e.printStackTrace();
             return "";

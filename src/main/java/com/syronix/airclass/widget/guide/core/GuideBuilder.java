@@ -71,8 +71,8 @@ public class GuideBuilder {
     /**
      * The label is required; validate() rejects a null or empty value.
      */
-    public GuideBuilder setLabel2(String str) {
-        this.label = str;
+    public GuideBuilder setLabel2(String label) {
+        this.label = label;
         return this;
     }
 
