@@ -297,9 +297,9 @@ class ManagerPage : BaseKuiklyPage() {
                         lessons.add(lessonJsonArray.optLong(j))
                     }
 
-                    val jsonObject1 = JSONObject(jsonObject.optString("courseTeacherInfo"))
+                    val courseTeacherInfo = JSONObject(jsonObject.optString("courseTeacherInfo"))
                     val offlineItem  = OfflineItem()
-                    offlineItem.teacherInfo = parseTeacherInfo(jsonObject1)
+                    offlineItem.teacherInfo = parseTeacherInfo(courseTeacherInfo)
                     items.add(offlineItem)
                 }
                 courseId =jsonObject.optLong("courseId")
@@ -310,17 +310,17 @@ class ManagerPage : BaseKuiklyPage() {
             if (videoInfoArray != null) {
                 val videoArrayLength = videoInfoArray.length()
                 for (i in 0 until videoArrayLength) {
-                    val videoInfoObject3  = videoInfoArray.optJSONObject(i)
-                    if (videoInfoObject3  != null) {
+                    val videoInfoObject  = videoInfoArray.optJSONObject(i)
+                    if (videoInfoObject  != null) {
                         val offlineItem  = OfflineItem()
-                        offlineItem.videoName = videoInfoObject3.optString("videoName")
-                        offlineItem.subTitle = videoInfoObject3.optString("subTitle")
-                        offlineItem.courseId = videoInfoObject3.optLong("courseId")
-                        offlineItem.state = videoInfoObject3.optInt("state")
-                        offlineItem.lessonIndex = videoInfoObject3.optInt("lessonIndex")
-                        offlineItem.resourceId = videoInfoObject3.optString("resourceId")
-                        offlineItem.playProgress = videoInfoObject3.optInt("playProgress")
-                        val teacherInfoObject: JSONObject? = videoInfoObject3.optJSONObject("teacherInfo")
+                        offlineItem.videoName = videoInfoObject.optString("videoName")
+                        offlineItem.subTitle = videoInfoObject.optString("subTitle")
+                        offlineItem.courseId = videoInfoObject.optLong("courseId")
+                        offlineItem.state = videoInfoObject.optInt("state")
+                        offlineItem.lessonIndex = videoInfoObject.optInt("lessonIndex")
+                        offlineItem.resourceId = videoInfoObject.optString("resourceId")
+                        offlineItem.playProgress = videoInfoObject.optInt("playProgress")
+                        val teacherInfoObject: JSONObject? = videoInfoObject.optJSONObject("teacherInfo")
                         if (teacherInfoObject != null) {
                             offlineItem.teacherInfo = parseTeacherInfo(teacherInfoObject)
                         }
@@ -332,26 +332,26 @@ class ManagerPage : BaseKuiklyPage() {
         }
         this@ManagerPage.managerButtonEnable = offlineCourseModelDataList.size > 0
     }
-    private fun parseTeacherInfo(ti: JSONObject): TeacherInfo {
-        val teacherInfoObject  = TeacherInfo()
-        teacherInfoObject .mainTeacherTitle = ti.optString("mainTeacherTitle")
-        teacherInfoObject .assistTeacherTitle = ti.optString("assistTeacherTitle")
+    private fun parseTeacherInfo(teacherInfoJson: JSONObject): TeacherInfo {
+        val teacherInfo  = TeacherInfo()
+        teacherInfo .mainTeacherTitle = teacherInfoJson.optString("mainTeacherTitle")
+        teacherInfo .assistTeacherTitle = teacherInfoJson.optString("assistTeacherTitle")
 
-        val assistListArray: JSONArray? = ti.optJSONArray("assistTeacherList")
+        val assistListArray: JSONArray? = teacherInfoJson.optJSONArray("assistTeacherList")
         if (assistListArray != null) {
-            val assistTeacherItem1  = AssistListItem()
+            val assistTeacherItem  = AssistListItem()
 
             if (assistListArray.length() > 0) {
                 val assistListObject: JSONObject? = assistListArray.optJSONObject(0)
                 if (assistListObject != null) {
-                    assistTeacherItem1.teacherName = assistListObject.optString("teacherName")
-                    assistTeacherItem1.teacherAvatar = assistListObject.optString("teacherAvatar")
-                    teacherInfoObject .assistTeacherList.add(assistTeacherItem1)
+                    assistTeacherItem.teacherName = assistListObject.optString("teacherName")
+                    assistTeacherItem.teacherAvatar = assistListObject.optString("teacherAvatar")
+                    teacherInfo .assistTeacherList.add(assistTeacherItem)
                 }
             }
         }
 
-        val mainListArray: JSONArray? = ti.optJSONArray("mainTeacherList")
+        val mainListArray: JSONArray? = teacherInfoJson.optJSONArray("mainTeacherList")
         if (mainListArray != null) {
             val mainListItem  = AssistListItem()
             if (mainListArray.length() > 0) {
@@ -359,11 +359,11 @@ class ManagerPage : BaseKuiklyPage() {
                 if (mainListObject != null) {
                     mainListItem.teacherName = mainListObject.optString("teacherName")
                     mainListItem.teacherAvatar = mainListObject.optString("teacherAvatar")
-                    teacherInfoObject .mainTeacherList.add(mainListItem)
+                    teacherInfo .mainTeacherList.add(mainListItem)
                 }
             }
         }
 
-        return teacherInfoObject
+        return teacherInfo
     }
 }
