@@ -8,7 +8,7 @@ import com.syronix.action.core.CoreWindowConfigAction;
  * bar.
  */
 public interface HybridPage extends LoadViewHost, HybridTitleBarControl {
-    void backWindow(int i);
+    void backWindow(int steps);
 
     void onBackPressed();
 
@@ -16,17 +16,17 @@ public interface HybridPage extends LoadViewHost, HybridTitleBarControl {
 
     void onWebResume();
 
-    void setBlockNetWorkImage(boolean z);
+    void setBlockNetWorkImage(boolean block);
 
-    void setBlockStartActivityException(boolean z);
+    void setBlockStartActivityException(boolean block);
 
-    void setFinishPage(boolean z);
+    void setFinishPage(boolean finish);
 
-    void setForbidBack(boolean z);
+    void setForbidBack(boolean forbid);
 
     void setReturnCallback(HybridWebView.AdInfo adInfo);
 
-    void setSwapEnable(boolean z);
+    void setSwapEnable(boolean enable);
 
     void setWindowConfig(CoreWindowConfigAction.WindowConfigBean windowConfigBean, HybridWebView.AdInfo adInfo);
 }

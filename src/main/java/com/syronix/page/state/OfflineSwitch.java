@@ -14,8 +14,8 @@ public final class OfflineSwitch {
     private OfflineSwitch() {
     }
 
-    public final void setEnabled(boolean z) {
-        enabled = z;
+    public final void setEnabled(boolean enabled) {
+        OfflineSwitch.enabled = enabled;
     }
 
     public final boolean isEnabled() {
