@@ -129,11 +129,11 @@ public class ServiceProvider {
         try {
             // The implementation needs an accessible no-argument constructor. Reflection failures
             // and anything the constructor throws all land in the catch.
-            T obj = (T) Class.forName(impClass).newInstance();
+            T instance = (T) Class.forName(impClass).newInstance();
             // Only successful creations are cached, so an interface that failed is retried on
             // every call.
-            instances.put(clss, obj);
-            return obj;
+            instances.put(clss, instance);
+            return instance;
         } catch (Exception e) {
             // The stack trace is appended only when an implementation class exists. An unmapped
             // interface logs the fixed text alone.
