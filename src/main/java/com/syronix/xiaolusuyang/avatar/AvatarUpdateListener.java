@@ -25,8 +25,8 @@ public final class AvatarUpdateListener extends NetRequest.ResponseListener<User
     final Activity activity;
     final LiveUserInfo info;
 
-    AvatarUpdateListener(String str, Activity activity, LiveUserInfo liveUserInfo) {
-        this.pid = str;
+    AvatarUpdateListener(String pid, Activity activity, LiveUserInfo liveUserInfo) {
+        this.pid = pid;
         this.activity = activity;
         this.info = liveUserInfo;
     }

@@ -94,28 +94,28 @@ public final class AvatarUploader {
         ServiceProvider.getService(PhotoChooserService.class).show(activity, "头像更换", deleteOption, num -> onAvatarDialogResult(activity, num));
     }
 
-    private static final void onAvatarDialogResult(Activity activity, Integer num) {
-        if (PatchProxy.proxy(new Object[]{activity, num}, null, changeQuickRedirect, true, 29959, new Class[]{Activity.class, Integer.class}, Void.TYPE).isSupported) {
+    private static final void onAvatarDialogResult(Activity activity, Integer result) {
+        if (PatchProxy.proxy(new Object[]{activity, result}, null, changeQuickRedirect, true, 29959, new Class[]{Activity.class, Integer.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(activity, "$activity");
-        Log.d("xproid", "头像回调:data=" + num);
-        // Runs for every chooser result, whatever num holds, and starts an update with an empty
+        Log.d("xproid", "头像回调:data=" + result);
+        // Runs for every chooser result, whatever result holds, and starts an update with an empty
         // pid.
         INSTANCE.startAvatarUpload(activity, userInfo, "");
     }
 
-    private final void startAvatarUpload(Activity activity, LiveUserInfo liveUserInfo, String str) {
+    private final void startAvatarUpload(Activity activity, LiveUserInfo liveUserInfo, String pid) {
         // With no user info there is nothing to update, so no dialog or request is started.
-        if (PatchProxy.proxy(new Object[]{activity, liveUserInfo, str}, this, changeQuickRedirect, false, 29954, new Class[]{Activity.class, LiveUserInfo.class, String.class}, Void.TYPE).isSupported || liveUserInfo == null) {
+        if (PatchProxy.proxy(new Object[]{activity, liveUserInfo, pid}, this, changeQuickRedirect, false, 29954, new Class[]{Activity.class, LiveUserInfo.class, String.class}, Void.TYPE).isSupported || liveUserInfo == null) {
             return;
         }
         // The dialog can be cancelled by the user, and cancelling it cancels whatever request
         // pendingRequest holds at that moment.
         dialog.show(activity, null, "头像修改中.....", true, false, dialogInterface -> onUploadDialogCancel(dialogInterface));
-        UserAvatarUpdate.Input buildInput = UserAvatarUpdate.Input.buildInput(str);
+        UserAvatarUpdate.Input buildInput = UserAvatarUpdate.Input.buildInput(pid);
         Intrinsics.checkNotNullExpressionValue(buildInput, "buildInput(pid)");
-        pendingRequest = NetRequest.request(activity, (InputBase) buildInput, new AvatarUpdateListener(str, activity, liveUserInfo), new AvatarUpdateErrorListener(activity));
+        pendingRequest = NetRequest.request(activity, (InputBase) buildInput, new AvatarUpdateListener(pid, activity, liveUserInfo), new AvatarUpdateErrorListener(activity));
     }
 
     private static final void onUploadDialogCancel(DialogInterface dialogInterface) {
@@ -178,10 +178,10 @@ public final class AvatarUploader {
                 }
                 WeakReference<Activity> weakReference3 = activityRef;
                 if (weakReference3 != null) {
-                    Activity activity2 = weakReference3.get();
-                    if (activity2 != null) {
+                    Activity activity = weakReference3.get();
+                    if (activity != null) {
                         // A 0, 0 transition turns off the animation into the crop screen.
-                        activity2.overridePendingTransition(0, 0);
+                        activity.overridePendingTransition(0, 0);
                     }
                 }
             } else {
@@ -201,14 +201,13 @@ public final class AvatarUploader {
         if (PatchProxy.proxy(new Object[]{file, resultCallback}, this, changeQuickRedirect, false, 29957, new Class[]{File.class, ResultCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        CommonDialog commonDialog = dialog;
         WeakReference<Activity> weakReference = activityRef;
         Activity activity = null;
         Activity activity2 = weakReference != null ? weakReference.get() : null;
         WeakReference<Activity> weakReference2 = activityRef;
         // The progress text comes from the activity's resources, so it is null when the activity
         // has already gone.
-        commonDialog.show(activity2, null, (weakReference2 == null || (activity = weakReference2.get()) == null) ? null : activity.getString(R.string.user_image_upload_waiting), true, false, new UploadCancelListener());
+        dialog.show(activity2, null, (weakReference2 == null || (activity = weakReference2.get()) == null) ? null : activity.getString(R.string.user_image_upload_waiting), true, false, new UploadCancelListener());
         Picture.Input buildInput = Picture.Input.buildInput();
         Intrinsics.checkNotNullExpressionValue(buildInput, "buildInput()");
         WeakReference<Activity> weakReference3 = activityRef;

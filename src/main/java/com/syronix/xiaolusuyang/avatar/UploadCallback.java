@@ -25,21 +25,21 @@ public final class UploadCallback implements ResultCallback<String> {
     }
 
     @Override // com.baidu.homework.base.ResultCallback
-    public void callback(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 29970, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void callback(String pid) {
+        if (PatchProxy.proxy(new Object[]{pid}, this, changeQuickRedirect, false, 29970, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        handleUploadedPid(str);
+        handleUploadedPid(pid);
     }
 
-    public void handleUploadedPid(String crop) {
-        if (PatchProxy.proxy(new Object[]{crop}, this, changeQuickRedirect, false, 29969, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void handleUploadedPid(String pid) {
+        if (PatchProxy.proxy(new Object[]{pid}, this, changeQuickRedirect, false, 29969, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!TextUtils.isEmpty(crop)) {
+        if (!TextUtils.isEmpty(pid)) {
             AvatarUploader avatarUploader = AvatarUploader.INSTANCE;
-            WeakReference<Activity> activityRef2 = AvatarUploader.getActivityRef();
-            Activity activity = activityRef2 != null ? activityRef2.get() : null;
+            WeakReference<Activity> activityRef = AvatarUploader.getActivityRef();
+            Activity activity = activityRef != null ? activityRef.get() : null;
             // Returns if the activity was collected during the upload, so no update is sent without
             // a screen for its dialog.
             if (activity == null) {
@@ -47,11 +47,11 @@ public final class UploadCallback implements ResultCallback<String> {
             }
             // This uses the user info read when the chooser opened. If that was null,
             // startAvatarUpload returns and nothing is updated.
-            AvatarUploader.uploadAvatar(avatarUploader, activity, AvatarUploader.getUserInfo(), crop);
+            AvatarUploader.uploadAvatar(avatarUploader, activity, AvatarUploader.getUserInfo(), pid);
             return;
         }
-        WeakReference<Activity> activityRef3 = AvatarUploader.getActivityRef();
+        WeakReference<Activity> activityRef = AvatarUploader.getActivityRef();
         // If the activity is already gone, the message is shown with a null context.
-        CommonDialog.show((Context) (activityRef3 != null ? activityRef3.get() : null), (int) R.string.user_image_upload_failed, false);
+        CommonDialog.show((Context) (activityRef != null ? activityRef.get() : null), (int) R.string.user_image_upload_failed, false);
     }
 }
