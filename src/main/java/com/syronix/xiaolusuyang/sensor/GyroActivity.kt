@@ -530,13 +530,13 @@ class GyroActivity : FragmentActivity(), SensorEventListener {
         ) :
             HybridWebView.AdInfo("", webView) {
             override fun call(param: String) {
-                val data = JSONObject(param)
-                val code = data.optInt("code", -1)
-                val data2 = data.optJSONObject("data")
-                val status = data2?.optInt("status", -1) ?: -1
+                val response = JSONObject(param)
+                val code = response.optInt("code", -1)
+                val data = response.optJSONObject("data")
+                val status = data?.optInt("status", -1) ?: -1
                 // A missing data object or missing status yields -1 here. Either a missing data
                 // object or status 0 shows the ready text and returns before code is checked.
-                if (data2 == null || status == 0) {
+                if (data == null || status == 0) {
                     activity.resultEvaluate.text = "可以识别了"
                     return
                 }
@@ -545,7 +545,7 @@ class GyroActivity : FragmentActivity(), SensorEventListener {
                 if (code == 0) {
                     try {
                         val entry = GsonUtil.getGson().fromJson(
-                            data2.toString(),
+                            data.toString(),
                             EvaluateResultV2::class.java
                         )
                         activity.resultEvaluate.text = entry.str

@@ -120,12 +120,12 @@ public final class MainActivity extends LiveCacheHybridActivity {
          * speedA is updated even when the label is missing.
          */
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-            if (PatchProxy.proxy(new Object[]{seekBar, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 29742, new Class[]{SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (PatchProxy.proxy(new Object[]{seekBar, new Integer(progress), new Byte(fromUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 29742, new Class[]{SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // Speed is the progress shifted down by 100
-            MainActivity.this.speedA = i - 100;
+            MainActivity.this.speedA = progress - 100;
             AppCompatTextView speedATextView = MainActivity.this.disableHardwareAcceleration();
             if (speedATextView != null) {
                 speedATextView.setText(String.valueOf(MainActivity.this.speedA));
@@ -150,12 +150,12 @@ public final class MainActivity extends LiveCacheHybridActivity {
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-            if (PatchProxy.proxy(new Object[]{seekBar, new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 29743, new Class[]{SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (PatchProxy.proxy(new Object[]{seekBar, new Integer(progress), new Byte(fromUser ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 29743, new Class[]{SeekBar.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // Same mapping as bar A: progress 0 gives -100 and progress 100 gives 0.
-            MainActivity.this.speedB = i - 100;
+            MainActivity.this.speedB = progress - 100;
             AppCompatTextView speedBTextView = MainActivity.this.adjustScreenOrientation();
             if (speedBTextView != null) {
                 speedBTextView.setText(String.valueOf(MainActivity.this.speedB));
@@ -881,19 +881,19 @@ public final class MainActivity extends LiveCacheHybridActivity {
      * notifySensor uses this for btnSensor and calls setText on the result, so that id must exist
      * in the layout.
      */
-    public View findViewCached(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 29728, new Class[]{Integer.TYPE}, View.class);
+    public View findViewCached(int id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 29728, new Class[]{Integer.TYPE}, View.class);
         if (result.isSupported) {
             return (View) result.result;
         }
-        Map<Integer, View> viewCache2 = this.viewCache;
-        View view = viewCache2.get(Integer.valueOf(i));
+        Map<Integer, View> cache = this.viewCache;
+        View view = cache.get(Integer.valueOf(id));
         // Only non-null results are stored, so an id missing from the layout is looked up again on
         // every call and returns null.
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             if (view != null) {
-                viewCache2.put(Integer.valueOf(i), view);
+                cache.put(Integer.valueOf(id), view);
             } else {
                 view = null;
             }
