@@ -131,9 +131,9 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         /**
          * 展示新能力
          */
-        private fun showNewFunc(f: ExpandFragment, newFunc: NewFunc) {
+        private fun showNewFunc(fragment: ExpandFragment, newFunc: NewFunc) {
             try {
-                if (!f.viewAlive) {
+                if (!fragment.viewAlive) {
                     return
                 }
                 // Recorded before the task check, so the time is stored even when the guide is
@@ -145,15 +145,15 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 if (newFunc.taskId != 0L && AppScoreHelper.instance.getIncentiveTask() != newFunc.taskId) {
                     AppScoreHelper.instance.saveIncentiveTask(newFunc.taskId)
                 } else {
-                    (f.viewModel as ExpandViewModel).showNextDialog()
+                    (fragment.viewModel as ExpandViewModel).showNextDialog()
                     return
                 }
 
                 // The task id is already saved at this point, so a missing activity still counts
                 // that task as seen.
-                val content = f.activity ?: return
+                val content = fragment.activity ?: return
                 GuideDialog.Companion
-                        .Builder(content, CallBack<Boolean> { b -> refreshAfterNewFunc(f, b) })
+                        .Builder(content, CallBack<Boolean> { result -> refreshAfterNewFunc(fragment, result) })
                         .setImgUrl(newFunc.imgUrl)
                         .setTitle(newFunc.title)
                         .setContent(newFunc.content)
@@ -166,37 +166,37 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             }
         }
 
-        private fun refreshAfterNewFunc(f: ExpandFragment, b: Boolean?) {
-            (f.viewModel as ExpandViewModel).showNextDialog()
+        private fun refreshAfterNewFunc(fragment: ExpandFragment, result: Boolean?) {
+            (fragment.viewModel as ExpandViewModel).showNextDialog()
         }
 
 
         /**
          * 展示imp弹窗
          */
-        private fun showImpPopup(f: ExpandFragment, info: ImpInfo?) {
+        private fun showImpPopup(fragment: ExpandFragment, info: ImpInfo?) {
             try {
-                if (!f.viewAlive) {
+                if (!fragment.viewAlive) {
                     return
                 }
                 // Only the first popup is used; a null info, a null or empty list, or a resource
                 // id of 0 moves the queue on to the next dialog.
                 val popup = info?.Posnpop?.getOrNull(0)
                 if (popup == null || popup.resourceId == 0.toLong()) {
-                    (f.viewModel as ExpandViewModel).showNextDialog()
+                    (fragment.viewModel as ExpandViewModel).showNextDialog()
                     return
                 }
-                if (f.loadingDialog?.isShowing == true) {
-                    f.loadingDialog?.dismiss()
+                if (fragment.loadingDialog?.isShowing == true) {
+                    fragment.loadingDialog?.dismiss()
                 }
 
-                val content = f.activity ?: return
-                f.loadingDialog = ImpView.Companion
-                        .Builder(content, CallBack<Boolean> { b -> refreshAfterImp(f, b) })
+                val content = fragment.activity ?: return
+                fragment.loadingDialog = ImpView.Companion
+                        .Builder(content, CallBack<Boolean> { result -> refreshAfterImp(fragment, result) })
                         .setPopup(popup)
                         .build()
 
-                f.loadingDialog?.show()
+                fragment.loadingDialog?.show()
                 // Posted only after show() is called, so listeners see it once the popup is up.
                 EventBus.post(ImpEvents.INSTANCE.showEvent)
             } catch (e: Exception) {
@@ -204,14 +204,14 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
             }
         }
 
-        private fun refreshAfterImp(f: ExpandFragment, b: Boolean?) {
-            (f.viewModel as ExpandViewModel).showNextDialog()
+        private fun refreshAfterImp(fragment: ExpandFragment, result: Boolean?) {
+            (fragment.viewModel as ExpandViewModel).showNextDialog()
         }
 
         /**
          * 版本更新
          */
-        private fun reportUpgradeIndex(b: Boolean?) {
+        private fun reportUpgradeIndex(result: Boolean?) {
             try {
                 ServiceProvider.getService(NavigationBridge::class.java)
                         .navigate("index", "1")
@@ -224,40 +224,40 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
         /**
          * 作品列表更新
          */
-        private fun updateWorkList(f: ExpandFragment, list: List<com.syronix.yike.expand.tab.model.Worklist.ExpandWorkInfo>?) {
+        private fun updateWorkList(fragment: ExpandFragment, list: List<com.syronix.yike.expand.tab.model.Worklist.ExpandWorkInfo>?) {
             // A null list leaves the adapter's current items unchanged.
             list?.let {
-                f.workAdapter.updateList(it)
+                fragment.workAdapter.updateList(it)
             }
         }
 
         /**
          * 轮播信息列表更新
          */
-        private fun updateBanner(f: ExpandFragment, info: com.syronix.yike.expand.tab.model.BannerInfo?) {
+        private fun updateBanner(fragment: ExpandFragment, info: com.syronix.yike.expand.tab.model.BannerInfo?) {
             // Null info or list leaves the banner as it was; an empty list still resets images and
             // restarts the loop.
             val bannerList = info?.bannerList ?: return
-            f.bannerAdapter.setImages(bannerList, false)
-            f.startBannerLoop()
+            fragment.bannerAdapter.setImages(bannerList, false)
+            fragment.startBannerLoop()
             // With several items the banner jumps to page 1 without animation, while the listener
             // is told page 0.
             if (bannerList.size > 1) {
-                f.banner.setCurrentItem(1, false)
-                f.banner.setIndicatorPageChange()
-                f.cardBannerAdapter.onPageSelected(0)
+                fragment.banner.setCurrentItem(1, false)
+                fragment.banner.setIndicatorPageChange()
+                fragment.cardBannerAdapter.onPageSelected(0)
             } else if (bannerList.size == 1) {
-                f.cardBannerAdapter.onPageSelected(0)
+                fragment.cardBannerAdapter.onPageSelected(0)
             }
         }
 
         /**
          * 创作中心、比赛、指法内容更新
          */
-        private fun updateCreationCenter(f: ExpandFragment, info: ExpandTrainInfo?) {
+        private fun updateCreationCenter(fragment: ExpandFragment, info: ExpandTrainInfo?) {
             info?.creationCenter?.let { creationCenter ->
-                f.creationTitle.text = creationCenter.title
-                f.creationSubTitle.text = creationCenter.subTitle
+                fragment.creationTitle.text = creationCenter.title
+                fragment.creationSubTitle.text = creationCenter.subTitle
 
                 // Only the first four entries are considered, and empty URLs are skipped.
                 creationCenter.avatarUrlList.forEachIndexed { i, it ->
@@ -267,27 +267,27 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
 
                     when (i) {
                         // A view not found in the layout skips this entry instead of failing.
-                        0 -> Glide.with(f.hostActivity).load(it).into(f.avatarView0 ?: return@forEachIndexed)
-                        1 -> Glide.with(f.hostActivity).load(it).into(f.avatarView1 ?: return@forEachIndexed)
-                        2 -> Glide.with(f.hostActivity).load(it).into(f.avatarView2 ?: return@forEachIndexed)
-                        else -> Glide.with(f.hostActivity).load(it).into(f.avatarView3 ?: return@forEachIndexed)
+                        0 -> Glide.with(fragment.hostActivity).load(it).into(fragment.avatarView0 ?: return@forEachIndexed)
+                        1 -> Glide.with(fragment.hostActivity).load(it).into(fragment.avatarView1 ?: return@forEachIndexed)
+                        2 -> Glide.with(fragment.hostActivity).load(it).into(fragment.avatarView2 ?: return@forEachIndexed)
+                        else -> Glide.with(fragment.hostActivity).load(it).into(fragment.avatarView3 ?: return@forEachIndexed)
                     }
                 }
             }
 
             // A missing section keeps whatever text its views already show.
             info?.contest?.let { contest ->
-                f.contestTitle.text = contest.title
-                f.contestSubTitle.text = contest.subTitle
+                fragment.contestTitle.text = contest.title
+                fragment.contestSubTitle.text = contest.subTitle
             }
 
             info?.fingering?.let { fingering ->
-                f.fingeringTitle.text = fingering.title
-                f.fingeringSubTitle.text = fingering.subTitle
+                fragment.fingeringTitle.text = fingering.title
+                fragment.fingeringSubTitle.text = fingering.subTitle
             }
 
             // Called after the sections are filled, so the guide sees the updated content.
-            f.checkGuide()
+            fragment.checkGuide()
         }
     
 
@@ -729,7 +729,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
 
     private val bannerPageChangeListener =
         object : OnPageChangeListener {
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
                 // Only the full-width layout recolors the header per page, so other layouts keep
                 // their static top background. uiConfig must be an ExpandLayouts.LayoutSpec here,
                 // or the cast throws.
@@ -745,7 +745,7 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                     )
                     return
                 }
-                val bannerItem = bannerAdapter.getData(i)
+                val bannerItem = bannerAdapter.getData(position)
                 // Reported for every non-looping selection, including pages that carry no
                 // background color.
                 ExpandEventTracker.INSTANCE.trackEvent("GTS_002", "bannerid", bannerItem.bannerId.toString())
@@ -770,8 +770,8 @@ class ExpandFragment : BaseFragment<ExpandViewModel, ExpandLayouts.LayoutSpec>()
                 refreshHeader.setPrimaryColor(color)
             }
 
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         }
 
     /**
