@@ -27,22 +27,22 @@ public final class DecodeThread extends Thread {
     private final CountDownLatch handlerInitLatch;
     private final Hashtable<DecodeHintType, Object> hints;
 
-    DecodeThread(ScanCodeActivity scanCodeActivity, Vector<BarcodeFormat> vector, String str, ResultPointCallback resultPointCallback) {
+    DecodeThread(ScanCodeActivity scanCodeActivity, Vector<BarcodeFormat> decodeFormats, String characterSet, ResultPointCallback resultPointCallback) {
         this.activity = scanCodeActivity;
         this.handlerInitLatch = new CountDownLatch(1);
         this.hints = new Hashtable<>(3);
         // A null or empty format list falls back to every 1D format plus QR Code and Data Matrix.
-        if (vector == null || vector.isEmpty()) {
-            vector = new Vector<>();
-            vector.addAll(DecodeFormats.ONE_D_FORMATS);
-            vector.addAll(DecodeFormats.QR_CODE_FORMATS);
-            vector.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
+        if (decodeFormats == null || decodeFormats.isEmpty()) {
+            decodeFormats = new Vector<>();
+            decodeFormats.addAll(DecodeFormats.ONE_D_FORMATS);
+            decodeFormats.addAll(DecodeFormats.QR_CODE_FORMATS);
+            decodeFormats.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
         }
-        this.hints.put(DecodeHintType.POSSIBLE_FORMATS, vector);
+        this.hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
         // The character set hint is added only when one is given; otherwise the decoder uses its
         // default.
-        if (str != null) {
-            this.hints.put(DecodeHintType.CHARACTER_SET, str);
+        if (characterSet != null) {
+            this.hints.put(DecodeHintType.CHARACTER_SET, characterSet);
         }
         // Hashtable rejects null values, so a null callback throws NullPointerException here.
         this.hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);

@@ -36,9 +36,9 @@ public abstract class PageState {
         /**
          * The message is stored as given, and a null is kept as null.
          */
-        public ErrorState(String str) {
+        public ErrorState(String error) {
             super();
-            this.error = str;
+            this.error = error;
         }
 
         public final String getError() {
@@ -54,9 +54,9 @@ public abstract class PageState {
         /**
          * The message is stored as given, and a null is kept as null.
          */
-        public FailedState(String str) {
+        public FailedState(String error) {
             super();
-            this.error = str;
+            this.error = error;
         }
 
         public final String getError() {
