@@ -143,7 +143,7 @@ public class MyCourseTableActivity extends LiveBaseActivity implements RadioGrou
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        boolean z = false;
+        boolean isRestored = false;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 31183, new Class[]{Bundle.class}, Void.TYPE);
         if (proxyResult.isSupported) {
             return;
@@ -160,9 +160,9 @@ public class MyCourseTableActivity extends LiveBaseActivity implements RadioGrou
         // A non-null bundle means the activity is being recreated; this becomes the adapter's
         // isRestored flag.
         if (savedInstanceState != null) {
-            z = true;
+            isRestored = true;
         }
-        setupViewPager(z);
+        setupViewPager(isRestored);
         EventLogger.logEvent("YK_N255_0_1");
     }
 
@@ -212,7 +212,7 @@ public class MyCourseTableActivity extends LiveBaseActivity implements RadioGrou
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -27,13 +27,13 @@ public class TableCourseCardAdapter extends BaseRecycleAdaper {
     public LessonCardRenderer cardHelper;
 
     @Override
-    public void convert(RecycViewHolder recycViewHolder, Object o, int i) {
-        if (PatchProxy.proxy(new Object[]{recycViewHolder, o, new Integer(i)}, this, changeQuickRedirect, false, 31260, new Class[]{RecycViewHolder.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void convert(RecycViewHolder recycViewHolder, Object item, int position) {
+        if (PatchProxy.proxy(new Object[]{recycViewHolder, item, new Integer(position)}, this, changeQuickRedirect, false, 31260, new Class[]{RecycViewHolder.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Every item is cast to SyLessonListItem, so the data set may hold only that type;
         // setLessons keeps it so through its parameter type.
-        bindItem(recycViewHolder, (DateLessonList.DateLessonListItem.SyLessonListItem) o, i);
+        bindItem(recycViewHolder, (DateLessonList.DateLessonListItem.SyLessonListItem) item, position);
     }
 
     public TableCourseCardAdapter(Context context, TableContract.ITablePresenter iTablePresenter) {
@@ -78,19 +78,19 @@ public class TableCourseCardAdapter extends BaseRecycleAdaper {
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.live_calendar_lesson_item_layout;
     }
 
-    public void bindItem(RecycViewHolder recycViewHolder, DateLessonList.DateLessonListItem.SyLessonListItem syLessonListItem, int i) {
-        if (PatchProxy.proxy(new Object[]{recycViewHolder, syLessonListItem, new Integer(i)}, this, changeQuickRedirect, false, 31257, new Class[]{RecycViewHolder.class, DateLessonList.DateLessonListItem.SyLessonListItem.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void bindItem(RecycViewHolder recycViewHolder, DateLessonList.DateLessonListItem.SyLessonListItem syLessonListItem, int position) {
+        if (PatchProxy.proxy(new Object[]{recycViewHolder, syLessonListItem, new Integer(position)}, this, changeQuickRedirect, false, 31257, new Class[]{RecycViewHolder.class, DateLessonList.DateLessonListItem.SyLessonListItem.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.cardHelper.bindLesson(recycViewHolder, syLessonListItem, i);
+        this.cardHelper.bindLesson(recycViewHolder, syLessonListItem, position);
     }
 
-    private void playLottie(LottieAnimationView lottieAnimationView, boolean z, int i) {
-        if (PatchProxy.proxy(new Object[]{lottieAnimationView, Byte.valueOf(z ? (byte) 1 : 0), new Integer(i)}, this, changeQuickRedirect, false, 31258, new Class[]{LottieAnimationView.class, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    private void playLottie(LottieAnimationView lottieAnimationView, boolean loop, int animationRes) {
+        if (PatchProxy.proxy(new Object[]{lottieAnimationView, Byte.valueOf(loop ? (byte) 1 : 0), new Integer(animationRes)}, this, changeQuickRedirect, false, 31258, new Class[]{LottieAnimationView.class, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (lottieAnimationView == null) {
@@ -103,8 +103,8 @@ public class TableCourseCardAdapter extends BaseRecycleAdaper {
         }
         lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.clearAnimation();
-        lottieAnimationView.loop(z);
-        lottieAnimationView.setAnimation(i);
+        lottieAnimationView.loop(loop);
+        lottieAnimationView.setAnimation(animationRes);
         lottieAnimationView.playAnimation();
     }
 }
