@@ -145,8 +145,7 @@ public final class MyCourseFragment extends BaseFragment<MyCourseViewModel, Devi
         // If there are no arguments at all, the field initializers below keep a default TabInfo
         // and an empty select list.
         Bundle bundle = this.getArguments();
-        String str = ">>>>>> onCreate " + bundle;
-        StudyLog.INSTANCE.getLogger().e("MyCourseFragment", str);
+        StudyLog.INSTANCE.getLogger().e("MyCourseFragment", ">>>>>> onCreate " + bundle);
         if (bundle != null) {
             TabInfo parcelable = (TabInfo) bundle.getParcelable("tab_info");
             if (parcelable == null) {
@@ -395,8 +394,7 @@ public final class MyCourseFragment extends BaseFragment<MyCourseViewModel, Devi
         // Only the default tab reports the first load. The view model is created here when
         // markViewAlive has not yet done so.
         if (this.tabInfo.isDefaultTab()) {
-            String str = "\u521d\u6b21\u52a0\u8f7d " + e + " studyViewModel=" + this.studyViewModel;
-            StudyLog.INSTANCE.getLogger().d("MyCourseViewModel", str);
+            StudyLog.INSTANCE.getLogger().d("MyCourseViewModel", "\u521d\u6b21\u52a0\u8f7d " + e + " studyViewModel=" + this.studyViewModel);
             if (this.studyViewModel == null) {
                 this.initStudyViewModel();
             }

@@ -24,62 +24,63 @@ public final class RvScrollUtils {
     /**
      * 目标位置在可见范围内时按其 left 平滑滚动，否则平滑滚动到该位置
      */
-    public final void scrollToPositionSmooth(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, int i) {
-        if (PatchProxy.proxy(new Object[]{recyclerView, linearLayoutManager, new Integer(i)}, this, changeQuickRedirect, false, 31882, new Class[]{RecyclerView.class, LinearLayoutManager.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void scrollToPositionSmooth(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, int position) {
+        if (PatchProxy.proxy(new Object[]{recyclerView, linearLayoutManager, new Integer(position)}, this, changeQuickRedirect, false, 31882, new Class[]{RecyclerView.class, LinearLayoutManager.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
-        boolean z = true;
+        boolean targetVisible = true;
 
-        int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-        int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
 
-        if (findFirstVisibleItemPosition + 1 > i || i > findLastVisibleItemPosition) {
-            z = false;
+        if (firstVisible + 1 > position || position > lastVisible) {
+            targetVisible = false;
         }
 
-        if (z) {
-            View childAt = linearLayoutManager.findViewByPosition(i);
+        if (targetVisible) {
+            View targetView = linearLayoutManager.findViewByPosition(position);
             // If no view exists at the position, the offset is 0 and the scroll does nothing.
-            int left =  childAt != null ? childAt.getLeft() : 0;
+            int left =  targetView != null ? targetView.getLeft() : 0;
             recyclerView.smoothScrollBy(left, 0);
 
-            StudyLog.INSTANCE.getLogger().d("RVScrollUtils", "smoothScrollBy  "+ i +" left=" + left);
+            StudyLog.INSTANCE.getLogger().d("RVScrollUtils", "smoothScrollBy  "+ position +" left=" + left);
 
         } else {
-            recyclerView.smoothScrollToPosition(i);
+            recyclerView.smoothScrollToPosition(position);
 
-            StudyLog.INSTANCE.getLogger().d("RVScrollUtils", "smoothScrollToPosition  " + i + " ");
+            StudyLog.INSTANCE.getLogger().d("RVScrollUtils", "smoothScrollToPosition  " + position + " ");
         }
     }
 
 
     /**
-     * Vertical counterpart without animation. Each branch aims to bring item i to the top edge.
+     * Vertical counterpart without animation. Each branch aims to bring the item at position to
+     * the top edge.
      */
-    public final void scrollToPositionInstant(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, int i) {
-        if (PatchProxy.proxy(new Object[]{recyclerView, linearLayoutManager, new Integer(i)}, this, changeQuickRedirect, false, 31884, new Class[]{RecyclerView.class, LinearLayoutManager.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void scrollToPositionInstant(RecyclerView recyclerView, LinearLayoutManager linearLayoutManager, int position) {
+        if (PatchProxy.proxy(new Object[]{recyclerView, linearLayoutManager, new Integer(position)}, this, changeQuickRedirect, false, 31884, new Class[]{RecyclerView.class, LinearLayoutManager.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
-        int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-        int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
 
-        if (i <= findFirstVisibleItemPosition) {
+        if (position <= firstVisible) {
             // item is at or before the first visible item, scrollToPosition
-            recyclerView.scrollToPosition(i);
+            recyclerView.scrollToPosition(position);
 
-        } else if (i <= findLastVisibleItemPosition) {
+        } else if (position <= lastVisible) {
             // if item is visible scrollBy
-            View childAt = linearLayoutManager.findViewByPosition(i);
+            View targetView = linearLayoutManager.findViewByPosition(position);
             // A missing view gives offset 0, so the scroll is a no-op.
-            int top = childAt != null ? childAt.getTop() : 0;
+            int top = targetView != null ? targetView.getTop() : 0;
 
             recyclerView.scrollBy(0, top);
 
         } else {
             // if item is after the last visible item, scrollToPositionWithOffset
-            linearLayoutManager.scrollToPositionWithOffset(i, 0);
+            linearLayoutManager.scrollToPositionWithOffset(position, 0);
         }
     }
 }

@@ -85,16 +85,16 @@ public final class GuideConfig {
             return lottieFolder;
         }
 
-        public final void setLottieFolder(String str) {
+        public final void setLottieFolder(String lottieFolder) {
             // When a replacement is registered through changeQuickRedirect, the call ends here and
             // the field keeps its old value.
-            if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 31982,
+            if (PatchProxy.proxy(new Object[]{lottieFolder}, this, changeQuickRedirect, false, 31982,
                     new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Null is rejected with an exception before the field is touched.
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            this.lottieFolder = str;
+            Intrinsics.checkNotNullParameter(lottieFolder, "<set-?>");
+            this.lottieFolder = lottieFolder;
         }
 
         public final int getSound() {
