@@ -250,8 +250,8 @@ public class CourseHomeWriteFragment extends LiveBaseFragment implements View.On
 
         stateView.setRetryListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 32132, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 32132, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (presenter != null) {
@@ -328,7 +328,7 @@ public class CourseHomeWriteFragment extends LiveBaseFragment implements View.On
         if (moreButton != null) {
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                 }
             });
@@ -336,8 +336,8 @@ public class CourseHomeWriteFragment extends LiveBaseFragment implements View.On
         if (listButton != null) {
             listButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 32133, new Class[]{View.class}, Void.TYPE).isSupported) {
+                public void onClick(View v) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 32133, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     if (binder != null) {
@@ -704,12 +704,12 @@ public class CourseHomeWriteFragment extends LiveBaseFragment implements View.On
                 selectSectionDelayed(index);
             }
             @Override
-            public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int paramInt) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -759,8 +759,8 @@ public class CourseHomeWriteFragment extends LiveBaseFragment implements View.On
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 32129, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 32129, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 getActivity().finish();
