@@ -246,11 +246,11 @@ public class CameraUploadAction implements CameraUploadService {
                 if (picture != null) {
                     CameraUploadAction.this.logger.w("upload", "callback upload pid=[" + picture.pid + "] width=[" + picture.width + "] height=[" + picture.height + "]");
                     try {
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("pid", picture.pid);
-                        jSONObject.put("width", picture.width);
-                        jSONObject.put("height", picture.height);
-                        uploadCallback.call(jSONObject);
+                        JSONObject response = new JSONObject();
+                        response.put("pid", picture.pid);
+                        response.put("width", picture.width);
+                        response.put("height", picture.height);
+                        uploadCallback.call(response);
                         EventLogger.log("LIVE_UPLOAD_CAMERA_SUCCESS", new String[]{"from", "from_homework"});
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -309,11 +309,11 @@ public class CameraUploadAction implements CameraUploadService {
                 if (picture != null) {
                     CameraUploadAction.this.logger.w("upload", "callback upload pid=[" + picture.pid + "] width=[" + picture.width + "] height=[" + picture.height + "]");
                     try {
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("pid", picture.pid);
-                        jSONObject.put("width", picture.width);
-                        jSONObject.put("height", picture.height);
-                        uploadCallback.call(jSONObject);
+                        JSONObject response = new JSONObject();
+                        response.put("pid", picture.pid);
+                        response.put("width", picture.width);
+                        response.put("height", picture.height);
+                        uploadCallback.call(response);
                         EventLogger.log("LIVE_UPLOAD_CAMERA_SUCCESS", new String[]{"from", "from_homework"});
                     } catch (JSONException e) {
                         e.printStackTrace();
