@@ -450,25 +450,25 @@ public class GyroActivity2 extends FragmentActivity {
             return;
         }
         JSONObject params = new JSONObject();
-        EditText editText = (EditText) findViewById(R.id.etR2ScreenEventType);
-        Editable text;
-        String string;
-        Integer numA;
+        EditText typeField = (EditText) findViewById(R.id.etR2ScreenEventType);
+        Editable typeEditable;
+        String typeText;
+        Integer type;
         // Falls back to 1 when the field is missing or its text is not an int. For example, "" or
         // "x" send 1, "3000000000" is outside int range and also sends 1, and "5" sends 5.
-        if (editText == null || (text = editText.getText()) == null || (string = text.toString()) == null || (numA = StringsKt.toIntOrNull(string)) == null) {
-            numA = 1;
+        if (typeField == null || (typeEditable = typeField.getText()) == null || (typeText = typeEditable.toString()) == null || (type = StringsKt.toIntOrNull(typeText)) == null) {
+            type = 1;
         }
-        EditText editText2 = (EditText) findViewById(R.id.etR2ScreenEventOn);
-        Editable text2;
-        String string2;
+        EditText onField = (EditText) findViewById(R.id.etR2ScreenEventOn);
+        Editable onEditable;
+        String onText;
         // The second field follows the same rule and also defaults to 1.
-        Integer num = (editText2 != null && (text2 = editText2.getText()) != null && (string2 = text2.toString()) != null) ? StringsKt.toIntOrNull(string2) : null;
-        if (num == null) {
-            num = 1;
+        Integer on = (onField != null && (onEditable = onField.getText()) != null && (onText = onEditable.toString()) != null) ? StringsKt.toIntOrNull(onText) : null;
+        if (on == null) {
+            on = 1;
         }
-        params.put("type", numA.intValue());
-        params.put("on", num.intValue());
+        params.put("type", type.intValue());
+        params.put("on", on.intValue());
         HybridActionManager.getInstance().getWebAction(null, "xbr2_screenEvent").onAction(this, params, getResultCallback());
     }
 
@@ -493,23 +493,23 @@ public class GyroActivity2 extends FragmentActivity {
             return;
         }
         JSONObject params = new JSONObject();
-        EditText editText = (EditText) findViewById(R.id.etR2UnlockAbilityCategory);
-        Editable text;
-        String string;
-        Integer numA;
+        EditText categoryField = (EditText) findViewById(R.id.etR2UnlockAbilityCategory);
+        Editable categoryEditable;
+        String categoryText;
+        Integer category;
         // Empty or non-integer text falls back to 1 for both category and ability.
-        if (editText == null || (text = editText.getText()) == null || (string = text.toString()) == null || (numA = StringsKt.toIntOrNull(string)) == null) {
-            numA = 1;
+        if (categoryField == null || (categoryEditable = categoryField.getText()) == null || (categoryText = categoryEditable.toString()) == null || (category = StringsKt.toIntOrNull(categoryText)) == null) {
+            category = 1;
         }
-        EditText editText2 = (EditText) findViewById(R.id.etR2UnlockAbilityAbility);
-        Editable text2;
-        String string2;
-        Integer num = (editText2 != null && (text2 = editText2.getText()) != null && (string2 = text2.toString()) != null) ? StringsKt.toIntOrNull(string2) : null;
-        if (num == null) {
-            num = 1;
+        EditText abilityField = (EditText) findViewById(R.id.etR2UnlockAbilityAbility);
+        Editable abilityEditable;
+        String abilityText;
+        Integer ability = (abilityField != null && (abilityEditable = abilityField.getText()) != null && (abilityText = abilityEditable.toString()) != null) ? StringsKt.toIntOrNull(abilityText) : null;
+        if (ability == null) {
+            ability = 1;
         }
-        params.put("category", numA.intValue());
-        params.put("ability", num.intValue());
+        params.put("category", category.intValue());
+        params.put("ability", ability.intValue());
         HybridActionManager.getInstance().getWebAction(null, "xbr2_unlockAbility").onAction(this, params, getResultCallback());
     }
 
@@ -518,23 +518,23 @@ public class GyroActivity2 extends FragmentActivity {
             return;
         }
         JSONObject params = new JSONObject();
-        EditText editText = (EditText) findViewById(R.id.etR2VibrationIntensity);
-        Editable text;
-        String string;
-        Integer numA;
+        EditText intensityField = (EditText) findViewById(R.id.etR2VibrationIntensity);
+        Editable intensityEditable;
+        String intensityText;
+        Integer intensity;
         // When a field is missing or not an int, intensity defaults to 100 and duration to 1000.
-        if (editText == null || (text = editText.getText()) == null || (string = text.toString()) == null || (numA = StringsKt.toIntOrNull(string)) == null) {
-            numA = 100;
+        if (intensityField == null || (intensityEditable = intensityField.getText()) == null || (intensityText = intensityEditable.toString()) == null || (intensity = StringsKt.toIntOrNull(intensityText)) == null) {
+            intensity = 100;
         }
-        EditText editText2 = (EditText) findViewById(R.id.etR2VibrationDuration);
-        Editable text2;
-        String string2;
-        Integer num = (editText2 != null && (text2 = editText2.getText()) != null && (string2 = text2.toString()) != null) ? StringsKt.toIntOrNull(string2) : null;
-        if (num == null) {
-            num = 1000;
+        EditText durationField = (EditText) findViewById(R.id.etR2VibrationDuration);
+        Editable durationEditable;
+        String durationText;
+        Integer duration = (durationField != null && (durationEditable = durationField.getText()) != null && (durationText = durationEditable.toString()) != null) ? StringsKt.toIntOrNull(durationText) : null;
+        if (duration == null) {
+            duration = 1000;
         }
-        params.put("intensity", numA.intValue());
-        params.put("duration", num.intValue());
+        params.put("intensity", intensity.intValue());
+        params.put("duration", duration.intValue());
         HybridActionManager.getInstance().getWebAction(null, "xbr2_vibration").onAction(this, params, getResultCallback());
     }
 
@@ -544,22 +544,22 @@ public class GyroActivity2 extends FragmentActivity {
         }
         // Reads the same two fields with the same defaults as r2Vibration.
         JSONObject params = new JSONObject();
-        EditText editText = (EditText) findViewById(R.id.etR2VibrationIntensity);
-        Editable text;
-        String string;
-        Integer numA;
-        if (editText == null || (text = editText.getText()) == null || (string = text.toString()) == null || (numA = StringsKt.toIntOrNull(string)) == null) {
-            numA = 100;
+        EditText intensityField = (EditText) findViewById(R.id.etR2VibrationIntensity);
+        Editable intensityEditable;
+        String intensityText;
+        Integer intensity;
+        if (intensityField == null || (intensityEditable = intensityField.getText()) == null || (intensityText = intensityEditable.toString()) == null || (intensity = StringsKt.toIntOrNull(intensityText)) == null) {
+            intensity = 100;
         }
-        EditText editText2 = (EditText) findViewById(R.id.etR2VibrationDuration);
-        Editable text2;
-        String string2;
-        Integer num = (editText2 != null && (text2 = editText2.getText()) != null && (string2 = text2.toString()) != null) ? StringsKt.toIntOrNull(string2) : null;
-        if (num == null) {
-            num = 1000;
+        EditText durationField = (EditText) findViewById(R.id.etR2VibrationDuration);
+        Editable durationEditable;
+        String durationText;
+        Integer duration = (durationField != null && (durationEditable = durationField.getText()) != null && (durationText = durationEditable.toString()) != null) ? StringsKt.toIntOrNull(durationText) : null;
+        if (duration == null) {
+            duration = 1000;
         }
-        params.put("intensity", numA.intValue());
-        params.put("duration", num.intValue());
+        params.put("intensity", intensity.intValue());
+        params.put("duration", duration.intValue());
         // sends the same vibration command 200 times in a row
         for (int i = 1; i < 201; i++) {
             // The same JSONObject is passed on every pass, with i running from 1 to 200. Each pass
@@ -574,56 +574,56 @@ public class GyroActivity2 extends FragmentActivity {
      * can be an empty object.
      */
     public final void r2RoleConfig(View view) throws JSONException {
-        String string;
-        String string4;
-        Editable text;
-        Editable text3;
-        Integer intOrNull;
-        Integer intOrNull2;
-        Integer intOrNull3;
+        String roleText;
+        String exteriorText;
+        Editable roleEditable;
+        Editable exteriorEditable;
+        Integer decoration;
+        Integer exterior;
+        Integer role;
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29916, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         JSONObject params = new JSONObject();
-        EditText editText = (EditText) findViewById(R.id.etR2RoleConfigRole);
-        String str = null;
-        if (editText != null && (text = editText.getText()) != null) {
-            string = text.toString();
+        EditText roleField = (EditText) findViewById(R.id.etR2RoleConfigRole);
+        String decorationText = null;
+        if (roleField != null && (roleEditable = roleField.getText()) != null) {
+            roleText = roleEditable.toString();
         } else {
-            string = null;
+            roleText = null;
         }
-        EditText editText2 = (EditText) findViewById(R.id.etR2RoleConfigExterior);
-        if (editText2 != null && (text3 = editText2.getText()) != null) {
-            string4 = text3.toString();
+        EditText exteriorField = (EditText) findViewById(R.id.etR2RoleConfigExterior);
+        if (exteriorField != null && (exteriorEditable = exteriorField.getText()) != null) {
+            exteriorText = exteriorEditable.toString();
         } else {
-            string4 = null;
+            exteriorText = null;
         }
-        EditText editText3 = (EditText) findViewById(R.id.etR2RoleConfigDecoration);
-        if (editText3 != null) {
-            Editable text2 = editText3.getText();
-            if (text2 != null) {
-                str = text2.toString();
+        EditText decorationField = (EditText) findViewById(R.id.etR2RoleConfigDecoration);
+        if (decorationField != null) {
+            Editable decorationEditable = decorationField.getText();
+            if (decorationEditable != null) {
+                decorationText = decorationEditable.toString();
             }
         }
         // Non-empty text that is not an int, for example "x", is sent as 1. Exterior and
         // decoration below follow the same rule.
-        if (string != null && string.length() > 0) {
-            if ((intOrNull3 = StringsKt.toIntOrNull(string)) == null) {
-                intOrNull3 = 1;
+        if (roleText != null && roleText.length() > 0) {
+            if ((role = StringsKt.toIntOrNull(roleText)) == null) {
+                role = 1;
             }
-            params.put("role", intOrNull3.intValue());
+            params.put("role", role.intValue());
         }
-        if (string4 != null && string4.length() > 0) {
-            if ((intOrNull2 = StringsKt.toIntOrNull(string4)) == null) {
-                intOrNull2 = 1;
+        if (exteriorText != null && exteriorText.length() > 0) {
+            if ((exterior = StringsKt.toIntOrNull(exteriorText)) == null) {
+                exterior = 1;
             }
-            params.put("exterior", intOrNull2.intValue());
+            params.put("exterior", exterior.intValue());
         }
-        if (str != null && str.length() > 0) {
-            if ((intOrNull = StringsKt.toIntOrNull(str)) == null) {
-                intOrNull = 1;
+        if (decorationText != null && decorationText.length() > 0) {
+            if ((decoration = StringsKt.toIntOrNull(decorationText)) == null) {
+                decoration = 1;
             }
-            params.put("decoration", intOrNull.intValue());
+            params.put("decoration", decoration.intValue());
         }
         HybridActionManager.getInstance().getWebAction(null, "xbr2_roleConfig").onAction(this, params, getResultCallback());
     }
@@ -633,22 +633,22 @@ public class GyroActivity2 extends FragmentActivity {
             return;
         }
         JSONObject params = new JSONObject();
-        EditText editText = (EditText) findViewById(R.id.etR2SwitchType);
-        Editable text;
-        String string;
-        Integer numA;
-        if (editText == null || (text = editText.getText()) == null || (string = text.toString()) == null || (numA = StringsKt.toIntOrNull(string)) == null) {
-            numA = 1;
+        EditText typeField = (EditText) findViewById(R.id.etR2SwitchType);
+        Editable typeEditable;
+        String typeText;
+        Integer type;
+        if (typeField == null || (typeEditable = typeField.getText()) == null || (typeText = typeEditable.toString()) == null || (type = StringsKt.toIntOrNull(typeText)) == null) {
+            type = 1;
         }
-        EditText editText2 = (EditText) findViewById(R.id.etR2SwitchOn);
-        Editable text2;
-        String string2;
-        Integer num = (editText2 != null && (text2 = editText2.getText()) != null && (string2 = text2.toString()) != null) ? StringsKt.toIntOrNull(string2) : null;
-        if (num == null) {
-            num = 1;
+        EditText onField = (EditText) findViewById(R.id.etR2SwitchOn);
+        Editable onEditable;
+        String onText;
+        Integer on = (onField != null && (onEditable = onField.getText()) != null && (onText = onEditable.toString()) != null) ? StringsKt.toIntOrNull(onText) : null;
+        if (on == null) {
+            on = 1;
         }
-        params.put("type", numA.intValue());
-        params.put("on", num.intValue());
+        params.put("type", type.intValue());
+        params.put("on", on.intValue());
         HybridActionManager.getInstance().getWebAction(null, "xbr2_switch").onAction(this, params, getResultCallback());
     }
 
@@ -660,54 +660,54 @@ public class GyroActivity2 extends FragmentActivity {
             return;
         }
         JSONObject params = new JSONObject();
-        EditText editText = (EditText) findViewById(R.id.etR2RoleSwitchRole);
-        Editable text;
-        String string;
-        Integer intOrNull;
-        if (editText != null && (text = editText.getText()) != null) {
-            string = text.toString();
+        EditText roleField = (EditText) findViewById(R.id.etR2RoleSwitchRole);
+        Editable roleEditable;
+        String roleText;
+        Integer role;
+        if (roleField != null && (roleEditable = roleField.getText()) != null) {
+            roleText = roleEditable.toString();
         } else {
-            string = null;
+            roleText = null;
         }
-        if (string != null && string.length() > 0) {
-            if ((intOrNull = StringsKt.toIntOrNull(string)) == null) {
-                intOrNull = 2;
+        if (roleText != null && roleText.length() > 0) {
+            if ((role = StringsKt.toIntOrNull(roleText)) == null) {
+                role = 2;
             }
-            params.put("role", intOrNull.intValue());
+            params.put("role", role.intValue());
         }
         HybridActionManager.getInstance().getWebAction(null, "xbr2_roleSwitch").onAction(this, params, getResultCallback());
     }
 
     public final void r2UnlockRole(View view) throws JSONException {
-        String string;
-        Editable text;
+        String rolesText;
+        Editable rolesEditable;
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29919, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         JSONObject params = new JSONObject();
-        EditText editText = (EditText) findViewById(R.id.etR2UnlockRoleRoles);
+        EditText rolesField = (EditText) findViewById(R.id.etR2UnlockRoleRoles);
         // "1,2,3" is used only when the field is missing; an empty field gives a single empty
         // token.
-        if (editText == null || (text = editText.getText()) == null || (string = text.toString()) == null) {
-            string = "1,2,3";
+        if (rolesField == null || (rolesEditable = rolesField.getText()) == null || (rolesText = rolesEditable.toString()) == null) {
+            rolesText = "1,2,3";
         }
-        JSONArray jSONArray = new JSONArray();
+        JSONArray roles = new JSONArray();
         try {
             // Each comma-separated token is trimmed and parsed, and a token that is not an int
             // becomes 1. For example, "4, x,6" gives [4,1,6], "" gives [1], and "1,,2" gives
             // [1,1,2].
-            Iterator<String> it = StringsKt.split((CharSequence) string, new String[]{","}, false, 0).iterator();
+            Iterator<String> it = StringsKt.split((CharSequence) rolesText, new String[]{","}, false, 0).iterator();
             while (it.hasNext()) {
-                Integer intOrNull = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) it.next()).toString());
-                jSONArray.put(intOrNull != null ? intOrNull.intValue() : 1);
+                Integer role = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) it.next()).toString());
+                roles.put(role != null ? role.intValue() : 1);
             }
         } catch (Exception unused) {
             // These are appended after any entries already added before the exception.
-            jSONArray.put(1);
-            jSONArray.put(2);
-            jSONArray.put(3);
+            roles.put(1);
+            roles.put(2);
+            roles.put(3);
         }
-        params.put("roles", jSONArray);
+        params.put("roles", roles);
         HybridActionManager.getInstance().getWebAction(null, "xbr2_unlockRole").onAction(this, params, getResultCallback());
     }
 
