@@ -444,9 +444,9 @@ class GyroActivity : FragmentActivity(), SensorEventListener {
         override fun call(param: String) {
             // This parse is outside the try, so a malformed param throws out of call. A missing
             // data or localId is swallowed and keeps the previous localId.
-            val obj = JSONObject(param)
+            val response = JSONObject(param)
             try {
-                val localId = obj.getJSONObject("data").getString("localId")
+                val localId = response.getJSONObject("data").getString("localId")
                 activity.localId = localId
             } catch (e: Exception) {
             }
@@ -460,14 +460,14 @@ class GyroActivity : FragmentActivity(), SensorEventListener {
                 ToastUtils.showToast(
                     param
                 )
-                val obj = JSONObject(param)
-                val url = obj.getJSONObject("data").getString("url")
-                val load =
+                val response = JSONObject(param)
+                val url = response.getJSONObject("data").getString("url")
+                val request =
                     Glide.with(activity).load(url)
                 // With no upload view, the method returns without loading. Parse errors are
                 // swallowed by the catch.
-                val into = activity.uploadImage ?: return
-                load.into(into)
+                val imageView = activity.uploadImage ?: return
+                request.into(imageView)
             } catch (e: Exception) {
             }
         }
