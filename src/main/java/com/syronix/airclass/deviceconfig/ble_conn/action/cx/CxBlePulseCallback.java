@@ -224,12 +224,12 @@ public final class CxBlePulseCallback implements BlePulseNative.BlePulseCallback
         try {
             // outside the live process, forward the notify to it as well
             if (!YKPocess.isLiveProcess()) {
-                JSONObject obj = new JSONObject();
-                obj.put("action", action == null ? "" : action);
-                obj.put("data", data == null ? "{}" : data);
-                obj.put("type", DeviceType.CX.getTypeCode());
+                JSONObject notifyJson = new JSONObject();
+                notifyJson.put("action", action == null ? "" : action);
+                notifyJson.put("data", data == null ? "{}" : data);
+                notifyJson.put("type", DeviceType.CX.getTypeCode());
                 RBleCmdToLive.LiveCmdSender liveCmdSender = RBleCmdToLive.sender;
-                String payload = obj.toString();
+                String payload = notifyJson.toString();
                 liveCmdSender.sendNotify(18, payload);
             }
         } catch (Throwable th) {
