@@ -9,7 +9,6 @@
 package com.syronix.airclass.flutter.action.setting2;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.baidu.homework.base.ResultCallback;
 import com.baidu.homework.common.net.NetError2;
@@ -60,7 +59,7 @@ public class FalconGetIdentifyCodeAction {
                                 return;
                             }
                             // Success gives status 1 without reading the returned CommonStatus.
-                            CommonDialog.showToast((Context) activity, (CharSequence) "验证码发送成功，请查收短信", false);
+                            CommonDialog.showToast(activity, "验证码发送成功，请查收短信", false);
                             FalconGetIdentifyCodeAction.this.respondStatus(1, jsCallback);
                         }
                     }, new NetRequest.ErrorListener() {
@@ -73,7 +72,7 @@ public class FalconGetIdentifyCodeAction {
                             }
                             // The server's error text from the NetError2 error code is shown as
                             // is, then status 0 is sent.
-                            CommonDialog.showToast((Context) activity, netError2.getErrorCode().getErrorInfo(), false);
+                            CommonDialog.showToast(activity, netError2.getErrorCode().getErrorInfo(), false);
                             FalconGetIdentifyCodeAction.this.respondStatus(0, jsCallback);
                         }
                     });
@@ -142,10 +141,9 @@ public class FalconGetIdentifyCodeAction {
                 if (PatchProxy.proxy(new Object[]{commonStatus}, this, changeQuickRedirect, false, 18227, new Class[]{CommonStatus.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                CommonDialog.showToast((Context) activity, (CharSequence) "验证码发送成功，请查收短信", false);
-                ISendIdentifyCallback sendCallback = iSendIdentifyCallback;
-                if (sendCallback != null) {
-                    sendCallback.sendSuc();
+                CommonDialog.showToast(activity, "验证码发送成功，请查收短信", false);
+                if (iSendIdentifyCallback != null) {
+                    iSendIdentifyCallback.sendSuc();
                 }
             }
         }, new NetRequest.ErrorListener() {
@@ -158,10 +156,9 @@ public class FalconGetIdentifyCodeAction {
                 }
                 // Unlike the type 3 path, failure here reaches jsCallback only through sendFail on
                 // the supplied callback.
-                CommonDialog.showToast((Context) activity, netError2.getErrorCode().getErrorInfo(), false);
-                ISendIdentifyCallback sendCallback = iSendIdentifyCallback;
-                if (sendCallback != null) {
-                    sendCallback.sendFail();
+                CommonDialog.showToast(activity, netError2.getErrorCode().getErrorInfo(), false);
+                if (iSendIdentifyCallback != null) {
+                    iSendIdentifyCallback.sendFail();
                 }
             }
         });
