@@ -189,7 +189,7 @@ public final class DeviceConnectionInfo {
         }
         // The object fields are compared with areEqual. Since the constructor rejects nulls, this
         // reduces to each field's equals().
-        if (!Intrinsics.areEqual((Object) this.macAddress, (Object) deviceConnectionInfo.macAddress)) {
+        if (!Intrinsics.areEqual(this.macAddress, deviceConnectionInfo.macAddress)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.selsariaManager, deviceConnectionInfo.selsariaManager)) {

@@ -51,7 +51,7 @@ public class LoginSuccessAction implements FalconAction {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 18129, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtils.show((CharSequence) "");
+        ToastUtils.show("");
         if (!ServiceProvider.getService(LiveNavigator.class).isLiveRunning()) {
             activity.startActivity(ServiceProvider.getService(LiveNavigator.class).createLiveIntent(activity));
         } else {

@@ -273,7 +273,7 @@ public class ChatRoomDataModule {
         // A send within 5000 ms of the last one is refused: with lastSubmitTime 10000, a call at
         // 15000 gives 5000 and is rejected, while one at 15001 goes through.
         if (System.currentTimeMillis() - lastSubmitTime <= 5000) {
-            ToastUtils.showToast((CharSequence) "不要说的太快哟~");
+            ToastUtils.showToast("不要说的太快哟~");
             return false;
         }
         // Stamped before the request so that taps while it is still in flight are throttled too.
@@ -326,7 +326,7 @@ public class ChatRoomDataModule {
                     return;
                 }
                 view.onSubmitFailed(content);
-                ToastUtils.showToast((CharSequence) "发送失败，稍后重试");
+                ToastUtils.showToast("发送失败，稍后重试");
             }
         });
         return true;
@@ -345,7 +345,7 @@ public class ChatRoomDataModule {
             return false;
         }
         if (System.currentTimeMillis() - lastSubmitTime <= 5000) {
-            ToastUtils.showToast((CharSequence) "不要说的太快哟~");
+            ToastUtils.showToast("不要说的太快哟~");
             return false;
         }
         lastSubmitTime = System.currentTimeMillis();
@@ -430,7 +430,7 @@ public class ChatRoomDataModule {
             ToastUtils.showToast("" + netError2.getErrorCode().getErrorInfo());
         } else {
             view.onSubmitFailed(content);
-            ToastUtils.showToast((CharSequence) "发送失败，稍后重试");
+            ToastUtils.showToast("发送失败，稍后重试");
         }
     }
 
