@@ -1,7 +1,6 @@
 package com.syronix.xiaolusuyang.avatar;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.statistics.EventLogger;
@@ -48,7 +47,7 @@ public final class AvatarUpdateListener extends NetRequest.ResponseListener<User
         // A non-empty pid means a new image was submitted, so the user is told it awaits review
         // and the check flag is set to 1.
         if (!TextUtils.isEmpty(this.pid)) {
-            CommonDialog.show((Context) this.activity, (CharSequence) "已提交，24h内会完成审核", false);
+            CommonDialog.show(this.activity, "已提交，24h内会完成审核", false);
             LiveUserInfo.CheckInfo checkInfo = this.info.checkInfo;
             if (checkInfo != null) {
                 checkInfo.avatarChecking = 1;

@@ -1,7 +1,6 @@
 package com.syronix.airclass.widget.dialog.imp.popup;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -75,14 +74,14 @@ public final class ImpView {
         // builder's popup must therefore be set before build(), since the layout is chosen here
         // once and never re-chosen.
         this.fullscreenLazy = LazyKt.lazy(new FullscreenInitializer(this));
-        View inflate = View.inflate((Context) this.builder.getContext(), isFullscreen() ? R.layout.live_index_guide_fullscreen_content : R.layout.live_index_guide_content, (ViewGroup) null);
+        View inflate = View.inflate(this.builder.getContext(), isFullscreen() ? R.layout.live_index_guide_fullscreen_content : R.layout.live_index_guide_content, (ViewGroup) null);
         this.contentView = inflate;
         this.updateImage = (ImageView) this.contentView.findViewById(R.id.update_image);
         this.titleView = (TextView) this.contentView.findViewById(R.id.live_update_title);
         this.contentTextView = (TextView) this.contentView.findViewById(R.id.live_update_content);
         this.buttonView = (TextView) this.contentView.findViewById(R.id.live_update_btn);
         this.closeImage = (ImageView) this.contentView.findViewById(R.id.live_update_close_img);
-        this.dialog = new Dialog((Context) this.builder.getContext(), R.style.TransparentDialogFull);
+        this.dialog = new Dialog(this.builder.getContext(), R.style.TransparentDialogFull);
     }
 
     public final Companion.Builder getBuilder() {
