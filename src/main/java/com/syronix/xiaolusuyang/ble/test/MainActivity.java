@@ -585,7 +585,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
                 }
                 // The raw response is toasted before parsing, so it still shows when parsing
                 // fails.
-                ToastUtils.showToast((CharSequence) s);
+                ToastUtils.showToast(s);
                 // Parse errors are swallowed, and the button keeps its text.
                 try {
                     JSONObject data = new JSONObject(s).optJSONObject("data");
@@ -645,7 +645,7 @@ public final class MainActivity extends LiveCacheHybridActivity {
                 if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 29741, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ToastUtils.showToast((CharSequence) s);
+                ToastUtils.showToast(s);
                 try {
                     JSONObject data = new JSONObject(s).optJSONObject("data");
                     Integer status;

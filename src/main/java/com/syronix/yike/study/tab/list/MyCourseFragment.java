@@ -10,7 +10,6 @@
 package com.syronix.yike.study.tab.list;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -179,8 +178,8 @@ public final class MyCourseFragment extends BaseFragment<MyCourseViewModel, Devi
         // Pull-down refresh is disabled here, and only load-more at the bottom can start a request
         // from the list.
         this.getRefreshLayout().setEnableRefresh(false);
-        this.getRecyclerView().setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this.getHostActivity())));
-        Drawable drawable = ContextCompat.getDrawable((Context) this.getHostActivity(), R.drawable.shape_study_c_gray_line);
+        this.getRecyclerView().setLayoutManager(new LinearLayoutManager(this.getHostActivity()));
+        Drawable drawable = ContextCompat.getDrawable(this.getHostActivity(), R.drawable.shape_study_c_gray_line);
         // The divider is optional: with no drawable, no decoration is added and the divider field
         // stays null.
         if (drawable != null) {
@@ -472,7 +471,7 @@ public final class MyCourseFragment extends BaseFragment<MyCourseViewModel, Devi
     public TabLayoutHost.Host getTabLayout() {
         // Picks the tablet layout when ScreenUtil reports a pad and the phone layout otherwise;
         // this layout fixes the layout id and the adapter mode.
-        return (TabLayoutHost.Host) (ScreenUtil.isPad((Context) this.getHostActivity()) ? new TabLayoutHost.Tablet() : new TabLayoutHost.Phone());
+        return (TabLayoutHost.Host) (ScreenUtil.isPad(this.getHostActivity()) ? new TabLayoutHost.Tablet() : new TabLayoutHost.Phone());
     }
 
     @Override

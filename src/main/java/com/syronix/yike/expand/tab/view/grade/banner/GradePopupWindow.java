@@ -1032,7 +1032,7 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
                             return;
                         }
                         GradePopupWindow.this.isRequesting = false;
-                        ToastUtils.showToast((CharSequence) ((netError2 == null || (errorCode = netError2.getErrorCode()) == null) ? null : errorCode.getErrorInfo()));
+                        ToastUtils.showToast((netError2 == null || (errorCode = netError2.getErrorCode()) == null) ? null : errorCode.getErrorInfo());
                     }
                 });
             }
