@@ -1490,26 +1490,26 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        UnionPlayerView unionPlayerView = this.playerView;
-        if (unionPlayerView != null) {
-            unionPlayerView.removeAllViews();
+        UnionPlayerView playerView = this.playerView;
+        if (playerView != null) {
+            playerView.removeAllViews();
         }
-        UnionPlayerView unionPlayerView2 = this.secondPlayerView;
-        if (unionPlayerView2 != null) {
-            unionPlayerView2.removeAllViews();
+        UnionPlayerView secondPlayerView = this.secondPlayerView;
+        if (secondPlayerView != null) {
+            secondPlayerView.removeAllViews();
         }
         // Callbacks are removed before the views are dropped, so a late surfaceDestroyed or
         // surfaceCreated no longer reaches bindPreview.
-        SurfaceView surfaceView = this.secondSurfaceView;
-        if (surfaceView != null) {
-            if (surfaceView.getHolder() != null && this.secondSurfaceCallback != null) {
+        SurfaceView secondSurfaceView = this.secondSurfaceView;
+        if (secondSurfaceView != null) {
+            if (secondSurfaceView.getHolder() != null && this.secondSurfaceCallback != null) {
                 this.secondSurfaceView.getHolder().removeCallback(this.secondSurfaceCallback);
             }
             this.secondSurfaceView = null;
         }
-        SurfaceView surfaceView2 = this.mainSurfaceView;
-        if (surfaceView2 != null) {
-            if (surfaceView2.getHolder() != null && this.firstSurfaceCallback != null) {
+        SurfaceView mainSurfaceView = this.mainSurfaceView;
+        if (mainSurfaceView != null) {
+            if (mainSurfaceView.getHolder() != null && this.firstSurfaceCallback != null) {
                 this.mainSurfaceView.getHolder().removeCallback(this.firstSurfaceCallback);
             }
             this.mainSurfaceView = null;
