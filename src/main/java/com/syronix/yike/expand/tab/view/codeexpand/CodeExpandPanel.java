@@ -120,19 +120,17 @@ public final class CodeExpandPanel {
             banner.isAutoLoop(false);
         }
 
-        ExpandBannerAdapter bannerAdd = this.bannerAdapter;
-        if (bannerAdd != null) {
-            bannerAdd.setImages(list, true);
+        ExpandBannerAdapter bannerAdapter = this.bannerAdapter;
+        if (bannerAdapter != null) {
+            bannerAdapter.setImages(list, true);
         }
 
-        Banner<BannerInfo.BannerItem, ExpandBannerAdapter> banner2 = this.bannerLayout;
-        BannerAdapter adapter = banner2 != null ? banner2.getAdapter() : null;
+        BannerAdapter adapter = banner != null ? banner.getAdapter() : null;
         // The adapter is attached only if the banner has none yet, so repeated resets reuse the
         // same adapter instead of re-setting it.
         if (adapter == null) {
-            Banner<BannerInfo.BannerItem, ExpandBannerAdapter> banner3 = this.bannerLayout;
-            if (banner3 != null) {
-                banner3.setAdapter(this.bannerAdapter);
+            if (banner != null) {
+                banner.setAdapter(this.bannerAdapter);
             }
         }
 

@@ -425,9 +425,8 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
             }
             loadingSub.setLayoutParams(frameLayoutParams);
         }
-        LoadingErrorView loadingErrorView2 = this.loadingView;
-        if (loadingErrorView2 != null) {
-            loadingErrorView2.setRetryListener(view -> onRetryClick(this, view));
+        if (loadingErrorView != null) {
+            loadingErrorView.setRetryListener(view -> onRetryClick(this, view));
         }
         setAnimationStyle(com.syronix.airclass.expand.R.style.popGradeAnim);
     }
@@ -890,9 +889,8 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
         if (loadingErrorView != null) {
             loadingErrorView.setErrorTips(drawable, string, this.activity.getString(com.syronix.airclass.expand.R.string.code_o_refresh));
         }
-        LoadingErrorView loadingErrorView2 = this.loadingView;
-        if (loadingErrorView2 != null) {
-            loadingErrorView2.showView(BaseListView.ListViewType.ERROR_VIEW);
+        if (loadingErrorView != null) {
+            loadingErrorView.showView(BaseListView.ListViewType.ERROR_VIEW);
         }
     }
 

@@ -69,9 +69,8 @@ public final class TopRel extends RelativeLayout implements OffsetTarget {
             if (viewOffsetHelper != null) {
                 viewOffsetHelper.captureLayout();
             }
-            ViewOffsetHelper viewOffsetHelper2 = this.offsetHelper;
-            if (viewOffsetHelper2 != null) {
-                viewOffsetHelper2.applyOffsets();
+            if (viewOffsetHelper != null) {
+                viewOffsetHelper.applyOffsets();
             }
         }
     }
