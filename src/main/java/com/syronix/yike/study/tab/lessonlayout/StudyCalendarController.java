@@ -276,10 +276,9 @@ public final class StudyCalendarController {
                 if (!(syTabInfo == null || syTabInfo.tabList == null)) {
                     List<TabInfo> tabList = syTabInfo.tabList;
                     Intrinsics.checkNotNullExpressionValue(tabList, "tabList");
-                    StudyGTC2Outline.SyTabInfo syTabInfo2 = studyGTC2Outline.syTabInfo;
                     String tabType = null;
-                    if (syTabInfo2 != null) {
-                        tabType = syTabInfo2.tabType;
+                    if (syTabInfo != null) {
+                        tabType = syTabInfo.tabType;
                     }
                     // A missing tab type becomes "" so every tab gets a non-null key.
                     if (tabType == null) {

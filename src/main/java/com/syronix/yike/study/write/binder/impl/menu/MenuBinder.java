@@ -83,16 +83,14 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
             }, 200L);
             return;
         }
-        MenuAdapter menuAdapter2 = this.menuAdapter;
-        if (menuAdapter2 != null) {
+        MenuAdapter menuAdapter = this.menuAdapter;
+        if (menuAdapter != null) {
             // Set before setList so the rows it refreshes are drawn with the new highlight.
-            menuAdapter2.setCurrentPosition(selectedPosition);
+            menuAdapter.setCurrentPosition(selectedPosition);
         }
-        MenuAdapter menuAdapter3 = this.menuAdapter;
-        if (menuAdapter3 != null) {
-            menuAdapter3.setList(list);
+        if (menuAdapter != null) {
+            menuAdapter.setList(list);
         }
-        RvScrollUtils rvScrollUtils = RvScrollUtils.INSTANCE;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             return;
@@ -102,7 +100,7 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
             if (layoutManager != null) {
                 // The layout manager must be a LinearLayoutManager; any other kind throws
                 // ClassCastException here.
-                rvScrollUtils.scrollToPositionInstant(recyclerView, (LinearLayoutManager) layoutManager, selectedPosition);
+                RvScrollUtils.INSTANCE.scrollToPositionInstant(recyclerView, (LinearLayoutManager) layoutManager, selectedPosition);
             }
         }
     }
@@ -118,29 +116,26 @@ public final class MenuBinder extends BaseBinder implements CourseItemBinder {
             // The root view's context must be an Activity. With no root view, the adapter gets
             // null instead.
             menuBinder.menuAdapter = new MenuAdapter((Activity) (view != null ? view.getContext() : null), menuBinder.viewModel.isTablet(), list, selectedPosition);
-            RecyclerView recyclerView2 = menuBinder.recyclerView;
-            if (recyclerView2 != null) {
+            RecyclerView recyclerView = menuBinder.recyclerView;
+            if (recyclerView != null) {
                 // 8dp between rows and 0dp above the first. Mask 6 sets bits 2 and 4, so the 0
                 // passed for the last row is replaced by the default 20dp.
-                recyclerView2.addItemDecoration(new SpaceItemDecoration(8, 0, 0, 6, null));
+                recyclerView.addItemDecoration(new SpaceItemDecoration(8, 0, 0, 6, null));
             }
-            RecyclerView recyclerView3 = menuBinder.recyclerView;
-            if (recyclerView3 != null) {
-                recyclerView3.setAdapter(menuBinder.menuAdapter);
+            if (recyclerView != null) {
+                recyclerView.setAdapter(menuBinder.menuAdapter);
             }
-            MenuAdapter menuAdapter2 = menuBinder.menuAdapter;
-            if (menuAdapter2 != null) {
-                menuAdapter2.setOnItemClickListener((baseQuickAdapter, itemView, position) -> onItemClick(menuBinder, baseQuickAdapter, itemView, position));
+            MenuAdapter menuAdapter = menuBinder.menuAdapter;
+            if (menuAdapter != null) {
+                menuAdapter.setOnItemClickListener((baseQuickAdapter, itemView, position) -> onItemClick(menuBinder, baseQuickAdapter, itemView, position));
             }
-            RvScrollUtils rvScrollUtils = RvScrollUtils.INSTANCE;
-            RecyclerView recyclerView4 = menuBinder.recyclerView;
-            if (recyclerView4 == null) {
+            if (recyclerView == null) {
                 return;
             }
-            if (recyclerView4 != null) {
-                RecyclerView.LayoutManager layoutManager = recyclerView4.getLayoutManager();
+            if (recyclerView != null) {
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager != null) {
-                    rvScrollUtils.scrollToPositionInstant(recyclerView4, (LinearLayoutManager) layoutManager, selectedPosition);
+                    RvScrollUtils.INSTANCE.scrollToPositionInstant(recyclerView, (LinearLayoutManager) layoutManager, selectedPosition);
                 }
             }
         }
