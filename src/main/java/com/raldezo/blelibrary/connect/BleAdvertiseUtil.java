@@ -12,10 +12,12 @@ import com.raldezo.blelibrary.manager.BleManager;
 
 import data.DataUtil;
 
-import i1111ii.i1111ii1_2;
-import i1111ii.i1111ii_2;
-import i1111ii.i1111iii.i11111ii.i111i1i1;
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import util.HexUtil;
 
@@ -27,8 +29,8 @@ public final class BleAdvertiseUtil {
 
     private static BleAdvertiseUtil instance;
     public static final Companion companion = new Companion();
-    public final i1111ii1_2 dataUtil = i1111ii_2.i111111i(DataUtilInitializer.INSTANCE);
-    public final i1111ii1_2 connector;
+    public final Lazy<DataUtil> dataUtil = LazyKt.lazy(DataUtilInitializer.INSTANCE);
+    public final Lazy<BleAdvertiser> connector;
 
     public static final class Companion {
         /**
@@ -40,16 +42,16 @@ public final class BleAdvertiseUtil {
                 BleAdvertiseUtil.setInstance(new BleAdvertiseUtil(null));
             }
             BleAdvertiseUtil util = BleAdvertiseUtil.getInstance();
-            i111i1ii.i111111i(util);
+            Intrinsics.checkNotNull(util);
             return util;
         }
     }
 
     public BleAdvertiseUtil() {
         // Builds the advertiser lazily on top of this instance's data holder
-        final class ConnectorInitializer extends i111i1i1 implements i1111ii.i1111iii.i111111i.i111111i_2 {
+        final class ConnectorInitializer extends Lambda<BleAdvertiser> implements Function0<BleAdvertiser> {
             @Override
-            public Object invoke() {
+            public BleAdvertiser invoke() {
                 // The advertiser gets this instance's DataUtil, so user and device IDs set here
                 // are the ones it reads, for example when it logs the device ID on success.
                 return new BleAdvertiser(BleAdvertiseUtil.dataUtilOf(BleAdvertiseUtil.this));
@@ -59,7 +61,7 @@ public final class BleAdvertiseUtil {
                 super(0);
             }
         }
-        connector = i1111ii_2.i111111i(new ConnectorInitializer());
+        connector = LazyKt.lazy(new ConnectorInitializer());
     }
 
     public static final synchronized BleAdvertiseUtil instance() {
@@ -107,7 +109,7 @@ public final class BleAdvertiseUtil {
     }
 
     public final void init(Application application) {
-        i111i1ii.i1111i1i(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         BleManager.getInstance().init(application);
         BLEUtil.Init_Context(application.getApplicationContext());
         log("完成初始化，当前sdk版本号为：1.5");
@@ -118,7 +120,7 @@ public final class BleAdvertiseUtil {
      * reaches the caller only through the callback.
      */
     public final void startConnect(Context context) {
-        i111i1ii.i1111i1i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!BleManager.getInstance().isBluetoothSupported()) {
             log("蓝牙不支持");
             BleCallback callback = getConnector().getCallback();
@@ -191,7 +193,7 @@ public final class BleAdvertiseUtil {
     }
 
     public static final void handleDisconnect(BleAdvertiseUtil bleAdvertiseUtil) {
-        i111i1ii.i1111i1i(bleAdvertiseUtil, "this$0");
+        Intrinsics.checkNotNullParameter(bleAdvertiseUtil, "this$0");
         bleAdvertiseUtil.stopAdvertising();
         bleAdvertiseUtil.getConnector().setConnected(false);
         BleCallback callback = bleAdvertiseUtil.getConnector().getCallback();
@@ -214,11 +216,11 @@ public final class BleAdvertiseUtil {
     }
 
     public final DataUtil getDataUtil() {
-        return (DataUtil) this.dataUtil.getValue();
+        return this.dataUtil.getValue();
     }
 
     public final BleAdvertiser getConnector() {
-        return (BleAdvertiser) this.connector.getValue();
+        return this.connector.getValue();
     }
 
     /**
@@ -235,7 +237,7 @@ public final class BleAdvertiseUtil {
     /**
      * The parameter is ignored. Companion passes null here.
      */
-    public BleAdvertiseUtil(i1111ii.i1111iii.i11111ii.i1111ii1_2 defaultConstructorMarker) {
+    public BleAdvertiseUtil(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 }

@@ -15,7 +15,7 @@ import data.DataUtil;
 
 import device.BleDevice;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.Intrinsics;
 
 import scan.ScanCallback;
 
@@ -45,7 +45,7 @@ public final class BleAdvertiser {
     public final AdvertiseCallback advertiseCallback;
 
     public BleAdvertiser(DataUtil dataUtil) {
-        i111i1ii.i1111i1i(dataUtil, "dataUtil");
+        Intrinsics.checkNotNullParameter(dataUtil, "dataUtil");
         this.dataUtil = dataUtil;
         // Scans last 5000 ms unless setScanTimeout changes this.
         this.scanTimeout = 5000L;
@@ -128,7 +128,7 @@ public final class BleAdvertiser {
     }
 
     public final void advertise(byte[] data) {
-        i111i1ii.i1111i1i(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         buildAdvertiseData(data);
         startAdvertising();
     }
@@ -159,7 +159,7 @@ public final class BleAdvertiser {
             return;
         }
         AdvertiseData existingData = this.advertiseData;
-        i111i1ii.i111111i(existingData);
+        Intrinsics.checkNotNull(existingData);
         existingData.getManufacturerSpecificData().put(115200, data);
     }
 

@@ -2,17 +2,18 @@ package com.raldezo.blelibrary.connect;
 
 import data.DataUtil;
 
-import i1111ii.i1111iii.i11111ii.i111i1i1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke returns a new DataUtil. BleAdvertiseUtil passes the shared INSTANCE when it sets up
  * its dataUtil field.
  */
-public final class DataUtilInitializer extends i111i1i1 implements i1111ii.i1111iii.i111111i.i111111i_2 {
+public final class DataUtilInitializer extends Lambda<DataUtil> implements Function0<DataUtil> {
     public static final DataUtilInitializer INSTANCE = new DataUtilInitializer();
 
     @Override
-    public Object invoke() {
+    public DataUtil invoke() {
         return new DataUtil();
     }
 
