@@ -4,9 +4,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import i1111ii.i1111iii.i11111ii.i111i1i1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class InstanceFactory extends i111i1i1 implements i1111ii.i1111iii.i111111i.i111111i_2 {
+public final class InstanceFactory extends Lambda<Object> implements Function0<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final InstanceFactory INSTANCE;
 
@@ -34,7 +35,7 @@ public final class InstanceFactory extends i111i1i1 implements i1111ii.i1111iii.
     public Object invoke() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17641, new Class[0], Object.class);
         if (proxy.isSupported) {
-            return (Object) proxy.result;
+            return proxy.result;
         }
         return create();
     }

@@ -10,7 +10,10 @@ import com.syronix.airclass.deviceconfig.ble_conn.model.DeviceType;
 import com.dradenor.device.ble.BlePulseNative;
 import com.dradenor.device.ble.service.qy.util.LXBleLog;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * R3设备固定使用Pulse模式
@@ -30,8 +33,7 @@ public final class PulseHardwareManager3 extends AbsHardwareManager implements R
      * Holds the shared manager. getInstance reads it through getValue, and
      * InstanceFactory.INSTANCE supplies the object.
      */
-    private static final i1111ii.i1111ii1_2<PulseHardwareManager3> instanceLazy =
-            i1111ii.i1111ii_2.i111111i((i1111ii.i1111iii.i111111i.i111111i_2) InstanceFactory.INSTANCE);
+    private static final Lazy<Object> instanceLazy = LazyKt.lazy(InstanceFactory.INSTANCE);
 
 
     // 单例入口
@@ -55,7 +57,7 @@ public final class PulseHardwareManager3 extends AbsHardwareManager implements R
         /**
          * The argument is ignored. This only delegates to the private constructor.
          */
-        public Companion(i1111ii.i1111iii.i11111ii.i1111ii1_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -86,7 +88,7 @@ public final class PulseHardwareManager3 extends AbsHardwareManager implements R
         if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 17633, new Class[]{SelsaRiaInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         DeviceType deviceType = t.getDeviceType();
         // A payload with no device type is written as R3, the only type this manager serves.
         if (deviceType == null)  deviceType = DeviceType.R3;
@@ -145,8 +147,8 @@ public final class PulseHardwareManager3 extends AbsHardwareManager implements R
         if (PatchProxy.proxy(new Object[]{commandType, cmd, adInfo}, this, changeQuickRedirect, false, 17636, new Class[]{String.class, String.class, AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(commandType, "commandType");
-        i111i1ii.i1111i1i(cmd, "cmd");
+        Intrinsics.checkNotNullParameter(commandType, "commandType");
+        Intrinsics.checkNotNullParameter(cmd, "cmd");
 
         // The boolean from sendCommand is dropped, so the caller learns of failure only through
         // adInfo, if at all.
@@ -161,11 +163,11 @@ public final class PulseHardwareManager3 extends AbsHardwareManager implements R
         if (PatchProxy.proxy(new Object[]{actionName, adInfo}, this, changeQuickRedirect, false, 17637, new Class[]{String.class, AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(actionName, "actionName");
+        Intrinsics.checkNotNullParameter(actionName, "actionName");
 
         // Any action other than "ble_start" is logged as stop, but the action name itself is still
         // what gets sent.
-        String tag = "R3 Pulse模式发送" + (i111i1ii.i111111i((Object) "ble_start", (Object) actionName) ? "开始" : "停止") + "指令";
+        String tag = "R3 Pulse模式发送" + (Intrinsics.areEqual("ble_start", actionName) ? "开始" : "停止") + "指令";
         // Parameterless actions are sent with an empty JSON object as their content.
         sendCommand(actionName, "{}", adInfo, tag);
     }
