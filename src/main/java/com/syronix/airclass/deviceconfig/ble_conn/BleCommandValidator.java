@@ -7,7 +7,7 @@ import com.syronix.airclass.deviceconfig.ble.selsaria.SysBleImpl;
 import com.syronix.airclass.deviceconfig.ble_conn.model.DeviceConnectionInfo;
 import com.syronix.airclass.deviceconfig.ble_conn.model.DeviceType;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * BLE命令校验器
@@ -36,7 +36,7 @@ public final class BleCommandValidator {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        i111i1ii.i1111i1i(deviceType, "deviceType");
+        Intrinsics.checkNotNullParameter(deviceType, "deviceType");
         MultiDeviceConnectionManager connectionManager = 
             MultiDeviceConnectionManager.Companion.getInstance();
         
@@ -58,8 +58,8 @@ public final class BleCommandValidator {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        i111i1ii.i1111i1i(deviceType, "deviceType");
-        i111i1ii.i1111i1i(data, "data");
+        Intrinsics.checkNotNullParameter(deviceType, "deviceType");
+        Intrinsics.checkNotNullParameter(data, "data");
         
         MultiDeviceConnectionManager connectionManager = 
             MultiDeviceConnectionManager.Companion.getInstance();

@@ -14,12 +14,12 @@ import com.dradenor.device.ble.BlePulseNative;
 import com.dradenor.device.ble.service.qy.util.Ext;
 import com.dradenor.device.ble.service.qy.util.LXBleLog;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.TuplesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
                 new Class[]{SelsaRiaInfo.class}, void.class).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(selsaRiaInfo, "t");
+        Intrinsics.checkNotNullParameter(selsaRiaInfo, "t");
         DeviceType deviceType = selsaRiaInfo.getDeviceType();
         // Info without a device type is sent as R2.
         if (deviceType == null) {
@@ -148,7 +148,7 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
                 new Class[]{String.class, HybridWebView.AdInfo.class}, void.class).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         String json = Ext.INSTANCE.process2Json(TuplesKt.to("fileId", fileId));
         sendCommand("xbr2_screenShow", json, adInfo, "R2 Pulse模式发送屏幕显示指令: " + json);
     }
@@ -208,11 +208,11 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
                 new Class[]{List.class, HybridWebView.AdInfo.class}, void.class).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(roles, "roles");
+        Intrinsics.checkNotNullParameter(roles, "roles");
         // Roles are serialized with Gson through RoleInfo instead of process2Json. An empty list
         // is still sent as a command.
         String json = GsonUtil.getGson().toJson(new RoleInfo(roles));
-        i111i1ii.i11111i1(json, "params");
+        Intrinsics.checkNotNullExpressionValue(json, "params");
         sendCommand("xbr2_unlockRole", json, adInfo, "R2 Pulse模式发送解锁角色指令: " + json);
     }
 
@@ -240,7 +240,7 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
                 17625, new Class[]{int.class, String.class, HybridWebView.AdInfo.class}, void.class).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         String json = Ext.INSTANCE.process2Json(TuplesKt.to("func", Integer.valueOf(i)), TuplesKt.to("content", content));
         sendCommand("xbr2_debug", json, adInfo, "R2 Pulse模式发送调试指令: " + json);
     }

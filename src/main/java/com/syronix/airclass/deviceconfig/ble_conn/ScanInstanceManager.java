@@ -15,7 +15,7 @@ import com.syronix.airclass.deviceconfig.ble_conn.common.BleLogHolder;
 import com.syronix.airclass.deviceconfig.ble_conn.model.DeviceType;
 import com.dradenor.device.nlog.BizDevEventHelp;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -98,8 +98,8 @@ public final class ScanInstanceManager {
                 changeQuickRedirect, false, 17749, new Class[]{DeviceType.class, long.class, boolean.class, DeviceListListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(dt, "deviceType");
-        i111i1ii.i1111i1i(callback, "callback");
+        Intrinsics.checkNotNullParameter(dt, "deviceType");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         BleLogHolder.INSTANCE.getLogger().d("ScanInstanceManager", "开始扫描设备类型: " + dt);
         BizDevEventHelp.INSTANCE.connectScanStart();
@@ -120,7 +120,7 @@ public final class ScanInstanceManager {
         if (PatchProxy.proxy(new Object[]{dt}, this, changeQuickRedirect, false, 17750, new Class[]{DeviceType.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(dt, "deviceType");
+        Intrinsics.checkNotNullParameter(dt, "deviceType");
         BleLogHolder.INSTANCE.getLogger().d("ScanInstanceManager", "停止扫描设备类型: " + dt);
         // Stopping never creates a scanner. If none exists for the type, only the callback entry
         // changes.
@@ -134,7 +134,7 @@ public final class ScanInstanceManager {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dt}, this, changeQuickRedirect,
                 false, 17751, new Class[]{DeviceType.class}, SysBleImpl.class);
         if (result.isSupported) return (SysBleImpl) result.result;
-        i111i1ii.i1111i1i(dt, "deviceType");
+        Intrinsics.checkNotNullParameter(dt, "deviceType");
         // Returns null until startScan has run for the type, unlike getSelsariaClient, which creates
         // on demand.
         return sysBleByType.get(dt);
@@ -144,7 +144,7 @@ public final class ScanInstanceManager {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dt}, this,
                 changeQuickRedirect, false, 17753, new Class[]{DeviceType.class}, SelsariaClient.class);
         if (result.isSupported) return (SelsariaClient) result.result;
-        i111i1ii.i1111i1i(dt, "deviceType");
+        Intrinsics.checkNotNullParameter(dt, "deviceType");
         return selsariaClientOf(dt);
     }
 }
