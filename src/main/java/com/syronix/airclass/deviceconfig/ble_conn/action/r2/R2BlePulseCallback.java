@@ -20,9 +20,9 @@ import com.dradenor.device.ble.BlePulseNative;
 import com.dradenor.device.ble.service.qy.model.BleResponse;
 import com.dradenor.device.ble.service.qy.util.LXBleLog;
 
-import i1111ii.i111111i.i1111ii_2;
-import i1111ii.i1111iii.i11111ii.i1111ii1_2;
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,16 +39,16 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // 存储action到回调队列的映射
-    private final Map<String, i1111ii_2<HybridWebView.AdInfo>> callbacks = new LinkedHashMap<>();
+    private final Map<String, ArrayDeque<HybridWebView.AdInfo>> callbacks = new LinkedHashMap<>();
 
     public final void registerCallback(String action, HybridWebView.AdInfo callback) {
         if (PatchProxy.proxy(new Object[]{action, callback}, this, changeQuickRedirect, false, 17814, new Class[]{String.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
         if (callback != null) {
-            i1111ii_2<HybridWebView.AdInfo> q = callbacks.get(action);
+            ArrayDeque<HybridWebView.AdInfo> q = callbacks.get(action);
             if (q == null) {
-                q = new i1111ii_2<>();
+                q = new ArrayDeque<>();
                 callbacks.put(action, q);
             }
             q.add(callback);
@@ -61,8 +61,8 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
         if (proxy.isSupported) {
             return (HybridWebView.AdInfo) proxy.result;
         }
-        i1111ii_2<HybridWebView.AdInfo> q = callbacks.get(action);
-        HybridWebView.AdInfo cb = q != null ? q.i11111ii() : null;
+        ArrayDeque<HybridWebView.AdInfo> q = callbacks.get(action);
+        HybridWebView.AdInfo cb = q != null ? q.removeFirstOrNull() : null;
         if (q != null && q.isEmpty()) {
             callbacks.remove(action);
         }
@@ -102,11 +102,11 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
             return;
         }
         LXBleLog.INSTANCE.getLPulse().d("R2BlePulseCallback", "R2 onRecvResponse: deviceType=" + deviceType + " action=" + action + " response=" + response);
-        if (i111i1ii.i111111i(action, SelsariaCommands.INSTANCE.getNetConfigCommand())) {
+        if (Intrinsics.areEqual(action, SelsariaCommands.INSTANCE.getNetConfigCommand())) {
             FlutterResponseHandler.instance.handleNetworkConfigResponse(deviceType, response, "R2BlePulseCallback");
-        } else if (i111i1ii.i111111i(action, SelsariaCommands.INSTANCE.getWifiListCommand())) {
+        } else if (Intrinsics.areEqual(action, SelsariaCommands.INSTANCE.getWifiListCommand())) {
             FlutterResponseHandler.instance.handleWifiListResponse(deviceType, response, "R2BlePulseCallback", WifiScanInfoParser.INSTANCE);
-        } else if (i111i1ii.i111111i(action, "xbr2_macAddress")) {
+        } else if (Intrinsics.areEqual(action, "xbr2_macAddress")) {
             LXBleLog.INSTANCE.getLPulse().d("R2BlePulseCallback", "R2收到MAC地址查询响应: " + response);
 
             // 解析MAC地址响应
@@ -182,7 +182,7 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
                     }
                 });
             }
-        } else if (i111i1ii.i111111i(action, "xbr2_version")) {
+        } else if (Intrinsics.areEqual(action, "xbr2_version")) {
             LXBleLog.INSTANCE.getLPulse().d("R2BlePulseCallback", "R2收到版本查询响应: " + response);
 
             // 解析版本响应
@@ -266,7 +266,7 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
                     }
                 });
             }
-        } else if (i111i1ii.i111111i(action, "xbr2_electric")) {
+        } else if (Intrinsics.areEqual(action, "xbr2_electric")) {
             LXBleLog.INSTANCE.getLPulse().d("R2BlePulseCallback", "R2收到电量查询响应: " + response);
 
             // 解析电量响应
@@ -450,7 +450,7 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
         private Companion() {
         }
 
-        public /* synthetic */ Companion(i1111ii1_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

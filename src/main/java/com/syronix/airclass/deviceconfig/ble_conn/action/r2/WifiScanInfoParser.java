@@ -6,7 +6,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.deviceconfig.ble.model.WifiScanInfo;
 
 import kotlin.jvm.functions.Function1;
-import i1111ii.i1111iii.i11111ii.i111i1i1;
 
 import org.json.JSONObject;
 
