@@ -6,9 +6,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import i1111ii.i111i11i.i111i1i;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Names include the leading dot, so lookups must pass ".png", not "png".
@@ -66,7 +66,7 @@ public enum FileExtension {
             Intrinsics.checkNotNullParameter(str, "type");
             // True when either the PNG name or the JPEG name passes the same check against the
             // given string.
-            return i111i1i.i11111i1(FileExtension.PNG.getFileExtensionName(), str, false, 2, (Object) null) || i111i1i.i11111i1(FileExtension.JPEG.getFileExtensionName(), str, false, 2, (Object) null);
+            return StringsKt.contains(FileExtension.PNG.getFileExtensionName(), str, false) || StringsKt.contains(FileExtension.JPEG.getFileExtensionName(), str, false);
         }
     }
 
