@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewClickKt {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -19,8 +19,8 @@ public final class ViewClickKt {
         if (PatchProxy.proxy(new Object[]{view, l}, null, changeQuickRedirect, true, 22441, new Class[]{View.class, OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(view, "<this>");
-        i111i1ii.i1111i1i(l, "l");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(l, "l");
         // The wrapper is what gets installed, so every click passes through ClickThrottle before
         // reaching l.
         view.setOnClickListener(it -> invokeUnlessThrottled(l, it));
@@ -30,7 +30,7 @@ public final class ViewClickKt {
         if (PatchProxy.proxy(new Object[]{l, it}, null, changeQuickRedirect, true, 22442, new Class[]{OnClickListener.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(l, "$l");
+        Intrinsics.checkNotNullParameter(l, "$l");
         // Clicks that follow the previous one too quickly are dropped
         if (!ClickThrottle.INSTANCE.isRapidClick()) {
             l.onClick(it);

@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import i1111ii.i1111iii.i11111ii.i1111ii1_2;
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 import java.util.HashSet;
@@ -62,7 +62,7 @@ public final class DialogManager {
             return;
         }
 
-        i111i1ii.i1111i1i(dialogItem, "dialogItem");
+        Intrinsics.checkNotNullParameter(dialogItem, "dialogItem");
         if (dialogItem.getData() != null) {
             this.queue.offer(dialogItem);
         }
@@ -115,7 +115,7 @@ public final class DialogManager {
         private ComparatorHolder() {
         }
 
-        public ComparatorHolder(i1111ii1_2 marker) {
+        public ComparatorHolder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -139,8 +139,8 @@ public final class DialogManager {
                     return (Integer) result.result;
                 }
 
-                i111i1ii.i1111i1i(o1, "o1");
-                i111i1ii.i1111i1i(o2, "o2");
+                Intrinsics.checkNotNullParameter(o1, "o1");
+                Intrinsics.checkNotNullParameter(o2, "o2");
                 // Smaller values come first: priorities 1 and 5 give -4, so 1 is polled ahead of
                 // 5.
                 return o1.getPriority() - o2.getPriority();
