@@ -1,5 +1,5 @@
 // Stand-in for the ws.dyt RecyclerView adapter library, which no registry serves: a holder that
-// sets text and click listeners on the views of its row by id (obfuscated member names).
+// sets text and click listeners on the views of its row by id.
 package ws.dyt.adapter.viewholder;
 
 import android.view.View;
@@ -12,14 +12,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /** setText */
-    public BaseViewHolder i111111i(int viewId, CharSequence text) {
+    public BaseViewHolder setText(int viewId, CharSequence text) {
         ((TextView) itemView.findViewById(viewId)).setText(text);
         return this;
     }
 
-    /** setOnClickListener */
-    public BaseViewHolder i111111i(int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         itemView.findViewById(viewId).setOnClickListener(listener);
         return this;
     }

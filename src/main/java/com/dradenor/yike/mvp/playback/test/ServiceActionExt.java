@@ -112,12 +112,12 @@ public class ServiceActionExt {
                     return;
                 }
                 final Dh item = getItem(position);
-                baseViewHolder.i111111i(R.id.title, item.serviceName);
-                baseViewHolder.i111111i(R.id.implName, item.implName);
+                baseViewHolder.setText(R.id.title, item.serviceName);
+                baseViewHolder.setText(R.id.implName, item.implName);
                 // The status text shows the action a tap would take: 卸载 (uninstall) while the
                 // service is installed, 安装 (install) once it has been uninstalled.
-                baseViewHolder.i111111i(R.id.status, item.uninstalled ? "安装" : "卸载");
-                baseViewHolder.i111111i(R.id.status, new View.OnClickListener() {
+                baseViewHolder.setText(R.id.status, item.uninstalled ? "安装" : "卸载");
+                baseViewHolder.setOnClickListener(R.id.status, new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // android.view.View.OnClickListener
