@@ -24,7 +24,7 @@ public class CommonLibServiceImpl implements ICommonLibService {
     }
 
     @Override
-    public HashMap<String, Object> i111111i(Activity activity) {
+    public HashMap<String, Object> getRoomCommonInfo(Activity activity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 15716, new Class[]{Activity.class}, HashMap.class);
         if (result.isSupported) {
             return (HashMap) result.result;

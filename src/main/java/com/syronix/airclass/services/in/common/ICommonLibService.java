@@ -6,5 +6,5 @@ import java.util.HashMap;
 import com.syronix.airclass.services.abs.AbsServiceProvider;
 
 public interface ICommonLibService extends AbsServiceProvider {
-    HashMap<String, Object> i111111i(Activity activity);
+    HashMap<String, Object> getRoomCommonInfo(Activity activity);
 }
