@@ -51,14 +51,14 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
     }
 
     @Override
-    public void writeData(int i, int i2, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), adInfo}, this, changeQuickRedirect,
+    public void writeData(int index, int size, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(index), Integer.valueOf(size), adInfo}, this, changeQuickRedirect,
                 false, 17629, new Class[]{int.class, int.class, HybridWebView.AdInfo.class}, void.class).isSupported) {
             return;
         }
         // Behaviour comes from BlePulseService's default implementation. This override only adds
         // the patch guard in front of it.
-        BlePulseService.DefaultImpls.writeData(this, i, i2, adInfo);
+        BlePulseService.DefaultImpls.writeData(this, index, size, adInfo);
     }
 
     public static final class Companion {
@@ -133,13 +133,13 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
         sendCommand("xbr2_stop", "{}", adInfo, "R2 Pulse模式发送停止指令");
     }
 
-    public final void sendScreenEvent(int i, int i2, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), adInfo}, this, changeQuickRedirect,
+    public final void sendScreenEvent(int type, int on, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(type), Integer.valueOf(on), adInfo}, this, changeQuickRedirect,
                 false, 17615, new Class[]{int.class, int.class, HybridWebView.AdInfo.class}, void.class).isSupported) {
             return;
         }
         // This uses the same type and on keys as sendSwitch. Only the command name differs.
-        String json = Ext.INSTANCE.process2Json(TuplesKt.to("type", Integer.valueOf(i)), TuplesKt.to("on", Integer.valueOf(i2)));
+        String json = Ext.INSTANCE.process2Json(TuplesKt.to("type", Integer.valueOf(type)), TuplesKt.to("on", Integer.valueOf(on)));
         sendCommand("xbr2_screenEvent", json, adInfo, "R2 Pulse模式发送屏幕事件指令: " + json);
     }
 
@@ -153,26 +153,26 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
         sendCommand("xbr2_screenShow", json, adInfo, "R2 Pulse模式发送屏幕显示指令: " + json);
     }
 
-    public final void sendUnlockAbility(int i, int i2, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), adInfo}, this, changeQuickRedirect,
+    public final void sendUnlockAbility(int category, int ability, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(category), Integer.valueOf(ability), adInfo}, this, changeQuickRedirect,
                 false, 17617, new Class[]{int.class, int.class, HybridWebView.AdInfo.class}, void.class).isSupported) {
             return;
         }
-        String json = Ext.INSTANCE.process2Json(TuplesKt.to("category", Integer.valueOf(i)), TuplesKt.to("ability", Integer.valueOf(i2)));
+        String json = Ext.INSTANCE.process2Json(TuplesKt.to("category", Integer.valueOf(category)), TuplesKt.to("ability", Integer.valueOf(ability)));
         sendCommand("xbr2_unlockAbility", json, adInfo, "R2 Pulse模式发送能力解锁指令: " + json);
     }
 
-    public final void sendVibration(int i, int i2, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), adInfo}, this, changeQuickRedirect,
+    public final void sendVibration(int intensity, int duration, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(intensity), Integer.valueOf(duration), adInfo}, this, changeQuickRedirect,
                 false, 17618, new Class[]{int.class, int.class, HybridWebView.AdInfo.class}, void.class).isSupported) {
             return;
         }
-        String json = Ext.INSTANCE.process2Json(TuplesKt.to("intensity", Integer.valueOf(i)), TuplesKt.to("duration", Integer.valueOf(i2)));
+        String json = Ext.INSTANCE.process2Json(TuplesKt.to("intensity", Integer.valueOf(intensity)), TuplesKt.to("duration", Integer.valueOf(duration)));
         sendCommand("xbr2_vibration", json, adInfo, "R2 Pulse模式发送震动指令: " + json);
     }
 
-    public final void sendRoleConfig(Integer num, Integer num2, Integer num3, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{num, num2, num3, adInfo}, this, changeQuickRedirect, false, 17619,
+    public final void sendRoleConfig(Integer role, Integer exterior, Integer decoration, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{role, exterior, decoration, adInfo}, this, changeQuickRedirect, false, 17619,
                 new Class[]{Integer.class, Integer.class, Integer.class, HybridWebView.AdInfo.class},
                 void.class).isSupported) {
             return;
@@ -180,26 +180,26 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
         // Null values reach process2Json as empty strings, so all three keys are always sent. For
         // example, role 2 with exterior and decoration null sends role 2 with empty exterior and
         // decoration.
-        String json = Ext.INSTANCE.process2Json(TuplesKt.to("role", num != null ? num : ""), TuplesKt.to("exterior", num2 != null ? num2 : ""), TuplesKt.to("decoration", num3 != null ? num3 : ""));
+        String json = Ext.INSTANCE.process2Json(TuplesKt.to("role", role != null ? role : ""), TuplesKt.to("exterior", exterior != null ? exterior : ""), TuplesKt.to("decoration", decoration != null ? decoration : ""));
         sendCommand("xbr2_roleConfig", json, adInfo, "R2 Pulse模式发送智能体设定指令: " + json);
     }
 
-    public final void sendSwitch(int i, int i2, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), adInfo}, this, changeQuickRedirect,
+    public final void sendSwitch(int type, int on, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(type), Integer.valueOf(on), adInfo}, this, changeQuickRedirect,
                 false, 17620, new Class[]{int.class, int.class, HybridWebView.AdInfo.class}, void.class).isSupported) {
             return;
         }
-        String json = Ext.INSTANCE.process2Json(TuplesKt.to("type", Integer.valueOf(i)), TuplesKt.to("on", Integer.valueOf(i2)));
+        String json = Ext.INSTANCE.process2Json(TuplesKt.to("type", Integer.valueOf(type)), TuplesKt.to("on", Integer.valueOf(on)));
         sendCommand("xbr2_switch", json, adInfo, "R2 Pulse模式发送功能开关指令: " + json);
     }
 
-    public final void sendRoleSwitch(Integer num, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{num, adInfo}, this, changeQuickRedirect, false, 17621,
+    public final void sendRoleSwitch(Integer role, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{role, adInfo}, this, changeQuickRedirect, false, 17621,
                 new Class[]{Integer.class, HybridWebView.AdInfo.class}, void.class).isSupported) {
             return;
         }
         // A null role is sent as an empty string, so the role key is never left out.
-        String json = Ext.INSTANCE.process2Json(TuplesKt.to("role", num != null ? num : ""));
+        String json = Ext.INSTANCE.process2Json(TuplesKt.to("role", role != null ? role : ""));
         sendCommand("xbr2_roleSwitch", json, adInfo, "R2 Pulse模式发送智能体切换指令: " + json);
     }
 
@@ -224,24 +224,24 @@ public final class PulseHardwareManager2 extends AbsHardwareManager implements B
         sendCommand("xbr2_electric", "{}", adInfo, "R2 Pulse模式发送电量查询指令");
     }
 
-    public final void sendVersionQuery(int i, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), adInfo}, this, changeQuickRedirect, false, 17624,
+    public final void sendVersionQuery(int type, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(type), adInfo}, this, changeQuickRedirect, false, 17624,
                 new Class[]{int.class, HybridWebView.AdInfo.class}, void.class).isSupported) {
             return;
         }
         // The query type is passed through unchecked. The allowed values are decided by the
         // device.
-        String json = Ext.INSTANCE.process2Json(TuplesKt.to("type", Integer.valueOf(i)));
+        String json = Ext.INSTANCE.process2Json(TuplesKt.to("type", Integer.valueOf(type)));
         sendCommand("xbr2_version", json, adInfo, "R2 Pulse模式发送版本查询指令: " + json);
     }
 
-    public final void sendDebugCommand(int i, String content, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), content, adInfo}, this, changeQuickRedirect, false,
+    public final void sendDebugCommand(int func, String content, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(func), content, adInfo}, this, changeQuickRedirect, false,
                 17625, new Class[]{int.class, String.class, HybridWebView.AdInfo.class}, void.class).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(content, "content");
-        String json = Ext.INSTANCE.process2Json(TuplesKt.to("func", Integer.valueOf(i)), TuplesKt.to("content", content));
+        String json = Ext.INSTANCE.process2Json(TuplesKt.to("func", Integer.valueOf(func)), TuplesKt.to("content", content));
         sendCommand("xbr2_debug", json, adInfo, "R2 Pulse模式发送调试指令: " + json);
     }
 
