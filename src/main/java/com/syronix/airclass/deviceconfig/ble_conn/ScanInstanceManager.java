@@ -28,9 +28,9 @@ public final class ScanInstanceManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final ScanInstanceManager INSTANCE = new ScanInstanceManager();
 
-    private static final Map<DeviceType, SysBleImpl> sysBleByType = new LinkedHashMap();
-    private static final Map<DeviceType, SelsariaClient> selsariaClientByType = new LinkedHashMap();
-    private static final Map<DeviceType, DeviceListListener> scanCallbackByType = new LinkedHashMap();
+    private static final Map<DeviceType, SysBleImpl> sysBleByType = new LinkedHashMap<>();
+    private static final Map<DeviceType, SelsariaClient> selsariaClientByType = new LinkedHashMap<>();
+    private static final Map<DeviceType, DeviceListListener> scanCallbackByType = new LinkedHashMap<>();
 
     private ScanInstanceManager() {
     }
@@ -42,9 +42,8 @@ public final class ScanInstanceManager {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dt}, this, changeQuickRedirect, false, 17747, new Class[]{DeviceType.class}, SelsariaClient.class);
         if (result.isSupported) return (SelsariaClient) result.result;
 
-        Map<DeviceType, SelsariaClient> map = selsariaClientByType;
-        Object obj = map.get(dt);
-        if (obj == null) {
+        SelsariaClient client = selsariaClientByType.get(dt);
+        if (client == null) {
             // Defaults to true so the R2, CX and R3 cases can just break. R1 asks the switch, and
             // every other type gets false.
             boolean isRust = true;
@@ -65,13 +64,13 @@ public final class ScanInstanceManager {
             Application application = AppVersion.getApplication();
             // With no Application available, the client is built with a null context.
             Context applicationContext = (application != null) ? application.getApplicationContext() : null;
-            obj = new SelsariaClient(applicationContext, isRust);
+            client = new SelsariaClient(applicationContext, isRust);
             BleLogHolder.INSTANCE.getLogger().d("ScanInstanceManager", "创建设备类型 " + dt + " 的BlufiManager实例 isRust = " + isRust);
             // Once cached, the client keeps its isRust choice. A later change of the R1 switch
             // does not affect an existing client.
-            map.put(dt, (SelsariaClient) obj);
+            selsariaClientByType.put(dt, client);
         }
-        return (SelsariaClient) obj;
+        return client;
     }
 
     private SysBleImpl sysBleOf(final DeviceType dt) {
@@ -79,18 +78,16 @@ public final class ScanInstanceManager {
                 changeQuickRedirect, false, 17748, new Class[]{DeviceType.class}, SysBleImpl.class);
         if (result.isSupported) return (SysBleImpl) result.result;
 
-        Map<DeviceType, SysBleImpl> map = sysBleByType;
-        Object obj = map.get(dt);
-        if (obj == null) {
-            SysBleImpl sb = new SysBleImpl();
+        SysBleImpl sysBle = sysBleByType.get(dt);
+        if (sysBle == null) {
+            sysBle = new SysBleImpl();
             // The scanner is bound to the same SelsariaClient that getSelsariaClient returns for this
             // type, creating that client first if needed.
-            sb.onSelsariaResult(INSTANCE.selsariaClientOf(dt));
-            obj = sb;
+            sysBle.onSelsariaResult(INSTANCE.selsariaClientOf(dt));
             BleLogHolder.INSTANCE.getLogger().d("ScanInstanceManager", "创建设备类型 " + dt + " 的扫描实例");
-            map.put(dt, sb);
+            sysBleByType.put(dt, sysBle);
         }
-        return (SysBleImpl) obj;
+        return sysBle;
     }
 
     public void startScan(DeviceType dt, long timeoutMs, boolean fuzzy, DeviceListListener callback) {
