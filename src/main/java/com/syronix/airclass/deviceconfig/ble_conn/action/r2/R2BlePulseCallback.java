@@ -397,12 +397,7 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
                 try {
                     ResultCallback r = listener;
                     if (r != null) {
-                        String str = action;
-                        if (str == null) {
-                            str = "";
-                        }
-                        String str2 = response;
-                        r.onResult(str, str2 != null ? str2 : "");
+                        r.onResult(action != null ? action : "", response != null ? response : "");
                     }
                 } catch (Throwable th) {
                 }
@@ -429,9 +424,7 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
                     JSONObject payload = new JSONObject();
                     payload.put("action", action != null ? action : "");
                     payload.put("data", response != null ? response : "{}");
-                    RBleCmdToLive.LiveCmdSender sender = RBleCmdToLive.sender;
-                    String payloadString = payload.toString();
-                    sender.sendNotify(12, payloadString);
+                    RBleCmdToLive.sender.sendNotify(12, payload.toString());
                 }
             } catch (Throwable th) {
             }
