@@ -46,13 +46,13 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
             return;
         }
         if (callback != null) {
-            ArrayDeque<HybridWebView.AdInfo> q = callbacks.get(action);
-            if (q == null) {
-                q = new ArrayDeque<>();
-                callbacks.put(action, q);
+            ArrayDeque<HybridWebView.AdInfo> queue = callbacks.get(action);
+            if (queue == null) {
+                queue = new ArrayDeque<>();
+                callbacks.put(action, queue);
             }
-            q.add(callback);
-            LXBleLog.INSTANCE.getLPulse().d("R2BlePulseCallback", "设置returnCallback: action=" + action + "" + q.size());
+            queue.add(callback);
+            LXBleLog.INSTANCE.getLPulse().d("R2BlePulseCallback", "设置returnCallback: action=" + action + "" + queue.size());
         }
     }
 
@@ -61,9 +61,9 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
         if (proxy.isSupported) {
             return (HybridWebView.AdInfo) proxy.result;
         }
-        ArrayDeque<HybridWebView.AdInfo> q = callbacks.get(action);
-        HybridWebView.AdInfo cb = q != null ? q.removeFirstOrNull() : null;
-        if (q != null && q.isEmpty()) {
+        ArrayDeque<HybridWebView.AdInfo> queue = callbacks.get(action);
+        HybridWebView.AdInfo cb = queue != null ? queue.removeFirstOrNull() : null;
+        if (queue != null && queue.isEmpty()) {
             callbacks.remove(action);
         }
         return cb;
@@ -395,9 +395,9 @@ public final class R2BlePulseCallback implements BlePulseNative.BlePulseCallback
                     return;
                 }
                 try {
-                    ResultCallback r = listener;
-                    if (r != null) {
-                        r.onResult(action != null ? action : "", response != null ? response : "");
+                    ResultCallback resultCallback = listener;
+                    if (resultCallback != null) {
+                        resultCallback.onResult(action != null ? action : "", response != null ? response : "");
                     }
                 } catch (Throwable th) {
                 }
