@@ -39,9 +39,7 @@ public enum FileExtension {
         }
 
         public final FileExtension getType(String str) {
-            Object[] objArr = {str};
-            Class[] clsArr = {String.class};
-            PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 17312, clsArr, FileExtension.class);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17312, new Class[]{String.class}, FileExtension.class);
             if (proxy.isSupported) {
                 return (FileExtension) proxy.result;
             }
@@ -49,7 +47,7 @@ public enum FileExtension {
             for (FileExtension fileExtension : FileExtension.values()) {
                 // Matching is exact and case-sensitive. ".png" gives PNG, while "png", ".PNG" or
                 // any other string falls back to JPEG.
-                if (TextUtils.equals((CharSequence) fileExtension.getFileExtensionName(), (CharSequence) str)) {
+                if (TextUtils.equals(fileExtension.getFileExtensionName(), str)) {
                     return fileExtension;
                 }
             }
@@ -57,9 +55,7 @@ public enum FileExtension {
         }
 
         public final boolean isImage(String str) {
-            Object[] objArr = {str};
-            Class[] clsArr = {String.class};
-            PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 17313, clsArr, Boolean.TYPE);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17313, new Class[]{String.class}, Boolean.TYPE);
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
