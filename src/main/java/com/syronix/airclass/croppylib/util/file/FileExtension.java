@@ -21,8 +21,8 @@ public enum FileExtension {
     public static final Companion Companion = new Companion(null);
     private final String fileExtensionName;
 
-    public static FileExtension getType(String str) {
-        return Companion.getType(str);
+    public static FileExtension getType(String type) {
+        return Companion.getType(type);
     }
 
     /**
@@ -38,36 +38,36 @@ public enum FileExtension {
             this();
         }
 
-        public final FileExtension getType(String str) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17312, new Class[]{String.class}, FileExtension.class);
+        public final FileExtension getType(String type) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 17312, new Class[]{String.class}, FileExtension.class);
             if (proxy.isSupported) {
                 return (FileExtension) proxy.result;
             }
-            Intrinsics.checkNotNullParameter(str, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             for (FileExtension fileExtension : FileExtension.values()) {
                 // Matching is exact and case-sensitive. ".png" gives PNG, while "png", ".PNG" or
                 // any other string falls back to JPEG.
-                if (TextUtils.equals(fileExtension.getFileExtensionName(), str)) {
+                if (TextUtils.equals(fileExtension.getFileExtensionName(), type)) {
                     return fileExtension;
                 }
             }
             return FileExtension.JPEG;
         }
 
-        public final boolean isImage(String str) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17313, new Class[]{String.class}, Boolean.TYPE);
+        public final boolean isImage(String type) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 17313, new Class[]{String.class}, Boolean.TYPE);
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
-            Intrinsics.checkNotNullParameter(str, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             // True when either the PNG name or the JPEG name passes the same check against the
             // given string.
-            return StringsKt.contains(FileExtension.PNG.getFileExtensionName(), str, false) || StringsKt.contains(FileExtension.JPEG.getFileExtensionName(), str, false);
+            return StringsKt.contains(FileExtension.PNG.getFileExtensionName(), type, false) || StringsKt.contains(FileExtension.JPEG.getFileExtensionName(), type, false);
         }
     }
 
-    private FileExtension(String str) {
-        this.fileExtensionName = str;
+    private FileExtension(String fileExtensionName) {
+        this.fileExtensionName = fileExtensionName;
     }
 
     public final String getFileExtensionName() {
