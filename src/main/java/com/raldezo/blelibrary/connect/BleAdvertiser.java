@@ -150,8 +150,7 @@ public final class BleAdvertiser {
         if (this.advertiseData == null) {
             // May be null, for example when Bluetooth is off. startAdvertising and stopAdvertising
             // then do nothing.
-            BluetoothLeAdvertiser bleManager = BleManager.getInstance().getBluetoothAdapter().getBluetoothLeAdvertiser();
-            this.advertiser = bleManager;
+            this.advertiser = BleManager.getInstance().getBluetoothAdapter().getBluetoothLeAdvertiser();
             // Low-latency mode, high TX power, and timeout 0, meaning no time limit. Advertising
             // runs until stopAdvertising.
             this.advertiseSettings = new AdvertiseSettings.Builder().setAdvertiseMode(2).setConnectable(true).setTimeout(0).setTxPowerLevel(3).build();
@@ -207,10 +206,9 @@ public final class BleAdvertiser {
                 if (BleAdvertiser.this.isConnected()) {
                     // Connect results use logAlways so the caller sees them even at log level 0.
                     BleAdvertiser.logAlways(BleAdvertiser.this, "连接成功");
-                    BleAdvertiser outer = BleAdvertiser.this;
-                    BleAdvertiser.forwardLog(outer,
+                    BleAdvertiser.forwardLog(BleAdvertiser.this,
                             "对码成功,设备ID："
-                            + HexUtil.toHexString(outer.getDataUtil().deviceId, true));
+                            + HexUtil.toHexString(BleAdvertiser.this.getDataUtil().deviceId, true));
                     BleCallback successCallback = BleAdvertiser.this.getCallback();
                     if (successCallback != null) {
                         successCallback.onConnectSuccess();

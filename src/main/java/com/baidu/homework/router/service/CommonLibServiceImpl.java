@@ -35,7 +35,6 @@ public class CommonLibServiceImpl implements ICommonLibService {
                 return commonFieldMap;
             }
         }
-        HashMap<String, Object> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 }

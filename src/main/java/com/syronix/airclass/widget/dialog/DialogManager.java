@@ -20,7 +20,7 @@ public final class DialogManager {
     public DialogManager() {
         // Field initializers run before this body, so this replaces the comparator-less queue from
         // the declaration; polls then return the lowest priority value first.
-        this.queue = new PriorityBlockingQueue<>(3, (Comparator) new ComparatorHolder.PriorityComparator());
+        this.queue = new PriorityBlockingQueue<>(3, new ComparatorHolder.PriorityComparator());
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
