@@ -98,10 +98,8 @@ public final class PulseHardwareManager3 extends AbsHardwareManager implements R
         // A null payload returns silently. Nothing is written and clearThread is not called.
         if (byteArray == null) return;
 
-        boolean sendData = validator.sendData(deviceType, byteArray);
-
         // Threads are cleared only when the write reports failure.
-        if (!sendData) {
+        if (!validator.sendData(deviceType, byteArray)) {
             BleLogHolder.INSTANCE.getLogger().e("AbsHardwareManager", "写失败：sendCodingData，断开状态 " + deviceType);
             clearThread();
         }
