@@ -84,17 +84,17 @@ public final class PulseHardwareManager3 extends AbsHardwareManager implements R
      * 接收编码数据，通过 BleCommandValidator.sendData 写入设备，写失败时清理线程。
      */
     @Override
-    public void onInfoReceived(SelsaRiaInfo t) {
-        if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 17633, new Class[]{SelsaRiaInfo.class}, Void.TYPE).isSupported) {
+    public void onInfoReceived(SelsaRiaInfo selsaRiaInfo) {
+        if (PatchProxy.proxy(new Object[]{selsaRiaInfo}, this, changeQuickRedirect, false, 17633, new Class[]{SelsaRiaInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(t, "t");
-        DeviceType deviceType = t.getDeviceType();
+        Intrinsics.checkNotNullParameter(selsaRiaInfo, "t");
+        DeviceType deviceType = selsaRiaInfo.getDeviceType();
         // A payload with no device type is written as R3, the only type this manager serves.
         if (deviceType == null)  deviceType = DeviceType.R3;
 
         BleCommandValidator validator = BleCommandValidator.instance;
-        byte[] byteArray = t.getByteArray();
+        byte[] byteArray = selsaRiaInfo.getByteArray();
         // A null payload returns silently. Nothing is written and clearThread is not called.
         if (byteArray == null) return;
 

@@ -21,12 +21,12 @@ public final class WifiScanInfoParser extends kotlin.jvm.internal.Lambda impleme
     }
 
     @Override
-    public /* bridge */ /* synthetic */ Object invoke(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 17837, new Class[]{Object.class}, Object.class);
+    public /* bridge */ /* synthetic */ Object invoke(Object item) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 17837, new Class[]{Object.class}, Object.class);
         if (proxy.isSupported) {
             return proxy.result;
         }
-        return invoke((JSONObject) obj);
+        return invoke((JSONObject) item);
     }
 
     public final WifiScanInfo invoke(JSONObject item) {
