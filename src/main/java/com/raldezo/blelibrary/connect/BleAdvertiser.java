@@ -153,7 +153,7 @@ public final class BleAdvertiser {
             this.advertiser = BleManager.getInstance().getBluetoothAdapter().getBluetoothLeAdvertiser();
             // Low-latency mode, high TX power, and timeout 0, meaning no time limit. Advertising
             // runs until stopAdvertising.
-            this.advertiseSettings = new AdvertiseSettings.Builder().setAdvertiseMode(2).setConnectable(true).setTimeout(0).setTxPowerLevel(3).build();
+            this.advertiseSettings = new AdvertiseSettings.Builder().setAdvertiseMode(AdvertiseSettings.ADVERTISE_MODE_LOW_LATENCY).setConnectable(true).setTimeout(0).setTxPowerLevel(AdvertiseSettings.ADVERTISE_TX_POWER_HIGH).build();
             this.advertiseData = new AdvertiseData.Builder().addManufacturerData(115200, data).build();
             return;
         }
