@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import i1111ii.i1111iii.i11111ii.i1111ii1_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * ViewPager自动滚动类
@@ -26,7 +26,7 @@ public final class AutoScroller extends WeakHandler<ViewPager2> {
         private Companion() {
         }
 
-        public Companion(i1111ii1_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

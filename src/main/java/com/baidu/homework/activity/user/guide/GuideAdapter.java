@@ -17,8 +17,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.airclass.usercenter.R;
 
-import i1111ii.i1111iii.i11111ii.i1111ii1_2;
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 引导页适配器
@@ -33,11 +33,11 @@ public final class GuideAdapter extends RecyclerView.Adapter {
     }
 
     public GuideAdapter(GuidePage[] onBoardingPageList) {
-        i111i1ii.i1111i1i(onBoardingPageList, "onBoardingPageList");
+        Intrinsics.checkNotNullParameter(onBoardingPageList, "onBoardingPageList");
         this.onBoardingPages = onBoardingPageList;
     }
 
-    public GuideAdapter(GuidePage[] guidePageArr, int i, i1111ii1_2 defaultConstructorMarker) {
+    public GuideAdapter(GuidePage[] guidePageArr, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // If bit 0 of i is set, no array was passed and every GuidePage value is shown; the third
         // argument is not read.
         this((i & 1) != 0 ? GuidePage.values() : guidePageArr);
@@ -63,11 +63,11 @@ public final class GuideAdapter extends RecyclerView.Adapter {
         if (result.isSupported) {
             return (PagerViewHolder) result.result;
         }
-        i111i1ii.i1111i1i(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the item view itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_passport_splash_guide_item, parent, false);
         ChangeQuickRedirect changeQuickRedirect = PagerViewHolder.changeQuickRedirect;
-        i111i1ii.i11111i1(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         return new PagerViewHolder(itemView);
     }
 
@@ -76,7 +76,7 @@ public final class GuideAdapter extends RecyclerView.Adapter {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 3725, new Class[]{PagerViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        i111i1ii.i1111i1i(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Maps the enlarged position back to a page, e.g. position 7 with 3 pages binds page 1.
         holder.bindPage(onBoardingPages[position % onBoardingPages.length]);
     }
@@ -102,7 +102,7 @@ public final class GuideAdapter extends RecyclerView.Adapter {
 
         public PagerViewHolder(View itemView) {
             super(itemView);
-            i111i1ii.i1111i1i(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.rootView = itemView;
         }
 
@@ -110,7 +110,7 @@ public final class GuideAdapter extends RecyclerView.Adapter {
             if (PatchProxy.proxy(new Object[]{onBoardingPage}, this, changeQuickRedirect, false, 3728, new Class[]{GuidePage.class}, Void.TYPE).isSupported) {
                 return;
             }
-            i111i1ii.i1111i1i(onBoardingPage, "onBoardingPage");
+            Intrinsics.checkNotNullParameter(onBoardingPage, "onBoardingPage");
             int screenHeight = ScreenUtil.getScreenHeight();
             int screenWidth = ScreenUtil.getScreenWidth();
             // Height over width, e.g. 1080x2340 gives about 2.17; 1.7777778 is 16/9.

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -35,7 +35,7 @@ public abstract class WeakHandler<T> extends Handler {
             return;
         }
 
-        i111i1ii.i1111i1i(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         super.handleMessage(msg);
         WeakReference<T> weakReference = this.ownerRef;
         if (weakReference != null) {
