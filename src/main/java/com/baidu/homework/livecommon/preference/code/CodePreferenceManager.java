@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.syronix.common.datastorage.DataStorage;
 
-import i1111ii.i1111iii.i11111ii.i111i1ii;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CodePreferenceManager {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -46,7 +46,7 @@ public final class CodePreferenceManager {
         if (l != null && l.longValue() == 0) {
             return true;
         }
-        i111i1ii.i11111i1((Object) l, "date");
+        Intrinsics.checkNotNullExpressionValue(l, "date");
         // 604800000 ms = 7 × 24 × 3600 × 1000, one week. A negative timestamp gives false.
         return l.longValue() > 0 && System.currentTimeMillis() - l.longValue() > 604800000;
     }
@@ -65,7 +65,7 @@ public final class CodePreferenceManager {
             return ((Integer) proxy.result).intValue();
         }
         Object saveCount = DataStorage.getObject(CodePreference.SAVE_COUNT, Integer.TYPE);
-        i111i1ii.i11111i1(saveCount, "getObject(CodePreference\u2026E_COUNT, Int::class.java)");
+        Intrinsics.checkNotNullExpressionValue(saveCount, "getObject(CodePreference\u2026E_COUNT, Int::class.java)");
         return ((Number) saveCount).intValue();
     }
 }

@@ -4,8 +4,8 @@ import com.baidu.homework.livecommon.baseroom.aienterroom.data.cache.StepCache;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import i1111ii.i1111iii.i11111ii.DefaultConstructorMarker;
-import i1111ii.i1111iii.i11111ii.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -31,8 +31,8 @@ public final class EnterRoomRecord implements Serializable {
 
     public EnterRoomRecord(long courseId, long lessonId, long liveRoomId, String router, long timestamp, int funcId, int customId,
             String from) {
-        Intrinsics.i1111i1i(router, "router");
-        Intrinsics.i1111i1i(from, "from");
+        Intrinsics.checkNotNullParameter(router, "router");
+        Intrinsics.checkNotNullParameter(from, "from");
         this.courseId = courseId;
         this.lessonId = lessonId;
         this.liveRoomId = liveRoomId;
@@ -95,7 +95,7 @@ public final class EnterRoomRecord implements Serializable {
         if (PatchProxy.proxy(new Object[]{router}, this, changeQuickRedirect, false, 12304, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(router, "<set-?>");
+        Intrinsics.checkNotNullParameter(router, "<set-?>");
         this.router = router;
     }
 
@@ -131,7 +131,7 @@ public final class EnterRoomRecord implements Serializable {
         if (PatchProxy.proxy(new Object[]{from}, this, changeQuickRedirect, false, 12305, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(from, "<set-?>");
+        Intrinsics.checkNotNullParameter(from, "<set-?>");
         this.from = from;
     }
 
@@ -143,7 +143,7 @@ public final class EnterRoomRecord implements Serializable {
         if (PatchProxy.proxy(new Object[]{traceId}, this, changeQuickRedirect, false, 12306, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.i1111i1i(traceId, "<set-?>");
+        Intrinsics.checkNotNullParameter(traceId, "<set-?>");
         this.traceId = traceId;
     }
 

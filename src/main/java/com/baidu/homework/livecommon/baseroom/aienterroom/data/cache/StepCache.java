@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import i1111ii.i1111iii.i11111ii.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -40,9 +40,9 @@ public final class StepCache extends BaseCache {
             return (EnterRoomRecord) proxy.result;
         }
         // Unlike RoomInfoCache, this builds no default record. The getValueForce result goes
-        // through Intrinsics.i11111i1 and is cast as it is.
+        // through Intrinsics.checkNotNullExpressionValue and is cast as it is.
         Object valueForce = getValueForce(courseId, lessonId);
-        Intrinsics.i11111i1(valueForce, "getValueForce(courseId, lessonId)");
+        Intrinsics.checkNotNullExpressionValue(valueForce, "getValueForce(courseId, lessonId)");
         return (EnterRoomRecord) valueForce;
     }
 }
