@@ -9,6 +9,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import kotlin.text.StringsKt;
+
 /**
  * Any one of the checks below marks the device low-end; if none matches the result is false.
  */
@@ -32,7 +34,7 @@ public final class LowEndDeviceChecker {
         String str = Build.MODEL;
         if (!TextUtils.isEmpty(str)) {
             // A model matched here counts as low-end whatever its memory.
-            if (i1111ii.i111i11i.i111i1i.i11111i1(str, "-HWMAE", false, 2, null)) {
+            if (StringsKt.contains(str, "-HWMAE", false)) {
                 return true;
             }
         }
