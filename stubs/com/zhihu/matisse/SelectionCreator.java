@@ -1,9 +1,10 @@
 // Stand-in for the Matisse image picker (com.zhihu.matisse), which no registry serves.
-// The picker's settings (obfuscated member names), ending in the request for a result.
+// The picker's settings, ending in the request for a result.
 package com.zhihu.matisse;
 
 import android.content.Intent;
 
+import com.zhihu.matisse.i111111i.i111111i.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.util.Set;
@@ -20,51 +21,44 @@ public final class SelectionCreator {
     private int maxSelectable = 1;
     private int gridExpectedSize;
     private int orientation;
-    private com.zhihu.matisse.i111111i.i111111i.i11111ii_2 imageEngine;
+    private GlideEngine imageEngine;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
         this.mimeTypes = mimeTypes;
     }
 
-    /** capture */
-    public SelectionCreator i11111i1(boolean enable) {
+    public SelectionCreator capture(boolean enable) {
         capture = enable;
         return this;
     }
 
-    /** countable */
-    public SelectionCreator i11111i(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         this.countable = countable;
         return this;
     }
 
-    /** originalEnable */
-    public SelectionCreator i1111i1i(boolean enable) {
+    public SelectionCreator originalEnable(boolean enable) {
         originalEnable = enable;
         return this;
     }
 
-    /** theme */
-    public SelectionCreator i11111i(int themeId) {
+    public SelectionCreator theme(int themeId) {
         this.themeId = themeId;
         return this;
     }
 
-    /** autoHideToolbarOnSingleTap */
-    public SelectionCreator i111111i(boolean enable) {
+    public SelectionCreator autoHideToolbar(boolean enable) {
         autoHideToolbar = enable;
         return this;
     }
 
-    /** captureStrategy */
-    public SelectionCreator i111111i(CaptureStrategy captureStrategy) {
+    public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
         this.captureStrategy = captureStrategy;
         return this;
     }
 
-    /** maxSelectable */
-    public SelectionCreator i111111i(int maxSelectable) {
+    public SelectionCreator maxSelectable(int maxSelectable) {
         if (maxSelectable < 1) {
             throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
         }
@@ -72,26 +66,23 @@ public final class SelectionCreator {
         return this;
     }
 
-    /** gridExpectedSize */
-    public SelectionCreator i11111i1(int size) {
+    public SelectionCreator gridExpectedSize(int size) {
         gridExpectedSize = size;
         return this;
     }
 
-    /** restrictOrientation */
-    public SelectionCreator i11111ii(int orientation) {
+    public SelectionCreator orientation(int orientation) {
         this.orientation = orientation;
         return this;
     }
 
-    /** imageEngine */
-    public SelectionCreator i111111i(com.zhihu.matisse.i111111i.i111111i.i11111ii_2 imageEngine) {
+    public SelectionCreator imageEngine(GlideEngine imageEngine) {
         this.imageEngine = imageEngine;
         return this;
     }
 
-    /** forResult: the picked images come back to the activity under this request code. */
-    public void i1111i1i(int requestCode) {
+    /** The picked images come back to the activity under this request code. */
+    public void forResult(int requestCode) {
         String[] types = new String[mimeTypes.size()];
         int i = 0;
         for (MimeType type : mimeTypes) {

@@ -11,6 +11,7 @@ import com.yanzhenjie.permission.Action;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.R;
+import com.zhihu.matisse.i111111i.i111111i.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.dradenor.permission.PermissionCheck;
 
@@ -133,17 +134,17 @@ public class MatisseLauncher {
         // pixels, and captured photos are shared through the MatisseFileProvider authority.
         Matisse.from(activity)
                 .choose(MimeType.ofImage())
-                .i11111i1(showCamera)
-                .i11111i(countable)
-                .i1111i1i(originalEnabled)
-                .i11111i(themeColor)
-                .i111111i(true)
-                .i111111i(new CaptureStrategy(true, MatisseFileProvider.getAuthority(activity)))
-                .i111111i(maxSelectable)
-                .i11111i1(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .i11111ii(1)
-                .i111111i(new com.zhihu.matisse.i111111i.i111111i.i11111ii_2())
-                .i1111i1i(requestCode);
+                .capture(showCamera)
+                .countable(countable)
+                .originalEnable(originalEnabled)
+                .theme(themeColor)
+                .autoHideToolbar(true)
+                .captureStrategy(new CaptureStrategy(true, MatisseFileProvider.getAuthority(activity)))
+                .maxSelectable(maxSelectable)
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .orientation(1)
+                .imageEngine(new GlideEngine())
+                .forResult(requestCode);
     }
 
     /**

@@ -1,7 +1,7 @@
 // Stand-in for the Matisse image picker (com.zhihu.matisse), which no registry serves.
-// The Glide thumbnail engine (obfuscated name); the system picker that this stand-in opens
+// The Glide thumbnail engine; the system picker that this stand-in opens
 // draws its own thumbnails.
 package com.zhihu.matisse.i111111i.i111111i;
 
-public class i11111ii_2 {
+public class GlideEngine {
 }
