@@ -11,7 +11,7 @@ import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.permission.api.IPermissionApplyService;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.i1111iii_2;
+import com.yanzhenjie.permission.SettingPage;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class PermissionApplyServiceImpl implements IPermissionApplyService {
     }
 
     @Override
-    public void startSystemSettingPageForResult(i1111iii_2.i111111i_2 comeback) {
+    public void startSystemSettingPageForResult(SettingPage.ComebackAction comeback) {
         Application app = AppContextHolder.getApplication();
         // The first screen of the app that resumes after the settings page tells the caller.
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -3,7 +3,7 @@ package com.baidu.homework.permission.api;
 import android.app.Activity;
 
 import com.yanzhenjie.permission.Action;
-import com.yanzhenjie.permission.i1111iii_2;
+import com.yanzhenjie.permission.SettingPage;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface IPermissionApplyService {
     void startSystemSettingPageForResult(Activity activity, int requestCode);
 
     /** Opens the app's permission settings from the current screen; comeback runs once the user is back in the app. */
-    void startSystemSettingPageForResult(i1111iii_2.i111111i_2 comeback);
+    void startSystemSettingPageForResult(SettingPage.ComebackAction comeback);
 }

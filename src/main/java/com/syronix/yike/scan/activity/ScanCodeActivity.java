@@ -379,7 +379,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30743, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                applyService.startSystemSettingPageForResult(new com.yanzhenjie.permission.i1111iii_2.i111111i_2() {
+                applyService.startSystemSettingPageForResult(new com.yanzhenjie.permission.SettingPage.ComebackAction() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -417,7 +417,7 @@ public class ScanCodeActivity extends Activity implements SurfaceHolder.Callback
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30745, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                applyService.startSystemSettingPageForResult(new com.yanzhenjie.permission.i1111iii_2.i111111i_2() {
+                applyService.startSystemSettingPageForResult(new com.yanzhenjie.permission.SettingPage.ComebackAction() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
