@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
-import zyb.okhttp3.cronet.i11i1ii1;
+import zyb.okhttp3.cronet.ProcessNameUtil;
 
 /**
  * Single instance. The enabled flag is static, so all callers share it.
@@ -49,12 +49,12 @@ public final class CdnManager {
             return (String) result.result;
         }
         // Returns "" when no Application is available yet. Otherwise the file lives in the DATA
-        // directory, named with a prefix from i11i1ii1.i111111i plus "_cdn_back_host_rules.json".
+        // directory, named with the process name as prefix plus "_cdn_back_host_rules.json".
         Application application = BaseApplication.getApplication();
         if (application == null) {
             return "";
         }
-        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DATA), ((Object) i11i1ii1.i111111i(application)) + "_cdn_back_host_rules.json");
+        File file = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DATA), ProcessNameUtil.getProcessName(application) + "_cdn_back_host_rules.json");
         String absolutePath = file.getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(absolutePath, "File(\n            Direct…n\"\n        ).absolutePath");
         return absolutePath;

@@ -255,7 +255,7 @@ class FileUploadTask {
                     .sslSocketFactory(SslHelper.sslSocketFactory(), SslHelper.trustManager())
                     .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                     .build()
-                zyb.okhttp3.cronet.i1111ii1_2.i11111ii(uploadUrl.host)
+                zyb.okhttp3.cronet.CronetHosts.addHost(uploadUrl.host)
                 // The call is kept in a field so cancelTask can cancel it from another thread.
                 call = cronetClient.newCall(createPost)
                 if (cancelled) {
