@@ -2,8 +2,8 @@ package com.syronix.splash;
 
 import android.graphics.Bitmap;
 
-import com.android.i111111i.i1111i11_2;
-import com.android.i111111i.iiiiii;
+import com.android.i111111i.FileDownloadRequest;
+import com.android.i111111i.RequestError;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.utils.BitmapUtil;
 import com.baidu.homework.common.utils.DirectoryManager;
@@ -76,7 +76,7 @@ public final class SplashImageLoader {
                 } catch (Exception unused) {
                 }
             }
-            i1111i11_2.i111111i_2 listener = new i1111i11_2.i111111i_2() {
+            FileDownloadRequest.Listener listener = new FileDownloadRequest.Listener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -89,8 +89,8 @@ public final class SplashImageLoader {
                 }
 
                 @Override
-                public void onError(iiiiii downloadError) {
-                    if (PatchProxy.proxy(new Object[]{downloadError}, this, changeQuickRedirect, false, 29466, new Class[]{iiiiii.class}, Void.TYPE).isSupported) {
+                public void onError(RequestError downloadError) {
+                    if (PatchProxy.proxy(new Object[]{downloadError}, this, changeQuickRedirect, false, 29466, new Class[]{RequestError.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     Intrinsics.checkNotNullParameter(downloadError, "e");

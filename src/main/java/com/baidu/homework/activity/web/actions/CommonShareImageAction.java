@@ -11,8 +11,8 @@ package com.baidu.homework.activity.web.actions;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.i111111i.i1111i11_2;
-import com.android.i111111i.iiiiii;
+import com.android.i111111i.FileDownloadRequest;
+import com.android.i111111i.RequestError;
 import com.baidu.homework.common.net.NetRequest;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.ApkDownloader;
@@ -121,7 +121,7 @@ public class CommonShareImageAction extends WebAction {
 	 * ApkDownloader's listener, so either download ends in onResponse or in one of the onError
 	 * methods.
 	 */
-	public class Base64DownLoadListener extends i1111i11_2.i111111i_2 implements ApkDownloader.DownloadListener{
+	public class Base64DownLoadListener extends FileDownloadRequest.Listener implements ApkDownloader.DownloadListener{
 
 		HybridWebView.AdInfo mReturnCallback;
 		Activity mActivity;
@@ -185,7 +185,7 @@ public class CommonShareImageAction extends WebAction {
 		}
 
 		@Override
-		public void onError(iiiiii error) {
+		public void onError(RequestError error) {
 			super.onError(error);
 			returnCallback(mReturnCallback, new ShareResult(0, "图片加载失败"));
 		}

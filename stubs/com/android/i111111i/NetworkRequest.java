@@ -6,8 +6,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.network.RequestHandle;
 
-public abstract class i111iiii<T> extends Request<T> implements RequestHandle {
-    public i111iiii(int method, String url, Response.ErrorListener errorListener) {
+public abstract class NetworkRequest<T> extends Request<T> implements RequestHandle {
+    public NetworkRequest(int method, String url, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
     }
 }

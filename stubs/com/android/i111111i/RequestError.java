@@ -5,16 +5,16 @@ package com.android.i111111i;
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 
-public class iiiiii extends VolleyError {
-    public iiiiii(String message) {
+public class RequestError extends VolleyError {
+    public RequestError(String message) {
         super(message);
     }
 
-    public iiiiii(NetworkResponse response) {
+    public RequestError(NetworkResponse response) {
         super(response);
     }
 
-    public iiiiii(Throwable cause) {
+    public RequestError(Throwable cause) {
         super(cause);
     }
 }
