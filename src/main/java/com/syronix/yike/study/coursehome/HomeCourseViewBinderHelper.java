@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.android.i111111i.i111111i.i11111i_2;
+import com.android.i111111i.i111111i.ImageTransformers;
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.homework.livecommon.AppVersion;
 import com.baidu.homework.livecommon.util.ScreenUtil;
@@ -254,8 +254,8 @@ public class HomeCourseViewBinderHelper {
             final CourseHomeModel.TeacherInfo.TeacherListItem teacher = teacherInfo.syTeacherList.get(0);
             this.teacherNameView.setText(teacher.name);
             this.teacherDescView.setText(teacherInfo.teacherTitle);
-            i11111i_2.i11111i_3 imageOption = new i11111i_2.i11111i_3((int) ScreenUtil.getDimension(R.dimen.live_course_home_fragment_header_teacher_avatar_width));
-            imageOption.i111111i((int) ScreenUtil.getDimension(R.dimen.live_course_home_fragment_header_teacher_avatar_border_width), deviceHelper.isTablet() ? 0 : 0xFFFFFFFF, 0);
+            ImageTransformers.SizedCircleTransformer imageOption = new ImageTransformers.SizedCircleTransformer((int) ScreenUtil.getDimension(R.dimen.live_course_home_fragment_header_teacher_avatar_width));
+            imageOption.setBorder((int) ScreenUtil.getDimension(R.dimen.live_course_home_fragment_header_teacher_avatar_border_width), deviceHelper.isTablet() ? 0 : 0xFFFFFFFF, 0);
             this.mainTeacherAvatar.bind(teacher.avatar, R.drawable.live_course_home_teacher_icon, R.drawable.live_course_home_teacher_icon, imageOption);
             if (teacherInfo.syTeacherList.size() > 1) {
                 this.mainTeacherNod.setVisibility(View.VISIBLE);
@@ -307,8 +307,8 @@ public class HomeCourseViewBinderHelper {
             this.assistTeacherNameView.setText(assistant.name);
             this.assistTeacherDescView.setText(teacherInfo.assistantTitle);
 
-            i11111i_2.i11111i_3 imageOption = new i11111i_2.i11111i_3((int) ScreenUtil.getDimension(R.dimen.live_course_home_fragment_header_teacher_avatar_width));
-            imageOption.i111111i((int) ScreenUtil.getDimension(R.dimen.live_course_home_fragment_header_teacher_avatar_border_width), 0xFFFFFFFF, 0);
+            ImageTransformers.SizedCircleTransformer imageOption = new ImageTransformers.SizedCircleTransformer((int) ScreenUtil.getDimension(R.dimen.live_course_home_fragment_header_teacher_avatar_width));
+            imageOption.setBorder((int) ScreenUtil.getDimension(R.dimen.live_course_home_fragment_header_teacher_avatar_border_width), 0xFFFFFFFF, 0);
             this.assistTeacherAvatar.bind(assistant.avatar, R.drawable.live_course_home_teacher_icon, R.drawable.live_course_home_teacher_icon, imageOption);
 
             if (teacherInfo.syAssistantList.size() > 1) {

@@ -1,7 +1,8 @@
 // Stand-in for the obfuscated image transformers of the maker's image-loader SDK
 // (com.android.i111111i), which no registry serves. They are the loader's bitmap transformers
-// (com.android.image.loader.transform), done by Glide: i11111ii_2 crops to a circle, i11111i_3
-// crops to a circle of a given size with an optional ring, i1111i1i_2 rounds the corners.
+// (com.android.image.loader.transform), done by Glide: CircleTransformer crops to a circle,
+// SizedCircleTransformer crops to a circle of a given size with an optional ring,
+// RoundedCornersTransformer rounds the corners.
 package com.android.i111111i.i111111i;
 
 import android.graphics.Bitmap;
@@ -12,31 +13,31 @@ import com.android.image.loader.transform.BitmapTransformer;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-public final class i11111i_2 {
-    private i11111i_2() {
+public final class ImageTransformers {
+    private ImageTransformers() {
     }
 
-    public abstract static class i111111i_2 extends BitmapTransformer {
+    public abstract static class BaseTransformer extends BitmapTransformer {
     }
 
-    public static class i11111ii_2 extends i111111i_2 {
+    public static class CircleTransformer extends BaseTransformer {
         @Override
         protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight);
         }
     }
 
-    public static class i11111i_3 extends i111111i_2 {
+    public static class SizedCircleTransformer extends BaseTransformer {
         private final int size;
         private int borderWidth;
         private int borderColor;
 
-        public i11111i_3(int size) {
+        public SizedCircleTransformer(int size) {
             this.size = size;
         }
 
         /** Draws a ring of the given width and colour round the circle. */
-        public void i111111i(int borderWidth, int borderColor, int padding) {
+        public void setBorder(int borderWidth, int borderColor, int padding) {
             this.borderWidth = borderWidth;
             this.borderColor = borderColor;
         }
@@ -60,10 +61,10 @@ public final class i11111i_2 {
         }
     }
 
-    public static class i1111i1i_2 extends i111111i_2 {
+    public static class RoundedCornersTransformer extends BaseTransformer {
         private final int radius;
 
-        public i1111i1i_2(int radius) {
+        public RoundedCornersTransformer(int radius) {
             this.radius = radius;
         }
 
