@@ -544,8 +544,9 @@ public class NetConfigImpl extends DefaultNetworkConfig {
     }
 
     /**
-     * Builds a new client on each call: the user-agent interceptor is passed to builder.i111111i
-     * before DnsInterceptor, and the result is wrapped in OkHttpNetworkClient.
+     * Builds a new client on each call: the user-agent interceptor is passed to
+     * builder.addInterceptor before DnsInterceptor, and the result is wrapped in
+     * OkHttpNetworkClient.
      */
     @Override
     public NetworkClient createDefaultConfig() {
@@ -555,8 +556,8 @@ public class NetConfigImpl extends DefaultNetworkConfig {
         // okhttp client
         final Interceptor interceptor = NetConfigImpl::interceptUserAgent;
         OkHttpClient.Builder builder = OkHttpClientFactory.getInstance().createClientBuilder();
-        builder.i111111i(interceptor);
-        builder.i111111i(new DnsInterceptor());
+        builder.addInterceptor(interceptor);
+        builder.addInterceptor(new DnsInterceptor());
         OkHttpClient okHttpClient = builder.build();
         return new OkHttpNetworkClient(okHttpClient);
     }
@@ -574,7 +575,7 @@ public class NetConfigImpl extends DefaultNetworkConfig {
         boolean canReplaceUA = !"true".equalsIgnoreCase(noReplaceUA);
         Request.Builder builder = chain.request().newBuilder();
         if (canReplaceUA) {
-            builder.i11111ii("User-Agent").i11111ii("User-Agent", UserAgentConfig.userAgent);
+            builder.removeHeader("User-Agent").addHeader("User-Agent", UserAgentConfig.userAgent);
         }
         return chain.proceed(builder.build());
     }
@@ -645,9 +646,10 @@ public class NetConfigImpl extends DefaultNetworkConfig {
     }
 
     /**
-     * Lets a request go through normally first; when it throws or its response fails the i11111i()
-     * check, a request whose path is listed in httpDnsPaths is sent once more to the URL and host
-     * from LiveHttpDns.lookup. Every outcome for listed paths is logged as event E0J_001.
+     * Lets a request go through normally first; when it throws or its response fails the
+     * isSuccessful() check, a request whose path is listed in httpDnsPaths is sent once more to the
+     * URL and host from LiveHttpDns.lookup. Every outcome for listed paths is logged as event
+     * E0J_001.
      */
     public static class DnsInterceptor implements Interceptor  {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -682,12 +684,12 @@ public class NetConfigImpl extends DefaultNetworkConfig {
 
             // A response that passes the check is returned as it is; an event with native_End "2"
             // is logged only when its path is listed.
-            if (response != null && response.i11111i()) {
-                String path = request.url().i1111i1();
+            if (response != null && response.isSuccessful()) {
+                String path = request.url().encodedPath();
                 for (String p : httpDnsPaths) {
                     if (path.contains(p)) {
                         EventLogger.onEventWithParams("E0J_001", new String[]{"native_Host",
-                                request.url().i1111ii(), "native_Path", path,
+                                request.url().host(), "native_Path", path,
                                 "native_Type", type, "native_End", "2"});
                         break;
                     }
@@ -695,7 +697,7 @@ public class NetConfigImpl extends DefaultNetworkConfig {
                 return response;
             }
 
-            String path = request.url().i1111i1();
+            String path = request.url().encodedPath();
             boolean need = false;
             for (String p : httpDnsPaths) {
                 if (path.contains(p)) {
@@ -721,7 +723,7 @@ public class NetConfigImpl extends DefaultNetworkConfig {
             // Only the pass with requestCount 1 performs the lookup and the retry.
             int requestCount = 0;
             final int maxCount = 3;
-            while (requestCount < maxCount && (response == null || !response.i11111i())) {
+            while (requestCount < maxCount && (response == null || !response.isSuccessful())) {
                 requestCount++;
                 HttpUrl requestUrl = request.url();
                 if (requestCount == 1) {
@@ -743,10 +745,10 @@ public class NetConfigImpl extends DefaultNetworkConfig {
                             // retried request keeps the original method, headers and body, and
                             // only its URL changes.
                             EventLogger.onEventWithParams("E0J_001", new String[]{"native_Host",
-                                    request.url().i1111ii(), "native_Path",
-                                    request.url().i1111i1(), "native_Type", type,
+                                    request.url().host(), "native_Path",
+                                    request.url().encodedPath(), "native_Type", type,
                                     "native_End", "1"});
-                            requestUrl = builder.i11111i(httpDnsModel.host).build();
+                            requestUrl = builder.host(httpDnsModel.host).build();
                             if (response != null) {
                                 response.close();
                             }
@@ -778,8 +780,8 @@ public class NetConfigImpl extends DefaultNetworkConfig {
             }
             // Logs the outcome with native_End "2", and with native_Type "2" if the request was
             // rerouted or "1" if it was not.
-            EventLogger.onEventWithParams("E0J_001", new String[]{"native_Host", request.url().i1111ii(),
-                    "native_Path", request.url().i1111i1(), "native_Type", type,
+            EventLogger.onEventWithParams("E0J_001", new String[]{"native_Host", request.url().host(),
+                    "native_Path", request.url().encodedPath(), "native_Type", type,
                     "native_End", "2"});
             return response;
         }
@@ -794,8 +796,8 @@ public class NetConfigImpl extends DefaultNetworkConfig {
                 return;
             }
             EventLogger.onEventWithParams("E0J_001", new String[]{
-                    "native_Host", httpUrl.i1111ii(),
-                    "native_Path", httpUrl.i1111i1(),
+                    "native_Host", httpUrl.host(),
+                    "native_Path", httpUrl.encodedPath(),
                     "native_Type", type,
                     "native_End", end,
                     "native_Code", String.valueOf(code),
