@@ -114,7 +114,7 @@ public abstract class DefaultNetworkConfig implements NetworkConfig {
     }
 
     @Override
-    public com.android.i111111i.i111111i.i111i1ii.i111111i_2 getHttpClientFactory() {
+    public com.android.volley.toolbox.HurlStack.UrlRewriter getHttpClientFactory() {
         return null;
     }
 
