@@ -101,13 +101,13 @@ public final class AutoScroller extends WeakHandler<ViewPager2> {
         if (!(msg == null || msg.what != WHAT_AUTO_SCROLL || owner == null || owner.getWindowToken() == null || owner.getAdapter() == null)) {
             int currentPosition = owner.getCurrentItem();
             RecyclerView.Adapter adapter = owner.getAdapter();
-            Integer num2 = adapter != null ? Integer.valueOf(adapter.getItemCount()) : null;
+            Integer itemCount = adapter != null ? Integer.valueOf(adapter.getItemCount()) : null;
             if (0 <= currentPosition) {
-                if (num2 != null && currentPosition < num2.intValue()) {
-                    int i = (currentPosition + 1) % num2.intValue();
+                if (itemCount != null && currentPosition < itemCount.intValue()) {
+                    int nextPosition = (currentPosition + 1) % itemCount.intValue();
                     // Past the last item it wraps to 0 without animation, e.g. 2999 of 3000 jumps
                     // to 0.
-                    owner.setCurrentItem(i, i != 0);
+                    owner.setCurrentItem(nextPosition, nextPosition != 0);
                     // Each scroll posts the next one.
                     sendEmptyMessageDelayed(WHAT_AUTO_SCROLL, this.intervalMillis);
                 }

@@ -37,10 +37,10 @@ public final class GuideAdapter extends RecyclerView.Adapter {
         this.onBoardingPages = onBoardingPageList;
     }
 
-    public GuideAdapter(GuidePage[] guidePageArr, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // If bit 0 of i is set, no array was passed and every GuidePage value is shown; the third
-        // argument is not read.
-        this((i & 1) != 0 ? GuidePage.values() : guidePageArr);
+    public GuideAdapter(GuidePage[] onBoardingPageList, int defaultsMask, DefaultConstructorMarker marker) {
+        // If bit 0 of defaultsMask is set, no array was passed and every GuidePage value is shown;
+        // the marker is not read.
+        this((defaultsMask & 1) != 0 ? GuidePage.values() : onBoardingPageList);
     }
 
     /**
@@ -66,7 +66,6 @@ public final class GuideAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the item view itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_passport_splash_guide_item, parent, false);
-        ChangeQuickRedirect changeQuickRedirect = PagerViewHolder.changeQuickRedirect;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         return new PagerViewHolder(itemView);
     }
@@ -129,8 +128,8 @@ public final class GuideAdapter extends RecyclerView.Adapter {
             title1.setText(onBoardingPage.getText1());
             title1.setTextColor(Color.parseColor(onBoardingPage.getText1Color()));
 
-            ImageView guide_iv = (ImageView) this.rootView.findViewById(R.id.guide_iv);
-            guide_iv.setImageResource(onBoardingPage.getImgResource());
+            ImageView guideImage = (ImageView) this.rootView.findViewById(R.id.guide_iv);
+            guideImage.setImageResource(onBoardingPage.getImgResource());
 
         }
     }

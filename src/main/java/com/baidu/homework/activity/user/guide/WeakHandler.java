@@ -23,7 +23,7 @@ public abstract class WeakHandler<T> extends Handler {
     /**
      * Runs on this handler's looper thread.
      */
-    public abstract void handleOwnerMessage(T t, Message msg);
+    public abstract void handleOwnerMessage(T owner, Message msg);
 
     public WeakHandler(T owner) {
         this.ownerRef = new WeakReference<>(owner);
@@ -39,10 +39,10 @@ public abstract class WeakHandler<T> extends Handler {
         super.handleMessage(msg);
         WeakReference<T> weakReference = this.ownerRef;
         if (weakReference != null) {
-            T obj = weakReference.get();
+            T owner = weakReference.get();
             // Once the owner is collected, messages are consumed and dropped without a call.
-            if (obj != null) {
-                handleOwnerMessage(obj, msg);
+            if (owner != null) {
+                handleOwnerMessage(owner, msg);
             }
         }
     }
