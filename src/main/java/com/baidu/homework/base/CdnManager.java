@@ -35,12 +35,12 @@ public final class CdnManager {
      * Every call installs a new CdnConfig holding a snapshot of the flag. CDNBackHostManager does
      * not see the change until this is called.
      */
-    public final void setEnabled(boolean enabled2) {
-        if (PatchProxy.proxy(new Object[]{new Byte(enabled2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5184, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public final void setEnabled(boolean enable) {
+        if (PatchProxy.proxy(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5184, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        enabled = enabled2;
-        CDNBackHostManager.getInstance().setConfig(new CdnConfig(enabled2));
+        enabled = enable;
+        CDNBackHostManager.getInstance().setConfig(new CdnConfig(enable));
     }
 
     public final String getDiskBackHostRulesPath() {
@@ -64,8 +64,8 @@ public final class CdnManager {
         public static ChangeQuickRedirect changeQuickRedirect;
         final boolean enabled;
 
-        CdnConfig(boolean z) {
-            this.enabled = z;
+        CdnConfig(boolean enabled) {
+            this.enabled = enabled;
         }
 
         @Override
@@ -93,13 +93,13 @@ public final class CdnManager {
         }
 
         @Override
-        public float reportRate(String str) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5188, new Class[]{String.class}, Float.TYPE);
+        public float reportRate(String event) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 5188, new Class[]{String.class}, Float.TYPE);
             if (result.isSupported) {
                 return ((Float) result.result).floatValue();
             }
             // Request failures are always reported (rate 1.0); every other event is sampled at 1%.
-            if ("cdn_request_fail".equals(str)) {
+            if ("cdn_request_fail".equals(event)) {
                 return 1.0f;
             }
             return 0.01f;
