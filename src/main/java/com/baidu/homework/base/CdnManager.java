@@ -10,10 +10,8 @@ import com.dradenor.net.cdn.CDNBackHostManager;
 import com.dradenor.net.cdn.config.DefaultCDNConfig;
 
 import java.io.File;
-import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import zyb.okhttp3.cronet.ProcessNameUtil;
 
 /**
@@ -85,9 +83,8 @@ public final class CdnManager {
             if (result.isSupported) {
                 return (String) result.result;
             }
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
             // The app key is inserted into the query without URL encoding.
-            String format = String.format("https://cns.syronix.com/api/cdn/domainlist?appkey=%s", Arrays.copyOf(new Object[]{AppContextHolder.getAppKey()}, 1));
+            String format = String.format("https://cns.syronix.com/api/cdn/domainlist?appkey=%s", AppContextHolder.getAppKey());
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             return format;
         }
