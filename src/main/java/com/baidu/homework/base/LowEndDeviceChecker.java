@@ -31,10 +31,10 @@ public final class LowEndDeviceChecker {
         if (1 <= totalMem && totalMem <= memThreshold) {
             return true;
         }
-        String str = Build.MODEL;
-        if (!TextUtils.isEmpty(str)) {
+        String model = Build.MODEL;
+        if (!TextUtils.isEmpty(model)) {
             // A model matched here counts as low-end whatever its memory.
-            if (StringsKt.contains(str, "-HWMAE", false)) {
+            if (StringsKt.contains(model, "-HWMAE", false)) {
                 return true;
             }
         }

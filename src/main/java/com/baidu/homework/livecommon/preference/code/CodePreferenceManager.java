@@ -41,14 +41,14 @@ public final class CodePreferenceManager {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        Long l = (Long) DataStorage.getObject(CodePreference.TIME_STAMP, Long.TYPE);
+        Long date = (Long) DataStorage.getObject(CodePreference.TIME_STAMP, Long.TYPE);
         // Zero is the stored default, meaning no save has happened yet.
-        if (l != null && l.longValue() == 0) {
+        if (date != null && date.longValue() == 0) {
             return true;
         }
-        Intrinsics.checkNotNullExpressionValue(l, "date");
+        Intrinsics.checkNotNullExpressionValue(date, "date");
         // 604800000 ms = 7 × 24 × 3600 × 1000, one week. A negative timestamp gives false.
-        return l.longValue() > 0 && System.currentTimeMillis() - l.longValue() > 604800000;
+        return date.longValue() > 0 && System.currentTimeMillis() - date.longValue() > 604800000;
     }
 
     private final void incrementSaveCount() {
