@@ -30,8 +30,8 @@ public final class CodePreferenceManager {
      */
     public final void reset() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13949, new Class[0], Void.TYPE).isSupported) {
-            DataStorage.putObject(CodePreference.TIME_STAMP, (Object) 0L);
-            DataStorage.putObject(CodePreference.SAVE_COUNT, (Object) 0);
+            DataStorage.putObject(CodePreference.TIME_STAMP, 0L);
+            DataStorage.putObject(CodePreference.SAVE_COUNT, 0);
         }
     }
 
@@ -41,7 +41,7 @@ public final class CodePreferenceManager {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        Long date = (Long) DataStorage.getObject(CodePreference.TIME_STAMP, Long.TYPE);
+        Long date = DataStorage.getObject(CodePreference.TIME_STAMP, Long.TYPE);
         // Zero is the stored default, meaning no save has happened yet.
         if (date != null && date.longValue() == 0) {
             return true;
@@ -55,7 +55,7 @@ public final class CodePreferenceManager {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13951, new Class[0], Void.TYPE).isSupported) {
             // This read-modify-write has no locking, so concurrent calls can lose an increment.
             // Integer.MAX_VALUE + 1 wraps to Integer.MIN_VALUE.
-            DataStorage.putObject(CodePreference.SAVE_COUNT, (Object) Integer.valueOf(((Number) DataStorage.getObject(CodePreference.SAVE_COUNT, Integer.TYPE)).intValue() + 1));
+            DataStorage.putObject(CodePreference.SAVE_COUNT, Integer.valueOf(((Number) DataStorage.getObject(CodePreference.SAVE_COUNT, Integer.TYPE)).intValue() + 1));
         }
     }
 
