@@ -43,8 +43,7 @@ public final class EnterRoomRecord implements Serializable {
         this.from = from;
         this.traceId = "";
         // traceId is the timestamp in decimal. A timestamp of 1234 gives "1234".
-        String valueOf = String.valueOf(timestamp);
-        this.traceId = valueOf;
+        this.traceId = String.valueOf(timestamp);
         // Every new record is stored at once, so it is already in StepCache before the caller gets
         // it.
         save();
