@@ -163,14 +163,14 @@ class FileUploadTask {
      */
     suspend fun uploadFile(
         file: File?,
-        s: String,
+        ask: String,
         callback: ((UploadResult) -> Unit)? = null
     ): String? {
         if (null == file || !file.exists() || file.length() <= 0) {
             return null
         }
         // 1.获取请求参数
-        val params = getUploadParams(s)
+        val params = getUploadParams(ask)
         // An empty parameter map counts as a failure, because the upload needs addr, fileID and
         // the signing fields from it.
         if (params == null || params.isEmpty()) {
@@ -185,12 +185,12 @@ class FileUploadTask {
         return uploadUrl
     }
 
-    private suspend fun getUploadParams(paramAsk: String): Map<String, String>? {
+    private suspend fun getUploadParams(ask: String): Map<String, String>? {
         // Any exception here becomes null, so this method never throws.
         val data = withContext(Dispatchers.IO) {
             try {
                 NetRequest.requestSync(
-                    DistributeInfo.DistributeRequest.create(paramAsk),
+                    DistributeInfo.DistributeRequest.create(ask),
                     HashMap<String, String>().javaClass,
                     false,
                     true
@@ -213,7 +213,7 @@ class FileUploadTask {
                 LogUtil.d(tag, "uploadFile2Server 开始上传文件：$file")
                 // If addr is missing, URL("") throws. The catch below reports that as NET_ERROR.
                 val uploadUrl = URL(uploadParamMap["addr"] ?: "")
-                val createPost = Request.Builder().url(uploadUrl)
+                val uploadRequest = Request.Builder().url(uploadUrl)
                     .post(LoadMoreEvent(
                         buildMultipartBody(file, uploadParamMap),
                         object : LoadMoreEvent.ProgressListener {
@@ -257,7 +257,7 @@ class FileUploadTask {
                     .build()
                 zyb.okhttp3.cronet.CronetHosts.addHost(uploadUrl.host)
                 // The call is kept in a field so cancelTask can cancel it from another thread.
-                call = cronetClient.newCall(createPost)
+                call = cronetClient.newCall(uploadRequest)
                 if (cancelled) {
                     call?.cancel()
                 }
@@ -293,14 +293,14 @@ class FileUploadTask {
         // fileID "abc" the key becomes "abc.mp4". A name with no dot makes substring(-1) throw,
         // which is caught as NET_ERROR.
         val suffix = fileName.substring(fileName.lastIndexOf("."))
-        val keyAsk = map["fileID"] + suffix
+        val key = map["fileID"] + suffix
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
         val mimeType = getMimeType(file.name)
         // These signing fields are copied unchanged from the parameter response. The file part is
         // added after all of them.
         builder.addFormDataPart("x-cos-security-token", map["x-cos-security-token"]!!)
-            .addFormDataPart("key", keyAsk)
+            .addFormDataPart("key", key)
             .addFormDataPart("policy", map["policy"]!!).addFormDataPart(
                 "q-sign-algorithm",
                 map["q-sign-algorithm"]!!
@@ -312,10 +312,10 @@ class FileUploadTask {
         return builder.build()
     }
 
-    private fun getMimeType(s: String): String {
+    private fun getMimeType(fileName: String): String {
         // The type is looked up from the file name's extension, falling back to
         // application/octet-stream when it is unknown.
-        val findFactoryMethod = URLConnection.getFileNameMap().getContentTypeFor(s)
-        return findFactoryMethod ?: "application/octet-stream"
+        val contentType = URLConnection.getFileNameMap().getContentTypeFor(fileName)
+        return contentType ?: "application/octet-stream"
     }
 }
