@@ -168,7 +168,7 @@ public class CommonShareImageAction extends WebAction {
 				// Weibo only logs and shows a toast; no result is sent to the page.
 				case SHARE_WEIBO:
 					LiveLog.warn("编程科普工坊不支持分享微博");
-					ToastUtils.showToast((CharSequence) "编程科普工坊暂不支持分享微博哦");
+					ToastUtils.showToast("编程科普工坊暂不支持分享微博哦");
 					break;
 				default:
 					returnCallback(mReturnCallback, new ShareResult(0, ""));
