@@ -22,7 +22,7 @@ public abstract class DefaultNetworkConfig implements NetworkConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void appendParams(InputBase inputBase, ArrayList<String> arrayList, StringBuilder sb) {
+    public void appendParams(InputBase input, ArrayList<String> headerParams, StringBuilder urlParams) {
     }
 
     @Override
@@ -58,11 +58,11 @@ public abstract class DefaultNetworkConfig implements NetworkConfig {
     }
 
     @Override
-    public void onHostChanged(String str) {
+    public void onHostChanged(String privateHost) {
     }
 
     @Override
-    public void onParseType(Type type, List<String> list) {
+    public void onParseType(Type type, List<String> headerParams) {
     }
 
     @Override
@@ -82,22 +82,22 @@ public abstract class DefaultNetworkConfig implements NetworkConfig {
     }
 
     @Override
-    public void onRequestInput(InputBase inputBase, ResponseListener<?> listener) {
+    public void onRequestInput(InputBase input, ResponseListener<?> listener) {
     }
 
     @Override
-    public String getSignature(com.android.volley.Request request, String str) {
+    public String getSignature(com.android.volley.Request request, String content) {
         // No signature is produced by default.
         return null;
     }
 
     @Override
-    public String joinParams(List<String> list) {
+    public String joinParams(List<String> options) {
         return "";
     }
 
     @Override
-    public void onRequestStarted(InputBase inputBase, NetError netError) {
+    public void onRequestStarted(InputBase input, NetError netError) {
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class DefaultNetworkConfig implements NetworkConfig {
     }
 
     @Override
-    public <T> T getDefaultValue(T t) {
+    public <T> T getDefaultValue(T defaultValue) {
         return null;
     }
 
@@ -124,7 +124,7 @@ public abstract class DefaultNetworkConfig implements NetworkConfig {
     }
 
     @Override
-    public <T> T getDefaultValueWithFlag(T t, boolean flag) {
+    public <T> T getDefaultValueWithFlag(T defaultValue, boolean needRealData) {
         return null;
     }
 }
