@@ -78,7 +78,7 @@ public abstract class DefaultNetworkConfig implements NetworkConfig {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4957, new Class[]{String.class}, String.class);
         // getDefaultValue here returns null, so the fallback url is null unless a subclass
         // overrides either method.
-        return proxy.isSupported ? (String) proxy.result : (String) getDefaultValue((Object) str);
+        return proxy.isSupported ? (String) proxy.result : getDefaultValue(str);
     }
 
     @Override
