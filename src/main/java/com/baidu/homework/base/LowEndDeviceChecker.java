@@ -39,12 +39,12 @@ public final class LowEndDeviceChecker {
             }
         }
         // Every release before API 24 counts as low-end.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return true;
         }
         // Only API 24 and 25 are checked here; an exception from the compatibility check counts as
         // not low-end.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             try {
                 if (com.syronix.device.DeviceCompat.isIncompatible()) {
                     return true;

@@ -461,7 +461,7 @@ public class NetConfigImpl extends DefaultNetworkConfig {
         // stop the groups after it.
         try {
             for (String host : domains) {
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     CookieManager.getInstance().setCookie(privateHost, key + "domain=" + host + ";");
                 } else {
                     CookieManager.getInstance().setCookie(normalizeUrl(privateHost), key + "domain=" + host + ";SameSite=None;Secure;");
@@ -478,7 +478,7 @@ public class NetConfigImpl extends DefaultNetworkConfig {
         }
         try {
             for (String host : domains) {
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     CookieManager.getInstance().setCookie(privateHost, value + "domain=" + host + ";");
                 } else {
                     CookieManager.getInstance().setCookie(normalizeUrl(privateHost), value + "domain=" + host + ";SameSite=None;Secure;");
@@ -493,7 +493,7 @@ public class NetConfigImpl extends DefaultNetworkConfig {
             // domain attribute.
             for (String cookie : CookieUtils.extraCookies) {
                 for (String host : domains) {
-                    if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         CookieManager.getInstance().setCookie(privateHost, String.format("%s;path=/;domain=" + host + ";", cookie));
                     } else {
                         CookieManager.getInstance().setCookie(normalizeUrl(privateHost), String.format("%s;path=/;domain=" + host + ";SameSite=None;Secure;", cookie));
@@ -506,7 +506,7 @@ public class NetConfigImpl extends DefaultNetworkConfig {
             // The skin cookie is written on every call and shares a try with the extra cookies, so
             // an exception there skips it.
             for (String host : domains) {
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     CookieManager.getInstance().setCookie(privateHost, String.format("feSkinName=%s;path=/;domain=" + host + ";", dpGaryValue));
                 } else {
                     CookieManager.getInstance().setCookie(normalizeUrl(privateHost), String.format("feSkinName=%s;path=/;domain=" + host + ";SameSite=None;Secure;", dpGaryValue));
@@ -524,7 +524,7 @@ public class NetConfigImpl extends DefaultNetworkConfig {
             if (!TextUtils.isEmpty(tipsno)) {
                 String cookie = "__tipsno__=%s;path=/;";
                 for (String host : domains) {
-                    if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         CookieManager.getInstance().setCookie(privateHost, String.format(cookie + "domain=" + host + ";", tipsno));
                     } else {
                         CookieManager.getInstance().setCookie(normalizeUrl(privateHost), String.format(cookie + "domain=" + host + ";SameSite=None;Secure;", tipsno));

@@ -114,10 +114,10 @@ public final class GuideAdapter extends RecyclerView.Adapter {
             int screenWidth = ScreenUtil.getScreenWidth();
             // Height over width, e.g. 1080x2340 gives about 2.17; 1.7777778 is 16/9.
             float ratio = (screenHeight * 1.0f) / screenWidth;
-            // At or below 16:9 the title container is set to GONE (8). It stays hidden for this
+            // At or below 16:9 the title container is set to GONE. It stays hidden for this
             // holder, since nothing here makes it visible again.
             if (ratio <= 1.7777778f) {
-                ((FrameLayout) this.rootView.findViewById(R.id.guide_title_cnt)).setVisibility(8);
+                ((FrameLayout) this.rootView.findViewById(R.id.guide_title_cnt)).setVisibility(View.GONE);
             }
             TextView title0 = (TextView) this.rootView.findViewById(R.id.guide_title_text0);
             title0.setText(onBoardingPage.getText0());

@@ -1,5 +1,7 @@
 package com.baidu.homework.livecommon.preference.code;
 
+import android.text.format.DateUtils;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -47,8 +49,8 @@ public final class CodePreferenceManager {
             return true;
         }
         Intrinsics.checkNotNullExpressionValue(date, "date");
-        // 604800000 ms = 7 × 24 × 3600 × 1000, one week. A negative timestamp gives false.
-        return date.longValue() > 0 && System.currentTimeMillis() - date.longValue() > 604800000;
+        // WEEK_IN_MILLIS is 604800000 ms, one week. A negative timestamp gives false.
+        return date.longValue() > 0 && System.currentTimeMillis() - date.longValue() > DateUtils.WEEK_IN_MILLIS;
     }
 
     private final void incrementSaveCount() {
