@@ -448,23 +448,22 @@ public class NetConfigImpl extends DefaultNetworkConfig {
 
         // Example on SDK 28 with a logged-in user: "ZYBUSS=<token>;path=/;domain=third.example;"
         // is written for the first domain, and likewise for each of the others.
-        String keyDefault = "ZYBUSS=";
-        keyDefault += PassportManager.getInstance().getUss();
-        keyDefault += ";path=/;";
+        String ussCookie = "ZYBUSS=";
+        ussCookie += PassportManager.getInstance().getUss();
+        ussCookie += ";path=/;";
         // After logout the same cookie is written with an expiry in the past, and a standard
         // cookie store treats that as deleting it.
         if (!LoginManager.getInstance().isLoggedIn()) {  // 退出需要expires过期
-            keyDefault += "expires=Thu, 01-Jan-1970 00:00:10 GMT;";
+            ussCookie += "expires=Thu, 01-Jan-1970 00:00:10 GMT;";
         }
-        String key = keyDefault;
         // Each group sits in its own try with an empty catch, so a failure in one group does not
         // stop the groups after it.
         try {
             for (String host : domains) {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                    CookieManager.getInstance().setCookie(privateHost, key + "domain=" + host + ";");
+                    CookieManager.getInstance().setCookie(privateHost, ussCookie + "domain=" + host + ";");
                 } else {
-                    CookieManager.getInstance().setCookie(normalizeUrl(privateHost), key + "domain=" + host + ";SameSite=None;Secure;");
+                    CookieManager.getInstance().setCookie(normalizeUrl(privateHost), ussCookie + "domain=" + host + ";SameSite=None;Secure;");
                 }
             }
         } catch (Exception e) {
@@ -472,16 +471,16 @@ public class NetConfigImpl extends DefaultNetworkConfig {
 
         // The tips flag follows the same rule: it is written while tips are enabled and written
         // already expired when they are not.
-        String value = "__tips__=1;path=/;";
+        String tipsCookie = "__tips__=1;path=/;";
         if (!TipsConfig.isTipsEnabled()) {
-            value += "expires=Thu, 01-Jan-1970 00:00:10 GMT;";
+            tipsCookie += "expires=Thu, 01-Jan-1970 00:00:10 GMT;";
         }
         try {
             for (String host : domains) {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                    CookieManager.getInstance().setCookie(privateHost, value + "domain=" + host + ";");
+                    CookieManager.getInstance().setCookie(privateHost, tipsCookie + "domain=" + host + ";");
                 } else {
-                    CookieManager.getInstance().setCookie(normalizeUrl(privateHost), value + "domain=" + host + ";SameSite=None;Secure;");
+                    CookieManager.getInstance().setCookie(normalizeUrl(privateHost), tipsCookie + "domain=" + host + ";SameSite=None;Secure;");
                 }
             }
         } catch (Exception ex) {
