@@ -84,9 +84,9 @@ public final class CdnManager {
                 return (String) result.result;
             }
             // The app key is inserted into the query without URL encoding.
-            String format = String.format("https://cns.syronix.com/api/cdn/domainlist?appkey=%s", AppContextHolder.getAppKey());
-            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-            return format;
+            String url = String.format("https://cns.syronix.com/api/cdn/domainlist?appkey=%s", AppContextHolder.getAppKey());
+            Intrinsics.checkNotNullExpressionValue(url, "format(format, *args)");
+            return url;
         }
 
         @Override
