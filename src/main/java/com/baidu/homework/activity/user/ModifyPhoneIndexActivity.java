@@ -117,7 +117,7 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
             return (Intent) proxy.result;
         }
         Intent intent = new Intent(context, ModifyPhoneIndexActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
@@ -230,16 +230,16 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
 
     void updateButtonState() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3675, new Class[0], Void.TYPE).isSupported) {
-            // Mapping from status to buttons. -1 disables both and sets the error layout's
-            // visibility to 0. 1000 disables only the appeal button. 1001, 1002, 0 and any other
-            // value enable both. In every non-negative case the visibility is set to 8. Only the
+            // Mapping from status to buttons. -1 disables both and shows the error layout.
+            // 1000 disables only the appeal button. 1001, 1002, 0 and any other value enable
+            // both. In every non-negative case the error layout is hidden (GONE). Only the
             // appeal button's label changes with the status.
             int i = this.appealStatus;
             if (i == -1) {
                 this.appealButton.setEnabled(false);
                 this.checkIdentityButton.setEnabled(false);
                 this.appealButton.setText(R.string.passport_appeal_for_sms);
-                this.netErrorLayout.setVisibility(0);
+                this.netErrorLayout.setVisibility(View.VISIBLE);
             } else if (i != 0) {
                 // The 0 case is handled in the final else branch rather than in this switch.
                 // Unknown codes fall to the switch's default, which matches the 0 case.
@@ -248,32 +248,32 @@ public class ModifyPhoneIndexActivity extends BaseUserActivity {
                         this.appealButton.setEnabled(false);
                         this.checkIdentityButton.setEnabled(true);
                         this.appealButton.setText(R.string.passport_appeal_review);
-                        this.netErrorLayout.setVisibility(8);
+                        this.netErrorLayout.setVisibility(View.GONE);
                         return;
                     case 1001:
                         this.appealButton.setEnabled(true);
                         this.checkIdentityButton.setEnabled(true);
                         this.appealButton.setText(R.string.passport_appeal_passed);
-                        this.netErrorLayout.setVisibility(8);
+                        this.netErrorLayout.setVisibility(View.GONE);
                         return;
                     case 1002:
                         this.appealButton.setEnabled(true);
                         this.checkIdentityButton.setEnabled(true);
                         this.appealButton.setText(R.string.passport_appeal_no_pass);
-                        this.netErrorLayout.setVisibility(8);
+                        this.netErrorLayout.setVisibility(View.GONE);
                         return;
                     default:
                         this.appealButton.setEnabled(true);
                         this.checkIdentityButton.setEnabled(true);
                         this.appealButton.setText(R.string.passport_appeal_for_sms);
-                        this.netErrorLayout.setVisibility(8);
+                        this.netErrorLayout.setVisibility(View.GONE);
                         return;
                 }
             } else {
                 this.appealButton.setEnabled(true);
                 this.checkIdentityButton.setEnabled(true);
                 this.appealButton.setText(R.string.passport_appeal_for_sms);
-                this.netErrorLayout.setVisibility(8);
+                this.netErrorLayout.setVisibility(View.GONE);
             }
         }
     }
