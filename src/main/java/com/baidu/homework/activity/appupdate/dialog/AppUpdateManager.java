@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -63,12 +64,12 @@ public class AppUpdateManager {
             return;
         }
         View inflate = View.inflate(topActivity, R.layout.live_update_dialog_layout, null);
-        inflate.findViewById(com.dradenor.ai.R.id.live_update_close_img).setVisibility(info.needUpdate == 1 ? 8 : 0);
+        inflate.findViewById(com.dradenor.ai.R.id.live_update_close_img).setVisibility(info.needUpdate == 1 ? View.GONE : View.VISIBLE);
         final Dialog dialog = new Dialog(topActivity, com.dradenor.ai.R.style.TransparentDialogFull);
         final ProgressBar progressBar = inflate.findViewById(R.id.live_update_progress);
         final TextView downloadProgressPercent = inflate.findViewById(R.id.live_update_tv);
-        progressBar.setVisibility(8);
-        downloadProgressPercent.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
+        downloadProgressPercent.setVisibility(View.GONE);
         startTimeMs = 0;
         retryCount = 0;
         updateSource = source;
@@ -86,7 +87,7 @@ public class AppUpdateManager {
                     if (proxy.isSupported) {
                         return ((Boolean) proxy.result).booleanValue();
                     }
-                    if (keyCode != 4) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK) {
                         return false;
                     }
                     logger.e("downloadApkAndInstall", "下载过程中，用户点击返回键！！");
@@ -149,8 +150,8 @@ public class AppUpdateManager {
         ((TextView) inflate.findViewById(com.dradenor.ai.R.id.live_update_content)).setText(info.updateDesc);
         dialog.setContentView(inflate);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = -1;
-        params.gravity = 17;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.gravity = Gravity.CENTER;
         EventLogger.logEvent("FORCE_UPDATE_SHOW");
         if (TextUtils.isEmpty(info.packMd5)) {
             dialog.show();
@@ -201,7 +202,7 @@ public class AppUpdateManager {
         }
         TextView textView = view.findViewById(com.dradenor.ai.R.id.iknow_alert_dialog_content_message);
         if (textView != null) {
-            textView.setGravity(8388611);
+            textView.setGravity(Gravity.START);
         }
     }
 
@@ -286,22 +287,22 @@ public class AppUpdateManager {
         if (PatchProxy.proxy(new Object[]{new Integer(state), updateBtn, progressBar, downloadProgressPercent, new Integer(needUpdate)}, null, changeQuickRedirect, true, 3607, new Class[]{Integer.TYPE, Button.class, ProgressBar.class, TextView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        updateBtn.setVisibility(8);
-        progressBar.setVisibility(8);
-        downloadProgressPercent.setVisibility(8);
+        updateBtn.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        downloadProgressPercent.setVisibility(View.GONE);
         updateBtn.setTag(Integer.valueOf(state));
         if (state == 0) {
-            updateBtn.setVisibility(0);
+            updateBtn.setVisibility(View.VISIBLE);
             updateBtn.setText("");
         } else if (state == 1) {
-            updateBtn.setVisibility(0);
+            updateBtn.setVisibility(View.VISIBLE);
             updateBtn.setText("");
             WorkEventUtils.sendEventData("", "", "", "", "", new String[]{});
         } else if (state == 2) {
-            progressBar.setVisibility(0);
-            downloadProgressPercent.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
+            downloadProgressPercent.setVisibility(View.VISIBLE);
         } else if (state == 3) {
-            updateBtn.setVisibility(0);
+            updateBtn.setVisibility(View.VISIBLE);
             updateBtn.setText("");
             WorkEventUtils.sendEventData("", "", "", "", "", new String[]{});
         }
