@@ -38,7 +38,7 @@ public class MoreButtonView {
 
     public void show() {
         if (!isShowing()) {
-            host().addView(layer, new ViewGroup.LayoutParams(-1, -1));
+            host().addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         fade(1f, null);
     }
@@ -56,7 +56,7 @@ public class MoreButtonView {
         this.fullScreen = fullScreen;
         if (isShowing() && layer.getParent() != host()) {
             ((ViewGroup) layer.getParent()).removeView(layer);
-            host().addView(layer, new ViewGroup.LayoutParams(-1, -1));
+            host().addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
