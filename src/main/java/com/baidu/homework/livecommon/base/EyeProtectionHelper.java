@@ -125,9 +125,8 @@ public class EyeProtectionHelper {
         // IllegalStateException for a view that already has a parent.
         if (view.getParent() == null) {
             view.setBackgroundColor(0x26FFAF00);
-            // -1 is MATCH_PARENT for both width and height, so the overlay covers the whole
-            // content frame.
-            contentView.addView(view, new ViewGroup.LayoutParams(-1, -1));
+            // The overlay covers the whole content frame.
+            contentView.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // The overlay color is composited over the expected status bar color to give the bar the
         // same tint as the content; the result is used only for translucent bars.
