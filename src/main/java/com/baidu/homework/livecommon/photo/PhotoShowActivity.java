@@ -210,7 +210,7 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
         // In transition mode the background is left as the layout defines it, and showBitmap fades
         // it in once an image is ready.
         if (!this.useTransition) {
-            this.bgView.setVisibility(0);
+            this.bgView.setVisibility(View.VISIBLE);
         }
         this.imageView = (TouchImageView) findViewById(R.id.im_imageview);
         this.saveButton = (ImageView) findViewById(R.id.iv_save_picture);
@@ -227,9 +227,8 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
         // image centers in the area above the save button.
         centerRegion.bottom = ScreenUtil.getScreenHeight() - ScreenUtil.dp2px(60.0f);
         this.imageView.setCenterRegion(centerRegion);
-        // 0 and 8 are View.VISIBLE and View.GONE; without save permission the button takes no
-        // space.
-        this.saveButton.setVisibility(this.canSave ? 0 : 8);
+        // Without save permission the button is GONE and takes no space.
+        this.saveButton.setVisibility(this.canSave ? View.VISIBLE : View.GONE);
     }
 
     private void loadImage() {
@@ -254,9 +253,9 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
             return;
         }
         if (isLoading) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         } else {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -265,14 +264,13 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 13772, new Class[]{MotionEvent.class}, void.class).isSupported) {
             return;
         }
-        // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP as delivered by TouchImageView;
-        // down goes back, up opens the save sheet when saving is allowed, and other actions are
-        // ignored.
+        // As delivered by TouchImageView, down goes back, up opens the save sheet when saving is
+        // allowed, and other actions are ignored.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 onBackPressed();
                 return;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.canSave) {
                     showSaveMenu();
                 }
@@ -390,9 +388,8 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
             return;
         }
         if (this.useTransition && this.transitionHelper != null) {
-            // 4 is View.INVISIBLE; the background is hidden first so only the image animates back
-            // during the exit.
-            this.bgView.setVisibility(4);
+            // The background is hidden first so only the image animates back during the exit.
+            this.bgView.setVisibility(View.INVISIBLE);
             this.transitionHelper.exit(this);
             return;
         }
@@ -494,7 +491,7 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
                 // raised to 3,110,400 on API levels above 14.
                 int screenPixels = activity.getWindowManager().getDefaultDisplay().getWidth()
                         * activity.getWindowManager().getDefaultDisplay().getHeight();
-                if (Build.VERSION.SDK_INT > 14) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     activity.bitmap = BitmapUtil.decodeFile(new File(path), (long) (screenPixels * 1.5));
                 } else {
                     activity.bitmap = BitmapUtil.decodeFile(new File(path), screenPixels);
@@ -532,7 +529,7 @@ public class PhotoShowActivity extends LiveBaseActivity implements View.OnClickL
                                 }
                                 // The background becomes visible as the fade starts, since
                                 // initViews left it alone in transition mode.
-                                activity.bgView.setVisibility(0);
+                                activity.bgView.setVisibility(View.VISIBLE);
                             }
 
                             @Override
