@@ -2,12 +2,14 @@ package com.baidu.homework.livecommon.widget.actionsheet;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -80,7 +82,7 @@ public class ActionSheet {
     public ActionSheet(Activity context, String h5Url) {
         this.url = "";
         this.activity = context;
-        this.display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        this.display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.url = h5Url;
     }
 
@@ -96,8 +98,7 @@ public class ActionSheet {
         this.dialog = new Dialog(this.activity, R.style.ActionSheetDialogStyle);
         this.dialog.setContentView(mContainer);
         final Window window = this.dialog.getWindow();
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
-        window.setGravity(81);
+        window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;
         lp.y = 0;
@@ -119,7 +120,7 @@ public class ActionSheet {
         window.setAttributes(lp);
         // From API 27, the layout's own clipping is turned off and the content is clipped to a 5dp
         // rounded outline instead.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             this.contentLayout.setClipLayout(false);
             this.contentLayout.setOutlineProvider(new RoundOutlineProvider(ScreenUtil.dp2px(5.0f)));
             this.contentLayout.setClipToOutline(true);
@@ -161,7 +162,7 @@ public class ActionSheet {
             this.webView = new CacheHybridWebView(this.activity);
             float density = this.activity.getResources().getDisplayMetrics().density;
             this.webView.setBackgroundColor(this.activity.getResources().getColor(R.color.white));
-            this.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            this.webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             this.contentLayout.addView(this.webView);
             // The retry view's click reloads the same page.
             this.statusView = new SimpleSwitchView(this.activity, this.webView, new View.OnClickListener() {
