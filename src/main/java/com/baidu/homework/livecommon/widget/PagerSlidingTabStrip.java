@@ -288,7 +288,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14935, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -347,9 +347,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         // This padding widens both the touch area and the indicator, because onDraw uses the tab's
         // full left and right edges.
         tab.setPadding(tabLeftRightPadding, 0, tabLeftRightPadding, 0);
-        // Wrap-content width and match-parent height, inserted at index position so that child
-        // index always equals page index.
-        mTabContainer.addView(tab, position, new LinearLayout.LayoutParams(-2, -1));
+        // Inserted at index position so that child index always equals page index.
+        mTabContainer.addView(tab, position, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
     }
 
