@@ -66,7 +66,7 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPa
         mRootView = new FrameLayout(this);
         RelativeLayout webViewRoot = new RelativeLayout(this);
         webViewRoot.setId(R.id.webview_root_layout);
-        mRootView.addView(webViewRoot, new FrameLayout.LayoutParams(-1, -1));
+        mRootView.addView(webViewRoot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout screen = new LinearLayout(this);
         screen.setOrientation(LinearLayout.VERTICAL);
         titleBar = new TextView(this);
@@ -74,8 +74,8 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPa
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         titleBar.setPadding(padding, padding, padding, padding);
         titleBar.setVisibility(hybridParamsInfo.isShowTitleBar ? View.VISIBLE : View.GONE);
-        screen.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
-        screen.addView(mRootView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        screen.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        screen.addView(mRootView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(screen);
         providerFactory = createProviderFactory();
         initWebView();
@@ -147,7 +147,7 @@ public class BaseCacheHybridActivity extends ZybBaseActivity implements HybridPa
     /** Makes the page's web view and puts it in webview_root_layout. */
     public CacheHybridWebView createWebView() {
         CacheHybridWebView view = new CacheHybridWebView(this, hybridParamsInfo != null && hybridParamsInfo.isX5Kit);
-        ((ViewGroup) mRootView.findViewById(R.id.webview_root_layout)).addView(view, new RelativeLayout.LayoutParams(-1, -1));
+        ((ViewGroup) mRootView.findViewById(R.id.webview_root_layout)).addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
 
