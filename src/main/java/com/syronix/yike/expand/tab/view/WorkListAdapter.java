@@ -122,8 +122,8 @@ public final class WorkListAdapter extends BaseQuickAdapter<Worklist.ExpandWorkI
                 mTvName.setText("");
             }
             if (mGrayView != null) {
-                // 0 is View.VISIBLE; the gray overlay is shown only for frames.
-                mGrayView.setVisibility(0);
+                // The gray overlay is shown only for frames.
+                mGrayView.setVisibility(View.VISIBLE);
             }
             if (mIvAvatar != null) {
                 mIvAvatar.setImageBitmap(null);
@@ -168,8 +168,8 @@ public final class WorkListAdapter extends BaseQuickAdapter<Worklist.ExpandWorkI
             mTvName.setText(user == null ? null : user.name);
         }
         if (mGrayView != null) {
-            // 8 is View.GONE, which hides the overlay for real works.
-            mGrayView.setVisibility(8);
+            // Real works hide the overlay.
+            mGrayView.setVisibility(View.GONE);
         }
     }
 
