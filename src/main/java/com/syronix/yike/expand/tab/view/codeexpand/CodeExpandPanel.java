@@ -155,13 +155,13 @@ public final class CodeExpandPanel {
         }
         View loadingView = this.loadingView;
         if (loadingView != null) {
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
         }
         Group createGroup = this.createGroup;
         if (createGroup != null) {
-            // INVISIBLE (4) keeps the group's layout space, so the layout does not jump when
+            // INVISIBLE keeps the group's layout space, so the layout does not jump when
             // showContent makes it visible.
-            createGroup.setVisibility(4);
+            createGroup.setVisibility(View.INVISIBLE);
         }
         View centerBgView = this.centerBgView;
         if (centerBgView != null && this.context != null) {
@@ -197,7 +197,7 @@ public final class CodeExpandPanel {
     }
 
     /**
-     * Shows the empty view, hides the switch group (GONE, 8) and feeds the adapter 8 blank items
+     * Shows the empty view, hides the switch group (GONE) and feeds the adapter 8 blank items
      * as skeleton rows.
      */
     private void showWorkPlaceholder() {
@@ -206,11 +206,11 @@ public final class CodeExpandPanel {
         }
         View workListEmptyView = this.workListEmptyView;
         if (workListEmptyView != null) {
-            workListEmptyView.setVisibility(0);
+            workListEmptyView.setVisibility(View.VISIBLE);
         }
         Group workSwitchGroup = this.workSwitchGroup;
         if (workSwitchGroup != null) {
-            workSwitchGroup.setVisibility(8);
+            workSwitchGroup.setVisibility(View.GONE);
         }
         List<Worklist.ExpandWorkInfo> list = new ArrayList<>();
         for (int i = 0; i < 8; i = i + 1) {
@@ -232,19 +232,19 @@ public final class CodeExpandPanel {
         }
         View loadingView = this.loadingView;
         if (loadingView != null) {
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
         View workListEmptyView = this.workListEmptyView;
         if (workListEmptyView != null) {
-            workListEmptyView.setVisibility(8);
+            workListEmptyView.setVisibility(View.GONE);
         }
         Group workSwitchGroup = this.workSwitchGroup;
         if (workSwitchGroup != null) {
-            workSwitchGroup.setVisibility(0);
+            workSwitchGroup.setVisibility(View.VISIBLE);
         }
         Group createGroup = this.createGroup;
         if (createGroup != null) {
-            createGroup.setVisibility(0);
+            createGroup.setVisibility(View.VISIBLE);
         }
         Context context = this.context;
         if (context != null) {
