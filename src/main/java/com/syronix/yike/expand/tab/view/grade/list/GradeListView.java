@@ -288,20 +288,18 @@ public final class GradeListView extends LinearLayout {
                 textView.setId(View.generateViewId());
                 textView.setText(xDataItem.xuebuName);
                 textView.setTextAppearance(R.style.gradeTypeText);
-                // -2 is WRAP_CONTENT for both width and height.
-                LayoutParams layoutParams = new LayoutParams(-2, -2);
+                LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = getGetXueLeft();
                 layoutParams.topMargin = getXueTopMargin();
                 textView.setLayoutParams(layoutParams);
                 RecyclerView recyclerView = new RecyclerView(getContext());
                 recyclerView.setId(View.generateViewId());
-                // -1 is MATCH_PARENT, so the grid fills the width and wraps its height.
-                LayoutParams gridLayoutParams = new LayoutParams(-1, -2);
+                // The grid fills the width and wraps its height.
+                LayoutParams gridLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 gridLayoutParams.topMargin = getGridTopMargin();
                 recyclerView.setLayoutParams(gridLayoutParams);
                 grids.add(recyclerView);
-                // 2 is OVER_SCROLL_NEVER.
-                recyclerView.setOverScrollMode(2);
+                recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 // The span count must be at least 1. GridLayoutManager rejects smaller values, and
                 // TabItemDecoration divides by it.
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getUiConfig().getSpanCount()));
