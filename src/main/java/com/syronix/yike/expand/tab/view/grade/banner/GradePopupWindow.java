@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -421,7 +422,7 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
             ViewGroup.LayoutParams layoutParams = loadingSub.getLayoutParams();
             FrameLayout.LayoutParams frameLayoutParams = layoutParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) layoutParams : null;
             if (frameLayoutParams != null) {
-                frameLayoutParams.gravity = 17;
+                frameLayoutParams.gravity = Gravity.CENTER;
             }
             loadingSub.setLayoutParams(frameLayoutParams);
         }
@@ -576,7 +577,7 @@ public class GradePopupWindow extends PopupWindow implements GradePopup {
         WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
         Intrinsics.checkNotNullExpressionValue(attributes, "mContext.window.attributes");
         attributes.alpha = dim ? 0.3f : 1.0f;
-        this.activity.getWindow().addFlags(2);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.activity.getWindow().setAttributes(attributes);
     }
 
