@@ -133,10 +133,10 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
             // stopped, and the right text shows the label, or is gone if the label is empty.
             if (item.hasLessonOn()) {
                 startLottieAnimation(animationView, true, !item.isExpand() ? R.raw.live_go_to_class_anim_pad_orange : R.raw.live_go_to_class_anim_pad_white);
-                animationView.setVisibility(0);
+                animationView.setVisibility(View.VISIBLE);
                 cardViewHolder.setGone(R.id.tv_section_card_right_text, true);
             } else {
-                animationView.setVisibility(8);
+                animationView.setVisibility(View.GONE);
                 stopLottieAnimation(animationView);
                 cardViewHolder.setGone(R.id.tv_section_card_right_text, TextUtils.isEmpty(item.label));
                 if (!TextUtils.isEmpty(item.label)) {
@@ -233,7 +233,7 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
                 new LoadingErrorView(mActivity, expandLayout.findViewById(R.id.ns_content)).showView(BaseListView.ListViewType.EMPTY_VIEW);
                 return;
             } else {
-                expandLayout.setVisibility(8);
+                expandLayout.setVisibility(View.GONE);
                 return;
             }
         }
@@ -244,7 +244,7 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
         majorFuncsRecycler = (RecyclerView) expandLayout.findViewById(R.id.rv_section_card_content_expand_major_funcs);
         List<SyExpandList> majorList = item.getMajorList();
         if (majorList.isEmpty()) {
-            majorFuncsRecycler.setVisibility(8);
+            majorFuncsRecycler.setVisibility(View.GONE);
         } else {
             majorFuncsRecycler.setVisibility(View.VISIBLE);
             if (isPad) {
@@ -257,11 +257,11 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
                     adapter.setList(majorList);
                 } else {
                     majorFuncsRecycler.setItemViewCacheSize(0);
-                    majorFuncsRecycler.setLayoutManager(new LinearLayoutManager(mActivity, 1, false));
+                    majorFuncsRecycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
                     majorFuncsRecycler.setAdapter(new ExpandListAdapter(mActivity, isPad, majorList, item.getMinorList().isEmpty()));
                 }
             } else {
-                majorFuncsRecycler.setLayoutManager(new LinearLayoutManager(mActivity, 1, false));
+                majorFuncsRecycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
                 majorFuncsRecycler.setAdapter(new ExpandListAdapter(mActivity, isPad, majorList, item.getMinorList().isEmpty()));
             }
         }
@@ -275,8 +275,8 @@ public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder
         RecyclerView minorFuncsRecycler = (RecyclerView) expandLayout.findViewById(R.id.rv_section_card_content_expand_minor_funcs);
         // With no minor functions, both the divider and the grid are hidden and binding ends here.
         if (minorList.isEmpty()) {
-            v_expand_items_divider.setVisibility(8);
-            minorFuncsRecycler.setVisibility(8);
+            v_expand_items_divider.setVisibility(View.GONE);
+            minorFuncsRecycler.setVisibility(View.GONE);
             return;
         }
         minorFuncsRecycler.setVisibility(View.VISIBLE);
