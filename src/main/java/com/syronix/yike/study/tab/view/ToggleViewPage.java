@@ -50,28 +50,27 @@ public final class ToggleViewPage extends AbstractStateView {
         // own three views.
         super.showView(viewType);
         switch (viewType) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The empty view leaves the layout, and content
-            // and footer show.
+            // The empty view leaves the layout (GONE), and content and footer show.
             case MAIN_VIEW:
                 ViewGroup viewGroup = this.emptyView;
                 if (viewGroup != null) {
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                 }
 
                 ViewGroup viewGroup2 = this.contentView;
                 if (viewGroup2 != null) {
-                    viewGroup2.setVisibility(0);
+                    viewGroup2.setVisibility(View.VISIBLE);
                 }
                 ViewGroup viewGroup3 = this.footerView;
                 if (viewGroup3 != null) {
-                    viewGroup3.setVisibility(0);
+                    viewGroup3.setVisibility(View.VISIBLE);
                 }
                 break;
             default: {
                 ViewGroup emptyView = this.emptyView;
                 // 非主视图时显示 emptyView，隐藏主内容
                 if (emptyView != null) {
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
 
                 ViewGroup viewGroup4 = this.contentView;
