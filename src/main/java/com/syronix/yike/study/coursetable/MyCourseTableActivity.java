@@ -12,6 +12,8 @@ package com.syronix.yike.study.coursetable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -94,11 +96,10 @@ public class MyCourseTableActivity extends LiveBaseActivity implements RadioGrou
             // therefore attached to whichever instance is actually shown.
             MyCourseTableFragment fragment = (MyCourseTableFragment) super.instantiateItem(container, position);
             Calendar calendar = Calendar.getInstance();
-            // Today's date comes from server time, not the device clock. Calendar fields 1, 2 and
-            // 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so a server time on 15
-            // March passes (year, 2, 15).
+            // Today's date comes from server time, not the device clock. MONTH is zero-based, so
+            // a server time on 15 March passes (year, 2, 15).
             calendar.setTimeInMillis(ServerTimeUtils.getServerTimeMillis());
-            String cardTime = CalendarView.getDateString(calendar.get(1), calendar.get(2), calendar.get(5));
+            String cardTime = CalendarView.getDateString(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             // A new presenter is built on every instantiateItem call. It receives the fragment,
             // isTomorrow, today's date string and the restore flag.
             new TablePresenter(MyCourseTableActivity.this, fragment, MyCourseTableActivity.this.isTomorrow, cardTime, this.isRestored);
@@ -243,11 +244,11 @@ public class MyCourseTableActivity extends LiveBaseActivity implements RadioGrou
         }
         // Despite its local name, leftV holds the title bar's middle layout, which receives the
         // centred title. Existing children of the middle and right layouts are removed, and the
-        // divider line is set to GONE (8).
+        // divider line is set to GONE.
         FrameLayout leftV = (FrameLayout) this.mTitleBar.findViewById(R.id.titlebar_middle_Layout);
         LinearLayout rightV = (LinearLayout) this.mTitleBar.findViewById(R.id.titlebar_right_layout);
         View lineV = this.mTitleBar.findViewById(R.id.title_line);
-        lineV.setVisibility(8);
+        lineV.setVisibility(View.GONE);
         rightV.removeAllViews();
         leftV.removeAllViews();
         // After the first layout pass, the right layout is widened to the left layout's width so
@@ -270,32 +271,29 @@ public class MyCourseTableActivity extends LiveBaseActivity implements RadioGrou
             }
         });
         this.titleText = new TextView(this);
-        // Gravity 17 is CENTER; text size unit 1 is dp, giving 18dp text.
-        this.titleText.setGravity(17);
+        this.titleText.setGravity(Gravity.CENTER);
         this.titleText.setSingleLine(true);
         this.titleText.setTextColor(-13421773);
-        this.titleText.setTextSize(1, 18.0f);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         this.titleText.setTypeface(FontManager.INSTANCE.getFzlantyTypeface());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.titleText.setId(R.id.my_course_tab_title_id);
-        // Rule 13 is CENTER_IN_PARENT, which centres the title in the match-parent container added
-        // below.
-        params.addRule(13);
+        // Centres the title in the match-parent container added below.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.titleText.setLayoutParams(params);
         this.todayButton = new ImageView(this);
         this.todayButton.setClickable(true);
         this.todayButton.setFocusable(true);
         this.todayButton.setImageResource(R.drawable.live_calendar_scroll_today);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; gravity 16 is CENTER_VERTICAL.
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.todayButton.setPadding(ScreenUtil.dp2px(7.0f), 0, ScreenUtil.dp2px(12.0f), 0);
-        linearParams.gravity = 16;
+        linearParams.gravity = Gravity.CENTER_VERTICAL;
         this.todayButton.setLayoutParams(linearParams);
-        // Visibility 4 is INVISIBLE, so the button keeps its space in the right layout while
-        // hidden; setTodayButtonVisibility reveals it later.
-        this.todayButton.setVisibility(4);
+        // INVISIBLE, so the button keeps its space in the right layout while hidden;
+        // setTodayButtonVisibility reveals it later.
+        this.todayButton.setVisibility(View.INVISIBLE);
         RelativeLayout containerTitle = new RelativeLayout(this);
-        containerTitle.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        containerTitle.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         containerTitle.addView(this.titleText);
         leftV.addView(containerTitle);
         rightV.addView(this.todayButton);
