@@ -21,7 +21,7 @@ public final class ViewExtensionKt {
             return;
         }
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class ViewExtensionKt {
             return;
         }
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -47,6 +47,6 @@ public final class ViewExtensionKt {
             return;
         }
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 }
