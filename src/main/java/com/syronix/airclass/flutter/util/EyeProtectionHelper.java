@@ -105,7 +105,7 @@ public class EyeProtectionHelper {
         // overlays. -1 means MATCH_PARENT in both directions.
         if (eyeView.getParent() == null) {
             eyeView.setBackgroundColor(0x26FFAF00);
-            parent.addView(eyeView, new ViewGroup.LayoutParams(-1, -1));
+            parent.addView(eyeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Alpha 0x26 is about 15 percent. Over a white bar, 0x26FFAF00 gives about 0xFFFFF3D9.
         int statusBarBgColor = ColorUtils.compositeColors(eyeColor, activity.getStatusBarColor());
