@@ -125,9 +125,8 @@ public class SinglePraiseView extends SinglePraiseBaseView {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21254, new Class[0], Void.TYPE).isSupported) {
                             try {
                                 SinglePraiseView.this.praiseView.clearAnimation();
-                                // 8 is View.GONE.
-                                SinglePraiseView.this.praiseView.setVisibility(8);
-                                LiveLog.d("SinglePraiseView.showPriase 表扬关闭 " + (SinglePraiseView.this.praiseView.getVisibility() == 0) + "student.name " + student.name + " student.studentUid " + student.uid);
+                                SinglePraiseView.this.praiseView.setVisibility(View.GONE);
+                                LiveLog.d("SinglePraiseView.showPriase 表扬关闭 " + (SinglePraiseView.this.praiseView.getVisibility() == View.VISIBLE) + "student.name " + student.name + " student.studentUid " + student.uid);
                                 // Hands control back to the strategy, which clears praising and
                                 // shows the next queued student or detaches the banner.
                                 SinglePraiseView.this.frequencyStrategy.handlePraiseFinish(autoRemove);
@@ -135,17 +134,17 @@ public class SinglePraiseView extends SinglePraiseBaseView {
                                 LiveLog.e("SinglePraiseView.showPriase " + e.getMessage(), e);
                                 // If anything above throws, the banner is still hidden so it does
                                 // not stay on screen.
-                                if (SinglePraiseView.this.praiseView != null && SinglePraiseView.this.praiseView.getVisibility() != 8) {
-                                    SinglePraiseView.this.praiseView.setVisibility(8);
+                                if (SinglePraiseView.this.praiseView != null && SinglePraiseView.this.praiseView.getVisibility() != View.GONE) {
+                                    SinglePraiseView.this.praiseView.setVisibility(View.GONE);
                                 }
                             }
                         }
                     }
                 }, 2000L);
             }
-            // 0 is View.VISIBLE; the banner is placed 200dp above the top and bounces down to a
+            // The banner is placed 200dp above the top and bounces down to a
             // translationY of 2 over one second, e.g. with a top of 0 it moves from -200dp to 2px.
-            this.praiseView.setVisibility(0);
+            this.praiseView.setVisibility(View.VISIBLE);
             this.praiseView.setY(-ScreenUtil.dp(200.0f));
             ViewCompat.animate(this.praiseView).translationY(2.0f).setDuration(1000L).setInterpolator(new BounceInterpolator()).setUpdateListener(new ViewPropertyAnimatorUpdateListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
