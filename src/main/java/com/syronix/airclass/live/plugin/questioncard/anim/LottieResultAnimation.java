@@ -1,6 +1,7 @@
 package com.syronix.airclass.live.plugin.questioncard.anim;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class LottieResultAnimation extends BaseResultAnimation {
         this.rootView = LayoutInflater.from(this.activity).inflate(R.layout.teaching_plugin_question_result_webview, (ViewGroup) null);
         this.lottieView = (LottieAnimationView) this.rootView.findViewById(R.id.right_anim_liandui);
         this.webView = (CacheHybridWebView) this.rootView.findViewById(R.id.right_anim_webview);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.getBackground().setAlpha(0);
     }
 
@@ -52,12 +53,12 @@ public class LottieResultAnimation extends BaseResultAnimation {
         if (this.rootView == null) {
             initViews();
         }
-        this.container.addView(this.rootView, new ViewGroup.LayoutParams(-1, -1));
+        this.container.addView(this.rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.webView.loadUrl(UrlHelper.buildUrl(AppVersion.getHost() + "/static/hy/live-plugin-v2/feedback.html#/?animType=1&title=%E7%BB%A7%E7%BB%AD%E5%8A%AA%E5%8A%9B&description=%E5%95%8A%E4%B8%89%E7%AD%89%E5%A5%96&correct=1"));
-        this.lottieView.setVisibility(8);
+        this.lottieView.setVisibility(View.GONE);
         this.lottieView.setMaxProgress(0.9f);
         if (correctNumber > 1 && correctNumber <= 30) {
-            this.lottieView.setVisibility(0);
+            this.lottieView.setVisibility(View.VISIBLE);
             this.lottieView.setAnimation(this.animResIds[correctNumber - 2]);
             this.lottieView.playAnimation();
         }

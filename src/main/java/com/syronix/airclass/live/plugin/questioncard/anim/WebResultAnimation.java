@@ -1,6 +1,7 @@
 package com.syronix.airclass.live.plugin.questioncard.anim;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class WebResultAnimation extends ResultAnimation {
         }
         this.rootView = LayoutInflater.from(this.activity).inflate(R.layout.teaching_plugin_question_result_webview, (ViewGroup) null);
         this.webView = (CacheHybridWebView) this.rootView.findViewById(R.id.right_anim_webview);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.getBackground().setAlpha(0);
         WebViewSetup.setup(this.webView, 1);
         this.webView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
@@ -59,7 +60,7 @@ public class WebResultAnimation extends ResultAnimation {
         if (this.rootView == null) {
             initViews();
         }
-        this.container.addView(this.rootView, new ViewGroup.LayoutParams(-1, -1));
+        this.container.addView(this.rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.webView.loadUrl(UrlHelper.buildUrl(url));
         this.webView.addActionListener(new HybridWebView.ActionListener() { // from class: com.syronix.airclass.live.plugin.questioncard.anim.WebResultAnimation.1
             public static ChangeQuickRedirect changeQuickRedirect;
