@@ -26,7 +26,7 @@ public abstract class QuestionCardView {
         webView = new CacheHybridWebView(cardInfo.mActivity);
         WebViewSetup.setup(webView, 1);
         webView.setOpenWindowClassName(LiveCacheHybridActivity.class.getCanonicalName());
-        container.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.loadUrl(UrlHelper.buildUrl(cardInfo.url));
     }
 
