@@ -75,8 +75,8 @@ public class PlaybackNormalScreenUi implements PlaybackScreenUi {
         SplitScreenHelper.AvatarLayout avatarLayout = SplitScreenHelper.computeSplitScreen(true, 16, 9, this.pageData.lessonConfig.avatarWidth, this.pageData.lessonConfig.avatarHeight);
         ViewGroup.LayoutParams layoutParams = videoRoot.getLayoutParams();
         if (layoutParams == null) {
-            // MATCH_PARENT width and WRAP_CONTENT height; both are overwritten below.
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            // Both sizes are overwritten below.
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.height = (int) avatarLayout.offsetTop;
         layoutParams.width = (int) avatarLayout.videoWidth;
@@ -91,7 +91,7 @@ public class PlaybackNormalScreenUi implements PlaybackScreenUi {
         // Binds the chat views and builds chatUtil and the adapter. toggleChat and setLayoutMode
         // use these fields, so this must run before them. Chat starts hidden.
         this.chatLayout = this.fragment.findViewById(R.id.ll_playback_normal_chat_layout);
-        this.chatLayout.setVisibility(8);
+        this.chatLayout.setVisibility(View.GONE);
         this.messageHolderView = this.fragment.findViewById(R.id.playback_normal_message_holder_view);
         this.messageHolderView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -104,7 +104,7 @@ public class PlaybackNormalScreenUi implements PlaybackScreenUi {
                 // Tapping the message holder only hides chat. Unlike toggleChat, it does not call
                 // fragment.onChatToggled.
                 PlaybackNormalScreenUi.this.chatVisible = false;
-                PlaybackNormalScreenUi.this.chatLayout.setVisibility(8);
+                PlaybackNormalScreenUi.this.chatLayout.setVisibility(View.GONE);
             }
         });
         this.emptyChatText = (TextView) this.fragment.findViewById(R.id.tv_playback_normal_chat_empty);
@@ -148,10 +148,10 @@ public class PlaybackNormalScreenUi implements PlaybackScreenUi {
             return;
         }
         if (this.chatVisible) {
-            this.chatLayout.setVisibility(8);
+            this.chatLayout.setVisibility(View.GONE);
             this.chatVisible = false;
         } else {
-            this.chatLayout.setVisibility(0);
+            this.chatLayout.setVisibility(View.VISIBLE);
             this.chatVisible = true;
         }
         // The fragment is told after every toggle, in either direction.
