@@ -2,6 +2,7 @@ package com.syronix.airclass.widget.dialog.newfunc.guide;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -76,9 +77,8 @@ public final class GuideDialog {
         }
         // Without window attributes, content is never applied and the dialog never appears.
         if (attributes != null) {
-            // -1 is MATCH_PARENT and 17 is Gravity.CENTER: full width, centered.
-            attributes.width = -1;
-            attributes.gravity = 17;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.gravity = Gravity.CENTER;
             applyContent();
             // Only the two click handlers below can close the dialog, so every close goes through
             // closeDialog and the callback.
