@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -78,9 +79,8 @@ public final class AppScoreDialog {
         if (attributes == null) {
             return;
         }
-        // -1 is WindowManager.LayoutParams.MATCH_PARENT and 17 is Gravity.CENTER.
-        attributes.width = -1;
-        attributes.gravity = 17;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.gravity = Gravity.CENTER;
         setupListeners();
         // The back key and outside touches do not close the dialog. Only the three buttons do.
         this.dialog.setCancelable(false);
