@@ -1,9 +1,11 @@
 package com.syronix.airclass.widget.dialog.imp.popup;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -117,25 +119,21 @@ public final class ImpView {
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 if (attributes != null) {
-                    // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
-                    attributes.width = -1;
-                    attributes.height = isFullscreen() ? -1 : -2;
-                    attributes.gravity = 17;
+                    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    attributes.height = isFullscreen() ? WindowManager.LayoutParams.MATCH_PARENT : WindowManager.LayoutParams.WRAP_CONTENT;
+                    attributes.gravity = Gravity.CENTER;
                     if (isFullscreen()) {
-                        if (Build.VERSION.SDK_INT >= 28) {
-                            // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, so the image can
-                            // extend into the notch area.
-                            attributes.layoutInDisplayCutoutMode = 1;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                            // The image can extend into the notch area.
+                            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                         }
-                        // Clears FLAG_TRANSLUCENT_STATUS and sets
-                        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, so the transparent status bar color
-                        // below takes effect.
-                        window.clearFlags(67108864);
-                        window.addFlags(Integer.MIN_VALUE);
-                        window.setStatusBarColor(0);
-                        // 1280 is LAYOUT_STABLE | LAYOUT_FULLSCREEN, which lays content out behind
-                        // the status bar.
-                        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | 1280);
+                        // These two flags let the transparent status bar color below take
+                        // effect.
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                        window.setStatusBarColor(Color.TRANSPARENT);
+                        // Lays content out behind the status bar.
+                        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN));
                     }
                     window.setAttributes(attributes);
                     bindContent();
