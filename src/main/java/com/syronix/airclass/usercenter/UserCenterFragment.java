@@ -171,7 +171,7 @@ public class UserCenterFragment extends LiveBaseCacheHybridFragment implements L
         }
         CacheHybridWebView webView = new CacheHybridWebView(getContext(), getHybridInfo().isX5Kit);
         FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.webview_root_layout);
-        frameLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         getHybridInfo().useHybridCoreActionSwitch = 1;
         return webView;
     }
