@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -898,7 +899,7 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
             if (child != null && (child instanceof SurfaceView)) {
                 UnionPlayerUtil.unionLogger.e(this.logTag, "invisiblePlayViewByPause,child" + i + ",hashCode:" + child.hashCode());
             }
-            child.setVisibility(4);
+            child.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1013,11 +1014,11 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
             if (child instanceof SurfaceView) {
                 UnionPlayerUtil.unionLogger.e(this.logTag, "visiblePlayViewByResume,child" + i + ",hashCode:" + child.hashCode());
                 if (!isVisibile) {
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     isVisibile = true;
                 }
             } else if (child != null) {
-                child.setVisibility(0);
+                child.setVisibility(View.VISIBLE);
             }
             i--;
         }
@@ -1351,7 +1352,7 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
      * setClipToOutline does not exist, and when no positive radius was set.
      */
     private void applyRoundClip() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28359, new Class[0], Void.TYPE).isSupported || Build.VERSION.SDK_INT < 21 || this.cornerRadius <= 0.0f) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28359, new Class[0], Void.TYPE).isSupported || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || this.cornerRadius <= 0.0f) {
             return;
         }
         this.mainSurfaceView.setClipToOutline(true);
@@ -1395,10 +1396,9 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
         if (PatchProxy.proxy(new Object[]{playerView, surfaceView}, this, changeQuickRedirect, false, 28361, new Class[]{UnionPlayerView.class, SurfaceView.class}, Void.TYPE).isSupported || playerView == null) {
             return;
         }
-        // -1 is MATCH_PARENT for both sizes and 17 is Gravity.CENTER, so the surface fills the
-        // player view.
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-        frameLayoutParams.gravity = 17;
+        // The surface fills the player view.
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        frameLayoutParams.gravity = Gravity.CENTER;
         playerView.addView(surfaceView, frameLayoutParams);
     }
 
