@@ -10,6 +10,7 @@
 package com.dradenor.course_ai.player.controller;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,7 +241,7 @@ public final class AiControllerBarServiceImpl extends AbsComponentService implem
             }
         });
         // The bar starts invisible until showView() is called
-        this.contentView.setVisibility(4);
+        this.contentView.setVisibility(View.INVISIBLE);
         // Applies the stored lock state to the views just found, so a bar created while locked
         // starts with its controls hidden.
         showLockView();
@@ -255,8 +256,8 @@ public final class AiControllerBarServiceImpl extends AbsComponentService implem
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 35393, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         if (view instanceof AspectRatioFrameLayout) {
             AspectRatioFrameLayout aspectRatioFrameLayout = (AspectRatioFrameLayout) view;
             // Assumes RoomInfoCache already holds room info with videoInfo for this course and
@@ -467,12 +468,12 @@ public final class AiControllerBarServiceImpl extends AbsComponentService implem
             }
             ImageView ivLeftPlayerLock = this.ivLeftPlayerLock;
             if (ivLeftPlayerLock != null) {
-                ivLeftPlayerLock.setVisibility(0);
+                ivLeftPlayerLock.setVisibility(View.VISIBLE);
             }
-            this.controllerBack.setVisibility(8);
-            this.aiPauseIcon.setVisibility(8);
-            this.aiSpeedTv.setVisibility(8);
-            this.aiDefinitionTv.setVisibility(8);
+            this.controllerBack.setVisibility(View.GONE);
+            this.aiPauseIcon.setVisibility(View.GONE);
+            this.aiSpeedTv.setVisibility(View.GONE);
+            this.aiDefinitionTv.setVisibility(View.GONE);
             AiSeekView aiSeekView = this.aiSeekView;
             if (aiSeekView != null) {
                 aiSeekView.setSeekBarEnable(false);
@@ -486,12 +487,12 @@ public final class AiControllerBarServiceImpl extends AbsComponentService implem
         }
         ImageView ivLeftPlayerLock = this.ivLeftPlayerLock;
         if (ivLeftPlayerLock != null) {
-            ivLeftPlayerLock.setVisibility(8);
+            ivLeftPlayerLock.setVisibility(View.GONE);
         }
-        this.controllerBack.setVisibility(0);
-        this.aiPauseIcon.setVisibility(0);
-        this.aiSpeedTv.setVisibility(0);
-        this.aiDefinitionTv.setVisibility(0);
+        this.controllerBack.setVisibility(View.VISIBLE);
+        this.aiPauseIcon.setVisibility(View.VISIBLE);
+        this.aiSpeedTv.setVisibility(View.VISIBLE);
+        this.aiDefinitionTv.setVisibility(View.VISIBLE);
         AiSeekView aiSeekView = this.aiSeekView;
         if (aiSeekView != null) {
             aiSeekView.setSeekBarEnable(true);
@@ -624,7 +625,7 @@ public final class AiControllerBarServiceImpl extends AbsComponentService implem
         }
         this.mLog.i("", "controller  showView");
         // Each show restarts the five-second countdown, so repeated taps keep the bar up.
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
         delayHide();
     }
 
@@ -641,7 +642,7 @@ public final class AiControllerBarServiceImpl extends AbsComponentService implem
             return;
         }
         // Uses GONE, unlike the INVISIBLE set in initView; showOrHide treats both as hidden.
-        this.contentView.setVisibility(8);
+        this.contentView.setVisibility(View.GONE);
         this.aiSeekViewWrapper.hidePopWindow();
     }
 
@@ -652,7 +653,7 @@ public final class AiControllerBarServiceImpl extends AbsComponentService implem
         }
         View view = this.forceVisibleView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -663,7 +664,7 @@ public final class AiControllerBarServiceImpl extends AbsComponentService implem
         }
         View view = this.forceVisibleView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -701,7 +702,7 @@ public final class AiControllerBarServiceImpl extends AbsComponentService implem
         }
         // Only VISIBLE counts as shown, so the first toggle after creation, when the bar is
         // INVISIBLE, shows it.
-        if (this.contentView.getVisibility() == 0) {
+        if (this.contentView.getVisibility() == View.VISIBLE) {
             hideView();
         } else {
             showView();
