@@ -1,10 +1,13 @@
 package com.dradenor.yk.js.edit.view.impl;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -59,7 +62,7 @@ public final class KeyboardHeightProvider extends PopupWindow {
             }
         };
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewTreeObserver viewTreeObserver = linearLayout.getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
@@ -99,13 +102,13 @@ public final class KeyboardHeightProvider extends PopupWindow {
             }
         });
         setContentView(linearLayout);
-        setSoftInputMode(21);
-        setInputMethodMode(1);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         // Zero width with full height lets the popup track the visible frame without covering
         // content.
         setWidth(0);
-        setHeight(-1);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Showing is put off to a later main-thread turn. If showAtLocation throws, the error is
         // dropped and no heights are ever reported.
         parentView.post(new Runnable() {
