@@ -2,6 +2,7 @@ package com.dradenor.yk.js.toast;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public final class ToastView {
         if (type != 1) {
             if (type != 2) {
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             } else if (imageView != null) {
                 imageView.setImageResource(R.drawable.yk_js_toast_fail);
@@ -129,15 +130,13 @@ public final class ToastView {
             return;
         }
         if (contentView instanceof RelativeLayout) {
-            // WRAP_CONTENT both ways, centered in the parent: rule 13 is CENTER_IN_PARENT and
-            // gravity 17 is CENTER.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(13);
-            params = layoutParams;
+            RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            params = relativeParams;
         } else {
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams2.gravity = 17;
-            params = layoutParams2;
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            frameParams.gravity = Gravity.CENTER;
+            params = frameParams;
         }
         contentView.addView(this.view, params);
         // Hides the toast after 1500 ms. The handler uses the main looper, so release() runs on
