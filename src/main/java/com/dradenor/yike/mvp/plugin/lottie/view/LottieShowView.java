@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,14 +82,14 @@ implements ILottieShowView {
         this.container = viewGroup;
         this.request = lottieRequest;
         this.mHandler = new Handler(Looper.getMainLooper());
-        // The click layout is inflated without a parent and added at full size (MATCH_PARENT both
-        // ways). It stays GONE until a PPT-area animation shows it.
+        // The click layout is inflated without a parent and added at full size. It stays GONE
+        // until a PPT-area animation shows it.
         this.clickParentView = LayoutInflater.from(this.container.getContext()).inflate(R.layout.mix_lottie_view_click, null);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.container.addView(this.clickParentView, layoutParams);
         View view = this.clickParentView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // 动画播放结束后释放
         this.listener = new AnimatorListenerAdapter() {
@@ -125,7 +126,7 @@ implements ILottieShowView {
         if (lottieConfig == null) return;
         MixLottieLog.INSTANCE.getL().e(TAG, "\u5f53\u524d\u7684\u52a8\u753b\u7c7b\u578b\u4e3a\uff1a" + lottieConfig);
         this.isShow = true;
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
         if (lottieConfig.inCenter()) {
             MixLottieLog.INSTANCE.getL().e(TAG, "\u4e2d\u5fc3\u4f4d\u7f6e\u663e\u793a\u7684:" + type);
             // Centre animations get a fresh view each time, because release removes the view from
@@ -139,13 +140,13 @@ implements ILottieShowView {
             boolean isFull = this.request.isFull();
             View view = this.clickParentView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             this.changeClickLP(isFull);
         }
         LottieAnimationView lottieAnimationView = this.lottieView;
         if (lottieAnimationView != null) {
-            lottieAnimationView.setVisibility(0);
+            lottieAnimationView.setVisibility(View.VISIBLE);
         }
         LottieAnimationView lottieAnimationView2 = this.lottieView;
         if (lottieAnimationView2 != null) {
@@ -193,8 +194,7 @@ implements ILottieShowView {
     }
 
     /**
-     * The centred view is created only when none exists. Gravity 17 is CENTER and -2 is
-     * WRAP_CONTENT.
+     * The centred view is created only when none exists.
      */
     private final void initBomb() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50718, new Class[0], Void.TYPE).isSupported) {
@@ -202,8 +202,8 @@ implements ILottieShowView {
         }
         if (this.lottieView != null) return;
         this.lottieView = new LottieAnimationView(this.container.getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.container.addView(this.lottieView, layoutParams);
     }
 
@@ -238,18 +238,18 @@ implements ILottieShowView {
                 // which is hidden below instead.
                 if (lottieConfig.inCenter()) {
                     this.container.removeView(lottieAnimationView);
-                    lottieAnimationView.setVisibility(8);
+                    lottieAnimationView.setVisibility(View.GONE);
                 }
             }
         }
         this.lottieView = null;
         View view = this.clickParentView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // This drops the delayed sound if the animation ended before it fired.
         this.mHandler.removeCallbacksAndMessages(null);
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
     }
 
     /**
