@@ -37,7 +37,7 @@ public class MathGroupStudentChatBubbleHandler {
                     continue;
                 }
                 FrameLayout layer = new FrameLayout(seat.getContext());
-                ((ViewGroup) seat).addView(layer, new FrameLayout.LayoutParams(-1, -1));
+                ((ViewGroup) seat).addView(layer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 bubbleMap.put(key, layer);
                 if (viewCallback != null) {
                     viewCallback.onBubbleView(layer);
