@@ -12,6 +12,7 @@
  */
 package com.dradenor.yike.mvp.chat.base;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,16 +151,15 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
         this.chatPluginComponent = new ChatPluginComponent(this.controllerProvider.getContext(), chatComponentDiffConfigure.configChatOpModuleAbout() == null ? R.layout.math_chat_plugin_container : chatComponentDiffConfigure.configChatOpModuleAbout().configChatOpComponentLayoutId(), this.chatComponentDiffConfigure.configChatOpModuleAbout() != null && this.chatComponentDiffConfigure.configChatOpModuleAbout().isIMCHandsUp());
         ViewGroup.MarginLayoutParams marginLayoutParams = null;
         // Only RelativeLayout and FrameLayout containers get explicit params, and both fill the
-        // parent. In a RelativeLayout the view is centered horizontally (rule 14 is
-        // CENTER_HORIZONTAL). In a FrameLayout it is pinned bottom-center (gravity 81 is BOTTOM |
-        // CENTER_HORIZONTAL).
+        // parent. In a RelativeLayout the view is centered horizontally. In a FrameLayout it is
+        // pinned bottom-center.
         ViewGroup viewGroup = this.chatOpContainer;
         if (viewGroup instanceof RelativeLayout) {
-            marginLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            ((RelativeLayout.LayoutParams) marginLayoutParams).addRule(14);
+            marginLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ((RelativeLayout.LayoutParams) marginLayoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else if (viewGroup instanceof FrameLayout) {
-            marginLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-            ((FrameLayout.LayoutParams) marginLayoutParams).gravity = 81;
+            marginLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ((FrameLayout.LayoutParams) marginLayoutParams).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
         this.chatOpContainer.addView(this.chatPluginComponent, marginLayoutParams);
         // The toast view is set and the component bound before initCommit hands the component to
@@ -446,8 +446,8 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
     }
 
     /**
-     * Shows or hides the chat op component and the message container together, as VISIBLE (0) or
-     * GONE (8); a null view is skipped.
+     * Shows or hides the chat op component and the message container together, as VISIBLE or
+     * GONE; a null view is skipped.
      */
     @Override
     public void enableChatFunction(boolean enable) {
@@ -456,11 +456,11 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
         }
         ChatPluginComponent chatPluginComponent = this.chatPluginComponent;
         if (chatPluginComponent != null) {
-            chatPluginComponent.setVisibility(enable ? 0 : 8);
+            chatPluginComponent.setVisibility(enable ? View.VISIBLE : View.GONE);
         }
         ViewGroup viewGroup = this.chatMessageContainer;
         if (viewGroup != null) {
-            viewGroup.setVisibility(enable ? 0 : 8);
+            viewGroup.setVisibility(enable ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -547,20 +547,20 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43883, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        LinearLayout linearLayout = new LinearLayout(this.chatOpContainer.getContext());
-        // Orientation 1 is LinearLayout.VERTICAL, so bubbles in both columns stack downward.
-        linearLayout.setOrientation(1);
-        handleTeacherBubble(linearLayout);
-        LinearLayout linearLayout2 = new LinearLayout(this.chatOpContainer.getContext());
-        linearLayout2.setOrientation(1);
-        handleOwnerBubble(linearLayout2);
+        LinearLayout teacherColumn = new LinearLayout(this.chatOpContainer.getContext());
+        // Bubbles in both columns stack downward.
+        teacherColumn.setOrientation(LinearLayout.VERTICAL);
+        handleTeacherBubble(teacherColumn);
+        LinearLayout ownerColumn = new LinearLayout(this.chatOpContainer.getContext());
+        ownerColumn.setOrientation(LinearLayout.VERTICAL);
+        handleOwnerBubble(ownerColumn);
         // Inflated without a parent so the hook decides where it goes; the default hook adds it to
         // the courseware container.
         View noticeView = LayoutInflater.from(this.chatOpContainer.getContext()).inflate(R.layout.math_live_teacher_notice, null, false);
         handleTeacherNotice(noticeView);
         this.bubbleHm.put("3", (ViewGroup) noticeView.findViewById(R.id.class_teacher_bubble_lly));
-        this.bubbleHm.put("2", linearLayout);
-        this.bubbleHm.put("7", linearLayout2);
+        this.bubbleHm.put("2", teacherColumn);
+        this.bubbleHm.put("7", ownerColumn);
         initBubbleInfo();
     }
 
@@ -577,28 +577,28 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
 
     /**
      * Overridable hook; the default places the owner column at wrap-content size in the
-     * bottom-right corner (gravity 85 is BOTTOM | RIGHT). It uses FrameLayout params, so the
+     * bottom-right corner. It uses FrameLayout params, so the
      * courseware container must accept them.
      */
     public void handleOwnerBubble(LinearLayout linearLayout) {
         if (PatchProxy.proxy(new Object[]{linearLayout}, this, changeQuickRedirect, false, 43885, new Class[]{LinearLayout.class}, Void.TYPE).isSupported) {
             return;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 85;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.courseWareContainer.addView(linearLayout, layoutParams);
     }
 
     /**
-     * Overridable hook; the default pins the teacher column to the top-right (gravity 5 is RIGHT)
-     * and then, after layout, moves it down to the teacher avatar's height.
+     * Overridable hook; the default pins the teacher column to the top-right and then, after
+     * layout, moves it down to the teacher avatar's height.
      */
     public void handleTeacherBubble(final LinearLayout linearLayout) {
         if (PatchProxy.proxy(new Object[]{linearLayout}, this, changeQuickRedirect, false, 43886, new Class[]{LinearLayout.class}, Void.TYPE).isSupported) {
             return;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 5;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.RIGHT;
         this.courseWareContainer.addView(linearLayout, layoutParams);
         // Posted so that the measurement runs after the views are laid out; window locations read
         // during construction would not yet be final.
