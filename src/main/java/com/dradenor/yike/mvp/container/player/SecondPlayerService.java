@@ -77,9 +77,9 @@ public final class SecondPlayerService extends AbsComponentService implements IS
         final AspectFrameLayout playerContainer = new AspectFrameLayout(controllerProvider.getContext());
         playerContainer.setViewAspectRatio(ratio);
 
-        // -1 is MATCH_PARENT for both sides. The ratio view then shrinks to the ratio under its
+        // The ratio view fills the container, then shrinks to the ratio under its
         // default FIT mode, and CENTER keeps the shrunk view in the middle of the container.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         container.addView(playerContainer, layoutParams);
 
