@@ -2,6 +2,7 @@ package com.dradenor.coding.unity.v2.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,16 +97,16 @@ public final class ComponentInnerAdapter extends RecyclerView.Adapter<PartInnerH
         // The image path is resolved through config. When config is null, a null model is handed
         // to Glide.
         Glide.with(context).load(config != null ? config.getAbsPath(partsDTO.image) : null).into(partInnerHolder.getIvPartUrl());
-        // The count appears only when num is above zero; for example, num 3 shows "x3". Visibility
-        // 0 is View.VISIBLE and 8 is View.GONE. Both branches set it because holders are reused.
+        // The count appears only when num is above zero; for example, num 3 shows "x3". Both
+        // branches set the visibility because holders are reused.
         if (partsDTO.num > 0) {
-            partInnerHolder.getTvPartNums().setVisibility(0);
+            partInnerHolder.getTvPartNums().setVisibility(View.VISIBLE);
             StringBuilder sb = new StringBuilder();
             sb.append('x');
             sb.append(partsDTO.num);
             partInnerHolder.getTvPartNums().setText(sb.toString());
             return;
         }
-        partInnerHolder.getTvPartNums().setVisibility(8);
+        partInnerHolder.getTvPartNums().setVisibility(View.GONE);
     }
 }
