@@ -92,7 +92,7 @@ public final class TipsView implements ILayerView {
 
     @Override // com.dradenor.coding.unity.v2.layer.ILayerView
     public void show() {
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         TextView tipsContent = getTipsContent();
         ConfigInfo.FramesDTO currentFrame = this.config.getCurrentFrame();
         ConfigInfo.Tips tips;
@@ -160,7 +160,7 @@ public final class TipsView implements ILayerView {
     @Override // com.dradenor.coding.unity.v2.layer.ILayerView
     public void hide() {
         UnityLog.INSTANCE.getL().d("TipsView", "hide:isPlaying=" + this.player.isPlaying());
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         // A hidden layer's clip is not played again on resume.
         this.currentPlayStatus = 0;
         // Stop runs only when audio is playing, so a layer that is hidden while paused keeps its
