@@ -111,9 +111,9 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
      * called before any subclass constructor body has run, while subclass fields are still at
      * their defaults.
      */
-    public BaseChatComponentServiceImpl(ControllerProvider controllerProvider, ViewGroup viewGroup, ViewGroup chatMessageContainer, UserStatusManager userStatusManager, ViewGroup courseWareContainer, IntelligentConcernToastView toastView, long courseId, long lessonId, boolean isIMC) {
+    public BaseChatComponentServiceImpl(ControllerProvider controllerProvider, ViewGroup chatOpContainer, ViewGroup chatMessageContainer, UserStatusManager userStatusManager, ViewGroup courseWareContainer, IntelligentConcernToastView toastView, long courseId, long lessonId, boolean isIMC) {
         super(controllerProvider);
-        this.chatOpContainer = viewGroup;
+        this.chatOpContainer = chatOpContainer;
         this.chatMessageContainer = chatMessageContainer;
         this.userStatusManager = userStatusManager;
         this.courseWareContainer = courseWareContainer;
@@ -153,11 +153,11 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
         // Only RelativeLayout and FrameLayout containers get explicit params, and both fill the
         // parent. In a RelativeLayout the view is centered horizontally. In a FrameLayout it is
         // pinned bottom-center.
-        ViewGroup viewGroup = this.chatOpContainer;
-        if (viewGroup instanceof RelativeLayout) {
+        ViewGroup chatOpContainer = this.chatOpContainer;
+        if (chatOpContainer instanceof RelativeLayout) {
             marginLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ((RelativeLayout.LayoutParams) marginLayoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL);
-        } else if (viewGroup instanceof FrameLayout) {
+        } else if (chatOpContainer instanceof FrameLayout) {
             marginLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ((FrameLayout.LayoutParams) marginLayoutParams).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
@@ -458,9 +458,9 @@ public class BaseChatComponentServiceImpl extends AbsComponentService implements
         if (chatPluginComponent != null) {
             chatPluginComponent.setVisibility(enable ? View.VISIBLE : View.GONE);
         }
-        ViewGroup viewGroup = this.chatMessageContainer;
-        if (viewGroup != null) {
-            viewGroup.setVisibility(enable ? View.VISIBLE : View.GONE);
+        ViewGroup chatMessageContainer = this.chatMessageContainer;
+        if (chatMessageContainer != null) {
+            chatMessageContainer.setVisibility(enable ? View.VISIBLE : View.GONE);
         }
     }
 
