@@ -197,10 +197,10 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
         // bounce. Otherwise playViewAnim plays the Lottie IP and bounces the tip in.
         if (isNotRecommend()) {
             InClassSkin.AiBxSource aiBxSource = ChangeSkinUtil.getInClassByJsonObject().aiBxSource;
-            String str2 = aiBxSource != null ? aiBxSource.aiBlindBoxTaskRewardImg : null;
+            String rewardImageUrl = aiBxSource != null ? aiBxSource.aiBlindBoxTaskRewardImg : null;
             // changeAiBxImageView returning false means no skin image was applied, so the bundled
             // drawable is used instead.
-            if (!AiBxSkinUtil.changeAiBxImageView(ivClaimIp, str2)) {
+            if (!AiBxSkinUtil.changeAiBxImageView(ivClaimIp, rewardImageUrl)) {
                 ivClaimIp.setImageResource(R.drawable.ai_blind_box_task_reward_ip);
             }
             ivClaimIp.setVisibility(0);
@@ -229,9 +229,9 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
             return;
         }
         InClassSkin.AiBxSource aiBxSource = ChangeSkinUtil.getInClassByJsonObject().aiBxSource;
-        String str3 = aiBxSource != null ? aiBxSource.aiBlindBoxTaskRewardLot : null;
+        String rewardLottieUrl = aiBxSource != null ? aiBxSource.aiBlindBoxTaskRewardLot : null;
         // The fallback asset uses a repeat count of 0, so it plays once and stops.
-        if (!AiBxSkinUtil.changeAiBxLottie(lotClaimIp, str3)) {
+        if (!AiBxSkinUtil.changeAiBxLottie(lotClaimIp, rewardLottieUrl)) {
             lotClaimIp.setImageAssetsFolder("ai_blind_box_task_reward_ip");
             lotClaimIp.setAnimation("ai_blind_box_task_reward_ip.json");
             lotClaimIp.setRepeatCount(0);
@@ -414,7 +414,7 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
      * 18.
      */
     private final void adjustViewSizeByParentRatio() {
-        double d;
+        double appliedWidthRatio;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 48915, new Class[0], Void.TYPE);
         if (proxy.isSupported) {
             return;
@@ -435,15 +435,15 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
         // parentWidth and the scale stays 1.
         if (parentWidth <= 0 || widthRatio > 2.0d || widthRatio <= 0.0d) {
             AiBxLog.L.w(this.TAG, "scale=" + widthRatio + " ,跳过尺寸调整");
-            d = 1.0d;
+            appliedWidthRatio = 1.0d;
         } else {
-            d = widthRatio;
+            appliedWidthRatio = widthRatio;
         }
-        int targetSize = (int) (parentWidth * d);
+        int targetSize = (int) (parentWidth * appliedWidthRatio);
         // The ratio is applied twice: as the layout width and height, and as a view scale.
-        float f = (float) d;
-        ivBoxClaimRewardInfo.setScaleX(f);
-        ivBoxClaimRewardInfo.setScaleY(f);
+        float scale = (float) appliedWidthRatio;
+        ivBoxClaimRewardInfo.setScaleX(scale);
+        ivBoxClaimRewardInfo.setScaleY(scale);
         int yOffset = (int) (parentWidth * yOffsetRatio);
         ViewGroup.LayoutParams layoutParams = ivBoxClaimRewardInfo.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
@@ -457,10 +457,7 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
             }
         }
         ivBoxClaimRewardInfo.setLayoutParams(marginLayoutParams);
-        Logger logger = AiBxLog.L;
-        String tag = this.TAG;
-        StringBuilder append = new StringBuilder().append("调整尺寸完成：父布局宽度=").append(parentWidth).append(" px，目标宽度=").append(targetSize).append(" px（比例=");
-        logger.d(tag, append.append(this.uiData.getWidthUIRatio()).append('）').toString());
+        AiBxLog.L.d(this.TAG, new StringBuilder().append("调整尺寸完成：父布局宽度=").append(parentWidth).append(" px，目标宽度=").append(targetSize).append(" px（比例=").append(this.uiData.getWidthUIRatio()).append('）').toString());
     }
 
     /**
@@ -619,29 +616,29 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
     }
 
     /**
-     * Scales the close button by f, the same factor as the card, and moves it to match. Example
-     * with f = 1.2, a 60 px button and topMargin 20: the height term is 60 * 0.2 / 2 = 6, and the
+     * Scales the close button by the same factor as the card, and moves it to match. Example
+     * with scale = 1.2, a 60 px button and topMargin 20: the height term is 60 * 0.2 / 2 = 6, and the
      * new topMargin is 6 + 24 = 30.
      */
-    private static final void adjustViewScale$lambda$16(AiBxBoxClaimView this$0, float f) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{this$0, new Float(f)}, null, changeQuickRedirect, true, 48923, new Class[]{AiBxBoxClaimView.class, Float.TYPE}, Void.TYPE);
+    private static final void adjustViewScale$lambda$16(AiBxBoxClaimView this$0, float scale) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{this$0, new Float(scale)}, null, changeQuickRedirect, true, 48923, new Class[]{AiBxBoxClaimView.class, Float.TYPE}, Void.TYPE);
         if (proxy.isSupported) {
             return;
         }
-        this$0.ivClose.setScaleX(f);
-        this$0.ivClose.setScaleY(f);
+        this$0.ivClose.setScaleX(scale);
+        this$0.ivClose.setScaleY(scale);
         // Half of the size growth, so the scaled button keeps its visual offset from the corner
-        float width = this$0.ivClose.getWidth() * (f - 1) / 2;
-        float height = this$0.ivClose.getHeight() * (f - 1) / 2;
+        float width = this$0.ivClose.getWidth() * (scale - 1) / 2;
+        float height = this$0.ivClose.getHeight() * (scale - 1) / 2;
         ViewGroup.LayoutParams layoutParams = this$0.ivClose.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
         if (marginLayoutParams == null) {
             return;
         }
-        // The existing margins are also multiplied by f, so the gap to the corner grows with the
-        // card. The half-growth term covers the part of the button that scaling pushes outward.
-        marginLayoutParams.topMargin = ((int) height) + ((int) (marginLayoutParams.topMargin * f));
-        marginLayoutParams.rightMargin = ((int) width) + ((int) (f * marginLayoutParams.rightMargin));
+        // The existing margins are also multiplied by the scale, so the gap to the corner grows
+        // with the card. The half-growth term covers the part of the button that scaling pushes outward.
+        marginLayoutParams.topMargin = ((int) height) + ((int) (marginLayoutParams.topMargin * scale));
+        marginLayoutParams.rightMargin = ((int) width) + ((int) (scale * marginLayoutParams.rightMargin));
         this$0.ivClose.setLayoutParams(marginLayoutParams);
     }
 
