@@ -263,7 +263,7 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
             IAiBxService iAiBxService = ComponentServiceManager.getInstance().getService(IAiBxService.class);
             if (iAiBxService != null) {
                 String audio = this.uiData.getAudio();
-                iAiBxService.playAudioByUrl(audio, (currentPosition, totalDuration) -> playAudio$lambda$10(this, currentPosition, totalDuration));
+                iAiBxService.playAudioByUrl(audio, (duration, position) -> playAudio$lambda$10(this, duration, position));
             }
         }
     }
@@ -597,8 +597,8 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
     /**
      * Progress callback for the remote audio.
      */
-    private static final void playAudio$lambda$10(AiBxBoxClaimView this$0, int currentPosition, int totalDuration) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{this$0, new Integer(currentPosition), new Integer(totalDuration)}, null, changeQuickRedirect, true, 48922, new Class[]{AiBxBoxClaimView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    private static final void playAudio$lambda$10(AiBxBoxClaimView this$0, int duration, int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{this$0, new Integer(duration), new Integer(position)}, null, changeQuickRedirect, true, 48922, new Class[]{AiBxBoxClaimView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         if (proxy.isSupported) {
             return;
         }
@@ -609,7 +609,7 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
             this$0.setReset(false);
             AiBxLog.L_BOX_LOGIC.i(this$0.TAG, "已领取 播放成功");
         }
-        if (totalDuration >= currentPosition) {
+        if (position >= duration) {
             AiBxLog.L_BOX_LOGIC.i(this$0.TAG, "已领取 播放完成");
             this$0.hide();
         }

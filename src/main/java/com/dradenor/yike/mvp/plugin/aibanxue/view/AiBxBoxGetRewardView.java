@@ -358,9 +358,9 @@ public final class AiBxBoxGetRewardView extends AiBxBaseView {
             IAiBxService iAiBxService = ComponentServiceManager.getInstance().getService(IAiBxService.class);
             if (iAiBxService != null) {
                 String audio = uiData.getAudio();
-                iAiBxService.playAudioByUrl(audio, (i, i2) -> {
-                    if (PatchProxy.proxy(new Object[]{AiBxBoxGetRewardView.this, Integer.valueOf(i),
-                            Integer.valueOf(i2)}, null, changeQuickRedirect,
+                iAiBxService.playAudioByUrl(audio, (duration, position) -> {
+                    if (PatchProxy.proxy(new Object[]{AiBxBoxGetRewardView.this, Integer.valueOf(duration),
+                            Integer.valueOf(position)}, null, changeQuickRedirect,
                             true, 48964,
                             new Class[]{AiBxBoxGetRewardView.class, Integer.TYPE, Integer.TYPE},
                             Void.TYPE).isSupported) {
@@ -376,9 +376,9 @@ public final class AiBxBoxGetRewardView extends AiBxBaseView {
                         AiBxLog.L_BOX_LOGIC.i(AiBxBoxGetRewardView.this.TAG,
                                 "完成任务 播放成功");
                     }
-                    // Hides once the second value reaches or passes the first. For example, (3000,
+                    // Hides once the position reaches or passes the duration. For example, (3000,
                     // 3000) hides the popup while (3000, 1200) does not.
-                    if (i2 >= i) {
+                    if (position >= duration) {
                         AiBxLog.L_BOX_LOGIC.i(AiBxBoxGetRewardView.this.TAG,
                                 "完成任务 播放完成");
                         AiBxBoxGetRewardView.this.hide();
