@@ -106,10 +106,10 @@ public final class OnTheWallTest {
                 // addWallButtons.
                 testView.addNewClickFunction("个性化上墙", new ResultCallback() {
                     @Override
-                    public final void callback(Object obj) {
+                    public final void callback(Object result) {
                         // testView is non-null here, because this callback is created only after
                         // the null check above.
-                        OnTheWallTest.Companion.addWallButtons(testView, obj);
+                        OnTheWallTest.Companion.addWallButtons(testView, result);
                     }
                 });
             }
@@ -119,10 +119,10 @@ public final class OnTheWallTest {
          * Adds the 上墙, 上墙更新 and 上墙关闭 buttons in that order, each mapping one click to one dispatch
          * method.
          */
-        private static final void addWallButtons(final TestView testView, Object obj) {
+        private static final void addWallButtons(final TestView testView, Object result) {
             // Static Companion methods pass null as the patch target, unlike the instance
             // actionExt, which passes this.
-            if (PatchProxy.proxy(new Object[]{testView, obj}, null, changeQuickRedirect, true, 48523, new Class[]{TestView.class, Object.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{testView, result}, null, changeQuickRedirect, true, 48523, new Class[]{TestView.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             testView.addClickFunction("上墙", new View.OnClickListener() {
