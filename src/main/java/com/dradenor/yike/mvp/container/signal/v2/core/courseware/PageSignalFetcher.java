@@ -187,9 +187,9 @@ public class PageSignalFetcher extends ThreadDriver {
                         // with last packId 120, queued 118 is removed and 121 is kept.
                         long packId = resp_model.pageData.get(resp_model.pageData.size() - 1).packId;
                         List<LcsModel> needRemove = new ArrayList<>();
-                        for (LcsModel l : lcsModels) {
-                            if (l.packageId <= packId) {
-                                needRemove.add(l);
+                        for (LcsModel queuedModel : lcsModels) {
+                            if (queuedModel.packageId <= packId) {
+                                needRemove.add(queuedModel);
                             }
                         }
                         if (!needRemove.isEmpty()) {
