@@ -14,10 +14,10 @@ public class HalfIHalfInteractQuestion implements IHalfInteractQuestion {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void dealInteract(boolean z, boolean z2, AbsAppContainer absAppContainer) {
+    public void dealInteract(boolean startQuestion, boolean endQuestion, AbsAppContainer absAppContainer) {
         // If a patch is installed, PatchProxy runs it and reports isSupported, so the original
         // body with the log call is skipped.
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0), absAppContainer}, this, changeQuickRedirect, false, 45339, new Class[]{Boolean.TYPE, Boolean.TYPE, AbsAppContainer.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(startQuestion ? (byte) 1 : (byte) 0), new Byte(endQuestion ? (byte) 1 : (byte) 0), absAppContainer}, this, changeQuickRedirect, false, 45339, new Class[]{Boolean.TYPE, Boolean.TYPE, AbsAppContainer.class}, Void.TYPE).isSupported) {
             return;
         }
         RecoverLog.d("HalfIHalfInteractQuestion", "半身收到开始或结束答题");

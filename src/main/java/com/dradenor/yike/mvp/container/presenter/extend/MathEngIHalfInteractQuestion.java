@@ -15,8 +15,8 @@ public class MathEngIHalfInteractQuestion implements IHalfInteractQuestion {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void dealInteract(boolean isAnswering, boolean z, AbsAppContainer absAppContainer) {
-        if (PatchProxy.proxy(new Object[]{new Byte(isAnswering ? (byte) 1 : (byte) 0), new Byte(z ? (byte) 1 : (byte) 0), absAppContainer}, this, changeQuickRedirect, false, 45341, new Class[]{Boolean.TYPE, Boolean.TYPE, AbsAppContainer.class}, Void.TYPE).isSupported) {
+    public void dealInteract(boolean isAnswering, boolean endQuestion, AbsAppContainer absAppContainer) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isAnswering ? (byte) 1 : (byte) 0), new Byte(endQuestion ? (byte) 1 : (byte) 0), absAppContainer}, this, changeQuickRedirect, false, 45341, new Class[]{Boolean.TYPE, Boolean.TYPE, AbsAppContainer.class}, Void.TYPE).isSupported) {
             return;
         }
         RecoverLog.d("InteractRes", "deal math or end interact");
