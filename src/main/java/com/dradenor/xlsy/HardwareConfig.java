@@ -20,12 +20,12 @@ public final class HardwareConfig {
 
     public static final String TYPE_XZ = "xz";
 
-    public final boolean isNewType(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 41159, new Class[]{String.class}, Boolean.TYPE);
+    public final boolean isNewType(String hardwareType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{hardwareType}, this, changeQuickRedirect, false, 41159, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
         // True only for "xz" or "xbr1"; "xch1", null and any other value give false.
-        return !TextUtils.equals(str, TYPE_XZ) ? TextUtils.equals(str, TYPE_R1) : true;
+        return !TextUtils.equals(hardwareType, TYPE_XZ) ? TextUtils.equals(hardwareType, TYPE_R1) : true;
     }
 }
