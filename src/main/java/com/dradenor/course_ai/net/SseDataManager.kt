@@ -283,12 +283,12 @@ class SseDataManager {
                     
                     timeoutFuture?.cancel(true)//取消超时
                     
-                    val obj = gson.fromJson(data, JsonObject::class.java)
+                    val responseJson = gson.fromJson(data, JsonObject::class.java)
                     // A missing errNo becomes -1, which is treated as an error.
-                    val wrapper = ResponseDataWrapper(obj["errNo"]?.asInt ?: -1, obj["data"]?.toString() ?: "{}")
+                    val wrapper = ResponseDataWrapper(responseJson["errNo"]?.asInt ?: -1, responseJson["data"]?.toString() ?: "{}")
 
 
-                    L.e(TAG, "接收: 提交数据，data = $obj")
+                    L.e(TAG, "接收: 提交数据，data = $responseJson")
                     if (wrapper.errNo != 0) {
                         handleErrorAndLog("Response errNo is ${wrapper.errNo}")
                         return
