@@ -135,12 +135,12 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
         if (proxyResult.isSupported){
             return (TFLiteHandDetectionAPIModel) proxyResult.result;
         }
-        final TFLiteHandDetectionAPIModel d = new TFLiteHandDetectionAPIModel();
+        final TFLiteHandDetectionAPIModel detector = new TFLiteHandDetectionAPIModel();
 
         LOGGER.w("Is Quantised %b" ,isQuantized);
 
-        d.inputHeight = inputHeight;
-        d.inputWidth = inputWidth;
+        detector.inputHeight = inputHeight;
+        detector.inputWidth = inputWidth;
 
         // A file present at modelFile is tried first; if building the model from it throws, the
         // asset model is used instead, and a failure there leaves tfLite null.
@@ -148,12 +148,12 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
         if (modelDownloadFile.exists()) {
             try {
                 // 服务下发模型
-                d.tfLite = new Interpreter(modelDownloadFile);
+                detector.tfLite = new Interpreter(modelDownloadFile);
                 LogU.L.e("create", "使用的是服务下发模型!");
             } catch (Exception e) {
                 try {
                     //使用本地的模型
-                    d.tfLite = new Interpreter(loadModelFile(assetManager, assetModelPath));
+                    detector.tfLite = new Interpreter(loadModelFile(assetManager, assetModelPath));
                     LogU.L.e("create", "使用的是本地模型!");
                 } catch (Exception e1) {
                     Log.e(TAG, "Failed to load asset model", e1);
@@ -162,7 +162,7 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
         } else {
             try {
                 //使用本地的模型
-                d.tfLite = new Interpreter(loadModelFile(assetManager, assetModelPath));
+                detector.tfLite = new Interpreter(loadModelFile(assetManager, assetModelPath));
                 LogU.L.e("create", "使用的是本地模型!");
             } catch (Exception e) {
                 Log.e(TAG, "Failed to load asset model", e);
@@ -170,11 +170,11 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
         }
 
         // Callers get null rather than an exception when neither model could be loaded.
-        if (d.tfLite == null) return null;
+        if (detector.tfLite == null) return null;
 
         ModelManager.clearDecrypedModel(0);
 
-        d.isModelQuantized = isQuantized;
+        detector.isModelQuantized = isQuantized;
         // Pre-allocate buffers.
 
         int numBytesPerChannel;
@@ -188,22 +188,22 @@ public class TFLiteHandDetectionAPIModel implements Classifier {
         }
 
         //申请输入存储空间
-        d.imgData =
-                ByteBuffer.allocateDirect(1 * d.inputHeight * d.inputWidth * 3 * numBytesPerChannel);
-        d.imgData.order(ByteOrder.nativeOrder());
-        d.intValues = new int[d.inputHeight * d.inputWidth];
-        d.tfLite.setNumThreads(NUM_THREADS);
+        detector.imgData =
+                ByteBuffer.allocateDirect(1 * detector.inputHeight * detector.inputWidth * 3 * numBytesPerChannel);
+        detector.imgData.order(ByteOrder.nativeOrder());
+        detector.intValues = new int[detector.inputHeight * detector.inputWidth];
+        detector.tfLite.setNumThreads(NUM_THREADS);
 
         //输出位置放置
-        d.outputLocations = new float[1][NUM_DETECTIONS][4];
+        detector.outputLocations = new float[1][NUM_DETECTIONS][4];
         //
-        d.outputClasses = new float[1][NUM_DETECTIONS];
+        detector.outputClasses = new float[1][NUM_DETECTIONS];
         //
-        d.outputScores = new float[1][NUM_DETECTIONS];
+        detector.outputScores = new float[1][NUM_DETECTIONS];
         //
-        d.numDetections = new float[1];
+        detector.numDetections = new float[1];
 
-        return d;
+        return detector;
     }
 
     @Override
