@@ -42,12 +42,12 @@ public class HonorPushActivity extends Activity {
                             if (TH.sDebug) {
                                 Logger.debug("HonorPushActivity onNotificationClicked");
                             }
-                            Intent intent2 = new Intent();
-                            intent2.putExtra("type", 5);
-                            intent2.putExtra("content", honorParam);
+                            Intent eventIntent = new Intent();
+                            eventIntent.putExtra("type", 5);
+                            eventIntent.putExtra("content", honorParam);
                             CommonUtils.notifyPushEvent(getApplicationContext(),
                                     "onNotificationClicked",
-                                    intent2);
+                                    eventIntent);
                         }
                     }
                 }

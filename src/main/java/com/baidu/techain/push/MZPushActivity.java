@@ -17,9 +17,9 @@ public class MZPushActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            String[] strs = CommonUtils.getPackageCertInfo(this);
-            if (!TextUtils.isEmpty(strs[0])) {
-                if (!CommonUtils.verifyPackageCert(this, strs)) {
+            String[] pkgCertInfo = CommonUtils.getPackageCertInfo(this);
+            if (!TextUtils.isEmpty(pkgCertInfo[0])) {
+                if (!CommonUtils.verifyPackageCert(this, pkgCertInfo)) {
                     finish();
                     return;
                 }
@@ -44,13 +44,13 @@ public class MZPushActivity extends Activity {
                     if (TH.sDebug) {
                         Logger.debug("MZPushActivity onNotificationClicked");
                     }
-                    Intent intent2 = new Intent();
+                    Intent eventIntent = new Intent();
                     //2 表示魅族
-                    intent2.putExtra("type", 2);
-                    intent2.putExtra("content", rel);
+                    eventIntent.putExtra("type", 2);
+                    eventIntent.putExtra("content", rel);
                     CommonUtils.notifyPushEvent(getApplicationContext(),
                             "onNotificationClicked",
-                            intent2);
+                            eventIntent);
                 }
             }
         } catch (Throwable e) {
