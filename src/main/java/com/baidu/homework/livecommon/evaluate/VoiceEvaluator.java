@@ -432,13 +432,13 @@ public class VoiceEvaluator implements EvaluateStatusListener {
         }
         // Returns the path of the current config's record file, or null when there is no config
         // yet.
-        String str = null;
+        String path = null;
         EvaluateRequestConfig evaluateRequestConfig = this.requestConfig;
         if (evaluateRequestConfig != null && evaluateRequestConfig.recordConfig != null) {
-            str = this.requestConfig.recordConfig.getRecordFile().getPath();
-            logger.e("getLastVoicePath", "path: " + str);
+            path = this.requestConfig.recordConfig.getRecordFile().getPath();
+            logger.e("getLastVoicePath", "path: " + path);
         }
-        return str;
+        return path;
     }
 
     @Override // com.baidu.homework.livecommon.evaluate.EvaluateStatusListener
