@@ -330,9 +330,9 @@ public class OrderedMessageProcessor extends LcsThreadDriver implements LcsConne
         LcsLog.logLcsDebug("准备发送处理下条信令消息 triggerNext()");
         LcsLog.TimeTrace.logLcsTrace("准备发送处理下条信令消息 triggerNext()");
 
-        Message message2 = obtainMessage2();
-        message2.what = 1;
-        sendMessage(message2); //发起执行
+        Message message = obtainMessage2();
+        message.what = 1;
+        sendMessage(message); //发起执行
     }
 
     /**
@@ -340,12 +340,12 @@ public class OrderedMessageProcessor extends LcsThreadDriver implements LcsConne
      * @param signalItemList
      */
     private void postSignals(ArrayList<SignalItem> signalItemList) {
-        Message message2 = obtainMessage2();
-        message2.what = 2;
+        Message message = obtainMessage2();
+        message.what = 2;
         Bundle bundle = new Bundle();
         bundle.putSerializable("list", signalItemList);
-        message2.setData(bundle);
-        sendMessage(message2); //发起执行
+        message.setData(bundle);
+        sendMessage(message); //发起执行
     }
 
     /**
