@@ -39,13 +39,13 @@ public class ChooseServiceImpl implements UserCenter {
     }
 
     @Override
-    public String getText(Context context, int type, Object obj) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(type), obj}, this, changeQuickRedirect, false, 5351, new Class[]{Context.class, Integer.TYPE, Object.class}, String.class);
+    public String getText(Context context, int type, Object item) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(type), item}, this, changeQuickRedirect, false, 5351, new Class[]{Context.class, Integer.TYPE, Object.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        // obj must be a ChooseItem or null, or the cast throws ClassCastException.
-        return ChooseItem.getText(context, type, (ChooseItem) obj);
+        // item must be a ChooseItem or null, or the cast throws ClassCastException.
+        return ChooseItem.getText(context, type, (ChooseItem) item);
     }
 
     @Override
