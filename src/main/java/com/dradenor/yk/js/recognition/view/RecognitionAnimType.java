@@ -111,11 +111,11 @@ public enum RecognitionAnimType {
             // Scans in declaration order. Every (mode, name) pair is unique, so the order does not
             // change which constant is found.
             for (RecognitionAnimType it : RecognitionAnimType.values()) {
-                boolean z = true;
+                boolean matches = true;
                 if (!(it.getMode() == mode && TextUtils.equals(it.getTypeName(), typeName))) {
-                    z = false;
+                    matches = false;
                 }
-                if (z) {
+                if (matches) {
                     return it;
                 }
             }
