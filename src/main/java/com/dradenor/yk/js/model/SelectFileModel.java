@@ -22,19 +22,19 @@ public final class SelectFileModel implements Serializable {
         return this.code;
     }
 
-    public final void setCode(int i) {
-        this.code = i;
+    public final void setCode(int code) {
+        this.code = code;
     }
 
     public final String getMsg() {
         return this.msg;
     }
 
-    public final void setMsg(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 59577, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setMsg(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 59577, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.msg = str;
+        this.msg = msg;
     }
 
     public final SelectFileData getData() {
