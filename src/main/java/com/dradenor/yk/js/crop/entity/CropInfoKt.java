@@ -29,15 +29,15 @@ public final class CropInfoKt {
         }
         // Elements are copied in order without being checked against T. A wrong T shows up as a
         // ClassCastException only where an element is read. A null jSONArray throws at length().
-        ArrayList arrayList = new ArrayList();
+        ArrayList list = new ArrayList();
         int length = jSONArray.length();
         for (int i = 0; i < length; i++) {
             // JSONObject.NULL entries are non-null objects, so they are kept in the list.
-            Object obj = jSONArray.get(i);
-            if (obj instanceof Object) {
-                arrayList.add(obj);
+            Object element = jSONArray.get(i);
+            if (element instanceof Object) {
+                list.add(element);
             }
         }
-        return arrayList;
+        return list;
     }
 }
