@@ -31,9 +31,9 @@ public class BaseMapCache {
         }
         // A stored value that is not a HashMap, or no value at all, yields a new empty map and
         // never null. That new map is not written back.
-        Object obj = DataStorage.getObject(dataStorage, HashMap.class);
-        if (obj instanceof HashMap) {
-            return (HashMap) obj;
+        Object stored = DataStorage.getObject(dataStorage, HashMap.class);
+        if (stored instanceof HashMap) {
+            return (HashMap) stored;
         } else {
             return new HashMap<>();
         }
