@@ -80,15 +80,15 @@ public final class TutorComponentServiceImpl extends AbsComponentService impleme
     }
 
     @Override // com.dradenor.yike.mvp.plugin.tutor.ITutorComponentService
-    public void changeStatus(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 53850, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void changeStatus(boolean isOnline) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isOnline ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 53850, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         TutorAvatarPlugin tutorAvatarPlugin = this.plugin;
         if (tutorAvatarPlugin == null) {
             return;
         }
-        tutorAvatarPlugin.changeStatus(z);
+        tutorAvatarPlugin.changeStatus(isOnline);
     }
 
     @Override // com.dradenor.yike.mvp.plugin.tutor.ITutorComponentService

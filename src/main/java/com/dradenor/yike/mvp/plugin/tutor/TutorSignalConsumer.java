@@ -41,17 +41,17 @@ public final class TutorSignalConsumer extends SignalConsumer {
     }
 
     @Override // com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer
-    public boolean shouldDelay(int i) {
+    public boolean shouldDelay(int signNo) {
         return false;
     }
 
     @Override // com.syronix.airclass.live.plugin.lcs.consumer.SignalConsumer
-    public void consumeMessage(int i, JSONObject jSONObject) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), jSONObject}, this, changeQuickRedirect, false, 53854, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE).isSupported) {
+    public void consumeMessage(int signNo, JSONObject jsonData) {
+        if (PatchProxy.proxy(new Object[]{new Integer(signNo), jsonData}, this, changeQuickRedirect, false, 53854, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The payload comes from getMessageModel().data; the jSONObject argument is not read.
-        String str = getMessageModel().data;
+        // The payload comes from getMessageModel().data; the jsonData argument is not read.
+        String data = getMessageModel().data;
         try {
             // keeps the JSONException handler below valid for the compiler
             if (false) {
@@ -59,11 +59,11 @@ public final class TutorSignalConsumer extends SignalConsumer {
             }
             // Parsing happens before the code check, so the data string is parsed even for a code
             // that is then ignored.
-            TutorStateInfo tutorStateInfo = GsonUtils.getGson().fromJson(str, TutorStateInfo.class);
-            if (i == 37011) {
+            TutorStateInfo tutorStateInfo = GsonUtils.getGson().fromJson(data, TutorStateInfo.class);
+            if (signNo == 37011) {
                 // Logs the raw payload before forwarding, so the log shows exactly what the tutor
                 // state was built from.
-                TutorLog.INSTANCE.getL().e("assistant_onlineStatus", "辅导老师改状态... " + str);
+                TutorLog.INSTANCE.getL().e("assistant_onlineStatus", "辅导老师改状态... " + data);
                 ITutorComponentService iTutorComponentService = this.handleDelegate;
                 if (iTutorComponentService != null) {
                     iTutorComponentService.changeStatus(tutorStateInfo);
