@@ -38,7 +38,7 @@ public final class MixInteractionLottieKeyManager {
         if (hashMap != null) {
             // A repeated type replaces the earlier value; the previous value returned by put is
             // not used.
-            String put = hashMap.put(type, value);
+            hashMap.put(type, value);
         }
 
         this.log.d("lh", "type: = " + type + "  value: = " + value);
@@ -53,10 +53,10 @@ public final class MixInteractionLottieKeyManager {
         Intrinsics.checkNotNullParameter(type, "type");
         try {
             HashMap<String, String> hashMap = this.lottieCacheKey;
-            String str = hashMap != null ? hashMap.get(type) : null;
+            String lottieKey = hashMap != null ? hashMap.get(type) : null;
             // A missing key throws here and falls through to the empty result
-            Intrinsics.checkNotNull(str);
-            return str;
+            Intrinsics.checkNotNull(lottieKey);
+            return lottieKey;
         } catch (Exception exception) {
             this.log.d("lh", Intrinsics.stringPlus("getLottieKeyCache exception", exception));
             // Also the result for any type after clear, since the null map yields a null lookup.
