@@ -357,8 +357,8 @@ public class SignalParser {
                     return ((Boolean) proxy2.result).booleanValue();
                 }
                 if (checkSet != null && checkSet.length != 0) {
-                    for (String str : checkSet) {
-                        if (!TextUtils.isEmpty(str) && str.equals(current)) {
+                    for (String candidate : checkSet) {
+                        if (!TextUtils.isEmpty(candidate) && candidate.equals(current)) {
                             return true;
                         }
                     }
