@@ -194,13 +194,13 @@ public class ModelUtils {
         boolean isDel = false;
         File file = new File(modelFile);
         if (file.exists()) {
-            File file2 = file.getParentFile();
-            if (file2 != null && file2.exists()) {
-                file2 = file2.getParentFile();
-                if (file2 == null || !file2.exists()) {
+            File dir = file.getParentFile();
+            if (dir != null && dir.exists()) {
+                dir = dir.getParentFile();
+                if (dir == null || !dir.exists()) {
                     return false;
                 }
-                file = new File(file2, modelName);
+                file = new File(dir, modelName);
                 if (file.exists()) {
                     //noinspection ResultOfMethodCallIgnored
                     file.delete();
