@@ -110,11 +110,11 @@ class BizBleManagerV2 : AbsBleManager(QYBleImplV2()) {
         bleService.connect(application, info, callback)
     }
 
-    fun registerSensor(view: WebView?, z: Boolean, callback: HybridWebView.AdInfo) {
-        if (PatchProxy.proxy(arrayOf<Any?>(view, (if (z) 1 else 0).toByte(), callback), this, changeQuickRedirect, false, 36460, arrayOf<Class<*>>(WebView::class.java, java.lang.Boolean.TYPE, HybridWebView.AdInfo::class.java), Void.TYPE).isSupported) {
+    fun registerSensor(view: WebView?, isStartSensor: Boolean, callback: HybridWebView.AdInfo) {
+        if (PatchProxy.proxy(arrayOf<Any?>(view, (if (isStartSensor) 1 else 0).toByte(), callback), this, changeQuickRedirect, false, 36460, arrayOf<Class<*>>(WebView::class.java, java.lang.Boolean.TYPE, HybridWebView.AdInfo::class.java), Void.TYPE).isSupported) {
             return
         }
-        bleService.registerSensor(view, z, callback)
+        bleService.registerSensor(view, isStartSensor, callback)
     }
 
     override fun stopWriteData(callback: HybridWebView.AdInfo?) {
