@@ -37,7 +37,7 @@ public final class SignalHopperUtilKt {
     }
 
     private static final boolean isAiAction(MediaMessage mediaMessage) {
-        Integer num;
+        Integer action;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{mediaMessage}, null, changeQuickRedirect, true, 35925, new Class[]{MediaMessage.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -45,15 +45,15 @@ public final class SignalHopperUtilKt {
         Map<String, Object> ext = mediaMessage.getExt();
         if (ext != null) {
             if (ext.containsKey(INTERACT_ACTION_KEY)) {
-                Object obj = ext.get(INTERACT_ACTION_KEY);
+                Object value = ext.get(INTERACT_ACTION_KEY);
                 // Only an Integer counts as a match: a Long 3, a String "3" or a null value all
-                // leave num null, and the message is dropped.
-                if (obj instanceof Integer) {
-                    num = (Integer) obj;
+                // leave action null, and the message is dropped.
+                if (value instanceof Integer) {
+                    action = (Integer) value;
                 } else {
-                    num = null;
+                    action = null;
                 }
-                if (num == null || num.intValue() != INTERACT_ACTION) {
+                if (action == null || action.intValue() != INTERACT_ACTION) {
                     return false;
                 }
                 return true;
