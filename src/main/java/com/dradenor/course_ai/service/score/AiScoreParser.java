@@ -66,7 +66,7 @@ public final class AiScoreParser extends SignalConsumer {
         }
         // The payload comes from the current message model, not from the jsonObject argument,
         // which this method never reads.
-        String str = getMessageModel().data;
+        String data = getMessageModel().data;
         AiScorePlugin aiScorePlugin = this.mPlugin;
         if ((aiScorePlugin != null ? aiScorePlugin.getInputer() : null) != null) {
             AiScorePlugin aiScorePlugin2 = this.mPlugin;
@@ -75,10 +75,10 @@ public final class AiScoreParser extends SignalConsumer {
             if (!(inputer != null && inputer.isFinishing())) {
                 // An empty payload and any code other than 31027 are both ignored; for example,
                 // code 31028 with valid JSON does nothing.
-                if ((TextUtils.isEmpty(str) ? false : true) && code == 31027) {
+                if ((TextUtils.isEmpty(data) ? false : true) && code == 31027) {
                     // Gson maps the JSON fields onto the bean, which supplies the uid, score and
                     // total score read below.
-                    UserScoreLcsBean bean = GsonUtils.getGson().fromJson(str, UserScoreLcsBean.class);
+                    UserScoreLcsBean bean = GsonUtils.getGson().fromJson(data, UserScoreLcsBean.class);
                     AiScorePlugin aiScorePlugin3 = this.mPlugin;
                     // The plugin field is read again here, so if it became null after the check
                     // above, the parsed bean is dropped.
