@@ -87,11 +87,11 @@ public final class AlertView implements ILayerView {
     }
 
     @Override // com.dradenor.coding.unity.v2.layer.ILayerView
-    public void setBlock(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 34685, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setBlock(boolean isBlock) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isBlock ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 34685, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ILayerView.DefaultImpls.setBlock(this, z);
+        ILayerView.DefaultImpls.setBlock(this, isBlock);
     }
 
     private final TextView getTvContent() {

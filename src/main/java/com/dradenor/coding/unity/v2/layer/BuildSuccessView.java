@@ -57,8 +57,8 @@ public final class BuildSuccessView implements ILayerView {
     }
 
     @Override
-    public void setBlock(boolean z) {
-        ILayerView.DefaultImpls.setBlock(this, z);
+    public void setBlock(boolean isBlock) {
+        ILayerView.DefaultImpls.setBlock(this, isBlock);
     }
 
     @Override

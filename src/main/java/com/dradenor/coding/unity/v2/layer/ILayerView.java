@@ -18,7 +18,7 @@ public interface ILayerView {
 
     void onResume();
 
-    void setBlock(boolean z);
+    void setBlock(boolean isBlock);
 
     void setLayerListener(ILayerListener iLayerListener);
 
@@ -37,7 +37,7 @@ public interface ILayerView {
         public static void onResume(ILayerView iLayerView) {
         }
 
-        public static void setBlock(ILayerView iLayerView, boolean z) {
+        public static void setBlock(ILayerView iLayerView, boolean isBlock) {
         }
 
         public static void setLayerListener(ILayerView iLayerView, ILayerListener iLayerListener) {
