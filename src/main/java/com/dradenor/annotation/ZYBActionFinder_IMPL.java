@@ -61,10 +61,10 @@ public final class ZYBActionFinder_IMPL implements WebActionContainer.IActionFin
     }
 
     @Override // com.dradenor.annotation.WebActionContainer.IActionFinder
-    public String findAction(String str) {
+    public String findAction(String actionName) {
         // Robust hot-patch hook: a patched implementation takes precedence
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 33911, new Class[]{String.class}, String.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{actionName}, this, changeQuickRedirect, false, 33911, new Class[]{String.class}, String.class);
         // An unknown or null name yields null, because no null key is ever stored.
-        return proxy.isSupported ? (String) proxy.result : annoCaches.get(str);
+        return proxy.isSupported ? (String) proxy.result : annoCaches.get(actionName);
     }
 }

@@ -30,10 +30,10 @@ public final class ZYBActionFinder_IMPLBookBag implements WebActionContainer.IAc
     }
 
     @Override // com.dradenor.annotation.WebActionContainer.IActionFinder
-    public String findAction(String str) {
+    public String findAction(String actionName) {
         // Robust hot-patch hook: a patched implementation takes precedence
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 33912, new Class[]{String.class}, String.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{actionName}, this, changeQuickRedirect, false, 33912, new Class[]{String.class}, String.class);
         // Returns null for any name not listed here, including null.
-        return proxy.isSupported ? (String) proxy.result : annoCaches.get(str);
+        return proxy.isSupported ? (String) proxy.result : annoCaches.get(actionName);
     }
 }

@@ -32,9 +32,9 @@ public final class ZYBActionFinder_IMPLCOMPONENT_AI_LEARNING implements WebActio
     }
 
     @Override // com.dradenor.annotation.WebActionContainer.IActionFinder
-    public String findAction(String str) {
+    public String findAction(String actionName) {
         // Robust hot-patch hook: a patched implementation takes precedence
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 33913, new Class[]{String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : annoCaches.get(str);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{actionName}, this, changeQuickRedirect, false, 33913, new Class[]{String.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : annoCaches.get(actionName);
     }
 }

@@ -32,11 +32,11 @@ public final class ZYBActionFinder_IMPLCOURSE_AI implements WebActionContainer.I
     }
 
     @Override // com.dradenor.annotation.WebActionContainer.IActionFinder
-    public String findAction(String str) {
+    public String findAction(String actionName) {
         // Robust hot-patch hook: a patched implementation takes precedence
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 33915, new Class[]{String.class}, String.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{actionName}, this, changeQuickRedirect, false, 33915, new Class[]{String.class}, String.class);
         // When the patch reports support, its result is returned even if the map holds a different
         // entry for the name.
-        return proxy.isSupported ? (String) proxy.result : annoCaches.get(str);
+        return proxy.isSupported ? (String) proxy.result : annoCaches.get(actionName);
     }
 }

@@ -20,10 +20,10 @@ public final class ZYBActionFinder_IMPLDeerFunction implements WebActionContaine
     }
 
     @Override // com.dradenor.annotation.WebActionContainer.IActionFinder
-    public String findAction(String str) {
+    public String findAction(String actionName) {
         // Robust hot-patch hook: a patched implementation takes precedence
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 33916, new Class[]{String.class}, String.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{actionName}, this, changeQuickRedirect, false, 33916, new Class[]{String.class}, String.class);
         // A null result means neither key matched and no Robust patch handled the call.
-        return proxy.isSupported ? (String) proxy.result : annoCaches.get(str);
+        return proxy.isSupported ? (String) proxy.result : annoCaches.get(actionName);
     }
 }
