@@ -40,9 +40,9 @@ public class DnParser {
         if (this.pos >= this.length) {
             throw new IllegalStateException("Unexpected end of DN: " + this.dn);
         }
-        int i = this.pos;
-        this.valueEnd = i;
-        if (this.chars[i] == ' ') {
+        int keywordEnd = this.pos;
+        this.valueEnd = keywordEnd;
+        if (this.chars[keywordEnd] == ' ') {
             while (this.pos < this.length && this.chars[this.pos] != '=' && this.chars[this.pos] == ' ') {
                 this.pos++;
             }
@@ -91,70 +91,70 @@ public class DnParser {
             case '_':
                 return this.chars[this.pos];
             default:
-                int parseHexByte = parseHexByte(this.pos);
+                int value = parseHexByte(this.pos);
                 this.pos++;
                 // Bytes up to 127 are plain ASCII. 128 to 191 cannot start a sequence and above
                 // 247 is no valid lead byte, so both give '?'.
-                if (parseHexByte < 128) {
-                    return (char) parseHexByte;
+                if (value < 128) {
+                    return (char) value;
                 }
-                if (parseHexByte < 192 || parseHexByte > 247) {
+                if (value < 192 || value > 247) {
                     return '?';
                 }
-                int i;
+                int continuationCount;
                 // The lead byte sets how many continuation bytes follow (1, 2 or 3) and how many
                 // of its low bits carry data (5, 4 or 3).
-                if (parseHexByte <= 223) {
-                    i = 1;
-                    parseHexByte &= 31;
-                } else if (parseHexByte <= 239) {
-                    i = 2;
-                    parseHexByte &= 15;
+                if (value <= 223) {
+                    continuationCount = 1;
+                    value &= 31;
+                } else if (value <= 239) {
+                    continuationCount = 2;
+                    value &= 15;
                 } else {
-                    i = 3;
-                    parseHexByte &= 7;
+                    continuationCount = 3;
+                    value &= 7;
                 }
-                for (int i2 = 0; i2 < i; i2++) {
+                for (int i = 0; i < continuationCount; i++) {
                     this.pos++;
                     // Each continuation byte must be its own backslash-hex escape.
                     if (this.pos == this.length || this.chars[this.pos] != '\\') {
                         return '?';
                     }
                     this.pos++;
-                    int parseHexByte2 = parseHexByte(this.pos);
+                    int continuationByte = parseHexByte(this.pos);
                     this.pos++;
                     // Continuation bytes must have the form 10xxxxxx.
-                    if ((parseHexByte2 & 192) != 128) {
+                    if ((continuationByte & 192) != 128) {
                         return '?';
                     }
                     // Example: "\C3\A9" gives (0xC3 & 31) << 6 plus (0xA9 & 63), which is 3*64 +
                     // 41 = 233, 'é'.
-                    parseHexByte = (parseHexByte << 6) + (parseHexByte2 & 63);
+                    value = (value << 6) + (continuationByte & 63);
                 }
-                return (char) parseHexByte;
+                return (char) value;
         }
     }
 
     /**
-     * Reads the two hex digits at i and i+1, in either case, as a value from 0 to 255 without
-     * moving pos. For example, "e9" gives 14*16 + 9 = 233.
+     * Reads the two hex digits at index and index+1, in either case, as a value from 0 to 255
+     * without moving pos. For example, "e9" gives 14*16 + 9 = 233.
      */
-    public final int parseHexByte(int i) {
-        int next = i + 1;
+    public final int parseHexByte(int index) {
+        int next = index + 1;
         if (next >= this.length) {
             throw new IllegalStateException("Malformed DN: " + this.dn);
         }
         int digit;
-        if (this.chars[i] >= '0' && this.chars[i] <= '9') {
-            digit = this.chars[i] - 48;
-        } else if (this.chars[i] < 'a' || this.chars[i] > 'f') {
-            if (this.chars[i] < 'A' || this.chars[i] > 'F') {
+        if (this.chars[index] >= '0' && this.chars[index] <= '9') {
+            digit = this.chars[index] - 48;
+        } else if (this.chars[index] < 'a' || this.chars[index] > 'f') {
+            if (this.chars[index] < 'A' || this.chars[index] > 'F') {
                 throw new IllegalStateException("Malformed DN: " + this.dn);
             }
-            digit = this.chars[i] - 65;
+            digit = this.chars[index] - 65;
             digit += 10;
         } else {
-            digit = this.chars[i] - 97;
+            digit = this.chars[index] - 97;
             digit += 10;
         }
         if (this.chars[next] >= '0' && this.chars[next] <= '9') {
