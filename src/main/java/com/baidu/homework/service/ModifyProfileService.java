@@ -33,12 +33,12 @@ public class ModifyProfileService implements IModifyProfileService {
         Set<String> queryParameterNames = uri.getQueryParameterNames();
         // With no query at all, the map stays empty and the page still opens.
         if (queryParameterNames != null && !queryParameterNames.isEmpty()) {
-            for (String str : queryParameterNames) {
-                String queryParameter = uri.getQueryParameter(str);
+            for (String name : queryParameterNames) {
+                String queryParameter = uri.getQueryParameter(name);
                 if (queryParameter == null) {
                     queryParameter = "";
                 }
-                hashMap.put(str, queryParameter);
+                hashMap.put(name, queryParameter);
             }
         }
         ctx.startActivity(ServiceProvider.getService(IFlutterService.class).createRouteIntent(ctx, "flutter://myprofile", hashMap));
