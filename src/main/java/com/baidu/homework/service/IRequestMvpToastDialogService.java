@@ -13,5 +13,5 @@ public interface IRequestMvpToastDialogService extends AbsServiceProvider {
         void onEnd(boolean z);
     }
 
-    void requestMvpDeviceCheck(Activity activity, long j, long j2, DeviceCheckCallback deviceCheckCallback);
+    void requestMvpDeviceCheck(Activity activity, long courseId, long lessonId, DeviceCheckCallback deviceCheckCallback);
 }
