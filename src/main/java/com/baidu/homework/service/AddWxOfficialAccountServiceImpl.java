@@ -42,11 +42,11 @@ public class AddWxOfficialAccountServiceImpl implements IAddWxOfficialAccount {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 15830, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResponse(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 15830, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleRouter((WxOfficialAccountRouter) obj);
+                handleRouter((WxOfficialAccountRouter) response);
             }
 
             public void handleRouter(WxOfficialAccountRouter wxOfficialAccountRouter) {
