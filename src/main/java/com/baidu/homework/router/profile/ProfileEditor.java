@@ -261,13 +261,13 @@ public class ProfileEditor {
      * Removes every whitespace char. "\\s*" also matches empty runs, and replacing those with ""
      * leaves other chars unchanged. For example, " a\tb " becomes "ab".
      */
-    private String stripWhitespace(String str) throws PatternSyntaxException {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 15766, new Class[]{String.class}, String.class);
+    private String stripWhitespace(String text) throws PatternSyntaxException {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 15766, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String)proxy.result;
         } else {
-            Pattern p = Pattern.compile("\\s*");
-            return p.matcher(str).replaceAll("");
+            Pattern pattern = Pattern.compile("\\s*");
+            return pattern.matcher(text).replaceAll("");
         }
     }
 
