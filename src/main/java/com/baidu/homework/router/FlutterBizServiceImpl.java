@@ -97,29 +97,29 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
         }
         // Entries are put at fixed indexes 0 to 3, so the array order matches the order of the
         // agreement strings.
-        JSONArray jSONArray = new JSONArray();
+        JSONArray agreements = new JSONArray();
         // Any Throwable, from the resources or from the user state provider, makes the whole
         // result null rather than a partial array.
         try {
             Resources resources = AppContextHolder.getContext().getResources();
             UserStateProvider userStateProvider = ServiceProvider.getService(UserStateProvider.class);
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("title", resources.getString(R.string.login_agreement_1));
-            jSONObject.put("url", userStateProvider.getUserId());
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("title", resources.getString(R.string.login_agreement_2));
-            jSONObject2.put("url", userStateProvider.getNickname());
-            JSONObject jSONObject3 = new JSONObject();
-            jSONObject3.put("title", resources.getString(R.string.login_agreement_3));
-            jSONObject3.put("url", userStateProvider.getPhone());
-            JSONObject jSONObject4 = new JSONObject();
-            jSONObject4.put("title", resources.getString(R.string.login_agreement_4));
-            jSONObject4.put("url", userStateProvider.getToken());
-            jSONArray.put(0, jSONObject);
-            jSONArray.put(1, jSONObject2);
-            jSONArray.put(2, jSONObject3);
-            jSONArray.put(3, jSONObject4);
-            return jSONArray.toString();
+            JSONObject agreement1 = new JSONObject();
+            agreement1.put("title", resources.getString(R.string.login_agreement_1));
+            agreement1.put("url", userStateProvider.getUserId());
+            JSONObject agreement2 = new JSONObject();
+            agreement2.put("title", resources.getString(R.string.login_agreement_2));
+            agreement2.put("url", userStateProvider.getNickname());
+            JSONObject agreement3 = new JSONObject();
+            agreement3.put("title", resources.getString(R.string.login_agreement_3));
+            agreement3.put("url", userStateProvider.getPhone());
+            JSONObject agreement4 = new JSONObject();
+            agreement4.put("title", resources.getString(R.string.login_agreement_4));
+            agreement4.put("url", userStateProvider.getToken());
+            agreements.put(0, agreement1);
+            agreements.put(1, agreement2);
+            agreements.put(2, agreement3);
+            agreements.put(3, agreement4);
+            return agreements.toString();
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
@@ -137,11 +137,11 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             AppContextHolder.getContext().getResources();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("title", "粤ICP备2021177004号-8A");
-            jSONObject.put("url", "https://beian.miit.gov.cn");
-            jSONObject.put("appName", "编程科普工坊");
-            jSONObject.put("versionName", BaseApplication.getVersionName());
+            JSONObject beianInfo = new JSONObject();
+            beianInfo.put("title", "粤ICP备2021177004号-8A");
+            beianInfo.put("url", "https://beian.miit.gov.cn");
+            beianInfo.put("appName", "编程科普工坊");
+            beianInfo.put("versionName", BaseApplication.getVersionName());
             OnePassConfig onePassConfig = ServiceProvider.getService(OnePassConfig.class);
             // The logo image is only attached when the config service is available
             if (onePassConfig != null) {
@@ -149,11 +149,10 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
                 byteArrayOutputStream = new ByteArrayOutputStream();
                 // The quality argument is ignored for PNG, which is lossless.
                 logoBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                // Flag 2 is Base64.NO_WRAP, so the encoded image has no line breaks inside the
-                // JSON string.
-                jSONObject.put("aboutImageStr", Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2));
+                // NO_WRAP, so the encoded image has no line breaks inside the JSON string.
+                beianInfo.put("aboutImageStr", Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP));
             }
-            return jSONObject.toString();
+            return beianInfo.toString();
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
@@ -177,19 +176,19 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public void startModify(Activity activity, int i, ModifyCallback resultCallback) {
+    public void startModify(Activity activity, int type, ModifyCallback resultCallback) {
         // The int is boxed for the argument array, while the type array uses Integer.TYPE so the
         // patch sees the primitive signature.
-        if (PatchProxy.proxy(new Object[]{activity, new Integer(i), resultCallback}, this, changeQuickRedirect, false, 15554, new Class[]{Activity.class, Integer.TYPE, ModifyCallback.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, new Integer(type), resultCallback}, this, changeQuickRedirect, false, 15554, new Class[]{Activity.class, Integer.TYPE, ModifyCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only types 1, 2 and 3 open a dialog. Any other value does nothing, and resultCallback is
         // never called.
-        if (i == 1) {
+        if (type == 1) {
             ProfileEditor.getInstance().showNicknameDialog(activity, resultCallback);
-        } else if (i == 2) {
+        } else if (type == 2) {
             ProfileEditor.getInstance().showSexDialog(activity, resultCallback);
-        } else if (i == 3) {
+        } else if (type == 3) {
             ProfileEditor.getInstance().showClassDialog(activity, resultCallback);
         }
     }
