@@ -155,12 +155,12 @@ public class RoomData implements Serializable {
      * policy is converted only when init exists and Nm is off.
      */
     public static String getPolicyString(long courseId,long lessonId) {
-        String str = "";
+        String policy = "";
         TeachingInit init = InitCache.getInstance().getValue(courseId,lessonId);
         if (init != null && !isNm(courseId,lessonId)) {
-            str = GsonUtil.getGson().toJson(init.policy);
+            policy = GsonUtil.getGson().toJson(init.policy);
         }
-        return str;
+        return policy;
     }
 
     /**
