@@ -101,12 +101,12 @@ public abstract class AbsComponentService extends ComponentLifecycleObserver {
      * Stores the fragment before delegating, so a later release() tears down from the fragment's
      * lifecycle rather than the provider's context.
      */
-    public <C extends AbsComponentService> C install(Fragment fragment2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragment2}, this, changeQuickRedirect, false, 12388, new Class[]{Fragment.class}, AbsComponentService.class);
+    public <C extends AbsComponentService> C install(Fragment fragment) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragment}, this, changeQuickRedirect, false, 12388, new Class[]{Fragment.class}, AbsComponentService.class);
         if (proxy.isSupported) {
-            return (C) ((AbsComponentService) proxy.result);
+            return (C) proxy.result;
         }
-        this.fragment = fragment2;
+        this.fragment = fragment;
         return (C) install();
     }
 
@@ -238,14 +238,14 @@ public abstract class AbsComponentService extends ComponentLifecycleObserver {
                 if (!type.isArray()) {
                     return type.getName();
                 }
-                int i = 0;
+                int dimensions = 0;
                 Class<?> cls = type;
                 while (true) {
                     try {
                         if (!cls.isArray()) {
                             break;
                         }
-                        i++;
+                        dimensions++;
                         cls = cls.getComponentType();
                     } catch (Throwable th) {
                         return type.getName();
@@ -253,7 +253,7 @@ public abstract class AbsComponentService extends ComponentLifecycleObserver {
                 }
                 StringBuilder sb = new StringBuilder();
                 sb.append(cls.getName());
-                for (int i2 = 0; i2 < i; i2++) {
+                for (int i = 0; i < dimensions; i++) {
                     sb.append("[]");
                 }
                 className = sb.toString();
