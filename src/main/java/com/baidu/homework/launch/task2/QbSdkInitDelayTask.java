@@ -57,12 +57,11 @@ public class QbSdkInitDelayTask extends DelayedTask {
         }
         boolean isUseX5Core = LivePreferenceUtils.getBoolean(LiveCommonPreference.KEY_LIVE_USE_X5_CORE_WEB);
         AppSwitchItem item = new AppSwitchItem();
-        boolean z = false;
+        boolean closeX5 = false;
         item.match = Build.VERSION.SDK_INT > 28 ? 1L : 0L;
         if (SwitchConfig.getSwitch(SwitchKey.closeX5Core, item).match == 1) {
-            z = true;
+            closeX5 = true;
         }
-        boolean closeX5 = z;
         logger.e("", "closeX5= " + closeX5 + " x5DebugSwitch= " + isUseX5Core);
         if (closeX5 || !isUseX5Core) {
             QbSdk.forceSysWebView();
