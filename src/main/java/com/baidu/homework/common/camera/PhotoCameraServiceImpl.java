@@ -37,11 +37,11 @@ public class PhotoCameraServiceImpl implements PhotoCameraService {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 5616, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResponse(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 5616, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handleAvatarUpdate((UserAvatarUpdate) obj);
+                handleAvatarUpdate((UserAvatarUpdate) response);
             }
 
             public void handleAvatarUpdate(UserAvatarUpdate update) {
