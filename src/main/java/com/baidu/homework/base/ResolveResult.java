@@ -13,9 +13,9 @@ public class ResolveResult {
     final boolean success;
     final long timestamp;
 
-    static ResolveResult ofSuccess(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 5032, new Class[]{String.class}, ResolveResult.class);
-        return proxy.isSupported ? (ResolveResult) proxy.result : new ResolveResult(str, true);
+    static ResolveResult ofSuccess(String address) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{address}, null, changeQuickRedirect, true, 5032, new Class[]{String.class}, ResolveResult.class);
+        return proxy.isSupported ? (ResolveResult) proxy.result : new ResolveResult(address, true);
     }
 
     static ResolveResult ofFailure() {
