@@ -155,13 +155,13 @@ public final class Test1Act extends BaseCacheHybridActivity {
         }
 
         @Override
-        public void call(String str) {
-            if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3440,
+        public void call(String result) {
+            if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 3440,
                     new Class[]{String.class}, Void.TYPE)
                     .isSupported) {
                 return;
             }
-            ToastUtils.showToast(str);
+            ToastUtils.showToast(result);
         }
     }
 }
