@@ -70,7 +70,7 @@ public final class SplashCache {
     }
 
     public final boolean isExpired() {
-        boolean z = false;
+        boolean expired = false;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 960, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -82,8 +82,8 @@ public final class SplashCache {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // expired once more than 60 ms of uptime have passed since the splash was saved
         if (elapsedRealtime - savedTime > 60L) {
-            z = true;
+            expired = true;
         }
-        return z;
+        return expired;
     }
 }
