@@ -195,11 +195,11 @@ public class LottieRelativeLayout extends RelativeLayout {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.airbnb.lottie.LottieListener
-            public void onResult(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 822, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResult(Object result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 822, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                applyComposition((LottieComposition) obj);
+                applyComposition((LottieComposition) result);
             }
 
             public void applyComposition(LottieComposition composition) {
