@@ -115,8 +115,7 @@ public class NetViewHolder extends RecyclerView.ViewHolder {
             try {
                 // Responses that are not valid JSON fall back to the raw text instead of leaving
                 // the view empty.
-                String str = JsonFormatter.format(message.getResponse());
-                responseView.setText(str);
+                responseView.setText(JsonFormatter.format(message.getResponse()));
             } catch (JSONException e) {
                 e.printStackTrace();
                 responseView.setText(message.getResponse());
