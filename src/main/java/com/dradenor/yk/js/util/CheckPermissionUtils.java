@@ -62,17 +62,17 @@ public final class CheckPermissionUtils {
         // Shared between both callbacks so the page gets at most one failure status per request.
         final Ref.BooleanRef hasCallBacked = new Ref.BooleanRef();
         PermissionX.init(context).permissions(permission)
-                .onForwardToSettings((scope, list) -> CheckPermissionUtils.onScopeCallback(adInfo, hasCallBacked, scope, list))
+                .onForwardToSettings((scope, deniedList) -> CheckPermissionUtils.onScopeCallback(adInfo, hasCallBacked, scope, deniedList))
                 .request((allGranted, grantedList, deniedList) -> CheckPermissionUtils.onRequestResult(adInfo, hasCallBacked, allGranted, grantedList, deniedList));
     }
 
-    private static final void onScopeCallback(HybridWebView.AdInfo adInfo, Ref.BooleanRef hasCallBacked, ForwardScope scope, List list) {
-        if (PatchProxy.proxy(new Object[]{adInfo, hasCallBacked, scope, list}, null, changeQuickRedirect, true, 60380, new Class[]{HybridWebView.AdInfo.class, Ref.BooleanRef.class, ForwardScope.class, List.class}, Void.TYPE).isSupported) {
+    private static final void onScopeCallback(HybridWebView.AdInfo adInfo, Ref.BooleanRef hasCallBacked, ForwardScope scope, List deniedList) {
+        if (PatchProxy.proxy(new Object[]{adInfo, hasCallBacked, scope, deniedList}, null, changeQuickRedirect, true, 60380, new Class[]{HybridWebView.AdInfo.class, Ref.BooleanRef.class, ForwardScope.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(hasCallBacked, "$hasCallBacked");
         Intrinsics.checkNotNullParameter(scope, "<anonymous parameter 0>");
-        Intrinsics.checkNotNullParameter(list, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(deniedList, "<anonymous parameter 1>");
         if (adInfo != null) {
             JSResponse.Companion.responseStatus(adInfo, 3102);
         }
@@ -80,8 +80,8 @@ public final class CheckPermissionUtils {
         hasCallBacked.element = true;
     }
 
-    private static final void onRequestResult(HybridWebView.AdInfo adInfo, Ref.BooleanRef hasCallBacked, boolean allGranted, List list, List list2) {
-        if (PatchProxy.proxy(new Object[]{adInfo, hasCallBacked, new Byte(allGranted ? (byte) 1 : (byte) 0), list, list2}, null, changeQuickRedirect, true, 60381, new Class[]{HybridWebView.AdInfo.class, Ref.BooleanRef.class, Boolean.TYPE, List.class, List.class}, Void.TYPE).isSupported) {
+    private static final void onRequestResult(HybridWebView.AdInfo adInfo, Ref.BooleanRef hasCallBacked, boolean allGranted, List grantedList, List deniedList) {
+        if (PatchProxy.proxy(new Object[]{adInfo, hasCallBacked, new Byte(allGranted ? (byte) 1 : (byte) 0), grantedList, deniedList}, null, changeQuickRedirect, true, 60381, new Class[]{HybridWebView.AdInfo.class, Ref.BooleanRef.class, Boolean.TYPE, List.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(hasCallBacked, "$hasCallBacked");
