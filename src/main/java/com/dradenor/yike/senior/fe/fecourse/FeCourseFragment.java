@@ -344,10 +344,10 @@ public class FeCourseFragment extends TitleFragment {
      * clickable so taps don't fall through, and it is filled with the given text, button label,
      * listener and image resources.
      */
-    private View getCommonView(View.OnClickListener onClickListener, int str, int btnStr, int image) {
+    private View getCommonView(View.OnClickListener onClickListener, int textResId, int btnStr, int image) {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.live_senior_course_fragment_commonview, mWebView, false);
         view.setClickable(true);
-        ((TextView) view.findViewById(R.id.senior_course_txt_common)).setText(str);
+        ((TextView) view.findViewById(R.id.senior_course_txt_common)).setText(textResId);
         ((ImageView) view.findViewById(R.id.senior_course_img_common)).setImageResource(image);
         Button actionView = view.findViewById(R.id.senior_course_btn_common);
         actionView.setText(btnStr);
@@ -367,13 +367,13 @@ public class FeCourseFragment extends TitleFragment {
             EventLogger.log("WEBVIEW_LOAD_URL");
             mWebView.setPageStatusListener(new HybridWebView.PageStatusListener() {
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                     Arc.writeLogWithType("hall", 2, "FeAttendClass_FeCourseFragment", "FeCourseFragment.showFePage.onPageStarted" + " feUrl=[" + feUrl + "] ", "onPageStarted", TAG, "");
                     EventLogger.log("WEBVIEW_START_LOAD");
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
+                public void onPageFinished(WebView webView, String url) {
                     Arc.writeLogWithType("hall", 2, "FeAttendClass_FeCourseFragment", "FeCourseFragment.showFePage.onPageFinished" + " feUrl=[" + feUrl + "]", "onPageFinished", TAG, "");
                     // Only a finished page swaps the loading view for the web view and enables the
                     // resume notification.
@@ -383,8 +383,8 @@ public class FeCourseFragment extends TitleFragment {
                 }
 
                 @Override
-                public void onReceivedError(WebView webView, int i, String s, String s1) {
-                    Arc.writeLogWithType("hall", 2, "FeAttendClass_FeCourseFragment", "FeCourseFragment.showFePage.onReceivedError" + " feUrl=[" + feUrl + "]" + " i = " + i + " s = " + s + " s1 = " + s1, "onPageFinished", TAG, "");
+                public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                    Arc.writeLogWithType("hall", 2, "FeAttendClass_FeCourseFragment", "FeCourseFragment.showFePage.onReceivedError" + " feUrl=[" + feUrl + "]" + " i = " + errorCode + " s = " + description + " s1 = " + failingUrl, "onPageFinished", TAG, "");
                     // Load errors keep the web view hidden behind the error view, whose retry
                     // button reruns loadData.
                     showErrorView();
