@@ -92,7 +92,7 @@ public final class PreAnswerResultRightOrWrongView extends AnswerResultCommonVie
         ImageView imageView = this.closeIv;
         if (imageView != null) {
             // The close button and the 4000 ms timer both lead to closePage.
-            imageView.setOnClickListener(view2 -> onCloseClicked(this, view2));
+            imageView.setOnClickListener(clickedView -> onCloseClicked(this, clickedView));
         }
         // The listener makes the root clickable, so it consumes taps outside the close button even
         // though onClick is empty.
