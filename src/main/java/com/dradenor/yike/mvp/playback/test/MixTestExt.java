@@ -31,11 +31,11 @@ public class MixTestExt {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void callback(Object obj) 
+            public void callback(Object result) 
             {
                 // Each anonymous class keeps its own changeQuickRedirect and patch id, so it can
                 // be patched apart from the outer method.
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 48514, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 48514, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 testView.addClickFunction("开始信令", new View.OnClickListener() 

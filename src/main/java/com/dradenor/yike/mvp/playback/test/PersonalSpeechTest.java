@@ -47,12 +47,11 @@ public final class PersonalSpeechTest {
             // only once the callback runs.
             testView.addNewClickFunction("个性化视频发言", new ResultCallback<Object>() {
                 @Override
-                public void callback(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{testView, obj}, null, changeQuickRedirect, true, 48528, new Class[]{TestView.class, Object.class}, Void.TYPE).isSupported) {
+                public void callback(Object result) {
+                    if (PatchProxy.proxy(new Object[]{testView, result}, null, changeQuickRedirect, true, 48528, new Class[]{TestView.class, Object.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    TestView testView2 = testView;
-                    testView2.addClickFunction("开始互动", new View.OnClickListener() {
+                    testView.addClickFunction("开始互动", new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public void onClick(View view) {
                             if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 48526, new Class[]{View.class}, Void.TYPE).isSupported) {
