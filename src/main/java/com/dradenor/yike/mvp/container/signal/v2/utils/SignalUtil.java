@@ -384,10 +384,9 @@ public class SignalUtil {
         String pageId = null;
         try {
             JSONObject jsonObject = new JSONObject(model.data);
-            JSONObject jsonObject1 = jsonObject.optJSONObject("c");
-            if (jsonObject1 != null) {
-                String pg = jsonObject1.optString("pg");
-                pageId = pg;
+            JSONObject cObject = jsonObject.optJSONObject("c");
+            if (cObject != null) {
+                pageId = cObject.optString("pg");
             }
             if (TextUtils.isEmpty(pageId) && !TextUtils.isEmpty(model.pageId)) {
                 pageId = model.pageId;
@@ -463,8 +462,7 @@ public class SignalUtil {
             dataJek.put("success", 1);
             dataJek.put("id", hdid);
             dataJek.put("tid", tid);
-            String str = "{\"11\":{\"i\":12121},\"333\":{\"i\":232323323}}";
-            dataJek.put("shareMap", str);
+            dataJek.put("shareMap", "{\"11\":{\"i\":12121},\"333\":{\"i\":232323323}}");
             dataJek.put("liveBizType", "1");
             jsonObject.put("data", dataJek);
         } catch (JSONException e) {
