@@ -35,13 +35,13 @@ public class UploadTask extends HandlerThread implements Handler.Callback {
     public UploadTask(RequestConfig config) {
         super("VoiceUploadTask");
         this.mConfig = config;
-        boolean v2 = config.zybRequestConfig.isSelectV2();
+        boolean useV2 = config.zybRequestConfig.isSelectV2();
         if (config.zybRequestConfig.isUseWebSocket()) {
-            mUploader = v2 ? new WsUploaderV2(config) : new WsUploader(config);
+            mUploader = useV2 ? new WsUploaderV2(config) : new WsUploader(config);
         } else if (config.getOperationType() == 1) {
-            mUploader = v2 ? new HttpAudioRecogUploaderV2(config) : new HttpAudioRecogUploader(config);
+            mUploader = useV2 ? new HttpAudioRecogUploaderV2(config) : new HttpAudioRecogUploader(config);
         } else {
-            mUploader = v2 ? new HttpUploaderV2(config) : new HttpUploader(config);
+            mUploader = useV2 ? new HttpUploaderV2(config) : new HttpUploader(config);
         }
     }
 
