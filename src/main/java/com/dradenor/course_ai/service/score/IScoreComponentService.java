@@ -8,5 +8,5 @@ import com.baidu.homework.livecommon.baseroom.component.service.LoadMoreEvent;
 public interface IScoreComponentService extends LoadMoreEvent {
     int getScore();
 
-    void updateScore(long j, int i, int i2);
+    void updateScore(long userId, int score, int totalScore);
 }
