@@ -10,14 +10,14 @@ public final class ExtKt {
     /**
      * 快速点击
      */
-    public static final void setFastClickListener(View view, View.OnClickListener l) {
-        view.setOnClickListener(view1 -> {
+    public static final void setFastClickListener(View view, View.OnClickListener listener) {
+        view.setOnClickListener(clickedView -> {
             // The limiter is global, so a click on any view within 200 ms of another accepted
             // click is dropped.
             if (NoDoubleClickUtils.INSTANCE.isDoubleClick()) {
                 return;
             }
-            l.onClick(view1);
+            listener.onClick(clickedView);
         });
     }
 
