@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface IJSDownloadService extends IProvider {
     void clearCache();
 
-    String getFilePath(String str);
+    String getFilePath(String md5);
 
-    String getLocalPath(String str);
+    String getLocalPath(String md5);
 }
