@@ -4,7 +4,7 @@ package com.baidu.homework.livecommon.baseroom.component.exception;
  * Unchecked, so component code can throw it without declaring it.
  */
 public class ComponentException extends RuntimeException {
-    public ComponentException(String str) {
-        super(str);
+    public ComponentException(String message) {
+        super(message);
     }
 }
