@@ -32,9 +32,9 @@ public class AppParams {
         // Density as text, for example 2.75 becomes "2.75".
         params.put("screenscale", resources.getDisplayMetrics().density + "");
         params.put("appId", "youketang");
-        String str = ScreenUtil.isPad(BaseApplication.getApplication()) ? "Pad" : "Phone";
+        String deviceType = ScreenUtil.isPad(BaseApplication.getApplication()) ? "Pad" : "Phone";
         params.put("androidVersion", Build.VERSION.RELEASE);
-        params.put("deviceType", str);
+        params.put("deviceType", deviceType);
         params.put("osType", OsTypeUtil.getOsType().name());
         params.put("abis", AbiInfo.INSTANCE.supports64BitAbi() ? "1" : "0");
         params.put("appBit", AbiInfo.INSTANCE.is64Bit() ? "64" : "32");
