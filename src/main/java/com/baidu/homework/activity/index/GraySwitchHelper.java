@@ -35,7 +35,7 @@ public class GraySwitchHelper {
         if (list != null) {
             // Copy of the known keys. Each flag seen in the list is struck off, leaving the ones
             // to reset.
-            ArrayMap<String, Enum> arrayMap = new ArrayMap<>(switchEnumMap);
+            ArrayMap<String, Enum> unseenSwitches = new ArrayMap<>(switchEnumMap);
             for (GrayLevel.SwitchesItem switchesItem : list) {
                 Enum switchEnum = switchEnumMap.get(switchesItem.flag);
                 // fSync 1 overwrites the stored value outright. Otherwise the server can only turn
@@ -50,9 +50,9 @@ public class GraySwitchHelper {
                         setSwitch(switchesItem.flag, switchEnum, (SharedPrefHelper.getSwitchValue(switchEnum) ? 1 : 0) | switchesItem.sw);
                     }
                 }
-                arrayMap.remove(switchesItem.flag);
+                unseenSwitches.remove(switchesItem.flag);
             }
-            for (Enum remainingEnum : arrayMap.values()) {
+            for (Enum remainingEnum : unseenSwitches.values()) {
                 SharedPrefHelper.resetSwitch(remainingEnum);
             }
             return;
@@ -66,9 +66,9 @@ public class GraySwitchHelper {
      * Only exactly 1 stores on. For example, stored on with sw 0 gives 1|0 = 1, while stored off
      * with sw 2 gives 2 and stores off. A null key is ignored.
      */
-    private static void setSwitch(String str, Enum switchEnum, int i) {
-        if (!PatchProxy.proxy(new Object[]{str, switchEnum, new Integer(i)}, null, changeQuickRedirect, true, 810, new Class[]{String.class, Enum.class, Integer.TYPE}, Void.TYPE).isSupported && switchEnum != null) {
-            SharedPrefHelper.setSwitchValue(switchEnum, i == 1);
+    private static void setSwitch(String flag, Enum switchEnum, int switchValue) {
+        if (!PatchProxy.proxy(new Object[]{flag, switchEnum, new Integer(switchValue)}, null, changeQuickRedirect, true, 810, new Class[]{String.class, Enum.class, Integer.TYPE}, Void.TYPE).isSupported && switchEnum != null) {
+            SharedPrefHelper.setSwitchValue(switchEnum, switchValue == 1);
         }
     }
 }
