@@ -25,10 +25,10 @@ public final class UpdateClickListener implements View.OnClickListener {
     public final Activity activity;
     public final Dialog dialog;
 
-    public UpdateClickListener(File file, String str, AppUpdateStoreItem appUpdateStoreItem, Button button, ProgressBar progressBar, TextView textView, Activity activity, Dialog dialog) {
+    public UpdateClickListener(File file, String text, AppUpdateStoreItem storeItem, Button button, ProgressBar progressBar, TextView textView, Activity activity, Dialog dialog) {
         this.file = file;
-        this.text = str;
-        this.storeItem = appUpdateStoreItem;
+        this.text = text;
+        this.storeItem = storeItem;
         this.button = button;
         this.progressBar = progressBar;
         this.textView = textView;
