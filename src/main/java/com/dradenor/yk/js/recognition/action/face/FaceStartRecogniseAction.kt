@@ -16,7 +16,7 @@ import org.json.JSONObject
 @FeAction(name = "face_startRecognition")
 class FaceStartRecogniseAction : WebAction() {
 
-    override fun onAction(context: Activity?, obj: JSONObject?, adInfo: HybridWebView.AdInfo?) {
+    override fun onAction(context: Activity?, params: JSONObject?, adInfo: HybridWebView.AdInfo?) {
         // Without an activity nothing starts, and the page receives no response at all.
         if (context == null) return
 

@@ -16,7 +16,7 @@ import org.json.JSONObject
 @FeAction(name = "new_gesture_startRecognition")
 class NewGestureRecogniseAction : WebAction() {
 
-    override fun onAction(activity: Activity?, obj: JSONObject?, adInfo: HybridWebView.AdInfo?) {
+    override fun onAction(activity: Activity?, params: JSONObject?, adInfo: HybridWebView.AdInfo?) {
         // With a null activity the call ends here, and no response is sent to the page.
         if (activity == null) return
         YiKeJSLog.logR.d(TAG, "开始手势识别(v2)")

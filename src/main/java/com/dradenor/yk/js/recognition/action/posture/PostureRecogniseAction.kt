@@ -16,7 +16,7 @@ import org.json.JSONObject
 @FeAction(name = "body_startRecognition")
 class PostureRecogniseAction : WebAction() {
 
-    override fun onAction(activity: Activity?, obj: JSONObject?, adInfo: HybridWebView.AdInfo?) {
+    override fun onAction(activity: Activity?, params: JSONObject?, adInfo: HybridWebView.AdInfo?) {
         // A null activity ends the call silently, and no code reaches the page.
         if (activity == null) return
         YiKeJSLog.logR.d(TAG, "开始姿势识别")
