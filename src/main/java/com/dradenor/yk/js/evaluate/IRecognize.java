@@ -22,7 +22,7 @@ public interface IRecognize {
     /**
      * 启动测评
      */
-    void start(FragmentActivity fragmentActivity, JSONObject jSONObject, boolean z, HybridWebView.AdInfo adInfo) throws JSONException;
+    void start(FragmentActivity activity, JSONObject params, boolean isEnglish, HybridWebView.AdInfo adInfo) throws JSONException;
 
     /**
      * 停止测评
@@ -32,6 +32,6 @@ public interface IRecognize {
     /**
      * 重新开始测评
      */
-    void restart(Activity activity, JSONObject jSONObject, HybridWebView.AdInfo adInfo);
+    void restart(Activity activity, JSONObject params, HybridWebView.AdInfo adInfo);
 
 }
