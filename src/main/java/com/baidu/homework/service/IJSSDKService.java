@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface IJSSDKService extends IProvider {
     boolean canOpen(Activity activity);
 
-    void openPage(Activity activity, String str);
+    void openPage(Activity activity, String extParams);
 
     void preload(Activity activity);
 }
