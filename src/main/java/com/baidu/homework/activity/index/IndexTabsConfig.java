@@ -45,7 +45,7 @@ public class IndexTabsConfig implements IndexPage {
     }
 
     @Override // com.baidu.homework.activity.index.IndexPage
-    public void onPageCreate(Bundle bundle) {
+    public void onPageCreate(Bundle savedInstanceState) {
     }
 
     @Override // com.baidu.homework.activity.index.IndexPage
@@ -55,6 +55,6 @@ public class IndexTabsConfig implements IndexPage {
     }
 
     @Override // com.baidu.homework.activity.index.IndexPage
-    public void handleActivityResult(int i, int i2, Intent intent) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }
