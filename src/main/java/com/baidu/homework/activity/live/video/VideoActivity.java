@@ -343,7 +343,7 @@ public class VideoActivity extends YKBaseActivity implements
             public void onClick(View v) {
                 doDelayClick(new ResultCallback() {
                     @Override
-                    public void callback(Object obj) {
+                    public void callback(Object result) {
                         togglePlayback();
                     }
                 });

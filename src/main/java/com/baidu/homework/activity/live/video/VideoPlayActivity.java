@@ -667,7 +667,7 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnC
 
                         @Override // com.baidu.homework.base.ResultCallback
                         public void callback(Object data) {
-                            boolean z = true;
+                            boolean allowed = true;
                             if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 3200, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                 return;
                             }
@@ -676,11 +676,10 @@ public class VideoPlayActivity extends YKBaseActivity implements MediaPlayer.OnC
                             // mobile-network broadcast asks again. "allow" sets allow4GPlay, which
                             // stops later prompts, and also resumes playback.
                             if (data != null && (data.equals("true") || data.equals("allow"))) {
-                                VideoPlayActivity videoPlayActivity = VideoPlayActivity.this;
                                 if (data == null || !data.equals("allow")) {
-                                    z = false;
+                                    allowed = false;
                                 }
-                                videoPlayActivity.allow4GPlay = z;
+                                VideoPlayActivity.this.allow4GPlay = allowed;
                                 if (!VideoPlayActivity.this.videoView.isPlaying()) {
                                     VideoPlayActivity.this.videoView.start();
                                     VideoPlayActivity.this.pausedByNetwork = false;
