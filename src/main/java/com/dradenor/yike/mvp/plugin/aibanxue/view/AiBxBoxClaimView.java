@@ -341,9 +341,9 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
         if (proxy.isSupported) {
             return;
         }
-        CountDownTimer countDownTimer2 = countDownTimer;
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
+        CountDownTimer timer = countDownTimer;
+        if (timer != null) {
+            timer.cancel();
         }
         countDownTimer = null;
     }
@@ -371,28 +371,17 @@ public final class AiBxBoxClaimView extends AiBxBaseView {
         if (proxy.isSupported) {
             return;
         }
-        View viewFindViewById = findViewById(R.id.iv_box_claim_title);
-        ivClaimTitle = (AiBxTitleAnimationView) viewFindViewById;
-        View viewFindViewById2 = findViewById(R.id.iv_box_claim_ip);
-        ivClaimIp = (ImageView) viewFindViewById2;
-        View viewFindViewById3 = findViewById(R.id.lot_box_claim_ip);
-        lotClaimIp = (SecureLottieAnimationViewV2) viewFindViewById3;
-        View viewFindViewById4 = findViewById(R.id.tv_box_claim_tip);
-        tvBoxClaimTip = (TextView) viewFindViewById4;
-        View viewFindViewById5 = findViewById(R.id.iv_close);
-        ivClose = (ImageView) viewFindViewById5;
-        View viewFindViewById6 = findViewById(R.id.cl_claim);
-        clClaim = (ConstraintLayout) viewFindViewById6;
-        View viewFindViewById7 = findViewById(R.id.iv_box_claim_name);
-        ivBoxClaimName = (TextView) viewFindViewById7;
-        View viewFindViewById8 = findViewById(R.id.iv_box_claim_reward_info);
-        ivBoxClaimRewardInfo = (ImageView) viewFindViewById8;
-        View viewFindViewById9 = findViewById(R.id.ll_box_claim_tip);
-        llBoxClaimTip = (LinearLayout) viewFindViewById9;
-        View viewFindViewById10 = findViewById(R.id.ll_box_claim_reward_rect);
-        llBoxClaimRewardRect = (LinearLayout) viewFindViewById10;
-        View viewFindViewById11 = findViewById(R.id.cl_ai_bx_box_claim_bg);
-        this.clBg = (ConstraintLayout) viewFindViewById11;
+        ivClaimTitle = (AiBxTitleAnimationView) findViewById(R.id.iv_box_claim_title);
+        ivClaimIp = (ImageView) findViewById(R.id.iv_box_claim_ip);
+        lotClaimIp = (SecureLottieAnimationViewV2) findViewById(R.id.lot_box_claim_ip);
+        tvBoxClaimTip = (TextView) findViewById(R.id.tv_box_claim_tip);
+        ivClose = (ImageView) findViewById(R.id.iv_close);
+        clClaim = (ConstraintLayout) findViewById(R.id.cl_claim);
+        ivBoxClaimName = (TextView) findViewById(R.id.iv_box_claim_name);
+        ivBoxClaimRewardInfo = (ImageView) findViewById(R.id.iv_box_claim_reward_info);
+        llBoxClaimTip = (LinearLayout) findViewById(R.id.ll_box_claim_tip);
+        llBoxClaimRewardRect = (LinearLayout) findViewById(R.id.ll_box_claim_reward_rect);
+        this.clBg = (ConstraintLayout) findViewById(R.id.cl_ai_bx_box_claim_bg);
         clBg.setClickable(true);
         // Consume clicks on the background so they do not reach the views below
         clBg.setOnClickListener(new View.OnClickListener(){
