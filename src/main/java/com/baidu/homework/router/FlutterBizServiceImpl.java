@@ -412,12 +412,12 @@ public class FlutterBizServiceImpl implements IFlutterBizService {
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
-    public void onFlutterResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 15573, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+    public void onFlutterResult(int requestCode, int resultCode, Intent data) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 15573, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
         // Every result is forwarded unfiltered, whatever its request code.
-        AvatarUploader.INSTANCE.onActivityResult(i, i2, intent);
+        AvatarUploader.INSTANCE.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override // com.baidu.homework.router.service.IFlutterBizService
