@@ -20,7 +20,7 @@ public class ActivityUtils2 {
         if (proxyResult.isSupported)
             return (Activity) proxyResult.result;
 
-        if (Build.VERSION.SDK_INT >= 21 && context instanceof Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && context instanceof Activity) {
             return (Activity) context;
         }
 
@@ -40,7 +40,7 @@ public class ActivityUtils2 {
 
         // A null activity counts as destroyed. isDestroyed exists only from API 17, so older
         // devices rely on isFinishing alone.
-        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
