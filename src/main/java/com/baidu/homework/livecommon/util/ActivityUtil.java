@@ -44,7 +44,7 @@ public class ActivityUtil {
         }
         // From API 21 an Activity context is returned directly. Below that, the loop reaches the
         // same result because an Activity is itself a ContextWrapper.
-        if (Build.VERSION.SDK_INT >= 21 && (context instanceof Activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (context instanceof Activity)) {
             return (Activity) context;
         }
         // Unwraps nested wrappers, such as a theme wrapper around an Activity. An application
@@ -77,6 +77,6 @@ public class ActivityUtil {
     public static boolean isActivityInvalid(Activity activity) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 14090, new Class[]{Activity.class}, Boolean.TYPE);
         // isDestroyed exists only from API 17, so on older devices only isFinishing is checked.
-        return patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return patchProxyResult.isSupported ? ((Boolean) patchProxyResult.result).booleanValue() : activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 }
