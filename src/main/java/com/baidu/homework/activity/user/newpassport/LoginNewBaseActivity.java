@@ -1,6 +1,7 @@
 package com.baidu.homework.activity.user.newpassport;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
@@ -62,10 +63,9 @@ public class LoginNewBaseActivity extends LiveBaseActivity implements SizeConfig
             // live instances.
             EventBusUtils.register(this);
             this.activity = this;
-            // 1 is SCREEN_ORIENTATION_PORTRAIT. New users keep the orientation given by the theme
-            // or manifest.
+            // New users keep the orientation given by the theme or manifest.
             if( !ServiceProvider.getService(UserStateProvider.class).isNewUser() ) {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
     }
