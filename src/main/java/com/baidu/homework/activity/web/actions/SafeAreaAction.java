@@ -25,7 +25,7 @@ public class SafeAreaAction extends WebAction {
         int left = 0;
         int right = 0;
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
-        DisplayCutout cutout = insets == null || Build.VERSION.SDK_INT < 28 ? null : insets.getDisplayCutout();
+        DisplayCutout cutout = insets == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? null : insets.getDisplayCutout();
         if (cutout != null) {
             left = cutout.getSafeInsetLeft();
             right = cutout.getSafeInsetRight();
