@@ -489,7 +489,7 @@ public class UserMoreSettingActivity extends LiveBaseActivity {
             return;
         }
         View divider = new View(this);
-        TableLayout.LayoutParams params = new TableLayout.LayoutParams(-1, 1);
+        TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, 1);
 
         if (isLeftMarginItem(resId)) {
             params.leftMargin = ScreenUtil.dp2px(15.0F);
