@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -421,7 +422,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                         }
                         // The dialog's own background, side margins and content padding are
                         // stripped so the custom view fills the full width.
-                        v.setBackgroundColor(0);
+                        v.setBackgroundColor(Color.TRANSPARENT);
                         ViewGroup.MarginLayoutParams wrapperLayoutParams = (ViewGroup.MarginLayoutParams) v.findViewById(R.id.iknow_alert_dialog_panel_wrapper).getLayoutParams();
                         wrapperLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         wrapperLayoutParams.rightMargin = 0;
@@ -462,7 +463,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
       if (PatchProxy.proxy(new Object[]{view, new Float(radius)}, this, changeQuickRedirect, false, 109, new Class[]{View.class, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setOutlineProvider(new ViewOutlineProvider() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -543,7 +544,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                       if (PatchProxy.proxy(new Object[]{alertController, v}, this, changeQuickRedirect, false, 139, new Class[]{AlertController.class, View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        v.setBackgroundColor(0);
+                        v.setBackgroundColor(Color.TRANSPARENT);
                         ViewGroup.MarginLayoutParams wrapperLayoutParams = (ViewGroup.MarginLayoutParams) v.findViewById(R.id.iknow_alert_dialog_panel_wrapper).getLayoutParams();
                         wrapperLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         wrapperLayoutParams.rightMargin = 0;
@@ -639,7 +640,7 @@ public class OCRCameraActivity extends ZybBaseActivity implements CameraCallback
                 // On API 24 and above, without notification policy access, a volume key opens that
                 // settings page instead of taking a photo. The other branch changes the ring
                 // stream volume.
-                if (Build.VERSION.SDK_INT >= 24 && !notificationManager.isNotificationPolicyAccessGranted()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted()) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                     // A new task flag is needed because the settings page is started from the
                     // application context, not the activity.
