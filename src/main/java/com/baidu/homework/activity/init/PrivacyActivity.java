@@ -34,11 +34,11 @@ public class PrivacyActivity extends Activity {
         if (result.isSupported) {
             return (Intent) result.result;
         }
-        Intent localIntent = new Intent(context, PrivacyActivity.class);
-        localIntent.putExtra("url", url);
-        localIntent.putExtra("title", title);
-        localIntent.setFlags(67108864);
-        return localIntent;
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
     }
 
     @Override
