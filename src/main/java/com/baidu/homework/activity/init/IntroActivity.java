@@ -40,10 +40,10 @@ public class IntroActivity extends YKBaseActivity {
         if (result.isSupported) {
             return (Intent) result.result;
         }
-        Intent localIntent = new Intent(context, IntroActivity.class);
-        localIntent.putExtra("FROM_FE", froFE);
-        localIntent.setFlags(67108864);
-        return localIntent;
+        Intent intent = new Intent(context, IntroActivity.class);
+        intent.putExtra("FROM_FE", froFE);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
     }
 
     public static Intent createExitIntent(Context context) {
@@ -51,10 +51,10 @@ public class IntroActivity extends YKBaseActivity {
         if (result.isSupported) {
             return (Intent) result.result;
         }
-        Intent localIntent = new Intent(context, IntroActivity.class);
-        localIntent.putExtra("extra_exit", true);
-        localIntent.setFlags(268468224);
-        return localIntent;
+        Intent intent = new Intent(context, IntroActivity.class);
+        intent.putExtra("extra_exit", true);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return intent;
     }
 
     @Override
