@@ -229,7 +229,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     return;
                 }
                 // Old platform versions only offer the older name of the removal method.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
