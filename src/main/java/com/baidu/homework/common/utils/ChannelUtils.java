@@ -20,7 +20,7 @@ public class ChannelUtils {
     }
 
     public static String getCurrentProcessName(Application application) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         if (application != null) {
