@@ -121,7 +121,7 @@ public class ScreenUtil {
     /** The left safe inset of the top activity's display cutout, 0 without one. */
     public static int getLeftOffset() {
         Activity activity = AppVersion.getTopActivity();
-        if (activity == null || activity.getWindow() == null || Build.VERSION.SDK_INT < 28) {
+        if (activity == null || activity.getWindow() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return 0;
         }
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
