@@ -22,7 +22,7 @@ public class NetworkUtil {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
         try {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager != null) {
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                 return (networkInfo == null || !networkInfo.isConnectedOrConnecting()) ? false : true;
