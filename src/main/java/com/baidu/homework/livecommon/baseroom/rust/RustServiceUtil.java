@@ -147,7 +147,7 @@ public class RustServiceUtil {
         } else if (rustDebugViewSwitch == 2) {
             RecoverLog.d("RustServiceUtil", "强制关闭");
             return false;
-        } else if (Build.VERSION.SDK_INT < 27) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             RecoverLog.d("RustServiceUtil", "小于等于Android8，有兼容问题，先关闭");
             return false;
         } else {
