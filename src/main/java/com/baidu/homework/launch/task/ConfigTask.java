@@ -65,7 +65,7 @@ public class ConfigTask extends LaunchTask {
     }
 
     private void initExceptionMonitor() {
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11685, new Class[0], Void.TYPE).isSupported && SwitchConfig.getSwitch(SwitchKey.keyExceptionSwitch).match == 1 && !BaseApplication.isQaOrDebug() && Build.VERSION.SDK_INT < 31) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11685, new Class[0], Void.TYPE).isSupported && SwitchConfig.getSwitch(SwitchKey.keyExceptionSwitch).match == 1 && !BaseApplication.isQaOrDebug() && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             CrashHoldUp.installer.install(BaseApplication.getApplication());
         }
     }
