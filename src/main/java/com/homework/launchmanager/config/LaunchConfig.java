@@ -38,7 +38,7 @@ public class LaunchConfig {
     }
 
     private static String readProcessName(Application application) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         ActivityManager am = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
