@@ -81,7 +81,7 @@ public class PermissionCheckUtil {
         }
         // From API 23 the request goes through the apply service. The first Action runs on grant
         // and the second on denial. If that service is missing, back gets no call at all.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             IPermissionApplyService service = ServiceFactory.getService(IPermissionApplyService.class);
             if (service != null) {
                 service.checkPermission(new Action<List<String>>() {
