@@ -21,7 +21,7 @@ import java.util.List;
 public class PermissionCheckUtil {
     private static final String TAG = "permission";
     /**
-     * Keep this equal to the literal 11111 that gotoSettingPage passes to the settings page.
+     * The request code that gotoSettingPage passes to the settings page.
      */
     public static final int VOICE_CARD_REQUEST_PERMISSION = 11111;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -248,8 +248,7 @@ public class PermissionCheckUtil {
         try {
             IPermissionApplyService service = ServiceFactory.getService(IPermissionApplyService.class);
             if (service != null) {
-                // This uses the same value as VOICE_CARD_REQUEST_PERMISSION.
-                service.startSystemSettingPageForResult(activity, 11111);
+                service.startSystemSettingPageForResult(activity, VOICE_CARD_REQUEST_PERMISSION);
             }
             if (callback != null) {
                 callback.onSetSuccess();
