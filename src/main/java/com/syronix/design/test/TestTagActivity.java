@@ -24,7 +24,7 @@ public class TestTagActivity extends CompatTitleActivity {
             return (Intent) proxy.result;
         }
         Intent intent = new Intent(context, TestTagActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
