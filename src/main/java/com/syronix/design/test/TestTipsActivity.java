@@ -20,7 +20,7 @@ public class TestTipsActivity extends CompatTitleActivity {
             return (Intent) proxy.result;
         }
         Intent intent = new Intent(context, TestTipsActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
