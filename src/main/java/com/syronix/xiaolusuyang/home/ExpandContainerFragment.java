@@ -162,7 +162,7 @@ public final class ExpandContainerFragment extends BaseFragment {
      * The comparison is strict: API 24 and above pass, 23 does not.
      */
     public final boolean isSdkAbove23() {
-        return Build.VERSION.SDK_INT > 23;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
     }
 
     public void clearViews() {
