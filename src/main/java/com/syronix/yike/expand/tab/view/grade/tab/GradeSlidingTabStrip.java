@@ -190,7 +190,7 @@ public class GradeSlidingTabStrip extends HorizontalScrollView {
                     return;
                 }
                 // removeGlobalOnLayoutListener is the name used before API 16.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     GradeSlidingTabStrip.this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     GradeSlidingTabStrip.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -206,7 +206,7 @@ public class GradeSlidingTabStrip extends HorizontalScrollView {
         }
         TextView textView = new TextView(getContext());
         textView.setText(title);
-        textView.setTextSize(2, (float) tabTextSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
         textView.setGravity(Gravity.CENTER);
         textView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_code_grade_type));
         textView.setTypeface(FontManager.INSTANCE.loadFzlantyTypeface(getContext()));
@@ -263,17 +263,17 @@ public class GradeSlidingTabStrip extends HorizontalScrollView {
                     // Otherwise it keeps the normal size and weight and differs only by background
                     // and color.
                     if (mScaleSelectItem) {
-                        textView.setTextSize(2, (float) tabSelectTextSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabSelectTextSize);
                         textView.setTypeface(FontManager.INSTANCE.loadFzlantyTypeface(getContext()), Typeface.BOLD);
                     } else {
-                        textView.setTextSize(2, (float) tabTextSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
                         textView.setTypeface(FontManager.INSTANCE.loadFzlantyTypeface(getContext()));
                     }
                 } else {
                     textView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_code_grade_type));
                     textView.setTypeface(FontManager.INSTANCE.loadFzlantyTypeface(getContext()));
                     textView.setTextColor(tabTextColor);
-                    textView.setTextSize(2, (float) tabTextSize);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
                 }
             }
         }
