@@ -94,7 +94,7 @@ public class StuSlidingTabStrip extends HorizontalScrollView {
     private int tabTextColor;
 
     /**
-     * Sizes are applied in sp, since setTextSize receives unit 2, TypedValue.COMPLEX_UNIT_SP; the
+     * Sizes are applied in sp (TypedValue.COMPLEX_UNIT_SP); the
      * constructor replaces both with attribute values, defaulting to 14 and 16.
      */
     private int tabTextSize = 16;
@@ -261,7 +261,7 @@ public class StuSlidingTabStrip extends HorizontalScrollView {
                 }
 
                 // Before API 16 only the older method name exists.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -287,7 +287,7 @@ public class StuSlidingTabStrip extends HorizontalScrollView {
         }
         TextView tvTab = new TextView(getContext());
         tvTab.setText(title);
-        tvTab.setTextSize(2, tabTextSize);
+        tvTab.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
         tvTab.setGravity(Gravity.CENTER);
         tvTab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_study_r_16_tab_gray));
         Typeface fzlantyTypeface = FontManager.INSTANCE.loadFzlantyTypeface(getContext());
@@ -347,14 +347,14 @@ public class StuSlidingTabStrip extends HorizontalScrollView {
                     tab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_study_r_16_tab_yellow));
                     tab.setTextColor(currentTabTextColor);
                     if (mScaleSelectItem) {
-                        tab.setTextSize(2, tabSelectTextSize);
+                        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabSelectTextSize);
                     } else {
-                        tab.setTextSize(2, tabTextSize);
+                        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
                     }
                 } else {
                     tab.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_study_r_16_tab_gray));
                     tab.setTextColor(tabTextColor);
-                    tab.setTextSize(2, tabTextSize);
+                    tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
                 }
             }
         }
