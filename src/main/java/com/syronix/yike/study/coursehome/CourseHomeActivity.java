@@ -57,11 +57,10 @@ public class CourseHomeActivity extends LiveBaseActivity {
         intent.putExtra("lesson_id", lessonId);
         intent.putExtra("from", from);
         intent.putExtra("localSource", localSource);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If an instance of the target activity is
-        // already in the task, the activities above it are cleared instead of another copy being
-        // stacked.
+        // If an instance of the target activity is already in the task, the activities above it
+        // are cleared instead of another copy being stacked.
         if (needClearTop) {
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         context.startActivity(intent);
     }
