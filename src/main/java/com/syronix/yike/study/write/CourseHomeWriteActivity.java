@@ -37,9 +37,9 @@ public class CourseHomeWriteActivity extends LiveBaseActivity {
         // This key must match the one read in receiveInputBundleParameter.
         intent.putExtra("WRITE_PARAM_INFO", info);
         if (removeTop) {
-            // FLAG_ACTIVITY_CLEAR_TOP: if an instance of this activity is already in the task, the
-            // activities above it are closed.
-            intent.addFlags(67108864);
+            // If an instance of this activity is already in the task, the activities above it are
+            // closed.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         context.startActivity(intent);
     }
