@@ -24,7 +24,7 @@ public class VideomapIntentHelper {
             return;
         }
         // Bundle.putBinder exists only from API 18. Older versions serialize the list instead.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Bundle bundle = new Bundle();
             VideomapBinder videomapBinder = new VideomapBinder();
             videomapBinder.setVideomaps(videomaps);
@@ -46,7 +46,7 @@ public class VideomapIntentHelper {
         if (proxy.isSupported) {
             return (ArrayList) proxy.result;
         }
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             videomaps = null;
             Bundle bundle = intent.getBundleExtra(bundleKey);
             if (bundle == null) {
