@@ -107,7 +107,7 @@ public class TeachingUIServiceImpl implements TeachingUIService {
             });
         } else {
             // setFlags replaces, rather than adds to, any flags the intent already carried.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -141,7 +141,7 @@ public class TeachingUIServiceImpl implements TeachingUIService {
         } else {
             // This is the same non-Activity launch as in startTeaching, with all earlier intent
             // flags replaced.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
