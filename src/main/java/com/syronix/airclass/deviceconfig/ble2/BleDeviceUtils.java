@@ -52,7 +52,7 @@ public class BleDeviceUtils {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        BluetoothAdapter selectAdapter = ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter();
+        BluetoothAdapter selectAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         // A null adapter is reported as disabled, not as an error.
         return selectAdapter != null && selectAdapter.isEnabled();
     }
