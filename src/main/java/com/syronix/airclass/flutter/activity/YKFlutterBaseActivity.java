@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.baidu.homework.base.AppContextHolder;
 import com.baidu.homework.common.statistics.EventLogger;
@@ -190,7 +191,7 @@ public class YKFlutterBaseActivity extends FalconFlutterActivity {
         // The color is never applied in fullscreen. API 21 and up always applies it; 19 and 20
         // apply it only when canSetStatusBarColor() allows.
         if (!this.isFullscreen()) {
-            if (Build.VERSION.SDK_INT >= 21 || (Build.VERSION.SDK_INT >= 19 && this.canSetStatusBarColor())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && this.canSetStatusBarColor())) {
                 StatusBarUtils.setStatusBarColor(this, color);
 
                 return true;
@@ -222,8 +223,7 @@ public class YKFlutterBaseActivity extends FalconFlutterActivity {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        return (this.getWindow().getAttributes().flags & 1024) > 0;
+        return (this.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0;
     }
 
     /**
