@@ -38,7 +38,7 @@ public final class DanmuMessageHandler extends SignalConsumer {
         this.deviceScore = DeviceUtils.getScore((Context) this.plugin.getActivity());
         this.unsupportedDialog = new CommonDialog();
         // Low-scoring devices and anything below Android 7.0 cannot show danmu
-        this.deviceUnsupported = this.deviceScore <= 3000 || Build.VERSION.SDK_INT < 24;
+        this.deviceUnsupported = this.deviceScore <= 3000 || Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     }
 
     @Override
