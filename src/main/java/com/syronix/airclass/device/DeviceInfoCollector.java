@@ -1,6 +1,7 @@
 package com.syronix.airclass.device;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.StatFs;
 import android.text.TextUtils;
 
@@ -109,7 +110,7 @@ public final class DeviceInfoCollector {
         ExtraInfo.RamInfo disk = info.disk;
         // If ActivityManager is missing, memoryInfo stays at zero and both RAM fields report 0.
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ActivityManager activityManager = (ActivityManager) AppVersion.getApplication().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) AppVersion.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             activityManager.getMemoryInfo(memoryInfo);
         }
