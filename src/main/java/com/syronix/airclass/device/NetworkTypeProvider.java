@@ -1,9 +1,9 @@
 package com.syronix.airclass.device;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 import com.baidu.homework.base.AppContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,15 +44,15 @@ public final class NetworkTypeProvider {
         if (application == null) {
             return "";
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) application.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return "";
         }
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
-            // Type 1 is ConnectivityManager.TYPE_WIFI. It is checked even when another network is
-            // the active one, so a connected or connecting wifi wins over an active mobile link.
-            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+            // Wifi is checked even when another network is the active one, so a connected or
+            // connecting wifi wins over an active mobile link.
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (wifiInfo != null) {
                 NetworkInfo.State state = wifiInfo.getState();
                 if (state != null && (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING)) {
@@ -61,7 +61,7 @@ public final class NetworkTypeProvider {
             }
             // Without a telephony service, an active non-wifi network still yields an empty string
             // rather than "mobile".
-            if ((TelephonyManager) application.getSystemService("phone") == null) {
+            if (application.getSystemService(Context.TELEPHONY_SERVICE) == null) {
                 return "";
             }
             return "mobile";
