@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
@@ -52,9 +53,9 @@ public class HomePagePushDialog extends BaseDialog {
                 }
                 // Opens this app's details page in system settings so the user can turn
                 // notifications on.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", context.getPackageName(), (String)null));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 dismiss(true);
             }
@@ -127,13 +128,12 @@ public class HomePagePushDialog extends BaseDialog {
         Date thisDate = new Date(thisTime);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(thisDate);
-        // Field 2 is Calendar.MONTH, which runs from 0 to 11.
-        int thisMonth = calendar.get(2);
+        int thisMonth = calendar.get(Calendar.MONTH);
         int thisYear = calendar.get(Calendar.YEAR);
         long record_Time = LivePreferenceUtils.getLong(DialogCommonPreference.KEY_PUSH_SHOW_TIMESTAMP);
         Date record_Date = new Date(record_Time);
         calendar.setTime(record_Date);
-        int record_Month = calendar.get(2);
+        int record_Month = calendar.get(Calendar.MONTH);
         int record_Year = calendar.get(Calendar.YEAR);
 
         boolean isOpen = NotificationUtil.areNotificationsEnabled2(this.context);
