@@ -336,7 +336,7 @@ public class AiManager {
         if (handlerThread != null) {
             try {
                 // quitSafely exists only from API 18; older devices fall back to quit.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     handlerThread.quitSafely();
                 } else {
                     handlerThread.quit();
