@@ -24,7 +24,7 @@ public class YKPocess {
     /** The name of the process that this code runs in. */
     public static String getCurrentProcessName() {
         if (currentProcessName == null) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 currentProcessName = Application.getProcessName();
             } else {
                 currentProcessName = readCmdline();
