@@ -82,7 +82,7 @@ public final class OpenStateImplV2 extends AbsHandle {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        BluetoothManager bluetoothManager = (BluetoothManager) this.context.getSystemService("bluetooth");
+        BluetoothManager bluetoothManager = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);
         if (bluetoothManager != null && bluetoothManager.getAdapter() != null) {
             supported = true;
         } else {

@@ -95,7 +95,7 @@ public final class SupportImpl extends AbsHandle {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        BluetoothManager bluetoothManager = (BluetoothManager) this.context.getSystemService("bluetooth");
+        BluetoothManager bluetoothManager = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);
         // Support means both the system service and its adapter exist. Whether the adapter is on
         // is left to later steps.
         if (bluetoothManager == null || bluetoothManager.getAdapter() == null) {
