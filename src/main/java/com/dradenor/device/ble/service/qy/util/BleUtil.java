@@ -26,10 +26,9 @@ public final class BleUtil {
             return ((Boolean) proxy.result).booleanValue();
         }
         BluetoothAdapter adapter;
-        // "bluetooth" is the value of Context.BLUETOOTH_SERVICE.
-        BluetoothManager systemService = (BluetoothManager) context.getSystemService("bluetooth");
-        if (systemService != null) {
-            adapter = systemService.getAdapter();
+        BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        if (bluetoothManager != null) {
+            adapter = bluetoothManager.getAdapter();
         } else {
             adapter = null;
         }
