@@ -66,7 +66,7 @@ public final class Config {
         if (proxy.isSupported) {
             return ((Long) proxy.result).longValue();
         }
-        return (Build.VERSION.SDK_INT <= 25 || DeviceUtils.isDeviceModel("EEBBK"))
+        return (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 || DeviceUtils.isDeviceModel("EEBBK"))
                 ? CONNECT_TIME_OUT_MANUAL : SCAN_TIME_OUT;
     }
 
