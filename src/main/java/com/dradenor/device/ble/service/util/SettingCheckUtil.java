@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -26,18 +27,18 @@ public final class SettingCheckUtil {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        LocationManager locationManager = (LocationManager) context.getSystemService("location");
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // With no location service to ask, location is reported as on rather than off.
         if (locationManager == null) {
             return true;
         }
         // API 28 brought isLocationEnabled(). Older releases check the GPS and network providers,
         // and either one counts as enabled.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return locationManager.isLocationEnabled();
         }
         try {
-            return locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network");
+            return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception unused) {
             // A provider that cannot be queried is treated as enabled
             return true;
@@ -50,7 +51,7 @@ public final class SettingCheckUtil {
             return (Boolean) proxyResult.result;
         }
         Intent intent = new Intent();
-        intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+        intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         // Needed because the context may not be an Activity, and starting an activity from outside
         // one requires a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -58,7 +59,7 @@ public final class SettingCheckUtil {
             context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException unused) {
-            intent.setAction("android.settings.SETTINGS");
+            intent.setAction(Settings.ACTION_SETTINGS);
             try {
                 context.startActivity(intent);
                 return true;
@@ -82,7 +83,7 @@ public final class SettingCheckUtil {
             context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException unused) {
-            intent.setAction("android.settings.SETTINGS");
+            intent.setAction(Settings.ACTION_SETTINGS);
             try {
                 context.startActivity(intent);
                 return true;
