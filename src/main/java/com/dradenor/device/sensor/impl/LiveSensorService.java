@@ -1,5 +1,6 @@
 package com.dradenor.device.sensor.impl;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
@@ -33,9 +34,8 @@ public final class LiveSensorService implements ISensorService {
     }
 
     public LiveSensorService() {
-        // "sensor" is Context.SENSOR_SERVICE; the manager may be null, and every later use checks
-        // for that.
-        SensorManager sensorManager = (SensorManager) AppVersion.getAppContext().getSystemService("sensor");
+        // The manager may be null, and every later use checks for that.
+        SensorManager sensorManager = (SensorManager) AppVersion.getAppContext().getSystemService(Context.SENSOR_SERVICE);
 
         this.sensorManager = sensorManager;
         Sensor sensor = null;
