@@ -118,6 +118,6 @@ public abstract class AbsAiDetectComponentServiceImpl extends AbsComponentServic
 
     /** The device can run the camera's automatic detection (distance, concern). */
     public boolean isAutoAiSupportDevice() {
-        return isSupportDevice && Build.VERSION.SDK_INT >= 24;
+        return isSupportDevice && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 }
