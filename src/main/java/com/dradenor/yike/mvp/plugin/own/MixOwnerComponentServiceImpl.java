@@ -110,7 +110,7 @@ public class MixOwnerComponentServiceImpl extends AbsMathOwnerComponentServiceIm
                                 // API 25 and below resets setZOrderOnTop, later levels reset
                                 // setZOrderMediaOverlay; either way the surface stops being
                                 // layered above the window before it is re-parented.
-                                if (Build.VERSION.SDK_INT <= 25) {
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                                     ownerAvatarView.getSurfaceView().setZOrderOnTop(false);
                                 } else {
                                     ownerAvatarView.getSurfaceView().setZOrderMediaOverlay(false);
@@ -130,7 +130,7 @@ public class MixOwnerComponentServiceImpl extends AbsMathOwnerComponentServiceIm
                             ViewGroup parentView = (ViewGroup) surfaceLayout.getParent();
 
                             if (ownerAvatarView.getSurfaceView() != null) {
-                                if (Build.VERSION.SDK_INT <= 25) {
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                                     ownerAvatarView.getSurfaceView().setZOrderOnTop(false);
                                 } else {
                                     ownerAvatarView.getSurfaceView().setZOrderMediaOverlay(false);
