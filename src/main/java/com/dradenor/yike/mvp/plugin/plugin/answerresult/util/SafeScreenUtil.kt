@@ -118,7 +118,7 @@ object SafeScreenUtil {
                 val dm = DisplayMetrics()
                 // Real metrics include system decorations such as the navigation bar. Below API 17
                 // only the app-area metrics can be read.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     display.getRealMetrics(dm)
                 } else {
                     display.getMetrics(dm)
