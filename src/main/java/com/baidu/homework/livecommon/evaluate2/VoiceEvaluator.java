@@ -114,12 +114,12 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
     }
 
     /**
-     * z selects English, z2 selects fed stream input over the built-in recorder, str2 is a JSON
-     * object of extra params (its "rt" array becomes refTextV2), and str3 is passed as the ak
-     * string. i is only logged.
+     * isEnglish selects English, isStreamInput selects fed stream input over the built-in
+     * recorder, extraParamsJson is a JSON object of extra params (its "rt" array becomes
+     * refTextV2), and ak is passed as the ak string. type is only logged.
      */
-    public void startEvaluate(boolean z, boolean z2, String str, int i, String str2, String str3, EvaluateResultListener evaluateResultListener) throws IOException {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), Byte.valueOf(z2 ? (byte) 1 : (byte) 0), str, Integer.valueOf(i), str2, str3, evaluateResultListener}, this, changeQuickRedirect, false, 14805, new Class[]{Boolean.TYPE, Boolean.TYPE, String.class, Integer.TYPE, String.class, String.class, EvaluateResultListener.class}, Void.TYPE).isSupported) {
+    public void startEvaluate(boolean isEnglish, boolean isStreamInput, String refText, int type, String extraParamsJson, String ak, EvaluateResultListener evaluateResultListener) throws IOException {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isEnglish ? (byte) 1 : (byte) 0), Byte.valueOf(isStreamInput ? (byte) 1 : (byte) 0), refText, Integer.valueOf(type), extraParamsJson, ak, evaluateResultListener}, this, changeQuickRedirect, false, 14805, new Class[]{Boolean.TYPE, Boolean.TYPE, String.class, Integer.TYPE, String.class, String.class, EvaluateResultListener.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -153,11 +153,11 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         this.isReady = false;
         // prepareRequest builds a fresh requestConfig, so every requestConfig write below must
         // come after this call. A write placed before it would land on the discarded config.
-        prepareRequest(z, str, str2, evaluateResultListener);
+        prepareRequest(isEnglish, refText, extraParamsJson, evaluateResultListener);
 
         // true 在线评测，false 离线评测
         boolean isEnabled = EvaluateSwitch.INSTANCE.isEnabled();
-        logger.e("startV2", "开启识别：" + (isEnabled ? "在线" : "离线") + "模式,isEnglish=" + z);
+        logger.e("startV2", "开启识别：" + (isEnabled ? "在线" : "离线") + "模式,isEnglish=" + isEnglish);
         // The two run flags are always set opposite: online evaluator when the switch is on,
         // native offline evaluator otherwise.
         requestConfig.runZybNativeEvaluator = !isEnabled;
@@ -172,9 +172,9 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
                 boolean canSwitchOnline = ClientInfo.isNetworkAvailable();
                 logger.e("startV2", "走离线有问题，本地资源不存在，重新走在线模式? " + canSwitchOnline + "  errMsg=" + checkResult.errMsg);
                 if (!canSwitchOnline) {
-                    EvaluateResultListener evaluateResultListener2 = this.listener;
-                    if (evaluateResultListener2 != null) {
-                        evaluateResultListener2.onEnd(30000);
+                    EvaluateResultListener currentListener = this.listener;
+                    if (currentListener != null) {
+                        currentListener.onEnd(30000);
                         return;
                     }
                     return;
@@ -184,7 +184,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
                 requestConfig.runZybEvaluator = true;
             }
         }
-        if (z2) {
+        if (isStreamInput) {
             // 三方
             requestConfig.recordConfig.sourceTpe = Constant.SourceTypeEnum.STREAM_DATA;
             isStreamSource = true;
@@ -194,22 +194,22 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
             isStreamSource = false;
         }
         requestConfig.zybRequestConfig.setSelectV2(true);
-        Map<String, Object> extraParams = parseExtraParams(str2);
+        Map<String, Object> extraParams = parseExtraParams(extraParamsJson);
         JSONArray rtArray = extraParams != null ? (JSONArray) extraParams.get("rt") : null;
         // If "rt" cannot be converted, refTextV2 is left unset and the session still starts.
         try {
             requestConfig.refTextV2 = RefTextHelper.INSTANCE.toRefText(rtArray);
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
         }
 
         requestConfig.zybRequestConfig.debugV2 = AppVersion.isDebug() ? 1 : 0;
 
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("real_score", 1);
-        hashMap.put("age_detect", 1);
-        requestConfig.mAdditionalFlagsMapV2 = hashMap;
+        Map<String, Object> additionalFlags = new HashMap<>();
+        additionalFlags.put("real_score", 1);
+        additionalFlags.put("age_detect", 1);
+        requestConfig.mAdditionalFlagsMapV2 = additionalFlags;
         requestConfig.zybRequestConfig.setUseWebSocket(true);
-        requestConfig.zybRequestConfig.setAkString(str3);
+        requestConfig.zybRequestConfig.setAkString(ak);
         requestConfig.evaluateConfig.setSyllable(1);
         requestConfig.setRealTimeMode(true);
         requestConfig.setRecordCompleteUpload(false);
@@ -219,8 +219,8 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         // stays 0.
         try {
             this.voiceEngine = voiceEngineService.createEvaluateEngine(requestConfig);
-        } catch (Exception e3) {
-            logger.e("createEngine", "创建引擎报错， e: " + e3.getMessage());
+        } catch (Exception e) {
+            logger.e("createEngine", "创建引擎报错， e: " + e.getMessage());
             this.listener.onEnd(2004);
             return;
         }
@@ -230,9 +230,9 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
                 this.voiceEngine.start();
                 // State becomes 1 only after start() returns without throwing.
                 setState(1);
-                Log.e("zyb_na_newVoiceV2", "startVoiceTestV2, 录音评测，text: " + str + ", type: " + i + ", config: " + requestConfig);
-            } catch (IOException e4) {
-                logger.e("startVoiceTest", "评测错误， e: " + e4.getMessage());
+                Log.e("zyb_na_newVoiceV2", "startVoiceTestV2, 录音评测，text: " + refText + ", type: " + type + ", config: " + requestConfig);
+            } catch (IOException e) {
+                logger.e("startVoiceTest", "评测错误， e: " + e.getMessage());
                 this.listener.onEnd(2004);
             }
         } else {
@@ -241,12 +241,12 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
     }
 
     /**
-     * Destroys any previous engine and builds a new request. z true means English scoring (score
-     * type 1, isChinese false); false means score type 2. evaluateCallback2 must be an
+     * Destroys any previous engine and builds a new request. isEnglish true means English scoring
+     * (score type 1, isChinese false); false means score type 2. resultListener must be an
      * EvaluateResultListener, or the cast at the end throws ClassCastException.
      */
-    private void prepareRequest(boolean z, String str, String str2, EvaluateCallback2 evaluateCallback2) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), str, str2, evaluateCallback2}, this, changeQuickRedirect, false, 14806, new Class[]{Boolean.TYPE, String.class, String.class, EvaluateCallback2.class}, Void.TYPE).isSupported) {
+    private void prepareRequest(boolean isEnglish, String refText, String extraParamsJson, EvaluateCallback2 resultListener) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isEnglish ? (byte) 1 : (byte) 0), refText, extraParamsJson, resultListener}, this, changeQuickRedirect, false, 14806, new Class[]{Boolean.TYPE, String.class, String.class, EvaluateCallback2.class}, Void.TYPE).isSupported) {
             return;
         }
         if (this.voiceEngine != null) {
@@ -256,7 +256,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         if (this.requestConfig != null) {
             clearRequest();
         }
-        this.callback = new VoiceCallback(z);
+        this.callback = new VoiceCallback(isEnglish);
         // This local shadows the field but holds the same object, so requestConfig.x and
         // this.requestConfig.x below refer to the same config.
         EvaluateRequestConfig requestConfig = new EvaluateRequestConfig(AppVersion.getApplication());
@@ -264,18 +264,18 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         requestConfig.setOperationType(0);
         this.requestConfig.setEvaluateRecord(true);
         this.requestConfig.setFrom("homework-code");
-        this.requestConfig.setRefText(str);
-        if (z) {
+        this.requestConfig.setRefText(refText);
+        if (isEnglish) {
             this.requestConfig.setScoreType(1);
         } else {
             this.requestConfig.setScoreType(2);
         }
-        this.requestConfig.isChinese = !z;
+        this.requestConfig.isChinese = !isEnglish;
         this.requestConfig.zybRequestConfig.setUid(String.valueOf(AppVersion.getInstance().getUid()));
-        Map<String, Object> parseExtraParams = parseExtraParams(str2);
+        Map<String, Object> extraParams = parseExtraParams(extraParamsJson);
         // A null map, from invalid or empty JSON, leaves extra params unset.
-        if (parseExtraParams != null) {
-            this.requestConfig.zybRequestConfig.setExtraParams(parseExtraParams);
+        if (extraParams != null) {
+            this.requestConfig.zybRequestConfig.setExtraParams(extraParams);
         }
         requestConfig.zybRequestConfig.setCuid(AppVersion.getCuid());
         requestConfig.zybRequestConfig.setBosBucket("zyb-speech");
@@ -285,7 +285,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         this.requestConfig.evaluateConfig.setPhdet(1);
         this.requestConfig.evaluateCallback = this.callback;
         // The listener is assigned last, after the callback that forwards to it is registered.
-        this.listener = (EvaluateResultListener) evaluateCallback2;
+        this.listener = (EvaluateResultListener) resultListener;
     }
 
     /**
@@ -300,24 +300,24 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
 
     /**
      * Returns the top-level keys of a JSON object, with values as org.json types. For example,
-     * {"rt":[...],"a":1} gives rt mapped to a JSONArray and a mapped to 1. Returns null when str
+     * {"rt":[...],"a":1} gives rt mapped to a JSONArray and a mapped to 1. Returns null when json
      * is not valid JSON or the object has no keys.
      */
-    private Map<String, Object> parseExtraParams(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 14807, new Class[]{String.class}, Map.class);
+    private Map<String, Object> parseExtraParams(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 14807, new Class[]{String.class}, Map.class);
         if (proxy.isSupported) {
             return (Map) proxy.result;
         }
         Map<String, Object> map = null;
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            Iterator<String> keys = jSONObject.keys();
+            JSONObject jsonObject = new JSONObject(json);
+            Iterator<String> keys = jsonObject.keys();
             if (keys != null && keys.hasNext()) {
                 map = new HashMap<>();
             }
             while (keys.hasNext()) {
-                String next = keys.next();
-                map.put(next, jSONObject.get(next));
+                String key = keys.next();
+                map.put(key, jsonObject.get(key));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -330,8 +330,8 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         return this.state;
     }
 
-    private void setState(int i) {
-        this.state = i;
+    private void setState(int state) {
+        this.state = state;
     }
 
     /**
@@ -367,8 +367,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        EvaluateRequestConfig evaluateRequestConfig = this.requestConfig;
-        if (evaluateRequestConfig == null || evaluateRequestConfig.recordConfig == null) {
+        if (this.requestConfig == null || this.requestConfig.recordConfig == null) {
             return null;
         }
         String path = this.requestConfig.recordConfig.getRecordFile().getPath();
@@ -386,8 +385,7 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        EvaluateRequestConfig evaluateRequestConfig = this.requestConfig;
-        if (evaluateRequestConfig == null || evaluateRequestConfig.recordConfig == null || this.requestConfig.recordConfig.getRecordFile() == null) {
+        if (this.requestConfig == null || this.requestConfig.recordConfig == null || this.requestConfig.recordConfig.getRecordFile() == null) {
             logger.e("getLastVoiceDuration", "获取失败");
             return -1;
         }
@@ -463,19 +461,19 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
      * Stream input is dropped until onReady sets isReady. Dropped chunks are logged at most once
      * per second.
      */
-    public void feedStream(int i, byte[] bArr, int i2) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), bArr, Integer.valueOf(i2)}, this, changeQuickRedirect, false, 14813, new Class[]{Integer.TYPE, byte[].class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void feedStream(int dataType, byte[] data, int length) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(dataType), data, Integer.valueOf(length)}, this, changeQuickRedirect, false, 14813, new Class[]{Integer.TYPE, byte[].class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (this.voiceEngine != null) {
             if (this.isReady) {
-                this.voiceEngine.feed(i, bArr, i2);
+                this.voiceEngine.feed(dataType, data, length);
 
                 if (AppVersion.isDebug()) {
 
                     synchronized (fileLock) {
                         if (debugFileStream != null) {
-                            PcmFileHelper.INSTANCE.writePcm(bArr, debugFileStream);
+                            PcmFileHelper.INSTANCE.writePcm(data, debugFileStream);
                         }
                     }
                 }
@@ -485,11 +483,11 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         }
     }
 
-    public void reportError(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 14814, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void reportError(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 14814, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        logger.e("onErrorV2", "onErrorV2 ：" + str);
+        logger.e("onErrorV2", "onErrorV2 ：" + message);
     }
 
     /**
@@ -500,24 +498,24 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
         private boolean isEnglish;
 
-        public VoiceCallback(boolean z) {
-            this.isEnglish = z;
+        public VoiceCallback(boolean isEnglish) {
+            this.isEnglish = isEnglish;
         }
 
         @Override
-        public void onRecordStart(boolean z) {
-            if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14815, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        public void onRecordStart(boolean success) {
+            if (PatchProxy.proxy(new Object[]{Byte.valueOf(success ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 14815, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             logger.e("onRecordStart", "");
         }
 
         @Override
-        public void onRecordData(int i, byte[] bArr) {
-            if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), bArr}, this, changeQuickRedirect, false, 14816, new Class[]{Integer.TYPE, byte[].class}, Void.TYPE).isSupported) {
+        public void onRecordData(int dataType, byte[] data) {
+            if (PatchProxy.proxy(new Object[]{Integer.valueOf(dataType), data}, this, changeQuickRedirect, false, 14816, new Class[]{Integer.TYPE, byte[].class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (bArr == null) {
+            if (data == null) {
                 logger.e("onRecordData", "空数据");
                 return;
             }
@@ -525,21 +523,21 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
             if (AppVersion.isDebug()) {
                 synchronized (fileLock) {
                     if (debugFileStream != null) {
-                        PcmFileHelper.INSTANCE.writePcm(bArr, debugFileStream);
+                        PcmFileHelper.INSTANCE.writePcm(data, debugFileStream);
                     }
                 }
             }
-            ThrottledLogger.log("onRecordData", "data.length: " + i + " " + bArr.length, 1000);
+            ThrottledLogger.log("onRecordData", "data.length: " + dataType + " " + data.length, 1000);
         }
 
         @Override
-        public void onRecordVolume(int i) {
-            if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 14817, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onRecordVolume(int volume) {
+            if (PatchProxy.proxy(new Object[]{Integer.valueOf(volume)}, this, changeQuickRedirect, false, 14817, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            ThrottledLogger.log("onRecordVolume", "volume: " + i, 300);
+            ThrottledLogger.log("onRecordVolume", "volume: " + volume, 300);
             if (VoiceEvaluator.this.listener != null) {
-                VoiceEvaluator.this.listener.onUpdateVolume(i);
+                VoiceEvaluator.this.listener.onUpdateVolume(volume);
             }
         }
 
@@ -552,11 +550,11 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         }
 
         @Override
-        public void onRecordError(int i, String str) {
-            if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, changeQuickRedirect, false, 14819, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+        public void onRecordError(int errCode, String errMsg) {
+            if (PatchProxy.proxy(new Object[]{Integer.valueOf(errCode), errMsg}, this, changeQuickRedirect, false, 14819, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            logger.e("onRecordError", "code: " + i + ", msg: " + str);
+            logger.e("onRecordError", "code: " + errCode + ", msg: " + errMsg);
             if (VoiceEvaluator.this.listener != null) {
                 VoiceEvaluator.this.listener.onEnd(1);
             }
@@ -583,20 +581,20 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         }
 
         @Override
-        public void onError(int i, String str) {
-            if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), str}, this, changeQuickRedirect, false, 14822, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+        public void onError(int errCode, String errMsg) {
+            if (PatchProxy.proxy(new Object[]{Integer.valueOf(errCode), errMsg}, this, changeQuickRedirect, false, 14822, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Code 0, or no listener, is only logged and not forwarded.
-            if (VoiceEvaluator.this.listener == null || i == 0) {
-                logger.e("onError", "code: " + i);
+            if (VoiceEvaluator.this.listener == null || errCode == 0) {
+                logger.e("onError", "code: " + errCode);
                 return;
             }
-            logger.e("onError", "code: " + i + ", msg: " + str);
-            VoiceEvaluator.this.listener.onEnd(i);
+            logger.e("onError", "code: " + errCode + ", msg: " + errMsg);
+            VoiceEvaluator.this.listener.onEnd(errCode);
             // For code 10106 with a live engine, the listener has already received onEnd. The
             // session is then stopped and released, which also clears the listener.
-            if (10106 != i || VoiceEvaluator.this.voiceEngine == null) {
+            if (10106 != errCode || VoiceEvaluator.this.voiceEngine == null) {
                 return;
             }
             VoiceEvaluator.this.stopEvaluate(null);
@@ -612,36 +610,36 @@ public class VoiceEvaluator implements EvaluateListenerAdapter {
         }
 
         @Override
-        public void onResultV2(String str) throws JSONException {
+        public void onResultV2(String result) throws JSONException {
             // Empty results are ignored.
-            if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 14824, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str)) {
+            if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 14824, new Class[]{String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(result)) {
                 return;
             }
             if (AppVersion.isDebug()) {
-                logger.v("onResultV2", str);
+                logger.v("onResultV2", result);
             }
             // English results are forwarded as the raw JSON string. Chinese results are parsed
             // into EvaluateInfo and forwarded only when the sentence list is non-empty. A parse
             // failure or an empty list is just logged.
             if (this.isEnglish) {
                 if (VoiceEvaluator.this.listener != null) {
-                    VoiceEvaluator.this.listener.onEnResultV2(str);
+                    VoiceEvaluator.this.listener.onEnResultV2(result);
                     return;
                 } else {
                     logger.e("onResultV2", "english 可能是结束");
                     return;
                 }
             }
-            EvaluateInfo fromJson = null;
+            EvaluateInfo evaluateInfo = null;
             try {
-                fromJson = GsonUtil.getGson().fromJson(str, EvaluateInfo.class);
+                evaluateInfo = GsonUtil.getGson().fromJson(result, EvaluateInfo.class);
             } catch (JsonSyntaxException e) {
                 logger.e("onResultV2", "解析异常" + e.getMessage());
             }
-            if (fromJson == null || fromJson.getResult() == null || fromJson.getResult().getSenList() == null || fromJson.getResult().getSenList().size() <= 0) {
+            if (evaluateInfo == null || evaluateInfo.getResult() == null || evaluateInfo.getResult().getSenList() == null || evaluateInfo.getResult().getSenList().size() <= 0) {
                 logger.e("onResultV2", "chinese 可能是结束");
             } else if (VoiceEvaluator.this.listener != null) {
-                VoiceEvaluator.this.listener.onEResultV2(fromJson);
+                VoiceEvaluator.this.listener.onEResultV2(evaluateInfo);
             }
         }
 
