@@ -40,22 +40,22 @@ public class ModelManagerUtils {
     }
 
     /**
-     * z is true for Chinese (zh) and false for English (en).
+     * isChinese is true for Chinese (zh) and false for English (en).
      */
-    public final void setActiveModelResRoot(boolean z, ModelResRoot modelResRoot) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), modelResRoot}, this, changeQuickRedirect, false, 40933, new Class[]{Boolean.TYPE, ModelResRoot.class}, Void.TYPE).isSupported) {
+    public final void setActiveModelResRoot(boolean isChinese, ModelResRoot modelResRoot) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isChinese ? (byte) 1 : (byte) 0), modelResRoot}, this, changeQuickRedirect, false, 40933, new Class[]{Boolean.TYPE, ModelResRoot.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(modelResRoot, "modelResRoot");
-        if (z) {
+        if (isChinese) {
             this.zhModelResRoot = modelResRoot;
         } else {
             this.enModelResRoot = modelResRoot;
         }
     }
 
-    private final ModelResRoot getActiveModelResRoot(boolean z) {
-        return z ? this.zhModelResRoot : this.enModelResRoot;
+    private final ModelResRoot getActiveModelResRoot(boolean isChinese) {
+        return isChinese ? this.zhModelResRoot : this.enModelResRoot;
     }
 
     /**
@@ -63,13 +63,13 @@ public class ModelManagerUtils {
      * ModelUtils.checkModel for the language's resource, which may return null when no model is
      * ready.
      */
-    public final ModelResRoot getCheckModelModelResRoot(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 40934, new Class[]{Boolean.TYPE}, ModelResRoot.class);
+    public final ModelResRoot getCheckModelModelResRoot(boolean isChinese) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(isChinese ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 40934, new Class[]{Boolean.TYPE}, ModelResRoot.class);
         if (proxy.isSupported) {
             return (ModelResRoot) proxy.result;
         }
-        ModelResRoot activeModelResRoot = getActiveModelResRoot(z);
-        return activeModelResRoot != null ? activeModelResRoot : ModelUtils.checkModel(z ? ModelPreference.V1_VOICE_ZYB_ZH_RES : ModelPreference.V1_VOICE_ZYB_EN_RES);
+        ModelResRoot activeModelResRoot = getActiveModelResRoot(isChinese);
+        return activeModelResRoot != null ? activeModelResRoot : ModelUtils.checkModel(isChinese ? ModelPreference.V1_VOICE_ZYB_ZH_RES : ModelPreference.V1_VOICE_ZYB_EN_RES);
     }
 
     /**
@@ -77,26 +77,22 @@ public class ModelManagerUtils {
      * .../files/voice_model_files_v1/zh/abc. This only builds the path and creates nothing on
      * disk.
      */
-    public final File getModelFolder(Context context, boolean z, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0), str}, this, changeQuickRedirect, false, 40935, new Class[]{Context.class, Boolean.TYPE, String.class}, File.class);
+    public final File getModelFolder(Context context, boolean isChinese, String md5) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Byte(isChinese ? (byte) 1 : (byte) 0), md5}, this, changeQuickRedirect, false, 40935, new Class[]{Context.class, Boolean.TYPE, String.class}, File.class);
         if (proxy.isSupported) {
             return (File) proxy.result;
         }
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "md5");
-        return new File(getModelRootPathForType(context, z) + "/" + str);
+        Intrinsics.checkNotNullParameter(md5, "md5");
+        return new File(getModelRootPathForType(context, isChinese) + "/" + md5);
     }
 
-    private final String getModelRootPathForType(Context context, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 40936, new Class[]{Context.class, Boolean.TYPE}, String.class);
+    private final String getModelRootPathForType(Context context, boolean isChinese) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Byte(isChinese ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 40936, new Class[]{Context.class, Boolean.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append(createModelFolder(context, MODEL_VERSION_FOLDER_NAME).getAbsolutePath());
-        sb.append('/');
-        sb.append(z ? "zh" : "en");
-        return sb.toString();
+        return createModelFolder(context, MODEL_VERSION_FOLDER_NAME).getAbsolutePath() + '/' + (isChinese ? ZH_FOLDER_NAME : EN_FOLDER_NAME);
     }
 
     public final void clearOldRes(Context context) {
@@ -122,28 +118,28 @@ public class ModelManagerUtils {
      * is a file or a folder. Nothing is deleted when no model is registered, when the folder is
      * missing, or when it cannot be listed.
      */
-    private final void clearDeprecatedModel(Context context, boolean z) {
-        if (PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 40938, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private final void clearDeprecatedModel(Context context, boolean isChinese) {
+        if (PatchProxy.proxy(new Object[]{context, new Byte(isChinese ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 40938, new Class[]{Context.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        String modelRootPathForType = getModelRootPathForType(context, z);
-        ModelResRoot resModelRoot = getResModelRoot(context, z);
+        String modelRootPathForType = getModelRootPathForType(context, isChinese);
+        ModelResRoot resModelRoot = getResModelRoot(context, isChinese);
         if (resModelRoot == null) {
             return;
         }
-        File file = new File(modelRootPathForType);
-        if (!file.exists()) {
+        File modelRoot = new File(modelRootPathForType);
+        if (!modelRoot.exists()) {
             return;
         }
-        File[] listFiles = file.listFiles();
-        if (listFiles == null) {
+        File[] children = modelRoot.listFiles();
+        if (children == null) {
             return;
         }
         // Keep only the folder of the current model version
-        for (File file2 : listFiles) {
-            Intrinsics.checkNotNullExpressionValue(file2, "it");
-            if (!Intrinsics.areEqual((Object) file2.getName(), (Object) resModelRoot.md5Cur)) {
-                FileUtil2.deleteRecursively(file2);
+        for (File child : children) {
+            Intrinsics.checkNotNullExpressionValue(child, "it");
+            if (!Intrinsics.areEqual(child.getName(), resModelRoot.md5Cur)) {
+                FileUtil2.deleteRecursively(child);
             }
         }
     }
@@ -151,33 +147,33 @@ public class ModelManagerUtils {
     /**
      * Looks up the model registered for the language. The context is only null-checked.
      */
-    public ModelResRoot getResModelRoot(Context context, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 40939, new Class[]{Context.class, Boolean.TYPE}, ModelResRoot.class);
+    public ModelResRoot getResModelRoot(Context context, boolean isChinese) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Byte(isChinese ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 40939, new Class[]{Context.class, Boolean.TYPE}, ModelResRoot.class);
         if (proxy.isSupported) {
             return (ModelResRoot) proxy.result;
         }
         Intrinsics.checkNotNullParameter(context, "context");
-        return ModelUtils.getModel(z ? ModelPreference.V1_VOICE_ZYB_ZH_RES : ModelPreference.V1_VOICE_ZYB_EN_RES);
+        return ModelUtils.getModel(isChinese ? ModelPreference.V1_VOICE_ZYB_ZH_RES : ModelPreference.V1_VOICE_ZYB_EN_RES);
     }
 
     private final void clearDeprecatedModelSavePath(Context context) {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 40940, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        File createModelFolder = createModelFolder(context, OLD_MODEL_VERSION_FOLDER_NAME);
-        if (createModelFolder.exists()) {
-            FileUtil2.deleteRecursively(createModelFolder);
+        File oldModelFolder = createModelFolder(context, OLD_MODEL_VERSION_FOLDER_NAME);
+        if (oldModelFolder.exists()) {
+            FileUtil2.deleteRecursively(oldModelFolder);
         }
     }
 
-    public final File createModelFolder(Context context, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false, 40941, new Class[]{Context.class, String.class}, File.class);
+    public final File createModelFolder(Context context, String versionFolderName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, versionFolderName}, this, changeQuickRedirect, false, 40941, new Class[]{Context.class, String.class}, File.class);
         if (proxy.isSupported) {
             return (File) proxy.result;
         }
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "versionFolderName");
-        return new File(getModelRootPath(context).getAbsolutePath() + '/' + str);
+        Intrinsics.checkNotNullParameter(versionFolderName, "versionFolderName");
+        return new File(getModelRootPath(context).getAbsolutePath() + '/' + versionFolderName);
     }
 
     public File getModelRootPath(Context context) {
@@ -192,40 +188,30 @@ public class ModelManagerUtils {
     }
 
     /**
-     * i is the minimum SDK level and i2 the memory threshold, in the unit
+     * minApiLevel is the minimum SDK level and minMemorySize the memory threshold, in the unit
      * VoiceUtils.getSysteTotalMemorySize reports. If either is 0, native support is off. Total
-     * memory must be strictly greater than i2. For example, with i2 = 3000, 3000 fails and 3001
-     * passes.
+     * memory must be strictly greater than minMemorySize. For example, with minMemorySize = 3000,
+     * 3000 fails and 3001 passes.
      */
-    public final boolean isSupportNative(Context context, int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 40943, new Class[]{Context.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
+    public final boolean isSupportNative(Context context, int minApiLevel, int minMemorySize) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(minApiLevel), new Integer(minMemorySize)}, this, changeQuickRedirect, false, 40943, new Class[]{Context.class, Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         Intrinsics.checkNotNullParameter(context, "context");
         try {
-            if (i == 0 || i2 == 0) {
+            if (minApiLevel == 0 || minMemorySize == 0) {
                 ExtraDotUtils.onStatistic("6_7 (0, 0)");
                 return false;
             }
-            Object[] objArr = new Object[4];
-            int i3 = 1;
-            objArr[0] = Boolean.valueOf(Build.VERSION.SDK_INT >= i);
-            long systeTotalMemorySize = VoiceUtils.getSysteTotalMemorySize(context);
-            objArr[1] = Boolean.valueOf(systeTotalMemorySize > ((long) i2));
-            objArr[2] = Long.valueOf(systeTotalMemorySize);
-            objArr[3] = Integer.valueOf(i2);
-            ExtraDotUtils.onStatistic("6_8 (" + objArr[0] + ", " + objArr[1] + ", " + objArr[2] + ", " + objArr[3] + ")");
-            if (systeTotalMemorySize <= i2) {
-                i3 = 0;
-            }
-            if (i3 != 0 && Build.VERSION.SDK_INT >= i) {
-                return true;
-            }
-            return false;
+            boolean isApiLevelSupported = Build.VERSION.SDK_INT >= minApiLevel;
+            long totalMemorySize = VoiceUtils.getSysteTotalMemorySize(context);
+            boolean hasEnoughMemory = totalMemorySize > minMemorySize;
+            ExtraDotUtils.onStatistic("6_8 (" + isApiLevelSupported + ", " + hasEnoughMemory + ", " + totalMemorySize + ", " + minMemorySize + ")");
+            return hasEnoughMemory && isApiLevelSupported;
         } catch (Exception e) {
             ExtraDotUtils.onStatistic("6_9 (" + e.getMessage() + ")");
-            ExceptionReporter.report((Throwable) e);
+            ExceptionReporter.report(e);
             return false;
         }
     }
