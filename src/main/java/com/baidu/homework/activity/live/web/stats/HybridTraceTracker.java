@@ -33,58 +33,58 @@ public final class HybridTraceTracker {
     /**
      * Replaces any earlier id for the key with a fresh random UUID and returns it.
      */
-    public final String createTraceId(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3536, new Class[]{String.class}, String.class);
+    public final String createTraceId(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 3536, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        Intrinsics.checkParameterIsNotNull(str, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkExpressionValueIsNotNull(uuid, "randomUUID().toString()");
-        traceIds.put(str, uuid);
+        traceIds.put(key, uuid);
         return uuid;
     }
 
-    public final String getTraceId(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3538, new Class[]{String.class}, String.class);
+    public final String getTraceId(String key) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 3538, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        Intrinsics.checkParameterIsNotNull(str, "key");
-        String str2 = traceIds.get(str);
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        String traceId = traceIds.get(key);
         // An unknown key yields "" rather than null.
-        return str2 == null ? "" : str2;
+        return traceId == null ? "" : traceId;
     }
 
     /**
      * Arguments alternate key and value. A null or empty event name drops the event silently. Each
      * sink receives its own copy of the array.
      */
-    public final void trackEvent(String str, String... strArr) {
-        if (!PatchProxy.proxy(new Object[]{str, strArr}, this, changeQuickRedirect, false, 3542, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
-            Intrinsics.checkParameterIsNotNull(strArr, "inputParam");
-            if (!TextUtils.isEmpty(str)) {
-                postHybridEvent(str, (String[]) Arrays.copyOf(strArr, strArr.length));
-                EventLogger.log(str, (String[]) Arrays.copyOf(strArr, strArr.length));
+    public final void trackEvent(String eventName, String... inputParams) {
+        if (!PatchProxy.proxy(new Object[]{eventName, inputParams}, this, changeQuickRedirect, false, 3542, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
+            Intrinsics.checkParameterIsNotNull(inputParams, "inputParam");
+            if (!TextUtils.isEmpty(eventName)) {
+                postHybridEvent(eventName, Arrays.copyOf(inputParams, inputParams.length));
+                EventLogger.log(eventName, Arrays.copyOf(inputParams, inputParams.length));
             }
         }
     }
 
-    private final void postHybridEvent(String str, String... strArr) {
-        if (PatchProxy.proxy(new Object[]{str, strArr}, this, changeQuickRedirect, false, 3543, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
+    private final void postHybridEvent(String eventName, String... inputParams) {
+        if (PatchProxy.proxy(new Object[]{eventName, inputParams}, this, changeQuickRedirect, false, 3543, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
             return;
         }
         EventBuilder eventBuilder = new EventBuilder();
-        eventBuilder.put("name", str);
+        eventBuilder.put("name", eventName);
         // The arguments are read as key/value pairs; an unpaired last key is skipped
-        int i10 = 0;
-        while (i10 < strArr.length) {
-            int i11 = i10 + 1;
-            if (i11 < strArr.length) {
-                eventBuilder.put(strArr[i10], strArr[i11]);
+        int i = 0;
+        while (i < inputParams.length) {
+            int valueIndex = i + 1;
+            if (valueIndex < inputParams.length) {
+                eventBuilder.put(inputParams[i], inputParams[valueIndex]);
             }
             // With five arguments, indices 0/1 and 2/3 are put, and index 4 is dropped.
-            i10 += 2;
+            i += 2;
         }
         LiveLog.log("HybridEvent", eventBuilder.build());
     }

@@ -31,18 +31,18 @@ public final class PageStatsReporter {
             return;
         }
         hybridLogged = false;
-        String createTraceId = HybridTraceTracker.INSTANCE.createTraceId("hybrid");
+        String traceId = HybridTraceTracker.INSTANCE.createTraceId("hybrid");
         // "p_t" is the wall-clock time in milliseconds, sent as a decimal string.
-        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_000", "trd", createTraceId, "p_t", String.valueOf(System.currentTimeMillis()));
+        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_000", "trd", traceId, "p_t", String.valueOf(System.currentTimeMillis()));
     }
 
-    public final void reportPageOpen(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3529, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void reportPageOpen(String url) {
+        if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 3529, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Throws on a null url before anything is tracked.
-        Intrinsics.checkParameterIsNotNull(str, "url");
-        String sanitizeUrl = UrlHelper.sanitizeUrl(str);
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        String sanitizedUrl = UrlHelper.sanitizeUrl(url);
         // Every open after the first one starts a fresh trace id
         if (hybridLogged) {
             HybridTraceTracker.INSTANCE.createTraceId("hybrid");
@@ -50,60 +50,60 @@ public final class PageStatsReporter {
         hybridLogged = true;
         // If no id was ever created under "hybrid", getTraceId returns "" and the event goes out
         // with an empty trd.
-        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_001", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizeUrl);
+        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_001", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizedUrl);
     }
 
     /**
      * Finish, fail and timeout reports only read the current id and never create one. They share
      * the id of the latest open.
      */
-    public final void reportPageFinish(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3530, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void reportPageFinish(String url) {
+        if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 3530, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkParameterIsNotNull(str, "url");
-        String sanitizeUrl = UrlHelper.sanitizeUrl(str);
-        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_002", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizeUrl);
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        String sanitizedUrl = UrlHelper.sanitizeUrl(url);
+        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_002", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizedUrl);
     }
 
-    public final void reportPageFail(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3531, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void reportPageFail(String url) {
+        if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 3531, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkParameterIsNotNull(str, "url");
-        String sanitizeUrl = UrlHelper.sanitizeUrl(str);
-        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_003", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizeUrl);
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        String sanitizedUrl = UrlHelper.sanitizeUrl(url);
+        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_003", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizedUrl);
     }
 
     /**
      * The code is sent unchanged; only the url is sanitized.
      */
-    public final void reportPageFailWithCode(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 3532, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public final void reportPageFailWithCode(String url, String code) {
+        if (PatchProxy.proxy(new Object[]{url, code}, this, changeQuickRedirect, false, 3532, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkParameterIsNotNull(str, "url");
-        Intrinsics.checkParameterIsNotNull(str2, "code");
-        String sanitizeUrl = UrlHelper.sanitizeUrl(str);
-        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_004", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizeUrl, "code", str2);
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(code, "code");
+        String sanitizedUrl = UrlHelper.sanitizeUrl(url);
+        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_004", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizedUrl, "code", code);
     }
 
-    public final void reportPageTimeout(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3533, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void reportPageTimeout(String url) {
+        if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 3533, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkParameterIsNotNull(str, "url");
-        String sanitizeUrl = UrlHelper.sanitizeUrl(str);
-        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_005", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizeUrl);
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        String sanitizedUrl = UrlHelper.sanitizeUrl(url);
+        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_005", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizedUrl);
     }
 
-    public final void reportPageTimeoutWithCode(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 3534, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public final void reportPageTimeoutWithCode(String url, String code) {
+        if (PatchProxy.proxy(new Object[]{url, code}, this, changeQuickRedirect, false, 3534, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkParameterIsNotNull(str, "url");
-        Intrinsics.checkParameterIsNotNull(str2, "code");
-        String sanitizeUrl = UrlHelper.sanitizeUrl(str);
-        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_006", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizeUrl, "code", str2);
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(code, "code");
+        String sanitizedUrl = UrlHelper.sanitizeUrl(url);
+        HybridTraceTracker.INSTANCE.trackEvent("WEB_PAGE_006", "trd", HybridTraceTracker.INSTANCE.getTraceId("hybrid"), "p_t", String.valueOf(System.currentTimeMillis()), "url", sanitizedUrl, "code", code);
     }
 }
