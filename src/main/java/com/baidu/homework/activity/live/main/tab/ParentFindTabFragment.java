@@ -57,7 +57,6 @@ import com.syronix.arc.gate.Arc;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
-import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -120,25 +119,25 @@ public final class ParentFindTabFragment extends BaseFragment {
      * Static bridges that let the nested listener classes reach private methods; each forwards its
      * argument unchanged.
      */
-    public static final void callUpdateErrorState(ParentFindTabFragment parentFindTabFragment) {
-        if (PatchProxy.proxy(new Object[]{parentFindTabFragment}, null, changeQuickRedirect, true, 2213, new Class[]{ParentFindTabFragment.class}, Void.TYPE).isSupported) {
+    public static final void callUpdateErrorState(ParentFindTabFragment fragment) {
+        if (PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect, true, 2213, new Class[]{ParentFindTabFragment.class}, Void.TYPE).isSupported) {
             return;
         }
-        parentFindTabFragment.updateErrorState();
+        fragment.updateErrorState();
     }
 
-    public static final void callApplyGrayLevel(ParentFindTabFragment parentFindTabFragment, GrayLevel grayLevel) {
-        if (PatchProxy.proxy(new Object[]{parentFindTabFragment, grayLevel}, null, changeQuickRedirect, true, 2212, new Class[]{ParentFindTabFragment.class, GrayLevel.class}, Void.TYPE).isSupported) {
+    public static final void callApplyGrayLevel(ParentFindTabFragment fragment, GrayLevel grayLevel) {
+        if (PatchProxy.proxy(new Object[]{fragment, grayLevel}, null, changeQuickRedirect, true, 2212, new Class[]{ParentFindTabFragment.class, GrayLevel.class}, Void.TYPE).isSupported) {
             return;
         }
-        parentFindTabFragment.applyGrayLevel(grayLevel);
+        fragment.applyGrayLevel(grayLevel);
     }
 
-    public static final void callLoadGrayLevel(ParentFindTabFragment parentFindTabFragment) {
-        if (PatchProxy.proxy(new Object[]{parentFindTabFragment}, null, changeQuickRedirect, true, 2214, new Class[]{ParentFindTabFragment.class}, Void.TYPE).isSupported) {
+    public static final void callLoadGrayLevel(ParentFindTabFragment fragment) {
+        if (PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect, true, 2214, new Class[]{ParentFindTabFragment.class}, Void.TYPE).isSupported) {
             return;
         }
-        parentFindTabFragment.loadGrayLevel();
+        fragment.loadGrayLevel();
     }
 
     @Override
@@ -154,7 +153,6 @@ public final class ParentFindTabFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup viewGroup;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 2196, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
@@ -164,28 +162,21 @@ public final class ParentFindTabFragment extends BaseFragment {
         // viewCreated is still false; otherwise the earlier root, with its pager and loaded tabs,
         // is returned again.
         if (this.rootView == null || isDetached() || !this.viewCreated) {
-            View inflate = inflater.inflate(R.layout.live_container_main_fragment, container, false);
-            this.rootView = inflate;
-            Intrinsics.checkNotNull(inflate);
-            initViews(inflate);
+            View root = inflater.inflate(R.layout.live_container_main_fragment, container, false);
+            this.rootView = root;
+            Intrinsics.checkNotNull(root);
+            initViews(root);
             this.viewCreated = true;
         } else {
-            View view = this.rootView;
-            Intrinsics.checkNotNull(view);
+            View root = this.rootView;
+            Intrinsics.checkNotNull(root);
             // A view may have only one parent, so the reused root is removed from the container
             // that held it before the framework adds it to the new one; adding a still-attached
             // view would throw.
-            if (view.getParent() != null) {
-                View view2 = this.rootView;
-                Intrinsics.checkNotNull(view2);
-                ViewParent parent = view2.getParent();
+            if (root.getParent() != null) {
+                ViewParent parent = root.getParent();
                 if (parent instanceof ViewGroup) {
-                    viewGroup = (ViewGroup) parent;
-                } else {
-                    viewGroup = null;
-                }
-                if (viewGroup != null) {
-                    viewGroup.removeView(this.rootView);
+                    ((ViewGroup) parent).removeView(this.rootView);
                 }
             }
         }
@@ -201,42 +192,31 @@ public final class ParentFindTabFragment extends BaseFragment {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2197, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        View view2 = this.rootView;
-        Intrinsics.checkNotNull(view2);
-        view2.setBackgroundColor(getResources().getColor(R.color.white));
+        View root = this.rootView;
+        Intrinsics.checkNotNull(root);
+        root.setBackgroundColor(getResources().getColor(R.color.white));
         ViewUtils.setTopPadding(view, StatusBarUtils.getStatusBarHeight(AppContextHolder.getContext()));
-        View view3 = this.rootView;
-        PagerSlidingTabStrip pagerSlidingTabStrip = null;
-        if (view3 != null) {
-            view3 = view3.findViewById(R.id.live_container_main_seviewpager);
-        } else {
-            view3 = null;
-        }
-        this.viewPager = (CustomFixViewPager) view3;
-        View view4 = this.rootView;
-        if (view4 != null) {
-            pagerSlidingTabStrip = (PagerSlidingTabStrip) view4.findViewById(R.id.live_container_main_tabstrip);
-        }
-        this.tabStrip = pagerSlidingTabStrip;
-        Intrinsics.checkNotNull(pagerSlidingTabStrip);
-        pagerSlidingTabStrip.setOnPageChangeListener(new CustomViewPager.SimpleOnPageChangeListener() {
+        this.viewPager = (CustomFixViewPager) root.findViewById(R.id.live_container_main_seviewpager);
+        PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) root.findViewById(R.id.live_container_main_tabstrip);
+        this.tabStrip = tabStrip;
+        Intrinsics.checkNotNull(tabStrip);
+        tabStrip.setOnPageChangeListener(new CustomViewPager.SimpleOnPageChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.baidu.homework.activity.live.main.view.index.CustomViewPager.SimpleOnPageChangeListener, com.baidu.homework.activity.live.main.view.index.CustomViewPager.OnPageChangeListener
-            public void onPageScrollStateChanged(int i) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2223, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onPageScrollStateChanged(int state) {
+                if (PatchProxy.proxy(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, 2223, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Only scroll state value 1 is logged; all other state changes are ignored.
-                if (1 == i) {
+                if (1 == state) {
                     EventLogger.logEvent("YK_N346_21_4");
                 }
             }
         });
-        PagerSlidingTabStrip pagerSlidingTabStrip2 = this.tabStrip;
-        if (pagerSlidingTabStrip2 != null) {
+        if (this.tabStrip != null) {
             // Tab clicks only log; page switching itself is handled by the tab strip.
-            pagerSlidingTabStrip2.setOnTabClickListener(i -> onTabClicked(this, i));
+            this.tabStrip.setOnTabClickListener(position -> onTabClicked(this, position));
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
@@ -251,77 +231,69 @@ public final class ParentFindTabFragment extends BaseFragment {
      * string when the pager, adapter or title is missing, then logs an event for two specific
      * titles and writes a log line holding the title.
      */
-    private static final void onTabClicked(ParentFindTabFragment parentFindTabFragment, int i) {
-        CharSequence str;
-        CharSequence charSequence;
-        CharSequence charSequence2;
-        if (PatchProxy.proxy(new Object[]{parentFindTabFragment, new Integer(i)}, null, changeQuickRedirect, true, 2210, new Class[]{ParentFindTabFragment.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    private static final void onTabClicked(ParentFindTabFragment fragment, int position) {
+        CharSequence logTitle;
+        CharSequence title;
+        CharSequence titleOrEmpty;
+        if (PatchProxy.proxy(new Object[]{fragment, new Integer(position)}, null, changeQuickRedirect, true, 2210, new Class[]{ParentFindTabFragment.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(parentFindTabFragment, "this$0");
-        CustomFixViewPager customFixViewPager = parentFindTabFragment.viewPager;
-        if (customFixViewPager == null) {
-            charSequence = null;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        CustomFixViewPager pager = fragment.viewPager;
+        if (pager == null) {
+            title = null;
         } else {
-            PagerAdapter adapter = customFixViewPager.getAdapter();
+            PagerAdapter adapter = pager.getAdapter();
             if (adapter == null) {
-                charSequence = null;
+                title = null;
             } else {
-                charSequence = adapter.getPageTitle(i);
+                title = adapter.getPageTitle(position);
             }
         }
-        if (charSequence == null) {
-            charSequence2 = "";
+        if (title == null) {
+            titleOrEmpty = "";
         } else {
-            charSequence2 = charSequence;
+            titleOrEmpty = title;
         }
         // Only these two titles produce a click event; any other title is only written to the log
         // below.
-        if (Intrinsics.areEqual("老师动态", charSequence2)) {
+        if (Intrinsics.areEqual("老师动态", titleOrEmpty)) {
             EventLogger.logEvent("YK_N346_22_2");
         } else {
-            CustomFixViewPager customFixViewPager2 = parentFindTabFragment.viewPager;
-            if (customFixViewPager2 == null) {
-                charSequence = null;
+            if (pager == null) {
+                title = null;
             } else {
-                PagerAdapter adapter2 = customFixViewPager2.getAdapter();
-                if (adapter2 == null) {
-                    charSequence = null;
+                PagerAdapter adapter = pager.getAdapter();
+                if (adapter == null) {
+                    title = null;
                 } else {
-                    charSequence = adapter2.getPageTitle(i);
+                    title = adapter.getPageTitle(position);
                 }
             }
-            if (charSequence == null) {
-                charSequence = "";
+            if (title == null) {
+                title = "";
             }
-            if (Intrinsics.areEqual("活动广场", charSequence)) {
+            if (Intrinsics.areEqual("活动广场", title)) {
                 EventLogger.logEvent("YK_N346_23_2");
             }
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("FeSelectCourse_");
-        sb.append(parentFindTabFragment.logTag);
-        String sb2 = sb.toString();
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("发现页当前子tab点击 name :");
-        CustomFixViewPager customFixViewPager3 = parentFindTabFragment.viewPager;
-        if (customFixViewPager3 == null) {
-            str = null;
+        String tag = "FeSelectCourse_" + fragment.logTag;
+        if (pager == null) {
+            logTitle = null;
         } else {
-            PagerAdapter adapter3 = customFixViewPager3.getAdapter();
-            if (adapter3 == null) {
-                str = null;
+            PagerAdapter adapter = pager.getAdapter();
+            if (adapter == null) {
+                logTitle = null;
             } else {
-                str = adapter3.getPageTitle(i);
+                logTitle = adapter.getPageTitle(position);
             }
         }
-        if (str == null) {
-            str = "";
+        if (logTitle == null) {
+            logTitle = "";
         }
-        sb3.append((Object) str);
         // Writes under category "hall" with type 2, the tag built above and a message that ends
         // with the clicked title, for example an empty title when none was found.
-        Arc.writeLogWithType("hall", 2, sb2, sb3.toString(), "", "", "");
+        Arc.writeLogWithType("hall", 2, tag, "发现页当前子tab点击 name :" + logTitle, "", "", "");
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -363,9 +335,8 @@ public final class ParentFindTabFragment extends BaseFragment {
         }
         if (this.needsUpdate) {
             this.needsUpdate = false;
-            CustomFixViewPager customFixViewPager = this.viewPager;
-            if (customFixViewPager != null) {
-                customFixViewPager.postDelayed(new Runnable() {
+            if (this.viewPager != null) {
+                this.viewPager.postDelayed(new Runnable() {
 
                     @Override // java.lang.Runnable
                     public final void run() {
@@ -380,12 +351,11 @@ public final class ParentFindTabFragment extends BaseFragment {
      * Runs from the delayed task posted in onBecomeVisible and selects the first page when the
      * pager exists.
      */
-    private static final void resetToFirstPage(ParentFindTabFragment parentFindTabFragment) {
-        if (!PatchProxy.proxy(new Object[]{parentFindTabFragment}, null, changeQuickRedirect, true, 2211, new Class[]{ParentFindTabFragment.class}, Void.TYPE).isSupported) {
-            Intrinsics.checkNotNullParameter(parentFindTabFragment, "this$0");
-            CustomFixViewPager customFixViewPager = parentFindTabFragment.viewPager;
-            if (customFixViewPager != null) {
-                customFixViewPager.setCurrentItem(0);
+    private static final void resetToFirstPage(ParentFindTabFragment fragment) {
+        if (!PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect, true, 2211, new Class[]{ParentFindTabFragment.class}, Void.TYPE).isSupported) {
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            if (fragment.viewPager != null) {
+                fragment.viewPager.setCurrentItem(0);
             }
         }
     }
@@ -406,27 +376,20 @@ public final class ParentFindTabFragment extends BaseFragment {
             if (getActivity() == null) {
                 return;
             }
-            View inflate = View.inflate(getActivity(), R.layout.live_container_new_error_view, null);
-            this.refreshButton = (Button) inflate.findViewById(R.id.btn_refresh);
-            this.emptyView = inflate;
+            View errorView = View.inflate(getActivity(), R.layout.live_container_new_error_view, null);
+            this.refreshButton = (Button) errorView.findViewById(R.id.btn_refresh);
+            this.emptyView = errorView;
             this.retryListener = new RetryClickListener(this);
             // The pager serves as the main content the controller swaps against; the same retry
             // listener is attached to both the error and the no-network views, so either retries
             // loadGrayLevel.
-            StateViewController stateViewController = new StateViewController(getActivity(), this.viewPager, this.emptyView, this.refreshButton, this.retryListener, AppVersion.get());
-            this.stateController = stateViewController;
-            if (stateViewController != null) {
-                stateViewController.setViewOnClickListener(BaseListView.ListViewType.ERROR_VIEW, this.retryListener);
-            }
-            StateViewController stateViewController2 = this.stateController;
-            if (stateViewController2 != null) {
-                stateViewController2.setViewOnClickListener(BaseListView.ListViewType.NO_NETWORK_VIEW, this.retryListener);
-            }
+            this.stateController = new StateViewController(getActivity(), this.viewPager, this.emptyView, this.refreshButton, this.retryListener, AppVersion.get());
+            this.stateController.setViewOnClickListener(BaseListView.ListViewType.ERROR_VIEW, this.retryListener);
+            this.stateController.setViewOnClickListener(BaseListView.ListViewType.NO_NETWORK_VIEW, this.retryListener);
         }
         if (!ClientInfo.isNetworkAvailable()) {
-            StateViewController stateViewController3 = this.stateController;
-            if (stateViewController3 != null) {
-                stateViewController3.showView(BaseListView.ListViewType.NO_NETWORK_VIEW);
+            if (this.stateController != null) {
+                this.stateController.showView(BaseListView.ListViewType.NO_NETWORK_VIEW);
             }
         } else {
             // Counts tabs in the cached configuration, for example a cache holding three tabs
@@ -442,11 +405,8 @@ public final class ParentFindTabFragment extends BaseFragment {
                     }
                 }
             }
-            if (tabCount == 0) {
-                StateViewController stateViewController4 = this.stateController;
-                if (stateViewController4 != null) {
-                    stateViewController4.showView(BaseListView.ListViewType.ERROR_VIEW);
-                }
+            if (tabCount == 0 && this.stateController != null) {
+                this.stateController.showView(BaseListView.ListViewType.ERROR_VIEW);
             }
         }
     }
@@ -459,27 +419,23 @@ public final class ParentFindTabFragment extends BaseFragment {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final WeakReference<ParentFindTabFragment> fragmentRef;
 
-        public RetryClickListener(ParentFindTabFragment parentFindTabFragment) {
-            Intrinsics.checkNotNullParameter(parentFindTabFragment, "fragment");
-            this.fragmentRef = new WeakReference<>(parentFindTabFragment);
+        public RetryClickListener(ParentFindTabFragment fragment) {
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
+            this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 2222, new Class[]{View.class}, Void.TYPE).isSupported) {
                 Intrinsics.checkNotNullParameter(view, "v");
-                ParentFindTabFragment parentFindTabFragment = null;
                 // The event is reported only for the refresh button, but any click on a view using
                 // this listener triggers a reload.
                 if (view.getId() == R.id.btn_refresh) {
                     WorkEventUtils.reportEvent("YK_N383_2_2", "");
                 }
-                ParentFindTabFragment parentFindTabFragment2 = this.fragmentRef.get();
-                if (parentFindTabFragment2 != null) {
-                    parentFindTabFragment = parentFindTabFragment2;
-                }
-                if (parentFindTabFragment != null) {
-                    ParentFindTabFragment.callLoadGrayLevel(parentFindTabFragment);
+                ParentFindTabFragment fragment = this.fragmentRef.get();
+                if (fragment != null) {
+                    ParentFindTabFragment.callLoadGrayLevel(fragment);
                 }
             }
         }
@@ -497,17 +453,16 @@ public final class ParentFindTabFragment extends BaseFragment {
                 applyGrayLevel(grayLevel);
                 return;
             }
-            StateViewController stateViewController = this.stateController;
-            if (stateViewController != null) {
-                stateViewController.showView(BaseListView.ListViewType.LOADING_VIEW);
+            if (this.stateController != null) {
+                this.stateController.showView(BaseListView.ListViewType.LOADING_VIEW);
             }
             NetRequest.request(AppContextHolder.getContext(), GrayLevel.Input.buildInput(), new NetRequest.ResponseListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.baidu.homework.common.net.NetRequest.ResponseListener
-                public void onResponse(Object obj) {
-                    if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 2225, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                        onGrayLevelLoaded((GrayLevel) obj);
+                public void onResponse(Object response) {
+                    if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 2225, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        onGrayLevelLoaded((GrayLevel) response);
                     }
                 }
 
@@ -529,8 +484,8 @@ public final class ParentFindTabFragment extends BaseFragment {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.baidu.homework.common.net.NetRequest.ErrorListener
-                public void onErrorResponse(NetError2 netError2) {
-                    if (!PatchProxy.proxy(new Object[]{netError2}, this, changeQuickRedirect, false, 2226, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
+                public void onErrorResponse(NetError2 error) {
+                    if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 2226, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                         // Runs regardless of whether the fragment is still added; updateErrorState
                         // itself returns early when no activity is present and no state view
                         // exists yet.
@@ -544,53 +499,43 @@ public final class ParentFindTabFragment extends BaseFragment {
     /**
      * Switches to the main content view, then picks the tabs. When isDiscoveryShowTab is 1 the
      * pager gets every entry of discoveryInfo.tabList, for example three entries give three pages,
-     * and the strip is shown (0 is View.VISIBLE). Any other value gives one page built from
-     * discoveryPage.discoveryPageUrl with the strip hidden (8 is View.GONE).
+     * and the strip is shown. Any other value gives one page built from
+     * discoveryPage.discoveryPageUrl with the strip hidden.
      */
     private final void applyGrayLevel(GrayLevel grayLevel) {
-        List<GrayLevel.SubDiscover> listOf;
         if (!PatchProxy.proxy(new Object[]{grayLevel}, this, changeQuickRedirect, false, 2203, new Class[]{GrayLevel.class}, Void.TYPE).isSupported) {
-            StateViewController stateViewController = this.stateController;
-            if (stateViewController != null) {
-                stateViewController.showView(BaseListView.ListViewType.MAIN_VIEW);
+            if (this.stateController != null) {
+                this.stateController.showView(BaseListView.ListViewType.MAIN_VIEW);
             }
             if (grayLevel.isDiscoveryShowTab == 1) {
-                FindPagerAdappter findPagerAdappter = this.pagerAdapter;
-                if (findPagerAdappter != null) {
-                    List<GrayLevel.SubDiscover> list = grayLevel.discoveryInfo.tabList;
-                    Intrinsics.checkNotNullExpressionValue(list, "grayLevel.discoveryInfo.tabList");
-                    findPagerAdappter.setTabs(list);
+                if (this.pagerAdapter != null) {
+                    List<GrayLevel.SubDiscover> tabList = grayLevel.discoveryInfo.tabList;
+                    Intrinsics.checkNotNullExpressionValue(tabList, "grayLevel.discoveryInfo.tabList");
+                    this.pagerAdapter.setTabs(tabList);
                 }
-                PagerSlidingTabStrip pagerSlidingTabStrip = this.tabStrip;
-                if (pagerSlidingTabStrip != null) {
-                    pagerSlidingTabStrip.setVisibility(0);
+                if (this.tabStrip != null) {
+                    this.tabStrip.setVisibility(View.VISIBLE);
                 }
             } else {
-                FindPagerAdappter findPagerAdappter2 = this.pagerAdapter;
-                if (findPagerAdappter2 != null) {
+                if (this.pagerAdapter != null) {
                     // The single page gets a fixed title and the discovery page URL, since no tab
                     // list is used in this mode.
                     GrayLevel.SubDiscover subDiscover = new GrayLevel.SubDiscover();
                     subDiscover.name = "活动";
                     subDiscover.pageUrl = grayLevel.discoveryPage.discoveryPageUrl;
-                    Unit unit = Unit.INSTANCE;
-                    listOf = CollectionsKt.listOf(subDiscover);
-                    findPagerAdappter2.setTabs(listOf);
+                    this.pagerAdapter.setTabs(CollectionsKt.listOf(subDiscover));
                 }
-                PagerSlidingTabStrip pagerSlidingTabStrip2 = this.tabStrip;
-                if (pagerSlidingTabStrip2 != null) {
-                    pagerSlidingTabStrip2.setVisibility(8);
+                if (this.tabStrip != null) {
+                    this.tabStrip.setVisibility(View.GONE);
                 }
             }
             // The adapter is set again after its tabs change so the pager rebuilds its pages, and
             // setViewPager makes the strip rebuild its tabs from the new titles.
-            CustomFixViewPager customFixViewPager = this.viewPager;
-            if (customFixViewPager != null) {
-                customFixViewPager.setAdapter(this.pagerAdapter);
+            if (this.viewPager != null) {
+                this.viewPager.setAdapter(this.pagerAdapter);
             }
-            PagerSlidingTabStrip pagerSlidingTabStrip3 = this.tabStrip;
-            if (pagerSlidingTabStrip3 != null) {
-                pagerSlidingTabStrip3.setViewPager(this.viewPager);
+            if (this.tabStrip != null) {
+                this.tabStrip.setViewPager(this.viewPager);
             }
         }
     }
@@ -604,13 +549,12 @@ public final class ParentFindTabFragment extends BaseFragment {
     public final void slideToTop(SimpleEvent<Integer> simpleEvent) {
         if (!PatchProxy.proxy(new Object[]{simpleEvent}, this, changeQuickRedirect, false, 2204, new Class[]{SimpleEvent.class}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(simpleEvent, "simpleEvent");
-            FindPagerAdappter findPagerAdappter = this.pagerAdapter;
-            if (findPagerAdappter != null) {
-                FindTabFragment currentFragment = findPagerAdappter.getCurrentFragment();
+            if (this.pagerAdapter != null) {
+                FindTabFragment currentFragment = this.pagerAdapter.getCurrentFragment();
                 if (currentFragment != null) {
-                    LiveHomeCacheWebView liveHomeCacheWebView = currentFragment.webView;
-                    if (liveHomeCacheWebView != null) {
-                        liveHomeCacheWebView.loadUrl("javascript:if(window&&window.backToTop){window.backToTop()}void(0);");
+                    LiveHomeCacheWebView webView = currentFragment.webView;
+                    if (webView != null) {
+                        webView.loadUrl("javascript:if(window&&window.backToTop){window.backToTop()}void(0);");
                         return;
                     }
                     return;
@@ -634,9 +578,8 @@ public final class ParentFindTabFragment extends BaseFragment {
     public final void selectedIndex(TabSelectEvent tabSelectEvent) {
         if (!PatchProxy.proxy(new Object[]{tabSelectEvent}, this, changeQuickRedirect, false, 2206, new Class[]{TabSelectEvent.class}, Void.TYPE).isSupported) {
             Intrinsics.checkNotNullParameter(tabSelectEvent, "menuIndex");
-            CustomFixViewPager customFixViewPager = this.viewPager;
-            if (customFixViewPager != null) {
-                customFixViewPager.setCurrentItem(tabSelectEvent.index);
+            if (this.viewPager != null) {
+                this.viewPager.setCurrentItem(tabSelectEvent.index);
             }
         }
     }
@@ -659,10 +602,10 @@ public final class ParentFindTabFragment extends BaseFragment {
         private FindTabFragment currentFragment;
         private List<GrayLevel.SubDiscover> tabList = new ArrayList();
 
-        public FindPagerAdappter(FragmentManager fragmentManager2) {
-            super(fragmentManager2);
-            Intrinsics.checkNotNullParameter(fragmentManager2, "fragmentManager");
-            this.fragmentManager = fragmentManager2;
+        public FindPagerAdappter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+            this.fragmentManager = fragmentManager;
         }
 
         /**
@@ -670,11 +613,11 @@ public final class ParentFindTabFragment extends BaseFragment {
          * old tabs and notifies the pager, so later changes to the caller's list do not reach the
          * adapter.
          */
-        public final void setTabs(List<GrayLevel.SubDiscover> list) {
-            if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 2216, new Class[]{List.class}, Void.TYPE).isSupported) {
-                Intrinsics.checkNotNullParameter(list, "value");
+        public final void setTabs(List<GrayLevel.SubDiscover> tabs) {
+            if (!PatchProxy.proxy(new Object[]{tabs}, this, changeQuickRedirect, false, 2216, new Class[]{List.class}, Void.TYPE).isSupported) {
+                Intrinsics.checkNotNullParameter(tabs, "value");
                 this.tabList.clear();
-                this.tabList.addAll(list);
+                this.tabList.addAll(tabs);
                 this.fragmentCache.clear();
                 notifyDataSetChanged();
             }
@@ -685,32 +628,32 @@ public final class ParentFindTabFragment extends BaseFragment {
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
-        public CharSequence getPageTitle(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2217, new Class[]{Integer.TYPE}, CharSequence.class);
+        public CharSequence getPageTitle(int position) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 2217, new Class[]{Integer.TYPE}, CharSequence.class);
             if (proxy.isSupported) {
                 return (CharSequence) proxy.result;
             }
-            return this.tabList.get(i).name;
+            return this.tabList.get(position).name;
         }
 
         @Override // androidx.fragment.app.FragmentPagerAdapter
-        public Fragment getItem(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2218, new Class[]{Integer.TYPE}, Fragment.class);
+        public Fragment getItem(int position) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 2218, new Class[]{Integer.TYPE}, Fragment.class);
             if (proxy.isSupported) {
                 return (Fragment) proxy.result;
             }
             // Returns the cached fragment for this position, or creates one from the tab's URL and
             // name and caches it; repeated calls for one position return the same instance until
             // setTabs clears the cache.
-            if (this.fragmentCache.get(i) != null) {
-                Fragment fragment = this.fragmentCache.get(i);
+            if (this.fragmentCache.get(position) != null) {
+                Fragment fragment = this.fragmentCache.get(position);
                 Intrinsics.checkNotNullExpressionValue(fragment, "{\n                mFragm…t(position)\n            }");
                 return fragment;
             }
-            Fragment newInstance = FindTabFragment.newInstance(this.tabList.get(i).pageUrl, this.tabList.get(i).name);
-            this.fragmentCache.put(i, newInstance);
-            Intrinsics.checkNotNullExpressionValue(newInstance, "{\n                val fr…   fragment\n            }");
-            return newInstance;
+            Fragment fragment = FindTabFragment.newInstance(this.tabList.get(position).pageUrl, this.tabList.get(position).name);
+            this.fragmentCache.put(position, fragment);
+            Intrinsics.checkNotNullExpressionValue(fragment, "{\n                val fr…   fragment\n            }");
+            return fragment;
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
@@ -723,47 +666,41 @@ public final class ParentFindTabFragment extends BaseFragment {
         }
 
         @Override // androidx.fragment.app.FragmentPagerAdapter, androidx.viewpager.widget.PagerAdapter
-        public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-            FindTabFragment findTabFragment;
-            if (!PatchProxy.proxy(new Object[]{viewGroup, new Integer(i), obj}, this, changeQuickRedirect, false, 2220, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
-                Intrinsics.checkNotNullParameter(viewGroup, "container");
-                Intrinsics.checkNotNullParameter(obj, "object");
-                if (obj instanceof FindTabFragment) {
-                    findTabFragment = (FindTabFragment) obj;
-                } else {
-                    findTabFragment = null;
-                }
-                this.currentFragment = findTabFragment;
-                super.setPrimaryItem(viewGroup, i, obj);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            if (!PatchProxy.proxy(new Object[]{container, new Integer(position), object}, this, changeQuickRedirect, false, 2220, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
+                Intrinsics.checkNotNullParameter(container, "container");
+                Intrinsics.checkNotNullParameter(object, "object");
+                this.currentFragment = object instanceof FindTabFragment ? (FindTabFragment) object : null;
+                super.setPrimaryItem(container, position, object);
             }
         }
 
         @Override // androidx.fragment.app.FragmentPagerAdapter, androidx.viewpager.widget.PagerAdapter
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 2221, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
+        public Object instantiateItem(ViewGroup container, int position) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{container, new Integer(position)}, this, changeQuickRedirect, false, 2221, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
             if (proxy.isSupported) {
                 return proxy.result;
             }
-            Intrinsics.checkNotNullParameter(viewGroup, "container");
-            FindTabFragment findTabFragment = (FindTabFragment) super.instantiateItem(viewGroup, i);
-            String tag = findTabFragment.getTag();
+            Intrinsics.checkNotNullParameter(container, "container");
+            FindTabFragment fragment = (FindTabFragment) super.instantiateItem(container, position);
+            String tag = fragment.getTag();
             // A match means the fragment was just created through getItem or is still the cached
             // one for this position, so it can be used as is.
-            if (findTabFragment == getItem(i)) {
-                return findTabFragment;
+            if (fragment == getItem(position)) {
+                return fragment;
             }
             // A stale page is released and removed, and the new fragment is added under the old
             // tag so the parent class finds it by that tag later; the commit tolerates running
             // after state has been saved.
-            FragmentTransaction beginTransaction = this.fragmentManager.beginTransaction();
-            Intrinsics.checkNotNullExpressionValue(beginTransaction, "fragmentManager.beginTransaction()");
-            findTabFragment.release();
-            beginTransaction.remove(findTabFragment);
-            FindTabFragment findTabFragment2 = (FindTabFragment) getItem(i);
-            beginTransaction.add(viewGroup.getId(), (Fragment) findTabFragment2, tag);
-            beginTransaction.attach(findTabFragment2);
-            beginTransaction.commitAllowingStateLoss();
-            return findTabFragment2;
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            Intrinsics.checkNotNullExpressionValue(transaction, "fragmentManager.beginTransaction()");
+            fragment.release();
+            transaction.remove(fragment);
+            FindTabFragment newFragment = (FindTabFragment) getItem(position);
+            transaction.add(container.getId(), newFragment, tag);
+            transaction.attach(newFragment);
+            transaction.commitAllowingStateLoss();
+            return newFragment;
         }
     }
 
