@@ -225,10 +225,10 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
         }
         // One array shared by the dialog check, the request and the always-denied check, so all
         // three look at the same permission.
-        final String[] strArr = {"android.permission.CAMERA"};
-        // Captures callback and strArr and runs the actual request. It is only invoked from the
-        // adapter's confirm, which means after the user taps the dialog or right away when the
-        // permission is already held.
+        final String[] permissions = {"android.permission.CAMERA"};
+        // Captures callback and permissions and runs the actual request. It is only invoked from
+        // the adapter's confirm, which means after the user taps the dialog or right away when
+        // the permission is already held.
         final class BookCameraPermissionRun {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -251,17 +251,17 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                             // Untyped entry point; it casts the argument to List<String> and
                             // forwards it to the typed overload below.
                             @Override // com.yanzhenjie.permission.Action
-                            public void onAction(Object obj) {
-                                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 51257, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                            public void onAction(Object data) {
+                                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51257, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                onAction((List<String>) obj);
+                                onAction((List<String>) data);
                             }
 
                             // Granted case: reports success, unless callback is null, in which
                             // case nothing is reported.
-                            public void onAction(List<String> list) {
-                                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 51256, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
+                            public void onAction(List<String> data) {
+                                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51256, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
                                     return;
                                 }
                                 callback.onPermissionSuccess();
@@ -270,29 +270,29 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override // com.yanzhenjie.permission.Action
-                            public void onAction(Object obj) {
-                                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 51259, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                            public void onAction(Object data) {
+                                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51259, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                onAction((List<String>) obj);
+                                onAction((List<String>) data);
                             }
 
                             // Denied case. Permissions the check service flags as always denied
                             // get onHasAlwaysDeniedPermissionFail, so callers can send the user to
                             // settings. Everything else, including the case where no check service
                             // is registered, gets plain onPermissionFail.
-                            public void onAction(List<String> list) {
-                                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 51258, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
+                            public void onAction(List<String> data) {
+                                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51258, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
                                     return;
                                 }
-                                IPermissionCheckService iPermissionCheckService2 = ServiceFactory.getService(IPermissionCheckService.class);
-                                if (iPermissionCheckService2 != null && iPermissionCheckService2.hasAlwaysDeniedPermission(strArr)) {
+                                IPermissionCheckService checkService = ServiceFactory.getService(IPermissionCheckService.class);
+                                if (checkService != null && checkService.hasAlwaysDeniedPermission(permissions)) {
                                     callback.onHasAlwaysDeniedPermissionFail();
                                 } else {
                                     callback.onPermissionFail();
                                 }
                             }
-                        }, strArr);
+                        }, permissions);
                         // checkPermission delivers its outcome asynchronously through the two
                         // Actions, so run has nothing left to do after starting it.
                         return;
@@ -303,12 +303,11 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                 }
                 // Below API 23 there is no runtime prompt, so strictCheck decides right away
                 // whether the camera is usable.
-                IPermissionCheckService iPermissionCheckService2 = ServiceFactory.getService(IPermissionCheckService.class);
-                if (iPermissionCheckService2 != null) {
-                    if (iPermissionCheckService2.strictCheck(strArr)) {
-                        PermissionCallback permissionCallback = callback;
-                        if (permissionCallback != null) {
-                            permissionCallback.onPermissionSuccess();
+                IPermissionCheckService checkService = ServiceFactory.getService(IPermissionCheckService.class);
+                if (checkService != null) {
+                    if (checkService.strictCheck(permissions)) {
+                        if (callback != null) {
+                            callback.onPermissionSuccess();
                             return;
                         }
                         return;
@@ -316,9 +315,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                     // strictCheck failed: the failure is split into always denied and ordinary
                     // fail. If no check service exists at all, this block is skipped and no
                     // callback fires.
-                    PermissionCallback permissionCallback2 = callback;
-                    if (permissionCallback2 != null) {
-                        if (iPermissionCheckService2.hasAlwaysDeniedPermission(strArr)) {
+                    if (callback != null) {
+                        if (checkService.hasAlwaysDeniedPermission(permissions)) {
                             callback.onHasAlwaysDeniedPermissionFail();
                         } else {
                             callback.onPermissionFail();
@@ -331,7 +329,7 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
         final BookCameraPermissionRun permissionRun = new BookCameraPermissionRun();
         // Uses the isExp overload so the dialog instance can be returned to the caller. The icon
         // argument is passed exactly as given.
-        return permissionTipDialog(activity, strArr, des, R.drawable.mvp_permission_cream, isExp, new PermissionHelper.PermissionCallbackAdapter() {
+        return permissionTipDialog(activity, permissions, des, R.drawable.mvp_permission_cream, isExp, new PermissionHelper.PermissionCallbackAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.baidu.homework.livecommon.permission.PermissionHelper.PermissionCallbackAdapter, com.baidu.homework.livecommon.permission.PermissionHelper.PermissionCallback
@@ -358,9 +356,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                     return;
                 }
                 super.cancel();
-                PermissionCallback permissionCallback = callback;
-                if (permissionCallback != null) {
-                    permissionCallback.onPermissionCancel();
+                if (callback != null) {
+                    callback.onPermissionCancel();
                 }
             }
         });
@@ -401,7 +398,7 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
             des = AUDIO_TIPS;
         }
         // Shared between the dialog check, the runtime request and the always-denied check.
-        final String[] strArr = {"android.permission.RECORD_AUDIO"};
+        final String[] permissions = {"android.permission.RECORD_AUDIO"};
         // Invoked only through the adapter's confirm. On API 23 and above it asks the apply
         // service; below that it decides immediately with strictCheck.
         final class AudioPermissionRun {
@@ -426,16 +423,16 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override // com.yanzhenjie.permission.Action
-                            public void onAction(Object obj) {
-                                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 51265, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                            public void onAction(Object data) {
+                                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51265, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                onAction((List<String>) obj);
+                                onAction((List<String>) data);
                             }
 
                             // Granted: reports onPermissionSuccess when a callback was given.
-                            public void onAction(List<String> list) {
-                                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 51264, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
+                            public void onAction(List<String> data) {
+                                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51264, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
                                     return;
                                 }
                                 callback.onPermissionSuccess();
@@ -444,28 +441,28 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override // com.yanzhenjie.permission.Action
-                            public void onAction(Object obj) {
-                                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 51267, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                            public void onAction(Object data) {
+                                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51267, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                onAction((List<String>) obj);
+                                onAction((List<String>) data);
                             }
 
                             // Denied: the check service is fetched again here, at callback time.
                             // The always-denied fail is reported only when that service exists and
                             // flags RECORD_AUDIO; otherwise plain onPermissionFail is reported.
-                            public void onAction(List<String> list) {
-                                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 51266, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
+                            public void onAction(List<String> data) {
+                                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51266, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
                                     return;
                                 }
-                                IPermissionCheckService iPermissionCheckService2 = ServiceFactory.getService(IPermissionCheckService.class);
-                                if (iPermissionCheckService2 != null && iPermissionCheckService2.hasAlwaysDeniedPermission(strArr)) {
+                                IPermissionCheckService checkService = ServiceFactory.getService(IPermissionCheckService.class);
+                                if (checkService != null && checkService.hasAlwaysDeniedPermission(permissions)) {
                                     callback.onHasAlwaysDeniedPermissionFail();
                                 } else {
                                     callback.onPermissionFail();
                                 }
                             }
-                        }, strArr);
+                        }, permissions);
                         return;
                     }
                     // With no apply service the request silently does nothing, and callback gets
@@ -474,21 +471,19 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                 }
                 // Pre-23 path: no prompt, just a strict check of RECORD_AUDIO, and again no
                 // callback at all when the check service is missing.
-                IPermissionCheckService iPermissionCheckService2 = ServiceFactory.getService(IPermissionCheckService.class);
-                if (iPermissionCheckService2 != null) {
-                    if (iPermissionCheckService2.strictCheck(strArr)) {
-                        PermissionCallback permissionCallback = callback;
-                        if (permissionCallback != null) {
-                            permissionCallback.onPermissionSuccess();
+                IPermissionCheckService checkService = ServiceFactory.getService(IPermissionCheckService.class);
+                if (checkService != null) {
+                    if (checkService.strictCheck(permissions)) {
+                        if (callback != null) {
+                            callback.onPermissionSuccess();
                             return;
                         }
                         return;
                     }
                     // strictCheck said no, so the failure is classified using the same
                     // always-denied test as the runtime path.
-                    PermissionCallback permissionCallback2 = callback;
-                    if (permissionCallback2 != null) {
-                        if (iPermissionCheckService2.hasAlwaysDeniedPermission(strArr)) {
+                    if (callback != null) {
+                        if (checkService.hasAlwaysDeniedPermission(permissions)) {
                             callback.onHasAlwaysDeniedPermissionFail();
                         } else {
                             callback.onPermissionFail();
@@ -499,7 +494,7 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
         }
         // Created before the dialog so both hasPermissions and confirm can reach it.
         final AudioPermissionRun permissionRun = new AudioPermissionRun();
-        return permissionTipDialog(activity, strArr, des, R.drawable.mvp_permission_mic, isExp, new PermissionHelper.PermissionCallbackAdapter() {
+        return permissionTipDialog(activity, permissions, des, R.drawable.mvp_permission_mic, isExp, new PermissionHelper.PermissionCallbackAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.baidu.homework.livecommon.permission.PermissionHelper.PermissionCallbackAdapter, com.baidu.homework.livecommon.permission.PermissionHelper.PermissionCallback
@@ -527,9 +522,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                     return;
                 }
                 super.cancel();
-                PermissionCallback permissionCallback = callback;
-                if (permissionCallback != null) {
-                    permissionCallback.onPermissionCancel();
+                if (callback != null) {
+                    callback.onPermissionCancel();
                 }
             }
         });
@@ -553,7 +547,7 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
         }
         // Captured by the runner and its deny handler, so the always-denied check looks at the
         // same permission that was requested.
-        final String[] strArr = {"android.permission.CAMERA"};
+        final String[] permissions = {"android.permission.CAMERA"};
         final class CameraPermissionRun {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -576,16 +570,16 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.yanzhenjie.permission.Action
-                        public void onAction(Object obj) {
-                            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 51272, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        public void onAction(Object data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51272, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            onAction((List<String>) obj);
+                            onAction((List<String>) data);
                         }
 
                         // Granted: onPermissionSuccess, guarded against a null callback.
-                        public void onAction(List<String> list) {
-                            if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 51271, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
+                        public void onAction(List<String> data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51271, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
                                 return;
                             }
                             callback.onPermissionSuccess();
@@ -594,27 +588,27 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.yanzhenjie.permission.Action
-                        public void onAction(Object obj) {
-                            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 51274, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        public void onAction(Object data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51274, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            onAction((List<String>) obj);
+                            onAction((List<String>) data);
                         }
 
                         // Denied: always-denied fail only when the check service exists and flags
                         // CAMERA; otherwise plain onPermissionFail.
-                        public void onAction(List<String> list) {
-                            if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 51273, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
+                        public void onAction(List<String> data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51273, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
                                 return;
                             }
-                            IPermissionCheckService iPermissionCheckService2 = ServiceFactory.getService(IPermissionCheckService.class);
-                            if (iPermissionCheckService2 != null && iPermissionCheckService2.hasAlwaysDeniedPermission(strArr)) {
+                            IPermissionCheckService checkService = ServiceFactory.getService(IPermissionCheckService.class);
+                            if (checkService != null && checkService.hasAlwaysDeniedPermission(permissions)) {
                                 callback.onHasAlwaysDeniedPermissionFail();
                             } else {
                                 callback.onPermissionFail();
                             }
                         }
-                    }, strArr);
+                    }, permissions);
                 }
             }
         }
@@ -622,7 +616,7 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
         final CameraPermissionRun permissionRun = new CameraPermissionRun();
         // Uses the void String overload: default PermissionDialog constructor, DEFAULT_TITLE, and
         // the camera icon.
-        permissionTipDialog(activity, strArr, "开启摄像头,获得老师更多关注~", R.drawable.mvp_permission_cream, new PermissionHelper.PermissionCallbackAdapter() {
+        permissionTipDialog(activity, permissions, "开启摄像头,获得老师更多关注~", R.drawable.mvp_permission_cream, new PermissionHelper.PermissionCallbackAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.baidu.homework.livecommon.permission.PermissionHelper.PermissionCallbackAdapter, com.baidu.homework.livecommon.permission.PermissionHelper.PermissionCallback
@@ -659,7 +653,7 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
             LogCat.e("applyCameraPermission isDestroyed return");
             return;
         }
-        final String[] strArr = {"android.permission.CAMERA"};
+        final String[] permissions = {"android.permission.CAMERA"};
         final class CameraPermissionRun {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -682,17 +676,17 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.yanzhenjie.permission.Action
-                        public void onAction(Object obj) {
-                            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 51279, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        public void onAction(Object data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51279, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            onAction((List<String>) obj);
+                            onAction((List<String>) data);
                         }
 
                         // Granted result forwarded as onPermissionSuccess when callback is
                         // non-null.
-                        public void onAction(List<String> list) {
-                            if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 51278, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
+                        public void onAction(List<String> data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51278, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
                                 return;
                             }
                             callback.onPermissionSuccess();
@@ -701,34 +695,34 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.yanzhenjie.permission.Action
-                        public void onAction(Object obj) {
-                            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 51281, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        public void onAction(Object data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51281, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            onAction((List<String>) obj);
+                            onAction((List<String>) data);
                         }
 
                         // Denied result split into always-denied and ordinary fail, using the same
-                        // strArr that was requested.
-                        public void onAction(List<String> list) {
-                            if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 51280, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
+                        // permissions array that was requested.
+                        public void onAction(List<String> data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51280, new Class[]{List.class}, Void.TYPE).isSupported || callback == null) {
                                 return;
                             }
-                            IPermissionCheckService iPermissionCheckService2 = ServiceFactory.getService(IPermissionCheckService.class);
-                            if (iPermissionCheckService2 != null && iPermissionCheckService2.hasAlwaysDeniedPermission(strArr)) {
+                            IPermissionCheckService checkService = ServiceFactory.getService(IPermissionCheckService.class);
+                            if (checkService != null && checkService.hasAlwaysDeniedPermission(permissions)) {
                                 callback.onHasAlwaysDeniedPermissionFail();
                             } else {
                                 callback.onPermissionFail();
                             }
                         }
-                    }, strArr);
+                    }, permissions);
                 }
             }
         }
         // Shared runner for both adapter entry points.
         final CameraPermissionRun permissionRun = new CameraPermissionRun();
         // The des argument goes straight into the dialog text.
-        permissionTipDialog(activity, strArr, des, R.drawable.mvp_permission_cream, new PermissionHelper.PermissionCallbackAdapter() {
+        permissionTipDialog(activity, permissions, des, R.drawable.mvp_permission_cream, new PermissionHelper.PermissionCallbackAdapter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.baidu.homework.livecommon.permission.PermissionHelper.PermissionCallbackAdapter, com.baidu.homework.livecommon.permission.PermissionHelper.PermissionCallback
@@ -776,9 +770,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51282, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    PermissionHelper.PermissionCallback permissionCallback = callback;
-                    if (permissionCallback != null) {
-                        permissionCallback.cancel();
+                    if (callback != null) {
+                        callback.cancel();
                     }
                 }
 
@@ -787,9 +780,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51283, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    PermissionHelper.PermissionCallback permissionCallback = callback;
-                    if (permissionCallback != null) {
-                        permissionCallback.confirm();
+                    if (callback != null) {
+                        callback.confirm();
                     }
                 }
             });
@@ -826,9 +818,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51289, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    PermissionHelper.PermissionCallback permissionCallback = callback;
-                    if (permissionCallback != null) {
-                        permissionCallback.cancel();
+                    if (callback != null) {
+                        callback.cancel();
                     }
                 }
 
@@ -837,9 +828,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51290, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    PermissionHelper.PermissionCallback permissionCallback = callback;
-                    if (permissionCallback != null) {
-                        permissionCallback.confirm();
+                    if (callback != null) {
+                        callback.confirm();
                     }
                 }
             });
@@ -875,9 +865,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51291, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    PermissionHelper.PermissionCallback permissionCallback = callback;
-                    if (permissionCallback != null) {
-                        permissionCallback.cancel();
+                    if (callback != null) {
+                        callback.cancel();
                     }
                 }
 
@@ -886,9 +875,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51292, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    PermissionHelper.PermissionCallback permissionCallback = callback;
-                    if (permissionCallback != null) {
-                        permissionCallback.confirm();
+                    if (callback != null) {
+                        callback.confirm();
                     }
                 }
             });
@@ -922,9 +910,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51293, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    PermissionHelper.PermissionCallback permissionCallback = callback;
-                    if (permissionCallback != null) {
-                        permissionCallback.cancel();
+                    if (callback != null) {
+                        callback.cancel();
                     }
                 }
 
@@ -933,9 +920,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51294, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    PermissionHelper.PermissionCallback permissionCallback = callback;
-                    if (permissionCallback != null) {
-                        permissionCallback.confirm();
+                    if (callback != null) {
+                        callback.confirm();
                     }
                 }
             });
@@ -994,9 +980,6 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
             LogCat.e("applyCameraPermission isDestroyed return");
             return null;
         }
-        // Only an alias of the caller's array, so the always-denied check tests exactly the
-        // permissions that were requested.
-        final String[] strArr = cameraAndAudioPermission;
         // No SDK-level branch: the apply service is asked directly. If it is not registered, run
         // does nothing and callBack gets no result.
         class CameraAudioPermissionRun {
@@ -1016,16 +999,16 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.yanzhenjie.permission.Action
-                        public void onAction(Object obj) {
-                            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 51286, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        public void onAction(Object data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51286, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            onAction((List<String>) obj);
+                            onAction((List<String>) data);
                         }
 
                         // Granted: onPermissionSuccess when callBack is non-null.
-                        public void onAction(List<String> list) {
-                            if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 51285, new Class[]{List.class}, Void.TYPE).isSupported || callBack == null) {
+                        public void onAction(List<String> data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51285, new Class[]{List.class}, Void.TYPE).isSupported || callBack == null) {
                                 return;
                             }
                             callBack.onPermissionSuccess();
@@ -1034,22 +1017,22 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.yanzhenjie.permission.Action
-                        public void onAction(Object obj) {
-                            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 51288, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        public void onAction(Object data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51288, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            onAction((List<String>) obj);
+                            onAction((List<String>) data);
                         }
 
                         // Denied: if the check service exists and flags any of the requested
                         // permissions as always denied, onHasAlwaysDeniedPermissionFail; otherwise
                         // onPermissionFail.
-                        public void onAction(List<String> list) {
-                            if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 51287, new Class[]{List.class}, Void.TYPE).isSupported || callBack == null) {
+                        public void onAction(List<String> data) {
+                            if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 51287, new Class[]{List.class}, Void.TYPE).isSupported || callBack == null) {
                                 return;
                             }
                             IPermissionCheckService iPermissionCheckService = ServiceFactory.getService(IPermissionCheckService.class);
-                            if (iPermissionCheckService != null && iPermissionCheckService.hasAlwaysDeniedPermission(strArr)) {
+                            if (iPermissionCheckService != null && iPermissionCheckService.hasAlwaysDeniedPermission(cameraAndAudioPermission)) {
                                 callBack.onHasAlwaysDeniedPermissionFail();
                             } else {
                                 callBack.onPermissionFail();
@@ -1086,9 +1069,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                 }
                 super.confirm();
                 permissionRun.run();
-                ClickCallBack clickCallBack = btnCallback;
-                if (clickCallBack != null) {
-                    clickCallBack.onClickConfirm();
+                if (btnCallback != null) {
+                    btnCallback.onClickConfirm();
                 }
             }
 
@@ -1097,9 +1079,8 @@ public class PermissionCheckUtil implements LivePermissionUtilService {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51297, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                ClickCallBack clickCallBack = btnCallback;
-                if (clickCallBack != null) {
-                    clickCallBack.onClickClose();
+                if (btnCallback != null) {
+                    btnCallback.onClickClose();
                 }
             }
         });
