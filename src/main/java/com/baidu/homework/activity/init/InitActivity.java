@@ -87,16 +87,15 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
             return (Intent) proxy.result;
         }
         Intent intent = new Intent(context, InitActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP: an InitActivity already in the stack is reused and everything
-        // above it is closed.
-        intent.setFlags(67108864);
+        // An InitActivity already in the stack is reused and everything above it is closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 861, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
-            super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        if (!PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 861, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+            super.onCreate(savedInstanceState);
             LaunchTimeMonitor.onInitCreate();
             Bundle extras = getIntent().getExtras();
             // When the push handler consumes the extras, this screen only finishes.
@@ -227,30 +226,25 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
     }
 
     private boolean isTfDeeplink() {
-        boolean z = false;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 867, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        String str = WebRouteActivity.schemeUrl;
+        String url = WebRouteActivity.schemeUrl;
         try {
             // Only look at the part of the scheme starting at its embedded url
-            String queryParameter = Uri.parse(WebRouteActivity.schemeUrl).getQueryParameter("url");
-            if (!TextUtils.isEmpty(queryParameter)) {
-                str = str.substring(str.indexOf(queryParameter));
+            String embeddedUrl = Uri.parse(WebRouteActivity.schemeUrl).getQueryParameter("url");
+            if (!TextUtils.isEmpty(embeddedUrl)) {
+                url = url.substring(url.indexOf(embeddedUrl));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Only the value 1 counts; 0 is the fallback when the parameter is absent.
-        if (UrlParamUtils.getIntParam(str, "isTfDeeplink", 0) == 1) {
-            z = true;
-        }
-        return z;
+        return UrlParamUtils.getIntParam(url, "isTfDeeplink", 0) == 1;
     }
 
     private boolean checkColdBoot() {
-        boolean z = false;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 868, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -258,10 +252,7 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
         InitLog.logger.e("InitActivity", "mBootStartTime:" + bootStartTime + " appBootTime:" + (SystemClock.elapsedRealtime() - bootStartTime));
         // Cold when fewer than 4000 ms have passed since boot start. For example, boot at 10,000
         // ms and now 13,500 ms gives 3,500, a cold boot. The result is kept for finish.
-        if (bootStartTime == 0 || SystemClock.elapsedRealtime() - bootStartTime < 4000) {
-            z = true;
-        }
-        this.isFastBoot = z;
+        this.isFastBoot = bootStartTime == 0 || SystemClock.elapsedRealtime() - bootStartTime < 4000;
         return this.isFastBoot;
     }
 
@@ -270,12 +261,11 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
         if (!PatchProxy.proxy(new Object[]{splashResult}, this, changeQuickRedirect, false, 869, new Class[]{SplashResult.class}, Void.TYPE).isSupported) {
             InitLog.logger.e("InitActivity", "onSplashHide，开始正常流程", Long.valueOf(this.splashStartTime));
             this.splashView = splashResult;
-            long j = this.splashStartTime;
             // splashStartTime stays 0 when no ad was started, which records a cost of 0.
-            if (j <= 0) {
+            if (this.splashStartTime <= 0) {
                 LaunchTimeMonitor.splashCostTime = 0;
             } else {
-                LaunchTimeMonitor.splashCostTime = SystemClock.elapsedRealtime() - j;
+                LaunchTimeMonitor.splashCostTime = SystemClock.elapsedRealtime() - this.splashStartTime;
             }
             scheduleDelayedJump();
         }
@@ -296,9 +286,9 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
             EventLogger.logPageEnter("LIVE_InitActivity");
             // Prefers the application's own cold-start time. Without one, timing starts here,
             // which makes checkColdBoot true.
-            long j = BaseApplication.mColdBootStartTime;
-            if (j > 0) {
-                bootStartTime = j;
+            long coldBootStartTime = BaseApplication.mColdBootStartTime;
+            if (coldBootStartTime > 0) {
+                bootStartTime = coldBootStartTime;
             } else {
                 bootStartTime = SystemClock.elapsedRealtime();
             }
@@ -311,9 +301,9 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResponse(Object obj) {
-                    if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 888, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                        applyGrayLevel((GrayLevel) obj);
+                public void onResponse(Object response) {
+                    if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 888, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        applyGrayLevel((GrayLevel) response);
                     }
                 }
 
@@ -341,13 +331,13 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
             }
             try {
                 // Mark the hidden API warning as already shown so the system dialog stays away
-                Class<?> cls2 = Class.forName("android.app.ActivityThread");
-                Method declaredMethod = cls2.getDeclaredMethod("currentActivityThread", new Class[0]);
-                declaredMethod.setAccessible(true);
-                Object invoke = declaredMethod.invoke(null, new Object[0]);
-                Field declaredField = cls2.getDeclaredField("mHiddenApiWarningShown");
-                declaredField.setAccessible(true);
-                declaredField.setBoolean(invoke, true);
+                Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+                Method currentActivityThread = activityThreadClass.getDeclaredMethod("currentActivityThread", new Class[0]);
+                currentActivityThread.setAccessible(true);
+                Object activityThread = currentActivityThread.invoke(null, new Object[0]);
+                Field warningShownField = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
+                warningShownField.setAccessible(true);
+                warningShownField.setBoolean(activityThread, true);
             } catch (Exception unused) {
             }
         }
@@ -355,16 +345,16 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
 
     private void navigateNext() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 873, new Class[0], Void.TYPE).isSupported) {
-            boolean z = true;
+            boolean needsLogin = true;
             // Whether an ad result exists decides the login entry point and how this screen
             // closes.
-            boolean z2 = this.splashView == null;
+            boolean noSplashResult = this.splashView == null;
             // Login is required only outside a Tf deeplink when no user is logged in.
             if (isTfDeeplink() || LoginManager.getInstance().isLoggedIn()) {
-                z = false;
+                needsLogin = false;
             }
-            if (z) {
-                if (z2) {
+            if (needsLogin) {
+                if (noSplashResult) {
                     LoginManager.getInstance().launchLogin(this, false, true);
                 } else {
                     LoginManager.getInstance().startLoginSplash(this, true);
@@ -447,11 +437,11 @@ public class InitActivity extends YKBaseActivity implements SplashDataListener {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 879, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
-            super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 879, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+            super.onActivityResult(requestCode, resultCode, data);
             // A result for request code 100 restarts the launch flow.
-            if (i == 100) {
+            if (requestCode == 100) {
                 launchAppFlow();
             }
         }
