@@ -162,14 +162,14 @@ public class EnterRoomStep2 extends EnterRoomStep<EnterRoomEnter> {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onErrorResponse(NetError2 netError2) {
-                if (PatchProxy.proxy(new Object[]{netError2}, this, changeQuickRedirect, false, 12475, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
+            public void onErrorResponse(NetError2 error) {
+                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 12475, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Reports the request path and error text through the throttler before the
                 // callback sees the failure.
-                ErrorDialogThrottler.reportThirdThrottled(EnterRoomStep2.this.context, "/liveme/student/classroom/enter\n" + netError2.toString());
-                EnterRoomStep2.this.callback.onError("enter接口请求失败", netError2);
+                ErrorDialogThrottler.reportThirdThrottled(EnterRoomStep2.this.context, "/liveme/student/classroom/enter\n" + error.toString());
+                EnterRoomStep2.this.callback.onError("enter接口请求失败", error);
             }
         });
     }
@@ -178,10 +178,9 @@ public class EnterRoomStep2 extends EnterRoomStep<EnterRoomEnter> {
      * Returns true if any entry in the room's roomInfo list has the expected live room id. A null
      * room or an empty list gives false.
      */
-    private boolean checkRoomId(TeachingInitroom teachingInitroom, long j) {
-        boolean z = false;
-        Object[] objArr = {teachingInitroom, new Long(j)};
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 12469, new Class[]{TeachingInitroom.class, Long.TYPE}, Boolean.TYPE);
+    private boolean checkRoomId(TeachingInitroom teachingInitroom, long liveRoomId) {
+        boolean found = false;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{teachingInitroom, new Long(liveRoomId)}, this, changeQuickRedirect, false, 12469, new Class[]{TeachingInitroom.class, Long.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -192,18 +191,18 @@ public class EnterRoomStep2 extends EnterRoomStep<EnterRoomEnter> {
         while (true) {
             if (!iterator.hasNext()) {
                 break;
-            } else if (iterator.next().liveRoomId == j) {
-                z = true;
+            } else if (iterator.next().liveRoomId == liveRoomId) {
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
-    private boolean checkCourse(TeachingInitroom teachingInitroom, long j, long j2) {
+    private boolean checkCourse(TeachingInitroom teachingInitroom, long courseId, long lessonId) {
         // Course and lesson must both match. A null room or null courseInfo fails the check
         // instead of throwing.
-        return teachingInitroom != null && teachingInitroom.courseInfo != null && j == teachingInitroom.courseInfo.courseId && j2 == teachingInitroom.courseInfo.lessonId;
+        return teachingInitroom != null && teachingInitroom.courseInfo != null && courseId == teachingInitroom.courseInfo.courseId && lessonId == teachingInitroom.courseInfo.lessonId;
     }
 
     /**
@@ -214,14 +213,14 @@ public class EnterRoomStep2 extends EnterRoomStep<EnterRoomEnter> {
         if (proxy.isSupported) {
             return ((Long) proxy.result).longValue();
         }
-        long j = 0;
+        long maxPackId = 0;
         for (Signalrestore.PageDataItem pageDataItem : signalrestore.pageData) {
-            if (pageDataItem.packId > j) {
-                j = pageDataItem.packId;
+            if (pageDataItem.packId > maxPackId) {
+                maxPackId = pageDataItem.packId;
             }
         }
         // If no packId is above 0, for example when pageData is empty, it keeps the maxPackId
         // already on the object.
-        return j > 0 ? j : signalrestore.maxPackId;
+        return maxPackId > 0 ? maxPackId : signalrestore.maxPackId;
     }
 }
