@@ -57,19 +57,16 @@ public final class JSAudioActivity extends BaseCacheHybridActivity {
      */
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap();
 
-    private final void show(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 60335, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private final void show(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 60335, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog != null) {
-            progressDialog.setMessage(str);
-        }
-        ProgressDialog progressDialog2 = this.progressDialog;
-        if (progressDialog2 == null) {
+        if (progressDialog == null) {
             return;
         }
-        progressDialog2.show();
+        progressDialog.setMessage(message);
+        progressDialog.show();
     }
 
     private final void hide() {
@@ -83,20 +80,19 @@ public final class JSAudioActivity extends BaseCacheHybridActivity {
         progressDialog.dismiss();
     }
 
-    private final void toMessage(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 60337, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private final void toMessage(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 60337, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, str, 0).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 60338, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 60338, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_yk_js_sdk);
         // Built after setContentView with this activity as its context, so show and hide have a
         // dialog to act on only once onCreate has run.
@@ -133,16 +129,16 @@ public final class JSAudioActivity extends BaseCacheHybridActivity {
         return this.localId;
     }
 
-    public final void setLocalId(String str) {
-        this.localId = str;
+    public final void setLocalId(String localId) {
+        this.localId = localId;
     }
 
     public final String getPath() {
         return this.path;
     }
 
-    public final void setPath(String str) {
-        this.path = str;
+    public final void setPath(String path) {
+        this.path = path;
     }
 
     public final void stopRecord(View view) {
@@ -157,23 +153,20 @@ public final class JSAudioActivity extends BaseCacheHybridActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void call(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 60355, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void call(String result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 60355, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.call(str);
-                String optString;
+                super.call(result);
+                String data;
                 try {
-                    optString = new JSONObject(str).optString("data");
+                    data = new JSONObject(result).optString("data");
                 } catch (JSONException e) {
                     throw rethrow(e);
                 }
-                RecordInfo recordInfo = (RecordInfo) new Gson().fromJson(optString, RecordInfo.class);
+                RecordInfo recordInfo = new Gson().fromJson(data, RecordInfo.class);
                 JSAudioActivity.this.setLocalId(recordInfo.getLocalId());
-                StringBuilder sb = new StringBuilder();
-                sb.append("localId:");
-                sb.append((Object) JSAudioActivity.this.getLocalId());
-                ToastUtils.show(sb.toString());
+                ToastUtils.show("localId:" + JSAudioActivity.this.getLocalId());
             }
 
             // Rethrows a checked exception unchanged without declaring it.
@@ -203,14 +196,14 @@ public final class JSAudioActivity extends BaseCacheHybridActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void call(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 60353, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void call(String result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 60353, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.call(str);
-                AudioInfo audioInfo = (AudioInfo) new Gson().fromJson(str, AudioInfo.class);
+                super.call(result);
+                AudioInfo audioInfo = new Gson().fromJson(result, AudioInfo.class);
                 JSAudioActivity.this.setPath(audioInfo.getPath());
-                ToastUtils.show(String.valueOf(str));
+                ToastUtils.show(String.valueOf(result));
             }
         });
     }
@@ -236,12 +229,12 @@ public final class JSAudioActivity extends BaseCacheHybridActivity {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void call(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 60354, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void call(String result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 60354, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.call(str);
-                ToastUtils.show(str);
+                super.call(result);
+                ToastUtils.show(result);
             }
         };
     }
@@ -254,8 +247,8 @@ public final class JSAudioActivity extends BaseCacheHybridActivity {
         this._$_findViewCache.clear();
     }
 
-    public View _$_findCachedViewById(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 60352, new Class[]{Integer.TYPE}, View.class);
+    public View _$_findCachedViewById(int id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 60352, new Class[]{Integer.TYPE}, View.class);
         if (result.isSupported) {
             return (View) result.result;
         }
@@ -264,12 +257,12 @@ public final class JSAudioActivity extends BaseCacheHybridActivity {
         // null. For example, a first call for an existing id stores the view and a second call
         // returns it straight from the map.
         Map<Integer, View> map = this._$_findViewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i);
-            if (findViewById != null) {
-                map.put(Integer.valueOf(i), findViewById);
-                view = findViewById;
+            View found = findViewById(id);
+            if (found != null) {
+                map.put(Integer.valueOf(id), found);
+                view = found;
             } else {
                 view = null;
             }
