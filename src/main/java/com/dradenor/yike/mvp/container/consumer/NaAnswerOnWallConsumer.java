@@ -117,21 +117,20 @@ public final class NaAnswerOnWallConsumer extends AbsSimpleContainerSignalConsum
                     // The whole payload from get_P_Data is mapped with Gson and replaces the
                     // default object. That is why the action is written back at the end of this
                     // branch.
-                    Object fromJson = GsonUtil.getGson().fromJson(signalParser.get_P_Data().toString(), AnswerOnWallData.class);
-                    Intrinsics.checkNotNullExpressionValue(fromJson, "getGson().fromJson(sp._P…erOnWallData::class.java)");
-                    answerOnWallData = (AnswerOnWallData) fromJson;
+                    answerOnWallData = GsonUtil.getGson().fromJson(signalParser.get_P_Data().toString(), AnswerOnWallData.class);
+                    Intrinsics.checkNotNullExpressionValue(answerOnWallData, "getGson().fromJson(sp._P…erOnWallData::class.java)");
                     // 取出 answer_list 生成 answerMap
-                    LinkedHashMap<Long, AnswerOnWallItem> linkedHashMap = new LinkedHashMap<>();
-                    List<AnswerOnWallItem> answer_list = answerOnWallData.getAnswer_list();
-                    if (answer_list != null) {
-                        for (AnswerOnWallItem item : answer_list) {
+                    LinkedHashMap<Long, AnswerOnWallItem> answerMap = new LinkedHashMap<>();
+                    List<AnswerOnWallItem> answerList = answerOnWallData.getAnswer_list();
+                    if (answerList != null) {
+                        for (AnswerOnWallItem item : answerList) {
                             // A repeated studentUid keeps its first insertion position in the
                             // LinkedHashMap but takes the later item.
-                            linkedHashMap.put(Long.valueOf(item.getStudentUid()), item);
+                            answerMap.put(Long.valueOf(item.getStudentUid()), item);
                         }
                     }
                     answerOnWallData.setAnswer_list(null);
-                    answerOnWallData.setAnswerMap(linkedHashMap);
+                    answerOnWallData.setAnswerMap(answerMap);
                     answerOnWallData.setAction(action);
                 }
                 break;
@@ -171,12 +170,11 @@ public final class NaAnswerOnWallConsumer extends AbsSimpleContainerSignalConsum
         int index = -1;
         int i = 0;
 
-        for (Object obj : signals) {
-            int i2 = i + 1;
+        for (LcsModel lcsModel : signals) {
+            int next = i + 1;
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            LcsModel lcsModel = (LcsModel) obj;
             SignalParser sp = SignalParser.get(lcsModel);
             String action = sp.get_A_Data();
             /**
@@ -187,32 +185,32 @@ public final class NaAnswerOnWallConsumer extends AbsSimpleContainerSignalConsum
              * 4. Answer_unselected、Answer_selected 只在是最新的信令时保留
              * 5. Answer_selected_rotate 全部保留
              */
-            if (i == 0 && Intrinsics.areEqual((Object) "Answer_on_wall_end", (Object) action)) {
+            if (i == 0 && Intrinsics.areEqual("Answer_on_wall_end", action)) {
                 // 当信令是 Answer_on_wall_end，则当做当前没有贴图数据，直接丢弃所有信令
                 signals.clear();
                 return shouldBlock;
-            } else if (Intrinsics.areEqual((Object) "Answer_on_wall_end", (Object) action)) {
+            } else if (Intrinsics.areEqual("Answer_on_wall_end", action)) {
                 // 当信令是 Answer_on_wall_end，则当做当前截至处理，中断当前信令列表的处理
                 break;
-            } else if (Intrinsics.areEqual((Object) "Answer_page_change", (Object) action)) {
+            } else if (Intrinsics.areEqual("Answer_page_change", action)) {
                 // 记录当前页码
                 if (index == -1) {
                     index = sp.get_P_Data().optInt("answer_current_page");
                 }
-            } else if (Intrinsics.areEqual((Object) "Answer_on_wall_start", (Object) action)) {
+            } else if (Intrinsics.areEqual("Answer_on_wall_start", action)) {
                 // 处理开始贴图
                 AnswerOnWallData answerOnWallData = GsonUtil.getGson().fromJson(sp.get_P_Data().toString(), AnswerOnWallData.class);
                 answerOnWallData.setAction("Answer_on_wall_start");
                 // 取出 answer_list 生成 answerMap
-                LinkedHashMap<Long, AnswerOnWallItem> linkedHashMap = new LinkedHashMap<>();
-                List<AnswerOnWallItem> answer_list = answerOnWallData.getAnswer_list();
-                if (answer_list != null) {
-                    for (AnswerOnWallItem item : answer_list) {
-                        linkedHashMap.put(Long.valueOf(item.getStudentUid()), item);
+                LinkedHashMap<Long, AnswerOnWallItem> answerMap = new LinkedHashMap<>();
+                List<AnswerOnWallItem> answerList = answerOnWallData.getAnswer_list();
+                if (answerList != null) {
+                    for (AnswerOnWallItem item : answerList) {
+                        answerMap.put(Long.valueOf(item.getStudentUid()), item);
                     }
                 }
                 answerOnWallData.setAnswer_list(null);
-                answerOnWallData.setAnswerMap(linkedHashMap);
+                answerOnWallData.setAnswerMap(answerMap);
                 if (index != -1) {
                     answerOnWallData.setAnswer_current_page(index);
                 }
@@ -220,18 +218,18 @@ public final class NaAnswerOnWallConsumer extends AbsSimpleContainerSignalConsum
                 filterList.add(lcsModel);
                 // Signals older than this start are never examined.
                 break;
-            } else if (i == 0 && Intrinsics.areEqual((Object) "Answer_unselected", (Object) action)) {
+            } else if (i == 0 && Intrinsics.areEqual("Answer_unselected", action)) {
                 // 最新的信令是 Answer_unselected 时保留
                 AnswerOnWallData answerOnWallData = new AnswerOnWallData(action, 0, null, null, null, 0, null, 0, 0L, null, 1022, null);
                 lcsModel.setExt("Answer_on_wall", answerOnWallData);
                 filterList.add(lcsModel);
-            } else if (i == 0 && Intrinsics.areEqual((Object) "Answer_selected", (Object) action)) {
+            } else if (i == 0 && Intrinsics.areEqual("Answer_selected", action)) {
                 long studentUid = sp.get_P_Data().optLong("studentUid");
                 AnswerOnWallData answerOnWallData = new AnswerOnWallData(action, 0, null, null, null, 0,
                         null, 0, studentUid, null, 766, null);
                 lcsModel.setExt("Answer_on_wall", answerOnWallData);
                 filterList.add(lcsModel);
-            } else if (Intrinsics.areEqual((Object) "Answer_selected_rotate", (Object) action)) {
+            } else if (Intrinsics.areEqual("Answer_selected_rotate", action)) {
                 String rotate = sp.get_P_Data().optString("rotate");
                 long studentUid = sp.get_P_Data().optLong("studentUid");
                 AnswerOnWallData answerOnWallData = new AnswerOnWallData(action, 0, null, null, null, 0,
@@ -239,7 +237,7 @@ public final class NaAnswerOnWallConsumer extends AbsSimpleContainerSignalConsum
                 lcsModel.setExt("Answer_on_wall", answerOnWallData);
                 filterList.add(lcsModel);
             }
-            i = i2;
+            i = next;
         }
         // 恢复时间顺序
         CollectionsKt.reverse(filterList);
@@ -251,18 +249,18 @@ public final class NaAnswerOnWallConsumer extends AbsSimpleContainerSignalConsum
         if (filterList.isEmpty()) {
             return shouldBlock;
         }
-        LcsModel lcsModel2 = filterList.get(0);
-        SignalParser sp2 = SignalParser.get(lcsModel2);
+        LcsModel first = filterList.get(0);
+        SignalParser firstParser = SignalParser.get(first);
 
-        String action2 = sp2.get_A_Data();
-        if (!Intrinsics.areEqual((Object) "Answer_on_wall_start", (Object) action2)) {
+        String firstAction = firstParser.get_A_Data();
+        if (!Intrinsics.areEqual("Answer_on_wall_start", firstAction)) {
             // 当第一个信令不是 Answer_on_wall_start, 直接抛掉
             return shouldBlock;
         } else {
-            Object obj2 = lcsModel2.getExt("Answer_on_wall", null);
+            Object firstExt = first.getExt("Answer_on_wall", null);
             AnswerOnWallData answerOnWallData = null;
-            if (obj2 instanceof AnswerOnWallData) {
-                answerOnWallData = (AnswerOnWallData) obj2;
+            if (firstExt instanceof AnswerOnWallData) {
+                answerOnWallData = (AnswerOnWallData) firstExt;
             }
             if (answerOnWallData == null) {
                 return shouldBlock;
@@ -272,31 +270,30 @@ public final class NaAnswerOnWallConsumer extends AbsSimpleContainerSignalConsum
              * 除最后一个之外的 Answer_selected_rotate 只更新 answerMap 中的 rotate，其余信令保留
              */
             if (answerMap != null && !answerMap.isEmpty()) {
-                int i3 = 0;
-                // index2 marks the newest kept signal. Example: chronological [start(uid1),
+                int position = 0;
+                // lastIndex marks the newest kept signal. Example: chronological [start(uid1),
                 // rotate(uid1,"90"), selected(uid1), page_change(2), rotate(uid1,"180")] arrives
                 // here as [start with page 2, rotate 90, rotate 180]. The selected was dropped in
                 // the first pass. The middle rotate only writes "90" into uid1's map item, leaving
                 // [start, rotate 180].
-                int index2 = filterList.size() - 1;
+                int lastIndex = filterList.size() - 1;
 
                 // 第一个信令是 Answer_on_wall_start signal
-                for (Object obj3 : filterList) {
-                    int i4 = i3 + 1;
-                    if (i3 < 0) {
+                for (LcsModel model : filterList) {
+                    int nextPosition = position + 1;
+                    if (position < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
-                    LcsModel lcsModel3 = (LcsModel) obj3;
-                    Object obj4 = lcsModel3.getExt("Answer_on_wall", null);
+                    Object ext = model.getExt("Answer_on_wall", null);
                     AnswerOnWallData itemData = null;
-                    if (obj4 instanceof AnswerOnWallData) {
-                        itemData = (AnswerOnWallData) obj4;
+                    if (ext instanceof AnswerOnWallData) {
+                        itemData = (AnswerOnWallData) ext;
                     }
                     if (itemData != null) {
                         // The newest signal is kept even when it is a rotate, so the container
                         // applies it after the start. A rotate for a uid missing from the map
                         // changes nothing.
-                        if (Intrinsics.areEqual((Object) itemData.getAction(), (Object) "Answer_selected_rotate") && i3 != index2) {
+                        if (Intrinsics.areEqual(itemData.getAction(), "Answer_selected_rotate") && position != lastIndex) {
                             AnswerOnWallItem answerOnWallItem = answerMap.get(Long.valueOf(itemData.getStudentUid()));
                             if (answerOnWallItem != null) {
                                 answerOnWallItem.setRotate(itemData.getRotate());
@@ -304,10 +301,10 @@ public final class NaAnswerOnWallConsumer extends AbsSimpleContainerSignalConsum
                         } else {
                             // The start, a first-position selection and the last rotate go back in
                             // chronological order.
-                            signals.add(lcsModel3);
+                            signals.add(model);
                         }
                     }
-                    i3 = i4;
+                    position = nextPosition;
                 }
                 RecoverLog.d(this.tag, "shouldBlock(list): 恢复信令数据第二次过滤后 models size:  " + signals.size() + " , models = " + signals);
                 return shouldBlock;
@@ -337,19 +334,19 @@ public final class NaAnswerOnWallConsumer extends AbsSimpleContainerSignalConsum
         processData(signals);
     }
 
-    private void processData(List<LcsModel> list) {
-        if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 44927, new Class[]{List.class}, Void.TYPE).isSupported) {
+    private void processData(List<LcsModel> signals) {
+        if (PatchProxy.proxy(new Object[]{signals}, this, changeQuickRedirect, false, 44927, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (list == null || list.isEmpty()) {
+        if (signals == null || signals.isEmpty()) {
             return;
         }
-        for (LcsModel lcsModel : list) {
+        for (LcsModel lcsModel : signals) {
 
-            Object obj = lcsModel.getExt("Answer_on_wall", null);
+            Object ext = lcsModel.getExt("Answer_on_wall", null);
             AnswerOnWallData answerOnWallData = null;
-            if (obj instanceof AnswerOnWallData) {
-                answerOnWallData = (AnswerOnWallData) obj;
+            if (ext instanceof AnswerOnWallData) {
+                answerOnWallData = (AnswerOnWallData) ext;
             }
             // Signals without AnswerOnWallData in their ext are skipped.
             if (answerOnWallData == null) {
@@ -357,11 +354,11 @@ public final class NaAnswerOnWallConsumer extends AbsSimpleContainerSignalConsum
             }
 
             String action = answerOnWallData.getAction();
-            if (Intrinsics.areEqual((Object) action, (Object) "Answer_on_wall_start")) {
+            if (Intrinsics.areEqual(action, "Answer_on_wall_start")) {
                 // A start reuses or builds the container, then falls through so the start signal
                 // itself is forwarded to it.
                 createContainer();
-            } else if (Intrinsics.areEqual((Object) action, (Object) "Answer_on_wall_end")) {
+            } else if (Intrinsics.areEqual(action, "Answer_on_wall_end")) {
                 // An end tears the container down and is not forwarded.
                 removeCurrentContainer();
                 container = null;
