@@ -24,7 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.io.File;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -189,60 +188,57 @@ public final class TxPeopleConstant {
                 TxPeopleConstant.Companion.getLog().e("checkConfig", "availableSpace(" + availableSpace + ") is less than 500M");
                 return false;
             }
-            int i = Build.VERSION.SDK_INT;
+            int sdkInt = Build.VERSION.SDK_INT;
             MemoryHelper memoryHelper = MemoryHelper.INSTANCE;
             Application application = AppVersion.getApplication();
             Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
             long totalMemory = memoryHelper.getTotalMemory(application);
-            String str = Build.MODEL;
+            String model = Build.MODEL;
             DeviceConfig androidDevice = downloadConfig.getAndroidDevice();
-            List modelList = androidDevice == null ? null : androidDevice.getModelList();
-            boolean z = false;
+            List<String> modelList = androidDevice == null ? null : androidDevice.getModelList();
+            boolean matched = false;
 
             // null when no model list is configured, which rejects the device
-            Boolean bool = null;
+            Boolean modelMatched = null;
             if (modelList != null) {
-                Iterable iterable = (Iterable) modelList;
-                // An empty list skips the loop and leaves z false, so bool becomes false and the
-                // device is rejected.
-                if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
-                    Iterator iterator = iterable.iterator();
+                // An empty list skips the loop and leaves matched false, so modelMatched becomes
+                // false and the device is rejected.
+                if (!modelList.isEmpty()) {
+                    Iterator<String> iterator = modelList.iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
                             break;
                         }
-                        String str2 = (String) iterator.next();
-                        Intrinsics.checkNotNullExpressionValue(str, "model");
+                        String entry = iterator.next();
+                        Intrinsics.checkNotNullExpressionValue(model, "model");
                         // Locale.ROOT keeps upper-casing the same on every device language. A
                         // locale such as Turkish would otherwise map "i" to a dotted capital and
                         // break matching.
-                        String upperCase = str.toUpperCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-                        CharSequence charSequence = upperCase;
-                        String upperCase2 = str2.toUpperCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                        String upperModel = model.toUpperCase(Locale.ROOT);
+                        Intrinsics.checkNotNullExpressionValue(upperModel, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+                        String upperEntry = entry.toUpperCase(Locale.ROOT);
+                        Intrinsics.checkNotNullExpressionValue(upperEntry, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                         // This is a case-insensitive substring test: model "SM-G9910" matches
                         // entry "sm-g99". The first hit ends the loop.
-                        if (StringsKt.contains(charSequence, (CharSequence) upperCase2, false)) {
-                            z = true;
+                        if (StringsKt.contains(upperModel, upperEntry, false)) {
+                            matched = true;
                             break;
                         }
                     }
                 }
-                bool = Boolean.valueOf(z);
+                modelMatched = Boolean.valueOf(matched);
             }
-            DeviceConfig androidDevice2 = downloadConfig.getAndroidDevice();
             // Without an androidDevice block, the SDK and memory minimums default to 0. The check
             // still fails, because the model list is then null.
-            int sysVersion = androidDevice2 == null ? 0 : androidDevice2.getSysVersion();
-            DeviceConfig androidDevice3 = downloadConfig.getAndroidDevice();
-            long memorySize = androidDevice3 == null ? 0L : androidDevice3.getMemorySize();
-            // All three conditions must hold. A null bool (no model list) counts as not supported.
-            boolean z2 = i >= sysVersion && totalMemory >= memorySize && Intrinsics.areEqual(bool, true);
-            if (!z2) {
-                TxPeopleConstant.Companion.getLog().e("checkConfig", "device not support sdk: " + i + ", ram: " + totalMemory + ", model: " + str);
+            int sysVersion = androidDevice == null ? 0 : androidDevice.getSysVersion();
+            long memorySize = androidDevice == null ? 0L : androidDevice.getMemorySize();
+            // All three conditions must hold. A null modelMatched (no model list) counts as not
+            // supported.
+            boolean isSupported = sdkInt >= sysVersion && totalMemory >= memorySize && Intrinsics.areEqual(modelMatched, true);
+            if (!isSupported) {
+                TxPeopleConstant.Companion.getLog().e("checkConfig", "device not support sdk: " + sdkInt + ", ram: " + totalMemory + ", model: " + model);
             }
-            return z2;
+            return isSupported;
         }
 
 
@@ -313,27 +309,27 @@ public final class TxPeopleConstant {
          * Stores filePath under a key built from pathType.getValue() and resType. getPathFromLocal
          * must build the key the same way to read it back.
          */
-        public final void savePathToLocal(PathType pathType, int i, String str) {
-            if (PatchProxy.proxy(new Object[]{pathType, new Integer(i), str}, this, changeQuickRedirect, false, 47962, new Class[]{PathType.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+        public final void savePathToLocal(PathType pathType, int resType, String filePath) {
+            if (PatchProxy.proxy(new Object[]{pathType, new Integer(resType), filePath}, this, changeQuickRedirect, false, 47962, new Class[]{PathType.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             Intrinsics.checkNotNullParameter(pathType, "saveType");
-            Intrinsics.checkNotNullParameter(str, "filePath");
-            TxPeopleConstant.Companion.getLog().e("savePathToLocal", "saveType: " + pathType + ", resType: " + i + ", filePath: " + str);
-            DataStorage.put(pathType.getValue() + i, str);
+            Intrinsics.checkNotNullParameter(filePath, "filePath");
+            TxPeopleConstant.Companion.getLog().e("savePathToLocal", "saveType: " + pathType + ", resType: " + resType + ", filePath: " + filePath);
+            DataStorage.put(pathType.getValue() + resType, filePath);
         }
 
         /**
          * Returns "" rather than null when nothing has been stored for this pathType and resType.
          */
-        public final String getPathFromLocal(PathType pathType, int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{pathType, new Integer(i)}, this, changeQuickRedirect, false, 47963, new Class[]{PathType.class, Integer.TYPE}, String.class);
+        public final String getPathFromLocal(PathType pathType, int resType) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{pathType, new Integer(resType)}, this, changeQuickRedirect, false, 47963, new Class[]{PathType.class, Integer.TYPE}, String.class);
             if (proxy.isSupported) {
                 return (String) proxy.result;
             }
             Intrinsics.checkNotNullParameter(pathType, "saveType");
-            String str = DataStorage.get(pathType.getValue() + i);
-            return str == null ? "" : str;
+            String path = DataStorage.get(pathType.getValue() + resType);
+            return path == null ? "" : path;
         }
 
         // Rethrows checked exceptions (such as JSONException) without declaring them
