@@ -41,55 +41,55 @@ public final class RecEvent {
         if (PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 59732, new Class[]{RecType.class}, Void.TYPE).isSupported) {
             return;
         }
-        String str = "";
+        String eventName = "";
         // A null type throws here. A RecType added without a case leaves the event name empty.
         switch (type) {
             case PHOTO:
-                str = RecEventConst.AI_PHOTO_001;
+                eventName = RecEventConst.AI_PHOTO_001;
                 break;
             case FACE:
-                str = RecEventConst.AI_FACE_001;
+                eventName = RecEventConst.AI_FACE_001;
                 break;
             case HAND:
-                str = RecEventConst.AI_HAND2_001;
+                eventName = RecEventConst.AI_HAND2_001;
                 break;
             case BODY:
-                str = RecEventConst.AI_BODY_001;
+                eventName = RecEventConst.AI_BODY_001;
                 break;
         }
         // A fresh trd is generated and stored under the type key, so the matching onEnd can look
         // it up.
-        String generateTrd = JSEvent.INSTANCE.generateTrd(trdKey(type));
-        JSEvent.INSTANCE.state(str, "trd", generateTrd);
+        String trd = JSEvent.INSTANCE.generateTrd(trdKey(type));
+        JSEvent.INSTANCE.state(eventName, "trd", trd);
     }
 
     /**
-     * z selects the _002 event when true and the _003 event when false. i is logged as the "code"
-     * value.
+     * success selects the _002 event when true and the _003 event when false. code is logged as
+     * the "code" value.
      */
-    public final void onEnd(RecType type, boolean z, int i) {
-        if (PatchProxy.proxy(new Object[]{type, new Byte(z ? (byte) 1 : (byte) 0), Integer.valueOf(i)}, this, changeQuickRedirect, false, 59733, new Class[]{RecType.class, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void onEnd(RecType type, boolean success, int code) {
+        if (PatchProxy.proxy(new Object[]{type, new Byte(success ? (byte) 1 : (byte) 0), Integer.valueOf(code)}, this, changeQuickRedirect, false, 59733, new Class[]{RecType.class, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        String str = "";
+        String eventName = "";
         switch (type) {
             case PHOTO:
-                str = z ? RecEventConst.AI_PHOTO_002 : RecEventConst.AI_PHOTO_003;
+                eventName = success ? RecEventConst.AI_PHOTO_002 : RecEventConst.AI_PHOTO_003;
                 break;
             case FACE:
-                str = z ? RecEventConst.AI_FACE_002 : RecEventConst.AI_FACE_003;
+                eventName = success ? RecEventConst.AI_FACE_002 : RecEventConst.AI_FACE_003;
                 break;
             case HAND:
-                str = z ? RecEventConst.AI_HAND2_002 : RecEventConst.AI_HAND2_003;
+                eventName = success ? RecEventConst.AI_HAND2_002 : RecEventConst.AI_HAND2_003;
                 break;
             case BODY:
-                str = z ? RecEventConst.AI_BODY_002 : RecEventConst.AI_BODY_003;
+                eventName = success ? RecEventConst.AI_BODY_002 : RecEventConst.AI_BODY_003;
                 break;
         }
         // This reads the trd stored by onStart for the same type. onEnd should therefore follow
         // onStart for that type.
         String trd = JSEvent.INSTANCE.getTrd(trdKey(type));
-        JSEvent.INSTANCE.state(str, "trd", trd, "code", String.valueOf(i));
+        JSEvent.INSTANCE.state(eventName, "trd", trd, "code", String.valueOf(code));
         // The trd is removed only after logging, so each start/end pair consumes one trd.
         JSEvent.INSTANCE.removeTrd(trdKey(type));
     }
