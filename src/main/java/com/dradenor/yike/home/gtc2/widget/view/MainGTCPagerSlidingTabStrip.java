@@ -24,7 +24,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -121,7 +123,7 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
     private RectF indicatorRectF;
 
     public interface OnTabClickListener {
-        void onClick(int i);
+        void onClick(int position);
     }
 
     public MainGTCPagerSlidingTabStrip(Context context) {
@@ -137,8 +139,8 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
      * then sale-app text sizes, and last the blue theme forces a gradient with its own colors over
      * anything from XML.
      */
-    public MainGTCPagerSlidingTabStrip(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MainGTCPagerSlidingTabStrip(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Stretches the tab container to the full width when the tabs together are narrower than
         // the strip.
         setFillViewport(true);
@@ -164,25 +166,25 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Converted to pixels here because these values serve as defaults for
         // getDimensionPixelSize below, which returns pixels.
-        this.indicatorHeight = (int) TypedValue.applyDimension(1, this.indicatorHeight, displayMetrics);
-        this.tabLeftRightPadding = (int) TypedValue.applyDimension(1, this.tabLeftRightPadding, displayMetrics);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.PagerSlidingTabStrip);
-        this.indicatorColor = obtainStyledAttributes.getColor(R.styleable.PagerSlidingTabStrip_pstsIndicatorColor, this.indicatorColor);
-        this.indicatorStartColor = obtainStyledAttributes.getColor(R.styleable.PagerSlidingTabStrip_pstsIndicatorStartColor, this.indicatorStartColor);
-        this.indicatorEndColor = obtainStyledAttributes.getColor(R.styleable.PagerSlidingTabStrip_pstsIndicatorEndColor, this.indicatorEndColor);
-        this.isGradient = obtainStyledAttributes.getBoolean(R.styleable.PagerSlidingTabStrip_pstsIndicatorisgradient, false);
-        this.isScroll = obtainStyledAttributes.getBoolean(R.styleable.PagerSlidingTabStrip_pstsIndicatorScroll, false);
-        this.indicatorHeight = obtainStyledAttributes.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsIndicatorHeight, this.indicatorHeight);
-        this.indicatorMarTop = obtainStyledAttributes.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsIndicatorTop, this.indicatorMarTop);
-        this.tabLeftRightPadding = obtainStyledAttributes.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsTabPaddingLeftRight, this.tabLeftRightPadding);
-        this.indicatorLeftRightOffset = obtainStyledAttributes.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstIndicatorLeftRightOffset, this.indicatorLeftRightOffset);
+        this.indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.indicatorHeight, displayMetrics);
+        this.tabLeftRightPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.tabLeftRightPadding, displayMetrics);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.PagerSlidingTabStrip);
+        this.indicatorColor = typedArray.getColor(R.styleable.PagerSlidingTabStrip_pstsIndicatorColor, this.indicatorColor);
+        this.indicatorStartColor = typedArray.getColor(R.styleable.PagerSlidingTabStrip_pstsIndicatorStartColor, this.indicatorStartColor);
+        this.indicatorEndColor = typedArray.getColor(R.styleable.PagerSlidingTabStrip_pstsIndicatorEndColor, this.indicatorEndColor);
+        this.isGradient = typedArray.getBoolean(R.styleable.PagerSlidingTabStrip_pstsIndicatorisgradient, false);
+        this.isScroll = typedArray.getBoolean(R.styleable.PagerSlidingTabStrip_pstsIndicatorScroll, false);
+        this.indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsIndicatorHeight, this.indicatorHeight);
+        this.indicatorMarTop = typedArray.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsIndicatorTop, this.indicatorMarTop);
+        this.tabLeftRightPadding = typedArray.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsTabPaddingLeftRight, this.tabLeftRightPadding);
+        this.indicatorLeftRightOffset = typedArray.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstIndicatorLeftRightOffset, this.indicatorLeftRightOffset);
         // Corner radii for drawRoundRect; 0 gives square corners.
-        this.mRoundX = obtainStyledAttributes.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsTabPaddingRoundX, 0);
-        this.mRoundY = obtainStyledAttributes.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsTabPaddingRoundY, 0);
-        this.mScaleSelectItem = obtainStyledAttributes.getBoolean(R.styleable.PagerSlidingTabStrip_pstsScaleSelectItem, true);
+        this.mRoundX = typedArray.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsTabPaddingRoundX, 0);
+        this.mRoundY = typedArray.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsTabPaddingRoundY, 0);
+        this.mScaleSelectItem = typedArray.getBoolean(R.styleable.PagerSlidingTabStrip_pstsScaleSelectItem, true);
         if (AppVersion.isSaleApp()) {
-            this.tabTextSize = obtainStyledAttributes.getInteger(com.syronix.airclass.sale.R.styleable.PagerSlidingTabStrip_titleTextSize, 16);
-            this.tabSelectTextSize = obtainStyledAttributes.getInteger(com.syronix.airclass.sale.R.styleable.PagerSlidingTabStrip_titleSelectTextSize, 16);
+            this.tabTextSize = typedArray.getInteger(com.syronix.airclass.sale.R.styleable.PagerSlidingTabStrip_titleTextSize, 16);
+            this.tabSelectTextSize = typedArray.getInteger(com.syronix.airclass.sale.R.styleable.PagerSlidingTabStrip_titleSelectTextSize, 16);
         }
         // Runs after the XML reads, so the blue theme always gets a gradient with these colors
         // whatever the layout sets.
@@ -192,10 +194,10 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
             this.indicatorEndColor = Color.parseColor("#00ddff");
         }
         // Must come after every attribute read; the TypedArray is not used again.
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
         this.mTabContainer = new LinearLayout(context);
         this.mTabContainer.setOrientation(LinearLayout.HORIZONTAL);
-        this.mTabContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.mTabContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A HorizontalScrollView holds a single child, so all tabs live inside this container.
         addView(this.mTabContainer);
         this.mScroller = new Scroller(context);
@@ -226,11 +228,11 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
      * adapter. Tabs are built only here, so it must be called again if the page count or titles
      * change.
      */
-    public void setViewPager(MainGTCViewPager mainGTCViewPager) {
-        if (PatchProxy.proxy(new Object[]{mainGTCViewPager}, this, changeQuickRedirect, false, 42810, new Class[]{MainGTCViewPager.class}, Void.TYPE).isSupported) {
+    public void setViewPager(MainGTCViewPager pager) {
+        if (PatchProxy.proxy(new Object[]{pager}, this, changeQuickRedirect, false, 42810, new Class[]{MainGTCViewPager.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.mPager = mainGTCViewPager;
+        this.mPager = pager;
         if (this.mPager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
@@ -271,17 +273,17 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /**
-     * The tab is inserted at index i, so tabs must be added in ascending order, as setViewPager
-     * does.
+     * The tab is inserted at index position, so tabs must be added in ascending order, as
+     * setViewPager does.
      */
-    private void addTextTab(final int i, String str) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 42811, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    private void addTextTab(final int position, String title) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position), title}, this, changeQuickRedirect, false, 42811, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         TextView textView = new TextView(getContext());
-        textView.setText(str);
-        textView.setTextSize(2, this.tabTextSize);
-        textView.setGravity(17);
+        textView.setText(title);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabTextSize);
+        textView.setGravity(Gravity.CENTER);
         textView.setSingleLine(true);
         textView.setFocusable(true);
         textView.setSingleLine();
@@ -300,9 +302,9 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
                 // PageListener callbacks. Any exception from the pager or the click listener is
                 // caught and printed, so the click handler never throws.
                 try {
-                    MainGTCPagerSlidingTabStrip.this.mPager.setCurrentItem(i);
+                    MainGTCPagerSlidingTabStrip.this.mPager.setCurrentItem(position);
                     if (MainGTCPagerSlidingTabStrip.this.mOnTabClickListener != null) {
-                        MainGTCPagerSlidingTabStrip.this.mOnTabClickListener.onClick(i);
+                        MainGTCPagerSlidingTabStrip.this.mOnTabClickListener.onClick(position);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -313,56 +315,56 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
         // The same padding on both sides sets the spacing between tabs and widens the area the
         // indicator spans.
         textView.setPadding(this.tabLeftRightPadding, 0, this.tabLeftRightPadding, 0);
-        this.mTabContainer.addView(textView, i, new LinearLayout.LayoutParams(-2, -1));
+        this.mTabContainer.addView(textView, position, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
-     * Marks tab i as selected and resets every other tab, so at most one tab looks selected; an
-     * index outside 0 to tabCount - 1 leaves every tab unselected. Children that are not TextViews
-     * are skipped.
+     * Marks the tab at position as selected and resets every other tab, so at most one tab looks
+     * selected; an index outside 0 to tabCount - 1 leaves every tab unselected. Children that are
+     * not TextViews are skipped.
      */
-    private void updateTabStyles(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 42812, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void updateTabStyles(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 42812, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        for (int i2 = 0; i2 < this.tabCount; i2++) {
-            View childAt = this.mTabContainer.getChildAt(i2);
-            if (childAt instanceof TextView) {
-                TextView textView = (TextView) childAt;
-                if (i2 == i) {
+        for (int i = 0; i < this.tabCount; i++) {
+            View child = this.mTabContainer.getChildAt(i);
+            if (child instanceof TextView) {
+                TextView textView = (TextView) child;
+                if (i == position) {
                     textView.setTypeface(null, this.currentTabTextStyle);
                     textView.getPaint().setFakeBoldText(true);
                     textView.setTextColor(this.currentTabTextColor);
                     // With mScaleSelectItem off, the selected tab keeps the normal size and
                     // differs only in typeface, boldness and color.
                     if (this.mScaleSelectItem) {
-                        textView.setTextSize(2, this.tabSelectTextSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabSelectTextSize);
                     } else {
-                        textView.setTextSize(2, this.tabTextSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabTextSize);
                     }
                 } else {
                     textView.setTypeface(null, 0);
                     textView.getPaint().setFakeBoldText(false);
                     textView.setTextColor(this.tabTextColor);
-                    textView.setTextSize(2, this.tabTextSize);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.tabTextSize);
                 }
             }
         }
     }
 
     /**
-     * Scrolls so the center of tab i sits at the strip's center; z picks the slow animated scroll
-     * over an instant jump. Nothing happens with no tabs or an index that has no child.
+     * Scrolls so the center of the tab at position sits at the strip's center; smooth picks the
+     * slow animated scroll over an instant jump. Nothing happens with no tabs or an index that has no child.
      */
-    public void scrollToChild(int i, boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 42813, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported || this.tabCount == 0) {
+    public void scrollToChild(int position, boolean smooth) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position), new Byte(smooth ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 42813, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported || this.tabCount == 0) {
             return;
         }
-        if (this.mTabContainer.getChildAt(i) != null) {
+        if (this.mTabContainer.getChildAt(position) != null) {
             // Example: strip width 360, tab left 400 and tab width 80 give 400 - 180 + 40 = 260. A
             // negative or too large target is clamped by the scroll view's own scrollTo.
-            int left = (this.mTabContainer.getChildAt(i).getLeft() - (getMeasuredWidth() / 2)) + (this.mTabContainer.getChildAt(i).getWidth() / 2);
-            if (i > 0) {
+            int left = (this.mTabContainer.getChildAt(position).getLeft() - (getMeasuredWidth() / 2)) + (this.mTabContainer.getChildAt(position).getWidth() / 2);
+            if (position > 0) {
                 // Removes any offset of the first tab from the container's left edge.
                 left -= this.mTabContainer.getChildAt(0).getLeft();
             }
@@ -370,7 +372,7 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
             // same target is skipped.
             if (left != this.lastScrollX) {
                 this.lastScrollX = left;
-                if (!z) {
+                if (!smooth) {
                     scrollTo(left, 0);
                 } else {
                     smoothScrollToSlow(left);
@@ -387,37 +389,37 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
         super.onDraw(canvas);
         // No indicator is drawn in the layout editor or before setViewPager has built tabs.
         if (!isInEditMode() && this.tabCount != 0) {
-            View childAt = this.mTabContainer.getChildAt(this.currentPosition);
-            if (childAt != null) {
-                this.lineLeft = childAt.getLeft();
-                this.lineRight = childAt.getRight();
+            View currentTab = this.mTabContainer.getChildAt(this.currentPosition);
+            if (currentTab != null) {
+                this.lineLeft = currentTab.getLeft();
+                this.lineRight = currentTab.getRight();
                 // Interpolates only while moving toward a next page; on the last tab the indicator
                 // stays put.
                 if (this.currentPositionOffset > 0.0f && this.currentPosition < this.tabCount - 1) {
-                    View childAt2 = this.mTabContainer.getChildAt(this.currentPosition + 1);
+                    View nextTab = this.mTabContainer.getChildAt(this.currentPosition + 1);
                     if (this.isScroll) {
                         // First phase. Example with 100 px tabs, current tab from 0 to 100: page
                         // offset 0.25 doubles to 0.5, so the right edge stretches to 150 while the
                         // left stays at 0.
-                        float f = this.currentPositionOffset;
-                        if (f < 1.0f) {
-                            this.lineRight += f * childAt2.getWidth();
+                        float offset = this.currentPositionOffset;
+                        if (offset < 1.0f) {
+                            this.lineRight += offset * nextTab.getWidth();
                             this.aPositionOffset = this.currentPositionOffset;
                         } else {
                             // Second phase. Example: offset 0.75 doubles to 1.5, so the right edge
                             // sits at the next tab's right (200) and the left moves by 0.5 of the
                             // current tab's width, to 50.
                             if (this.aPositionOffset < 1.0f) {
-                                this.lineRight = childAt.getRight() + childAt2.getWidth();
+                                this.lineRight = currentTab.getRight() + nextTab.getWidth();
                             }
-                            this.lineLeft += (this.currentPositionOffset - 1.0f) * childAt.getWidth();
+                            this.lineLeft += (this.currentPositionOffset - 1.0f) * currentTab.getWidth();
                         }
                     } else {
                         // Sliding mode: each edge moves by the offset times its own tab's width.
                         // Example: current tab from 0 to 100, next from 100 to 180, offset 0.5
                         // gives left 50 and right 140.
-                        this.lineLeft += this.currentPositionOffset * childAt.getWidth();
-                        this.lineRight += this.currentPositionOffset * childAt2.getWidth();
+                        this.lineLeft += this.currentPositionOffset * currentTab.getWidth();
+                        this.lineRight += this.currentPositionOffset * nextTab.getWidth();
                     }
                 }
                 // Inset by indicatorLeftRightOffset on both sides; the bar sits indicatorMarTop
@@ -447,27 +449,27 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        int i = 0;
-        for (int i2 = 0; i2 < this.mTabContainer.getChildCount(); i2++) {
-            i += this.mTabContainer.getChildAt(i2).getWidth();
+        int width = 0;
+        for (int i = 0; i < this.mTabContainer.getChildCount(); i++) {
+            width += this.mTabContainer.getChildAt(i).getWidth();
         }
-        return i;
+        return width;
     }
 
     /**
      * Returns -1 for an index outside the tabs; otherwise the tab's center x inside the container
      * minus this strip's left within its parent.
      */
-    public int getXInScreen(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 42816, new Class[]{Integer.TYPE}, Integer.TYPE);
+    public int getXInScreen(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 42816, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (i < 0 || i >= this.mTabContainer.getChildCount()) {
+        if (position < 0 || position >= this.mTabContainer.getChildCount()) {
             return -1;
         }
-        View childAt = this.mTabContainer.getChildAt(i);
-        return (((int) childAt.getX()) + (childAt.getWidth() / 2)) - getLeft();
+        View tab = this.mTabContainer.getChildAt(position);
+        return (((int) tab.getX()) + (tab.getWidth() / 2)) - getLeft();
     }
 
     public int getTabCount() {
@@ -495,12 +497,12 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
      * Scroller takes a distance, so the target is turned into a delta from the current scroll. The
      * invalidate call starts the computeScroll loop.
      */
-    private void smoothScrollToSlow(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 42818, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void smoothScrollToSlow(int x) {
+        if (PatchProxy.proxy(new Object[]{new Integer(x)}, this, changeQuickRedirect, false, 42818, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int scrollX = i - getScrollX();
-        this.mScroller.startScroll(getScrollX(), getScrollY(), scrollX, 0, MOVE_ANIM_TIME);
+        int dx = x - getScrollX();
+        this.mScroller.startScroll(getScrollX(), getScrollY(), dx, 0, MOVE_ANIM_TIME);
         invalidate();
     }
 
@@ -515,42 +517,42 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
         }
 
         @Override
-        public void onPageScrolled(int i, float f, int i2) {
-            if (PatchProxy.proxy(new Object[]{new Integer(i), new Float(f), new Integer(i2)}, this, changeQuickRedirect, false, 42824, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if (PatchProxy.proxy(new Object[]{new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)}, this, changeQuickRedirect, false, 42824, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            MainGTCPagerSlidingTabStrip.this.currentPosition = i;
+            MainGTCPagerSlidingTabStrip.this.currentPosition = position;
             // isScroll mode doubles the offset so onDraw can split one page swipe into two phases;
-            // the delegate still gets the raw f.
-            MainGTCPagerSlidingTabStrip.this.currentPositionOffset = MainGTCPagerSlidingTabStrip.this.isScroll ? f * 2.0f : f;
+            // the delegate still gets the raw positionOffset.
+            MainGTCPagerSlidingTabStrip.this.currentPositionOffset = MainGTCPagerSlidingTabStrip.this.isScroll ? positionOffset * 2.0f : positionOffset;
             // Redraws so onDraw picks up the new position and offset.
             MainGTCPagerSlidingTabStrip.this.invalidate();
             if (MainGTCPagerSlidingTabStrip.this.mDelegatePageListener != null) {
-                MainGTCPagerSlidingTabStrip.this.mDelegatePageListener.onPageScrolled(i, f, i2);
+                MainGTCPagerSlidingTabStrip.this.mDelegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
-            if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 42825, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onPageScrollStateChanged(int state) {
+            if (PatchProxy.proxy(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, 42825, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             if (MainGTCPagerSlidingTabStrip.this.mDelegatePageListener != null) {
-                MainGTCPagerSlidingTabStrip.this.mDelegatePageListener.onPageScrollStateChanged(i);
+                MainGTCPagerSlidingTabStrip.this.mDelegatePageListener.onPageScrollStateChanged(state);
             }
         }
 
         @Override
-        public void onPageSelected(int i) {
-            if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 42826, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onPageSelected(int position) {
+            if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 42826, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // Smooth-scrolls the strip to the new tab, then restyles the tabs before telling the
             // delegate.
-            MainGTCPagerSlidingTabStrip.this.scrollToChild(i, true);
-            MainGTCPagerSlidingTabStrip.this.updateTabStyles(i);
+            MainGTCPagerSlidingTabStrip.this.scrollToChild(position, true);
+            MainGTCPagerSlidingTabStrip.this.updateTabStyles(position);
             if (MainGTCPagerSlidingTabStrip.this.mDelegatePageListener != null) {
-                MainGTCPagerSlidingTabStrip.this.mDelegatePageListener.onPageSelected(i);
+                MainGTCPagerSlidingTabStrip.this.mDelegatePageListener.onPageSelected(position);
             }
         }
     }
@@ -560,11 +562,11 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
      * a new layout and draw.
      */
     @Override
-    public void onRestoreInstanceState(Parcelable parcelable) {
-        if (PatchProxy.proxy(new Object[]{parcelable}, this, changeQuickRedirect, false, 42819, new Class[]{Parcelable.class}, Void.TYPE).isSupported) {
+    public void onRestoreInstanceState(Parcelable state) {
+        if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 42819, new Class[]{Parcelable.class}, Void.TYPE).isSupported) {
             return;
         }
-        SavedState savedState = (SavedState) parcelable;
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         this.currentPosition = savedState.currentPosition;
         requestLayout();
@@ -603,18 +605,18 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
             }
 
             @Override
-            public SavedState[] newArray(int i) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 42829, new Class[]{Integer.TYPE}, Object[].class);
+            public SavedState[] newArray(int size) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 42829, new Class[]{Integer.TYPE}, Object[].class);
                 if (proxy.isSupported) {
                     return (SavedState[]) proxy.result;
                 }
-                return new SavedState[i];
+                return new SavedState[size];
             }
         };
         int currentPosition;
 
-        public SavedState(Parcelable parcelable) {
-            super(parcelable);
+        public SavedState(Parcelable superState) {
+            super(superState);
         }
 
         SavedState(Parcel parcel) {
@@ -623,11 +625,11 @@ public class MainGTCPagerSlidingTabStrip extends HorizontalScrollView {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 42827, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 42827, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            super.writeToParcel(parcel, i);
+            super.writeToParcel(parcel, flags);
             parcel.writeInt(this.currentPosition);
         }
     }
