@@ -48,20 +48,20 @@ public final class TxPeopleSpeakService extends AbsComponentService implements I
     }
 
     @Override
-    public void setTxPeopleListener(ITxPeoplePlayListener iTxPeoplePlayListener) {
-        if (PatchProxy.proxy(new Object[]{iTxPeoplePlayListener}, this, changeQuickRedirect, false, 47968, new Class[]{ITxPeoplePlayListener.class}, Void.TYPE).isSupported) {
+    public void setTxPeopleListener(ITxPeoplePlayListener listener) {
+        if (PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 47968, new Class[]{ITxPeoplePlayListener.class}, Void.TYPE).isSupported) {
             return;
         }
         // The listener is not stored, so it never receives any callbacks.
-        Intrinsics.checkNotNullParameter(iTxPeoplePlayListener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
     }
 
     @Override
-    public void initVhMan(FrameLayout frameLayout) {
-        if (PatchProxy.proxy(new Object[]{frameLayout}, this, changeQuickRedirect, false, 47969, new Class[]{FrameLayout.class}, Void.TYPE).isSupported) {
+    public void initVhMan(FrameLayout vhManContainer) {
+        if (PatchProxy.proxy(new Object[]{vhManContainer}, this, changeQuickRedirect, false, 47969, new Class[]{FrameLayout.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(frameLayout, "vhManContainer");
+        Intrinsics.checkNotNullParameter(vhManContainer, "vhManContainer");
         // This reuses the "initConfig" log text, so in the log this call looks the same as
         // initConfig.
         this.L.e("tag5", "initConfig: 空依赖实现，直接返回");
@@ -79,23 +79,23 @@ public final class TxPeopleSpeakService extends AbsComponentService implements I
      * Accepts any value and ignores it.
      */
     @Override
-    public void setTxHumanType(int i) {
+    public void setTxHumanType(int type) {
     }
 
     @Override
-    public void appendAudioData(byte[] bArr, boolean z) {
-        if (PatchProxy.proxy(new Object[]{bArr, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 47971, new Class[]{byte[].class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void appendAudioData(byte[] audioData, boolean isEnd) {
+        if (PatchProxy.proxy(new Object[]{audioData, new Byte(isEnd ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 47971, new Class[]{byte[].class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(bArr, "audioData");
+        Intrinsics.checkNotNullParameter(audioData, "audioData");
     }
 
     @Override
-    public void appendAudio(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 47972, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void appendAudio(String filePath) {
+        if (PatchProxy.proxy(new Object[]{filePath}, this, changeQuickRedirect, false, 47972, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
     }
 
     @Override
