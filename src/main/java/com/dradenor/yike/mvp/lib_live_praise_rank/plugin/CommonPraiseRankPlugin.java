@@ -72,8 +72,8 @@ public final class CommonPraiseRankPlugin extends PluginPresenterV2<Activity> {
         return this.timeout;
     }
 
-    public final void setTimeout(long j) {
-        this.timeout = j;
+    public final void setTimeout(long timeout) {
+        this.timeout = timeout;
     }
 
     private boolean isForground = true;
@@ -98,7 +98,7 @@ public final class CommonPraiseRankPlugin extends PluginPresenterV2<Activity> {
             return;
         }
         final long uid = AppVersion.getInstance().getUid();
-        List arrayList = new ArrayList();
+        List emptyRankList = new ArrayList();
         // Drops any timeout still pending from an earlier call, so its fallback (praise 0) cannot
         // reach the view set up by this call.
         this.mHandler.removeCallbacksAndMessages(null);
@@ -111,74 +111,60 @@ public final class CommonPraiseRankPlugin extends PluginPresenterV2<Activity> {
                 if (parseH5Data != null) {
                     parseH5Data.signo = lcsModel.sign_no;
                 }
-                String str = lcsModel.data;
-                if (!TextUtils.isEmpty(str)) {
-                    if (str.startsWith("{")) {
-                        JSONObject jSONObject = new JSONObject(str);
-                        int optInt = jSONObject.optInt("bizType");
-                        int optInt2 = jSONObject.optInt("rankId");
-                        JSONObject optJSONObject = jSONObject.optJSONObject("data");
-                        JSONArray optJSONArray = optJSONObject != null ? optJSONObject.optJSONArray("rankList") : null;
-                        Logger logger = this.logger;
-                        String str2 = this.TAG;
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("optType: ");
-                        sb.append(parseH5Data != null ? Integer.valueOf(parseH5Data.opType) : null);
-                        logger.e(str2, sb.toString());
+                String data = lcsModel.data;
+                if (!TextUtils.isEmpty(data)) {
+                    if (data.startsWith("{")) {
+                        JSONObject json = new JSONObject(data);
+                        int bizType = json.optInt("bizType");
+                        int rankId = json.optInt("rankId");
+                        JSONObject dataJson = json.optJSONObject("data");
+                        JSONArray rankListJson = dataJson != null ? dataJson.optJSONArray("rankList") : null;
+                        this.logger.e(this.TAG, "optType: " + (parseH5Data != null ? Integer.valueOf(parseH5Data.opType) : null));
                         // A close op with a live view closes and forgets it. No network request is
                         // made.
                         if (this.mCommonRankView != null && (parseH5Data != null && parseH5Data.opType == OPTYPE_CLOSE)) {
-                            PraiseRankView praiseRankView = this.mCommonRankView;
-                            if (praiseRankView != null) {
-                                praiseRankView.close();
-                            }
+                            this.mCommonRankView.close();
                             this.mCommonRankView = null;
                             return;
                         }
                         // A close op with no view has nothing to close and stops here.
-                        boolean z = parseH5Data != null && parseH5Data.opType == OPTYPE_CLOSE;
-                        if (z) {
+                        if (parseH5Data != null && parseH5Data.opType == OPTYPE_CLOSE) {
                             return;
                         }
-                        List list = arrayList;
-                        if (optJSONArray != null) {
+                        List rankList = emptyRankList;
+                        if (rankListJson != null) {
                             // rankList is parsed with Gson into PraiseRankListData entries.
                             // Without a rankList, the view gets the empty list.
-                            Object fromJson = GsonUtils.getGson().fromJson(optJSONArray.toString(), new TypeToken<List<? extends PraiseRankListData>>() {
+                            List<PraiseRankListData> parsedRankList = GsonUtils.getGson().fromJson(rankListJson.toString(), new TypeToken<List<? extends PraiseRankListData>>() {
                             }.getType());
-                            Iterator it = ((List) fromJson).iterator();
+                            Iterator<PraiseRankListData> it = parsedRankList.iterator();
                             // Only the first entry of the current user is removed.
                             while (it.hasNext()) {
-                                PraiseRankListData praiseRankListData = (PraiseRankListData) it.next();
+                                PraiseRankListData praiseRankListData = it.next();
                                 // Compares with the uid read again at this point, not the uid
                                 // captured at the top of the method.
-                                if (((praiseRankListData.getStudentUid() == AppVersion.getInstance().getUid() ? 1 : 0)) != 0) {
-                                    this.logger.d(this.TAG, "remove self udi = " + Long.valueOf(praiseRankListData.getStudentUid()));
+                                if (praiseRankListData.getStudentUid() == AppVersion.getInstance().getUid()) {
+                                    this.logger.d(this.TAG, "remove self udi = " + praiseRankListData.getStudentUid());
                                     it.remove();
                                     break;
                                 }
                             }
-                            list = (List) fromJson;
+                            rankList = parsedRankList;
                         }
                         Integer opType = parseH5Data != null ? Integer.valueOf(parseH5Data.opType) : null;
-                        PraiseRankData praiseRankData = new PraiseRankData(lcsModel, pid, optInt, opType.intValue(), classId, lessonId, list);
+                        PraiseRankData praiseRankData = new PraiseRankData(lcsModel, pid, bizType, opType.intValue(), classId, lessonId, rankList);
                         // A view whose model is already a close op cannot be reused, so it is
                         // closed and cleared before the pid check. A later open then builds a
                         // fresh one.
-                        PraiseRankView praiseRankView2 = this.mCommonRankView;
-                        if (praiseRankView2 != null) {
-                            PraiseRankData model = praiseRankView2 != null ? praiseRankView2.getModel() : null;
-                            boolean z2 = (model == null ? 0 : model.getOpType()) == OPTYPE_CLOSE;
-                            if (z2) {
-                                PraiseRankView praiseRankView3 = this.mCommonRankView;
-                                if (praiseRankView3 != null) {
-                                    praiseRankView3.close();
-                                }
+                        if (this.mCommonRankView != null) {
+                            PraiseRankData model = this.mCommonRankView.getModel();
+                            boolean isClosed = (model == null ? 0 : model.getOpType()) == OPTYPE_CLOSE;
+                            if (isClosed) {
+                                this.mCommonRankView.close();
                                 this.mCommonRankView = null;
                             }
                         }
-                        PraiseRankView praiseRankView4 = this.mCommonRankView;
-                        PraiseRankData currentModel = praiseRankView4 != null ? praiseRankView4.getModel() : null;
+                        PraiseRankData currentModel = this.mCommonRankView != null ? this.mCommonRankView.getModel() : null;
                         // A view whose model has the same pid is kept, and the newly built
                         // praiseRankData is not handed to it. A new view is created only for
                         // OPTYPE_OPEN, so other op types with no matching view leave
@@ -189,62 +175,57 @@ public final class CommonPraiseRankPlugin extends PluginPresenterV2<Activity> {
                                 this.mCommonRankView = new PraiseRankView(praiseRankData, screenWidth, screenHeight);
                             }
                         }
-                        PraiseRankView praiseRankView5 = this.mCommonRankView;
-                        if (praiseRankView5 != null) {
-                            praiseRankView5.setActivity(this.mActivity);
+                        if (this.mCommonRankView != null) {
+                            this.mCommonRankView.setActivity(this.mActivity);
                         }
                         // Brings the view's own state in line with the plugin's foreground flag
                         // before any response can call show.
                         if (this.isForground) {
-                            PraiseRankView praiseRankView6 = this.mCommonRankView;
-                            if (praiseRankView6 != null) {
-                                praiseRankView6.onResume();
+                            if (this.mCommonRankView != null) {
+                                this.mCommonRankView.onResume();
                             }
                         } else {
-                            PraiseRankView praiseRankView7 = this.mCommonRankView;
-                            if (praiseRankView7 != null) {
-                                praiseRankView7.onStop();
+                            if (this.mCommonRankView != null) {
+                                this.mCommonRankView.onStop();
                             }
                         }
-                        Object value_2 = InitCache.getInstance().getValue_2(classId, lessonId);
+                        TeachingInit teachingInit = InitCache.getInstance().getValue_2(classId, lessonId);
                         // Falls back to 0 for the live room id when no TeachingInit is cached for
                         // this class and lesson.
-                        long j = 0;
-                        if (value_2 != null) {
-                            TeachingInit teachingInit = (TeachingInit) value_2;
-                            TeachingInit.RoomInfo roomInfo = teachingInit != null ? teachingInit.roomInfo : null;
+                        long liveRoomId = 0;
+                        if (teachingInit != null) {
+                            TeachingInit.RoomInfo roomInfo = teachingInit.roomInfo;
                             if (roomInfo != null) {
-                                j = roomInfo.liveRoomId;
+                                liveRoomId = roomInfo.liveRoomId;
                             }
                         }
                         // Every field is sent as a string. bizType and rankId default to 0 when
                         // absent from the message.
-                        CommonPraiseRank.Input buildInput = CommonPraiseRank.Input.Companion.buildInput(String.valueOf(classId), String.valueOf(lessonId), String.valueOf(j), String.valueOf(optInt), String.valueOf(uid), String.valueOf(optInt2));
+                        CommonPraiseRank.Input input = CommonPraiseRank.Input.Companion.buildInput(String.valueOf(classId), String.valueOf(lessonId), String.valueOf(liveRoomId), String.valueOf(bizType), String.valueOf(uid), String.valueOf(rankId));
                         // No request and no timeout are started without an input. The view, if
                         // any, stays without rank data.
-                        if (buildInput == null) {
+                        if (input == null) {
                             this.logger.d("setData", "input is null");
                             return;
                         }
                         // Whichever of response, error or timeout comes first handles the request.
                         // Starting a new request claims the previous one's flag, so its late
                         // callbacks skip processResp.
-                        final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+                        final AtomicBoolean handled = new AtomicBoolean(false);
                         if (this.mPendingRequest != null) {
                             this.mPendingRequest.set(true);
                         }
-                        this.mPendingRequest = atomicBoolean;
-                        final CommonPraiseRankPlugin commonPraiseRankPlugin = this;
-                        final Runnable runnable = new Runnable() {
+                        this.mPendingRequest = handled;
+                        final Runnable timeoutRunnable = new Runnable() {
                             @Override
                             public final void run() {
-                                CommonPraiseRankPlugin.onRequestTimeout(atomicBoolean, commonPraiseRankPlugin);
+                                CommonPraiseRankPlugin.onRequestTimeout(handled, CommonPraiseRankPlugin.this);
                             }
                         };
                         // The timeout is posted before the request starts, so a request that never
                         // answers still ends in processResp after timeout milliseconds.
-                        this.mHandler.postDelayed(runnable, this.timeout);
-                        EnterRoomRequester.request(AppVersion.getContext(), buildInput, new NetRequest.ResponseListener<CommonPraiseRank>() {
+                        this.mHandler.postDelayed(timeoutRunnable, this.timeout);
+                        EnterRoomRequester.request(AppVersion.getContext(), input, new NetRequest.ResponseListener<CommonPraiseRank>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -262,9 +243,9 @@ public final class CommonPraiseRankPlugin extends PluginPresenterV2<Activity> {
                                 // The flag is set by whichever of response, error or timeout sees
                                 // it false first. Later callers then skip processResp, so the view
                                 // is updated at most once per request.
-                                if (!atomicBoolean.get()) {
-                                    atomicBoolean.set(true);
-                                    CommonPraiseRankPlugin.this.mHandler.removeCallbacks(runnable);
+                                if (!handled.get()) {
+                                    handled.set(true);
+                                    CommonPraiseRankPlugin.this.mHandler.removeCallbacks(timeoutRunnable);
                                     CommonPraiseRankPlugin.this.processResp(commonPraiseRank);
                                 }
                             }
@@ -276,9 +257,9 @@ public final class CommonPraiseRankPlugin extends PluginPresenterV2<Activity> {
                                 if (PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 46766, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                if (!atomicBoolean.get()) {
-                                    atomicBoolean.set(true);
-                                    CommonPraiseRankPlugin.this.mHandler.removeCallbacks(runnable);
+                                if (!handled.get()) {
+                                    handled.set(true);
+                                    CommonPraiseRankPlugin.this.mHandler.removeCallbacks(timeoutRunnable);
                                     // A failed request is treated like a timeout: the view still
                                     // gets a result, with praise set to 0.
                                     CommonPraiseRank commonPraiseRank = new CommonPraiseRank();
@@ -295,7 +276,7 @@ public final class CommonPraiseRankPlugin extends PluginPresenterV2<Activity> {
                 }
                 // Reached when the message data is empty or not a JSON object. A null data field
                 // skips this log entirely.
-                this.logger.e(this.TAG, "setData, msgData=[" + str + "], is exception");
+                this.logger.e(this.TAG, "setData, msgData=[" + data + "], is exception");
             }
         } catch (Exception e) {
             // Any parse or runtime failure in this method is only logged. Views already open are
@@ -308,16 +289,16 @@ public final class CommonPraiseRankPlugin extends PluginPresenterV2<Activity> {
      * Runs on the main looper after timeout ms. It only acts if neither the response nor the error
      * has claimed the request, and it reports praise 0.
      */
-    private static final void onRequestTimeout(AtomicBoolean atomicBoolean, CommonPraiseRankPlugin commonPraiseRankPlugin) {
-        if (PatchProxy.proxy(new Object[]{atomicBoolean, commonPraiseRankPlugin}, null, changeQuickRedirect, true, 46762, new Class[]{AtomicBoolean.class, CommonPraiseRankPlugin.class}, Void.TYPE).isSupported) {
+    private static final void onRequestTimeout(AtomicBoolean handled, CommonPraiseRankPlugin plugin) {
+        if (PatchProxy.proxy(new Object[]{handled, plugin}, null, changeQuickRedirect, true, 46762, new Class[]{AtomicBoolean.class, CommonPraiseRankPlugin.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!atomicBoolean.get()) {
-            atomicBoolean.set(true);
+        if (!handled.get()) {
+            handled.set(true);
             CommonPraiseRank commonPraiseRank = new CommonPraiseRank();
             commonPraiseRank.setPraise(0);
-            commonPraiseRankPlugin.processResp(commonPraiseRank);
-            commonPraiseRankPlugin.logger.d(commonPraiseRankPlugin.TAG, "isinrank failed = " + ("Network request timed out"));
+            plugin.processResp(commonPraiseRank);
+            plugin.logger.d(plugin.TAG, "isinrank failed = " + "Network request timed out");
         }
     }
 
