@@ -65,8 +65,8 @@ public class CourseWareContainerSignalMessageConsumer extends SignalConsumer {
     }
 
     @Override
-    public boolean onIntercept(LcsModel lcsModel, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{lcsModel, new Integer(i)}, this, changeQuickRedirect, false, 45344, new Class[]{LcsModel.class, Integer.TYPE}, Boolean.TYPE);
+    public boolean onIntercept(LcsModel lcsModel, int signNo) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{lcsModel, new Integer(signNo)}, this, changeQuickRedirect, false, 45344, new Class[]{LcsModel.class, Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -74,63 +74,59 @@ public class CourseWareContainerSignalMessageConsumer extends SignalConsumer {
         // arrived.
         DurationTrace.traceSignal(lcsModel, "cwc-c-intercept");
         lcsModel.mark2New();
-        String str = "原始信令：model = " + lcsModel;
-        RecoverLog.e("SignalIntercept", str);
-        // From here on only the converted model is used, and i2 is read from it rather than from
-        // lcsModel.
-        LcsModel transferInsertSignal = transferInsertSignal(lcsModel);
-        int i2 = transferInsertSignal.sign_no;
+        RecoverLog.e("SignalIntercept", "原始信令：model = " + lcsModel);
+        // From here on only the converted model is used, and convertedSignNo is read from it rather
+        // than from lcsModel.
+        LcsModel signal = transferInsertSignal(lcsModel);
+        int convertedSignNo = signal.sign_no;
         // The native path skips page correction, the ignore rules and lId tracking, so lId stays
         // unchanged while the native container is in use.
         if (ContainerSwitchUtils.useNativeContainer()) {
-            NaContainerManager.getInstance().didReceiveSignal(i2, GsonUtils.toJson(transferInsertSignal));
+            NaContainerManager.getInstance().didReceiveSignal(convertedSignNo, GsonUtils.toJson(signal));
             return true;
         }
-        String strParsePageName = SignalUtil.parsePageName(transferInsertSignal);
-        String strVerifyPage = ContainerManager.getInstance().verifyPage(strParsePageName);
+        String pageName = SignalUtil.parsePageName(signal);
+        String verifiedPage = ContainerManager.getInstance().verifyPage(pageName);
         // Correction happens only when verifyPage returns a non-empty name that differs. For
         // example, parsed "p3" verified as "p3a" rewrites the signal and continues with "p3a",
         // while an empty result keeps "p3".
-        if (!TextUtils.isEmpty(strVerifyPage) && !strVerifyPage.equals(strParsePageName)) {
-            RecoverLog.d("SignalIntercept", "pageId有不一致情况，进行矫正 -》 前：" + strParsePageName + " , 后：" + strVerifyPage);
-            SignalUtil.correctPageName(transferInsertSignal, strVerifyPage);
-            strParsePageName = strVerifyPage;
+        if (!TextUtils.isEmpty(verifiedPage) && !verifiedPage.equals(pageName)) {
+            RecoverLog.d("SignalIntercept", "pageId有不一致情况，进行矫正 -》 前：" + pageName + " , 后：" + verifiedPage);
+            SignalUtil.correctPageName(signal, verifiedPage);
+            pageName = verifiedPage;
         }
-        String str2 = "分析：sigNo = " + i2 + ", lid = " + this.lId + ", curId = " + strParsePageName;
-        RecoverLog.e("SignalIntercept", str2);
+        RecoverLog.e("SignalIntercept", "分析：sigNo = " + convertedSignNo + ", lid = " + this.lId + ", curId = " + pageName);
         // An ignored signal returns without being dispatched and without updating lId, so the next
         // signal is still compared with the older page.
-        if (SignalIgnore.ignore(this.lId, strParsePageName, transferInsertSignal)) {
+        if (SignalIgnore.ignore(this.lId, pageName, signal)) {
             RecoverLog.d("SignalIntercept", "忽略当前翻页信令");
             return true;
         }
         // Turning null into an empty string lets equals run below, so a signal without a page
         // counts as a page change whenever lId is set.
-        if (strParsePageName == null) {
-            strParsePageName = "";
+        if (pageName == null) {
+            pageName = "";
         }
         // Example: lId is "p1" and a signal other than 34000 arrives for "p2". A generated flip
         // signal for "p2" is dispatched first, then lId becomes "p2" and the real signal follows.
         // Sign 34000 and an empty lId skip this step.
-        if (i2 != 34000 && !TextUtils.isEmpty(this.lId) && !strParsePageName.equals(this.lId)) {
-            LcsModel lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover = SignalUtil.generateAndMarkFakeFlipPageSignalToFirstInClassRecover(strParsePageName);
-            if (lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover != null) {
+        if (convertedSignNo != 34000 && !TextUtils.isEmpty(this.lId) && !pageName.equals(this.lId)) {
+            LcsModel fakeFlipSignal = SignalUtil.generateAndMarkFakeFlipPageSignalToFirstInClassRecover(pageName);
+            if (fakeFlipSignal != null) {
                 // The generated signal copies from, originFrom and sdkVersion from the real one,
                 // and only when the generator returned a model.
-                lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover.from = transferInsertSignal.from;
-                lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover.originFrom = transferInsertSignal.originFrom;
-                lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover.sdkVersion = transferInsertSignal.sdkVersion;
+                fakeFlipSignal.from = signal.from;
+                fakeFlipSignal.originFrom = signal.originFrom;
+                fakeFlipSignal.sdkVersion = signal.sdkVersion;
             }
-            String str3 = "pageId异常，增加翻页兜底信令：model = " + lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover;
-            RecoverLog.e("SignalIntercept", str3);
-            CourseWareSignalMessageDispatcher.getInstance().requestDispatchMessage(lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover);
+            RecoverLog.e("SignalIntercept", "pageId异常，增加翻页兜底信令：model = " + fakeFlipSignal);
+            CourseWareSignalMessageDispatcher.getInstance().requestDispatchMessage(fakeFlipSignal);
         }
         // lId is updated before the dispatch, so it always names the page of the latest signal
         // sent on this path.
-        this.lId = strParsePageName;
-        String str4 = "更新后：sigNo = " + i2 + ", lid = " + this.lId + ", curId = " + strParsePageName;
-        RecoverLog.e("SignalIntercept", str4);
-        CourseWareSignalMessageDispatcher.getInstance().requestDispatchMessage(transferInsertSignal);
+        this.lId = pageName;
+        RecoverLog.e("SignalIntercept", "更新后：sigNo = " + convertedSignNo + ", lid = " + this.lId + ", curId = " + pageName);
+        CourseWareSignalMessageDispatcher.getInstance().requestDispatchMessage(signal);
         // Every path in this method returns true, which marks the signal as handled by this
         // interceptor.
         return true;
@@ -149,21 +145,20 @@ public class CourseWareContainerSignalMessageConsumer extends SignalConsumer {
         if (originLsModel.sign_no != 34001 || ContainerManager.getInstance().lectureInfoUtil == null) {
             return originLsModel;
         }
-        String strOperateInsertModel = ContainerManager.getInstance().lectureInfoUtil.operateInsertModel(originLsModel);
-        if (TextUtils.isEmpty(strOperateInsertModel)) {
+        String insertPageName = ContainerManager.getInstance().lectureInfoUtil.operateInsertModel(originLsModel);
+        if (TextUtils.isEmpty(insertPageName)) {
             return originLsModel;
         }
-        LcsModel lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover = SignalUtil.generateAndMarkFakeFlipPageSignalToFirstInClassRecover(strOperateInsertModel);
-        if (lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover != null) {
-            lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover.from = originLsModel.from;
-            lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover.originFrom = originLsModel.originFrom;
+        LcsModel flipSignal = SignalUtil.generateAndMarkFakeFlipPageSignalToFirstInClassRecover(insertPageName);
+        if (flipSignal != null) {
+            flipSignal.from = originLsModel.from;
+            flipSignal.originFrom = originLsModel.originFrom;
         }
-        String str = "是插页信令，转化：model = " + lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover;
-        RecoverLog.d("SignalIntercept", str);
+        RecoverLog.d("SignalIntercept", "是插页信令，转化：model = " + flipSignal);
         // The generated model is tagged with markInsertPageModel; unlike onIntercept, this path
         // does not copy sdkVersion.
-        SignalUtil.markInsertPageModel(lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover);
-        return lcsModelGenerateAndMarkFakeFlipPageSignalToFirstInClassRecover;
+        SignalUtil.markInsertPageModel(flipSignal);
+        return flipSignal;
     }
 
     /**
@@ -182,30 +177,30 @@ public class CourseWareContainerSignalMessageConsumer extends SignalConsumer {
      * A null array becomes an empty array. With an empty array, delayMap keeps its previous value;
      * otherwise a new empty map sized to the number of codes replaces it.
      */
-    private void resetRegisterCode(int[] iArr) {
-        if (PatchProxy.proxy(new Object[]{iArr}, this, changeQuickRedirect, false, 45347, new Class[]{int[].class}, Void.TYPE).isSupported) {
+    private void resetRegisterCode(int[] codes) {
+        if (PatchProxy.proxy(new Object[]{codes}, this, changeQuickRedirect, false, 45347, new Class[]{int[].class}, Void.TYPE).isSupported) {
             return;
         }
-        if (iArr == null) {
-            iArr = new int[0];
+        if (codes == null) {
+            codes = new int[0];
         }
-        this.code = iArr;
-        if (iArr.length == 0) {
+        this.code = codes;
+        if (codes.length == 0) {
             return;
         }
-        this.delayMap = new SparseBooleanArray(iArr.length);
+        this.delayMap = new SparseBooleanArray(codes.length);
     }
 
     @Override
-    public boolean shouldDelay(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 45348, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public boolean shouldDelay(int sigNo) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(sigNo)}, this, changeQuickRedirect, false, 45348, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        SparseBooleanArray sparseBooleanArray = this.delayMap;
+        SparseBooleanArray map = this.delayMap;
         // With no map, the superclass decides. With a map, a code that has no entry falls back to
         // super.shouldDelay, which is passed as the default to get.
-        return sparseBooleanArray == null ? super.shouldDelay(i) : sparseBooleanArray.get(i, super.shouldDelay(i));
+        return map == null ? super.shouldDelay(sigNo) : map.get(sigNo, super.shouldDelay(sigNo));
     }
 
     @Override
@@ -214,6 +209,6 @@ public class CourseWareContainerSignalMessageConsumer extends SignalConsumer {
     }
 
     @Override
-    public void consumeMessage(int i, JSONObject jSONObject) {
+    public void consumeMessage(int signNo, JSONObject jsonData) {
     }
 }
