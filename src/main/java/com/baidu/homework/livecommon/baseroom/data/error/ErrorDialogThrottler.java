@@ -28,12 +28,12 @@ public final class ErrorDialogThrottler {
     private ErrorDialogThrottler() {
     }
 
-    public static final void reportFirstThrottled(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 12440, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    public static final void reportFirstThrottled(Context context, String errorContent) {
+        if (PatchProxy.proxy(new Object[]{context, errorContent}, null, changeQuickRedirect, true, 12440, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "errorContent");
+        Intrinsics.checkNotNullParameter(errorContent, "errorContent");
         if (System.currentTimeMillis() - firstErrorTime > 60000) {
             firstErrorCount = 0;
         }
@@ -42,17 +42,17 @@ public final class ErrorDialogThrottler {
             firstErrorTime = System.currentTimeMillis();
         }
         if (firstErrorCount >= 3) {
-            INSTANCE.showErrorDialog(context, str);
+            INSTANCE.showErrorDialog(context, errorContent);
             firstErrorCount = 0;
         }
     }
 
-    public static final void reportSecondThrottled(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 12441, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    public static final void reportSecondThrottled(Context context, String errorContent) {
+        if (PatchProxy.proxy(new Object[]{context, errorContent}, null, changeQuickRedirect, true, 12441, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "errorContent");
+        Intrinsics.checkNotNullParameter(errorContent, "errorContent");
         if (System.currentTimeMillis() - secondErrorTime > 60000) {
             secondErrorCount = 0;
         }
@@ -61,17 +61,17 @@ public final class ErrorDialogThrottler {
             secondErrorTime = System.currentTimeMillis();
         }
         if (secondErrorCount >= 3) {
-            INSTANCE.showErrorDialog(context, str);
+            INSTANCE.showErrorDialog(context, errorContent);
             secondErrorCount = 0;
         }
     }
 
-    public static final void reportThirdThrottled(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 12442, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    public static final void reportThirdThrottled(Context context, String errorContent) {
+        if (PatchProxy.proxy(new Object[]{context, errorContent}, null, changeQuickRedirect, true, 12442, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "errorContent");
+        Intrinsics.checkNotNullParameter(errorContent, "errorContent");
         if (thirdErrorCount > 1 && System.currentTimeMillis() - thirdErrorTime > 60000) {
             thirdErrorCount = 0;
         }
@@ -80,7 +80,7 @@ public final class ErrorDialogThrottler {
             thirdErrorTime = System.currentTimeMillis();
         }
         if (thirdErrorCount >= 3) {
-            INSTANCE.showErrorDialog(context, str);
+            INSTANCE.showErrorDialog(context, errorContent);
             thirdErrorCount = 0;
         }
     }
@@ -91,11 +91,11 @@ public final class ErrorDialogThrottler {
         thirdErrorCount = 0;
     }
 
-    private final void showErrorDialog(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false, 12443, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    private final void showErrorDialog(Context context, String errorContent) {
+        if (PatchProxy.proxy(new Object[]{context, errorContent}, this, changeQuickRedirect, false, 12443, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        new ErrorHintDialog(context).setContent("[" + getCurrentTime() + "]" + str).show();
+        new ErrorHintDialog(context).setContent("[" + getCurrentTime() + "]" + errorContent).show();
     }
 
     private final String getCurrentTime() {

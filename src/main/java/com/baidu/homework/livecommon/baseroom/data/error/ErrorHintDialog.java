@@ -37,57 +37,57 @@ public final class ErrorHintDialog extends Dialog {
         }
     }
 
-    private static final void dismissOnConfirm(ErrorHintDialog errorHintDialog, View view) {
-        if (PatchProxy.proxy(new Object[]{errorHintDialog, view}, null, changeQuickRedirect, true, 12439, new Class[]{ErrorHintDialog.class, View.class}, Void.TYPE).isSupported) {
+    private static final void dismissOnConfirm(ErrorHintDialog dialog, View view) {
+        if (PatchProxy.proxy(new Object[]{dialog, view}, null, changeQuickRedirect, true, 12439, new Class[]{ErrorHintDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(errorHintDialog, "");
-        errorHintDialog.dismiss();
+        Intrinsics.checkNotNullParameter(dialog, "");
+        dialog.dismiss();
     }
 
-    public final ErrorHintDialog setTitle(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12434, new Class[]{String.class}, ErrorHintDialog.class);
+    public final ErrorHintDialog setTitle(String title) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 12434, new Class[]{String.class}, ErrorHintDialog.class);
         if (proxy.isSupported) {
             return (ErrorHintDialog) proxy.result;
         }
-        Intrinsics.checkNotNullParameter(str, "title");
-        if (!TextUtils.isEmpty(str)) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        if (!TextUtils.isEmpty(title)) {
             TextView textView = (TextView) findViewById(R.id.tv_title);
             if (textView != null) {
-                textView.setText(str);
+                textView.setText(title);
             }
         }
         return this;
     }
 
-    public final ErrorHintDialog setHintVisible(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12435, new Class[]{Boolean.TYPE}, ErrorHintDialog.class);
+    public final ErrorHintDialog setHintVisible(boolean visible) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Byte.valueOf(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12435, new Class[]{Boolean.TYPE}, ErrorHintDialog.class);
         if (proxy.isSupported) {
             return (ErrorHintDialog) proxy.result;
         }
-        ((TextView) findViewById(R.id.tv_hint)).setVisibility(z ? 0 : 8);
+        ((TextView) findViewById(R.id.tv_hint)).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    public final ErrorHintDialog setContentGravity(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 12437, new Class[]{Integer.TYPE}, ErrorHintDialog.class);
+    public final ErrorHintDialog setContentGravity(int gravity) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(gravity)}, this, changeQuickRedirect, false, 12437, new Class[]{Integer.TYPE}, ErrorHintDialog.class);
         if (proxy.isSupported) {
             return (ErrorHintDialog) proxy.result;
         }
-        ((TextView) findViewById(R.id.tv_content)).setGravity(i);
+        ((TextView) findViewById(R.id.tv_content)).setGravity(gravity);
         return this;
     }
 
-    public final ErrorHintDialog setContent(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 12438, new Class[]{String.class}, ErrorHintDialog.class);
+    public final ErrorHintDialog setContent(String content) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 12438, new Class[]{String.class}, ErrorHintDialog.class);
         if (proxy.isSupported) {
             return (ErrorHintDialog) proxy.result;
         }
-        Intrinsics.checkNotNullParameter(str, "content");
-        if (!TextUtils.isEmpty(str)) {
+        Intrinsics.checkNotNullParameter(content, "content");
+        if (!TextUtils.isEmpty(content)) {
             TextView textView = (TextView) findViewById(R.id.tv_content);
             if (textView != null) {
-                textView.setText(str);
+                textView.setText(content);
             }
         }
         return this;

@@ -21,30 +21,30 @@ public final class NetErrorMessageHelper {
     private NetErrorMessageHelper() {
     }
 
-    public static final String getErrorMessage(Context context, String str, NetError2 netError2) {
-        String str2;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str, netError2}, null, changeQuickRedirect, true, 12445, new Class[]{Context.class, String.class, NetError2.class}, String.class);
+    public static final String getErrorMessage(Context context, String url, NetError2 netError) {
+        String info;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, url, netError}, null, changeQuickRedirect, true, 12445, new Class[]{Context.class, String.class, NetError2.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "url");
-        Intrinsics.checkNotNullParameter(netError2, "netError");
-        String errorInfo = netError2.getErrorCode().getErrorInfo();
-        if (Intrinsics.areEqual(netError2.getErrorCode(), NetError.SILENT_CODE_1) || Intrinsics.areEqual(netError2.getErrorCode(), NetError.SILENT_CODE_2) || Intrinsics.areEqual(netError2.getErrorCode(), NetError.SILENT_CODE_3)) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(netError, "netError");
+        String errorInfo = netError.getErrorCode().getErrorInfo();
+        if (Intrinsics.areEqual(netError.getErrorCode(), NetError.SILENT_CODE_1) || Intrinsics.areEqual(netError.getErrorCode(), NetError.SILENT_CODE_2) || Intrinsics.areEqual(netError.getErrorCode(), NetError.SILENT_CODE_3)) {
             return "";
         }
-        ErrorDialogThrottler.reportFirstThrottled(context, str + "" + netError2.getErrorCode());
-        if (Intrinsics.areEqual(netError2.getErrorCode(), NetError.FORMAT_ERROR_CODE_1) || Intrinsics.areEqual(netError2.getErrorCode(), NetError.FORMAT_ERROR_CODE_2)) {
+        ErrorDialogThrottler.reportFirstThrottled(context, url + "" + netError.getErrorCode());
+        if (Intrinsics.areEqual(netError.getErrorCode(), NetError.FORMAT_ERROR_CODE_1) || Intrinsics.areEqual(netError.getErrorCode(), NetError.FORMAT_ERROR_CODE_2)) {
             return "数据格式错误，建议您升级到最新版本后重试";
         }
         Intrinsics.checkNotNullExpressionValue(errorInfo, "errorInfoStr");
-        boolean contains = StringsKt.contains((CharSequence) errorInfo, (CharSequence) "", false);
+        boolean contains = StringsKt.contains(errorInfo, "", false);
         if (!contains) {
             return errorInfo + "";
         }
-        str2 = netError2.getErrorCode().getErrorInfo();
-        Intrinsics.checkNotNullExpressionValue(str2, "netError.errorCode.errorInfo");
-        return str2;
+        info = netError.getErrorCode().getErrorInfo();
+        Intrinsics.checkNotNullExpressionValue(info, "netError.errorCode.errorInfo");
+        return info;
     }
 }
