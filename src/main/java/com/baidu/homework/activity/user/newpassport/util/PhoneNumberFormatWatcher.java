@@ -80,11 +80,11 @@ public class PhoneNumberFormatWatcher implements TextWatcher {
             //原始位置
             int originalSelection = editText.getSelectionEnd();
             //去掉内容中所有空格
-            String str = s.toString().replaceAll(" " , "");
-            StringBuffer stringBuffer = new StringBuffer(str);
+            String number = s.toString().replaceAll(" " , "");
+            StringBuffer stringBuffer = new StringBuffer(number);
             insertedSpaceCount = 0;
             //给内容中插入合适的空格
-            for (int i = 0, j=1; i < str.length(); i++) {
+            for (int i = 0, j=1; i < number.length(); i++) {
                 if (i == 2 ) {
                     stringBuffer.insert(i+j, " ");
                     j++;
@@ -95,13 +95,13 @@ public class PhoneNumberFormatWatcher implements TextWatcher {
                     insertedSpaceCount++;
                 }
             }
-            str = stringBuffer.toString();
+            number = stringBuffer.toString();
             //去除尾部空格
-            if (str.endsWith(" ")) {
-                str = str.substring(0, str.length() - 1);
+            if (number.endsWith(" ")) {
+                number = number.substring(0, number.length() - 1);
                 insertedSpaceCount--;
             }
-            s.replace(0, s.length(), str);
+            s.replace(0, s.length(), number);
             int curIndex = originalSelection;
             //调整光标位置
             if ((insertedSpaceCount > spaceCountBefore)) {
