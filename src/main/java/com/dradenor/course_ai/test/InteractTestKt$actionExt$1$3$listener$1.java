@@ -24,23 +24,23 @@ public final class InteractTestKt$actionExt$1$3$listener$1 extends Lambda implem
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj, obj2}, this, changeQuickRedirect, false, 35968, new Class[]{Object.class, Object.class}, Object.class);
+    public Object invoke(Object success, Object message) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{success, message}, this, changeQuickRedirect, false, 35968, new Class[]{Object.class, Object.class}, Object.class);
         if (proxy.isSupported) {
             return proxy.result;
         }
-        invoke(((Boolean) obj).booleanValue(), (String) obj2);
+        invoke(((Boolean) success).booleanValue(), (String) message);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(boolean z, String str) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), str}, this, changeQuickRedirect, false, 35967, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
+    public final void invoke(boolean success, String message) {
+        if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), message}, this, changeQuickRedirect, false, 35967, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (AppVersion.isDebug()) {
             // For example, invoke(true, "ok") shows "结果：成功，msg = ok", a false flag shows 失败
-            // instead, and a null str is printed as "null". Release builds show nothing.
-            ToastUtils.showToast((CharSequence) ("结果：" + (z ? "成功" : "失败") + "，msg = " + str));
+            // instead, and a null message is printed as "null". Release builds show nothing.
+            ToastUtils.showToast("结果：" + (success ? "成功" : "失败") + "，msg = " + message);
         }
     }
 }
