@@ -155,13 +155,13 @@ public final class SplashChecker {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onErrorResponse(NetError2 netError2) {
-                if (PatchProxy.proxy(new Object[]{netError2}, this, changeQuickRedirect, false, 990, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
+            public void onErrorResponse(NetError2 error) {
+                if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 990, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A network error is logged with its stack trace and ends the splash through
                 // onDownloadError.
-                SplashImageLoader.Companion.getLogger().e("SplashChecker", Log.getStackTraceString(netError2));
+                SplashImageLoader.Companion.getLogger().e("SplashChecker", Log.getStackTraceString(error));
                 SplashChecker.this.onDownloadError();
             }
         });
@@ -169,9 +169,8 @@ public final class SplashChecker {
         // since boot gives 5000, and 7000 ms since boot gives 7000.
         long delayTime = Math.max(getElapsedTime(), 5000L);
         SplashImageLoader.Companion.getLogger().e("SplashChecker", "delayTime=" + delayTime + " getStartTime()=" + getElapsedTime());
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.postDelayed(this.cancelNetRunnable, delayTime);
+        if (this.handler != null) {
+            this.handler.postDelayed(this.cancelNetRunnable, delayTime);
         }
     }
 
@@ -196,8 +195,8 @@ public final class SplashChecker {
             SplashCache.instance.saveSplash(item.bannerId, 0);
         }
         SplashImageLoader splashImageLoader = this.imageLoader;
-        String str = item.bannerImgUrl;
-        Intrinsics.checkNotNullExpressionValue(str, "item.bannerImgUrl");
+        String imageUrl = item.bannerImgUrl;
+        Intrinsics.checkNotNullExpressionValue(imageUrl, "item.bannerImgUrl");
         final class OnBitmapLoaded extends Lambda implements Function1 {
             public static ChangeQuickRedirect changeQuickRedirect;
             final SplashAd.BannerItem loadedItem;
@@ -259,7 +258,7 @@ public final class SplashChecker {
                 SplashChecker.this.onDownloadError();
             }
         }
-        splashImageLoader.loadImage(str, new OnBitmapLoaded(item), new OnLoadFailed());
+        splashImageLoader.loadImage(imageUrl, new OnBitmapLoaded(item), new OnLoadFailed());
     }
 
     private final void dispatchListener(SplashResult splashResult) {
@@ -296,30 +295,26 @@ public final class SplashChecker {
         this.hotClickView = this.initRoot.findViewById(R.id.fr_bottom_hot_click);
         this.goThirdPartView = this.initRoot.findViewById(R.id.fr_bottom_go_thrid_part);
         this.logoView = this.initRoot.findViewById(R.id.fr_bottom_logo);
-        // 0 is View.VISIBLE. The jump button and the click layer become visible before the bitmap
-        // is set.
-        this.initRoot.findViewById(R.id.fr_bottom_logo_root).setVisibility(0);
-        jumpView.setVisibility(0);
-        FrameLayout frameLayout = this.clickLayout;
-        if (frameLayout != null) {
-            frameLayout.setVisibility(0);
+        // The jump button and the click layer become visible before the bitmap is set.
+        this.initRoot.findViewById(R.id.fr_bottom_logo_root).setVisibility(View.VISIBLE);
+        jumpView.setVisibility(View.VISIBLE);
+        if (this.clickLayout != null) {
+            this.clickLayout.setVisibility(View.VISIBLE);
         }
         Intrinsics.checkNotNullExpressionValue(jumpView, "jumpBtn");
         ViewClickKt.setThrottledClickListener(jumpView, view -> {
             onJumpClick(SplashChecker.this, view);
         });
-        View view2 = this.hotClickView;
-        if (view2 != null) {
+        if (this.hotClickView != null) {
             // The hot-click area and the third-party area both lead to the same banner click
             // handling.
-            ViewClickKt.setThrottledClickListener(view2, view3 -> {
-                onHotClick(SplashChecker.this, adxItem, view3);
+            ViewClickKt.setThrottledClickListener(this.hotClickView, view -> {
+                onHotClick(SplashChecker.this, adxItem, view);
             });
         }
-        View view4 = this.goThirdPartView;
-        if (view4 != null) {
-            ViewClickKt.setThrottledClickListener(view4, view5 -> {
-                onThirdPartClick(SplashChecker.this, adxItem, view5);
+        if (this.goThirdPartView != null) {
+            ViewClickKt.setThrottledClickListener(this.goThirdPartView, view -> {
+                onThirdPartClick(SplashChecker.this, adxItem, view);
             });
         }
         Handler handler = this.handler;
@@ -529,10 +524,7 @@ public final class SplashChecker {
         Handler handler = this.handler;
         if (handler != null) {
             handler.removeCallbacks(this.hideImageRunnable);
-        }
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacks(this.cancelNetRunnable);
+            handler.removeCallbacks(this.cancelNetRunnable);
         }
         this.handler = null;
     }
