@@ -28,23 +28,23 @@ public final class AiScorePlugin extends PluginPresenterV2<LiveBaseActivity> {
      */
     private int studentScore;
 
-    public AiScorePlugin(LiveBaseActivity inputer, int i) {
+    public AiScorePlugin(LiveBaseActivity inputer, int studentScore) {
         super(inputer);
         // Kept in its own field so that AiScoreParser can check the activity's finishing state
         // through getInputer.
         this.inputer = inputer;
-        this.studentScore = i;
+        this.studentScore = studentScore;
     }
 
     public final LiveBaseActivity getInputer() {
         return this.inputer;
     }
 
-    public final void setInputer(LiveBaseActivity liveBaseActivity) {
-        if (PatchProxy.proxy(new Object[]{liveBaseActivity}, this, changeQuickRedirect, false, 35820, new Class[]{LiveBaseActivity.class}, Void.TYPE).isSupported) {
+    public final void setInputer(LiveBaseActivity inputer) {
+        if (PatchProxy.proxy(new Object[]{inputer}, this, changeQuickRedirect, false, 35820, new Class[]{LiveBaseActivity.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.inputer = liveBaseActivity;
+        this.inputer = inputer;
     }
 
     public static final class Companion {
@@ -60,24 +60,24 @@ public final class AiScorePlugin extends PluginPresenterV2<LiveBaseActivity> {
      * Parameters are uid, score and total score; of these, only the uid and the total score are
      * used.
      */
-    public final void updateUserScore(long j, int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Long(j), new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 35821, new Class[]{Long.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void updateUserScore(long uid, int score, int totalScore) {
+        if (PatchProxy.proxy(new Object[]{new Long(uid), new Integer(score), new Integer(totalScore)}, this, changeQuickRedirect, false, 35821, new Class[]{Long.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Stored before the service lookup, so getUserScore reflects the update even when no
         // control bar service is registered; updates for another user's uid are not stored.
-        if (j == 0 || AppVersion.getInstance().getUid() == j) {
-            this.studentScore = i2;
+        if (uid == 0 || AppVersion.getInstance().getUid() == uid) {
+            this.studentScore = totalScore;
         }
-        IAiControllerBarServiceImpl iAiControllerBarServiceImpl = (IAiControllerBarServiceImpl) ComponentServiceManager.getInstance().getService(IAiControllerBarServiceImpl.class);
+        IAiControllerBarServiceImpl controllerBarService = ComponentServiceManager.getInstance().getService(IAiControllerBarServiceImpl.class);
         // Without the service, nothing is logged or shown.
-        if (iAiControllerBarServiceImpl != null) {
-            AiScoreLog.INSTANCE.getL().d("scorePlugin", "uid" + j + " 设置学分：" + i2);
+        if (controllerBarService != null) {
+            AiScoreLog.INSTANCE.getL().d("scorePlugin", "uid" + uid + " 设置学分：" + totalScore);
             // a uid of 0 applies the score to the current user
-            if (j == 0 || AppVersion.getInstance().getUid() == j) {
+            if (uid == 0 || AppVersion.getInstance().getUid() == uid) {
                 // For example, if the current uid is 42, updates for uid 42 or 0 show the score,
                 // while an update for uid 7 does not.
-                iAiControllerBarServiceImpl.showScore(i2);
+                controllerBarService.showScore(totalScore);
             }
         }
     }
