@@ -29,36 +29,36 @@ public final class UnityEventManager {
         return courseId;
     }
 
-    public final void setCourseId(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 34664, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setCourseId(String value) {
+        if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 34664, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        courseId = str;
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        courseId = value;
     }
 
     public final String getLessonId() {
         return lessonId;
     }
 
-    public final void setLessonId(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 34665, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setLessonId(String value) {
+        if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 34665, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        lessonId = str;
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        lessonId = value;
     }
 
     public final String getInteractId() {
         return interactId;
     }
 
-    public final void setInteractId(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 34666, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setInteractId(String value) {
+        if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 34666, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        interactId = str;
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        interactId = value;
     }
 
     /**
