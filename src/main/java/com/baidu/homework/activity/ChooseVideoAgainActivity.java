@@ -57,7 +57,7 @@ public final class ChooseVideoAgainActivity extends ZybBaseActivity {
             // Must be set before launching, because onActivityResult reads it from the static
             // field and not from the Intent. A second start overwrites the earlier callback.
             ChooseVideoAgainActivity.setCallback(info);
-            Intent intent = new Intent(activity, (Class<?>) ChooseVideoAgainActivity.class);
+            Intent intent = new Intent(activity, ChooseVideoAgainActivity.class);
             // The value 1 shows the duration text and 2 shows the unsupported-format text. Any
             // other value shows an empty message.
             intent.putExtra("show_type", showTip);
@@ -78,23 +78,23 @@ public final class ChooseVideoAgainActivity extends ZybBaseActivity {
 
     private static HybridWebView.AdInfo callback;
 
-    public void onCreate(Bundle bundle) {
-        if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 91, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 91, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.choose_video_again_activity_layout);
         // Defaults to 0 when the extra is missing, which gives an empty message with the format
         // hint hidden.
-        int intExtra = getIntent().getIntExtra("show_type", 0);
-        View findViewById = findViewById(R.id.no_support_type_text);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<TextView>(R.id.no_support_type_text)");
-        this.noSupportTypeView = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.show_content_text);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById<TextView>(R.id.show_content_text)");
-        this.showContentText = (TextView) findViewById2;
+        int showType = getIntent().getIntExtra("show_type", 0);
+        View noSupportView = findViewById(R.id.no_support_type_text);
+        Intrinsics.checkNotNullExpressionValue(noSupportView, "findViewById<TextView>(R.id.no_support_type_text)");
+        this.noSupportTypeView = (TextView) noSupportView;
+        View contentView = findViewById(R.id.show_content_text);
+        Intrinsics.checkNotNullExpressionValue(contentView, "findViewById<TextView>(R.id.show_content_text)");
+        this.showContentText = (TextView) contentView;
         CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.titleBar);
-        commonTitleBar.getTitleTextView().setText((CharSequence) "提交作品");
+        commonTitleBar.getTitleTextView().setText("提交作品");
         final ImageButton leftButton = commonTitleBar.getLeftButton();
         // If the title bar has no left button, no back handler is attached.
         if (leftButton != null) {
@@ -102,7 +102,7 @@ public final class ChooseVideoAgainActivity extends ZybBaseActivity {
         }
         // Must run after both TextViews are bound, or showContentByType throws for an
         // uninitialized property.
-        showContentByType(intExtra);
+        showContentByType(showType);
         TextView textView = (TextView) findViewById(R.id.choose_again_text);
         textView.setOnClickListener(view -> onChooseAgainClick(ChooseVideoAgainActivity.this, view));
     }
@@ -110,66 +110,64 @@ public final class ChooseVideoAgainActivity extends ZybBaseActivity {
     /**
      * Finishes without calling setResult, so the caller receives RESULT_CANCELED.
      */
-    private static final void onBackButtonClick(ChooseVideoAgainActivity chooseVideoAgainActivity, View view) {
-        if (PatchProxy.proxy(new Object[]{chooseVideoAgainActivity, view}, null, changeQuickRedirect, true, 97, new Class[]{ChooseVideoAgainActivity.class, View.class}, Void.TYPE).isSupported) {
+    private static final void onBackButtonClick(ChooseVideoAgainActivity activity, View view) {
+        if (PatchProxy.proxy(new Object[]{activity, view}, null, changeQuickRedirect, true, 97, new Class[]{ChooseVideoAgainActivity.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(chooseVideoAgainActivity, "this$0");
-        chooseVideoAgainActivity.finish();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.finish();
     }
 
-    private static final void onChooseAgainClick(ChooseVideoAgainActivity chooseVideoAgainActivity, View view) {
-        if (PatchProxy.proxy(new Object[]{chooseVideoAgainActivity, view}, null, changeQuickRedirect, true, 98, new Class[]{ChooseVideoAgainActivity.class, View.class}, Void.TYPE).isSupported) {
+    private static final void onChooseAgainClick(ChooseVideoAgainActivity activity, View view) {
+        if (PatchProxy.proxy(new Object[]{activity, view}, null, changeQuickRedirect, true, 98, new Class[]{ChooseVideoAgainActivity.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intrinsics.checkNotNullParameter(chooseVideoAgainActivity, "this$0");
-        ActivityUtils2.openAlbum((Activity) chooseVideoAgainActivity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ActivityUtils2.openAlbum(activity);
     }
 
     /**
-     * For type 1 the duration text shows and noSupportTypeView is hidden (8 is View.GONE). For
-     * type 2 the format text shows and the view is visible (0). Any other type shows empty text
-     * with the view hidden.
+     * For type 1 the duration text shows and noSupportTypeView is hidden. For type 2 the format
+     * text shows and the view is visible. Any other type shows empty text with the view hidden.
      */
-    public final void showContentByType(int i) {
-        int i2 = 0;
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 92, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void showContentByType(int showType) {
+        int visibility = View.VISIBLE;
+        if (PatchProxy.proxy(new Object[]{new Integer(showType)}, this, changeQuickRedirect, false, 92, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        String str = "";
-        if (i == 1) {
-            str = this.typeOneText;
-            i2 = 8;
-        } else if (i != 2) {
-            i2 = 8;
+        String text = "";
+        if (showType == 1) {
+            text = this.typeOneText;
+            visibility = View.GONE;
+        } else if (showType != 2) {
+            visibility = View.GONE;
         } else {
-            str = this.typeTwoText;
+            text = this.typeTwoText;
         }
-        TextView textView = this.noSupportTypeView;
+        TextView noSupportView = this.noSupportTypeView;
         // This throws before setVisibility if onCreate has not yet bound the view.
-        if (textView == null) {
+        if (noSupportView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("noSupportTypeView");
-            textView = null;
+            noSupportView = null;
         }
-        textView.setVisibility(i2);
-        TextView textView2 = this.showContentText;
-        if (textView2 == null) {
+        noSupportView.setVisibility(visibility);
+        TextView contentView = this.showContentText;
+        if (contentView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("showContentText");
-            textView2 = null;
+            contentView = null;
         }
-        textView2.setText((CharSequence) str);
+        contentView.setText(text);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 93, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 93, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onActivityResult(i, i2, intent);
-        // Only request code 111 is handled, and results for other codes are ignored. -1 is
-        // Activity.RESULT_OK.
-        if (i == 111) {
-            if (i2 == -1) {
-                ActivityUtils2.handleVideoResult((Activity) this, intent, callback);
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 111 is handled, and results for other codes are ignored.
+        if (requestCode == 111) {
+            if (resultCode == Activity.RESULT_OK) {
+                ActivityUtils2.handleVideoResult(this, data, callback);
             } else {
                 // Any result other than OK, such as a cancel, logs the choose-video stat event
                 // with state 1 instead of calling back.
