@@ -138,24 +138,24 @@ public final class MediaChooseVideoAction extends WebAction {
     }
 
     @Override
-    public void onActivityResult(Activity activity, HybridWebView hybridWebView, int i, int i2, Intent intent) {
-        if (PatchProxy.proxy(new Object[]{activity, hybridWebView, new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 38, new Class[]{Activity.class, HybridWebView.class, Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+    public void onActivityResult(Activity activity, HybridWebView hybridWebView, int requestCode, int resultCode, Intent data) {
+        if (PatchProxy.proxy(new Object[]{activity, hybridWebView, new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 38, new Class[]{Activity.class, HybridWebView.class, Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        DebugLogger.INSTANCE.info(this.TAG, "requestCode = " + i + " , resultCode = " + i2 + "  data = " + intent + " webActivity = " + activity);
-        // 111 is handled as the album pick, and -1 is Activity.RESULT_OK.
-        if (i == 111) {
-            if (i2 == -1) {
+        DebugLogger.INSTANCE.info(this.TAG, "requestCode = " + requestCode + " , resultCode = " + resultCode + "  data = " + data + " webActivity = " + activity);
+        // 111 is handled as the album pick.
+        if (requestCode == 111) {
+            if (resultCode == Activity.RESULT_OK) {
                 // With no activity the picked video is dropped and the callback is not called.
                 if (activity != null) {
-                    ActivityUtils2.handleVideoResult(activity, intent, this.webViewReturnCallback);
+                    ActivityUtils2.handleVideoResult(activity, data, this.webViewReturnCallback);
                 }
             } else {
                 // Any other result code counts as a cancel. It is logged with state 1 and the page
                 // gets no reply.
                 Statistics.INSTANCE.onNlogStatEvent(StatEvents.getChooseVideoEvent(), new String[]{"state", "1"});
             }
-        } else if (i == 11111) {
+        } else if (requestCode == 11111) {
             // Return from the settings page opened by the storage dialog.
             IPermissionCheckService service = ServiceFactory.getService(IPermissionCheckService.class);
             if (service != null) {
@@ -187,11 +187,11 @@ public final class MediaChooseVideoAction extends WebAction {
             return MediaChooseVideoAction.uniqueId;
         }
 
-        public final void setUniqueId(String str) {
-            if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 40, new Class[]{String.class}, Void.TYPE).isSupported) {
+        public final void setUniqueId(String uniqueId) {
+            if (PatchProxy.proxy(new Object[]{uniqueId}, this, changeQuickRedirect, false, 40, new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            MediaChooseVideoAction.uniqueId = str;
+            MediaChooseVideoAction.uniqueId = uniqueId;
         }
 
         public final int getMaxDuration() {
@@ -202,11 +202,11 @@ public final class MediaChooseVideoAction extends WebAction {
             return MediaChooseVideoAction.maxDuration;
         }
 
-        public final void setMaxDuration(int i) {
-            if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 42, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        public final void setMaxDuration(int maxDuration) {
+            if (PatchProxy.proxy(new Object[]{new Integer(maxDuration)}, this, changeQuickRedirect, false, 42, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            MediaChooseVideoAction.maxDuration = i;
+            MediaChooseVideoAction.maxDuration = maxDuration;
         }
     }
 }
