@@ -7,7 +7,6 @@ import android.os.Build;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.baidu.homework.base.AppContextHolder;
@@ -156,18 +155,17 @@ public final class EvaluateInstance {
     }
 
     /**
-     * With z true nothing is checked and true is returned. Otherwise it fails with status 1000
+     * With isEnglish true nothing is checked and true is returned. Otherwise it fails with status 1000
      * when MemoryUtil reports total memory of 2048 or less or the API level is below 24. It fails
      * with 1001 when FileUtil2 gives at most 524288000 (500 × 1048576) bytes of free space on the
      * volume of the external files directory.
      */
-    private final boolean preCheck(boolean z, HybridWebView.AdInfo adInfo) {
-        int i = 1001;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), adInfo}, this, changeQuickRedirect, false, 59176, new Class[]{Boolean.TYPE, HybridWebView.AdInfo.class}, Boolean.TYPE);
+    private final boolean preCheck(boolean isEnglish, HybridWebView.AdInfo adInfo) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{Byte.valueOf(isEnglish ? (byte) 1 : (byte) 0), adInfo}, this, changeQuickRedirect, false, 59176, new Class[]{Boolean.TYPE, HybridWebView.AdInfo.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (!z) {
+        if (!isEnglish) {
             MemoryUtil memoryUtil = MemoryUtil.INSTANCE;
             Application application = AppVersion.getApplication();
             if (memoryUtil.getTotalMem(application) <= 2048 || Build.VERSION.SDK_INT < 24) {
@@ -182,7 +180,7 @@ public final class EvaluateInstance {
                 // Logged in units of 1048576 bytes; for example, 524288000 prints 500.
                 YiKeJSLog.INSTANCE.getLogF().e(TAG, "空间不足=" + (size / 1048576));
                 if (adInfo != null) {
-                    JSResponse.Companion.responseStatus(adInfo, i);
+                    JSResponse.Companion.responseStatus(adInfo, 1001);
                 }
                 return false;
             }
@@ -190,27 +188,28 @@ public final class EvaluateInstance {
         return true;
     }
 
-    public final void start(FragmentActivity fragmentActivity, JSONObject jSONObject, HybridWebView.AdInfo adInfo) throws JSONException {
-        if (PatchProxy.proxy(new Object[]{fragmentActivity, jSONObject, adInfo}, this, changeQuickRedirect, false, 59177, new Class[]{FragmentActivity.class, JSONObject.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
+    public final void start(FragmentActivity fragmentActivity, JSONObject params, HybridWebView.AdInfo adInfo) throws JSONException {
+        if (PatchProxy.proxy(new Object[]{fragmentActivity, params, adInfo}, this, changeQuickRedirect, false, 59177, new Class[]{FragmentActivity.class, JSONObject.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        // z is true only when languageType is 1. A missing key reads as 0, and a null jSONObject
-        // throws inside the try. Both cases leave z false and keep the full checks.
-        boolean z = false;
+        // isEnglish is true only when languageType is 1. A missing key reads as 0, and a null
+        // params object throws inside the try. Both cases leave isEnglish false and keep the full
+        // checks.
+        boolean isEnglish = false;
         try {
-            if (jSONObject.optInt("languageType") == 1) {
-                z = true;
+            if (params.optInt("languageType") == 1) {
+                isEnglish = true;
             }
         } catch (Exception unused) {
         }
         // A failed check returns before the observer is registered or the recognizer is started.
-        if (!preCheck(z, adInfo)) {
+        if (!preCheck(isEnglish, adInfo)) {
             return;
         }
         // Replaced on each start, so release only detaches from the most recent activity.
         this.softContext = new SoftReference<>(fragmentActivity);
-        fragmentActivity.getLifecycle().addObserver((LifecycleObserver) this.observer);
-        this.iRecognize.start(fragmentActivity, jSONObject, z, adInfo);
+        fragmentActivity.getLifecycle().addObserver(this.observer);
+        this.iRecognize.start(fragmentActivity, params, isEnglish, adInfo);
     }
 
     /**
@@ -226,11 +225,11 @@ public final class EvaluateInstance {
     /**
      * 重新开始测评
      */
-    public final void restart(Activity activity, JSONObject jSONObject, HybridWebView.AdInfo adInfo) {
-        if (PatchProxy.proxy(new Object[]{activity, jSONObject, adInfo}, this, changeQuickRedirect, false, 59179, new Class[]{Activity.class, JSONObject.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
+    public final void restart(Activity activity, JSONObject params, HybridWebView.AdInfo adInfo) {
+        if (PatchProxy.proxy(new Object[]{activity, params, adInfo}, this, changeQuickRedirect, false, 59179, new Class[]{Activity.class, JSONObject.class, HybridWebView.AdInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.iRecognize.restart(activity, jSONObject, adInfo);
+        this.iRecognize.restart(activity, params, adInfo);
     }
 
     public final void release() {
@@ -244,7 +243,7 @@ public final class EvaluateInstance {
         if (softReference != null) {
             FragmentActivity fragmentActivity = softReference.get();
             if (!(fragmentActivity == null || (lifecycle = fragmentActivity.getLifecycle()) == null)) {
-                lifecycle.removeObserver((LifecycleObserver) this.observer);
+                lifecycle.removeObserver(this.observer);
             }
         }
     }
