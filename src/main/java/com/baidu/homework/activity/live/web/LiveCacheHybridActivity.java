@@ -287,14 +287,12 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         // 5, then rises to 15 on page start and 60 on page finish.
         if (liveWebParams != null && liveWebParams.hideLoading == 0) {
             getProviderFactory().getLoadingProvider().showLoadingView();
-            HybridLoadingManager hybridLoadingManager2 = this.deerController;
-            if (hybridLoadingManager2 != null && hybridLoadingManager2.isCustomStyle()) {
+            if (this.deerController != null && this.deerController.isCustomStyle()) {
                 this.deerController.updateProgress(5);
             }
             Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", "Webview load url = " + this.liveParamsInfo.inputUrl + " , 设置颜色异常:" + this.liveParamsInfo.backgroundColor, "onCreate", "LiveCacheHybridActivity", "");
         }
-        LiveWebParams liveWebParams2 = this.liveParamsInfo;
-        if (liveWebParams2 != null && !TextUtils.isEmpty(liveWebParams2.backgroundColor)) {
+        if (liveWebParams != null && !TextUtils.isEmpty(liveWebParams.backgroundColor)) {
             try {
                 // The stored color has no leading '#', so one is prepended, for example "ffffff"
                 // becomes "#ffffff". An unparsable value throws IllegalArgumentException, which is
@@ -321,11 +319,9 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         }
         if (CodingConfigUtil.useSoftwareControl()) {
             Arc.writeLogWithType("hall", 2, "zbapp_LiveCacheHybridActivity", "课下webview硬解关闭" + getClass().getName(), "loginRefreshWebView", "LiveCacheHybridActivity", "");
-            CacheHybridWebView cacheHybridWebView = this.webView;
-            if (cacheHybridWebView != null) {
-                // Layer type 1 is LAYER_TYPE_SOFTWARE, which renders the web view without hardware
-                // acceleration.
-                cacheHybridWebView.setLayerType(1, null);
+            if (this.webView != null) {
+                // A software layer renders the web view without hardware acceleration.
+                this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         }
     }
@@ -348,8 +344,8 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         if (this.webViewIndex > rootLayout.getChildCount()) {
             this.webViewIndex = -1;
         }
-        // -1 for both sizes is MATCH_PARENT, so the web view fills the root layout.
-        rootLayout.addView(webView, this.webViewIndex, new RelativeLayout.LayoutParams(-1, -1));
+        // The web view fills the root layout.
+        rootLayout.addView(webView, this.webViewIndex, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.setContainerName(getClass().getName());
         webView.setContainerCreateTime(System.currentTimeMillis());
         return webView;
@@ -834,13 +830,13 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         }
         H5PluginController h5PluginController = this.pluginController;
         if (h5PluginController != null) {
-            boolean z = false;
+            boolean isHomeClick = false;
             // The plugin lifecycle calls carry whether the page was opened from a home click. The
             // same flag is passed in onResume, onPause and onStop.
             if (this.hybridParamsInfo != null && this.hybridParamsInfo.isHomeClick) {
-                z = true;
+                isHomeClick = true;
             }
-            h5PluginController.onResume(z);
+            h5PluginController.onResume(isHomeClick);
         }
         DebugPlugin.getInstance().initPlugin(this);
     }
@@ -853,11 +849,11 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         super.onPause();
         H5PluginController h5PluginController = this.pluginController;
         if (h5PluginController != null) {
-            boolean z = false;
+            boolean isHomeClick = false;
             if (this.hybridParamsInfo != null && this.hybridParamsInfo.isHomeClick) {
-                z = true;
+                isHomeClick = true;
             }
-            h5PluginController.onPause(z);
+            h5PluginController.onPause(isHomeClick);
         }
         DebugPlugin.getInstance().release();
     }
@@ -870,11 +866,11 @@ public class LiveCacheHybridActivity extends BaseCacheHybridActivity implements 
         super.onStop();
         H5PluginController h5PluginController = this.pluginController;
         if (h5PluginController != null) {
-            boolean z = false;
+            boolean isHomeClick = false;
             if (this.hybridParamsInfo != null && this.hybridParamsInfo.isHomeClick) {
-                z = true;
+                isHomeClick = true;
             }
-            h5PluginController.onStop(z);
+            h5PluginController.onStop(isHomeClick);
         }
     }
 
