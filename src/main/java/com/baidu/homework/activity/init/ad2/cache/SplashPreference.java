@@ -17,8 +17,8 @@ public enum SplashPreference implements LivePreferenceUtils.DefaultValueInterfac
     public static ChangeQuickRedirect changeQuickRedirect;
     private Object defaultValue;
 
-    SplashPreference(Object obj) {
-        this.defaultValue = obj;
+    SplashPreference(Object defaultValue) {
+        this.defaultValue = defaultValue;
     }
 
     @Override // com.baidu.homework.livecommon.util.LivePreferenceUtils.DefaultValueInterface
@@ -34,16 +34,16 @@ public enum SplashPreference implements LivePreferenceUtils.DefaultValueInterfac
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str;
-        String str2 = namespace;
+        String name;
+        String cached = namespace;
         // The cache is static and shared by both constants; both compute the same declaring-class
         // name, so all keys sit in one namespace.
-        if (str2 == null) {
-            str = getDeclaringClass().getSimpleName();
+        if (cached == null) {
+            name = getDeclaringClass().getSimpleName();
         } else {
-            str = str2;
+            name = cached;
         }
-        namespace = str;
-        return str;
+        namespace = name;
+        return name;
     }
 }
