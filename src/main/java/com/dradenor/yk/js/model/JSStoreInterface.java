@@ -44,8 +44,8 @@ public enum JSStoreInterface implements LoadMoreEvent {
         return namespace;
     }
 
-    public final void setNamespace(String str) {
-        namespace = str;
+    public final void setNamespace(String namespace) {
+        this.namespace = namespace;
     }
 
     @Override
@@ -55,11 +55,9 @@ public enum JSStoreInterface implements LoadMoreEvent {
             return (String) proxy.result;
         }
         // When unset, this falls back to "JSStoreInterface" and caches it for later calls.
-        String str = namespace;
-        if (str == null) {
-            str = getClass().getSimpleName();
+        if (namespace == null) {
+            namespace = getClass().getSimpleName();
         }
-        namespace = str;
         return namespace;
     }
 

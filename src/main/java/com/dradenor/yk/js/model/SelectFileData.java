@@ -24,34 +24,34 @@ public final class SelectFileData implements Serializable {
         return this.fileSize;
     }
 
-    public final void setFileSize(long j) {
-        this.fileSize = j;
+    public final void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public final long getFileTime() {
         return this.fileTime;
     }
 
-    public final void setFileTime(long j) {
-        this.fileTime = j;
+    public final void setFileTime(long fileTime) {
+        this.fileTime = fileTime;
     }
 
     public final String getFileName() {
         return this.fileName;
     }
 
-    public final void setFileName(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 59576, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setFileName(String fileName) {
+        if (PatchProxy.proxy(new Object[]{fileName}, this, changeQuickRedirect, false, 59576, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.fileName = str;
+        this.fileName = fileName;
     }
 
     public final String getFileData() {
         return this.fileData;
     }
 
-    public final void setFileData(String str) {
-        this.fileData = str;
+    public final void setFileData(String fileData) {
+        this.fileData = fileData;
     }
 }
