@@ -44,11 +44,11 @@ public final class RecordConfig {
         return this.basePath;
     }
 
-    public final void setBasePath(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 60209, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setBasePath(String basePath) {
+        if (PatchProxy.proxy(new Object[]{basePath}, this, changeQuickRedirect, false, 60209, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.basePath = str;
+        this.basePath = basePath;
     }
 
     public final String getLocalRecordId() {
@@ -59,9 +59,9 @@ public final class RecordConfig {
         return this.recordTimeOut;
     }
 
-    public final void setRecordTimeOut(int i) {
-        if (i > 0) {
-            this.recordTimeOut = i;
+    public final void setRecordTimeOut(int recordTimeOut) {
+        if (recordTimeOut > 0) {
+            this.recordTimeOut = recordTimeOut;
         }
     }
 
@@ -69,8 +69,8 @@ public final class RecordConfig {
         return this.recordTime;
     }
 
-    public final void setRecordTime(int i) {
-        this.recordTime = i;
+    public final void setRecordTime(int recordTime) {
+        this.recordTime = recordTime;
     }
 
     public final String getRecordPath() {
@@ -90,9 +90,9 @@ public final class RecordConfig {
         checkPath();
         // For example, basePath "/data/audio" and id "abc" give "/data/audio/abc.mp3". The id is
         // not checked, so a null id appears as "null" in the file name.
-        String str = this.basePath + "/" + localRecordId + ".mp3";
-        YiKeJSLog.INSTANCE.getL().e(TAG, " getRecordBuildPath  path [ " + str + " ]");
-        return str;
+        String path = this.basePath + "/" + localRecordId + ".mp3";
+        YiKeJSLog.INSTANCE.getL().e(TAG, " getRecordBuildPath  path [ " + path + " ]");
+        return path;
     }
 
     public final void buildRecordId() {
