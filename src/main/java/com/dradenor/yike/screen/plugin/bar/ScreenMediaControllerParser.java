@@ -24,16 +24,16 @@ public class ScreenMediaControllerParser extends SignalConsumer {
     }
 
     @Override
-    public void consumeMessage(int type, JSONObject obj) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(type), obj}, this, changeQuickRedirect, false, 56759, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE).isSupported && type == 31027) {
-            if (obj == null) {
+    public void consumeMessage(int type, JSONObject data) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(type), data}, this, changeQuickRedirect, false, 56759, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE).isSupported && type == 31027) {
+            if (data == null) {
                 return;
             }
-            int score = obj.optInt("score", 0);
-            int total = obj.optInt("totalScore", 0);
-            obj.optInt("rankNo", 0);
-            String comment = obj.optString("comment", "");
-            int vcType = obj.optInt("vcType", 0);
+            int score = data.optInt("score", 0);
+            int total = data.optInt("totalScore", 0);
+            data.optInt("rankNo", 0);
+            String comment = data.optString("comment", "");
+            int vcType = data.optInt("vcType", 0);
             mediaControllerPlugin.showRankInfo(total);
             if (vcType == 1 && !TextUtils.isEmpty(comment) && score > 0) {
                 LiveToast.show(comment, score, R.drawable.live_score_toast_icon);
