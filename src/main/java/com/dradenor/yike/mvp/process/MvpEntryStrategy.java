@@ -27,12 +27,10 @@ import com.dradenor.yike.mvp.resourcedown.live.DownData;
 public class MvpEntryStrategy {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static Intent getDownIntent(Activity activity, long j, long j2, RoomDownInfoList roomDownInfoList) {
+    public static Intent getDownIntent(Activity activity, long lessonId, long courseId, RoomDownInfoList roomDownInfoList) {
         // The two long ids are boxed for the patch argument array, and Long.TYPE describes them as
         // primitive long parameters in the signature array.
-        Object[] objArr = {activity, new Long(j), new Long(j2), roomDownInfoList};
-        Class cls = Long.TYPE;
-        PatchProxyResult result = PatchProxy.proxy(objArr, null, changeQuickRedirect, true, 54216, new Class[]{Activity.class, cls, cls, RoomDownInfoList.class}, Intent.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{activity, new Long(lessonId), new Long(courseId), roomDownInfoList}, null, changeQuickRedirect, true, 54216, new Class[]{Activity.class, Long.TYPE, Long.TYPE, RoomDownInfoList.class}, Intent.class);
         if (result.isSupported) {
             return (Intent) result.result;
         }
@@ -40,10 +38,10 @@ public class MvpEntryStrategy {
         // activity class differs.
         if (MultiProcessConfig.isMultiProcessEnabled()) {
             Log.e("YKProcess_mvp", "getDownIntent 【下载页面】开启 【多进程】....");
-            return DownData.builderDownIntent(activity, DownLoadProcessActivity.class, j, j2, roomDownInfoList, "permission");
+            return DownData.builderDownIntent(activity, DownLoadProcessActivity.class, lessonId, courseId, roomDownInfoList, "permission");
         }
         Log.e("YKProcess_mvp", "getDownIntent 【下载页面】 使用 【单进程】....");
-        return DownData.builderDownIntent(activity, DownLoadActivity.class, j, j2, roomDownInfoList, "permission");
+        return DownData.builderDownIntent(activity, DownLoadActivity.class, lessonId, courseId, roomDownInfoList, "permission");
     }
 
     public static Class getMvpClass() {
