@@ -1,5 +1,6 @@
 package com.baidu.homework.launch.task;
 
+import android.content.res.AssetManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -128,7 +129,7 @@ public class ParameterTask extends LaunchTask {
                         return;
                     }
                 }
-                inputStream = BaseApplication.getApplication().getAssets().open("channel", 3);
+                inputStream = BaseApplication.getApplication().getAssets().open("channel", AssetManager.ACCESS_BUFFER);
                 bufferedReader = new BufferedReader(new InputStreamReader(inputStream, Charset.forName("UTF-8")));
                 BaseApplication.setChannel(bufferedReader.readLine());
                 if (BaseApplication.getChannel() == null) {
@@ -140,35 +141,35 @@ public class ParameterTask extends LaunchTask {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (IOException e5) {
-                        e5.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 if (bufferedReader != null) {
                     try {
                         bufferedReader.close();
-                    } catch (IOException e6) {
-                        e6.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
         }
     }
 
-    private String getRongyaoChannel(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11702, new Class[]{String.class}, String.class);
+    private String getRongyaoChannel(String key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 11702, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str2 = "";
+        String channel = "";
         try {
-            Class<?> cls = Class.forName("android.os.SystemProperties");
-            str2 = (String) cls.getDeclaredMethod("get", new Class[]{String.class}).invoke(cls, new Object[]{str});
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            channel = (String) systemProperties.getDeclaredMethod("get", new Class[]{String.class}).invoke(systemProperties, new Object[]{key});
         } catch (Exception e) {
             Log.e("", "get rongyao channel meets ClassNotFoundException" + e.getMessage());
-            str2 = "";
+            channel = "";
         }
-        Log.i("", "get rongyao channel is: " + str2);
-        return str2;
+        Log.i("", "get rongyao channel is: " + channel);
+        return channel;
     }
 }
