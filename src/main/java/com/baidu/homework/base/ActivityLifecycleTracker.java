@@ -102,23 +102,23 @@ public class ActivityLifecycleTracker extends SimpleActivityLifecycleCallbacks {
         }
         // Non-hybrid activities report "NA", and a failing getUrl also leaves "NA", but a null url
         // is returned as null.
-        String str = "NA";
+        String url = "NA";
         if (activity != null && (activity instanceof BaseCacheHybridActivity)) {
             try {
-                str = ((BaseCacheHybridActivity) activity).getHybridWebView().getUrl();
+                url = ((BaseCacheHybridActivity) activity).getHybridWebView().getUrl();
             } catch (Exception e) {
                 e.printStackTrace();
                 ExceptionReporter.report(e);
             }
             // strip the query part of the url
-            if (!TextUtils.isEmpty(str) && str.contains("?")) {
-                int indexOf = str.indexOf("?");
-                if (indexOf > 0) {
-                    str = str.substring(0, indexOf);
+            if (!TextUtils.isEmpty(url) && url.contains("?")) {
+                int queryStart = url.indexOf("?");
+                if (queryStart > 0) {
+                    url = url.substring(0, queryStart);
                 }
             }
         }
-        return str;
+        return url;
     }
 
     private void scheduleDelayedCheck(Activity activity) {
