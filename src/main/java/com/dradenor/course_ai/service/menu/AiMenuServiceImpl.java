@@ -129,32 +129,25 @@ public final class AiMenuServiceImpl extends AbsComponentService implements IAiM
         // The old reference is cleared before inflating, so a failure during setup leaves no stale
         // window for show() to use.
         this.popupWindow = null;
-        View view = View.inflate(this.controllerProvider.getContext(), getMenuViewId(), null);
-        initRecyclerView(view);
-        ((ImageView) view.findViewById(R.id.ai_close)).setOnClickListener(new View.OnClickListener() {
+        View menuView = View.inflate(this.controllerProvider.getContext(), getMenuViewId(), null);
+        initRecyclerView(menuView);
+        ((ImageView) menuView.findViewById(R.id.ai_close)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                AiMenuServiceImpl.onCloseClick(AiMenuServiceImpl.this, view2);
+            public final void onClick(View view) {
+                AiMenuServiceImpl.onCloseClick(AiMenuServiceImpl.this, view);
             }
         });
-        view.setOnClickListener(new View.OnClickListener() {
+        menuView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                AiMenuServiceImpl.onBackgroundClick(AiMenuServiceImpl.this, view2);
+            public final void onClick(View view) {
+                AiMenuServiceImpl.onBackgroundClick(AiMenuServiceImpl.this, view);
             }
         });
-        // -1 is MATCH_PARENT in both directions. The root view covers the whole screen, so a tap
-        // outside the list lands on the root's click listener and closes the menu.
-        this.popupWindow = new PopupWindow(view, -1, -1);
-        PopupWindow popupWindow = this.popupWindow;
-        if (popupWindow != null) {
-            popupWindow.setAnimationStyle(R.style.popupAnimation);
-        }
-        PopupWindow popupWindow2 = this.popupWindow;
-        if (popupWindow2 == null) {
-            return;
-        }
-        popupWindow2.setTouchable(true);
+        // The root view covers the whole screen, so a tap outside the list lands on the root's
+        // click listener and closes the menu.
+        this.popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.popupWindow.setAnimationStyle(R.style.popupAnimation);
+        this.popupWindow.setTouchable(true);
     }
 
     private static final void onCloseClick(AiMenuServiceImpl service, View view) {
