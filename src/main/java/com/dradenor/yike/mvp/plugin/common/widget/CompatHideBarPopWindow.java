@@ -48,29 +48,29 @@ public class CompatHideBarPopWindow extends PopupWindow {
         init(context);
     }
 
-    public CompatHideBarPopWindow(Context context, AttributeSet attr, int i, int j) {
-        super(context, attr, i, j);
+    public CompatHideBarPopWindow(Context context, AttributeSet attr, int defStyleAttr, int defStyleRes) {
+        super(context, attr, defStyleAttr, defStyleRes);
         init(context);
     }
 
-    public CompatHideBarPopWindow(Context context, AttributeSet attr, int i) {
-        super(context, attr, i);
+    public CompatHideBarPopWindow(Context context, AttributeSet attr, int defStyleAttr) {
+        super(context, attr, defStyleAttr);
         init(context);
     }
 
-    public CompatHideBarPopWindow(View view) {
-        super(view);
-        init(view.getContext());
+    public CompatHideBarPopWindow(View contentView) {
+        super(contentView);
+        init(contentView.getContext());
     }
 
-    public CompatHideBarPopWindow(View view, int i, int j) {
-        super(view, i, j);
-        init(view.getContext());
+    public CompatHideBarPopWindow(View contentView, int width, int height) {
+        super(contentView, width, height);
+        init(contentView.getContext());
     }
 
-    public CompatHideBarPopWindow(View view, int i, int j, boolean flag) {
-        super(view, i, j, flag);
-        init(view.getContext());
+    public CompatHideBarPopWindow(View contentView, int width, int height, boolean focusable) {
+        super(contentView, width, height, focusable);
+        init(contentView.getContext());
     }
 
 
@@ -81,10 +81,10 @@ public class CompatHideBarPopWindow extends PopupWindow {
             return;
         }
         if (context instanceof Activity) {
-            Activity act = (Activity) context;
+            Activity activity = (Activity) context;
             // Masking with SYSTEM_UI_FLAG_HIDE_NAVIGATION tests only that bit, so other flags such
             // as fullscreen do not change the result.
-            isHideNavigationBar = (act.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            isHideNavigationBar = (activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
     }
 
