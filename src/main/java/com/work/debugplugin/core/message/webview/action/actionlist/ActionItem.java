@@ -44,15 +44,15 @@ public class ActionItem extends AdapterItem {
 			params = "{}";
 		}
 		try {
-			JSONObject obj = new JSONObject(params);
-			Iterator<String> keys = obj.keys();
+			JSONObject json = new JSONObject(params);
+			Iterator<String> keys = json.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();
-				String value = obj.getString(key);
+				String value = json.getString(key);
 				if (StringUtils.isEmpty(key) && StringUtils.isEmpty(value)) {
 					continue;
 				}
-				requestParams.put(key, obj.getString(key));
+				requestParams.put(key, json.getString(key));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -78,9 +78,9 @@ public class ActionItem extends AdapterItem {
 	 * Merges instead of replacing: null is ignored and incoming keys overwrite ones parsed from
 	 * the JSON.
 	 */
-	public void setRequestParams(HashMap<String, String> hashMap) {
-		if (hashMap != null) {
-			requestParams.putAll(hashMap);
+	public void setRequestParams(HashMap<String, String> params) {
+		if (params != null) {
+			requestParams.putAll(params);
 		}
 	}
 
