@@ -28,16 +28,16 @@ public class EvaluatorFactory {
         this.initWatcher = initWatcher;
     }
 
-    private void recordErrorMsg(String str) {
+    private void recordErrorMsg(String errorMsg) {
         // When the patch proxy reports that it handled the call, its result replaces this body.
         // The same guard opens every method below.
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 40928, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{errorMsg}, this, changeQuickRedirect, false, 40928, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Errors are dropped when no watcher is set.
         InitWatcher initWatcher = this.initWatcher;
         if (initWatcher != null) {
-            initWatcher.appendErrMsg(str);
+            initWatcher.appendErrMsg(errorMsg);
         }
     }
 
@@ -51,16 +51,16 @@ public class EvaluatorFactory {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        Evaluator createZybClouldEvaluator = createZybClouldEvaluator(requestConfig);
-        Evaluator createZybNativeEvaluator = createZybNativeEvaluator(requestConfig);
-        ArrayList arrayList = new ArrayList();
-        if (createZybClouldEvaluator != null) {
-            arrayList.add(createZybClouldEvaluator);
+        Evaluator onlineEvaluator = createZybClouldEvaluator(requestConfig);
+        Evaluator nativeEvaluator = createZybNativeEvaluator(requestConfig);
+        List<Evaluator> evaluators = new ArrayList<>();
+        if (onlineEvaluator != null) {
+            evaluators.add(onlineEvaluator);
         }
-        if (createZybNativeEvaluator != null) {
-            arrayList.add(createZybNativeEvaluator);
+        if (nativeEvaluator != null) {
+            evaluators.add(nativeEvaluator);
         }
-        return arrayList;
+        return evaluators;
     }
 
     public List<Evaluator> createEvaluatorList(RequestConfig requestConfig) {
@@ -71,22 +71,22 @@ public class EvaluatorFactory {
         // The VOICE_STATUS marks 6 and 6.1 bracket list creation, so a trail with 6 but no 6.1
         // means creation did not finish.
         VoiceState.getInstance().appendState("VOICE_STATUS", "6");
-        Evaluator createZybClouldEvaluator = createZybClouldEvaluator(requestConfig);
-        Evaluator createZybNativeEvaluator = createZybNativeEvaluator(requestConfig);
-        ArrayList arrayList = new ArrayList();
+        Evaluator onlineEvaluator = createZybClouldEvaluator(requestConfig);
+        Evaluator nativeEvaluator = createZybNativeEvaluator(requestConfig);
+        List<Evaluator> evaluators = new ArrayList<>();
         // Order matters to callers: the online evaluator, when present, is always index 0.
-        if (createZybClouldEvaluator != null) {
-            arrayList.add(createZybClouldEvaluator);
+        if (onlineEvaluator != null) {
+            evaluators.add(onlineEvaluator);
         }
-        if (createZybNativeEvaluator != null) {
-            arrayList.add(createZybNativeEvaluator);
+        if (nativeEvaluator != null) {
+            evaluators.add(nativeEvaluator);
         } else if (requestConfig != null) {
             // Clears the flag so later steps do not expect a native evaluator that was never
             // created.
             requestConfig.runZybNativeEvaluator = false;
         }
         VoiceState.getInstance().appendState("VOICE_STATUS", "6.1");
-        return arrayList;
+        return evaluators;
     }
 
     public Evaluator createZybClouldEvaluator(RequestConfig requestConfig) {
@@ -130,7 +130,7 @@ public class EvaluatorFactory {
             VoiceState.getInstance().appendState("VOICE_STATUS", "8.1.1");
             return null;
         }
-        boolean z = false;
+        boolean isFileData = false;
         // The native evaluator requires all of these: evaluate the recording, an operation type
         // other than 1, runZybNativeEvaluator, Chinese, a score type other than 1, 3 or 5, and a
         // source other than FILE_DATA. It also needs a ready model.
@@ -157,9 +157,9 @@ public class EvaluatorFactory {
                     Object[] objArr2 = new Object[2];
                     objArr2[0] = Boolean.valueOf(requestConfig.recordConfig != null);
                     if (requestConfig.recordConfig.sourceTpe == Constant.SourceTypeEnum.FILE_DATA) {
-                        z = true;
+                        isFileData = true;
                     }
-                    objArr2[1] = Boolean.valueOf(z);
+                    objArr2[1] = Boolean.valueOf(isFileData);
                     ExtraDotUtils.onStatistic(requestConfig, String.format("6_4 (%b, %b)", objArr2));
                     VoiceState.getInstance().appendState("VOICE_STATUS", "8.3");
                     return null;
@@ -167,18 +167,18 @@ public class EvaluatorFactory {
                 // This is marked before the model lookup, so it is recorded even when the model
                 // turns out not to be ready.
                 ModelUtils.markNativeEvaluatorUsed();
-                ModelResRoot checkModelModelResRoot = ModelManagerUtils.getInstance().getCheckModelModelResRoot(requestConfig.isChinese);
-                if (checkModelModelResRoot == null) {
+                ModelResRoot modelResRoot = ModelManagerUtils.getInstance().getCheckModelModelResRoot(requestConfig.isChinese);
+                if (modelResRoot == null) {
                     recordErrorMsg("[NativeEvaluator]evaluate model not ready!");
-                    ExtraDotUtils.onStatistic(requestConfig, String.format("6_5 (%b)", Boolean.valueOf(checkModelModelResRoot == null)));
+                    ExtraDotUtils.onStatistic(requestConfig, String.format("6_5 (%b)", Boolean.valueOf(modelResRoot == null)));
                     VoiceState.getInstance().appendState("VOICE_STATUS", "8.4");
                     return null;
                 }
                 VoiceState.getInstance().appendState("VOICE_STATUS", "8.5");
                 // Caches the checked root so that later getCheckModelModelResRoot calls for this
                 // language return it without checking again.
-                ModelManagerUtils.getInstance().setActiveModelResRoot(requestConfig.isChinese, checkModelModelResRoot);
-                return new ZybNativeEvaluator(checkModelModelResRoot);
+                ModelManagerUtils.getInstance().setActiveModelResRoot(requestConfig.isChinese, modelResRoot);
+                return new ZybNativeEvaluator(modelResRoot);
             }
         } else {
             recordErrorMsg("[NativeEvaluator]config is null or isEvaluateRecord is false or operationType is not evaluate");
