@@ -30,28 +30,28 @@ public class LiveUserPreferenceImpl implements LiveUserPreference {
     }
 
     @Override
-    public void recordLiveHelperInfo(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 15710, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void recordLiveHelperInfo(String info) {
+        if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 15710, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        LiveHelper.recordInfo(str);
+        LiveHelper.recordInfo(info);
     }
 
     @Override
-    public void savePhonePasswordNum(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 15711, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void savePhonePasswordNum(String phone) {
+        if (PatchProxy.proxy(new Object[]{phone}, this, changeQuickRedirect, false, 15711, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Overwrites any earlier saved value under this key with the given string.
-        LivePreferenceUtils.setString(LiveCommonPreference.KEY_SAVE_PHONE_PASSWORD_NUM, str);
+        LivePreferenceUtils.setString(LiveCommonPreference.KEY_SAVE_PHONE_PASSWORD_NUM, phone);
     }
 
     @Override
-    public void setLoginState(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 15709, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setLoginState(int state) {
+        if (PatchProxy.proxy(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, 15709, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LivePreferenceUtils.setInt(LiveCommonPreference.KEY_LIVE_USER_LOGIN_STATE, i);
+        LivePreferenceUtils.setInt(LiveCommonPreference.KEY_LIVE_USER_LOGIN_STATE, state);
     }
 
     @Override
