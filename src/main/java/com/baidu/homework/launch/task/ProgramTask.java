@@ -34,16 +34,16 @@ public class ProgramTask extends LaunchTask {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onTextReceived(String str) {
-                    if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11751, new Class[]{String.class}, Void.TYPE).isSupported) {
-                        BleLogHolder.INSTANCE.getLogger().d("ProgramTask", str);
+                public void onTextReceived(String response) {
+                    if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 11751, new Class[]{String.class}, Void.TYPE).isSupported) {
+                        BleLogHolder.INSTANCE.getLogger().d("ProgramTask", response);
                     }
                 }
 
                 @Override
-                public void onTextSent(String str) {
-                    if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11752, new Class[]{String.class}, Void.TYPE).isSupported) {
-                        BleLogHolder.INSTANCE.getLogger().e("ProgramTask", str);
+                public void onTextSent(String command) {
+                    if (!PatchProxy.proxy(new Object[]{command}, this, changeQuickRedirect, false, 11752, new Class[]{String.class}, Void.TYPE).isSupported) {
+                        BleLogHolder.INSTANCE.getLogger().e("ProgramTask", command);
                     }
                 }
             });
