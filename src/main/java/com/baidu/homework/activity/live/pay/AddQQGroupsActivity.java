@@ -134,7 +134,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
                 Coursetradepaydetail.CourseItem course = (Coursetradepaydetail.CourseItem) it.next();
                 View top_divider = new View(this);
                 top_divider.setBackgroundColor(Color.parseColor(""));
-                container.addView(top_divider, new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(0.5f)));
+                container.addView(top_divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(0.5f)));
                 View view = null;
                 if (type == ListMode.QQ) {
                     view = createQqView(course.courseName, course.qqKey, "from_shopping_list", course.courseId, course.qq);
@@ -146,7 +146,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
                 if (items.indexOf(course) == items.size() - 1) {
                     View bottom_divider = new View(this);
                     bottom_divider.setBackgroundColor(Color.parseColor(""));
-                    container.addView(bottom_divider, new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(0.5f)));
+                    container.addView(bottom_divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(0.5f)));
                 }
             }
         }
@@ -199,7 +199,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
                 public void onErrorResponse(NetError2 error) {
                     if (!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 2517, new Class[]{NetError2.class}, Void.TYPE).isSupported) {
                         AddQQGroupsActivity.this.loadingDialog.dismissWaitingDialog();
-                        CommonDialog.showToast((Context) AddQQGroupsActivity.this, "", false);
+                        CommonDialog.showToast(AddQQGroupsActivity.this, "", false);
                     }
                 }
             });
@@ -287,7 +287,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
         TextView tv_jion_qq_group = (TextView) view.findViewById(R.id.tv_join_qq_group);
         tv_qq_number.setText(String.format("", new Object[]{qqNumber}));
         tv_course_name.setText(String.format("", new Object[]{title}));
-        tv_jion_qq_group.setVisibility(TextUtils.isEmpty(qqKey) ? 8 : 0);
+        tv_jion_qq_group.setVisibility(TextUtils.isEmpty(qqKey) ? View.GONE : View.VISIBLE);
         tv_jion_qq_group.setTag(Long.valueOf(course_id));
         bindQqClick(tv_jion_qq_group, qqKey, s_from);
         return view;
@@ -304,7 +304,7 @@ public class AddQQGroupsActivity extends LiveBaseActivity {
                         EventLogger.logEvent("LIVE_ADD_QQ_GROUP_CLICKED", new String[]{"sfrom", "from_QQ_list", "couse_id", v.getTag() == null ? "0" : "" + ((Long) v.getTag()).longValue()});
                         Intent intent = new Intent();
                         intent.setData(Uri.parse("" + qqKey));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             AddQQGroupsActivity.this.startActivity(intent);
                         } catch (Exception e) {
