@@ -16,18 +16,18 @@ public enum Event {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String eName;
 
-    Event(String str) {
-        this.eName = str;
+    Event(String eName) {
+        this.eName = eName;
     }
 
     public final String getEName() {
         return this.eName;
     }
 
-    public final void setEName(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 60234, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setEName(String eName) {
+        if (PatchProxy.proxy(new Object[]{eName}, this, changeQuickRedirect, false, 60234, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.eName = str;
+        this.eName = eName;
     }
 }
