@@ -36,16 +36,16 @@ public final class UnityStat {
      * A null or empty name is dropped before anything is logged or sent. The local log and
      * EventLogger each get their own copy of the params.
      */
-    public final void state(String str, String... inputParam) {
-        if (PatchProxy.proxy(new Object[]{str, inputParam}, this, changeQuickRedirect, false, 34673, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
+    public final void state(String stateName, String... inputParam) {
+        if (PatchProxy.proxy(new Object[]{stateName, inputParam}, this, changeQuickRedirect, false, 34673, new Class[]{String.class, String[].class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(inputParam, "inputParam");
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(stateName)) {
             return;
         }
-        logStat(str, Arrays.copyOf(inputParam, inputParam.length));
-        EventLogger.logEvent(str, Arrays.copyOf(inputParam, inputParam.length));
+        logStat(stateName, Arrays.copyOf(inputParam, inputParam.length));
+        EventLogger.logEvent(stateName, Arrays.copyOf(inputParam, inputParam.length));
     }
 
     /**
