@@ -142,11 +142,11 @@ public class ConfigInfo implements Serializable {
         if (proxy.isSupported) {
             return (FramesDTO) proxy.result;
         }
-        int i = currentStep + 1;
-        if (frames.isEmpty() || i < 0 || i >= frames.size()) {
+        int nextIndex = currentStep + 1;
+        if (frames.isEmpty() || nextIndex < 0 || nextIndex >= frames.size()) {
             return null;
         }
-        return frames.get(i);
+        return frames.get(nextIndex);
     }
 
     public void updateStep(int step) {
@@ -204,11 +204,11 @@ public class ConfigInfo implements Serializable {
         return currentFrame;
     }
 
-    public void setCurrentStep(int nextStepInt) {
-        if (PatchProxy.proxy(new Object[]{new Integer(nextStepInt)}, this, changeQuickRedirect, false, 34335, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setCurrentStep(int step) {
+        if (PatchProxy.proxy(new Object[]{new Integer(step)}, this, changeQuickRedirect, false, 34335, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.currentStep = nextStepInt;
+        this.currentStep = step;
         initCurrentFrame();
     }
 
@@ -226,9 +226,9 @@ public class ConfigInfo implements Serializable {
             return;
         }
         int size = frames.size();
-        int i = needAdd ? currentStep + 1 : currentStep;
-        if (i < size - 1) {
-            setCurrentStep(i + 1);
+        int fromStep = needAdd ? currentStep + 1 : currentStep;
+        if (fromStep < size - 1) {
+            setCurrentStep(fromStep + 1);
         }
         clearNext();
     }
@@ -243,8 +243,7 @@ public class ConfigInfo implements Serializable {
         }
         int size = frames.size();
         if (currentStep < size - 1) {
-            int i = currentStep + 1;
-            nextStepInt = i;
+            nextStepInt = currentStep + 1;
             if (frames.isEmpty() || currentStep < 0) {
                 return;
             }
@@ -252,9 +251,7 @@ public class ConfigInfo implements Serializable {
             return;
         }
         nextFrame = null;
-        UnityLog unityLog = UnityLog.INSTANCE;
-        String str = TAG;
-        unityLog.getL().e(str, "索引越界 " + currentStep + " size =" + size);
+        UnityLog.INSTANCE.getL().e(TAG, "索引越界 " + currentStep + " size =" + size);
     }
 
     public void completeNextStep() {
@@ -277,21 +274,20 @@ public class ConfigInfo implements Serializable {
         }
         // Step 0 stays where it is. Going back also drops any staged next step.
         if (currentStep > 0) {
-            int i = currentStep - 1;
-            currentStep = i;
+            currentStep = currentStep - 1;
             initCurrentFrame();
         }
         clearNext();
     }
 
-    public String getAbsPath(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 34340, new Class[]{String.class}, String.class);
+    public String getAbsPath(String fileName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fileName}, this, changeQuickRedirect, false, 34340, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         // Joins with File.separator. For example, basePath "base" and "x.png" give "base/x.png" on
         // Android.
-        return basePath + File.separator + str;
+        return basePath + File.separator + fileName;
     }
 
     public int getCount() {
@@ -300,11 +296,11 @@ public class ConfigInfo implements Serializable {
             return ((Integer) proxy.result).intValue();
         }
         List<FramesDTO> list = frames;
-        int i = 0;
+        int count = 0;
         if (list != null && list.size() > 0) {
-            i = frames.size();
+            count = frames.size();
         }
-        return i;
+        return count;
     }
 
     /**
