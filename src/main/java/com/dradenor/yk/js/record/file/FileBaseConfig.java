@@ -30,8 +30,8 @@ public class FileBaseConfig {
         return basePath;
     }
 
-    public final void setBasePath(String str) {
-        this.basePath = str;
+    public final void setBasePath(String basePath) {
+        this.basePath = basePath;
     }
 
     private String localRecordId;
@@ -40,8 +40,8 @@ public class FileBaseConfig {
         return localRecordId;
     }
 
-    public final void setLocalRecordId(String str) {
-        this.localRecordId = str;
+    public final void setLocalRecordId(String localRecordId) {
+        this.localRecordId = localRecordId;
     }
 
     /**
