@@ -33,12 +33,12 @@ public enum DebugModeSwitcherPreference implements SharedPrefHelper.PreferenceKe
         }
         // namespace is static, so all constants share one value: the enum's simple name, computed
         // on the first call and reused.
-        String str = namespace;
-        if (str == null) {
-            str = getDeclaringClass().getSimpleName();
+        String name = namespace;
+        if (name == null) {
+            name = getDeclaringClass().getSimpleName();
         }
-        namespace = str;
-        return str;
+        namespace = name;
+        return name;
     }
 
     @Override
