@@ -111,24 +111,24 @@ public final class AssistOnlinePlugin extends PluginPresenterV2<Activity> {
         if (data != null) {
             // 设置状态
             AssistLog.INSTANCE.getL().e("AssistOnlinePlugin", "设置在线状态" + (data.studentInfo == null || data.studentInfo.assistantInfo == null ? null : data.studentInfo.assistantInfo.assistantOnlineStatus));
-            boolean bool = false;
+            boolean online = false;
             // Only assistantOnlineStatus == 1 counts as online. A missing studentInfo, a missing
             // assistantInfo or any other status value starts the teacher offline; for example,
             // status 0 leads to changeStatus(false).
             if (data.studentInfo != null && data.studentInfo.assistantInfo != null && data.studentInfo.assistantInfo.assistantOnlineStatus == 1) {
-                bool = true;
+                online = true;
             }
-            changeStatus(bool);
+            changeStatus(online);
             // A null or empty assistantName falls back to the default label "辅导老师", so whenever
             // the view exists it receives a non-null name.
             if (!TextUtils.isEmpty((data.studentInfo == null || data.studentInfo.assistantInfo == null ? null : data.studentInfo.assistantInfo.assistantName))) {
                 AssistOnlineView view = this.view;
                 if (view != null) {
-                    String str = data.studentInfo == null || data.studentInfo.assistantInfo == null ? null : data.studentInfo.assistantInfo.assistantName;
-                    if (str == null) {
-                        str = "";
+                    String assistantName = data.studentInfo == null || data.studentInfo.assistantInfo == null ? null : data.studentInfo.assistantInfo.assistantName;
+                    if (assistantName == null) {
+                        assistantName = "";
                     }
-                    view.setName(str);
+                    view.setName(assistantName);
                 }
             } else {
                 AssistOnlineView view = this.view;
