@@ -113,11 +113,11 @@ public final class ChooseSingleImageAction extends WebAction {
                 cropStyleList.put("custom");
             }
             List<String> styles = new ArrayList<>();
-            int length = cropStyleList.length();
-            for (int i = 0; i < length; i++) {
-                Object obj = cropStyleList.get(i);
-                if (obj instanceof String) {
-                    styles.add((String) obj);
+            int styleCount = cropStyleList.length();
+            for (int i = 0; i < styleCount; i++) {
+                Object style = cropStyleList.get(i);
+                if (style instanceof String) {
+                    styles.add((String) style);
                 }
             }
             if (TextUtils.isEmpty(cropStyle) || !styles.contains(cropStyle)) {
@@ -149,26 +149,26 @@ public final class ChooseSingleImageAction extends WebAction {
             }
             info = this.cropInfo;
             if (info != null) {
-                int length2 = cropStyleList.length();
+                int ratioCount = cropStyleList.length();
                 List<String> supportRatio = new ArrayList<>();
-                for (int i = 0; i < length2; i++) {
-                    Object obj = cropStyleList.get(i);
-                    if (obj instanceof String) {
-                        supportRatio.add((String) obj);
+                for (int i = 0; i < ratioCount; i++) {
+                    Object ratio = cropStyleList.get(i);
+                    if (ratio instanceof String) {
+                        supportRatio.add((String) ratio);
                     }
                 }
                 info.setSupportRatio(supportRatio);
             }
             info = this.cropInfo;
             List<String> ratios;
-            int indexOf = (info != null && (ratios = info.getSupportRatio()) != null) ? ratios.indexOf(cropStyle) : 0;
+            int selectedIndex = (info != null && (ratios = info.getSupportRatio()) != null) ? ratios.indexOf(cropStyle) : 0;
             info = this.cropInfo;
             if (info != null) {
-                if (indexOf < 0) {
-                    indexOf = 0;
+                if (selectedIndex < 0) {
+                    selectedIndex = 0;
                 }
                 List<String> supportRatio = info.getSupportRatio();
-                info.setSelectedIndex(indexOf >= (supportRatio != null ? supportRatio.size() : 0) ? 0 : indexOf);
+                info.setSelectedIndex(selectedIndex >= (supportRatio != null ? supportRatio.size() : 0) ? 0 : selectedIndex);
             }
             info = this.cropInfo;
             if (info != null) {
