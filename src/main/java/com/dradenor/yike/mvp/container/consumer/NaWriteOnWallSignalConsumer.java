@@ -85,10 +85,10 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
         // models pass through untouched.
         if ("Wall".equals(A_Data)) {
             JSONObject p_Data = signalParser.get_P_Data();
-            int optInt = p_Data.optInt("s");
-            if (optInt == 1) {
-                String optString = p_Data.optString("d");
-                WriteOnWallData mWriteOnWallData = JsonUtils.getGson().fromJson(optString, WriteOnWallData.class);
+            int state = p_Data.optInt("s");
+            if (state == 1) {
+                String dataJson = p_Data.optString("d");
+                WriteOnWallData writeOnWallData = JsonUtils.getGson().fromJson(dataJson, WriteOnWallData.class);
                 String strU = p_Data.optString("u");
                 try {
                     // The picture flag is read as the one character ten places after the start of
@@ -97,10 +97,10 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
                     // non-digit throws, is caught, and leaves the flag as Gson set it; a two-digit
                     // value keeps only its first digit.
                     if (strU.contains("isPicture")) {
-                        int indexOfInt = strU.indexOf("isPicture");
-                        String strTest = String.valueOf(strU.charAt(indexOfInt + 10));
-                        int v = Integer.parseInt(strTest);
-                        mWriteOnWallData.setPicture(v);
+                        int pictureIndex = strU.indexOf("isPicture");
+                        String pictureFlag = String.valueOf(strU.charAt(pictureIndex + 10));
+                        int picture = Integer.parseInt(pictureFlag);
+                        writeOnWallData.setPicture(picture);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -108,13 +108,13 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
                 // The quiz marker is checked first, so a u string containing both markers is typed
                 // as quiz-in-class; with neither marker, uiType is left as parsed.
                 if (strU.contains(WriteOnWallData.UI_QUIZ_IN_CLASS)) {
-                    mWriteOnWallData.setUiType(WriteOnWallData.UI_QUIZ_IN_CLASS);
+                    writeOnWallData.setUiType(WriteOnWallData.UI_QUIZ_IN_CLASS);
                 } else if (strU.contains(WriteOnWallData.UI_HD_RESULT_UI)) {
-                    mWriteOnWallData.setUiType(WriteOnWallData.UI_HD_RESULT_UI);
+                    writeOnWallData.setUiType(WriteOnWallData.UI_HD_RESULT_UI);
                 }
 
                 // processData reads this key back, so it must be set before the model is consumed.
-                lcsModel.setExt("on_wall_data", mWriteOnWallData);
+                lcsModel.setExt("on_wall_data", writeOnWallData);
             }
         }
     }
@@ -177,11 +177,11 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
 
         if ("Wall".equals(A_Data)) {
             JSONObject p_Data = signalParserHelper.get_P_Data();
-            int optInt = p_Data.optInt("s");
-            if (optInt == 1) {
+            int state = p_Data.optInt("s");
+            if (state == 1) {
                 // Relies on the extra attached by processOriginalData during shouldBlock.
-                WriteOnWallData mWriteOnWallData = (WriteOnWallData) lcsModel.getExt("on_wall_data",null);
-                String uiType = mWriteOnWallData.getUiType();
+                WriteOnWallData writeOnWallData = (WriteOnWallData) lcsModel.getExt("on_wall_data",null);
+                String uiType = writeOnWallData.getUiType();
                 // An empty uiType means no container is opened and only an error is logged.
                 if(!uiType.isEmpty()){
                     // createContainer assigns mNaWriteOnWallContainer itself, which is why its
@@ -191,7 +191,7 @@ public class NaWriteOnWallSignalConsumer extends AbsSimpleContainerSignalConsume
                 } else{
                     RecoverLog.e(TAG, "processData(): LcsModel 字段u 不包含指定字段：quiz-in-class | hd-result-ui");
                 }
-            } else if (optInt == 0) {
+            } else if (state == 0) {
                 RecoverLog.d(TAG, "processData(): " + "processData(): LcsModel s = 0 removeCurrentContainer ");
                 removeCurrentContainer();
                 mNaWriteOnWallContainer = null;
