@@ -39,15 +39,15 @@ public class LoginRouterImpl implements LoginExport {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void login(Activity activity, String str, int requestCode) {
+    public void login(Activity activity, String source, int requestCode) {
         // When PatchProxy reports the call as supported, the method returns here and none of the
         // code below runs.
-        if (PatchProxy.proxy(new Object[]{activity, str, new Integer(requestCode)}, this, changeQuickRedirect, false, 15690, new Class[]{Activity.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, source, new Integer(requestCode)}, this, changeQuickRedirect, false, 15690, new Class[]{Activity.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Passes the caller's string as the last argument and null for the two arguments between
+        // Passes the caller's source as the last argument and null for the two arguments between
         // the request code and it.
-        LoginManager.getInstance().launchQuickLogin(activity, requestCode, null, null, str);
+        LoginManager.getInstance().launchQuickLogin(activity, requestCode, null, null, source);
     }
 
     @Override
@@ -82,13 +82,13 @@ public class LoginRouterImpl implements LoginExport {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onResponse(Object obj) {
-                            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 15695, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                        public void onResponse(Object response) {
+                            if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 15695, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             // The response object is cast directly to SessionReLogin before it is
                             // handled.
-                            handleReLoginResult((SessionReLogin) obj);
+                            handleReLoginResult((SessionReLogin) response);
                         }
 
                         public void handleReLoginResult(SessionReLogin sessionReLogin) {
