@@ -27,8 +27,8 @@ public final class NetErrorReporter {
     private NetErrorReporter() {
     }
 
-    public static final void showNetError(Context context, NetError2 netError2) {
-        if (PatchProxy.proxy(new Object[]{context, netError2}, null, changeQuickRedirect, true, 12428, new Class[]{Context.class, NetError2.class}, Void.TYPE).isSupported) {
+    public static final void showNetError(Context context, NetError2 netError) {
+        if (PatchProxy.proxy(new Object[]{context, netError}, null, changeQuickRedirect, true, 12428, new Class[]{Context.class, NetError2.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(context, "context");
@@ -41,15 +41,15 @@ public final class NetErrorReporter {
         }
         NetErrorReporter netErrorReporter = INSTANCE;
         if (firstCount >= 3) {
-            netErrorReporter.showErrorDialog(context, netErrorReporter.extractErrorMessage(netError2));
+            netErrorReporter.showErrorDialog(context, netErrorReporter.extractErrorMessage(netError));
             firstCount = 0;
             return;
         }
-        ToastUtils.show((CharSequence) netErrorReporter.extractErrorMessage(netError2));
+        ToastUtils.show(netErrorReporter.extractErrorMessage(netError));
     }
 
-    public static final void showNetErrorSecondary(Context context, NetError2 netError2) {
-        if (PatchProxy.proxy(new Object[]{context, netError2}, null, changeQuickRedirect, true, 12429, new Class[]{Context.class, NetError2.class}, Void.TYPE).isSupported) {
+    public static final void showNetErrorSecondary(Context context, NetError2 netError) {
+        if (PatchProxy.proxy(new Object[]{context, netError}, null, changeQuickRedirect, true, 12429, new Class[]{Context.class, NetError2.class}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(context, "context");
@@ -62,29 +62,29 @@ public final class NetErrorReporter {
         }
         if (secondCount >= 3) {
             NetErrorReporter netErrorReporter = INSTANCE;
-            netErrorReporter.showErrorDialog(context, netErrorReporter.extractErrorMessage(netError2));
+            netErrorReporter.showErrorDialog(context, netErrorReporter.extractErrorMessage(netError));
             secondCount = 0;
             return;
         }
-        ToastUtils.show((CharSequence) INSTANCE.extractErrorMessage(netError2));
+        ToastUtils.show(INSTANCE.extractErrorMessage(netError));
     }
 
-    private final String extractErrorMessage(NetError2 netError2) {
-        boolean z = false;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{netError2}, this, changeQuickRedirect, false, 12430, new Class[]{NetError2.class}, String.class);
+    private final String extractErrorMessage(NetError2 netError) {
+        boolean isParseError = false;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{netError}, this, changeQuickRedirect, false, 12430, new Class[]{NetError2.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         String message;
-        if (netError2 != null && (message = netError2.getMessage()) != null && StringsKt.contains((CharSequence) message, (CharSequence) "com.android.volley.ParseError: org.json.JSONException", false)) {
-            z = true;
+        if (netError != null && (message = netError.getMessage()) != null && StringsKt.contains(message, "com.android.volley.ParseError: org.json.JSONException", false)) {
+            isParseError = true;
         }
-        if (z) {
+        if (isParseError) {
             return "";
         }
         NetError errorCode;
         String errorInfo;
-        if (netError2 != null && (errorCode = netError2.getErrorCode()) != null) {
+        if (netError != null && (errorCode = netError.getErrorCode()) != null) {
             errorInfo = errorCode.getErrorInfo();
         } else {
             errorInfo = null;
@@ -92,15 +92,15 @@ public final class NetErrorReporter {
         if (errorInfo == null || StringsKt.isBlank(errorInfo)) {
             return "request error";
         }
-        NetError currentErrorCode = netError2 != null ? netError2.getErrorCode() : null;
+        NetError currentErrorCode = netError != null ? netError.getErrorCode() : null;
         return currentErrorCode != null ? currentErrorCode.getErrorInfo() : null;
     }
 
-    private final void showErrorDialog(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false, 12431, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    private final void showErrorDialog(Context context, String message) {
+        if (PatchProxy.proxy(new Object[]{context, message}, this, changeQuickRedirect, false, 12431, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        new ErrorHintDialog(context).setContent("[" + getCurrentTime() + "]" + str).show();
+        new ErrorHintDialog(context).setContent("[" + getCurrentTime() + "]" + message).show();
     }
 
     private final String getCurrentTime() {
