@@ -55,13 +55,13 @@ public class PswdLoginButton extends AbsCommitButton<PswdLoginButton.PswdLoginBu
             return;
         }
         super.setupView();
-        String id = getResources().getString(R.string.user_new_login_btn_content);
-        String idLoadingStr = getResources().getString(R.string.user_new_login_btn_content_ing);
+        String text = getResources().getString(R.string.user_new_login_btn_content);
+        String loadingText = getResources().getString(R.string.user_new_login_btn_content_ing);
         // Each call builds a new config, so the login and loading texts replace whatever config
         // was set before.
         config((PswdLoginButtonConfig) PswdLoginButtonConfig.create()
-                .setText(id)
-                .setLoadingText(idLoadingStr)
+                .setText(text)
+                .setLoadingText(loadingText)
                 .setLoadingSuffix("..."));
     }
 
@@ -105,12 +105,12 @@ public class PswdLoginButton extends AbsCommitButton<PswdLoginButton.PswdLoginBu
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void callback(Object obj) {
-                        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4265, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                    public void callback(Object response) {
+                        if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4265, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // The cast assumes the login callback always passes a CommonStatus.
-                        onLoginSuccess((CommonStatus) obj);
+                        onLoginSuccess((CommonStatus) response);
                     }
 
                     public void onLoginSuccess(CommonStatus result) {
@@ -164,13 +164,13 @@ public class PswdLoginButton extends AbsCommitButton<PswdLoginButton.PswdLoginBu
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4268, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResponse(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4268, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Bridges the untyped callback to the typed overload below. The cast assumes the
                 // response is a LiveUserInfo.
-                onResponse((LiveUserInfo) obj);
+                onResponse((LiveUserInfo) response);
             }
 
             @Override
