@@ -49,9 +49,9 @@ public final class ToastAction extends WebAction {
         } else {
             type = 0;
         }
-        String str = "";
+        String message = "";
         if (params != null && (text = params.optString("text")) != null) {
-            str = text;
+            message = text;
         }
         boolean typeIsNull = true;
         // isNull is true for a missing key as well as an explicit null, so a request without
@@ -59,14 +59,14 @@ public final class ToastAction extends WebAction {
         if (params == null || !params.isNull("type")) {
             typeIsNull = false;
         }
-        if (typeIsNull || TextUtils.isEmpty(str)) {
+        if (typeIsNull || TextUtils.isEmpty(message)) {
             if (adInfo != null) {
                 JSResponse.Companion.responseStatus(adInfo, 400);
             }
         } else {
-            YiKeJSLog.INSTANCE.getL().d(TAG, "吐司 " + type + ' ' + str);
+            YiKeJSLog.INSTANCE.getL().d(TAG, "吐司 " + type + ' ' + message);
             // The cast requires act to be a FragmentActivity; any other Activity throws here.
-            ToastView.Companion.getInstance().showToast((FragmentActivity) act, type, str);
+            ToastView.Companion.getInstance().showToast((FragmentActivity) act, type, message);
             if (adInfo != null) {
                 JSResponse.Companion.responseStatus(adInfo, 0);
             }
