@@ -20,30 +20,30 @@ public final class SizeUtil {
         private int height;
         private int width;
 
-        public Size(int width2, int height2) {
-            this.width = width2;
-            this.height = height2;
+        public Size(int width, int height) {
+            this.width = width;
+            this.height = height;
         }
 
         public final int getWidth() {
             return this.width;
         }
 
-        public final void setWidth(int i) {
-            this.width = i;
+        public final void setWidth(int width) {
+            this.width = width;
         }
 
         public final int getHeight() {
             return this.height;
         }
 
-        public final void setHeight(int i) {
-            this.height = i;
+        public final void setHeight(int height) {
+            this.height = height;
         }
 
         // Bit 1 of the mask defaults the width to 0, bit 2 the height.
-        public Size(int i, int i2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i3 & 1) != 0 ? 0 : i, (i3 & 2) != 0 ? 0 : i2);
+        public Size(int width, int height, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+            this((mask & 1) != 0 ? 0 : width, (mask & 2) != 0 ? 0 : height);
         }
 
         /**
@@ -74,18 +74,18 @@ public final class SizeUtil {
         // Starts at 0x0; both sides are set below.
         Size size = new Size(0, 0, 3, null);
         // Taking max and min makes the result the same in either orientation.
-        int foldScreenHeight = Math.max(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight());
-        int portrait = Math.min(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight());
+        int longSide = Math.max(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight());
+        int shortSide = Math.min(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight());
         // Fit a 16:9 area into the screen's long and short sides.
-        if (foldScreenHeight * 9 > 16 * portrait) {
+        if (longSide * 9 > 16 * shortSide) {
             // The screen is wider than 16:9, so the height limits the area: 2400x1080 gives
             // 1920x1080.
-            size.setHeight(portrait);
+            size.setHeight(shortSide);
             size.setWidth(size.getHeight() * 16 / 9);
         } else {
             // Otherwise the width limits the area: 1920x1200 gives 1920x1080. Integer division
             // truncates, so a width of 1000 gives a height of 562.
-            size.setWidth(foldScreenHeight);
+            size.setWidth(longSide);
             size.setHeight(size.getWidth() * 9 / 16);
         }
         return size;
