@@ -33,12 +33,12 @@ public enum LiveCameraSavePreference implements LivePreferenceUtils.DefaultValue
         }
         // This is a static cache shared by all constants. It resolves to
         // "LiveCameraSavePreference".
-        String str = namespace;
-        if (str == null) {
-            str = getDeclaringClass().getSimpleName();
+        String name = namespace;
+        if (name == null) {
+            name = getDeclaringClass().getSimpleName();
         }
-        namespace = str;
-        return str;
+        namespace = name;
+        return name;
     }
 
     @Override

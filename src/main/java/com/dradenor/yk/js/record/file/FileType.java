@@ -19,12 +19,12 @@ public enum FileType {
         return this.type;
     }
 
-    public final void setType(String str) {
-        this.type = str;
+    public final void setType(String type) {
+        this.type = type;
     }
 
-    FileType(String str) {
-        this.type = str;
+    FileType(String type) {
+        this.type = type;
     }
 
     public static final Companion Companion = new Companion();

@@ -32,12 +32,12 @@ public class LogoutParser extends SignalConsumer {
     }
 
     @Override
-    public void consumeMessage(int pbId, JSONObject obj) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(pbId), obj}, this, changeQuickRedirect, false, 52235, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(pbId), obj}, this, changeQuickRedirect, false, 52235, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE);
+    public void consumeMessage(int pbId, JSONObject jsonData) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(pbId), jsonData}, this, changeQuickRedirect, false, 52235, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(pbId), jsonData}, this, changeQuickRedirect, false, 52235, new Class[]{Integer.TYPE, JSONObject.class}, Void.TYPE);
             return;
         }
-        // The payload comes from getMessageModel().data, not from obj. It is read before the code
+        // The payload comes from getMessageModel().data, not from jsonData. It is read before the code
         // check, although only 31039 uses it.
         String json = getMessageModel().data;
         if (pbId == 31039) {
