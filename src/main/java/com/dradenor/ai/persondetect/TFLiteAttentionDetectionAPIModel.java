@@ -151,29 +151,29 @@ public class TFLiteAttentionDetectionAPIModel implements Classifier {
         }
         // Fields are filled in step by step on this private instance before anyone else can see
         // it.
-        TFLiteAttentionDetectionAPIModel d = new TFLiteAttentionDetectionAPIModel();
+        TFLiteAttentionDetectionAPIModel detector = new TFLiteAttentionDetectionAPIModel();
 
         LOGGER.w("Is Quantised %b", isModelQuantized);
-        d.inputHeight = inputHeight;
-        d.inputWidth = inputWidth;
+        detector.inputHeight = inputHeight;
+        detector.inputWidth = inputWidth;
 
         int numBytesPerChannel;
         // Each interpreter is loaded on its own, so one can come from a downloaded file while the
         // other comes from assets.
-        d.tfLitePerson = generateTflite(assetManager, modelPersonPath, personModelFilePath);
-        d.tfLiteAttention = generateTflite(assetManager, modelAttentionPath, attentionModelFilePath);
+        detector.tfLitePerson = generateTflite(assetManager, modelPersonPath, personModelFilePath);
+        detector.tfLiteAttention = generateTflite(assetManager, modelAttentionPath, attentionModelFilePath);
 
         // If either load failed, the other interpreter is closed, and the caller
         // must handle a null result.
-        if (d.tfLitePerson == null || d.tfLiteAttention == null) {
-            d.close();
+        if (detector.tfLitePerson == null || detector.tfLiteAttention == null) {
+            detector.close();
             return null;
         }
 
         // Reached only after both interpreters loaded.
         ModelManager.clearDecrypedModel(3);
 
-        d.isModelQuantized = isModelQuantized;
+        detector.isModelQuantized = isModelQuantized;
         // Pre-allocate buffers.
         if (isModelQuantized) {
             numBytesPerChannel = 1; // Quantized
@@ -182,26 +182,25 @@ public class TFLiteAttentionDetectionAPIModel implements Classifier {
         }
         // One batch of 3 channels per pixel; e.g. 320 x 180 as a float model needs 320*180*3*4 =
         // 691200 bytes, and as quantized 172800 bytes.
-        d.imgData = ByteBuffer.allocateDirect(1 * d.inputHeight * d.inputWidth * 3 * numBytesPerChannel);
+        detector.imgData = ByteBuffer.allocateDirect(1 * detector.inputHeight * detector.inputWidth * 3 * numBytesPerChannel);
         // putFloat in recognizeImage writes in this order, which the interpreter reads as
         // native-order floats.
-        d.imgData.order(ByteOrder.nativeOrder());
+        detector.imgData.order(ByteOrder.nativeOrder());
 
-        d.imgData2 = ByteBuffer.allocateDirect(1 * 120 * 160 * 4 * numBytesPerChannel);
-        d.imgData2.order(ByteOrder.nativeOrder());
+        detector.imgData2 = ByteBuffer.allocateDirect(1 * 120 * 160 * 4 * numBytesPerChannel);
+        detector.imgData2.order(ByteOrder.nativeOrder());
 
-        d.intValues = new int[d.inputHeight * d.inputWidth];
-        // The literal 4 is used here, so changing NUM_THREADS has no effect.
-        d.tfLitePerson.setNumThreads(4);
-        d.tfLiteAttention.setNumThreads(4);
+        detector.intValues = new int[detector.inputHeight * detector.inputWidth];
+        detector.tfLitePerson.setNumThreads(NUM_THREADS);
+        detector.tfLiteAttention.setNumThreads(NUM_THREADS);
 
         // Pre-allocate buffers.
-        d.outputLocations = new float[1][NUM_DETECTIONS][4];
-        d.outputClasses = new float[1][NUM_DETECTIONS];
-        d.outputScores = new float[1][NUM_DETECTIONS];
-        d.numDetections = new float[1];
+        detector.outputLocations = new float[1][NUM_DETECTIONS][4];
+        detector.outputClasses = new float[1][NUM_DETECTIONS];
+        detector.outputScores = new float[1][NUM_DETECTIONS];
+        detector.numDetections = new float[1];
 
-        return d;
+        return detector;
     }
 
     // Prefers the downloaded model file; falls back to the bundled asset model.
