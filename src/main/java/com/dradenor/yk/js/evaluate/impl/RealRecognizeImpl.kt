@@ -121,14 +121,14 @@ class RealRecognizeImpl : IRecognize {
                     YiKeJSLog.logF.d(TAG, "识别结果 score:${item.score} word:${item.word}  id值:${info?.id}")
                     builder.append(item.word)
                 }
-                val str = builder.toString()
+                val content = builder.toString()
                 // A sentence counts as matched when the joined text has as many characters as it
                 // has items, i.e. one character per item and no early break. Only the first such
                 // sentence is sent.
-                if (str.length == senList.size) {
+                if (content.length == senList.size) {
                     YiKeJSLog.logF
-                        .d(TAG, "识别结果： curIndex = ${resultDTO.curIndex} 内容：$str id:${info?.id}")
-                    return sendResult(senList, str)
+                        .d(TAG, "识别结果： curIndex = ${resultDTO.curIndex} 内容：$content id:${info?.id}")
+                    return sendResult(senList, content)
                 }
             }
             // If no sentence matched, this still returns true whenever any sentence passed the
