@@ -80,8 +80,8 @@ public abstract class AbsSimpleContainerSignalConsumer extends AbsContainerSigna
             for (LcsModel model : pollList) {
                // Signals flagged here are left out of the injected array, but trace2ContainerLayer
                // below still receives the full pollList.
-               boolean isFullScreen =  SignalUtil.isFakeFlipSignalIsFirstInClassRecover(model);
-                if (isFullScreen) {
+               boolean isFakeFlip =  SignalUtil.isFakeFlipSignalIsFirstInClassRecover(model);
+                if (isFakeFlip) {
                     continue;
                 }
                 // A model whose toJson or smt conversion throws is silently dropped, so one bad
@@ -124,13 +124,13 @@ public abstract class AbsSimpleContainerSignalConsumer extends AbsContainerSigna
         }
         List<LcsModel> removeList = new ArrayList<>();
         // 只有一个待删除信令时，直接和它比较
-        int weakFinalTempSign_no = signnos.length == 1 ? signnos[0] : 0;
+        int singleSignNo = signnos.length == 1 ? signnos[0] : 0;
         for (LcsModel model : lcsModels) {
-            if (weakFinalTempSign_no == 0) {
+            if (singleSignNo == 0) {
                 for (int j = 0; j < signnos.length; j++) {
-                    int tempSign_no = signnos[j];
-                    if (tempSign_no != 0) {
-                        if (model.sign_no == tempSign_no) {
+                    int signNo = signnos[j];
+                    if (signNo != 0) {
+                        if (model.sign_no == signNo) {
                             removeList.add(model);
                             // 每个信令号只移除一条
                             signnos[j] = 0;
@@ -141,7 +141,7 @@ public abstract class AbsSimpleContainerSignalConsumer extends AbsContainerSigna
             } else {
                 // In the single-number path only the first matching model is taken and signnos is
                 // left unchanged; with {5} and 5, 7, 5, only the first 5 is removed.
-                if (model.sign_no == weakFinalTempSign_no) {
+                if (model.sign_no == singleSignNo) {
                     removeList.add(model);
                     break;
                 }
@@ -186,8 +186,8 @@ public abstract class AbsSimpleContainerSignalConsumer extends AbsContainerSigna
         if (container != null) {
             JSONArray jsonArray = new JSONArray();
             for (LcsModel model : totalReceiveList) {
-                boolean isFullScreen =  SignalUtil.isFakeFlipSignalIsFirstInClassRecover(model);
-                if (isFullScreen) {
+                boolean isFakeFlip =  SignalUtil.isFakeFlipSignalIsFirstInClassRecover(model);
+                if (isFakeFlip) {
                     continue;
                 }
                 try {
