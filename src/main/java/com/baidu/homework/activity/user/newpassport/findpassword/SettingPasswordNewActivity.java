@@ -204,17 +204,17 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4105, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.ib_title_left_image) {
+        int viewId = v.getId();
+        if (viewId == R.id.ib_title_left_image) {
             finish();
-        } else if (i == R.id.act_password_clear) {
+        } else if (viewId == R.id.act_password_clear) {
             this.passwordInput.setText("");
-        } else if (i == R.id.btn_user_passport_login) {
+        } else if (viewId == R.id.btn_user_passport_login) {
             StatLogger.log(LoginStatistics.resetPasswordDoneClick.eventId, pageTag);
             this.errorText.setVisibility(4);
             this.inputPassword = this.passwordInput.getText().toString().trim();
             submitPassword(this.phoneNumber, this.inputPassword, this.verifyCode);
-        } else if (i == R.id.ll_new_login_container_layout) {
+        } else if (viewId == R.id.ll_new_login_container_layout) {
             try {
                 InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 manager.hideSoftInputFromWindow(this.passwordInput.getWindowToken(), 0);
@@ -313,11 +313,11 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4123, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResponse(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4123, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onResponse((LiveUserInfo) obj);
+                onResponse((LiveUserInfo) response);
             }
 
             @Override
@@ -333,8 +333,7 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
                     ServiceFactory.getService(UserInfoService.class).setLogin(true);
                     ServiceFactory.getService(UserCenterBridge.class).setLiveUser(response);
                     EventBusUtils.post(new LoginSuccessEvent());
-                    SettingPasswordNewActivity settingPasswordNewActivity = SettingPasswordNewActivity.this;
-                    settingPasswordNewActivity.startActivity(ServiceFactory.getService(LiveNavigator.class).createIntent(settingPasswordNewActivity.activity));
+                    SettingPasswordNewActivity.this.startActivity(ServiceFactory.getService(LiveNavigator.class).createIntent(SettingPasswordNewActivity.this.activity));
                     LoginCache.setLoginFrom("");
                     SettingPasswordNewActivity.this.finish();
                     return;
@@ -361,9 +360,8 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 4109, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        TextView textView = this.errorText;
-        if (textView != null) {
-            if (textView.getVisibility() != 0) {
+        if (this.errorText != null) {
+            if (this.errorText.getVisibility() != 0) {
                 this.errorText.setVisibility(0);
             }
             this.errorText.setText(message);
@@ -404,11 +402,11 @@ public class SettingPasswordNewActivity extends LoginNewBaseActivity implements 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
     }
