@@ -169,11 +169,10 @@ public final class AiBxBoxCurrencyCardView extends AiBxBaseView {
         } else {
             imageView = imageView2;
         }
-        final AiBxBoxCurrencyCardView aiBxBoxCurrencyCardView = this;
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AiBxBoxCurrencyCardView.onCloseClick(aiBxBoxCurrencyCardView, view);
+                AiBxBoxCurrencyCardView.onCloseClick(AiBxBoxCurrencyCardView.this, view);
             }
         });
         // Runs after ivClose is bound, because the scaling code reads its size and layout params.
@@ -232,14 +231,14 @@ public final class AiBxBoxCurrencyCardView extends AiBxBaseView {
         // once. The other branch plays the Lottie clip and reveals them on a delay.
         if (isNotRecommend()) {
             InClassSkin.AiBxSource aiBxSource = ChangeSkinUtil.getInClassByJsonObject().aiBxSource;
-            String str = aiBxSource != null ? aiBxSource.aiBlindBoxScoreMultIpImg : null;
+            String skinImage = aiBxSource != null ? aiBxSource.aiBlindBoxScoreMultIpImg : null;
             ImageView imageView2 = this.ivCurrencyIp;
             if (imageView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivCurrencyIp");
                 imageView2 = null;
             }
             // If the skin image cannot be applied, the bundled drawable is shown instead.
-            if (!AiBxSkinUtil.changeAiBxImageView(imageView2, str)) {
+            if (!AiBxSkinUtil.changeAiBxImageView(imageView2, skinImage)) {
                 ImageView imageView3 = this.ivCurrencyIp;
                 if (imageView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ivCurrencyIp");
@@ -293,7 +292,7 @@ public final class AiBxBoxCurrencyCardView extends AiBxBaseView {
             return;
         }
         InClassSkin.AiBxSource aiBxSource = ChangeSkinUtil.getInClassByJsonObject().aiBxSource;
-        String str = aiBxSource != null ? aiBxSource.aiBlindBoxScoreMultIpLot : null;
+        String skinLottie = aiBxSource != null ? aiBxSource.aiBlindBoxScoreMultIpLot : null;
         SecureLottieAnimationViewV2 secureLottieAnimationViewV2 = this.lotCurrencyIp;
         if (secureLottieAnimationViewV2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lotCurrencyIp");
@@ -301,7 +300,7 @@ public final class AiBxBoxCurrencyCardView extends AiBxBaseView {
         }
         // If the skin animation cannot be applied, the bundled asset folder and JSON are loaded
         // instead. A repeat count of 0 plays the clip once.
-        if (!AiBxSkinUtil.changeAiBxLottie(secureLottieAnimationViewV2, str)) {
+        if (!AiBxSkinUtil.changeAiBxLottie(secureLottieAnimationViewV2, skinLottie)) {
             SecureLottieAnimationViewV2 secureLottieAnimationViewV22 = this.lotCurrencyIp;
             if (secureLottieAnimationViewV22 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("lotCurrencyIp");
@@ -425,8 +424,7 @@ public final class AiBxBoxCurrencyCardView extends AiBxBaseView {
                 }
                 String audio = uiData2.getAudio();
                 Intrinsics.checkNotNull(audio);
-                final AiBxBoxCurrencyCardView aiBxBoxCurrencyCardView = this;
-                iAiBxService.playAudioByUrl(audio, (total, current) -> AiBxBoxCurrencyCardView.onAudioProgress(aiBxBoxCurrencyCardView, total, current));
+                iAiBxService.playAudioByUrl(audio, (total, current) -> AiBxBoxCurrencyCardView.onAudioProgress(this, total, current));
             }
         }
     }
@@ -570,25 +568,24 @@ public final class AiBxBoxCurrencyCardView extends AiBxBaseView {
         } else {
             imageView = imageView2;
         }
-        final AiBxBoxCurrencyCardView aiBxBoxCurrencyCardView = this;
         // Posted so that ivClose has been laid out and its width and height are no longer 0 when
         // the margins are computed.
         imageView.post(new Runnable() {
             @Override
             public final void run() {
-                AiBxBoxCurrencyCardView.scaleCloseButton(aiBxBoxCurrencyCardView, inClassScale);
+                AiBxBoxCurrencyCardView.scaleCloseButton(AiBxBoxCurrencyCardView.this, inClassScale);
             }
         });
     }
 
     /**
-     * Scales the close button by f and moves its margins outward. Scaling about its centre grows
-     * it by size × (f − 1) / 2 on each side. Each margin becomes margin × f plus that half-growth.
-     * Example: width 40 px, f 1.25, right margin 20 px gives 25 + 5 = 30 px. Both terms are
+     * Scales the close button by scale and moves its margins outward. Scaling about its centre grows
+     * it by size × (scale − 1) / 2 on each side. Each margin becomes margin × scale plus that half-growth.
+     * Example: width 40 px, scale 1.25, right margin 20 px gives 25 + 5 = 30 px. Both terms are
      * truncated to int separately.
      */
-    private static final void scaleCloseButton(AiBxBoxCurrencyCardView aiBxBoxCurrencyCardView, float f) {
-        if (PatchProxy.proxy(new Object[]{aiBxBoxCurrencyCardView, new Float(f)}, null, changeQuickRedirect, true, 48945, new Class[]{AiBxBoxCurrencyCardView.class, Float.TYPE}, Void.TYPE).isSupported) {
+    private static final void scaleCloseButton(AiBxBoxCurrencyCardView aiBxBoxCurrencyCardView, float scale) {
+        if (PatchProxy.proxy(new Object[]{aiBxBoxCurrencyCardView, new Float(scale)}, null, changeQuickRedirect, true, 48945, new Class[]{AiBxBoxCurrencyCardView.class, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Intrinsics.checkNotNullParameter(aiBxBoxCurrencyCardView, "this$0");
@@ -598,25 +595,25 @@ public final class AiBxBoxCurrencyCardView extends AiBxBaseView {
             Intrinsics.throwUninitializedPropertyAccessException("ivClose");
             imageView = null;
         }
-        imageView.setScaleX(f);
+        imageView.setScaleX(scale);
         ImageView imageView3 = aiBxBoxCurrencyCardView.ivClose;
         if (imageView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivClose");
             imageView3 = null;
         }
-        imageView3.setScaleY(f);
+        imageView3.setScaleY(scale);
         ImageView imageView4 = aiBxBoxCurrencyCardView.ivClose;
         if (imageView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivClose");
             imageView4 = null;
         }
-        float f2 = (imageView4.getWidth() * (f - 1)) / 2.0f;
+        float halfWidthGrowth = (imageView4.getWidth() * (scale - 1)) / 2.0f;
         ImageView imageView5 = aiBxBoxCurrencyCardView.ivClose;
         if (imageView5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivClose");
             imageView5 = null;
         }
-        float height = (imageView5.getHeight() * (f - 1)) / 2.0f;
+        float halfHeightGrowth = (imageView5.getHeight() * (scale - 1)) / 2.0f;
         ImageView imageView6 = aiBxBoxCurrencyCardView.ivClose;
         if (imageView6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivClose");
@@ -628,8 +625,8 @@ public final class AiBxBoxCurrencyCardView extends AiBxBaseView {
         if (marginLayoutParams == null) {
             return;
         }
-        marginLayoutParams.topMargin = (int) (marginLayoutParams.topMargin * f) + (int) height;
-        marginLayoutParams.rightMargin = (int) (marginLayoutParams.rightMargin * f) + (int) f2;
+        marginLayoutParams.topMargin = (int) (marginLayoutParams.topMargin * scale) + (int) halfHeightGrowth;
+        marginLayoutParams.rightMargin = (int) (marginLayoutParams.rightMargin * scale) + (int) halfWidthGrowth;
         ImageView imageView7 = aiBxBoxCurrencyCardView.ivClose;
         if (imageView7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivClose");
@@ -648,24 +645,21 @@ public final class AiBxBoxCurrencyCardView extends AiBxBaseView {
     }
 
     @Override
-    public View _$_findCachedViewById(int i) {
-        Map<Integer, View> map;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 48940, new Class[]{Integer.TYPE}, View.class);
+    public View _$_findCachedViewById(int id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 48940, new Class[]{Integer.TYPE}, View.class);
         if (result.isSupported) {
             return (View) result.result;
         }
-        Map<Integer, View> map2 = this._$_findViewCache;
-        View view = map2.get(Integer.valueOf(i));
+        Map<Integer, View> cache = this._$_findViewCache;
+        View view = cache.get(Integer.valueOf(id));
         // Only non-null lookups are cached. An id that is missing is looked up again on every
         // call.
         if (view == null) {
-            View findViewById = findViewById(i);
-            if (findViewById == null) {
+            view = findViewById(id);
+            if (view == null) {
                 return null;
             }
-            map = map2;
-            view = findViewById;
-            map.put(Integer.valueOf(i), view);
+            cache.put(Integer.valueOf(id), view);
         }
         return view;
     }
