@@ -32,16 +32,16 @@ public final class PartAdapter extends RecyclerView.Adapter<PartAdapter.Companio
         return this.basePath;
     }
 
-    public final void setBasePath(String str) {
-        this.basePath = str;
+    public final void setBasePath(String basePath) {
+        this.basePath = basePath;
     }
 
     public PartAdapter() {
         this("");
     }
 
-    public PartAdapter(String str) {
-        this.basePath = str;
+    public PartAdapter(String basePath) {
+        this.basePath = basePath;
         this.list = new ArrayList<>();
     }
 
@@ -54,17 +54,17 @@ public final class PartAdapter extends RecyclerView.Adapter<PartAdapter.Companio
         this.list = list;
     }
 
-    public final void noti(List<ConfigInfo.FramesDTO.PartsDTO> list2) {
-        this.list = list2;
+    public final void noti(List<ConfigInfo.FramesDTO.PartsDTO> list) {
+        this.list = list;
         // Reported as a full change, so rows beyond the new list's size go away.
         notifyDataSetChanged();
     }
 
     @Override
-    public Companion.Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Companion.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Pads get their own item layout. Both layouts must contain ivImg, tvText and tvCount.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(ScreenUtil.isPad(viewGroup.getContext()) ? R.layout.coding_unity_item_part_pad : R.layout.coding_unity_item_part, viewGroup, false);
-        return new Companion.Holder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(ScreenUtil.isPad(parent.getContext()) ? R.layout.coding_unity_item_part_pad : R.layout.coding_unity_item_part, parent, false);
+        return new Companion.Holder(itemView);
     }
 
     @Override
@@ -73,11 +73,11 @@ public final class PartAdapter extends RecyclerView.Adapter<PartAdapter.Companio
     }
 
     @Override
-    public void onBindViewHolder(Companion.Holder holder, int i) {
+    public void onBindViewHolder(Companion.Holder holder, int position) {
         ConfigInfo.FramesDTO.PartsDTO partsDTO;
         try {
             // A position outside the list leaves the holder showing its previous content.
-            partsDTO = this.list.get(i);
+            partsDTO = this.list.get(position);
         } catch (Exception e) {
             return;
         }
@@ -111,24 +111,24 @@ public final class PartAdapter extends RecyclerView.Adapter<PartAdapter.Companio
                 return this.ivImg;
             }
 
-            public final void setIvImg(RecyclingImageView recyclingImageView) {
-                this.ivImg = recyclingImageView;
+            public final void setIvImg(RecyclingImageView ivImg) {
+                this.ivImg = ivImg;
             }
 
             public final TextView getTvText() {
                 return this.tvText;
             }
 
-            public final void setTvText(TextView textView) {
-                this.tvText = textView;
+            public final void setTvText(TextView tvText) {
+                this.tvText = tvText;
             }
 
             public final TextView getTvCount() {
                 return this.tvCount;
             }
 
-            public final void setTvCount(TextView textView) {
-                this.tvCount = textView;
+            public final void setTvCount(TextView tvCount) {
+                this.tvCount = tvCount;
             }
 
             /**
@@ -136,12 +136,9 @@ public final class PartAdapter extends RecyclerView.Adapter<PartAdapter.Companio
              */
             public Holder(View view) {
                 super(view);
-                View findViewById = view.findViewById(R.id.ivImg);
-                this.ivImg = (RecyclingImageView) findViewById;
-                View findViewById2 = view.findViewById(R.id.tvText);
-                this.tvText = (TextView) findViewById2;
-                View findViewById3 = view.findViewById(R.id.tvCount);
-                this.tvCount = (TextView) findViewById3;
+                this.ivImg = (RecyclingImageView) view.findViewById(R.id.ivImg);
+                this.tvText = (TextView) view.findViewById(R.id.tvText);
+                this.tvCount = (TextView) view.findViewById(R.id.tvCount);
             }
         }
     }
