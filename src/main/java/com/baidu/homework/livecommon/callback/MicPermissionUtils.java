@@ -60,22 +60,22 @@ public class MicPermissionUtils {
                 // apply service. Below 23 it is fixed at install time, so it is only checked.
                 if (Build.VERSION.SDK_INT >= 23) {
                     LiveLog.log("CheckMicPermissionUtils: ");
-                    IPermissionApplyService iService = ServiceFactory.getService(IPermissionApplyService.class);
-                    if (iService != null) {
-                        iService.checkPermission(new Action() {
+                    IPermissionApplyService applyService = ServiceFactory.getService(IPermissionApplyService.class);
+                    if (applyService != null) {
+                        applyService.checkPermission(new Action() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onAction(Object obj) {
-                                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 14650, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                            public void onAction(Object permissions) {
+                                if (PatchProxy.proxy(new Object[]{permissions}, this, changeQuickRedirect, false, 14650, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 // The granted list is unused. Any grant counts as success.
-                                onGranted((List<String>) obj);
+                                onGranted((List<String>) permissions);
                             }
 
-                            public void onGranted(List<String> list) {
-                                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 14649, new Class[]{List.class}, Void.TYPE).isSupported) {
+                            public void onGranted(List<String> grantedPermissions) {
+                                if (PatchProxy.proxy(new Object[]{grantedPermissions}, this, changeQuickRedirect, false, 14649, new Class[]{List.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 if (callback != null) {
@@ -86,15 +86,15 @@ public class MicPermissionUtils {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onAction(Object obj) {
-                                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 14652, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                            public void onAction(Object permissions) {
+                                if (PatchProxy.proxy(new Object[]{permissions}, this, changeQuickRedirect, false, 14652, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                onDenied((List<String>) obj);
+                                onDenied((List<String>) permissions);
                             }
 
-                            public void onDenied(List<String> list) {
-                                if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 14651, new Class[]{List.class}, Void.TYPE).isSupported) {
+                            public void onDenied(List<String> deniedPermissions) {
+                                if (PatchProxy.proxy(new Object[]{deniedPermissions}, this, changeQuickRedirect, false, 14651, new Class[]{List.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 if (callback != null) {
@@ -104,20 +104,19 @@ public class MicPermissionUtils {
                         }, "android.permission.RECORD_AUDIO");
                     }
                 } else {
-                    IPermissionCheckService iService2 = ServiceFactory.getService(IPermissionCheckService.class);
-                    if (iService2 != null) {
+                    IPermissionCheckService checkService = ServiceFactory.getService(IPermissionCheckService.class);
+                    if (checkService != null) {
                         // Exactly one of onSuccess or onFail runs here, depending on the strict
                         // check.
-                        if (iService2.strictCheck("android.permission.RECORD_AUDIO")) {
+                        if (checkService.strictCheck("android.permission.RECORD_AUDIO")) {
                             if (callback != null) {
                                 callback.onSuccess();
                                 return;
                             }
                             return;
                         }
-                        PermissionCallback permissionCallback = callback;
-                        if (permissionCallback != null) {
-                            permissionCallback.onFail();
+                        if (callback != null) {
+                            callback.onFail();
                         }
                     }
                 }
@@ -148,9 +147,8 @@ public class MicPermissionUtils {
                 }
                 // Dismissing the rationale calls the callback's cancel(), not onFail().
                 super.cancel();
-                PermissionCallback permissionCallback = callback;
-                if (permissionCallback != null) {
-                    permissionCallback.cancel();
+                if (callback != null) {
+                    callback.cancel();
                 }
             }
 
@@ -174,9 +172,9 @@ public class MicPermissionUtils {
             return;
         }
         try {
-            IPermissionApplyService iService = ServiceFactory.getService(IPermissionApplyService.class);
-            if (iService != null) {
-                iService.startSystemSettingPageForResult(activity, 11100);
+            IPermissionApplyService applyService = ServiceFactory.getService(IPermissionApplyService.class);
+            if (applyService != null) {
+                applyService.startSystemSettingPageForResult(activity, 11100);
             }
             if (callback != null) {
                 callback.onSuccess();
