@@ -267,8 +267,8 @@ public class PhotoUtils {
             this.logger.d(TAG, "开始调起拍照activity");
             activity.startActivityForResult(it, requestCode);
         } else if (openCameraType == 2) {
-            Intent it2 = SystemCameraActivity.createAlbumIntent(activity, photoId);
-            activity.startActivityForResult(it2, requestCode);
+            Intent albumIntent = SystemCameraActivity.createAlbumIntent(activity, photoId);
+            activity.startActivityForResult(albumIntent, requestCode);
         }
     }
 
@@ -341,11 +341,11 @@ public class PhotoUtils {
             }
 
             @Override
-            public void onResponse(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7982, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResponse(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7982, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handlePicture((com.baidu.homework.common.net.model.v1.Picture) obj);
+                handlePicture((com.baidu.homework.common.net.model.v1.Picture) response);
             }
         };
         return NetRequest.upload(activity, com.baidu.homework.common.net.model.v1.Picture.Input.buildInput(), "image", file, responseListener, new NetRequest.ErrorListener() {
@@ -392,11 +392,11 @@ public class PhotoUtils {
             }
 
             @Override
-            public void onResponse(Object obj) {
-                if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 7985, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            public void onResponse(Object response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 7985, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                handlePicture((com.baidu.homework.common.net.model.v1.Picture) obj);
+                handlePicture((com.baidu.homework.common.net.model.v1.Picture) response);
             }
         };
         return NetRequest.upload(activity, com.baidu.homework.common.net.model.v1.Picture.Input.buildInput(), "image", file, responseListener, new NetRequest.ErrorListener() {
