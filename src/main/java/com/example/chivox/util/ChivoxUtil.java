@@ -82,9 +82,9 @@ public final class ChivoxUtil {
         File dataDir = DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DATA);
         File file = new File(dataDir.getAbsolutePath());
         // Builds the path only. The file is neither created nor checked here.
-        String str = file.getAbsolutePath() + "/test.wav";
-        logger.e("Test", "wav file path: " + str);
-        return str;
+        String wavPath = file.getAbsolutePath() + "/test.wav";
+        logger.e("Test", "wav file path: " + wavPath);
+        return wavPath;
     }
 
     /**
@@ -96,8 +96,8 @@ public final class ChivoxUtil {
         NetRequest.request(activity, ReqChivoxSignData.Input.buildInput(), new NetRequest.ResponseListener() {
 
             @Override
-            public void onResponse(Object obj) {
-                ReqChivoxSignData response = (ReqChivoxSignData) obj;
+            public void onResponse(Object result) {
+                ReqChivoxSignData response = (ReqChivoxSignData) result;
                 logger.e(tag, "reqSignature suc = " + response);
                 callback.invoke(response);
             }
