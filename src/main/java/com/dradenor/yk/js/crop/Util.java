@@ -44,28 +44,28 @@ public final class Util {
             return ((Boolean) proxy.result).booleanValue();
         }
         try {
-            Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+            Intent pickIntent = new Intent(Intent.ACTION_PICK);
+            pickIntent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
             // ACTION_PICK on the internal image store is tried first. GET_CONTENT is used only
             // when nothing resolves the pick intent.
-            if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                activity.startActivityForResult(intent, 66601);
+            if (pickIntent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivityForResult(pickIntent, 66601);
             } else {
-                final Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT, null);
-                intent2.setType("image/*");
-                if (intent2.resolveActivity(activity.getPackageManager()) != null) {
+                final Intent getContentIntent = new Intent(Intent.ACTION_GET_CONTENT, null);
+                getContentIntent.setType("image/*");
+                if (getContentIntent.resolveActivity(activity.getPackageManager()) != null) {
                     // The fallback picker starts only after WRITE_EXTERNAL_STORAGE is granted. If
                     // it is denied, a toast asks the user to enable storage permission and no
                     // picker opens.
                     IPermissionApplyService service = ServiceFactory.getService(IPermissionApplyService.class);
                     if (service != null) {
-                        service.checkPermission(list -> {
-                            if (PatchProxy.proxy(new Object[]{activity, intent2, new Integer(66601), list}, null, changeQuickRedirect, true, 58673, new Class[]{Activity.class, Intent.class, Integer.TYPE, List.class}, Void.TYPE).isSupported) {
+                        service.checkPermission(grantedPermissions -> {
+                            if (PatchProxy.proxy(new Object[]{activity, getContentIntent, new Integer(66601), grantedPermissions}, null, changeQuickRedirect, true, 58673, new Class[]{Activity.class, Intent.class, Integer.TYPE, List.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            activity.startActivityForResult(intent2, 66601);
-                        }, list -> {
-                            if (PatchProxy.proxy(new Object[]{list}, null, changeQuickRedirect, true, 58674, new Class[]{List.class}, Void.TYPE).isSupported) {
+                            activity.startActivityForResult(getContentIntent, 66601);
+                        }, deniedPermissions -> {
+                            if (PatchProxy.proxy(new Object[]{deniedPermissions}, null, changeQuickRedirect, true, 58674, new Class[]{List.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             CommonDialog.showToast("请开启SD卡读写权限后重试！");
