@@ -44,8 +44,8 @@ public final class PartAdapter2 extends RecyclerView.Adapter<PartAdapter2.Compan
     /**
      * basePath is the directory prefix joined with each part's image name when binding.
      */
-    public PartAdapter2(@NotNull String str) {
-        this.basePath = str;
+    public PartAdapter2(@NotNull String basePath) {
+        this.basePath = basePath;
         this.list = new ArrayList();
     }
 
@@ -54,11 +54,11 @@ public final class PartAdapter2 extends RecyclerView.Adapter<PartAdapter2.Compan
         return this.basePath;
     }
 
-    public final void setBasePath(@NotNull String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 34653, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void setBasePath(@NotNull String basePath) {
+        if (PatchProxy.proxy(new Object[]{basePath}, this, changeQuickRedirect, false, 34653, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.basePath = str;
+        this.basePath = basePath;
     }
 
     @NotNull
@@ -88,14 +88,14 @@ public final class PartAdapter2 extends RecyclerView.Adapter<PartAdapter2.Compan
 
     @NotNull
     @Override
-    public Companion.Holder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 34656, new Class[]{ViewGroup.class, Integer.TYPE}, Companion.Holder.class);
+    public Companion.Holder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 34656, new Class[]{ViewGroup.class, Integer.TYPE}, Companion.Holder.class);
         if (proxy.isSupported) {
             return (Companion.Holder) proxy.result;
         }
         // Pad or phone layout is decided from the parent's context on each creation, not from a
         // stored flag.
-        return new Companion.Holder(LayoutInflater.from(viewGroup.getContext()).inflate(ScreenUtil.isPad(viewGroup.getContext()) ? R.layout.code2_unity_item_part_pad : R.layout.code2_unity_item_part, viewGroup, false));
+        return new Companion.Holder(LayoutInflater.from(parent.getContext()).inflate(ScreenUtil.isPad(parent.getContext()) ? R.layout.code2_unity_item_part_pad : R.layout.code2_unity_item_part, parent, false));
     }
 
     @Override
@@ -104,15 +104,15 @@ public final class PartAdapter2 extends RecyclerView.Adapter<PartAdapter2.Compan
         return proxy.isSupported ? ((Integer) proxy.result).intValue() : list.size();
     }
 
-    public void onBindViewHolder(@NotNull Companion.Holder holder, int i) {
+    public void onBindViewHolder(@NotNull Companion.Holder holder, int position) {
         ConfigInfo.FramesDTO.PartsDTO partsDTO;
-        if (PatchProxy.proxy(new Object[]{holder, new Integer(i)}, this, changeQuickRedirect, false, 34658, new Class[]{Companion.Holder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 34658, new Class[]{Companion.Holder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // An index outside the list ends the bind early, leaving the holder with whatever it
         // showed before.
         try {
-            partsDTO = list.get(i);
+            partsDTO = list.get(position);
         } catch (Exception e) {
             return;
         }
@@ -159,12 +159,9 @@ public final class PartAdapter2 extends RecyclerView.Adapter<PartAdapter2.Compan
              */
             public Holder(@NotNull View view) {
                 super(view);
-                View findViewById = view.findViewById(R.id.ivImg);
-                this.ivImg = (RecyclingImageView) findViewById;
-                View findViewById2 = view.findViewById(R.id.tvText);
-                this.tvText = (TextView) findViewById2;
-                View findViewById3 = view.findViewById(R.id.tvCount);
-                this.tvCount = (TextView) findViewById3;
+                this.ivImg = (RecyclingImageView) view.findViewById(R.id.ivImg);
+                this.tvText = (TextView) view.findViewById(R.id.tvText);
+                this.tvCount = (TextView) view.findViewById(R.id.tvCount);
             }
 
             @NotNull
@@ -176,11 +173,11 @@ public final class PartAdapter2 extends RecyclerView.Adapter<PartAdapter2.Compan
              * These setters swap only the stored reference; the view hierarchy itself is not
              * changed.
              */
-            public final void setIvImg(@NotNull RecyclingImageView recyclingImageView) {
-                if (PatchProxy.proxy(new Object[]{recyclingImageView}, this, changeQuickRedirect, false, 34661, new Class[]{RecyclingImageView.class}, Void.TYPE).isSupported) {
+            public final void setIvImg(@NotNull RecyclingImageView ivImg) {
+                if (PatchProxy.proxy(new Object[]{ivImg}, this, changeQuickRedirect, false, 34661, new Class[]{RecyclingImageView.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                this.ivImg = recyclingImageView;
+                this.ivImg = ivImg;
             }
 
             @NotNull
@@ -188,11 +185,11 @@ public final class PartAdapter2 extends RecyclerView.Adapter<PartAdapter2.Compan
                 return this.tvText;
             }
 
-            public final void setTvText(@NotNull TextView textView) {
-                if (PatchProxy.proxy(new Object[]{textView}, this, changeQuickRedirect, false, 34662, new Class[]{TextView.class}, Void.TYPE).isSupported) {
+            public final void setTvText(@NotNull TextView tvText) {
+                if (PatchProxy.proxy(new Object[]{tvText}, this, changeQuickRedirect, false, 34662, new Class[]{TextView.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                this.tvText = textView;
+                this.tvText = tvText;
             }
 
             @NotNull
@@ -200,11 +197,11 @@ public final class PartAdapter2 extends RecyclerView.Adapter<PartAdapter2.Compan
                 return this.tvCount;
             }
 
-            public final void setTvCount(@NotNull TextView textView) {
-                if (PatchProxy.proxy(new Object[]{textView}, this, changeQuickRedirect, false, 34663, new Class[]{TextView.class}, Void.TYPE).isSupported) {
+            public final void setTvCount(@NotNull TextView tvCount) {
+                if (PatchProxy.proxy(new Object[]{tvCount}, this, changeQuickRedirect, false, 34663, new Class[]{TextView.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                this.tvCount = textView;
+                this.tvCount = tvCount;
             }
         }
     }
