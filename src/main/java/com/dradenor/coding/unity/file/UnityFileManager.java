@@ -30,10 +30,7 @@ public final class UnityFileManager {
      * or parsed.
      */
     public final ConfigInfo getConfigInfo(long courseId, long lessonId, long tid) {
-        Object[] objArr = {new Long(courseId), new Long(lessonId), new Long(tid)};
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        Class cls = Long.TYPE;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, redirect, false, 34325, new Class[]{cls, cls, cls}, ConfigInfo.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(courseId), new Long(lessonId), new Long(tid)}, this, changeQuickRedirect, false, 34325, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE}, ConfigInfo.class);
         if (proxy.isSupported) {
             return (ConfigInfo) proxy.result;
         }
@@ -46,11 +43,10 @@ public final class UnityFileManager {
                 }
             }
         }
-        ConfigInfo configInfo = this.configInfo;
-        if (configInfo != null) {
+        if (this.configInfo != null) {
             // basePath is reset to the current directory on every call, including calls that
             // return the cached object.
-            configInfo.basePath = filePath;
+            this.configInfo.basePath = filePath;
         }
         return this.configInfo;
     }
@@ -59,18 +55,17 @@ public final class UnityFileManager {
         if (PatchProxy.proxy(new Object[]{new Long(courseId), new Long(lessonId), new Long(tid)}, this, changeQuickRedirect, false, 34326, new Class[]{Long.TYPE, Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        String str = DownPathConfig.get3DUnityPath(courseId, lessonId, tid);
-        this.filePath = str;
+        this.filePath = DownPathConfig.get3DUnityPath(courseId, lessonId, tid);
     }
 
-    private final void readConfigFile(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 34327, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private final void readConfigFile(String dirPath) {
+        if (PatchProxy.proxy(new Object[]{dirPath}, this, changeQuickRedirect, false, 34327, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
             // Lines are joined without separators. This keeps the JSON intact, since line breaks
             // in JSON are only whitespace between tokens.
-            FileReader fileReader = new FileReader(new File(str, "config.json"));
+            FileReader fileReader = new FileReader(new File(dirPath, "config.json"));
 
             BufferedReader bufferedReader = new BufferedReader(fileReader);
             StringBuffer stringBuffer = new StringBuffer();
@@ -97,11 +92,10 @@ public final class UnityFileManager {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        ConfigInfo configInfo = this.configInfo;
-        if (configInfo != null) {
+        if (this.configInfo != null) {
             // Concatenated directly, unlike ConfigInfo.getAbsPath, which inserts File.separator
             // between the parts.
-            return this.filePath + configInfo.video;
+            return this.filePath + this.configInfo.video;
         }
         return null;
     }
