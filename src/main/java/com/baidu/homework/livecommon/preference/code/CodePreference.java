@@ -28,12 +28,12 @@ public enum CodePreference implements LivePreferenceUtils.DefaultValueInterface 
             return (String) proxy.result;
         }
         // Shared by both constants and cached after the first call.
-        String str = namespace;
-        if (str == null) {
-            str = getDeclaringClass().getSimpleName();
+        String name = namespace;
+        if (name == null) {
+            name = getDeclaringClass().getSimpleName();
         }
-        namespace = str;
-        return str;
+        namespace = name;
+        return name;
     }
 
     @Override

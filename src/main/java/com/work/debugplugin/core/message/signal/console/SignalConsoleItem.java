@@ -99,7 +99,7 @@ public class SignalConsoleItem extends AdapterItem {
         if (!(obj instanceof SignalConsoleItem)) {
             return false;
         }
-        SignalConsoleItem o = (SignalConsoleItem) obj;
-        return (o.getSign() == this.getSign()) && (o.getContent().equals(this.getContent()));
+        SignalConsoleItem other = (SignalConsoleItem) obj;
+        return (other.getSign() == this.getSign()) && (other.getContent().equals(this.getContent()));
     }
 }
