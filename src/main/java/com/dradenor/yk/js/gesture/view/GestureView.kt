@@ -424,13 +424,13 @@ class GestureView(
                                     if (status == RELEASE) {
                                         return
                                     }
-                                    val str = result?.result as? String
-                                    str?.let { changeState(it) }
+                                    val animType = result?.result as? String
+                                    animType?.let { changeState(it) }
                                     val interval =
                                         (AISDKStrategeManager.getHandInterval()).toLong()//单位s
-                                    YiKeJSLog.l.e(TAG, "结果类型：result:$str interval:$interval")
+                                    YiKeJSLog.l.e(TAG, "结果类型：result:$animType interval:$interval")
                                     //有结果延迟2s执行识别
-                                    hasRecognized = !TextUtils.isEmpty(str)
+                                    hasRecognized = !TextUtils.isEmpty(animType)
                                     delayTask(if (hasRecognized) DEF_INTERVAL * 1000 else interval * 1000)
                                 }
                             })
