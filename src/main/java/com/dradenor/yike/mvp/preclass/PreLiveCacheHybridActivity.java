@@ -845,15 +845,15 @@ public class PreLiveCacheHybridActivity extends BaseCacheHybridActivity implemen
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 54165, new Class[]{SimpleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        String str = data.getData();
-        Arc.writeLogWithType("hall", 2, "zbapp_"+TAG, " callWebJs eventType=[" + data.getEventType() + "] data[ " + str + " ]", "callWebJs", TAG, "");
+        String url = data.getData();
+        Arc.writeLogWithType("hall", 2, "zbapp_"+TAG, " callWebJs eventType=[" + data.getEventType() + "] data[ " + url + " ]", "callWebJs", TAG, "");
         // An empty or null payload is logged above but never loaded.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         CacheHybridWebView hybridWebView = getHybridWebView();
         if (hybridWebView != null) {
-            hybridWebView.loadUrl(str);
+            hybridWebView.loadUrl(url);
         }
 
     }
