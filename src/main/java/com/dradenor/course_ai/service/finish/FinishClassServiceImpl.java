@@ -301,7 +301,6 @@ public class FinishClassServiceImpl extends AbsComponentService implements IFini
         lavLoopBg.setVisibility(View.GONE);
         lavInBg.setAnimation(R.raw.ai_finish_class_in_lottie);
         lavLoopBg.setAnimation(R.raw.ai_finish_class_loop_lottie);
-        lavInBg.playAnimation();
         lavInBg.addAnimatorListener(new Animator.AnimatorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -337,6 +336,7 @@ public class FinishClassServiceImpl extends AbsComponentService implements IFini
             public void onAnimationRepeat(Animator animation) {
             }
         });
+        lavInBg.playAnimation();
         lavLoopBg.playAnimation();
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.airbnb.lottie.LottieTask;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.livecommon.baseroom.aienterroom.data.net.LiveAiRoomInfo;
@@ -20,6 +21,7 @@ import com.dradenor.course_ai.signal.AiInteractManager;
 import com.dradenor.lib_teaching_course_ai.R;
 
 import java.time.Duration;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -68,6 +70,19 @@ public class FinishClassServiceTest {
         room.get().findViewById(R.id.review_class_btn).performClick();
         assertNull(room.get().findViewById(R.id.review_class_btn));
         assertFalse(service().isShowing());
+    }
+
+    @Test
+    public void theDialogsMiddleContentGrowsWhenTheIntroStartsAtOnce() {
+        // The intro animation is loaded before it is played, as when the loader finishes first.
+        Executor loader = LottieTask.EXECUTOR;
+        LottieTask.EXECUTOR = Runnable::run;
+        try {
+            finish();
+        } finally {
+            LottieTask.EXECUTOR = loader;
+        }
+        assertEquals(200, room.get().findViewById(R.id.other_view).animate().getDuration());
     }
 
     @Test
