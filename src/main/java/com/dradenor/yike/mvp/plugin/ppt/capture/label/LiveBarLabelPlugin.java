@@ -329,7 +329,7 @@ public class LiveBarLabelPlugin implements CaptureShowView.OnShowFinishListener 
             mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         keyBoardUtils = new SoftHideKeyBoardUtils(mActivity, sendPopupWindow);
-        sendPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        sendPopupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
