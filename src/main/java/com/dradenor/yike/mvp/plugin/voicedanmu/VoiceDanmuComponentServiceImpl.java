@@ -165,7 +165,7 @@ public class VoiceDanmuComponentServiceImpl extends AbsComponentService implemen
                 if (videoPlayerPresenter != null) {
                     // Recording starts listening to the published voice stream and mutes the
                     // teacher's playback to 0, so the teacher's audio is not picked up while the
-                    // student speaks.
+                    // student speaks; stopping the recording turns it back up to 100.
                     videoPlayerPresenter.startAudioListener(MvpController.publishVoice, null);
                     videoPlayerPresenter.setTeacherPlayVolume(0);
                 }
@@ -179,6 +179,7 @@ public class VoiceDanmuComponentServiceImpl extends AbsComponentService implemen
                 }
                 if (videoPlayerPresenter != null) {
                     videoPlayerPresenter.stopAudioListener(MvpController.publishVoice);
+                    videoPlayerPresenter.setTeacherPlayVolume(100);
                 }
             }
         });
