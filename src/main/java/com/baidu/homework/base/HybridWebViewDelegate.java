@@ -12,6 +12,7 @@ import com.baidu.homework.common.camera.CameraActivity;
 import com.baidu.homework.common.photo.PhotoUtils;
 import com.baidu.homework.common.statistics.EventLogger;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.common.utils.ApkDownloader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,6 +28,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
@@ -166,7 +168,7 @@ public class HybridWebViewDelegate extends DefaultWebViewCommonDelegate {
             url = url.replace("zybliveprotocol://", "file://");
             String path = Uri.parse(url).getPath();
             File file = new File(path);
-            if (!file.exists()) {
+            if (!file.exists() || !isInDataDirectory(file)) {
                 WebResourceResponse webResourceResponse = new WebResourceResponse();
                 webResourceResponse.setStatusCodeAndReasonPhrase(404, "dataError");
                 return webResourceResponse;
@@ -265,6 +267,18 @@ public class HybridWebViewDelegate extends DefaultWebViewCommonDelegate {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the file, its links resolved, lies in the app's data folder: the rooms' local pages and
+     * the resources that they load are downloaded and unpacked there.
+     */
+    private static boolean isInDataDirectory(File file) {
+        try {
+            return file.getCanonicalPath().startsWith(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DATA).getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     WebResourceResponse emptyResponse() {

@@ -11,17 +11,26 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 
+import com.baidu.homework.common.net.model.v1.AppSwitchItem;
+import com.baidu.homework.common.utils.DirectoryManager;
+import com.baidu.homework.livecommon.config.SwitchConfig;
+import com.baidu.homework.livecommon.config.keys.PluginSwitch;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
 /**
  * The app's additions to every hybrid page, set at launch: an app link that the page requests
- * opens in the app and closes the page, and a download goes to the system's download manager.
+ * opens in the app and closes the page, and a download goes to the system's download manager. While
+ * the file urls are closed, a room's local page comes through the app's own scheme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HybridPageDelegateTest {
@@ -41,6 +50,27 @@ public class HybridPageDelegateTest {
         assertEquals("airclass://www.syronix.com/live/home", opened.getDataString());
         assertTrue(web.page.isFinishing());
         web.close();
+    }
+
+    @Test
+    public void roomPageFileIsServedWhileFileUrlsAreClosed() throws Exception {
+        BaseApplication.HAS_INIT = false;
+        OpenedWebPage web = OpenedWebPage.open();
+        android.webkit.WebView system = web.page.getWebView().getSystemWebView();
+        File webPackage = new File(DirectoryManager.getDirectory(DirectoryManager.DirectoryType.DATA), "unzip/common/352");
+        webPackage.mkdirs();
+        Files.write(new File(webPackage, "index.html").toPath(), "<html>room</html>".getBytes(StandardCharsets.UTF_8));
+        AppSwitchItem closed = new AppSwitchItem();
+        closed.match = 1;
+        SwitchConfig.setSwitch(PluginSwitch.closeWebViewFile, closed);
+        try {
+            String url = Uri.fromFile(new File(webPackage, "index.html")).toString().replace("file://", "zybliveprotocol://");
+            android.webkit.WebResourceResponse page = shadowOf(system).getWebViewClient().shouldInterceptRequest(system, request(url));
+            assertEquals("<html>room</html>", new String(page.getData().readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            SwitchConfig.setSwitch(PluginSwitch.closeWebViewFile, new AppSwitchItem());
+            web.close();
+        }
     }
 
     private static WebResourceRequest request(String url) {
