@@ -125,6 +125,7 @@ public class AppUpdateManager {
                     if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 3624, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
                         return;
                     }
+                    FileDownloader.cancelAll();
                     if (localApkFile.exists()) {
                         FileDownloader.deleteFile(localApkFile.getAbsolutePath());
                     }
