@@ -32,9 +32,9 @@ public class LiveLoadUpgradeDataAndShowUpdateView extends WebAction {
         }
         int s = params.optInt("triggerSource");
 
-        long t = params.optLong("triggerSource");
-        long c = params.optLong("triggerSource");
-        int v = params.optInt("triggerSource");
+        long t = params.optLong("triggerType");
+        long c = params.optLong("courseId");
+        int v = params.optInt("version");
         String cls = params.optString("posClass");
 
         // The raw trigger source is converted first. An empty conversion stops the call without

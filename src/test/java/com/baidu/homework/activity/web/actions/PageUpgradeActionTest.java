@@ -32,8 +32,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A page's loadDataAndShowForceUpgradeView shows the update that the host offers; the optional
- * update's dialog, closed while its download runs, installs nothing.
+ * A page's loadDataAndShowForceUpgradeView asks the host for the update with the page's values and
+ * shows the update offered; the optional update's dialog, closed while its download runs, installs
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -52,6 +53,17 @@ public class PageUpgradeActionTest {
         web.close();
         host.stop();
         AppUpdateStoreInfo.getInstance().clear();
+    }
+
+    @Test
+    public void upgradeRequestCarriesThePageValues() throws Exception {
+        host = new LoopbackHost(path -> "{}");
+        web = OpenedWebPage.open();
+
+        web.send("loadDataAndShowForceUpgradeView", "{\"triggerSource\":1,\"triggerType\":2,\"courseId\":42,\"version\":3}");
+        String request = awaitRequest(UPGRADE);
+        assertTrue(request, request.contains("triggerSource=1") && request.contains("triggerType=2")
+                && request.contains("courseId=42") && request.contains("version=3"));
     }
 
     @Test
