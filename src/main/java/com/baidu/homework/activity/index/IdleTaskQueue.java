@@ -26,6 +26,8 @@ public class IdleTaskQueue {
     private int firstDelay = 500;
     private int secondDelay = 1500;
     private int interval = 50;
+    private com.baidu.homework.common.task.Task idleStarter;
+    private com.baidu.homework.common.task.Task fallbackChain;
 
     /**
      * 添加任务
@@ -59,7 +61,7 @@ public class IdleTaskQueue {
         // priority keep their enqueue order. Tasks enqueued after this call are appended unsorted.
         Collections.sort(tasks);
         // 交给空闲调度
-        com.baidu.homework.common.task.TaskExecutor.postDelayed(new com.baidu.homework.common.task.Task() {
+        com.baidu.homework.common.task.TaskExecutor.postDelayed(idleStarter = new com.baidu.homework.common.task.Task() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -95,7 +97,7 @@ public class IdleTaskQueue {
             }
         }, firstDelay);
         // if there are tasks left , continue
-        com.baidu.homework.common.task.TaskExecutor.postDelayed(new com.baidu.homework.common.task.Task() {
+        com.baidu.homework.common.task.TaskExecutor.postDelayed(fallbackChain = new com.baidu.homework.common.task.Task() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -123,9 +125,10 @@ public class IdleTaskQueue {
             return;
         }
         tasks.clear();
-        // Removes every pending callback on the shared WorkScheduler handler, not only this
-        // queue's.
-        com.baidu.homework.common.task.TaskExecutor.getMainHandler().removeCallbacksAndMessages(null);
+        // Removes only this queue's two posts from the shared main handler; the chain reposts the
+        // same instance, so its later runs go too.
+        com.baidu.homework.common.task.TaskExecutor.cancel(idleStarter);
+        com.baidu.homework.common.task.TaskExecutor.cancel(fallbackChain);
     }
 
     public static class PrioritizedTask extends com.baidu.homework.common.task.Task

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.baidu.homework.activity.user.newpassport.QuickApproveNewActivity;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.common.task.Task;
+import com.baidu.homework.common.task.TaskExecutor;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
 
@@ -31,8 +33,9 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The index page opens on the home tab with its work list (on a pad too, whose work covers keep one width); the courses tab asks for the timetable; the me tab shows the user center's Flutter page; scanning needs a login. */
+/** The index page opens on the home tab with its work list (on a pad too, whose work covers keep one width); the courses tab asks for the timetable; the me tab shows the user center's Flutter page; scanning needs a login; closing it leaves other main-thread work in place. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class IndexActivityTest {
@@ -105,6 +108,22 @@ public class IndexActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(QuickApproveNewActivity.class.getName(), started.getComponent().getClassName());
         controller.close();
+    }
+
+    @Test
+    public void closingThePageKeepsOtherPendingMainThreadWork() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        AtomicBoolean ran = new AtomicBoolean();
+        TaskExecutor.postDelayed(new Task() {
+            @Override
+            public void work() {
+                ran.set(true);
+            }
+        }, 5000);
+        controller.close();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(ran.get());
     }
 
     private static void collectTexts(View view, List<String> texts) {
