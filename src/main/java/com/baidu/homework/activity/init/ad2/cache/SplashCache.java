@@ -75,13 +75,12 @@ public final class SplashCache {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Example: saved at 10000 and now 10050 gives 50, which is not expired; at 10061 it is
-        // expired. After a reboot the difference can be negative, which also counts as not
-        // expired.
+        // Example: saved an hour ago is not expired; saved more than 24 hours ago is expired.
+        // After a reboot the difference can be negative, which also counts as not expired.
         long savedTime = getSavedTime();
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        // expired once more than 60 ms of uptime have passed since the splash was saved
-        if (elapsedRealtime - savedTime > 60L) {
+        // expired once more than 24 hours of uptime have passed since the splash was saved
+        if (elapsedRealtime - savedTime > 24L * 60 * 60 * 1000) {
             expired = true;
         }
         return expired;

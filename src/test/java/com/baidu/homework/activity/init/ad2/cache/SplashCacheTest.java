@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** The splash ad remembers which banner it showed and how the user answered, for a short while. */
+/** The splash ad remembers which banner it showed and how the user answered, for a day. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashCacheTest {
     @Test
@@ -27,7 +27,9 @@ public class SplashCacheTest {
         assertEquals(SplashInfo.STATUS_CLICKED, cache.getInfo().getStatus());
         assertEquals(42L, cache.getInfo().getBannerId());
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(61));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertFalse(cache.isExpired());
+        ShadowSystemClock.advanceBy(Duration.ofHours(24));
         assertTrue(cache.isExpired());
     }
 }
