@@ -148,7 +148,7 @@ public class SplashVideoManager {
                         layoutParams.leftMargin = (int) (-(layoutParams.width - width) / 2f);
                     } else {
                         layoutParams.width = width;
-                        layoutParams.height = (int) (bWidth / videoRate);
+                        layoutParams.height = (int) (bWidth * videoRate);
                         layoutParams.topMargin = (int) (-(layoutParams.height - heights) / 2f);
                     }
                     videoView.setLayoutParams(layoutParams);
