@@ -84,8 +84,8 @@ public class ADView extends FrameLayout {
         adData.lastfrom = response.adData.lastfrom;
         adData.fr = response.adData.fr;
         adData.adId = response.adData.adId;
-        dealData(adData, false, 0);
         mSubjectId = subjectId;
+        dealData(adData, false, 0);
 
     }
 
