@@ -53,10 +53,10 @@ public class AggregationCardLayout extends FrameLayout {
     }
     
     /**
-     * singlW, singlH and offsetHor are handed unchanged to every card.
+     * pageType, sourceType and entranceValue are handed unchanged to every card's controllers.
      */
-    public void setData(Indexoperatedata response, int singlW, int singlH, int offsetHor) {
-        if(PatchProxy.proxy(new Object[]{response, singlW, singlH, offsetHor}, this, changeQuickRedirect, false, 2336, new Class[]{Indexoperatedata.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setData(Indexoperatedata response, int pageType, int sourceType, int entranceValue) {
+        if(PatchProxy.proxy(new Object[]{response, pageType, sourceType, entranceValue}, this, changeQuickRedirect, false, 2336, new Class[]{Indexoperatedata.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Cleared first so repeated calls replace the cards instead of stacking them. An empty
@@ -76,7 +76,7 @@ public class AggregationCardLayout extends FrameLayout {
             for(int j = 0; j< i; j++){
                 itemIndex += response.spuBanCourseCardBlock.get(j).cardCourseList.size();
             }
-            cardView.setData(response.spuBanCourseCardBlock.get(i), singlW, singlH, offsetHor, itemIndex);
+            cardView.setData(response.spuBanCourseCardBlock.get(i), pageType, sourceType, entranceValue, itemIndex);
             mContainerLl.addView(cardView);
         }
     }
