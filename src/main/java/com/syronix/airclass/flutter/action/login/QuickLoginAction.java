@@ -49,7 +49,7 @@ public class QuickLoginAction implements FalconAction {
                 }
                 YKLog.i("", "quickApprove loginResult>>>" + verifyResult);
                 if (verifyResult != null) {
-                    String resultSummary = "getContent" + verifyResult.getContent() + "getOperator" + verifyResult.getOperator() + "getSecureNum" + verifyResult.getSecureNum() + "getCode" + verifyResult.getCode() + "isNewUser:" + verifyResult.isNewUser();
+                    String resultSummary = "getOperator" + verifyResult.getOperator() + "getCode" + verifyResult.getCode() + "isNewUser:" + verifyResult.isNewUser();
                     Log.e("proLoginPhoneNum", resultSummary);
                     YKLog.i("", "quickApprove loginResult, " + resultSummary);
                     String zybss = verifyResult.getZybss();
