@@ -359,6 +359,7 @@ public class LoginSplashNewActivity extends LoginNewBasePadActivity implements V
 
     private boolean isAgreementChecked() {
         if (!agreementCheckBox.isChecked()) {
+            showPrivacyTips();
             return false;
         } else {
             return true;
@@ -458,8 +459,9 @@ public class LoginSplashNewActivity extends LoginNewBasePadActivity implements V
         } else if (id == R.id.tv_title_login_pass) {
             exitLogin(true);
         } else if (id == R.id.btn_login_splash) {
-            isAgreementChecked();
-            gotoVerifyCode(false);
+            if (isAgreementChecked()) {
+                gotoVerifyCode(false);
+            }
         }
     }
 
