@@ -222,7 +222,7 @@ public class PhotoUtils {
         if (PatchProxy.proxy(new Object[]{activity, photoId, new Integer(openCameraType), new Byte(isOnlyCanReviewed ? (byte) 1 : (byte) 0), new Integer(requestCode), actionListener}, this, changeQuickRedirect, false, 7956, new Class[]{Activity.class, PhotoScene.class, Integer.TYPE, Boolean.TYPE, Integer.TYPE, ActionListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        startCamera(activity, photoId, openCameraType, false, requestCode, "", actionListener, false);
+        startCamera(activity, photoId, openCameraType, isOnlyCanReviewed, requestCode, "", actionListener, false);
     }
 
     public void startCamera(Activity activity, PhotoScene photoId, int openCameraType, boolean isOnlyCanReviewed, int requestCode, String comment, ActionListener actionListener, boolean isOnlineParalleVision) {
