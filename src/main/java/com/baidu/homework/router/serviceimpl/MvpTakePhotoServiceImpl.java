@@ -329,11 +329,13 @@ public class MvpTakePhotoServiceImpl implements ITakePhoto {
                             handleDenied(deinePermission);
                         }
 
-                        // This path only shows a dialog. callback.onFail is not called here, so
-                        // the caller's result depends on what happens next.
+                        // A denial is reported through callback.onFail, and a dialog explains it.
                         public void handleDenied(List<String> deinePermission) {
                             if (PatchProxy.proxy(new Object[]{deinePermission}, this, changeQuickRedirect, false, 15754, new Class[]{List.class}, Void.TYPE).isSupported) {
                                 return;
+                            }
+                            if (callback != null) {
+                                callback.onFail();
                             }
                             // With a permission URL, the dialog shows cancel and go-to-settings
                             // buttons. Cancel does nothing.
@@ -465,8 +467,8 @@ public class MvpTakePhotoServiceImpl implements ITakePhoto {
     }
 
     /**
-     * The result of requestCameraPermission. onFail covers an invalid activity, and onSuccess
-     * follows a grant from the permission service.
+     * The result of requestCameraPermission. onFail covers an invalid activity or a denial, and
+     * onSuccess follows a grant from the permission service.
      */
     public interface PermissionCallback {
         void onSuccess();

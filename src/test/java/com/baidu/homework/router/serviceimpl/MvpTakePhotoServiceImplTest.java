@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.baidu.homework.base.OpenedRoom;
+import com.baidu.homework.base.ShownText;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.router.service.live.CameraUploadService;
 import com.dradenor.router.ServiceFactory;
@@ -16,22 +19,25 @@ import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.services.in.mvp.ITakePhoto;
 import com.syronix.services.provider.ServiceProvider;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The in-class photo service (ITakePhoto): with camera permission it opens the question camera; a result that is not its camera's answers status -1. */
+/** The in-class photo service (ITakePhoto): with camera permission it opens the question camera; a result that is not its camera's, or a refused camera, answers status -1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class MvpTakePhotoServiceImplTest {
@@ -64,5 +70,38 @@ public class MvpTakePhotoServiceImplTest {
         assertNotNull(camera);
         photo.onActivityResult(activity, camera.requestCode + 1, Activity.RESULT_CANCELED, null);
         assertEquals("[{\"status\":-1}]", answers.toString());
+    }
+
+    @Test
+    public void refusingTheCameraAnswersStatusMinusOne() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            Activity activity = room.get();
+            activity.getApplication().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            List<String> answers = new ArrayList<>();
+            ServiceFactory.getService(ITakePhoto.class).takePhoto(activity, new JSONObject("{\"type\":2,\"noNeedCut\":1}"), result -> answers.add(result.toString()));
+            ShownText.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "允许").performClick();
+
+            Intent bridge = null;
+            for (int i = 0; i < 400 && bridge == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                bridge = shadowOf(activity.getApplication()).getNextStartedActivity();
+                Thread.sleep(25);
+            }
+            assertNotNull(bridge);
+            ActivityController<BridgeActivity> ask = Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
+            ShadowActivity.PermissionsRequest request = shadowOf(ask.get()).getLastRequestedPermission();
+            ask.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            for (int i = 0; i < 400 && answers.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertEquals("[{\"status\":-1}]", answers.toString());
+            if (!ask.get().isDestroyed()) {
+                ask.close();
+            }
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
     }
 }
