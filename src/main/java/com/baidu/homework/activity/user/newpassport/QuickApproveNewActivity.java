@@ -334,7 +334,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
                     return;
                 }
                 EventLogger.log("H49_004", new String[]{"initTime", String.valueOf(SystemClock.elapsedRealtime() - startTime)});
-                String msg = "获取掩码结果 getContent:" + verifyResult.getContent() + ", getOperator:" + verifyResult.getOperator() + ", getSecureNum:" + verifyResult.getSecureNum() + ", getCode:" + verifyResult.getCode();
+                String msg = "获取掩码结果 getOperator:" + verifyResult.getOperator() + ", getCode:" + verifyResult.getCode();
                 logger3.e("proLoginPhoneNum", msg);
                 YKLog.i("Onepass#Login", "proLoginPhoneNum loginResult, " + msg);
 
@@ -804,9 +804,7 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
                 }
                 YKLog.i("Onepass#Login", "quickApprove loginResult>>>" + verifyResult);
                 if (verifyResult != null) {
-                    String msg = "验证结果 Zybss:" + verifyResult.getZybss() + "getContent" + verifyResult.getContent()
-                            + "getOperator" + verifyResult.getOperator() + "getSecureNum" +
-                            verifyResult.getSecureNum() + "getCode" + verifyResult.getCode() + "isNewUser:" + verifyResult.isNewUser();
+                    String msg = "验证结果 getOperator" + verifyResult.getOperator() + "getCode" + verifyResult.getCode() + "isNewUser:" + verifyResult.isNewUser();
                     logger3.e("proLoginPhoneNum", msg);
 
                     YKLog.i("Onepass#Login", "quickApprove loginResult, " + msg);
