@@ -60,8 +60,8 @@ public class LiveCameraUploadAction extends WebAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Result of checkPermission. onSuccess leads to getPhoto and onFail leads to callBackFail. In
-     * the shown code, onFail is reached only when the activity is no longer valid.
+     * Result of checkPermission. onSuccess leads to getPhoto and onFail leads to callBackFail.
+     * onFail is reached when the activity is no longer valid or the camera is denied.
      */
     public interface PermissionCallback {
         void onSuccess();
@@ -337,7 +337,8 @@ public class LiveCameraUploadAction extends WebAction {
      * Permission flow for non-math requests. An invalid activity fails at once. Otherwise an
      * explanation dialog appears first, and only its confirm, or an already-held permission,
      * triggers the real CAMERA check through IPermissionApplyService. A grant calls onSuccess. A
-     * denial shows a notice dialog and, when permissionUrl is set, offers a button that opens it.
+     * denial calls onFail and shows a notice dialog that, when permissionUrl is set, offers a
+     * button that opens it.
      */
     private void checkPermission(final Activity activity, final PermissionCallback callback) {
         if (PatchProxy.proxy(new Object[]{activity, callback}, this, changeQuickRedirect, false, 43296, new Class[]{Activity.class, PermissionCallback.class}, Void.TYPE).isSupported) {
@@ -388,6 +389,9 @@ public class LiveCameraUploadAction extends WebAction {
                             public void onAction(List<String> data) {
                                 if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 43307, new Class[]{List.class}, Void.TYPE).isSupported) {
                                     return;
+                                }
+                                if (callback != null) {
+                                    callback.onFail();
                                 }
 
                                 // The dialog depends on permissionUrl: with a URL, the right

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,11 +17,13 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.OpenedWebPage;
+import com.baidu.homework.base.ShownText;
 import com.baidu.homework.common.camera.SystemCameraActivity;
 import com.baidu.homework.router.service.live.CameraUploadService;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.services.provider.ServiceProvider;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A page's liveCameraUpload: a picture from the album is uploaded and its pid goes back to the page. */
+/** A page's liveCameraUpload: a picture from the album is uploaded and its pid goes back to the page; a refused camera answers status -1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class LiveCameraUploadActionTest {
@@ -97,6 +100,37 @@ public class LiveCameraUploadActionTest {
         album.close();
         web.close();
         host.stop();
+    }
+
+    @Test
+    public void refusingTheCameraAnswersStatusMinusOne() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            LaunchInitializer.initialize();
+            OpenedWebPage web = OpenedWebPage.open();
+            ReflectionHelpers.setField(ServiceProvider.getService(CameraUploadService.class), "lastClickTime", 0L);
+            web.page.getApplication().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+            web.page.getWebView().handleAction("liveCameraUpload", "{\"type\":2,\"noNeedCut\":1}", "cb");
+            shadowOf(Looper.getMainLooper()).idle();
+            ShownText.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "允许").performClick();
+
+            Intent bridge = null;
+            for (int i = 0; i < 400 && bridge == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                bridge = shadowOf(web.page.getApplication()).getNextStartedActivity();
+                Thread.sleep(25);
+            }
+            ActivityController<BridgeActivity> ask = Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
+            ShadowActivity.PermissionsRequest request = shadowOf(ask.get()).getLastRequestedPermission();
+            ask.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            assertTrue(answer(web.page), await(web.page, "window.cb({\"status\":-1})"));
+            if (!ask.get().isDestroyed()) {
+                ask.close();
+            }
+            web.close();
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
     }
 
     /** Opens a web page through the app's link to its hybrid page. */
