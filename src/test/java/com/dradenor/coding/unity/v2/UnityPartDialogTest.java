@@ -12,7 +12,11 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dradenor.coding.unity.R;
+import com.dradenor.coding.unity.model.ConfigInfo;
+import com.dradenor.coding.unity.v2.adapter.ComponentAdapter;
 import com.dradenor.coding.unity.view.NoDoubleClickUtils;
 
 import org.junit.After;
@@ -23,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The part list window: its build button tells the listener and closes it; without the button only close remains. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The part list window: its build button tells the listener and closes it; without the button only close remains; a new component list replaces its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityPartDialogTest {
     private ActivityController<Activity> screen;
@@ -67,5 +74,43 @@ public class UnityPartDialogTest {
         dialog.show();
         PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertEquals(View.GONE, window.getContentView().findViewById(R.id.btn_component_build).getVisibility());
+    }
+
+    @Test
+    public void newComponentListOfOtherLengthReplacesShownRows() {
+        screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
+        ConfigInfo config = new ConfigInfo();
+        config.components = components("wheels", "body", "roof");
+        UnityPartDialog dialog = new UnityPartDialog();
+        dialog.initWindow(activity, false, true, activity.getWindow().getDecorView(), config);
+        dialog.show();
+        PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        RecyclerView list = window.getContentView().findViewById(R.id.rv_component_list);
+        layOut(list);
+        assertEquals(3, list.getChildCount());
+
+        ((ComponentAdapter) list.getAdapter()).setData(components("wheels"));
+        layOut(list);
+        assertEquals(1, list.getChildCount());
+        ((ComponentAdapter) list.getAdapter()).setData(components("wheels", "body"));
+        layOut(list);
+        assertEquals(2, list.getChildCount());
+    }
+
+    private static List<ConfigInfo.Component3D> components(String... names) {
+        List<ConfigInfo.Component3D> components = new ArrayList<>();
+        for (String name : names) {
+            ConfigInfo.Component3D component = new ConfigInfo.Component3D();
+            component.partName = name;
+            components.add(component);
+        }
+        return components;
+    }
+
+    private static void layOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 }

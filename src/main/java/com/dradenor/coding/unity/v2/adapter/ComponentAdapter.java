@@ -65,7 +65,7 @@ public final class ComponentAdapter extends RecyclerView.Adapter<PartAdapterHold
         // are not seen here.
         this.componentList.clear();
         this.componentList.addAll(list);
-        notifyItemRangeChanged(0, this.componentList.size());
+        notifyDataSetChanged();
     }
 
     @NotNull
