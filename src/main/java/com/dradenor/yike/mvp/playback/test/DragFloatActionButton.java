@@ -106,7 +106,6 @@ public class DragFloatActionButton extends AppCompatButton {
                 // 偏移量
                 int distance = (int) Math.sqrt(distanceX * distanceX + distanceY * distanceY);
                 if (distance == 0 || distance <= slop) {
-                    isDrag = false;
                     break;
                 }
                 isDrag = true;
@@ -137,8 +136,8 @@ public class DragFloatActionButton extends AppCompatButton {
 
                 break;
             case MotionEvent.ACTION_UP:
-                // isDrag still holds the last move's result; after a drag the pressed look is
-                // cleared here, because the return below skips super.
+                // isDrag tells whether any move of this press passed slop; after a drag the pressed
+                // look is cleared here, because the return below skips super.
                 if (isDrag()) {
                     // 重置状态
                     setPressed(false);
