@@ -179,6 +179,7 @@ public class ActionSheet {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                    super.onPageStarted(webView, url, favicon);
                 }
 
                 public void onPageFinished(WebView webView, String url) {
@@ -195,6 +196,7 @@ public class ActionSheet {
 
                 public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                     if (!PatchProxy.proxy(new Object[]{webView, new Integer(errorCode), description, failingUrl}, this, changeQuickRedirect, false, 15165, new Class[]{WebView.class, Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+                        super.onReceivedError(webView, errorCode, description, failingUrl);
                         ActionSheet.this.statusView.showView(BaseListView.ListViewType.LOADING_ERROR_RETRY);
                     }
                 }
