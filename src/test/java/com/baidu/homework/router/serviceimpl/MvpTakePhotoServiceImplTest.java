@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.baidu.homework.base.OpenedRoom;
-import com.baidu.homework.base.ShownText;
+import com.baidu.homework.base.RefusedPermission;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.router.service.live.CameraUploadService;
 import com.dradenor.router.ServiceFactory;
@@ -26,12 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -80,18 +76,7 @@ public class MvpTakePhotoServiceImplTest {
             activity.getApplication().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             List<String> answers = new ArrayList<>();
             ServiceFactory.getService(ITakePhoto.class).takePhoto(activity, new JSONObject("{\"type\":2,\"noNeedCut\":1}"), result -> answers.add(result.toString()));
-            ShownText.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "允许").performClick();
-
-            Intent bridge = null;
-            for (int i = 0; i < 400 && bridge == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                bridge = shadowOf(activity.getApplication()).getNextStartedActivity();
-                Thread.sleep(25);
-            }
-            assertNotNull(bridge);
-            ActivityController<BridgeActivity> ask = Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
-            ShadowActivity.PermissionsRequest request = shadowOf(ask.get()).getLastRequestedPermission();
-            ask.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            ActivityController<BridgeActivity> ask = RefusedPermission.refuse(activity.getApplication());
             for (int i = 0; i < 400 && answers.isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);

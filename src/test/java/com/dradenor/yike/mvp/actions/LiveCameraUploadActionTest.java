@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,7 +16,7 @@ import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.OpenedWebPage;
-import com.baidu.homework.base.ShownText;
+import com.baidu.homework.base.RefusedPermission;
 import com.baidu.homework.common.camera.SystemCameraActivity;
 import com.baidu.homework.router.service.live.CameraUploadService;
 import com.syronix.airclass.R;
@@ -112,17 +111,7 @@ public class LiveCameraUploadActionTest {
             web.page.getApplication().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
             web.page.getWebView().handleAction("liveCameraUpload", "{\"type\":2,\"noNeedCut\":1}", "cb");
             shadowOf(Looper.getMainLooper()).idle();
-            ShownText.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "允许").performClick();
-
-            Intent bridge = null;
-            for (int i = 0; i < 400 && bridge == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                bridge = shadowOf(web.page.getApplication()).getNextStartedActivity();
-                Thread.sleep(25);
-            }
-            ActivityController<BridgeActivity> ask = Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
-            ShadowActivity.PermissionsRequest request = shadowOf(ask.get()).getLastRequestedPermission();
-            ask.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            ActivityController<BridgeActivity> ask = RefusedPermission.refuse(web.page.getApplication());
             assertTrue(answer(web.page), await(web.page, "window.cb({\"status\":-1})"));
             if (!ask.get().isDestroyed()) {
                 ask.close();

@@ -6,25 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.OpenedWebPage;
-import com.baidu.homework.base.ShownText;
+import com.baidu.homework.base.RefusedPermission;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A page's getPictureFromNative: the album's answer comes back to the action, and leaving it or refusing the camera tells the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +52,7 @@ public class GetPictureFromNativeActionTest {
             app.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
 
             web.send("getPictureFromNative", "{\"channel\":2}");
-            ShownText.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "允许").performClick();
-            Intent bridge = null;
-            for (int i = 0; i < 400 && bridge == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                bridge = shadowOf(app).getNextStartedActivity();
-                Thread.sleep(25);
-            }
-            ActivityController<BridgeActivity> ask = Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
-            ShadowActivity.PermissionsRequest request = shadowOf(ask.get()).getLastRequestedPermission();
-            ask.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            ActivityController<BridgeActivity> ask = RefusedPermission.refuse(app);
 
             String answer = web.await("status");
             assertTrue(answer, answer.contains("window.cb({\"status\":-1,\"pid\":\"\"})"));
