@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.homework.activity.ChooseVideoAgainActivity;
 import com.baidu.homework.base.OpenedWebPage;
+import com.baidu.homework.base.StartedForResult;
 import com.baidu.homework.lib_deer_function.R;
 
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class MediaChooseVideoActionTest {
         shadowOf(web.page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(web.page).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         web.send("media_chooseVideo", params);
-        ShadowActivity.IntentForResult album = shadowOf(web.page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult album = StartedForResult.await(web.page);
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         assertEquals(111, album.requestCode);
 

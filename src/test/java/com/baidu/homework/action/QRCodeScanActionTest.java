@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.OpenedWebPage;
+import com.baidu.homework.base.StartedForResult;
 import com.syronix.airclass.ShadowMMKV;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -39,7 +40,7 @@ public class QRCodeScanActionTest {
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         web.send("QRCodeScan", "{\"sampleType\":\"book\"}");
-        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult scan = StartedForResult.await(page);
         assertEquals(ScanCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(10199, scan.requestCode);
         shadowOf(page).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
@@ -56,7 +57,7 @@ public class QRCodeScanActionTest {
         LiveCacheHybridActivity page = web.page;
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         web.send("QRCodeScan", "{\"sampleType\":\"book\"}");
-        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult scan = StartedForResult.await(page);
 
         ActivityController<ScanCodeActivity> scanner = Robolectric.buildActivity(ScanCodeActivity.class, scan.intent);
         shadowOf(scanner.get()).setCallingActivity(page.getComponentName());

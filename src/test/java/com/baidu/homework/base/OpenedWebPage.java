@@ -29,6 +29,8 @@ public final class OpenedWebPage {
         LaunchInitializer.initialize();
         from = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url=" + URLEncoder.encode(url, "UTF-8") + linkParams));
+        // the page's start is logged as a start for a result too; taken here, so that a test reads the page's own starts
+        shadowOf(from.get()).getNextStartedActivityForResult();
         controller = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
         page = controller.get();
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.OpenedWebPage;
+import com.baidu.homework.base.StartedForResult;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.yike.scan.activity.ScanCodeActivity;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
@@ -70,12 +71,7 @@ public class PermissionBridgeTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ask.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        ShadowActivity.IntentForResult scan = null;
-        for (int i = 0; i < 400 && scan == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            scan = shadowOf(page).getNextStartedActivityForResult();
-            Thread.sleep(25);
-        }
+        ShadowActivity.IntentForResult scan = StartedForResult.await(page);
         assertNotNull(scan);
         assertEquals(ScanCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
         if (!ask.get().isDestroyed()) {

@@ -18,6 +18,7 @@ import android.os.Looper;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.StartedForResult;
 import com.baidu.homework.router2.UrlRouter;
 import com.baidu.homework.widget.StorageDialog;
 import com.sun.net.httpserver.HttpServer;
@@ -86,11 +87,11 @@ public class VideoUploadTest {
             DataStorage.setFlag(StorageDialog.getStorageKey(), false);
             assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
                     + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
+            shadowOf(from.get()).getNextStartedActivityForResult();
             ActivityController<LiveCacheHybridActivity> page = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
 
             page.get().getWebView().handleAction("media_chooseVideo", new JSONObject().put("extra", new JSONObject().put("uniqueId", "u1")).toString(), "cb");
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowActivity.IntentForResult album = shadowOf(page.get()).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult album = StartedForResult.await(page.get());
             shadowOf(page.get()).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(video));
 
             String script = null;

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.baidu.homework.base.OpenedRoom;
 import com.baidu.homework.base.RefusedPermission;
+import com.baidu.homework.base.StartedForResult;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.router.service.live.CameraUploadService;
 import com.dradenor.router.ServiceFactory;
@@ -60,9 +61,8 @@ public class MvpTakePhotoServiceImplTest {
         List<String> answers = new ArrayList<>();
         ITakePhoto photo = ServiceFactory.getService(ITakePhoto.class);
         photo.takePhoto(activity, new JSONObject("{\"type\":2,\"noNeedCut\":1}"), result -> answers.add(result.toString()));
-        shadowOf(Looper.getMainLooper()).idle();
 
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = StartedForResult.await(activity);
         assertNotNull(camera);
         photo.onActivityResult(activity, camera.requestCode + 1, Activity.RESULT_CANCELED, null);
         assertEquals("[{\"status\":-1}]", answers.toString());

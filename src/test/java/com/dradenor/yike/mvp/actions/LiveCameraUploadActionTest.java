@@ -17,6 +17,7 @@ import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.OpenedWebPage;
 import com.baidu.homework.base.RefusedPermission;
+import com.baidu.homework.base.StartedForResult;
 import com.baidu.homework.common.camera.SystemCameraActivity;
 import com.baidu.homework.router.service.live.CameraUploadService;
 import com.syronix.airclass.R;
@@ -136,8 +137,7 @@ public class LiveCameraUploadActionTest {
         page.getApplication().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         page.getWebView().handleAction("liveCameraUpload", "{\"type\":2,\"noNeedCut\":1}", "cb");
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(page).getNextStartedActivityForResult();
+        return StartedForResult.await(page);
     }
 
     /** Waits up to 10 s for the page's answer to hold the text, as the answers go through the page's main thread. */

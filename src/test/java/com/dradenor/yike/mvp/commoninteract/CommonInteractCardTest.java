@@ -23,6 +23,7 @@ import com.dradenor.yike.mvp.commoninteract.view.InsertView;
 
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.StartedForResult;
 import com.dradenor.yike.mvp.commoninteract.view.TakePhotoSubjectiveView;
 import com.dradenor.yike.mvp.commoninteract.view.YesNoView;
 import com.baidu.homework.common.photo.PhotoUtils;
@@ -213,7 +214,7 @@ public class CommonInteractCardTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         container.findViewById(R.id.take_photo_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = StartedForResult.await(activity);
         try (FileOutputStream out = new FileOutputStream(PhotoFileHelper.getFile(PhotoUtils.PhotoScene.ONLY_CAMERA_CONFIRM))) {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

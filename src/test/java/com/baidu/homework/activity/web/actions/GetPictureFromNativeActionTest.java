@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.OpenedWebPage;
 import com.baidu.homework.base.RefusedPermission;
+import com.baidu.homework.base.StartedForResult;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
@@ -34,7 +35,7 @@ public class GetPictureFromNativeActionTest {
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         web.send("getPictureFromNative", "{\"channel\":2}");
-        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult album = StartedForResult.await(page);
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
 
