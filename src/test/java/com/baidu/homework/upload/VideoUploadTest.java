@@ -16,10 +16,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
-import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
+import com.baidu.homework.base.OpenedWebPage;
 import com.baidu.homework.base.StartedForResult;
-import com.baidu.homework.router2.UrlRouter;
 import com.baidu.homework.widget.StorageDialog;
 import com.sun.net.httpserver.HttpServer;
 import com.syronix.common.datastorage.DataStorage;
@@ -29,14 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,28 +74,24 @@ public class VideoUploadTest {
                 + "\"q-sign-algorithm\":\"sha1\",\"q-ak\":\"ak\",\"q-key-time\":\"1;2\",\"q-signature\":\"sig\"}"
                 : "{}");
         try {
-            LaunchInitializer.initialize();
             Uri video = Uri.parse("content://test.videos/clip/1");
-            ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+            OpenedWebPage web = OpenedWebPage.open();
+            LiveCacheHybridActivity page = web.page;
             Robolectric.setupContentProvider(VideoProvider.class, "test.videos");
-            shadowOf(from.get().getContentResolver()).registerInputStream(video, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
-            ShadowMediaMetadataRetriever.addFrame(from.get(), video, 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-            shadowOf(from.get().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf(page.getContentResolver()).registerInputStream(video, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+            ShadowMediaMetadataRetriever.addFrame(page, video, 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             DataStorage.setFlag(StorageDialog.getStorageKey(), false);
-            assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/web?url="
-                    + URLEncoder.encode("https://www.syronix.com/static/page.html", "UTF-8")));
-            shadowOf(from.get()).getNextStartedActivityForResult();
-            ActivityController<LiveCacheHybridActivity> page = Robolectric.buildActivity(LiveCacheHybridActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
 
-            page.get().getWebView().handleAction("media_chooseVideo", new JSONObject().put("extra", new JSONObject().put("uniqueId", "u1")).toString(), "cb");
-            ShadowActivity.IntentForResult album = StartedForResult.await(page.get());
-            shadowOf(page.get()).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(video));
+            page.getWebView().handleAction("media_chooseVideo", new JSONObject().put("extra", new JSONObject().put("uniqueId", "u1")).toString(), "cb");
+            ShadowActivity.IntentForResult album = StartedForResult.await(page);
+            shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(video));
 
             String script = null;
             for (int i = 0; i < 200 && (script == null || !script.contains("window.cb(")); i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
-                script = shadowOf(page.get().getWebView().getSystemWebView()).getLastLoadedUrl();
+                script = shadowOf(page.getWebView().getSystemWebView()).getLastLoadedUrl();
             }
             assertNotNull(script);
             assertTrue(script, script.contains("\"imageUrl\":\"https:\\/\\/cdn.example\\/f1.jpg\""));
@@ -106,8 +99,7 @@ public class VideoUploadTest {
             assertTrue(script, script.contains("\"uniqueId\":\"u1\""));
             assertEquals(List.of("f1.jpg signed", "f1.mp4 signed"), stored);
             assertEquals(2, host.paths.stream().filter("/logistics/distribute/api"::equals).count());
-            page.close();
-            from.close();
+            web.close();
         } finally {
             host.stop();
             storage.stop(0);
