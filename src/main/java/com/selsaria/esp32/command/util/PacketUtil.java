@@ -10,7 +10,7 @@ public class PacketUtil {
         if (data == null) {
             return new byte[]{(byte) (type & 0xFF)};
         }
-        byte[] header = new byte[]{};
+        byte[] header = new byte[]{(byte) (type & 0xFF)};
         return concat(header, data);
     }
 
