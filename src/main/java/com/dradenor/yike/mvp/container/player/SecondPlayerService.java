@@ -73,7 +73,7 @@ public final class SecondPlayerService extends AbsComponentService implements IS
         // The split content is the same fixed value whatever the videoUrl is.
         SplitContent splitContent = SplitContent.parse("{\"lecture_rect\":\"0,0,0,0\",\"teacher_rect\":\"0,0,0,0\",\"type\":1}");
         // Every call adds a new AspectFrameLayout to the container and replaces player2 with a new
-        // player.
+        // player, after releasing the earlier one.
         final AspectFrameLayout playerContainer = new AspectFrameLayout(controllerProvider.getContext());
         playerContainer.setViewAspectRatio(ratio);
 
@@ -88,6 +88,9 @@ public final class SecondPlayerService extends AbsComponentService implements IS
             PlayerConfigUtil.setValue();
         }
         boolean isUseCache = PlayerConfigUtil.getIsUsePlayerCache(AppContextHolder.getContext().getPackageName());
+        if (player2 != null) {
+            player2.release();
+        }
         // The player gets the ratio view as its render target. The calls below are guarded because
         // this may be null.
         player2 = VideoControllerFactory.getInstance().create(playerContainer, isUseCache);
