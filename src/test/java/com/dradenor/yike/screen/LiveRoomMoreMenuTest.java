@@ -69,9 +69,11 @@ public class LiveRoomMoreMenuTest {
         menuView.findViewById(R.id.tv_eyeprotect).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(layers + 1, content.getChildCount());
+        assertTrue(menuView.findViewById(R.id.tv_eyeprotect).isSelected());
         menuView.findViewById(R.id.tv_eyeprotect).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(layers, content.getChildCount());
+        assertFalse(menuView.findViewById(R.id.tv_eyeprotect).isSelected());
 
         menuView.findViewById(R.id.live_more_other_lay).performClick();
         assertFalse(menu.isShowing());

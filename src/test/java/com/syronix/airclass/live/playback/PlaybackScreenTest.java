@@ -177,6 +177,7 @@ public class PlaybackScreenTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.tv_eyeprotect).performClick();
         assertEquals(children + 1, content.getChildCount());
+        assertTrue(menu.findViewById(R.id.tv_eyeprotect).isSelected());
         // the layer is still fading in: a second tap is dropped
         menu.findViewById(R.id.tv_eyeprotect).performClick();
         assertEquals(children + 1, content.getChildCount());
@@ -184,6 +185,7 @@ public class PlaybackScreenTest {
         menu.findViewById(R.id.tv_eyeprotect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(children, content.getChildCount());
+        assertFalse(menu.findViewById(R.id.tv_eyeprotect).isSelected());
     }
 
     @Test

@@ -112,14 +112,14 @@ public class MoreMenuController {
             if (playbackState != null && playbackState.shouldReport()) {
                 LiveEventLog.log("KZ_N4_9_2");
             }
-            moreMenu.setEyeProtect(true, (FragmentActivity) activity);
+            moreMenu.setEyeProtect(false, (FragmentActivity) activity);
             moreButtonView.hide();
             LiveEventBus.post(LiveEventType.EYE_PROTECT_OFF, playbackState);
         } else {
             if (playbackState != null && playbackState.shouldReport()) {
                 LiveEventLog.log("KZ_N4_10_2");
             }
-            moreMenu.setEyeProtect(false, (FragmentActivity) activity);
+            moreMenu.setEyeProtect(true, (FragmentActivity) activity);
             moreButtonView.show();
             LiveEventBus.post(LiveEventType.EYE_PROTECT_ON, playbackState);
         }

@@ -131,11 +131,11 @@ public class ScreenMoreBtnPlugin {
             return;
         if (eyePresenter.isEyeProtectOn()) {
             LiveEventLog.log("");
-            moreBtnView.setEyeProtectChecked(true, mActivity);
+            moreBtnView.setEyeProtectChecked(false, mActivity);
             eyePresenter.hide();
         } else {
             LiveEventLog.log("");
-            moreBtnView.setEyeProtectChecked(false, mActivity);
+            moreBtnView.setEyeProtectChecked(true, mActivity);
             eyePresenter.show();
             EventLogger.onEvent("LIVE_CONVENTION_ON_EYEPROTECT_SHOW", "lesson_id", mainData.lessonId + "");
         }
