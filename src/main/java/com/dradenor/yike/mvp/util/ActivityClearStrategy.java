@@ -10,7 +10,6 @@ import com.meituan.robust.PatchProxy;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
-import java.util.LinkedList;
 
 /**
  * Activity 清理策略
@@ -71,13 +70,13 @@ public class ActivityClearStrategy {
         }
         Log.e(TAG, "clearActivity");
         WeakReference<Activity> activityWeakReference;
-        Iterator<WeakReference<Activity>> iterator = new LinkedList<WeakReference<Activity>>().iterator();
+        Iterator<WeakReference<Activity>> iterator = AppManager.getInstance().getActivityStack().iterator();
         while (iterator.hasNext()) {
             activityWeakReference = iterator.next();
             if (activityWeakReference != null && activityWeakReference.get() != null) {
                 Activity activityItem = activityWeakReference.get();
                 // Only live activities that are not already finishing, and are not the one passed
-                // to init, are finished and dropped from the iteration.
+                // to init, are finished and dropped from AppManager's list.
                 if (!activityItem.isFinishing()
                     // 同时，满足delete条件的 Activity 也不是当前运动的 Activity
                     && activityItem != activity) {
