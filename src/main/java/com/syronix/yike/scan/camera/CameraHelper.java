@@ -281,10 +281,10 @@ public final class CameraHelper {
 			 Point point = this.configManager.getScreenResolution();
 			 Point point1 = this.configManager.getCameraResolution();
 			 if(ScanSupportChecker.isScanSupported()) {
-				 rect.left = rect.left * point.x / point1.x;
-				 rect.right = rect.right * point.x / point1.x;
-				 rect.top = rect.top * point.y / point1.y;
-				 rect.bottom = rect.bottom * point.y / point1.y;
+				 rect.left = rect.left * point1.x / point.x;
+				 rect.right = rect.right * point1.x / point.x;
+				 rect.top = rect.top * point1.y / point.y;
+				 rect.bottom = rect.bottom * point1.y / point.y;
 			 } else {
 				 rect.left = rect.left * point.y / point1.x;
 				 rect.right = rect.right * point.y / point1.x;
