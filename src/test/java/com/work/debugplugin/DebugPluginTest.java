@@ -116,6 +116,28 @@ public class DebugPluginTest {
     }
 
     @Test
+    public void anAnsweredActionIsListedOnceWithItsResponse() {
+        DebugPlugin plugin = DebugPlugin.getInstance();
+        plugin.setDebug(true);
+        List<String> rows = new ArrayList<>();
+        ActionDataManager.getInstance().setListener(new BaseDataPresenter.EmptyListener<ActionItem>() {
+            @Override
+            public void onData(ArrayList<ActionItem> items) {
+                rows.clear();
+                items.stream().filter(item -> item.getActionName().equals("getUserInfo"))
+                        .forEach(item -> rows.add(item.getResponse()));
+            }
+        });
+        plugin.logJson("getUserInfo", null, "cb7");
+        plugin.logEntry("cb7", "getUserInfo", "{\"uid\":1}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[{\"uid\":1}]", rows.toString());
+
+        ActionDataManager.getInstance().setListener(null);
+        plugin.setDebug(false);
+    }
+
+    @Test
     public void actionRowOpensAgainAfterItsResponseIsTappedShut() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         View row = LayoutInflater.from(controller.get()).inflate(R.layout.debug_plugin_page_message_web_action_list_item, null);

@@ -17,6 +17,7 @@ import com.work.debugplugin.core.popup.filter.FilterBean;
 import com.work.debugplugin.util.PageStateManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 	private ActionDataManager() {
@@ -42,6 +43,8 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 	 */
 	private ArrayList<ActionRequest> reqQueue = new ArrayList<>();
 	private ArrayList<EntryRecord> resQueue = new ArrayList<>();
+	/** The listed item of each waiting request, which its response fills in. */
+	private HashMap<ActionRequest, ActionItem> reqItems = new HashMap<>();
 	private FilterBean filter;
 
 	/**
@@ -91,17 +94,10 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 			}
 
 			if (oresRequest != null) {
-				ActionItem item = new ActionItem(oresRequest.getActionName(), oresRequest.getActionParams());
+				ActionItem item = reqItems.remove(oresRequest);
 				item.setResponse(res.getResponse());
 				item.setRequestParams(oresRequest.getRequestParams());
-				// With 51 items stored the oldest is dropped before adding, so the history never
-				// exceeds 51 entries.
-				if (allItems.size() > 50) {
-					filteredItems.remove(allItems.remove(0));
-				}
-				allItems.add(item);
-
-				dispatchItem(item);
+				notifyData(filter != null ? filteredItems : allItems);
 				reqQueue.remove(oresRequest);
 			} else {
 				// A response arriving before its request is parked until the request event comes.
@@ -112,8 +108,7 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 
 			ActionRequest request = (ActionRequest) event.getData();
 			// A request is listed at once with an empty response; if its response is not yet
-			// parked, the later response event adds a second item for the same call instead of
-			// updating this one.
+			// parked, the later response event fills in this item.
 			ActionItem item = new ActionItem(request.getActionName(), request.getActionParams());
 			item.setResponse("");
 			item.setRequestParams(request.getRequestParams());
@@ -134,6 +129,7 @@ public class ActionDataManager extends BaseDataPresenter<ActionItem> {
 			} else {
 				// 数据不存在
 				reqQueue.add(request);
+				reqItems.put(request, item);
 			}
 
 			if (allItems.size() > 50) {
