@@ -106,7 +106,7 @@ class ManagerPage : BaseKuiklyPage() {
             }
             data?.also {
                 if (pagerData.isOhOs()) {
-                    downTopSpeed = SizeFormatter.instance.formatBytes(it.optString("receiveDownFirstSpeed").toLong()) + ""
+                    downTopSpeed = SizeFormatter.instance.formatBytes(it.optLong("receiveDownFirstSpeed")) + ""
                 } else {
                     downTopSpeed = it.optString("receiveDownFirstSpeed")
                 }
