@@ -536,11 +536,11 @@ public class CourseHomeFragment extends LiveBaseFragment implements View.OnClick
                             guideManager.setStep(rightArrowGuideStep);
                         }
 
-                        guideManager.dismiss();
+                        guideManager.show();
                     } else {
                         CourseHomeAdapter adapter = (CourseHomeAdapter) recyclerView.getAdapter();
                         // Without an adapter or a selected card view, no steps are added and
-                        // dismiss is never called.
+                        // show is never called.
                         if (adapter == null || adapter.findCardItemView(false) == null) {
                             //do nothing
                         } else {
@@ -564,7 +564,7 @@ public class CourseHomeFragment extends LiveBaseFragment implements View.OnClick
                                     rectList.get(1), null, guideTop);
                             guideManager.setStep(arrowStep);
 
-                            guideManager.dismiss();
+                            guideManager.show();
                         }
                     }
 

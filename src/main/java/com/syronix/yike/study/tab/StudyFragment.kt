@@ -243,7 +243,7 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
                 }
             }
             fragment.scheduleResumeRefresh()
-            fragment.calendarHelper?.dismiss()
+            fragment.calendarHelper?.show()
         }
 
         /**

@@ -455,7 +455,7 @@ public class CourseHomeWriteFragment extends LiveBaseFragment implements View.On
                     if (CardAdapter.majorFuncsView != null) {
                         tabViewManager.setStep(new GuideStep(GuideConfig.GuideType.TYPE_COURSE_MAIN_ARROW_PAD, null, CardAdapter.majorFuncsView, GuideLayout.INSTANCE.getViewBottom(CardAdapter.majorFuncsView, false) - ScreenUtil.dp2px(142)));
                     }
-                    tabViewManager.dismiss();
+                    tabViewManager.show();
                 } else {
                     CourseHomeWriteAdapter adapter = (CourseHomeWriteAdapter) recyclerView.getAdapter();
                     if (adapter != null && adapter.getSectionView(false) != null) {
@@ -470,7 +470,7 @@ public class CourseHomeWriteFragment extends LiveBaseFragment implements View.On
                             tabViewManager.setStep(new GuideStep(GuideConfig.GuideType.TYPE_COURSE_MAIN, rectFS.get(0), null, offset));
                         }
                         tabViewManager.setStep(new GuideStep(GuideConfig.GuideType.TYPE_COURSE_MAIN_ARROW, rectFS.get(1), null, offset));
-                        tabViewManager.dismiss();
+                        tabViewManager.show();
                     }
                 }
             }

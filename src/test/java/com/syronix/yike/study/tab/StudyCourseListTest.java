@@ -1,6 +1,7 @@
 package com.syronix.yike.study.tab;
 
 import static com.baidu.homework.base.ShownText.findText;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The courses tab lists the signed-in user's courses under the outline's tab. */
+/** The courses tab lists the signed-in user's courses under the outline's tab, and its calendar guide goes when the tab is left. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class StudyCourseListTest {
@@ -77,6 +78,21 @@ public class StudyCourseListTest {
         page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
         waitForText(root, "Drawing basics");
         assertTrue(findText(root, "Drawing basics") != null);
+        controller.close();
+    }
+
+    @Test
+    public void theCalendarGuideGoesWhenTheTabIsLeft() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ViewGroup tabs = controller.get().findViewById(R.id.index_ll_tab_container);
+        tabs.getChildAt(1).performClick();
+        View root = controller.get().getWindow().getDecorView();
+        waitForText(root, "See your lessons by day");
+        assertTrue(findText(root, "See your lessons by day") != null);
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(findText(root, "See your lessons by day"));
         controller.close();
     }
 

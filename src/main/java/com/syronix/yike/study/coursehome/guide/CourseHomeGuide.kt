@@ -86,11 +86,11 @@ class CourseHomeGuide(
     }
 
     /**
-     * Starts the chain rather than hiding anything. The main guide is shown first, and the arrow
+     * Starts the chain. The main guide is shown first, and the arrow
      * guide follows when it is dismissed. If the main guide was already shown or no main step was
      * set, the arrow guide is shown at once.
      */
-    override fun dismiss() {
+    override fun show() {
         val patch =
             PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 31061, arrayOf<Class<*>>(), Void.TYPE)
         if (patch.isSupported) {

@@ -131,7 +131,7 @@ abstract class BaseGuideDelegate(val fragment: Fragment): GuideLifecycle {
         deerView = null
     }
 
-    override fun show() {
+    override fun dismiss() {
         destroyed = true
         guideHandle?.dismiss()
         release()

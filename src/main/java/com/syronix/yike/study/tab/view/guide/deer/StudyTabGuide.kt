@@ -47,8 +47,8 @@ class StudyTabGuide(
         return this
     }
 
-    override fun dismiss() {
-        // Starts the sequence from the first registered step rather than hiding anything.
+    override fun show() {
+        // Starts the sequence from the first registered step.
         showGuideItem(getCurrentItem())
     }
 
