@@ -61,14 +61,14 @@ public final class LoadStatusReporter {
 
     /**
      * The three error reports differ only in url_type and url_shotname: outline and timetable both
-     * use url_type "1", and the course list uses "2". They go through logLocal, while
+     * use url_type "1", and the course list uses "2". They go through logCamUrlDetail, while
      * reportLoadStatus uses logCamLoad and sends no url fields.
      */
     public final void reportOutlineError(String status, String errNo, String errorInfo) {
         if (PatchProxy.proxy(new Object[]{status, errNo, errorInfo}, this, changeQuickRedirect, false, 31307, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        StudyEventLogger.INSTANCE.logLocal("load_type", "1", "url_status", status, "url_type", "1", "url_shotname", "/syclass/index/outline", "error_code", errNo, "error_msg", errorInfo);
+        StudyEventLogger.INSTANCE.logCamUrlDetail("load_type", "1", "url_status", status, "url_type", "1", "url_shotname", "/syclass/index/outline", "error_code", errNo, "error_msg", errorInfo);
     }
 
     // Bit 2 of mask replaces errNo with "", bit 4 replaces errorInfo with "".
@@ -89,7 +89,7 @@ public final class LoadStatusReporter {
         if (PatchProxy.proxy(new Object[]{status, errNo, errorInfo}, this, changeQuickRedirect, false, 31309, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        StudyEventLogger.INSTANCE.logLocal("load_type", "1", "url_status", status, "url_type", "2", "url_shotname", "/syclass/index/courselist", "error_code", errNo, "error_msg", errorInfo);
+        StudyEventLogger.INSTANCE.logCamUrlDetail("load_type", "1", "url_status", status, "url_type", "2", "url_shotname", "/syclass/index/courselist", "error_code", errNo, "error_msg", errorInfo);
     }
 
     // Bit 2 of mask replaces errNo with "", bit 4 replaces errorInfo with "".
@@ -110,6 +110,6 @@ public final class LoadStatusReporter {
         if (PatchProxy.proxy(new Object[]{status, errNo, errorInfo}, this, changeQuickRedirect, false, 31311, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        StudyEventLogger.INSTANCE.logLocal("load_type", "1", "url_status", status, "url_type", "1", "url_shotname", "/study/learn/syclasstimetable", "error_code", errNo, "error_msg", errorInfo);
+        StudyEventLogger.INSTANCE.logCamUrlDetail("load_type", "1", "url_status", status, "url_type", "1", "url_shotname", "/study/learn/syclasstimetable", "error_code", errNo, "error_msg", errorInfo);
     }
 }

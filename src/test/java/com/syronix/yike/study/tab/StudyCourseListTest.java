@@ -27,10 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** The courses tab lists the signed-in user's courses under the outline's tab, and its calendar guide goes when the tab is left. */
+/** The courses tab lists the signed-in user's courses under the outline's tab, its calendar guide goes when the tab is left, and a failed outline is reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class StudyCourseListTest {
@@ -96,11 +97,31 @@ public class StudyCourseListTest {
         controller.close();
     }
 
+    @Test
+    public void aFailedOutlineIsReportedWithItsError() throws Exception {
+        host.stop();
+        host = new LoopbackHost(path -> path.equals("/syclass/index/outline") ? "x" : "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.index_ll_tab_container)).getChildAt(1).performClick();
+        String report = "cam_url_detail load_type=1 url_status=2 url_type=1 url_shotname=/syclass/index/outline error_code=-2 error_msg=";
+        for (int i = 0; i < 400 && !eventLogged(report); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(eventLogged(report));
+        controller.close();
+    }
+
     private static void waitForText(View root, String text) throws InterruptedException {
         for (int i = 0; i < 400 && findText(root, text) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }
+    }
+
+    private static boolean eventLogged(String start) {
+        return ShadowLog.getLogsForTag("EventLogger").stream().anyMatch(item -> item.msg.startsWith(start));
     }
 
     private static MyCourseFragment findCoursePage(FragmentManager manager) {
