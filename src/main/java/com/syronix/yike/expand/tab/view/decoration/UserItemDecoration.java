@@ -10,7 +10,11 @@ import com.meituan.robust.PatchProxy;
 
 public final class UserItemDecoration extends RecyclerView.ItemDecoration {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private int gap;
+    private final int gap;
+
+    public UserItemDecoration(int gap) {
+        this.gap = gap;
+    }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
