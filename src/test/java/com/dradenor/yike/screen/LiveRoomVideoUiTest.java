@@ -136,6 +136,18 @@ public class LiveRoomVideoUiTest {
     }
 
     @Test
+    public void aBatchOfChatMessagesShowsInTheChat() throws Exception {
+        LiveRoomActivity room = openRoom(28L, new TeachingInitroom());
+        ChatRoomFragment chat = uiOf(room).getChatRoomFragme();
+        signal(33999, "[{\"from_uid\":41,\"data\":{\"id\":1,\"uid\":41,\"uname\":\"Ann\",\"content\":\"hello\"}}]", 1);
+        for (int i = 0; i < 200 && chat.getChatPresenter().getDisplayMessages().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("hello", chat.getChatPresenter().getDisplayMessages().get(0).content);
+    }
+
+    @Test
     public void theControlBarTogglesTheChatAndShowsTheScoreSignal() {
         LiveRoomActivity room = openRoom(24L, new TeachingInitroom());
         View bar = room.findViewById(R.id.live_controller_chat);

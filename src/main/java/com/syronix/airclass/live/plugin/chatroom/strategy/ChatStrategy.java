@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ChatStrategy
@@ -166,7 +167,7 @@ public class ChatStrategy
             }
             // a batch of chat messages
             if (i == 33999) {
-                return parseBatch(new org.json.JSONObject(localLcsModel.data));
+                return parseBatch(new org.json.JSONArray(localLcsModel.data));
             }
             return null;
         }
@@ -284,9 +285,9 @@ public class ChatStrategy
      * AppVersion uid), with non-empty content and an id of at least 0. For example, with own uid
      * 42, entries from uid 42, with content "" or with id -1 are all left out.
      */
-    private Object parseBatch(org.json.JSONObject paramJSONObject)
+    private Object parseBatch(org.json.JSONArray paramJSONObject)
     {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{paramJSONObject}, this, changeQuickRedirect, false, 19857, new Class[]{JSONObject.class}, Object.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{paramJSONObject}, this, changeQuickRedirect, false, 19857, new Class[]{JSONArray.class}, Object.class);
         if (result.isSupported) {
             return result.result;
         }
@@ -317,9 +318,9 @@ public class ChatStrategy
      * Applies the same filter to the new layout, keyed on sendContent and chatId. Each kept entry
      * is converted by ChatRoomInfo.getSubmitMsg before it is collected.
      */
-    private Object parseNewBatch(org.json.JSONObject paramJSONObject)
+    private Object parseNewBatch(org.json.JSONArray paramJSONObject)
     {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{paramJSONObject}, this, changeQuickRedirect, false, 19858, new Class[]{JSONObject.class}, Object.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{paramJSONObject}, this, changeQuickRedirect, false, 19858, new Class[]{JSONArray.class}, Object.class);
         if (result.isSupported) {
             return result.result;
         }
