@@ -77,7 +77,7 @@ public class StreamCdnHelper {
         resolveTask.execute(new Void[0]);
     }
 
-    // Strips the 7-character scheme prefix and returns the part before the first '/'.
+    // Strips the scheme prefix up to "://" and returns the part before the first '/'.
     public static String getHostFromUrl(String url) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 18735, new Class[]{String.class}, String.class);
         if (result.isSupported) {
@@ -86,10 +86,10 @@ public class StreamCdnHelper {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        if (!url.startsWith("") && !url.startsWith("http://")) {
+        if (url.indexOf("://") == -1) {
             return "";
         }
-        url = url.substring(7);
+        url = url.substring(url.indexOf("://") + 3);
         int index = url.indexOf("/");
         if (index == -1) {
             return "";
