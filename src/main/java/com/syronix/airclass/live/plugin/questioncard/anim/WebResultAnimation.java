@@ -91,7 +91,7 @@ public class WebResultAnimation extends ResultAnimation {
     public void stopOpenPkProgress(SimpleEvent loadMoreEvent) {
         if (!PatchProxy.proxy(new Object[]{loadMoreEvent}, this, changeQuickRedirect, false, 20967, new Class[]{SimpleEvent.class}, Void.TYPE).isSupported && this.webView != null) {
             LiveLog.log("action_type , stop_open_pk_progress");
-            this.webView.callNativeCallback("{\"action_type\":\"stop_open_pk_progress\",\"data\": }");
+            this.webView.callNativeCallback("{\"action_type\":\"stop_open_pk_progress\",\"data\":{}}");
         }
     }
 
