@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -16,6 +17,7 @@ import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.plugin.base.PluginType;
+import com.syronix.airclass.live.plugin.questioncard.anim.BaseResultAnimation;
 import com.syronix.airclass.live.plugin.questioncard.anim.CardAnimFactory;
 import com.syronix.airclass.live.plugin.questioncard.anim.ResultAnimation;
 import com.syronix.airclass.live.plugin.questioncard.model.data.QuestionCardInfo;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** A question card's result in a live lesson: the wrong answer's page. */
+/** A question card's result in a live lesson: the right answer's streak animation and the wrong answer's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class QuestionCardResultTest {
@@ -50,6 +52,14 @@ public class QuestionCardResultTest {
     public void closeRoom() {
         OpenedRoom.close(room);
         host.stop();
+    }
+
+    @Test
+    public void aSecondRightAnswerInARowPlaysTheStreakAnimation() {
+        BaseResultAnimation right = CardAnimFactory.createResultAnimation(card, box);
+        right.showRight(1, 2);
+        assertEquals(View.VISIBLE, box.findViewById(R.id.right_anim_liandui).getVisibility());
+        right.release();
     }
 
     @Test

@@ -21,7 +21,16 @@ import org.json.JSONObject;
 
 public class LottieResultAnimation extends BaseResultAnimation {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private int[] animResIds = {};
+    /** One streak animation for each run of 2 to 30 right answers, the run of 2 first. */
+    private int[] animResIds = {
+            R.raw.teaching_plugin_right_liandui_2, R.raw.teaching_plugin_right_liandui_3, R.raw.teaching_plugin_right_liandui_4, R.raw.teaching_plugin_right_liandui_5,
+            R.raw.teaching_plugin_right_liandui_6, R.raw.teaching_plugin_right_liandui_7, R.raw.teaching_plugin_right_liandui_8, R.raw.teaching_plugin_right_liandui_9,
+            R.raw.teaching_plugin_right_liandui_10, R.raw.teaching_plugin_right_liandui_11, R.raw.teaching_plugin_right_liandui_12, R.raw.teaching_plugin_right_liandui_13,
+            R.raw.teaching_plugin_right_liandui_14, R.raw.teaching_plugin_right_liandui_15, R.raw.teaching_plugin_right_liandui_16, R.raw.teaching_plugin_right_liandui_17,
+            R.raw.teaching_plugin_right_liandui_18, R.raw.teaching_plugin_right_liandui_19, R.raw.teaching_plugin_right_liandui_20, R.raw.teaching_plugin_right_liandui_21,
+            R.raw.teaching_plugin_right_liandui_22, R.raw.teaching_plugin_right_liandui_23, R.raw.teaching_plugin_right_liandui_24, R.raw.teaching_plugin_right_liandui_25,
+            R.raw.teaching_plugin_right_liandui_26, R.raw.teaching_plugin_right_liandui_27, R.raw.teaching_plugin_right_liandui_28, R.raw.teaching_plugin_right_liandui_29,
+            R.raw.teaching_plugin_right_liandui_30};
     private Activity activity;
     private ViewGroup container;
     private LottieAnimationView lottieView;
