@@ -247,6 +247,20 @@ public class RoomPluginsBarTest {
     }
 
     @Test
+    public void lagInALessonWithoutDefinitionsShowsThePlainTip() {
+        PreloadingCache.getInstance().storeValue(COURSE, LESSON, new TeachingPreloading());
+        initRoom.studentTplConf.styleConfigDTO.claritySwitchV2 = new StyleConfigDTO.SwitchConf();
+        initRoom.studentTplConf.styleConfigDTO.claritySwitchV2.showSwitch_v2 = 1;
+        openLiveRoom();
+        PlayerAndBar playerAndBar = new PlayerAndBar().install();
+        new DefinitionToastComponentServiceImpl(ComponentServiceManager.getComponentService()).install();
+        new MixPlayerDefinitionServiceImpl(ComponentServiceManager.getComponentService(), COURSE, LESSON).install();
+
+        playerAndBar.listeners.get(0).onInputStreamNeedSwitchDefinition();
+        assertEquals("当前网络不佳", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void saleBubbleShowsWhenTheLessonRecommendsAndOpensTheRecommendedPage() {
         TeachingInitroom.SwitchConfigItem recommend = new TeachingInitroom.SwitchConfigItem();
         recommend.name = "recommendSwitch";

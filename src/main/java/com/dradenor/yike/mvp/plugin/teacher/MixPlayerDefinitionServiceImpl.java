@@ -104,13 +104,13 @@ public class MixPlayerDefinitionServiceImpl extends AbsComponentService implemen
             if (toastService != null) {
                 // Whether a tip is offered depends on the room's style config: with no cached
                 // init-room data or no claritySwitchV2 entry nothing is shown; when showSwitch_v2
-                // is on, the tip names the suggested definition from definitionInfo, otherwise an
-                // empty tip is shown.
+                // is on and the lesson has definition data, the tip names the suggested definition
+                // from definitionInfo, otherwise an empty tip is shown.
                 TeachingInitroom teachingInitroom = InitRoomCache.getInstance().getValue(courseId, lessonId);
                 if (teachingInitroom == null || teachingInitroom.studentTplConf.styleConfigDTO.claritySwitchV2 == null) {
                     return;
                 }
-                if (StyleConfigDTO.isSwitchOn(teachingInitroom.studentTplConf.styleConfigDTO.claritySwitchV2.showSwitch_v2)) {
+                if (StyleConfigDTO.isSwitchOn(teachingInitroom.studentTplConf.styleConfigDTO.claritySwitchV2.showSwitch_v2) && definitionInfo != null) {
                     toastService.showTip(definitionInfo.getToastDefinitionTypeName(), definitionInfo.getToastDefinitionType());
                 } else {
                     toastService.showTip("", "");
