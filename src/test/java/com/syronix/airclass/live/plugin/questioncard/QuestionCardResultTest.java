@@ -1,6 +1,7 @@
 package com.syronix.airclass.live.plugin.questioncard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -70,6 +71,16 @@ public class QuestionCardResultTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:if(window&&window.nativeCallback){window.nativeCallback({\"action_type\":\"stop_open_pk_progress\",\"data\":{}})}void(0);",
                 shadowOf((WebView) ((ViewGroup) box.findViewById(R.id.right_anim_webview)).getChildAt(0)).getLastLoadedUrl());
+        wrong.release();
+    }
+
+    @Test
+    public void aSecondWrongAnswerShowsItsPageInPlaceOfTheFirst() {
+        ResultAnimation wrong = CardAnimFactory.createWrongAnimation(card, box);
+        wrong.showWrong("https://127.0.0.1/wrong.html", 0);
+        wrong.showWrong("https://127.0.0.1/again.html", 0);
+        assertEquals(1, box.getChildCount());
+        assertTrue(shadowOf((WebView) ((ViewGroup) box.findViewById(R.id.right_anim_webview)).getChildAt(0)).getLastLoadedUrl().contains("again.html"));
         wrong.release();
     }
 }

@@ -55,6 +55,8 @@ public class WebResultAnimation extends ResultAnimation {
         if (PatchProxy.proxy(new Object[]{url, new Integer(errorPrompt)}, this, changeQuickRedirect, false, 20966, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        // A page still showing is closed first, so a second call shows only the new one.
+        hide();
         EventBus.register(this);
         LiveLog.log("CardWrongAnimation , show url=[" + url + "] errorPrompt=[" + errorPrompt + "]");
         if (this.rootView == null) {
