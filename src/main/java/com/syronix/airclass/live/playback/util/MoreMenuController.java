@@ -142,8 +142,8 @@ public class MoreMenuController {
             return;
         }
 
-        // Ignored unless the helper exists and is showing.
-        if (moreButtonView != null && moreButtonView.isShowing()) {
+        // Ignored until the helper exists.
+        if (moreButtonView != null) {
             if (isOpen) moreButtonView.show(); else moreButtonView.hide();
         }
     }
