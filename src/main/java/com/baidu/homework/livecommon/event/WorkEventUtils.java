@@ -15,7 +15,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.syronix.common.logger.Logger;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Iterator;
 
@@ -332,7 +331,6 @@ public class WorkEventUtils {
                     LOGGER.e("mergeFlowPond", sb.toString() + "");
                     return sb.toString();
                 } else {
-                    originFlowPond = URLDecoder.decode(originFlowPond, "utf-8");
                     JSONObject urlMilpJson = new JSONObject(originFlowPond);
                     JSONObject embbedInfoJson = new JSONObject(flowPond);
 

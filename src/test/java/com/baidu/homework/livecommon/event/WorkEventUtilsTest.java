@@ -22,4 +22,12 @@ public class WorkEventUtilsTest {
         assertEquals(2, pond.getInt("y"));
         assertEquals(1, merged.split("flowPond=").length - 1);
     }
+
+    @Test
+    public void plusAndPercentInTheLinksFlowPondStayAsTheyAre() throws Exception {
+        String merged = WorkEventUtils.mergeFlowPond("https://m.example/p?flowPond=%7B%22x%22%3A%22a%2Bb%2050%25%22%7D", "{\"y\":2}");
+        JSONObject pond = new JSONObject(Uri.parse(merged).getQueryParameter("flowPond"));
+        assertEquals("a+b 50%", pond.getString("x"));
+        assertEquals(2, pond.getInt("y"));
+    }
 }
