@@ -181,8 +181,10 @@ public final class ChooseVideoAgainActivity extends ZybBaseActivity {
             return;
         }
         super.onDestroy();
-        // Clears the static callback so it is not held after this screen. A destroyed and
-        // recreated instance also loses it, so later results pass null.
-        callback = null;
+        // Clears the static callback once this screen is done, so it is not held after it. A
+        // screen that is only being recreated keeps it for the new instance's result.
+        if (isFinishing()) {
+            callback = null;
+        }
     }
 }

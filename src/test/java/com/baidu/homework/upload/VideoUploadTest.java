@@ -15,10 +15,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.baidu.homework.activity.ChooseVideoAgainActivity;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.OpenedWebPage;
 import com.baidu.homework.base.StartedForResult;
+import com.baidu.homework.lib_deer_function.R;
 import com.baidu.homework.widget.StorageDialog;
 import com.sun.net.httpserver.HttpServer;
 import com.syronix.common.datastorage.DataStorage;
@@ -28,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -103,6 +107,35 @@ public class VideoUploadTest {
         } finally {
             host.stop();
             storage.stop(0);
+        }
+    }
+
+    @Test
+    public void aVideoPickedOnTheChooseAgainScreenAfterItIsRecreatedStillAnswersThePage() throws Exception {
+        LoopbackHost host = new LoopbackHost(path -> "{}");
+        try {
+            Uri video = Uri.parse("content://test.videos/clip/2");
+            OpenedWebPage web = OpenedWebPage.open();
+            LiveCacheHybridActivity page = web.page;
+            Robolectric.setupContentProvider(VideoProvider.class, "test.videos");
+            ShadowMediaMetadataRetriever.addFrame(page, video, 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            DataStorage.setFlag(StorageDialog.getStorageKey(), false);
+
+            page.getWebView().handleAction("media_chooseVideo", new JSONObject().put("extra", new JSONObject().put("uniqueId", "u2")).toString(), "cb");
+            ShadowActivity.IntentForResult album = StartedForResult.await(page);
+            shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("notes", ".txt"))));
+            ActivityController<ChooseVideoAgainActivity> screen = Robolectric.buildActivity(ChooseVideoAgainActivity.class, shadowOf(page).getNextStartedActivity()).setup().recreate();
+            screen.get().findViewById(R.id.choose_again_text).performClick();
+            ShadowActivity.IntentForResult again = StartedForResult.await(screen.get());
+            shadowOf(screen.get()).receiveResult(again.intent, Activity.RESULT_OK, new Intent().setData(video));
+
+            String answer = web.await("\"uniqueId\":\"u2\"");
+            assertTrue(answer, answer.contains("\"uniqueId\":\"u2\""));
+            screen.close();
+            web.close();
+        } finally {
+            host.stop();
         }
     }
 }
