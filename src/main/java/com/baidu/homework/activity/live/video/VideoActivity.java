@@ -41,7 +41,9 @@ import com.baidu.homework.common.ui.dialog.CommonDialog;
 import com.baidu.homework.common.utils.ClientInfo;
 import com.baidu.homework.livecommon.event.WorkEventUtils;
 import com.baidu.homework.livecommon.helper.LiveHelper;
+import com.baidu.homework.livecommon.preference.LiveCommonPreference;
 import com.baidu.homework.livecommon.request.EnterRoomRequester;
+import com.baidu.homework.livecommon.util.LivePreferenceUtils;
 import com.baidu.homework.livecommon.util.PlayTimeTracker;
 import com.baidu.homework.livecommon.util.ScreenUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -49,7 +51,6 @@ import com.syronix.airclass.sale.R;
 import com.syronix.common.logger.Logger;
 import com.syronix.dialogs.MDialog;
 import com.syronix.dialogs.DialogAction;
-import com.syronix.services.api.preference.PreferenceStore;
 import com.syronix.services.api.usercenter.UserCenter;
 import com.syronix.services.provider.ServiceProvider;
 
@@ -1127,6 +1128,9 @@ public class VideoActivity extends YKBaseActivity implements
     }
 
     private void showOperateGuide() {
+        if (LivePreferenceUtils.getBoolean(LiveCommonPreference.VIDEO_PLAY_GUIDE)) {
+            return;
+        }
         final View operateGuide = View.inflate(this, R.layout.live_base_player_operate_guide, null);
         final FrameLayout container = (FrameLayout) findViewById(R.id.contrainer);
 
@@ -1135,7 +1139,7 @@ public class VideoActivity extends YKBaseActivity implements
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 container.removeView(view);
-                ServiceProvider.getService(PreferenceStore.class).setDebugMode(true);
+                LivePreferenceUtils.putBoolean(LiveCommonPreference.VIDEO_PLAY_GUIDE, true);
                 return true;
             }
         });

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
@@ -53,6 +56,20 @@ public class VideoActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_recommend_view_shrink).getVisibility());
         ViewGroup panel = activity.findViewById(R.id.video_recommend_view_expand);
         assertEquals("Spring course", ((TextView) panel.getChildAt(0)).getText().toString());
+        controller.close();
+    }
+
+    @Test
+    public void aDismissedGuideIsNotShownAgainWhenTheVideoIsPreparedAgain() {
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, VideoActivity.createRecommendCourseIntent(
+                RuntimeEnvironment.getApplication(), "file:///none.mp4", 7, 3, "", "")).setup();
+        MediaPlayer.OnPreparedListener prepared = shadowOf((VideoView) controller.get().findViewById(R.id.videoview)).getOnPreparedListener();
+        ViewGroup container = controller.get().findViewById(R.id.contrainer);
+        prepared.onPrepared(new MediaPlayer());
+        assertEquals(1, container.getChildCount());
+        container.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        prepared.onPrepared(new MediaPlayer());
+        assertEquals(0, container.getChildCount());
         controller.close();
     }
 }
