@@ -199,11 +199,15 @@ public class MaskWithRectView extends View {
         // With no hole set the view draws nothing and stays fully transparent, rather than dimming
         // the screen with no cut-out.
         if (this.holeArea != null) {
+            // Mask and hole go to a layer of their own, so the hole erases only the mask and not
+            // the screen drawn beneath this view.
+            int layer = canvas.saveLayer(null, null);
             // The mask must be drawn before the hole. The hole paint only removes pixels already
             // on the canvas, so reversing the order would leave the mask uncut.
             canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.maskPaint);
             // Both corner radii are fixed at 100 pixels whatever the hole's size.
             canvas.drawRoundRect(this.holeArea, 100.0f, 100.0f, this.holePaint);
+            canvas.restoreToCount(layer);
         }
     }
 }
