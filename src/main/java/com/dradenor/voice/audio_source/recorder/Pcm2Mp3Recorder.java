@@ -69,11 +69,12 @@ public class Pcm2Mp3Recorder implements IAudioRecorder, OnRecordStatusListener {
     private boolean mPrevSpeakerphoneOn;
 
     /**
-     * Leaves mConfig null and the 16 kHz, mono, 16-bit defaults in place. start() reads mConfig
-     * directly.
+     * Records with a default config: 16 kHz, mono, 16-bit from the microphone, without echo
+     * cancellation. start() reads mConfig directly.
      */
     public Pcm2Mp3Recorder(File recordFile) {
         this.mRecordFile = recordFile;
+        this.mConfig = new RequestConfig(null);
     }
 
 
