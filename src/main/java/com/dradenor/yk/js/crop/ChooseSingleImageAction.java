@@ -78,7 +78,7 @@ public final class ChooseSingleImageAction extends WebAction {
             this.mReturnCallback = returnCallback;
             int maxWidth = 320;
             if (params != null) {
-                maxWidth = params.optInt("maxWidth");
+                maxWidth = params.optInt("maxWidth", 320);
             }
             int maxHeight = MathKt.roundToInt(((maxWidth * 3.0f) / 4.0f));
             JSONArray cropStyleList;
@@ -92,13 +92,13 @@ public final class ChooseSingleImageAction extends WebAction {
                 cropStyle = "";
             }
             int hiddenSize = params != null ? params.optInt("hiddenSize", 0) : 0;
-            String fileType = params != null ? params.optString("fileType") : null;
+            String fileType = params != null ? params.optString("fileType", "jpeg") : null;
             if (fileType == null) {
                 fileType = "jpeg";
             }
             float compression;
             if (params != null) {
-                compression = (float) params.optDouble("compression");
+                compression = (float) params.optDouble("compression", 1.0);
             } else {
                 compression = 1.0f;
             }

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import com.baidu.homework.activity.live.web.LiveCacheHybridActivity;
 import com.baidu.homework.base.OpenedWebPage;
 import com.dradenor.yk.js.R;
+import com.dradenor.yk.js.crop.entity.CropInfo;
 import com.dradenor.yk.js.record.file.FileSchemeUtil;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.widget.CacheHybridWebView;
@@ -110,6 +111,23 @@ public class ChooseSingleImageActionTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lastAnswer(webView), lastAnswer(webView).contains("\"code\":-999"));
+    }
+
+    @Test
+    public void aPageThatLeavesOutTheOptionsGetsTheDefaults() throws Exception {
+        LiveCacheHybridActivity activity = openPage();
+        ShadowActivity.IntentForResult pick = askForImage(activity.getWebView(), "{}");
+        assertEquals(66601, pick.requestCode);
+        File picture = new File(activity.getCacheDir(), "plain.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the crop screen takes the defaults of the options left out
+        CropInfo info = CropInstance.getInstance().getManager().getInputInfo();
+        assertEquals("jpeg", info.getFileType());
+        assertEquals(1.0f, info.getCompression(), 0f);
     }
 
     /** Opens a web page through the app's link to its hybrid page, with an album app on the device. */
