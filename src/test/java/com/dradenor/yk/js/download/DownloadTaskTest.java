@@ -25,15 +25,19 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import kotlinx.coroutines.GlobalScope;
 
-/** The JS resource download: a task falls back to the next CDN address, fetches by ranges and unzips. */
+/** The JS resource download: a task falls back to the next CDN address, fetches by ranges and unzips; the queue runs three at once. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
     @Rule
@@ -68,6 +72,7 @@ public class DownloadTaskTest {
             exchange.getResponseBody().write(Arrays.copyOfRange(zip, from, to + 1));
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -98,6 +103,41 @@ public class DownloadTaskTest {
         assertTrue(requests.contains("/res.zip bytes=0-" + (zip.length - 1)));
         assertEquals("hand model", new String(Files.readAllBytes(new File(unzipDir, "model/gesture.txt").toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(zipFile.getPath() + ".tmp").exists());
+    }
+
+    @Test
+    public void theQueueDownloadsAtMostThreeTasksAtOnce() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        List<String> slow = new CopyOnWriteArrayList<>();
+        server.createContext("/slow", exchange -> {
+            slow.add(exchange.getRequestURI().getPath());
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        List<DownloadTask> tasks = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            TaskItem item = new TaskItem(Arrays.asList("http://127.0.0.1:" + server.getAddress().getPort() + "/slow" + i + ".zip"));
+            item.setMd5("slow" + i);
+            item.setDownPath(new File(folder.getRoot(), "slow" + i).getPath());
+            item.setUnZipPath(new File(folder.getRoot(), "slow" + i + "_1").getPath());
+            DownloadTask task = DownloadManagerKt.download(GlobalScope.INSTANCE, item,
+                    new DownloadConfig(DefaultDownloadQueue.Companion.getInstance(), true));
+            task.start();
+            tasks.add(task);
+        }
+        Thread.sleep(1000);
+        int atOnce = slow.size();
+        release.countDown();
+        for (int i = 0; i < 400 && !tasks.stream().allMatch(DownloadTask::isFailed); i++) {
+            Thread.sleep(25);
+        }
+
+        assertEquals(3, atOnce);
+        assertEquals(4, slow.size());
     }
 
     @Test

@@ -28,6 +28,9 @@ class DefaultDownloadQueue private constructor(private val maxCount: Int) : Down
                     channel.consumeEach { task ->
                         if (contain(task)) {
                             task.suspendStart()
+                            // suspendStart only launches the download: wait for it and for any
+                            // retry it launches on the next address before taking another task.
+                            while (task.downloadJob?.isActive == true) task.downloadJob?.join()
                             dequeue(task)
                         }
                     }

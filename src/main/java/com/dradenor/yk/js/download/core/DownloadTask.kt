@@ -37,7 +37,7 @@ class DownloadTask(val coroutineScope: CoroutineScope, val taskItem: TaskItem, v
 
     internal var downloader: IDownloader? = null
 
-    private var downloadJob: Job? = null
+    internal var downloadJob: Job? = null
 
     private val progressFlow: MutableStateFlow<Int> = MutableStateFlow(0)
 
