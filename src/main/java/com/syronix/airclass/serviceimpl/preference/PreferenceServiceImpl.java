@@ -1,8 +1,9 @@
 /*
  * Implements PreferenceStore by forwarding each getter and setter to shared key-value stores:
  * SharedPrefHelper for the appeal ID and region keys, DataStorage and UseInfoMove for the passport
- * zybuss value, and LivePreferenceUtils for the debug flag. The class keeps no state of its own,
- * so every instance reads and writes the same stored values.
+ * zybuss value, and LivePreferenceUtils for the debug flag; removeKey drops a DataStorage key by
+ * its name. The class keeps no state of its own, so every instance reads and writes the same
+ * stored values.
  */
 package com.syronix.airclass.serviceimpl.preference;
 
@@ -74,6 +75,6 @@ public class PreferenceServiceImpl implements PreferenceStore {
 
     @Override
     public void removeKey(String key) {
-        SharedPrefHelper.putString(CommonPreference.USER_ITEM_SHOPPING_MALL_CLICKED_REDPOINT, key);
+        DataStorage.remove(key);
     }
 }
