@@ -42,7 +42,13 @@ fun <T> BaseViewModel.request(
 					stateHolder.loading.postValue(false)
 				}
 				fail(error)
-			}, context)
+			}, context)?.let { error ->
+				// The repository sent nothing and calls neither callback, so its error is passed on here.
+				if (showDialog) {
+					stateHolder.loading.postValue(false)
+				}
+				fail(error)
+			}
 		} catch (e: Throwable) {
 			LogHolder.instance.logger.e("baseRequest", e.stackTraceToString())
 			fail(noNetworkResult())
