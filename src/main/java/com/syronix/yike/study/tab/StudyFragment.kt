@@ -714,9 +714,10 @@ class StudyFragment : BaseFragment<StudyViewModel, TabHost2.TabletHost>(), Study
             return
         }
         super.initView(inflater, container, savedInstanceState)
-        createStateView()
-        // extraHeight must be set before adjustHeaderHeights, which sizes the header from it.
+        // extraHeight must be set before createStateView and adjustHeaderHeights, which size the
+        // state pages' and the header's status bar space from it.
         extraHeight = StatusBarUtil.getStatusBarHeight(hostActivity)
+        createStateView()
         // Created before initRv, which calls studyGenerator.initHeights and whose listeners read
         // studyGenerator.isLessonsLoaded.
         studyGenerator = StudyCalendarController(this)

@@ -1,6 +1,7 @@
 package com.syronix.yike.study.tab;
 
 import static com.baidu.homework.base.ShownText.findText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.baidu.homework.activity.index.IndexActivity;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
+import com.baidu.homework.livecommon.util.StatusBarUtil;
 import com.syronix.airclass.R;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.yike.study.tab.list.MyCourseFragment;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** The courses tab lists the signed-in user's courses under the outline's tab, its calendar guide goes when the tab is left, and a failed outline is reported. */
+/** The courses tab lists the signed-in user's courses under the outline's tab, its calendar guide goes when the tab is left, a failed outline is reported, and a failed timetable's error page leaves room for the status bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class StudyCourseListTest {
@@ -111,6 +113,37 @@ public class StudyCourseListTest {
         }
         assertTrue(eventLogged(report));
         controller.close();
+    }
+
+    @Test
+    public void aFailedTimetablePageLeavesRoomForTheStatusBar() throws Exception {
+        host.stop();
+        host = new LoopbackHost(path -> path.equals("/study/learn/syclasstimetable") ? "x" : "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.index_ll_tab_container)).getChildAt(1).performClick();
+        View root = controller.get().getWindow().getDecorView();
+        for (int i = 0; i < 400 && shownStatusSpace(root) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        int statusBar = StatusBarUtil.getStatusBarHeight(controller.get());
+        assertTrue(statusBar > 0);
+        assertEquals(statusBar, shownStatusSpace(root).getLayoutParams().height);
+        controller.close();
+    }
+
+    private static View shownStatusSpace(View view) {
+        if (view.getId() == com.syronix.airclass.sale.R.id.viewStatusBgFail && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownStatusSpace(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void waitForText(View root, String text) throws InterruptedException {
