@@ -999,6 +999,8 @@ public class CourseHomeWriteFragment extends LiveBaseFragment implements View.On
         // fragment is destroyed.
         binder.clearFuncButtons();
         handler.removeCallbacksAndMessages(null);
+        // The static majorFuncsView would otherwise keep this screen's view and activity alive.
+        CardAdapter.majorFuncsView = null;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.syronix.yike.study.write;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +40,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** A package course of the study tab opens the package home, which shows the package's courses and draws the chosen course's sections. */
+/** A package course of the study tab opens the package home, which shows the package's courses and draws the chosen course's sections; a closed package home lets go of its pad function list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CourseHomeWriteActivityTest {
@@ -83,6 +85,19 @@ public class CourseHomeWriteActivityTest {
         assertEquals(2, sections.getAdapter().getItemCount() - 1);
         assertTrue(sections.getChildCount() > 0);
         page.close();
+    }
+
+    @Test
+    public void closedPackageHomeLetsGoOfThePadFunctionList() {
+        JumpUtil.INSTANCE.jumpToPage(from.get(), "zyb://www.syronix.com/live/native/packagehome?courseId=2&packageId=9", "studypage", 0);
+        ActivityController<CourseHomeWriteActivity> page = Robolectric.buildActivity(CourseHomeWriteActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        View panel = LayoutInflater.from(page.get()).inflate(R.layout.live_course_home_fragment_pad, null).findViewById(R.id.vg_right_content);
+        SyCardListItem card = new SyCardListItem();
+        card.majorList.add(new SyExpandList());
+        CardAdapter.showCard(page.get(), true, panel, card);
+        assertNotNull(CardAdapter.majorFuncsView);
+        page.close();
+        assertNull(CardAdapter.majorFuncsView);
     }
 
     /** Runs the page until it shows what the check needs, for up to 10 s. */

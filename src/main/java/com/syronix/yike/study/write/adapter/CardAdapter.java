@@ -38,7 +38,8 @@ import java.util.List;
 public class CardAdapter extends BaseQuickAdapter<SyCardListItem, BaseViewHolder> {
     /**
      * Set only on the pad path of bindExpandContent to the last major-function list it filled;
-     * being static, it is shared by every adapter instance and outlives any one of them.
+     * being static, it is shared by every adapter instance and is cleared when the write home
+     * fragment is destroyed.
      */
     public static RecyclerView majorFuncsView;
     private final Activity activity;
