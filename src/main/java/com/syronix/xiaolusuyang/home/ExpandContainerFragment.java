@@ -60,13 +60,12 @@ public final class ExpandContainerFragment extends BaseFragment {
         sb.append(switchItem.match);
         AppLogger.info(sb.toString());
         boolean engineReady = true;
-        // A switch match of 1 or -1 allows the Flutter page. Any other value falls back to native
-        // unless the override below applies.
+        // A switch match of 1 or -1 allows the Flutter page. Any other value falls back to native.
         boolean switchOn = switchItem.match == 1 || switchItem.match == -1;
-        // When AppVersion reports Flutter disabled, the switch result is forced to true, so only
-        // the engine check and the SDK level decide.
+        // When AppVersion reports Flutter disabled, the switch result is forced to false, so the
+        // native page is used whatever the switch says.
         if (!AppVersion.getInstance().isFlutterEnabled()) {
-            switchOn = true;
+            switchOn = false;
         }
         IFlutterService iFlutterService = ServiceProvider.getService(IFlutterService.class);
         // A missing service and an uninitialized engine are treated alike: both force the native
