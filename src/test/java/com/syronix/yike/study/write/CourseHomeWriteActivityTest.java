@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.homework.base.BaseApplication;
 import com.baidu.homework.base.LaunchInitializer;
 import com.baidu.homework.base.LoopbackHost;
 import com.baidu.homework.base.SignedInUser;
@@ -40,7 +41,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** A package course of the study tab opens the package home, which shows the package's courses and draws the chosen course's sections; a closed package home lets go of its pad function list. */
+/** A package course of the study tab opens the package home, on a phone and on a pad, which shows the package's courses and draws the chosen course's sections; a closed package home lets go of its pad function list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
 public class CourseHomeWriteActivityTest {
@@ -98,6 +99,26 @@ public class CourseHomeWriteActivityTest {
         assertNotNull(CardAdapter.majorFuncsView);
         page.close();
         assertNull(CardAdapter.majorFuncsView);
+    }
+
+    @Test
+    public void packageHomeOpensOnAPad() throws Exception {
+        String channel = BaseApplication.getChannel();
+        BaseApplication.setChannel("pad");
+        try {
+            JumpUtil.INSTANCE.jumpToPage(from.get(), "zyb://www.syronix.com/live/native/packagehome?courseId=2&packageId=9", "studypage", 0);
+            ActivityController<CourseHomeWriteActivity> page = Robolectric.buildActivity(CourseHomeWriteActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+            settle(() -> {
+                CourseHomeWriteFragment shown = (CourseHomeWriteFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_activity_course_home_root);
+                return shown != null && shown.getView() != null
+                        && "Radicals".contentEquals(((TextView) shown.getView().findViewById(R.id.tv_course_name)).getText());
+            });
+            CourseHomeWriteFragment fragment = (CourseHomeWriteFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.fl_activity_course_home_root);
+            assertEquals("Radicals", ((TextView) fragment.getView().findViewById(R.id.tv_course_name)).getText().toString());
+            page.close();
+        } finally {
+            BaseApplication.setChannel(channel);
+        }
     }
 
     /** Runs the page until it shows what the check needs, for up to 10 s. */
