@@ -32,23 +32,20 @@ fun <T> BaseViewModel.request(
 			if (showDialog) {
 				stateHolder.loading.postValue(true)
 			}
-			NetworkRepository.fetch().request<T>(inputBase, { data ->
-				if (showDialog) {
-					stateHolder.loading.postValue(false)
-				}
-				success(data)
-			}, { error ->
-				if (showDialog) {
-					stateHolder.loading.postValue(false)
-				}
-				fail(error)
-			}, context)?.let { error ->
-				// The repository sent nothing and calls neither callback, so its error is passed on here.
+			val failed: (NetError2) -> Unit = { error ->
 				if (showDialog) {
 					stateHolder.loading.postValue(false)
 				}
 				fail(error)
 			}
+			NetworkRepository.fetch().request<T>(inputBase, { data ->
+				if (showDialog) {
+					stateHolder.loading.postValue(false)
+				}
+				success(data)
+			}, failed, context)
+				// The repository sent nothing and calls neither callback, so its error is passed on here.
+				?.let(failed)
 		} catch (e: Throwable) {
 			LogHolder.instance.logger.e("baseRequest", e.stackTraceToString())
 			fail(noNetworkResult())
