@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** The courses tab lists the signed-in user's courses under the outline's tab, its calendar guide goes when the tab is left, a failed outline is reported, and a failed timetable's error page leaves room for the status bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +61,7 @@ public class StudyCourseListTest {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         ViewGroup tabs = controller.get().findViewById(R.id.index_ll_tab_container);
         tabs.getChildAt(1).performClick();
-        for (int i = 0; i < 400 && findText(controller.get().getWindow().getDecorView(), "Drawing basics") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
+        waitForText(controller.get().getWindow().getDecorView(), "Drawing basics");
         assertTrue(host.paths.toString(), host.paths.contains("/syclass/index/courselist"));
         assertTrue(findText(controller.get().getWindow().getDecorView(), "Drawing basics") != null);
         controller.close();
@@ -107,10 +105,7 @@ public class StudyCourseListTest {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         ((ViewGroup) controller.get().findViewById(R.id.index_ll_tab_container)).getChildAt(1).performClick();
         String report = "cam_url_detail load_type=1 url_status=2 url_type=1 url_shotname=/syclass/index/outline error_code=-2 error_msg=";
-        for (int i = 0; i < 400 && !eventLogged(report); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
+        waitUntil(() -> eventLogged(report));
         assertTrue(eventLogged(report));
         controller.close();
     }
@@ -123,10 +118,7 @@ public class StudyCourseListTest {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
         ((ViewGroup) controller.get().findViewById(R.id.index_ll_tab_container)).getChildAt(1).performClick();
         View root = controller.get().getWindow().getDecorView();
-        for (int i = 0; i < 400 && shownStatusSpace(root) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
+        waitUntil(() -> shownStatusSpace(root) != null);
         int statusBar = StatusBarUtil.getStatusBarHeight(controller.get());
         assertTrue(statusBar > 0);
         assertEquals(statusBar, shownStatusSpace(root).getLayoutParams().height);
@@ -147,7 +139,12 @@ public class StudyCourseListTest {
     }
 
     private static void waitForText(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 400 && findText(root, text) == null; i++) {
+        waitUntil(() -> findText(root, text) != null);
+    }
+
+    /** Runs the main looper until done holds, for up to 10 s. */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }
