@@ -1012,7 +1012,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
         teacherId = MicStreamPublisher.this.config.teacherId;
 
 
-        engine = new ZmsEngine(runningEvent);
+        engine = new ZmsEngine(zmsRunningEvent);
         ZmsEngineHolder.getInstance().setEngine(engine);
         ZmsEngineConfig zmsEngineConfig = new ZmsEngineConfig();
         zmsEngineConfig.roomId = MicStreamPublisher.this.config.roomId;
