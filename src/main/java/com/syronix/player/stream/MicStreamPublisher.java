@@ -780,7 +780,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                     new Class[]{String.class, byte[].class, int.class, int.class}, Void.TYPE).isSupported) {
                 return;
             }
-            String content = MicStreamPublisher.bytesToString(data, 0, length);
+            String content = MicStreamPublisher.decodeUtf8(data, 0, length);
             // side info carrying 34010 / 34011 is only logged in debug builds
             boolean shouldLog = content != null && !content.contains("34010") && !content.contains("34011");
             if (AppContextHolder.isDebug() || shouldLog) {
