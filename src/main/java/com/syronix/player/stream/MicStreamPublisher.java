@@ -208,9 +208,9 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28051, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            engineState = 2;
+            engineVersion = 2;
             logBuilder.append("[engine] success");
-            onEngineStateChanged(MicStreamPublisher.this);
+            checkInitResult();
         }
 
         // 释放SDK完成
@@ -262,9 +262,9 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             if (PatchProxy.proxy(new Object[]{new Integer(code), message}, this, changeQuickRedirect, false, 28049, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            engineState = 3;
+            engineVersion = 3;
             logBuilder.append("[engine] fail, code = ").append(code).append(", msg = ").append(message).append(";");
-            onEngineStateChanged(MicStreamPublisher.this);
+            checkInitResult();
         }
 
         // 推流url连接成功
