@@ -2793,10 +2793,10 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                     callbackHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // The latest dataLength is stored before updateSoundLevel reads this
-                            // instance.
+                            // The latest dataLength is kept for soundLevelRunnable, and the first
+                            // frame makes the worker thread that mainHandler posts to.
                             lastDataLength = dataLength;
-                            updateSoundLevel(MicStreamPublisher.this);
+                            checkSoundHandler();
                             // mainHandler is null before checkSoundHandler runs or after
                             // stopCapture, so the frame is dropped.
                             if (mainHandler == null) {
