@@ -861,7 +861,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                     }
                 });
                 callbackHandler.removeCallbacks(soundLevelRunnable);
-                if (soundLevelPolling) {
+                if (callbackEnabled) {
                     callbackHandler.postDelayed(soundLevelRunnable, 300L);
                 }
             }
