@@ -2560,7 +2560,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
 
     @Override
     public void setMonitorCallback(MonitorCallback config) {
-        this.captureConfig = config;
+        this.monitorCallback = config;
     }
 
     @Override
