@@ -1805,7 +1805,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             previewing2 = false;
             // Captured so the callbacks, which run later on surface events, bind this StreamInfo.
             StreamInfo streamInfoRef = info;
-            info.firstCallback = new SurfaceHolder.Callback() {
+            info.surfaceHolderCallback = new SurfaceHolder.Callback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1850,9 +1850,9 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
 
                 }
             };
-            surfaceView.getHolder().addCallback(info.firstCallback);
+            surfaceView.getHolder().addCallback(info.surfaceHolderCallback);
             if (previewView != null) {
-                info.secondCallback = new SurfaceHolder.Callback() {
+                info.previewCallback = new SurfaceHolder.Callback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1898,9 +1898,9 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
 
                     }
                 };
-                previewView.getHolder().addCallback(info.secondCallback);
+                previewView.getHolder().addCallback(info.previewCallback);
             } else {
-                info.secondCallback = null;
+                info.previewCallback = null;
             }
 
             // The caller must attach these views; binding happens only when their surfaces are
