@@ -289,7 +289,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                 micChecker.complete(mainBuffer);
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onPublishSuccess, 推流成功, 检查是否举手成功");
                 if (micChecker.isAllCompleted()) {
-                    onMicReady(MicStreamPublisher.this);
+                    notifyMicConnectSuccess();
                 }
             } else {
                 com.syronix.player.PlayerUtils.trackEvent("");
@@ -302,7 +302,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                     if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
                         com.syronix.player.PlayerUtils.Logger.e("startPublish", "推流成功后，surface不为空主动触发一次渲染 mNeedStartPreviewAfterPush= " + mNeedStartPreviewAfterPush);
                         if (mNeedStartPreviewAfterPush) {
-                            renderAfterPush(MicStreamPublisher.this, surfaceHolder);
+                            startLocalPreview(surfaceHolder);
                         }
                         mNeedStartPreviewAfterPush = true;
                     }
@@ -348,10 +348,10 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             isEngineBusy = false;
             if (micStage == 1) {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onPublishFailed, connect失败");
-                handleConnectFailed(MicStreamPublisher.this, code, message);
+                notifyMicConnectFail(code, message);
             } else if (micStage == 2) {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onPublishFailed, push失败");
-                handlePushFailed(MicStreamPublisher.this, code, message);
+                notifyMicPushFail(code, message);
             } else {
                 if (listener != null) {
                     listener.onPublishFailed(message, code);
@@ -366,7 +366,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                 return;
             }
             super.onInputStreamFirstFrame(engine, inputStream);
-            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamFirstFrame, streamId = " + getInputStreamId(MicStreamPublisher.this, inputStream));
+            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamFirstFrame, streamId = " + findIdByStream(inputStream));
             if (com.syronix.player.PlayerUtils.isActivityInvalid(activity)) {
                 return;
             }
@@ -378,7 +378,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             if (PatchProxy.proxy(new Object[]{inputStream}, this, changeQuickRedirect, false, 28046, new Class[]{ZmsEngineInputStream.class}, Void.TYPE).isSupported) {
                 return;
             }
-            String streamId = getInputStreamId(MicStreamPublisher.this, inputStream);
+            String streamId = findIdByStream(inputStream);
             if (streamId != null) {
                 com.syronix.player.PlayerUtils.Logger.e("subscribe", "" + streamId);
                 com.syronix.player.PlayerUtils.trackEvent("");
@@ -392,10 +392,10 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             if (PatchProxy.proxy(new Object[]{inputStream}, this, changeQuickRedirect, false, 28045, new Class[]{ZmsEngineInputStream.class}, Void.TYPE).isSupported) {
                 return;
             }
-            String streamId = getInputStreamId(MicStreamPublisher.this, inputStream);
+            String streamId = findIdByStream(inputStream);
             if (streamId != null) {
                 pendingIds.add(streamId);
-                StreamInfo configNode = findStreamInfo(MicStreamPublisher.this, streamId);
+                StreamInfo configNode = getStreamHolder(streamId);
                 SurfaceView view = surfaceViews.get(streamId);
                 if (configNode != null && configNode.pullOption.isPullMuteVideo()) {
                     com.syronix.player.PlayerUtils.Logger.e("subscribe", "因为video已经mute，所以不给第一帧回调，streamId = " + streamId);
@@ -411,7 +411,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                 if (configNode != null && view != null && view.getHolder() != null) {
                     SurfaceHolder holder = view.getHolder();
                     if (holder.getSurface() != null && holder.getSurface().isValid()) {
-                        bindPreviewRender(MicStreamPublisher.this, configNode, holder);
+                        bindStreamPreview(configNode, holder);
                     }
                 }
             }
@@ -422,7 +422,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             if (PatchProxy.proxy(new Object[]{engine, inputStream}, this, changeQuickRedirect, false, 28016, new Class[]{ZmsEngine.class, ZmsEngineInputStream.class}, Void.TYPE).isSupported) {
                 return;
             }
-            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamConnected, streamId = " + getInputStreamId(MicStreamPublisher.this, inputStream));
+            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamConnected, streamId = " + findIdByStream(inputStream));
         }
 
         @Override
@@ -430,7 +430,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             if (PatchProxy.proxy(new Object[]{engine, inputStream}, this, changeQuickRedirect, false, 28017, new Class[]{ZmsEngine.class, ZmsEngineInputStream.class}, Void.TYPE).isSupported) {
                 return;
             }
-            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamDisconnect, streamId = " + getInputStreamId(MicStreamPublisher.this, inputStream));
+            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamDisconnect, streamId = " + findIdByStream(inputStream));
         }
 
         @Override
@@ -438,7 +438,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             if (PatchProxy.proxy(new Object[]{engine, inputStream}, this, changeQuickRedirect, false, 28018, new Class[]{ZmsEngine.class, ZmsEngineInputStream.class}, Void.TYPE).isSupported) {
                 return;
             }
-            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamReconnected, streamId = " + getInputStreamId(MicStreamPublisher.this, inputStream));
+            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamReconnected, streamId = " + findIdByStream(inputStream));
         }
 
         // 拉流失败
@@ -447,7 +447,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             if (PatchProxy.proxy(new Object[]{engine, inputStream, new Integer(code), message}, this, changeQuickRedirect, false, 28019, new Class[]{ZmsEngine.class, ZmsEngineInputStream.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamFailed, streamId = " + getInputStreamId(MicStreamPublisher.this, inputStream));
+            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamFailed, streamId = " + findIdByStream(inputStream));
             if (com.syronix.player.PlayerUtils.isActivityInvalid(activity)) {
                 return;
             }
@@ -458,7 +458,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             if (PatchProxy.proxy(new Object[]{inputStream, new Integer(code), message}, this, changeQuickRedirect, false, 28044, new Class[]{ZmsEngineInputStream.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            String streamId = getInputStreamId(MicStreamPublisher.this, inputStream);
+            String streamId = findIdByStream(inputStream);
             if (streamId != null) {
                 com.syronix.player.PlayerUtils.Logger.e("onPlayFail", "streamId: " + streamId + ", errorNo: " + code + ", msg = " + message);
                 com.syronix.player.PlayerUtils.trackEvent("");
@@ -483,7 +483,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                 return;
             }
             super.onInputStreamConnFailed(engine, inputStream);
-            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamConnFailed, streamId = " + getInputStreamId(MicStreamPublisher.this, inputStream));
+            com.syronix.player.PlayerUtils.Logger.e("listener", "onInputStreamConnFailed, streamId = " + findIdByStream(inputStream));
         }
 
         @Override
@@ -492,7 +492,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                 return;
             }
             super.onPreviewSuccess(engine, preview);
-            com.syronix.player.PlayerUtils.Logger.e("listener", "onPreviewSuccess, streamId = " + getPreviewStreamId(MicStreamPublisher.this, preview));
+            com.syronix.player.PlayerUtils.Logger.e("listener", "onPreviewSuccess, streamId = " + findIdByPreview(preview));
         }
 
         @Override
@@ -501,7 +501,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                 return;
             }
             super.onPreviewFailed(engine, preview, code, message);
-            com.syronix.player.PlayerUtils.Logger.e("listener", "onPreviewFailed, streamId = " + getPreviewStreamId(MicStreamPublisher.this, preview) + ", errorNo: " + code + ", msg = " + message);
+            com.syronix.player.PlayerUtils.Logger.e("listener", "onPreviewFailed, streamId = " + findIdByPreview(preview) + ", errorNo: " + code + ", msg = " + message);
             if (com.syronix.player.PlayerUtils.isActivityInvalid(activity)) {
                 return;
             }
@@ -514,9 +514,9 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             }
             if (preview == MicStreamPublisher.this.preview) {
                 com.syronix.player.PlayerUtils.Logger.e("startPreview", "");
-                handlePreviewStartFailed(MicStreamPublisher.this);
+                onCameraError();
             }
-            String streamId = getPreviewStreamId(MicStreamPublisher.this, preview);
+            String streamId = findIdByPreview(preview);
             if (streamId != null) {
                 com.syronix.player.PlayerUtils.Logger.e("subscribe", "" + streamId + ", errorNo: " + code + ", msg = " + message);
             }
@@ -528,7 +528,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                 return;
             }
             super.onPreviewFirstFrame(engine, preview);
-            com.syronix.player.PlayerUtils.Logger.e("listener", "onPreviewFirstFrame, streamId = " + getPreviewStreamId(MicStreamPublisher.this, preview));
+            com.syronix.player.PlayerUtils.Logger.e("listener", "onPreviewFirstFrame, streamId = " + findIdByPreview(preview));
             if (com.syronix.player.PlayerUtils.isActivityInvalid(activity)) {
                 return;
             }
@@ -542,7 +542,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             if (preview == MicStreamPublisher.this.preview) {
                 com.syronix.player.PlayerUtils.Logger.e("startPreview", "推流第一帧真实渲染成功");
             } else {
-                String streamId = getPreviewStreamId(MicStreamPublisher.this, preview);
+                String streamId = findIdByPreview(preview);
                 com.syronix.player.PlayerUtils.Logger.e("subscribe", "拉流第一帧渲染真实渲染成功，streamId = " + streamId);
             }
         }
@@ -570,7 +570,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onInputStreamSetStreamChangeSuccess, connect成功");
                 micChecker.complete(changeConBuffer);
                 if (micChecker.isAllCompleted()) {
-                    onMicReady(MicStreamPublisher.this);
+                    notifyMicConnectSuccess();
                 }
             } else if (streamMode == ZmsEngineStreamMode.STREAM_MODE_REAL) {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onInputStreamSetStreamChangeSuccess, push成功");
@@ -601,10 +601,10 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             }
             if (streamMode == ZmsEngineStreamMode.STREAM_MODE_PREPARE) {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onInputStreamSetStreamModeFailed，connect失败");
-                handleConnectFailed(MicStreamPublisher.this, i, s);
+                notifyMicConnectFail(i, s);
             } else if (streamMode == ZmsEngineStreamMode.STREAM_MODE_REAL) {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onInputStreamSetStreamModeFailed, push失败");
-                handlePushFailed(MicStreamPublisher.this, i, s);
+                notifyMicPushFail(i, s);
             }
         }
 
@@ -627,10 +627,10 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             }
             if (micStage == 1) {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onInputStreamSetStreamModeDisconnect, connect失败");
-                handleConnectFailed(MicStreamPublisher.this, -1000, "connect失败，可能是主讲点击结束");
+                notifyMicConnectFail(-1000, "connect失败，可能是主讲点击结束");
             } else if (micStage == 2) {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onInputStreamSetStreamModeDisconnect, push失败");
-                handlePushFailed(MicStreamPublisher.this, -1000, "push失败，可能是主讲点击结束");
+                notifyMicPushFail(-1000, "push失败，可能是主讲点击结束");
             }
         }
 
@@ -645,7 +645,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                 com.syronix.player.PlayerUtils.Logger.i("listener", "onInputStreamFrameDetail return because of media reduce experience ");
                 return;
             }
-            handleFrameDetail(MicStreamPublisher.this, s);
+            parseMonitorData(s);
         }
 
         // 清晰度开始切换
@@ -1791,8 +1791,8 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             lowFrameRateMode = ReduceConfig.isReduceBufferEnabled(1);
             if (lowFrameRateMode) {
                 UnionPlayerUtil.streamLogger.e("subscribe teacher", "开启了降帧策略，不进行流媒体卡顿监控  ");
-            } else if (MediaMonitor.holder.getLoopLimit().isEnabled() && streamId.equals(teacherId)) {
-                int sampleInterval = MediaMonitor.holder.getLoopLimit().getLoopLimit();
+            } else if (MediaMonitor.holder.getInstance().isEnabled() && streamId.equals(teacherId)) {
+                int sampleInterval = MediaMonitor.holder.getInstance().getLoopLimit();
                 UnionPlayerUtil.streamLogger.e("subscribe teacher", "SampleInterval  " + sampleInterval);
                 info.pullStream.setMonitoringSwitch(true, sampleInterval);
                 monitoring = true;
