@@ -285,7 +285,7 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                 return;
             }
             com.syronix.player.PlayerUtils.Logger.e("onPublishSuccess", "streamId:" + config.pushStreamId);
-            if (micStage == 1) {
+            if (pushState == 1) {
                 micChecker.complete(mainBuffer);
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onPublishSuccess, 推流成功, 检查是否举手成功");
                 if (micChecker.isAllCompleted()) {
@@ -346,10 +346,10 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             }
             com.syronix.player.PlayerUtils.Logger.e("onPublishFailed", "errorNo: " + code + ", msg = " + message);
             isEngineBusy = false;
-            if (micStage == 1) {
+            if (pushState == 1) {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onPublishFailed, connect失败");
                 notifyMicConnectFail(code, message);
-            } else if (micStage == 2) {
+            } else if (pushState == 2) {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onPublishFailed, push失败");
                 notifyMicPushFail(code, message);
             } else {
@@ -625,10 +625,10 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28039, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            if (micStage == 1) {
+            if (pushState == 1) {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onInputStreamSetStreamModeDisconnect, connect失败");
                 notifyMicConnectFail(-1000, "connect失败，可能是主讲点击结束");
-            } else if (micStage == 2) {
+            } else if (pushState == 2) {
                 com.syronix.player.PlayerUtils.Logger.e("stream_mic", "onInputStreamSetStreamModeDisconnect, push失败");
                 notifyMicPushFail(-1000, "push失败，可能是主讲点击结束");
             }
