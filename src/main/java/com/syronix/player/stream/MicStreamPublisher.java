@@ -826,10 +826,10 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
                 ArrayList<SoundLevelInfo> levels = new ArrayList<>();
                 for (String id : streamIds) {
                     StreamInfo holder = getStreamHolder(id);
-                    if (holder != null && holder.stream != null) {
+                    if (holder != null && holder.pullStream != null) {
                         SoundLevelInfo info = new SoundLevelInfo();
                         info.streamId = id;
-                        info.level = holder.stream.getAudioLevel();
+                        info.level = holder.pullStream.getAudioLevel();
                         levels.add(info);
                     }
                 }
@@ -951,8 +951,8 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
         String streamId = null;
         for (String id : streamIds) {
             StreamInfo holder = getStreamHolder(id);
-            if (holder != null && holder.stream != null) {
-                if (holder.stream == stream) {
+            if (holder != null && holder.pullStream != null) {
+                if (holder.pullStream == stream) {
                     streamId = id;
                     break;
                 }
@@ -1377,10 +1377,10 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
         // The teacher's stream is looked up by teacherId; a missing holder or stream only logs,
         // leaving that stream's mode unchanged.
         StreamInfo streamInfo = getStreamHolder(teacherId);
-        if (streamInfo == null || streamInfo.stream == null) {
+        if (streamInfo == null || streamInfo.pullStream == null) {
             UnionPlayerUtil.streamLogger.e("stream_mic", "startConnectMic, 获取老师的id为空，不切换老师流模式");
         } else {
-            streamInfo.stream.setStreamMode(ZmsEngineStreamMode.STREAM_MODE_PREPARE);
+            streamInfo.pullStream.setStreamMode(ZmsEngineStreamMode.STREAM_MODE_PREPARE);
         }
     }
 
@@ -1413,10 +1413,10 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
             outputStream.publish();
         }
         StreamInfo streamInfo = getStreamHolder(teacherId);
-        if (streamInfo == null || streamInfo.stream == null) {
+        if (streamInfo == null || streamInfo.pullStream == null) {
             UnionPlayerUtil.streamLogger.e("stream_mic", "startPublishMic, 获取老师的id为空，不切换老师流模式");
         } else {
-            streamInfo.stream.setStreamMode(ZmsEngineStreamMode.STREAM_MODE_REAL);
+            streamInfo.pullStream.setStreamMode(ZmsEngineStreamMode.STREAM_MODE_REAL);
         }
     }
 
@@ -1440,10 +1440,10 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
         // Lets a later configureView call publish again.
         published = false;
         StreamInfo streamInfo = getStreamHolder(teacherId);
-        if (streamInfo == null || streamInfo.stream == null) {
+        if (streamInfo == null || streamInfo.pullStream == null) {
             UnionPlayerUtil.streamLogger.e("stream_mic", "stopPublishMic, 获取老师的id为空，不切换老师流模式");
         } else {
-            streamInfo.stream.setStreamMode(ZmsEngineStreamMode.STREAM_MODE_DEFAULT);
+            streamInfo.pullStream.setStreamMode(ZmsEngineStreamMode.STREAM_MODE_DEFAULT);
         }
     }
 
@@ -2466,8 +2466,8 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
     public void setBufferLevel(int volume) {
         UnionPlayerUtil.ArcLogger.e("setTeacherPlayVolume", "volume: " + volume + ", streamId: " + teacherId);
         StreamInfo streamInfo = getStreamHolder(teacherId);
-        if (streamInfo != null && streamInfo.inputStream != null) {
-            streamInfo.inputStream.setPlayVolume(volume);
+        if (streamInfo != null && streamInfo.pullStream != null) {
+            streamInfo.pullStream.setPlayVolume(volume);
         }else {
             UnionPlayerUtil.ArcLogger.e("setTeacherPlayVolume","sdk为空，调用失败");
         }
@@ -2477,8 +2477,8 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
     public void setStreamType(String streamId, int volume) {
         UnionPlayerUtil.ArcLogger.e("setPlayVolume", "volume: " + volume + ", streamId: " + streamId);
         StreamInfo streamInfo = getStreamHolder(streamId);
-        if (streamInfo != null && streamInfo.inputStream != null) {
-            streamInfo.inputStream.setPlayVolume(volume);
+        if (streamInfo != null && streamInfo.pullStream != null) {
+            streamInfo.pullStream.setPlayVolume(volume);
         }else {
             UnionPlayerUtil.ArcLogger.e("setPlayVolume","sdk为空，调用失败");
         }
@@ -2498,8 +2498,8 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
     @Override
     public void setDefinition(ZmsEngineStreamDefinition definition) {
         StreamInfo streamInfo = getStreamHolder(teacherId);
-        if (streamInfo != null && streamInfo.inputStream != null) {
-            streamInfo.inputStream.switchDefinition(definition);
+        if (streamInfo != null && streamInfo.pullStream != null) {
+            streamInfo.pullStream.switchDefinition(definition);
             UnionPlayerUtil.ArcLogger.e("", "inputStream.switchDefinition");
         }
     }
@@ -2508,8 +2508,8 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
     public long getDuration() {
         long timeStamp = 0;
         StreamInfo streamInfo = getStreamHolder(teacherId);
-        if (streamInfo != null && streamInfo.inputStream != null) {
-            timeStamp = streamInfo.inputStream.getCurrentTimeStamp();
+        if (streamInfo != null && streamInfo.pullStream != null) {
+            timeStamp = streamInfo.pullStream.getCurrentTimeStamp();
         } else {
             UnionPlayerUtil.ArcLogger.e("getCurrentTimeStamp", "config或stream为空，可能未拉流");
         }
@@ -2525,8 +2525,8 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
     public long getBufferedTime() {
         long timeStamp = 0;
         StreamInfo streamInfo = getStreamHolder(teacherId);
-        if (streamInfo != null && streamInfo.inputStream != null) {
-            timeStamp = streamInfo.inputStream.getCurrentUtcTimeStamp();
+        if (streamInfo != null && streamInfo.pullStream != null) {
+            timeStamp = streamInfo.pullStream.getCurrentUtcTimeStamp();
         } else {
             UnionPlayerUtil.ArcLogger.e("getCurrentUtcTimeStamp", "config或stream为空，可能未拉流");
         }
@@ -2538,8 +2538,8 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
     public void setTimeStampCallback(ICurrentTimeStampCallback iCurrentTimeStampCallback) {
 
         StreamInfo streamInfo = getStreamHolder(teacherId);
-        if (streamInfo != null && streamInfo.inputStream != null) {
-            streamInfo.inputStream.getCurrentTimeStampAsync(iCurrentTimeStampCallback);
+        if (streamInfo != null && streamInfo.pullStream != null) {
+            streamInfo.pullStream.getCurrentTimeStampAsync(iCurrentTimeStampCallback);
         } else {
             iCurrentTimeStampCallback.onResult(System.currentTimeMillis());  //当zms失败，返回当前时间
             UnionPlayerUtil.ArcLogger.e("getCurrentUtcTimeStamp", "config或stream为空，可能未拉流,返回当前时间");
@@ -2592,11 +2592,11 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
     @Override
     public DeviceCallback getStats(String streamId) {
         StreamInfo streamInfo = configMap.get(streamId);
-        if (streamInfo == null || streamInfo.inputStream == null) {
+        if (streamInfo == null || streamInfo.pullStream == null) {
             UnionPlayerUtil.ArcLogger.e("getStaticsReport", "content null");
             return new DeviceCallback();
         }
-        InputStreamQosStats stats = streamInfo.inputStream.getInputStreamQosStats();
+        InputStreamQosStats stats = streamInfo.pullStream.getInputStreamQosStats();
         DeviceCallback report = new DeviceCallback();
         if (stats != null) {
             report.videoPacketLoss = stats.videoPktLosts;
@@ -3022,9 +3022,9 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
         // quality step below still runs.
         StreamInfo config = configMap.get(playId);
         UnionPlayerUtil.streamLogger.d("VideoMultiLinkMic", "switchAudioRid config=" + config);
-        if (config != null && config.inputStream != null) {
+        if (config != null && config.pullStream != null) {
             UnionPlayerUtil.streamLogger.d("VideoMultiLinkMic", "start switchAudioRid rid=" + rid);
-            config.inputStream.switchAudioRid(rid);
+            config.pullStream.switchAudioRid(rid);
         }
         if (this.config != null && this.config.highQuality && outputStream != null) {
             UnionPlayerUtil.streamLogger.d("VideoMultiLinkMic", "switchAudioRid: highQuality rid=" + rid);
