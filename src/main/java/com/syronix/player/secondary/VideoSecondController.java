@@ -295,6 +295,14 @@ public class VideoSecondController extends VideoControllerBase implements IArcLo
             setMainScaleType();
         }
 
+        // A repeated startPlay first detaches the previous callbacks, so surface events reach only
+        // the new ones.
+        if (surfaceCallback != null) {
+            mainSurfaceView.getHolder().removeCallback(surfaceCallback);
+        }
+        if (secondSurfaceView != null && secondSurfaceCallback != null) {
+            secondSurfaceView.getHolder().removeCallback(secondSurfaceCallback);
+        }
         // surfaceCreated on either view binds or rebinds the render through rebindRender,
         // independent of the first-frame path.
         surfaceCallback = new SurfaceHolder.Callback() {
@@ -381,13 +389,31 @@ public class VideoSecondController extends VideoControllerBase implements IArcLo
         for (PlayerListener listener : listeners) {
             listener.onPreOperate(PlayerAction.PLAY);
         }
-        // Unlike playStream, this always creates a new pull stream and replaces the inputStream
-        // reference.
+        // Unlike playStream, this always creates a new pull stream; the previous preview and pull
+        // stream are stopped and released first, and the first frame builds a new preview.
+        stopStreams();
         inputStream = engine.createPullStream("player_stream", options);
         if (inputStream != null) {
             inputStream.start();
         }
         state = PlayState.RUNNING;
+    }
+
+    /**
+     * Stops and releases the preview before the pull stream it reads from, then clears both
+     * fields.
+     */
+    private void stopStreams() {
+        if (preview != null) {
+            preview.stop();
+            engine.releasePreview(preview);
+        }
+        preview = null;
+        if (inputStream != null) {
+            inputStream.stop();
+            engine.releasePullStream(inputStream);
+        }
+        inputStream = null;
     }
 
     /**
