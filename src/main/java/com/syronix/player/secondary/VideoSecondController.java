@@ -178,9 +178,10 @@ public class VideoSecondController extends VideoControllerBase implements IArcLo
         // Cleared before the old engine is released, so a startPlay after re-init waits for the
         // new engine's success callback rather than the old one's.
         isEngineReady = false;
-        // Only one engine is kept. The previous one is released before its replacement is created
-        // with this controller's runningEvent.
+        // Only one engine is kept. The previous one, after its preview and pull stream, is released
+        // before its replacement is created with this controller's runningEvent.
         if (engine != null) {
+            stopStreams();
             engine.releaseEngine();
             engine = null;
         }
