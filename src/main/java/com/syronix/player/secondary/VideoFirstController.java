@@ -554,6 +554,14 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
         } else {
             applyScaleType();
         }
+        // A repeated startPlay first detaches the previous callbacks, so surface events reach only
+        // the new ones.
+        if (this.firstSurfaceCallback != null) {
+            this.mainSurfaceView.getHolder().removeCallback(this.firstSurfaceCallback);
+        }
+        if (this.secondSurfaceView != null && this.secondSurfaceCallback != null) {
+            this.secondSurfaceView.getHolder().removeCallback(this.secondSurfaceCallback);
+        }
         this.firstSurfaceCallback = new SurfaceHolder.Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -670,9 +678,11 @@ public class VideoFirstController extends VideoControllerBase implements IArcLog
         // Saved before the stream is created, so replayPullStream can rebuild it even if creation
         // yields nothing.
         this.pullStreamOptions = pullStreamOptions;
+        // The previous preview and pull stream are stopped and released first, as replayPullStream
+        // does, so a repeated start plays only the new stream.
+        stopStreams();
         // Async path: pullStream and playState only change when the callback fires, on the
-        // engine's callback thread. Until then, controls see the previous pullStream, which is
-        // null on a first play.
+        // engine's callback thread. Until then, controls see no pullStream.
         if (this.useAsync) {
             UnionPlayerUtil.unionLogger.e(this.logTag, "createPullStream Async");
             this.zmsEngine.createPullStreamAsync("player_stream", pullStreamOptions, new ICreatePullStreamCallback() {
