@@ -48,7 +48,7 @@ public class MvpVideoPlayerPresenter {
     };
     private int teacherPlayVolume = 100;
     private boolean localVideoMuted;
-    private boolean localAudioMuted;
+    protected boolean localAudioMuted;
 
     /** Takes the own camera's preview off: its view leaves and nothing is previewed. */
     public void stopPreview() {

@@ -31,12 +31,12 @@ public class StreamPlayerController extends MvpVideoPlayerPresenter {
     }
 
     /**
-     * Starts recording unless it runs already. publishVoice (MvpController.publishVoice) asks for
-     * the voice on the own stream too; this room publishes no stream of its own, so only the
-     * listeners get it.
+     * Starts recording unless it runs already or the own voice is muted. publishVoice
+     * (MvpController.publishVoice) asks for the voice on the own stream too; this room publishes no
+     * stream of its own, so only the listeners get it.
      */
     public synchronized void startAudioListener(boolean publishVoice, String extParams) {
-        if (audioRecord != null) {
+        if (audioRecord != null || localAudioMuted) {
             return;
         }
         final String params = extParams == null ? "" : extParams;

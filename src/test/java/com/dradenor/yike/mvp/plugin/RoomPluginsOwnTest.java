@@ -2,6 +2,7 @@ package com.dradenor.yike.mvp.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
@@ -17,6 +18,7 @@ import com.baidu.homework.livecommon.baseroom.component.service.base.ComponentSe
 import com.baidu.homework.livecommon.baseroom.flow.cache.InitRoomCache;
 import com.baidu.homework.livecommon.baseroom.model.TeachingInitroom;
 import com.baidu.homework.livecommon.config.LcsModel;
+import com.baidu.homework.service.IJSSDKService;
 import com.dradenor.lib_teaching_mvp_ui.R;
 import com.dradenor.yike.mvp.common.component.OwnerAvatarComponent;
 import com.dradenor.yike.mvp.data.UserStatusManager;
@@ -28,6 +30,7 @@ import com.dradenor.yike.screen.LiveRoomActivity;
 import com.syronix.airclass.ShadowMMKV;
 import com.syronix.airclass.live.plugin.lcs.dispatcher.SignalMessageDispatcher;
 import com.syronix.model.RecordVideoViewModel;
+import com.syronix.services.provider.ServiceProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The group room's own seat (MixOwnerComponentServiceImpl) that an open room installs for the signed-in student. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +133,28 @@ public class RoomPluginsOwnTest {
 
         service.forceFinishNoneAnyFeedback();
         assertEquals(View.GONE, mark.getVisibility());
+    }
+
+    @Test
+    public void aPageListeningToTheVoiceReadsNoMicWhileTheOwnVoiceIsMuted() throws Exception {
+        openSeat();
+        AtomicInteger reads = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                reads.incrementAndGet();
+                return -1;
+            }
+        });
+        try {
+            room.get().getPresenter().getVideoPresenter().muteLocalAudio(true);
+            IJSSDKService voice = ServiceProvider.getService(IJSSDKService.class);
+            assertTrue(voice.canOpen(room.get()));
+            voice.openPage(room.get(), "{}");
+            Thread.sleep(300);
+            assertEquals(0, reads.get());
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 }
