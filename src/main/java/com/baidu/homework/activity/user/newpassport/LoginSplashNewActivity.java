@@ -265,6 +265,8 @@ public class LoginSplashNewActivity extends LoginNewBasePadActivity implements V
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        // 只在首次布局时调整一次：调整高度会再次布局，不移除会反复调整
+                        getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                         Log.i("TAG", "");
                         try {

@@ -698,14 +698,15 @@ public class QuickApproveNewActivity extends LoginNewBasePadActivity implements 
             final LinearLayout loginPanel = findViewWithId(R.id.ll_login_panel);
             final View bannerBottomPlaceHolder = findViewWithId(R.id.banner_bottom_place_holder);
             // Resizes the banner placeholder so that the gap from its top to the login panel's top
-            // comes out near 59 dp. Setting the layout params causes another layout pass, and this
-            // listener runs again. When the gap is exactly 59 dp no branch changes the height.
+            // comes out near 59 dp. The listener removes itself on its first call, so the layout
+            // pass that the new height causes does not resize the placeholder again.
             getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 4027, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }
+                    getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     Log.i("TAG", "JiguangAppproveNewActivity#onGlobalLayout>>>>>>");
                     try {
                         int[] locLoginPanelLL = new int[2];
