@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** On a pad the course home's playback-part, teacher and more-buttons popups each open the link of the row tapped; the playback list sits under its button, and a tap beside the more-buttons list closes it. */
+/** On a pad the course home shows its guide first; its playback-part, teacher and more-buttons popups each open the link of the row tapped; the playback list sits under its button, and a tap beside the more-buttons list closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, qualifiers = "sw800dp-w1280dp-h800dp")
 public class CourseHomePadPopupsTest {
@@ -65,6 +65,19 @@ public class CourseHomePadPopupsTest {
             }
         }
         SignedInUser.signOut(host);
+    }
+
+    @Test
+    public void theCourseHomeShowsItsGuide() throws Exception {
+        from = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(UrlRouter.open(from.get(), "zyb://www.syronix.com/live/native/coursehome?courseId=7&lessonId=3&from=study"));
+        page = Robolectric.buildActivity(CourseHomePadActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        View root = page.get().getWindow().getDecorView();
+        for (int i = 0; i < 400 && findText(root, "Tap the arrow to open the course") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(findText(root, "Tap the arrow to open the course") != null);
     }
 
     @Test
