@@ -5,8 +5,11 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.content.FileProvider;
 
 import com.baidu.homework.base.AppContextHolder;
 
@@ -81,13 +84,18 @@ public class ActivityNavigator {
         return start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    /** Hands a downloaded APK to the package installer; false when it could not be handed on. */
+    /**
+     * Hands a downloaded APK to the package installer; false when it could not be handed on. From
+     * Android 7 the installer gets it through the app's file provider, as a file link may not leave the app.
+     */
     public static boolean installApk(Activity activity, File apk) {
         if (apk == null || !apk.isFile()) {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(getAppContext(), getAppContext().getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return start(activity, intent);
     }

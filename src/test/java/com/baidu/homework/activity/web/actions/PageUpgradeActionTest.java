@@ -1,13 +1,16 @@
 package com.baidu.homework.activity.web.actions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 
 import com.baidu.homework.activity.live.update.AppUpdateStoreInfo;
 import com.baidu.homework.base.BaseApplication;
@@ -34,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * A page's loadDataAndShowForceUpgradeView asks the host for the update with the page's values and
  * shows the update offered; the optional update's dialog, closed while its download runs, installs
- * nothing.
+ * nothing, and its finished download goes to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -85,21 +88,7 @@ public class PageUpgradeActionTest {
         });
         web = OpenedWebPage.open();
         apkUrl[0] = HostConfig.getHost() + "/app.apk";
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-
-        web.send("loadDataAndShowForceUpgradeView", "{\"triggerSource\":1}");
-        awaitRequest(UPGRADE);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 400 && (dialog == null || !dialog.isShowing()); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowDialog.getLatestDialog();
-        }
-        assertTrue(dialog != null && dialog.isShowing());
-        // The last tap is kept in a static: one tap now lets the update's tap, a second later, through.
-        FastClickUtils.isFastClick();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        dialog.findViewById(com.dradenor.ai.R.id.live_update_btn).performClick();
+        Dialog dialog = tapUpdate();
         assertTrue(apkAsked.await(10, TimeUnit.SECONDS));
 
         // a tap outside the dialog, before the download ends
@@ -113,6 +102,48 @@ public class PageUpgradeActionTest {
             started = shadowOf(web.page).getNextStartedActivity();
         }
         assertNull(String.valueOf(started), started);
+    }
+
+    @Test
+    public void downloadedUpdateGoesToTheInstallerAsALinkItMayRead() throws Exception {
+        host = new LoopbackHost(path -> path.equals(UPGRADE)
+                ? "{\"updateInfo\":{\"index\":{\"needUpdate\":2,\"updateUrl\":\"" + HostConfig.getHost() + "/app.apk\"}}}" : "{}");
+        web = OpenedWebPage.open();
+        tapUpdate();
+
+        Intent started = null;
+        for (int i = 0; i < 400 && started == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(web.page).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", started.getType());
+        assertEquals("content", started.getData().getScheme());
+        assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // the app's file provider knows the link: it names the downloaded file
+        try (Cursor apk = web.page.getContentResolver().query(started.getData(), null, null, null, null)) {
+            assertTrue(apk.moveToFirst());
+            assertTrue(apk.getString(apk.getColumnIndex(OpenableColumns.DISPLAY_NAME)).endsWith(".apk"));
+        }
+    }
+
+    /** Asks the page for the update with storage mounted and taps the dialog's update button; gives the dialog. */
+    private Dialog tapUpdate() throws InterruptedException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        web.send("loadDataAndShowForceUpgradeView", "{\"triggerSource\":1}");
+        awaitRequest(UPGRADE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 400 && (dialog == null || !dialog.isShowing()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(dialog != null && dialog.isShowing());
+        // The last tap is kept in a static: one tap now lets the update's tap, a second later, through.
+        FastClickUtils.isFastClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        dialog.findViewById(com.dradenor.ai.R.id.live_update_btn).performClick();
+        return dialog;
     }
 
     /** Waits up to 10 s for the host to get a request on the path, running what the page posts; gives it with its query. */
