@@ -18,4 +18,8 @@ public final class DomainRegistry {
             DOMAINS.add(domain);
         }
     }
+
+    public static boolean contains(String domain) {
+        return domain != null && DOMAINS.contains(domain);
+    }
 }

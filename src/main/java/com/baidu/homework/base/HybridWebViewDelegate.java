@@ -281,6 +281,22 @@ public class HybridWebViewDelegate extends DefaultWebViewCommonDelegate {
         }
     }
 
+    /** Whether the host lies outside the app's own domains: a page's request there is reported, and such a page may not call native actions. */
+    public static boolean isUnknownDomain(String host) {
+        return !host.endsWith(".dradenor.com")
+                && !host.endsWith(".baidu.com")
+                && !host.endsWith(".syronix.cc")
+                && !host.endsWith(".suanshubang.com")
+                && !host.endsWith(".syronix.com")
+                && !host.endsWith(".tingyun.com")
+                && !host.endsWith(".xlsuyang.com")
+                && !host.endsWith(".fengniaojianzhan.com")
+                && !host.endsWith(".fengniaourl.com")
+                && !host.endsWith(".yikeonline.com")
+                && !host.endsWith(".yikeonline.cn")
+                && !host.endsWith(".xlsuyang.cn");
+    }
+
     WebResourceResponse emptyResponse() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5041, new Class[0], WebResourceResponse.class);
         if (proxyResult.isSupported) {
@@ -303,19 +319,7 @@ public class HybridWebViewDelegate extends DefaultWebViewCommonDelegate {
             if (hybridWebView.getDomainMontorEnabled()) {
                 try {
                     String host = new URL(url).getHost();
-                    if (!host.endsWith(".dradenor.com")
-                            && !host.endsWith(".baidu.com")
-                            && !host.endsWith(".syronix.cc")
-                            && !host.endsWith(".suanshubang.com")
-                            && !host.endsWith(".syronix.com")
-                            && !host.endsWith(".tingyun.com")
-                            && !host.endsWith(".xlsuyang.com")
-                            && !host.endsWith(".fengniaojianzhan.com")
-                            && !host.endsWith(".fengniaourl.com")
-                            && !host.endsWith(".yikeonline.com")
-                            && !host.endsWith(".yikeonline.cn")
-                            && !host.endsWith(".xlsuyang.cn")
-                    ) {
+                    if (isUnknownDomain(host)) {
                         hybridWebView.setHasUnknownRequest(true);
                         String from = "";
                         if (null != hybridWebView.getContext()) {

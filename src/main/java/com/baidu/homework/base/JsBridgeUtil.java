@@ -1,5 +1,6 @@
 package com.baidu.homework.base;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Collections;
@@ -19,7 +20,9 @@ public final class JsBridgeUtil {
         }
     }
 
+    /** A host added here, the configured host, a domain of the rooms' pages, or one of the app's own domains. */
     public static boolean isWhiteListHost(String host) {
-        return host != null && WHITE_LIST_HOSTS.contains(host);
+        return host != null && (WHITE_LIST_HOSTS.contains(host) || host.equalsIgnoreCase(Uri.parse(HostConfig.getHost()).getHost())
+                || DomainRegistry.contains(host) || !HybridWebViewDelegate.isUnknownDomain(host));
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.homework.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,11 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebResourceRequest;
 
 import com.baidu.homework.common.net.model.v1.AppSwitchItem;
+import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.DirectoryManager;
 import com.baidu.homework.livecommon.config.SwitchConfig;
 import com.baidu.homework.livecommon.config.keys.PluginSwitch;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -29,7 +33,8 @@ import java.util.Map;
 
 /**
  * The app's additions to every hybrid page, set at launch: an app link that the page requests
- * opens in the app and closes the page, and a download goes to the system's download manager. While
+ * opens in the app and closes the page, a download goes to the system's download manager, and only
+ * the app's own pages reach native actions through the JS bridge. While
  * the file urls are closed, a room's local page comes through the app's own scheme.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,26 @@ public class HybridPageDelegateTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("airclass://www.syronix.com/live/home", opened.getDataString());
         assertTrue(web.page.isFinishing());
+        web.close();
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesReachNativeActionsThroughTheBridge() throws Exception {
+        BaseApplication.HAS_INIT = false;
+        OpenedWebPage web = OpenedWebPage.open();
+        Object bridge = shadowOf(web.page.getWebView().getSystemWebView()).getJavascriptInterface(HybridWebView.JS_BRIDGE_NAME);
+        Method action = bridge.getClass().getMethod("action", String.class, String.class, String.class);
+        action.setAccessible(true);
+
+        action.invoke(bridge, "liveGetCurrentDeviceType", "{}", "fromApp");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.answer(), web.answer().contains("window.fromApp("));
+
+        // a link on the page leads to another site, whose script calls the bridge
+        web.page.getWebView().loadUrl("https://pages.example/offer.html");
+        action.invoke(bridge, "liveGetCurrentDeviceType", "{}", "fromOutside");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(web.answer(), web.answer().contains("window.fromOutside("));
         web.close();
     }
 

@@ -3,11 +3,14 @@ package com.baidu.homework.common.ui.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 
+import com.baidu.homework.base.JsBridgeUtil;
 import com.syronix.common.web.RenderProcessGoneDetail;
 import com.syronix.common.web.WebResourceError;
 import com.syronix.common.web.WebResourceRequest;
@@ -28,7 +31,7 @@ import java.util.Map;
 
 /**
  * The web view of the app's H5 pages. A page calls a native action through the JavaScript object
- * "HybridWebView": action(name, paramsJson, callbackName). The call reaches each ActionListener
+ * "HybridWebView": action(name, paramsJson, callbackName). A trusted page's call reaches each ActionListener
  * with an AdInfo through which the action answers: the answer is handed to the page's function
  * of that callback name. Page start, finish and errors go to the PageStatusListener, a lost
  * renderer to the RenderProcessListener.
@@ -151,14 +154,21 @@ public class HybridWebView extends WebView {
         commonDelegate = delegate == null ? new DefaultWebViewCommonDelegate() : delegate;
     }
 
-    /** The page's calls to native actions. */
+    /**
+     * The page's calls to native actions. Only a page that the app trusts makes them: a local page,
+     * which has no host, or one on a host of JsBridgeUtil's white list.
+     */
     private final class Bridge {
         @JavascriptInterface
         public void action(final String name, final String paramsJson, final String callbackFun) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    handleAction(name, paramsJson, callbackFun);
+                    String url = getUrl();
+                    String host = url == null ? null : Uri.parse(url).getHost();
+                    if (url != null && (TextUtils.isEmpty(host) || JsBridgeUtil.isWhiteListHost(host))) {
+                        handleAction(name, paramsJson, callbackFun);
+                    }
                 }
             });
         }
