@@ -89,8 +89,6 @@ import java.io.File;
  * instead of running its own body.
  */
 public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
-    // 引擎状态：2 成功，3 失败
-    private int engineState = 0;
 
     private StringBuilder logBuilder = new StringBuilder();
 
@@ -160,8 +158,6 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
     // 推流是否成功
     private boolean isEngineBusy = false;
 
-    // 举手连麦阶段：1 connect，2 push
-    private int micStage = 0;
 
     private boolean mNeedStartPreviewAfterPush = true;
 
@@ -868,7 +864,6 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
         }
     };
     private boolean sideInfoEnabled = false;
-    private boolean soundLevelPolling = false;
     private boolean audioMuted = false;
 
     private MonitorCallback monitorCallback;
@@ -2370,7 +2365,6 @@ public class MicStreamPublisher implements StreamPlayer2, IArcLogCallback {
     }
 
     private HandlerThread callbackThread;
-    private MonitorCallback captureConfig;
 
     @Override
     public void reconnect() {
