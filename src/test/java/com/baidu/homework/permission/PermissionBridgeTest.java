@@ -68,6 +68,8 @@ public class PermissionBridgeTest {
         ActivityController<BridgeActivity> ask = Robolectric.buildActivity(BridgeActivity.class, bridge).setup();
         ShadowActivity.PermissionsRequest request = shadowOf(ask.get()).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        // the bridge's own request is logged as a start for a result too; taken here, so that the page's start is read below
+        shadowOf(ask.get()).getNextStartedActivityForResult();
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ask.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
